@@ -1,0 +1,5 @@
+package com.privivio.sitaware.tactical.comms.service.fft.server.internal;
+
+class EmptyPlaceholder {
+
+}

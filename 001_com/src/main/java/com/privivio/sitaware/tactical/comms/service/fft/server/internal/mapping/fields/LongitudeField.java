@@ -1,0 +1,35 @@
+package com.privivio.sitaware.tactical.comms.service.fft.server.internal.mapping.fields;
+
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.StorageCustomField;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.value.StorageFieldType;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.value.StorageFloatValue;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.value.StorageValue;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.model2.TrackRecord;
+
+/**
+ * Search custom field denoting the longitude configured on a TrackRecord.
+ */
+public class LongitudeField implements StorageCustomField<TrackRecord> {
+
+    // Longitude field name
+    public static final String LONGITUDE_FIELD_NAME = "longitude";
+
+    @Override
+    public String getFieldName() {
+        // ModelConverter reads longitude back through this constant, so renaming it changes both
+        // the indexed field and the lookup.
+        return LongitudeField.LONGITUDE_FIELD_NAME;
+    }
+
+    @Override
+    public StorageFieldType getFieldType() {
+        return StorageFieldType.FLOAT;
+    }
+
+    @Override
+    public StorageValue getFieldValue(TrackRecord position) {
+        // Stored as FLOAT and read back by ModelConverter as a Double; taken from the DCS object
+        // held by the record.
+        return new StorageFloatValue(position.getDcsObject().getLongitude());
+    }
+}

@@ -1,0 +1,28 @@
+package com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks;
+
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.c.MinimumVersionCheck;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.c.VersionCheck;
+
+abstract class TrackDataBase {
+    static final Short formatVersion = 1;
+
+    private static VersionCheck validator = new MinimumVersionCheck();
+
+    private final boolean valid;
+
+    /**
+     * Validity is fixed once at construction by the shared MinimumVersionCheck and never
+     * rechecked.
+     */
+    TrackDataBase(String version) {
+        valid = validate(version);
+    }
+
+    boolean isValid() {
+        return valid;
+    }
+
+    private static boolean validate(String version) {
+        return validator.isVersionSupported(version);
+    }
+}

@@ -1,0 +1,32 @@
+package com.privivio.sitaware.symbolmapper.internal.unknown.mappers.geometry.singlepoint;
+
+import com.privivio.sitaware.hq.services.symbol.BeaconObject;
+import com.privivio.sitaware.hq.services.symbol.Ellipse;
+import com.privivio.sitaware.hq.services.symbol.GeometryModel;
+import com.privivio.sitaware.hq.services.symbol.Point;
+import com.privivio.sitaware.symbolmapper.SymbolMapperException;
+import com.privivio.sitaware.symbolmapper.internal.ForwardMapper;
+import com.privivio.sitaware.symbolmapper.internal.unknown.mappers.geometry.UnknownGeometryUtil;
+
+/**
+ * Reduces an Ellipse to a single Point at its center; nothing else of the ellipse is kept.
+ */
+public class EllipseSinglePointMapper extends ForwardMapper<GeometryModel, BeaconObject> {
+
+    /** {@inheritDoc} */
+    @Override
+    public void mapForward(final GeometryModel fromGeometry, final BeaconObject unknownProperties)
+            throws SymbolMapperException {
+
+        // Any other GeometryModel subtype fails here with a ClassCastException.
+        final Ellipse ellipse = (Ellipse) fromGeometry;
+
+        // A missing center aborts the mapping instead of producing a point without coordinates.
+        if (ellipse.getCenter() == null) {
+            throw new SymbolMapperException("The geometry do not have any center coordinates.");
+        }
+
+        final Point pointGeometry = UnknownGeometryUtil.createPoint(ellipse.getCenter());
+        UnknownGeometryUtil.setGeometry(unknownProperties, pointGeometry);
+    }
+}

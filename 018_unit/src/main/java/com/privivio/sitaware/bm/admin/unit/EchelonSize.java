@@ -1,0 +1,94 @@
+package com.privivio.sitaware.bm.admin.unit;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlEnumValue;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for EchelonSize.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p>
+ * <pre>
+ * &lt;simpleType name="EchelonSize">
+ *   &lt;restriction base="{http://www.w3.org/2001/XMLSchema}string">
+ *     &lt;enumeration value="Team"/>
+ *     &lt;enumeration value="Squad"/>
+ *     &lt;enumeration value="Section"/>
+ *     &lt;enumeration value="Platoon"/>
+ *     &lt;enumeration value="Company"/>
+ *     &lt;enumeration value="Battalion"/>
+ *     &lt;enumeration value="Regiment"/>
+ *     &lt;enumeration value="Brigade"/>
+ *     &lt;enumeration value="Division"/>
+ *     &lt;enumeration value="Corps"/>
+ *     &lt;enumeration value="Army"/>
+ *     &lt;enumeration value="ArmyGroup"/>
+ *     &lt;enumeration value="Region"/>
+ *   &lt;/restriction>
+ * &lt;/simpleType>
+ * </pre>
+ * 
+ */
+@XmlType(name = "EchelonSize", namespace = "http://schemas.privivio.com/2011/products/unit-aggregation-zoom")
+@XmlEnum
+public enum EchelonSize {
+
+    /**
+     * Constants follow the schema enumeration order. ordinal() and compareTo depend on this order,
+     * so reordering or inserting constants changes any comparison built on them.
+     */
+    @XmlEnumValue("Team")
+    TEAM("Team"),
+    @XmlEnumValue("Squad")
+    SQUAD("Squad"),
+    @XmlEnumValue("Section")
+    SECTION("Section"),
+    @XmlEnumValue("Platoon")
+    PLATOON("Platoon"),
+    @XmlEnumValue("Company")
+    COMPANY("Company"),
+    @XmlEnumValue("Battalion")
+    BATTALION("Battalion"),
+    @XmlEnumValue("Regiment")
+    REGIMENT("Regiment"),
+    @XmlEnumValue("Brigade")
+    BRIGADE("Brigade"),
+    @XmlEnumValue("Division")
+    DIVISION("Division"),
+    @XmlEnumValue("Corps")
+    CORPS("Corps"),
+    @XmlEnumValue("Army")
+    ARMY("Army"),
+    @XmlEnumValue("ArmyGroup")
+    ARMY_GROUP("ArmyGroup"),
+    @XmlEnumValue("Region")
+    REGION("Region");
+    /**
+     * Holds the exact XML text. For example ARMY_GROUP marshals as "ArmyGroup", not as the
+     * constant name.
+     */
+    private final String value;
+
+    EchelonSize(String v) {
+        value = v;
+    }
+
+    public String value() {
+        return value;
+    }
+
+    /**
+     * Matching is exact and case-sensitive over all 13 constants. "armygroup", an unknown string
+     * or null all throw IllegalArgumentException with the input as the message.
+     */
+    public static EchelonSize fromValue(String v) {
+        for (EchelonSize c: EchelonSize.values()) {
+            if (c.value.equals(v)) {
+                return c;
+            }
+        }
+        throw new IllegalArgumentException(v);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.privivio.sitaware.bm.organisation.internal.javafx.subordinates;
+
+import com.privivio.sitaware.bm.admin.unit.CallsignReference;
+import com.privivio.sitaware.bm.admin.unit.OrganizationalReference;
+import com.privivio.sitaware.bm.organisation.internal.units.UnitsModel;
+import com.privivio.sitaware.commons.uilibrary.javafx.controls.CellRenderer;
+
+import java.util.function.Supplier;
+
+import javafx.scene.Node;
+
+/**
+ * Renders list items for the subordinates list.
+ */
+class SubordinateListCellRenderer implements CellRenderer<OrganizationalReference> {
+
+    private final Supplier<UnitsModel> unitsModelSupplier;
+
+    /**
+     * The model is taken from a supplier on each render of a non-callsign reference. The renderer
+     * can therefore be built before the units model is set.
+     */
+    SubordinateListCellRenderer(Supplier<UnitsModel> unitsModelSupplier) {
+        this.unitsModelSupplier = unitsModelSupplier;
+    }
+
+    @Override
+    public Node render(OrganizationalReference orgReference) {
+        return new SubordinateListCell(getSubordinateItemForOrgReference(orgReference));
+    }
+
+    private SubordinateListItem getSubordinateItemForOrgReference(OrganizationalReference orgReference) {
+        // Callsigns need no model lookup. Every other reference is resolved to its UnitItem
+        // through the units model.
+        if (orgReference instanceof CallsignReference) {
+            return new SubordinateCallsignListItem((CallsignReference) orgReference);
+        } else {
+            UnitsModel unitsModel = unitsModelSupplier.get();
+            return new SubordinateUnitListItem(unitsModel.getUnitItemForOrgReference(orgReference));
+        }
+    }
+}

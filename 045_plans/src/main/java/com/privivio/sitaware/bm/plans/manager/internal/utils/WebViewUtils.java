@@ -1,0 +1,14 @@
+package com.privivio.sitaware.bm.plans.manager.internal.utils;
+
+public class WebViewUtils {
+    /**
+     * Filter function to eliminate duplicates of newline from HTML text.
+     *
+     * @param inputText the HTML code to be filtered
+     * @return the input HTML code without newline duplicates
+     */
+    public static String removeNewLineDuplicates(String inputText) {
+        // Pairs are collapsed in a single pass, so three newlines become two and four become two.
+        return inputText.replaceAll("\n{2}", "\n");
+    }
+}

@@ -1,0 +1,7 @@
+package com.privivio.sitaware.bm.symbollibrary.sidepanel;
+
+/**
+ * Marker interface for classes that interact with the GeoTools side panels.
+ */
+public interface GeoToolsSidePanelAware {
+}

@@ -1,0 +1,182 @@
+package com.privivio.sitaware.bm.symbollibrary.toolbar.dom;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlID;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * JAXB binds fields directly, so the false defaults in the is-methods apply only to Java callers.
+ * Null Boolean fields write no attribute.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "RemovePointItem")
+public class RemovePointItem {
+
+    /**
+     * A missing attribute leaves index at 0 on read, which cannot be distinguished from index="0".
+     */
+    @XmlAttribute(name = "index", required = true)
+    protected int index;
+    /**
+     * The value is whitespace-collapsed on read (" a  b " becomes "a b"). As an XML ID it must be
+     * unique across the entire document.
+     */
+    @XmlAttribute(name = "id", required = true)
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    @XmlID
+    @XmlSchemaType(name = "ID")
+    protected String id;
+    @XmlAttribute(name = "messageKey", required = true)
+    protected String messageKey;
+    @XmlAttribute(name = "imageFileName")
+    protected String imageFileName;
+    @XmlAttribute(name = "autohidable")
+    protected Boolean autohidable;
+    @XmlAttribute(name = "showMenuMarker")
+    protected Boolean showMenuMarker;
+    /**
+     * Gets the value of the index property.
+     *
+     */
+    public int getIndex() {
+        return index;
+    }
+
+    /**
+     * Sets the value of the index property.
+     *
+     */
+    public void setIndex(int value) {
+        this.index = value;
+    }
+
+    /**
+     * Gets the value of the id property.
+     *
+     * @return possible object is
+     * {@link String }
+     *
+     */
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Sets the value of the id property.
+     *
+     * @param value allowed object is
+     * {@link String }
+     *
+     */
+    public void setId(String value) {
+        this.id = value;
+    }
+
+    /**
+     * Gets the value of the messageKey property.
+     *
+     * @return possible object is
+     * {@link String }
+     *
+     */
+    public String getMessageKey() {
+        return messageKey;
+    }
+
+    /**
+     * Sets the value of the messageKey property.
+     *
+     * @param value allowed object is
+     * {@link String }
+     *
+     */
+    public void setMessageKey(String value) {
+        this.messageKey = value;
+    }
+
+    /**
+     * Gets the value of the imageFileName property.
+     *
+     * @return possible object is
+     * {@link String }
+     *
+     */
+    public String getImageFileName() {
+        return imageFileName;
+    }
+
+    /**
+     * Sets the value of the imageFileName property.
+     *
+     * @param value allowed object is
+     * {@link String }
+     *
+     */
+    public void setImageFileName(String value) {
+        this.imageFileName = value;
+    }
+
+    /**
+     * Gets the value of the autohidable property.
+     *
+     * @return possible object is
+     * {@link Boolean }
+     *
+     */
+    public boolean isAutohidable() {
+        // Absent or null reads as false. Setting null restores that default and removes the
+        // attribute on write.
+        if (autohidable == null) {
+            return false;
+        } else {
+            return autohidable;
+        }
+    }
+
+    /**
+     * Sets the value of the autohidable property.
+     *
+     * @param value allowed object is
+     * {@link Boolean }
+     *
+     */
+    public void setAutohidable(Boolean value) {
+        this.autohidable = value;
+    }
+
+    /**
+     * Gets the value of the showMenuMarker property.
+     *
+     * @return possible object is
+     * {@link Boolean }
+     *
+     */
+    public boolean isShowMenuMarker() {
+        // This uses the same null-as-false rule, unlike MenuItem, where a missing showMenuMarker
+        // reads as true.
+        if (showMenuMarker == null) {
+            return false;
+        } else {
+            return showMenuMarker;
+        }
+    }
+
+    /**
+     * Sets the value of the showMenuMarker property.
+     *
+     * @param value allowed object is
+     * {@link Boolean }
+     *
+     */
+    public void setShowMenuMarker(Boolean value) {
+        this.showMenuMarker = value;
+    }
+
+}

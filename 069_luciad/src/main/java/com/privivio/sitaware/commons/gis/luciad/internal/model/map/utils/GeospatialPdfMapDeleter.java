@@ -1,0 +1,22 @@
+package com.privivio.sitaware.commons.gis.luciad.internal.model.map.utils;
+
+import com.privivio.sitaware.commons.gis.luciad.internal.model.map.BackgroundMapInternal;
+
+import java.io.IOException;
+
+/**
+ * This class provides functionality for deleting a GeoPDF map.
+ *
+ */
+public class GeospatialPdfMapDeleter extends MapDeleter {
+    public GeospatialPdfMapDeleter(BackgroundMapInternal map) {
+        super(map);
+    }
+
+    @Override
+    public void delete() throws IOException {
+        // Removes only the PDF file. File.delete signals failure by returning false rather than
+        // throwing.
+        getMap().getFile().delete();
+    }
+}

@@ -1,0 +1,188 @@
+package com.privivio.sitaware.commons.gis.luciad.map;
+
+import java.math.BigInteger;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for area complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "area", propOrder = {
+    "style",
+    "label",
+    "extension"
+})
+public class Area {
+
+    // Field access binds each field directly, so the field names must stay equal to the propOrder
+    // entries, and setters are not called during unmarshalling. required only shapes the schema:
+    // unless a schema is set on the unmarshaller, a missing style element leaves this null.
+    @XmlElement(required = true)
+    protected LineStyleType style;
+    // label and extension have no @XmlElement, so their element names are the field names
+    // themselves. Renaming either field changes the XML.
+    protected Label label;
+    protected ExtensionPoint extension;
+    @XmlAttribute(name = "stroke")
+    protected String stroke;
+    // positiveInteger is schema metadata only. setStrokeWidth stores zero, negatives or null
+    // unchanged, and a null value leaves the attribute out when marshalling.
+    @XmlAttribute(name = "stroke-width")
+    @XmlSchemaType(name = "positiveInteger")
+    protected BigInteger strokeWidth;
+    // Unlike Line, an area also carries a fill string. Nothing here checks its format, and null
+    // leaves the attribute out.
+    @XmlAttribute(name = "fill")
+    protected String fill;
+
+    /**
+     * Gets the value of the style property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link LineStyleType }
+     *     
+     */
+    public LineStyleType getStyle() {
+        return style;
+    }
+
+    /**
+     * Sets the value of the style property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link LineStyleType }
+     *     
+     */
+    public void setStyle(LineStyleType value) {
+        this.style = value;
+    }
+
+    /**
+     * Gets the value of the label property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link Label }
+     *     
+     */
+    public Label getLabel() {
+        return label;
+    }
+
+    /**
+     * Sets the value of the label property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link Label }
+     *     
+     */
+    public void setLabel(Label value) {
+        this.label = value;
+    }
+
+    /**
+     * Gets the value of the extension property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ExtensionPoint }
+     *     
+     */
+    public ExtensionPoint getExtension() {
+        return extension;
+    }
+
+    /**
+     * Sets the value of the extension property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ExtensionPoint }
+     *     
+     */
+    public void setExtension(ExtensionPoint value) {
+        this.extension = value;
+    }
+
+    /**
+     * Gets the value of the stroke property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getStroke() {
+        return stroke;
+    }
+
+    /**
+     * Sets the value of the stroke property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setStroke(String value) {
+        this.stroke = value;
+    }
+
+    /**
+     * Gets the value of the strokeWidth property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link BigInteger }
+     *     
+     */
+    public BigInteger getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    /**
+     * Sets the value of the strokeWidth property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link BigInteger }
+     *     
+     */
+    public void setStrokeWidth(BigInteger value) {
+        this.strokeWidth = value;
+    }
+
+    /**
+     * Gets the value of the fill property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getFill() {
+        return fill;
+    }
+
+    /**
+     * Sets the value of the fill property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setFill(String value) {
+        this.fill = value;
+    }
+
+}

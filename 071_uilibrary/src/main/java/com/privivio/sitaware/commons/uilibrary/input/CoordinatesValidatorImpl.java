@@ -1,0 +1,16 @@
+package com.privivio.sitaware.commons.uilibrary.input;
+
+import org.apache.commons.lang3.math.NumberUtils;
+
+abstract class CoordinatesValidatorImpl implements CoordinatesValidator
+{
+    protected Double getValueFromString(String text)
+    {
+        // Null or non-numeric text gives null instead of a NumberFormatException.
+        if (!NumberUtils.isNumber(text))
+        {
+            return null;
+        }
+        return Double.parseDouble(text);
+    }
+}

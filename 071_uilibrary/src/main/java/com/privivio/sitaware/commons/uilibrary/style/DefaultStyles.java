@@ -1,0 +1,7 @@
+package com.privivio.sitaware.commons.uilibrary.style;
+
+/**
+ * Declares no members and has only the implicit public no-argument constructor.
+ */
+public class DefaultStyles {
+}

@@ -1,0 +1,115 @@
+package com.privivio.sitaware.mobile.common.services.tacdrop.core.operation;
+
+import com.privivio.sitaware.mobile.common.services.tacdrop.model.operation.OperationException;
+import com.privivio.sitaware.mobile.common.services.tacdrop.model.operation.PreparedOperation;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Basic Operation Manager to queue different types of tasks
+ */
+public class OperationManager {
+    private static final Logger logger = LoggerFactory.getLogger(OperationManager.class);
+    private final ExecutorService executorService;
+    /**
+     * Holds only operations that are still running. run removes its entry in finally.
+     */
+    private final Map<UUID, ActiveOperation> operationMap = new ConcurrentHashMap<>();
+
+    public OperationManager(ExecutorService executorService) {
+        this.executorService = executorService;
+    }
+
+    /**
+     * Submit a task to the operation manager
+     *
+     * @param operation PreparedOperation to submit for execution
+     * @param listener  Listener to receive relevant events
+     * @param id        Task ID to use
+     * @param <O>       Operation output type
+     */
+    public <O> void submit(PreparedOperation<O> operation, OperationListener<O> listener, UUID id) {
+        Future<?> future = executorService.submit(() -> run(id, operation, listener));
+        operationMap.put(id, new ActiveOperation(future, listener));
+    }
+
+    /**
+     * Cancel a task via its task ID
+     *
+     * @param id Task ID
+     */
+    public void cancel(UUID id) {
+        // An id whose operation has already finished is no longer in the map, so cancelling it
+        // only logs a warning.
+        ActiveOperation activeOperation = operationMap.get(id);
+        if (activeOperation != null) {
+            activeOperation.cancel();
+        } else {
+            logger.warn("No operation found to cancel matching id: " + id);
+        }
+    }
+
+    private <O> void run(UUID id, PreparedOperation<O> operation, OperationListener<O> listener) {
+        try {
+            listener.onStart();
+            O output = operation.apply();
+            listener.onComplete(output);
+        } catch (OperationException e) {
+            // cancel interrupts the task, which usually makes apply throw. That error is dropped
+            // because the listener has already received onCancel.
+            if (!isCanceled(id)) {
+                listener.onOperationError(e);
+                logger.error("Operation failed", e);
+            }
+        } catch (Exception e) {
+            if (!isCanceled(id)) {
+                listener.onError(e);
+                logger.error("Operation encountered runtime exception", e);
+            }
+        } finally {
+            operationMap.remove(id);
+        }
+    }
+
+    /**
+     * An absent entry counts as not canceled.
+     */
+    private boolean isCanceled(UUID id) {
+        return Optional.ofNullable(operationMap.get(id)).map(ActiveOperation::isCanceled).orElse(false);
+    }
+
+    /**
+     * Pairs the task's Future with its listener so that cancel can both interrupt the work and
+     * notify the listener.
+     */
+    private static class ActiveOperation {
+        private final Future<?> future;
+        private final OperationListener<?> listener;
+        private boolean isCanceled = false;
+
+        public ActiveOperation(Future<?> future, OperationListener<?> listener) {
+            this.future = future;
+            this.listener = listener;
+        }
+
+        public boolean isCanceled() {
+            return isCanceled;
+        }
+
+        public void cancel() {
+            // The flag is set before interrupting, so that run's catch blocks see it and suppress
+            // the error callback the interrupt may cause.
+            this.isCanceled = true;
+            this.future.cancel(true);
+            this.listener.onCancel();
+        }
+    }
+}

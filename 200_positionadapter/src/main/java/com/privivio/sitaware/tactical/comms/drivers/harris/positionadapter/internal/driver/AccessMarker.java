@@ -1,0 +1,7 @@
+package com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.internal.driver;
+
+/**
+ * Marker type for the package-private {@code ConfigGroups} constructor.
+ */
+class AccessMarker {
+}

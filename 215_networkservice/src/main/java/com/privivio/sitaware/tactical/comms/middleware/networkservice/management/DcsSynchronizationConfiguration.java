@@ -1,0 +1,7 @@
+package com.privivio.sitaware.tactical.comms.middleware.networkservice.management;
+
+/**
+ * Marker interface. Implementations carry the parameters of one synchronization kind.
+ */
+public interface DcsSynchronizationConfiguration {
+}

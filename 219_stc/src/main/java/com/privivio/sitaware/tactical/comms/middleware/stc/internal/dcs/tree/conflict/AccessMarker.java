@@ -1,0 +1,9 @@
+package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.tree.conflict;
+
+/**
+ * <p>
+ * Empty marker class.
+ * </p>
+ */
+class AccessMarker {
+}

@@ -1,0 +1,8 @@
+package com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer;
+
+/**
+ * Marker class for restricting access friends.
+ */
+class AccessMarker {
+
+}

@@ -1,0 +1,16 @@
+package com.privivio.sitaware.tactical.comms.service.fcs.proxy.listeners;
+
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsDirection;
+
+/**
+ * The wrapped direction is a boxed Double and may be null.
+ */
+public interface PlatformDirectionListener {
+
+    /**
+     * Listener used to indicate that a Gun Platform Direction message was received from the FCS.
+     *
+     * @param fire Firing Direction
+     */
+    void platformDirection(FcsDirection fire);
+}

@@ -1,0 +1,43 @@
+package com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.descriptors.commands.gfm;
+
+import com.privivio.sitaware.tactical.comms.middleware.stc.util.AttributeType;
+import com.privivio.sitaware.tactical.comms.middleware.stc.util.ClassDescriptor;
+import com.privivio.sitaware.tactical.comms.middleware.stc.util.NopByteStore;
+import com.privivio.sitaware.tactical.comms.middleware.stc.util.OptionalValueConverter;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.ExternalGunId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FftGunId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.descriptors.assumptions.GunStateAndFireCountAssumptionsDescriptor;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.descriptors.commands.ExternalGunIdDescriptor;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.descriptors.commands.FftGunIdDescriptor;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.descriptors.valueconverters.NullableUuidValueConverter;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.gfm.statechanges.ReportRoundsComplete;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.serialization.descriptors.locations.PointDescriptor;
+
+import java.util.HashMap;
+
+public class ReportRoundsCompleteDescriptor extends ClassDescriptor<ReportRoundsComplete> {
+
+    private final DataStoreField dataStoreField = new DataStoreField(this, "extraData", new NopByteStore());
+
+    private final Relation gunId = new Relation(this, 1, "gunId", new HashMap<Class<?>, ClassDescriptor>() {{
+        put(ExternalGunId.class, new ExternalGunIdDescriptor());
+        put(FftGunId.class, new FftGunIdDescriptor());
+    }});
+
+    private final Relation assumptions = new Relation(this, 2, "assumptions",
+            new GunStateAndFireCountAssumptionsDescriptor());
+
+    private final Relation aimpoint = new Relation(this, 3, "aimpoint", new PointDescriptor());
+
+    private final Attribute originator = new Attribute(this, 4, "originator", AttributeType.STRING);
+
+    private final Attribute reportTime = new Attribute(this, 5, "reportTimeOptional",
+            new OptionalValueConverter(AttributeType.LONG), DcsObjectFieldType.OptionalPayload);
+
+    private final Attribute gunTrackId = new Attribute(this, 6, "gunTrackId", new NullableUuidValueConverter(), DcsObjectFieldType.OptionalPayload);
+
+    public ReportRoundsCompleteDescriptor() {
+        super(264, ReportRoundsComplete.class);
+        validateClassDescriptorState();
+    }
+}

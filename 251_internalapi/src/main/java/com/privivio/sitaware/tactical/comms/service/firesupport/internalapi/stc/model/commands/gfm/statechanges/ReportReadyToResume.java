@@ -1,0 +1,167 @@
+package com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.gfm.statechanges;
+
+import com.privivio.sitaware.framework.time.SystemTimeProvider;
+import com.privivio.sitaware.framework.utility.internalapi.Optional;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMission;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMission;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionState;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.FireServiceUtil;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.firemission.CommandUtil;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.GfmCommand;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.assumptions.GunStateAndFireCountAssumptions;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
+
+import java.io.Serializable;
+
+/**
+ * Command used to persist a ready to resume report
+ *
+ */
+public class ReportReadyToResume extends GfmCommand implements Serializable {
+
+    protected Id id;
+    protected long lastModified;
+    protected GunId gunId;
+    protected GunStateAndFireCountAssumptions assumptions;
+    protected String originator;
+    protected Optional reportTime;
+    // Not yet used for anything
+    protected byte[] extraData;
+
+    /**
+     * Every field stays unset until the setters run. Until then getReportTime returns 0, since
+     * reportTime is null and lastModified is 0.
+     */
+    public ReportReadyToResume() {
+    }
+
+    /**
+     * Captures the gun's current state and the mission's fire count as assumptions, and stamps
+     * lastModified with the current system time.
+     */
+    public ReportReadyToResume(FireMission existingFm, GunFireMission existingGfm, String originator, Long reportTime) {
+        this(existingFm.getId(),
+                SystemTimeProvider.getTime(),
+                existingGfm.getGunId(),
+                new GunStateAndFireCountAssumptions(existingGfm.getState(), existingFm.getFireCount(), null),
+                originator,
+                reportTime,
+                FireServiceUtil.getTrackId(existingGfm));
+    }
+
+    public ReportReadyToResume(Id id, long lastModified, GunId gunId, GunStateAndFireCountAssumptions assumptions, String originator, Long reportTime, Id gunTrackId) {
+        super(gunTrackId);
+        this.id = id;
+        this.lastModified = lastModified;
+        this.gunId = gunId;
+        this.assumptions = assumptions;
+        this.originator = originator;
+        // A null reportTime is still wrapped, so getReportTime falls back to lastModified.
+        this.reportTime = new Optional(reportTime);
+    }
+
+    public String getOriginator() {
+        return originator;
+    }
+
+    public void setOriginator(String originator) {
+        this.originator = originator;
+    }
+
+    public byte[] getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(byte[] extraData) {
+        this.extraData = extraData;
+    }
+
+    @Override
+    public boolean verifyAssumedFields(GunFireMission gfm, FireMission fm) {
+        // Only the fire count is compared. The assumed gun state is not checked, so the report is
+        // accepted from any state while the fire count is unchanged.
+        return assumptions.getFireCount() == fm.getFireCount();
+    }
+
+    @Override
+    public boolean verifyParams(GunFireMission gfm, FireMission fm) {
+        return true;
+    }
+
+    @Override
+    public void applyCommand(GunFireMission gfm, FireMission fm) {
+        // Re-applying does nothing: a gun already in READY_TO_RESUME keeps its last-modified time
+        // and modifier.
+        if(gfm.getState() != GunFireMissionState.READY_TO_RESUME) {
+            CommandUtil.updateLastModified(gfm);
+            gfm.setState(GunFireMissionState.READY_TO_RESUME);
+            gfm.setLastModifiedBy(originator);
+            fm.setLastModifiedBy(originator);
+        }
+    }
+
+    public GunStateAndFireCountAssumptions getAssumptions() {
+        return assumptions;
+    }
+
+    public void setAssumptions(GunStateAndFireCountAssumptions assumptions) {
+        this.assumptions = assumptions;
+    }
+
+    public void setReportTimeOptional(Optional reportTime) {
+        this.reportTime = reportTime;
+    }
+
+    public Optional getReportTimeOptional() {
+        return this.reportTime;
+    }
+
+    // Falls back to the last modification time when no report time is set
+    @Override
+    public Long getReportTime() {
+        if(reportTime != null && reportTime.getObject() != null) {
+            // Throws ClassCastException if setReportTimeOptional stored something other than a
+            // Long.
+            return (Long) reportTime.getObject();
+        } else {
+            return lastModified;
+        }
+    }
+
+    public void setReportTime(Long reportTime) {
+        // Passing null gives the same fallback to lastModified as never setting a time.
+        this.reportTime = new Optional();
+        this.reportTime.setObject(reportTime);
+    }
+
+    @Override
+    public GunId getGunId() {
+        return gunId;
+    }
+
+    @Override
+    public void setGunId(GunId gunId) {
+        this.gunId = gunId;
+    }
+
+    @Override
+    public Id getObjectId() {
+        return id;
+    }
+
+    @Override
+    public void setObjectId(Id id) {
+        this.id = id;
+    }
+
+    @Override
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    @Override
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
+    }
+}

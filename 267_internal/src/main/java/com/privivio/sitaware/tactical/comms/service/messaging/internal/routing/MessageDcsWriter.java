@@ -1,0 +1,19 @@
+package com.privivio.sitaware.tactical.comms.service.messaging.internal.routing;
+
+import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessageDcsObject;
+
+import java.util.Collection;
+
+/**
+ * Interface used to update and remove message DCS objects.
+ *
+ */
+public interface MessageDcsWriter {
+    void updateAll(Collection<MessageDcsObject> updated);
+    void update(MessageDcsObject upsert);
+    /**
+     * The parameter is named updated, but it holds the objects to remove.
+     */
+    void removeAll(Collection<MessageDcsObject> updated);
+    void remove(MessageDcsObject remove);
+}

@@ -1,0 +1,61 @@
+package com.privivio.sitaware.tactical.comms.service.weboverview.internal;
+
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
+import com.privivio.sitaware.framework.utility.registration.StoppableService;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+import javax.servlet.ServletException;
+
+import org.osgi.service.http.HttpService;
+import org.osgi.service.http.NamespaceException;
+
+/**
+ * Registers the overview page and its static resources on the HTTP service. It also passes
+ * SystemStatusService arrivals and departures on to the servlet.
+ */
+public class WebOverviewServiceActivator extends SitawareBundleActivator implements StoppableService {
+
+    private WebOverviewServlet webOverviewServlet = new WebOverviewServlet();
+
+    @Override
+    protected Collection<Class<?>> getRequiredServices() {
+        return Arrays.asList(ConfigurationService.class, HttpService.class);
+    }
+
+    @Override
+    protected void onStart() throws NamespaceException, ServletException {
+        HttpService httpService = getService(HttpService.class);
+
+        // Under OSGi HttpService alias matching the longer "/overview" alias wins over the
+        // servlet's "/" for its own paths.
+        httpService.registerResources(WebOverviewServlet.RESOURCES_ALIAS_PATH, WebOverviewServlet.RESOURCE_LOCAL_PATH, null);
+        httpService.registerServlet(WebOverviewServlet.SERVLET_ALIAS_PATH, webOverviewServlet, null, null);
+
+        addServiceListener((service, added) -> {
+            if (added) {
+                // The cast holds because the listener is registered for SystemStatusService only.
+                webOverviewServlet.addSystemStatusService((SystemStatusService) service);
+            }
+            else {
+                webOverviewServlet.removeSystemStatusService((SystemStatusService) service);
+            }
+        }, SystemStatusService.class);
+
+        addStoppableService(this);
+    }
+
+    @Override
+    public void stopService() {
+        HttpService httpService = getService(HttpService.class);
+
+        // Unregisters exactly the two aliases registered in onStart.
+        httpService.unregister(WebOverviewServlet.RESOURCES_ALIAS_PATH);
+        httpService.unregister(WebOverviewServlet.SERVLET_ALIAS_PATH);
+    }
+
+
+}
