@@ -19,7 +19,6 @@ public class DataExtensionObjectBase implements DataExtensionObject {
 
     private final Map<Short, byte[]> extensions = new HashMap<Short, byte[]>();
 
-    @Override
     public void addExtension(short extensionId, byte[] extensionData) throws DataExtensionException {
         // Validation runs first, so bytes that fail to parse never enter the map and any existing
         // entry under this id stays intact.
@@ -28,7 +27,6 @@ public class DataExtensionObjectBase implements DataExtensionObject {
         extensions.put(extensionId, extensionData);
     }
 
-    @Override
     public Map<Short, byte[]> getExtensions() {
         // Read-only view that still reflects later changes; the arrays are the ones passed in.
         return Collections.unmodifiableMap(extensions);

@@ -78,12 +78,12 @@ public class ProtobufUtilities {
      * @return message object
      * @throws DataExtensionException if the parseFrom method cannot be found or invoked using reflection
      */
-    public static <T extends GeneratedMessageV3> GeneratedMessageV3 getMessageObject(Class<T> clazz, byte[] data) throws DataExtensionException {
+    public static <T extends GeneratedMessageV3> T getMessageObject(Class<T> clazz, byte[] data) throws DataExtensionException {
         try {
             Method parseFrom = getParseFromMethod(clazz);
             // A null receiver is used because parseFrom is static. The array is passed as the
             // single byte[] argument.
-            return (GeneratedMessageV3) parseFrom.invoke(null, (Object) data);
+            return clazz.cast(parseFrom.invoke(null, (Object) data));
         } catch (Exception e) {
             throw new DataExtensionException("Could not parse message object from byte-array.", e);
         }

@@ -41,6 +41,34 @@ public final class ConfigurationServiceUtility {
     }
 
     /**
+     * @return the stored string, or null if nothing is stored
+     */
+    public static String getStringValue(ConfigurationService cs, String key, SettingType type) {
+        return getValue(cs, key, type);
+    }
+
+    /**
+     * @return the stored boolean, or null if nothing is stored
+     */
+    public static Boolean getBooleanSetting(ConfigurationService cs, String key, SettingType type) {
+        String value = getValue(cs, key, type);
+        return value == null ? null : Boolean.valueOf(value.trim());
+    }
+
+    /**
+     * @return the stored long, or null if nothing is stored or the value is no number
+     */
+    public static Long getLongSetting(ConfigurationService cs, String key, SettingType type) {
+        String value = getValue(cs, key, type);
+        try {
+            return value == null ? null : Long.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            logger.error("Setting " + key + " is no number: " + value, e);
+            return null;
+        }
+    }
+
+    /**
      * Collects the fields of c and of every superclass up to Object, subclass fields first. A
      * field hidden by a subclass field of the same name appears twice and maps to the same key.
      */

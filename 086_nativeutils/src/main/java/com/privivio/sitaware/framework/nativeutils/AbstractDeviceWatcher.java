@@ -40,6 +40,12 @@ public class AbstractDeviceWatcher {
         listeners.remove(listener);
     }
 
+    /**
+     * Stops watching for devices. Subclasses that watch release their resources here.
+     */
+    public void stop() {
+    }
+
 
     protected void fireDeviceAdded() {
         Set<Path> newRoots = getRoots();

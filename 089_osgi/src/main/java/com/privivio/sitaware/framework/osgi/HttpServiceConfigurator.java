@@ -2,6 +2,7 @@ package com.privivio.sitaware.framework.osgi;
 
 import com.privivio.sitaware.framework.utility.FrameworkConstants;
 import com.privivio.sitaware.framework.utility.internalapi.io.FallbackFileHelper;
+import com.privivio.sitaware.framework.security.utils.SSLUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

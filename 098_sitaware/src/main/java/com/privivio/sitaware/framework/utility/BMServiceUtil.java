@@ -257,7 +257,7 @@ public class BMServiceUtil
      * @return A {@link ServiceRegistration} object for use by the bundle registering the service
      *         to update the service's properties or to unregister the service.
      */
-    public static <T> ServiceRegistration<?> registerService(BundleContext bc, Class<T> clazz, Object obj, Dictionary<String, Object> props) 
+    public static <T> ServiceRegistration<?> registerService(BundleContext bc, Class<T> clazz, Object obj, Dictionary props) 
     {
         // Create props we can add service version to
         if (props == null) {

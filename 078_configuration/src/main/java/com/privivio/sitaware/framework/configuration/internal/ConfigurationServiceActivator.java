@@ -6,6 +6,7 @@ import com.privivio.sitaware.framework.configuration.DebugMode;
 import com.privivio.sitaware.framework.configuration.SignedMode;
 import com.privivio.sitaware.framework.configuration.internalapi.SignedConfigurationException;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
 
 import java.util.Arrays;
@@ -36,7 +37,7 @@ public class ConfigurationServiceActivator extends SitawareBundleActivator {
                             new SignedConfigurationServiceImpl(getService(PersistenceStorage.class)) :
                             new ConfigurationServiceImpl(getService(PersistenceStorage.class)));
 
-            DebugMode.setPersistenceStorage(getService(PersistenceStorage.class));
+            DebugMode.setPersistenceStorage(((PersistenceStorageImpl) getService(PersistenceStorage.class)).getPersistenceStorageInternal());
 
         } catch (SignedConfigurationException e) {
             // A signed configuration failure stops the whole application with exit code -1.

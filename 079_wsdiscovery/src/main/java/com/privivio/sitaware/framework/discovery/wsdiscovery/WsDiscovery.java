@@ -13,7 +13,9 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.remoteserviceadmin.EndpointEventListener;
+import org.osgi.service.remoteserviceadmin.EndpointListener;
 import org.osgi.service.remoteserviceadmin.RemoteConstants;
+import org.osgi.util.tracker.ServiceTracker;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -32,6 +34,7 @@ public class WsDiscovery
     private final IWsDiscoveryServer discoveryServer;
     private ScheduledExecutorService executorService;
     private volatile ServiceRegistration registration = null;
+    private final ServiceTracker endpointListenerTracker;
 
     public IWsDiscoveryServer getDiscoveryServer()
     {
@@ -65,6 +68,11 @@ public class WsDiscovery
 
         endpointListenerSR = BMServiceUtil.registerService(context, EndpointEventListener.class, endpointListener, props);
 
+        // Services discovered on the network are handed to the endpoint listeners, such as the one of the RSA.
+        EndpointListenerTrackerCustomizer endpointMediator = new EndpointListenerTrackerCustomizer(context);
+        new CallbackOnChange(endpointMediator, discoveryServer);
+        endpointListenerTracker = new ServiceTracker(context, EndpointListener.class.getName(), endpointMediator);
+
         executorService = Executors.newSingleThreadScheduledExecutor();
     }
 
@@ -80,6 +88,7 @@ public class WsDiscovery
             return;
         }
 
+        endpointListenerTracker.open();
         discoveryServer.start();
 
         if (discoveryServer.isRunning())
@@ -104,6 +113,7 @@ public class WsDiscovery
         // being withdrawn.
         endpointListenerSR.unregister();
         endpointListener.end();
+        endpointListenerTracker.close();
 
         try
         {

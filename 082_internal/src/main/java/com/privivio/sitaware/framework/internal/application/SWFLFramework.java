@@ -129,6 +129,9 @@ public class SWFLFramework {
         extraBootDelegation = extraBootDelegation != null ? "," + extraBootDelegation : "";
         configProps.put(Constants.FRAMEWORK_BOOTDELEGATION,
                 "com.javafx.*,com.jprofiler.*,com.microsoft.*,com.sun.*,com.sun.management.*,com.privivio.sitaware.framework.application.*,com.privivio.sitaware.framework.auditing.*,glass.*,javafx.*,javax.*, netscape.*,org.apache.commons.*,org.apache.cxf.*,org.freestandards.*,org.w3c.*,org.xml,sun.*,sun.awt.*,sun.font.*,sun.security.util.*" + extraBootDelegation);
+        // The delegated packages are on the launcher's class path, so they are delegated to the
+        // class loader that loaded the framework.
+        configProps.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
 
         // Additional packages exported by the system bundle:
         String extraSystemPackages = properties.getProperty("application.osgi.systempackages");
@@ -379,7 +382,7 @@ public class SWFLFramework {
             return lines;
         }
 
-        ApplicationType applicationType = ApplicationType.get();
+        String applicationType = ApplicationType.get();
         lines.add(String.format("Application: %s (Type: %s)", System.getProperty("app.name"), applicationType));
 
         final List<String> buildFileLines = getBuildFileLines();

@@ -13,7 +13,7 @@ import javax.swing.SwingWorker;
  * when the class is first initialised.
  */
 @Deprecated
-public abstract class BmSwingWorker extends SwingWorker {
+public abstract class BmSwingWorker<T, V> extends SwingWorker<T, V> {
 
     static {
         // The failures caught below are swallowed, which leaves SwingWorker on its own default

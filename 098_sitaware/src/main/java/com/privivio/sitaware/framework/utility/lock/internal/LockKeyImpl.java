@@ -1,7 +1,7 @@
 package com.privivio.sitaware.framework.utility.lock.internal;
 
 import com.privivio.sitaware.framework.utility.lock.LockKey;
-import com.privivio.sitaware.framework.utility.swing.UIKeyEventDispatcher;
+import com.privivio.sitaware.framework.utilityjse.swing.UIKeyEventDispatcher;
 
 import java.awt.Component;
 import java.awt.Cursor;

@@ -202,7 +202,6 @@ public class PositionServiceImpl implements PositionService {
         return null;
     }
     
-    @Override
     public Float getDOP() {
         if (deviceAdapter != null && deviceAdapter.canProvideDOP()) {
             return deviceAdapter.getDOP();
@@ -226,7 +225,6 @@ public class PositionServiceImpl implements PositionService {
         return deviceAdapter;
     }
     
-    @Override
     public List<SystemStatusItem> getStatusPageExtension(Locale locale) {
         // PositionDeviceAdapter3 is tested first, so an adapter implementing both interfaces uses
         // the locale-aware extension.

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.framework.nativeutils.lin.internal.PowerSupply;
 
 import com.google.common.base.Splitter;
-import com.google.common.collect.Ranges;
+import com.google.common.collect.Range;
 import com.privivio.sitaware.framework.utility.io.FileTools;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class Battery {
             }
 
             // E.g. "3" gives HIGH (75.0), while "6" or "-1" gives null.
-            if (Ranges.closed(0, capacityLevels.length - 1).contains(propertyValue)) {
+            if (Range.closed(0, capacityLevels.length - 1).contains(propertyValue)) {
                 return capacityLevels[propertyValue];
             }
             return null;

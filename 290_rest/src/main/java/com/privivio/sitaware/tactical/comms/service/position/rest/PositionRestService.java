@@ -1,8 +1,8 @@
 package com.privivio.sitaware.tactical.comms.service.position.rest;
 
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.Position;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.PositionStatus;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.Position;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.PositionStatus;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

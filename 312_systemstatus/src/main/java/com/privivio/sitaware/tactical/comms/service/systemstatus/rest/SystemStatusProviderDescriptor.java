@@ -11,6 +11,7 @@ import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SystemStatusProviderDescriptor {
     private String displayName;
+    private String providerId;
     private String statusPagePath;
     private String statusPageProtocol;
     /**
@@ -40,6 +41,14 @@ public class SystemStatusProviderDescriptor {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getProviderId() {
+        return providerId;
+    }
+
+    public void setProviderId(String providerId) {
+        this.providerId = providerId;
     }
 
     public String getStatusPagePath() {

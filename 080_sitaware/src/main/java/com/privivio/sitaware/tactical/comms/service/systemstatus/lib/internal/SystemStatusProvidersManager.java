@@ -70,6 +70,14 @@ public class SystemStatusProvidersManager {
 
 	public static int breakCount;
 
+	public static int getCounter() {
+		return breakCount;
+	}
+
+	public static void setCounter(int counter) {
+		breakCount = counter;
+	}
+
 	/**
 	 * Adds new status provider.
 	 * 

@@ -6,8 +6,8 @@ import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusPro
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusWebService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusRestService;
-import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem;
-import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusProviderDescriptor;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusProviderDescriptor;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.internal.util.SystemStatusModelConverter;
 
 import java.util.Collection;
@@ -65,7 +65,6 @@ public class SystemStatusRestServiceImpl implements SystemStatusRestService {
         return converter.convertSystemStatusProviderDescriptors(descriptors);
     }
 
-    @Override
     public long getServerStartTime() {
         // Reports the start time of the SystemStatusService instance, fixed when that instance was
         // built.

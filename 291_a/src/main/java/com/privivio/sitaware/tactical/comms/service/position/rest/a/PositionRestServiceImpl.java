@@ -3,8 +3,8 @@ package com.privivio.sitaware.tactical.comms.service.position.rest.a;
 import com.privivio.sitaware.tactical.comms.service.position.PositionService;
 import com.privivio.sitaware.tactical.comms.service.position.rest.PositionRestService;
 import com.privivio.sitaware.tactical.comms.service.position.rest.lib.PositionServiceUtil;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.Position;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.PositionStatus;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.Position;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.PositionStatus;
 
 /**
  * {@link PositionService} REST service implementation.

@@ -1,8 +1,8 @@
 package com.privivio.sitaware.tactical.comms.service.position.rest.lib;
 
 import com.privivio.sitaware.tactical.comms.service.position.adapter.DeviceStatus;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.Position;
-import com.privivio.sitaware.tactical.comms.service.position.rest.model.dto.PositionStatus;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.Position;
+import com.privivio.sitaware.tactical.comms.service.position.rest.model.PositionStatus;
 
 /**
  * Class to contain methods that can be used to convert objects used in the internal API of the Position Service

@@ -2,8 +2,8 @@ package com.privivio.sitaware.tactical.comms.service.systemstatus.rest.internal.
 
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusProviderDescriptorWithProviderIds;
-import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItemType;
-import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusProviderDescriptor;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItemType;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusProviderDescriptor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,17 +15,17 @@ import java.util.List;
  */
 public class SystemStatusModelConverter {
 	
-	public Collection<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem> convertSystemStatusItems(
+	public Collection<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem> convertSystemStatusItems(
 			Collection<SystemStatusItem> deprecatedList) {
 		// Null input gives null rather than an empty list. An empty input gives a new empty list.
 		if (deprecatedList == null) {
 			return null;
 		}
 
-		Collection<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem> list = new ArrayList<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem>();
+		Collection<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem> list = new ArrayList<com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem>();
 
 		for (SystemStatusItem deprecatedItem : deprecatedList) {
-			com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem systemItem = new com.privivio.sitaware.tactical.comms.service.systemstatus.rest.dto.SystemStatusItem();
+			com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem systemItem = new com.privivio.sitaware.tactical.comms.service.systemstatus.rest.SystemStatusItem();
 			// Children are passed through from the getter without converting each child.
 			systemItem.setChildren(deprecatedItem.getChildren());
 			systemItem.setDisplayName(deprecatedItem.getDisplayName());

@@ -1,0 +1,61 @@
+package com.privivio.sitaware.framework.persistencestorage.internalapi;
+
+import java.util.Objects;
+
+/**
+ * Identifies a file or a folder in the persistence storage: the {@link DataType} root, the folder
+ * path below that root, and the file name (null for the folder itself).
+ * For example {@code new PersistenceId(DataType.DOWNLOADS, "temp", "slask file")}.
+ */
+public class PersistenceId {
+	private final DataType type;
+	private final String path;
+	private final String name;
+
+	public PersistenceId(DataType type, String path, String name) {
+		this.type = type;
+		this.path = path;
+		this.name = name;
+	}
+
+	public DataType getType() {
+		return type;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
+	/**
+	 * @return the folder of the id below its data type root, the same as {@link #getPath()}.
+	 */
+	public String getLocation() {
+		return path;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof PersistenceId)) {
+			return false;
+		}
+		PersistenceId other = (PersistenceId) o;
+		return type == other.type && Objects.equals(path, other.path) && Objects.equals(name, other.name);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(type, path, name);
+	}
+
+	@Override
+	public String toString() {
+		return type + "/" + path + "/" + name;
+	}
+}

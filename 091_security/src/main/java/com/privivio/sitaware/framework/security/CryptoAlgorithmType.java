@@ -1,0 +1,8 @@
+package com.privivio.sitaware.framework.security;
+
+/**
+ * The algorithms {@link CryptoAlgorithmFactory} creates.
+ */
+public enum CryptoAlgorithmType {
+    AES
+}

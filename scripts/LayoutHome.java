@@ -1,0 +1,278 @@
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+/**
+ * Build step (run by the pom after the compile): lays out the home folder of one OSGi program.
+ * <ul>
+ * <li>bundles/: a bundle jar per part of the build (scripts/bundles.properties says how parts are cut,
+ * which activator each program starts and which parts hold OS-specific bundles). A bundle holds the
+ * classes of its packages and its part's src/main/resources, exports its packages and imports the
+ * rest dynamically; OSGI-INF/*.xml descriptors become its Service-Component header. Parts that share
+ * a package are one bundle. Bundles with an activator that the program does not start are left out.</li>
+ * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
+ * boot-delegated packages load from there; the rest load from their bundles).</li>
+ * <li>everything under the parts' src/main/home (etc/settings/System.properties and the other files the
+ * programs read from their home).</li>
+ * </ul>
+ * Usage: java scripts/LayoutHome.java &lt;program&gt; &lt;home&gt; &lt;classes&gt; &lt;dependency jars folder&gt;
+ */
+public class LayoutHome {
+    private static final Pattern SOURCE = Pattern.compile("<source>(?:.*/)?(\\d{3}_\\w+)(?:/src/main/java)?</source>");
+    private static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
+
+    public static void main(String[] args) throws Exception {
+        String program = args[0];
+        Path home = Paths.get(args[1]);
+        Path classes = Paths.get(args[2]);
+        Path libs = Paths.get(args[3]);
+        Properties cut = new Properties();
+        try (InputStream in = new FileInputStream("scripts/bundles.properties")) {
+            cut.load(in);
+        }
+        Set<String> started = new TreeSet<>(List.of(cut.getProperty("program." + program, "").trim().split("\\s+")));
+
+        // unit (a part, or a part's carve-out) -> its packages, and the source roots of each part
+        Map<String, Set<String>> unitPackages = new TreeMap<>();
+        Map<String, Path> partRoots = new TreeMap<>();
+        String pom = Files.readString(Paths.get("pom.xml"));
+        Matcher m = SOURCE.matcher(pom.replaceAll("(?s)<!--.*?-->", ""));
+        while (m.find()) {
+            Path root = Paths.get(m.group().replaceAll("</?source>", ""));
+            if (!root.toString().contains("src/test")) {
+                partRoots.put(m.group(1), root);
+            }
+        }
+        for (Map.Entry<String, Path> part : partRoots.entrySet()) {
+            try (Stream<Path> files = Files.walk(part.getValue())) {
+                for (Path file : files.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
+                    Matcher p = PACKAGE.matcher(Files.readString(file, StandardCharsets.ISO_8859_1));
+                    String pkg = p.find() ? p.group(1) : "";
+                    String name = file.getFileName().toString().replace(".java", ".class");
+                    if (Files.exists(classes.resolve(pkg.replace('.', '/')).resolve(name))) {
+                        unitPackages.computeIfAbsent(unitOf(cut, part.getKey(), pkg), k -> new TreeSet<>()).add(pkg);
+                    }
+                }
+            }
+        }
+
+        // units sharing a package are one bundle
+        Map<String, String> owner = new TreeMap<>();
+        Map<String, String> parent = new TreeMap<>();
+        for (Map.Entry<String, Set<String>> unit : unitPackages.entrySet()) {
+            parent.put(unit.getKey(), unit.getKey());
+            for (String pkg : unit.getValue()) {
+                String other = owner.putIfAbsent(pkg, unit.getKey());
+                if (other != null) {
+                    parent.put(find(parent, unit.getKey()), find(parent, other));
+                }
+            }
+        }
+        Map<String, List<String>> groups = new TreeMap<>();
+        for (String unit : unitPackages.keySet()) {
+            groups.computeIfAbsent(find(parent, unit), k -> new ArrayList<>()).add(unit);
+        }
+        // a bundle is named after its unit with the most packages
+        Map<String, List<String>> bundles = new TreeMap<>();
+        for (List<String> group : groups.values()) {
+            bundles.put(group.stream().max((a, b) -> unitPackages.get(a).size() - unitPackages.get(b).size()).get(), group);
+        }
+
+        List<URL> urls = new ArrayList<>();
+        urls.add(classes.toUri().toURL());
+        try (Stream<Path> jars = Files.list(libs)) {
+            for (Path jar : jars.collect(Collectors.toList())) {
+                urls.add(jar.toUri().toURL());
+            }
+        }
+        URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+        Class<?> activatorType = loader.loadClass("org.osgi.framework.BundleActivator");
+
+        Path bundleDir = home.resolve("bundles");
+        Files.createDirectories(bundleDir);
+        try (Stream<Path> old = Files.list(bundleDir)) {
+            for (Path jar : old.filter(f -> f.getFileName().toString().startsWith("sitaware.")).collect(Collectors.toList())) {
+                Files.delete(jar);
+            }
+        }
+        for (Map.Entry<String, List<String>> bundle : bundles.entrySet()) {
+            String name = bundle.getKey();
+            Set<String> packages = new TreeSet<>();
+            Set<String> units = new TreeSet<>(bundle.getValue());
+            for (String unit : units) {
+                packages.addAll(unitPackages.get(unit));
+            }
+            String activator = null;
+            for (String unit : units) {
+                activator = cut.getProperty("activator." + unit, activator);
+            }
+            List<String> found = new ArrayList<>();
+            for (String pkg : packages) {
+                for (String cls : classesOf(classes, pkg)) {
+                    Class<?> c;
+                    try {
+                        c = Class.forName(cls, false, loader);
+                    } catch (Throwable e) {
+                        continue;
+                    }
+                    if (activatorType.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers())) {
+                        found.add(cls);
+                    }
+                }
+            }
+            if (activator == null && found.size() > 1) {
+                throw new IllegalStateException("Bundle " + name + " holds several activators " + found
+                        + ": name the one to start with activator." + name + " in scripts/bundles.properties");
+            }
+            if (activator == null && found.size() == 1) {
+                activator = found.get(0);
+            }
+            if (activator != null && "-".equals(activator)) {
+                activator = null;
+            } else if (activator != null && units.stream().noneMatch(started::contains)) {
+                continue;
+            }
+
+            Manifest manifest = new Manifest();
+            Attributes main = manifest.getMainAttributes();
+            main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
+            main.putValue("Bundle-ManifestVersion", "2");
+            main.putValue("Bundle-SymbolicName", "sitaware." + name + cut.getProperty("os." + name, ""));
+            main.putValue("Bundle-Version", cut.getProperty("bundle.version"));
+            main.putValue("Export-Package", String.join(",", packages));
+            main.putValue("DynamicImport-Package", "*");
+            if (activator != null) {
+                main.putValue("Bundle-Activator", activator);
+            }
+            // a carve-out gets its part's resources too, but not its part's DS components
+            List<Path> resourceRoots = new ArrayList<>();
+            for (String unit : units) {
+                Path resources = Paths.get(unit.replaceFirst("\\..*", "") + "/src/main/resources");
+                if (Files.isDirectory(resources) && !resourceRoots.contains(resources)) {
+                    resourceRoots.add(resources);
+                }
+                if (Files.isDirectory(resources) && !unit.contains(".")) {
+                    try (Stream<Path> xml = Files.list(resources.resolve("OSGI-INF")).filter(f -> f.toString().endsWith(".xml"))) {
+                        main.putValue("Service-Component", xml.map(f -> "OSGI-INF/" + f.getFileName()).sorted().collect(Collectors.joining(",")));
+                    } catch (IOException noDescriptors) {
+                        // no DS components in this part
+                    }
+                }
+            }
+            Path jar = bundleDir.resolve(main.getValue("Bundle-SymbolicName") + ".jar");
+            try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar.toFile()), manifest)) {
+                for (String pkg : packages) {
+                    Path dir = classes.resolve(pkg.replace('.', '/'));
+                    try (Stream<Path> files = Files.list(dir)) {
+                        for (Path f : files.filter(f -> f.toString().endsWith(".class")).sorted().collect(Collectors.toList())) {
+                            add(out, classes.relativize(f).toString(), f);
+                        }
+                    }
+                }
+                for (Path resources : resourceRoots) {
+                    try (Stream<Path> files = Files.walk(resources)) {
+                        for (Path f : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                            String entry = resources.relativize(f).toString();
+                            if (!entry.startsWith("OSGI-INF") || main.getValue("Service-Component") != null) {
+                                add(out, entry, f);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        loader.close();
+
+        Path lib = home.resolve("lib");
+        Files.createDirectories(lib);
+        try (Stream<Path> jars = Files.list(libs)) {
+            for (Path jar : jars.collect(Collectors.toList())) {
+                Files.copy(jar, lib.resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(lib.resolve("sitaware.jar").toFile()), manifest);
+             Stream<Path> files = Files.walk(classes)) {
+            for (Path f : files.filter(Files::isRegularFile).sorted().collect(Collectors.toList())) {
+                add(out, classes.relativize(f).toString(), f);
+            }
+        }
+        for (String part : partRoots.keySet()) {
+            Path template = Paths.get(part, "src/main/home");
+            if (!Files.isDirectory(template)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(template)) {
+                for (Path f : files.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    Path target = home.resolve(template.relativize(f).toString());
+                    Files.createDirectories(target.getParent());
+                    Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** The unit of a part's package: the part itself, or a carve-out "part.name" whose prefix the package has. */
+    private static String unitOf(Properties cut, String part, String pkg) {
+        for (String key : cut.stringPropertyNames()) {
+            if (key.startsWith("carve." + part + ".")) {
+                for (String prefix : cut.getProperty(key).trim().split("\\s+")) {
+                    if (pkg.equals(prefix) || pkg.startsWith(prefix + ".")) {
+                        return key.substring("carve.".length());
+                    }
+                }
+            }
+        }
+        return part;
+    }
+
+    private static String find(Map<String, String> parent, String unit) {
+        while (!parent.get(unit).equals(unit)) {
+            unit = parent.get(unit);
+        }
+        return unit;
+    }
+
+    private static List<String> classesOf(Path classes, String pkg) throws IOException {
+        try (Stream<Path> files = Files.list(classes.resolve(pkg.replace('.', '/')))) {
+            return files.map(f -> f.getFileName().toString())
+                    .filter(f -> f.endsWith(".class") && !f.equals("package-info.class"))
+                    .map(f -> (pkg.isEmpty() ? "" : pkg + ".") + f.substring(0, f.length() - ".class".length()))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    private static void add(JarOutputStream out, String name, Path file) throws IOException {
+        out.putNextEntry(new JarEntry(name.replace(File.separatorChar, '/')));
+        try (InputStream in = Files.newInputStream(file)) {
+            in.transferTo(out);
+        }
+        out.closeEntry();
+    }
+}

@@ -1,0 +1,10 @@
+package ca.beq.util.win32.registry;
+
+/**
+ * Stand-in for jRegistryKey (not served by any registry), which 103_win32's WinRegistryJRegistryKey calls.
+ * jRegistryKey reaches the registry of Windows only; on other systems this stand-in lets the code compile. The registry hives.
+ */
+public enum RootKey {
+    HKEY_CURRENT_USER,
+    HKEY_LOCAL_MACHINE
+}

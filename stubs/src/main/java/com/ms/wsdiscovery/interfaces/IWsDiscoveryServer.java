@@ -1,0 +1,44 @@
+package com.ms.wsdiscovery.interfaces;
+
+import com.ms.wsdiscovery.exception.WsDiscoveryException;
+import com.ms.wsdiscovery.servicedirectory.WsDiscoveryService;
+import com.ms.wsdiscovery.servicedirectory.WsDiscoveryServiceDirectory;
+
+/**
+ * Stand-in for java-ws-discovery's discovery server interface (not served by any registry), as far as
+ * 079_wsdiscovery calls it.
+ */
+public interface IWsDiscoveryServer {
+
+    /**
+     * Starts listening for WS-Discovery messages and probes once for the services already announced.
+     */
+    void start();
+
+    boolean isRunning();
+
+    /**
+     * Stops the server.
+     */
+    void done() throws WsDiscoveryException;
+
+    /**
+     * Adds a local service and announces it (Hello).
+     */
+    void publish(WsDiscoveryService service) throws WsDiscoveryException;
+
+    /**
+     * Removes a local service and announces its departure (Bye).
+     */
+    void unpublish(WsDiscoveryService service) throws WsDiscoveryException;
+
+    /**
+     * @return the services discovered on the network
+     */
+    WsDiscoveryServiceDirectory getServiceDirectory();
+
+    /**
+     * @return the services published by this server
+     */
+    WsDiscoveryServiceDirectory getLocalServices();
+}
