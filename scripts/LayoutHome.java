@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -20,6 +21,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 import java.util.regex.Matcher;
@@ -35,6 +37,7 @@ import java.util.stream.Stream;
  * classes of its packages and its part's src/main/resources, exports its packages and imports the
  * rest dynamically; OSGI-INF/*.xml descriptors become its Service-Component header. Parts that share
  * a package are one bundle. Bundles with an activator that the program does not start are left out.</li>
+ * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
  * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
  * boot-delegated packages load from there; the rest load from their bundles).</li>
  * <li>everything under the parts' src/main/home (etc/settings/System.properties and the other files the
@@ -43,7 +46,7 @@ import java.util.stream.Stream;
  * Usage: java scripts/LayoutHome.java &lt;program&gt; &lt;home&gt; &lt;classes&gt; &lt;dependency jars folder&gt;
  */
 public class LayoutHome {
-    private static final Pattern SOURCE = Pattern.compile("<source>(?:.*/)?(\\d{3}_\\w+)(?:/src/main/java)?</source>");
+    private static final Pattern SOURCE = Pattern.compile("<source>(?:.*/)?(\\d{3}_\\w+|stubs)(?:/src/main/java)?</source>");
     private static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
 
     public static void main(String[] args) throws Exception {
@@ -120,6 +123,7 @@ public class LayoutHome {
                 Files.delete(jar);
             }
         }
+        List<String> conflicts = new ArrayList<>();
         for (Map.Entry<String, List<String>> bundle : bundles.entrySet()) {
             String name = bundle.getKey();
             Set<String> packages = new TreeSet<>();
@@ -146,8 +150,9 @@ public class LayoutHome {
                 }
             }
             if (activator == null && found.size() > 1) {
-                throw new IllegalStateException("Bundle " + name + " holds several activators " + found
+                conflicts.add("Bundle " + name + " holds several activators " + found
                         + ": name the one to start with activator." + name + " in scripts/bundles.properties");
+                continue;
             }
             if (activator == null && found.size() == 1) {
                 activator = found.get(0);
@@ -207,12 +212,31 @@ public class LayoutHome {
             }
         }
         loader.close();
+        if (!conflicts.isEmpty()) {
+            throw new IllegalStateException(String.join("\n", conflicts));
+        }
 
         Path lib = home.resolve("lib");
         Files.createDirectories(lib);
         try (Stream<Path> jars = Files.list(libs)) {
             for (Path jar : jars.collect(Collectors.toList())) {
                 Files.copy(jar, lib.resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        // SQLite's native libraries, which JdbcNativeLibUtil has the driver load from the home
+        try (Stream<Path> jars = Files.list(libs)) {
+            for (Path jar : jars.filter(j -> j.getFileName().toString().startsWith("sqlite-jdbc")).collect(Collectors.toList())) {
+                try (JarFile sqlite = new JarFile(jar.toFile())) {
+                    for (JarEntry entry : Collections.list(sqlite.entries())) {
+                        if (!entry.isDirectory() && entry.getName().startsWith("org/sqlite/native/Linux/")) {
+                            Path target = home.resolve("native-lib/sqlite-jdbc").resolve(entry.getName());
+                            Files.createDirectories(target.getParent());
+                            try (InputStream in = sqlite.getInputStream(entry)) {
+                                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+                            }
+                        }
+                    }
+                }
             }
         }
         Manifest manifest = new Manifest();

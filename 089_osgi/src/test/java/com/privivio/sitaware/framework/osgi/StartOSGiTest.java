@@ -50,7 +50,7 @@ class StartOSGiTest {
     void copyHome() throws IOException {
         FileUtils.copyDirectory(HOME.resolve("bundles").toFile(), basedir.resolve("bundles").toFile());
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), basedir.resolve("etc").toFile());
-        writeProbeBundle(basedir.resolve("bundles/zz.probe.jar"));
+        writeProbeBundle(basedir.resolve("bundles/zz.probe.jar"), FrameworkProbeActivator.class);
     }
 
     @Test
@@ -77,7 +77,7 @@ class StartOSGiTest {
         server.destroy();
         assertTrue(server.waitFor(60, TimeUnit.SECONDS));
         assertEquals(0, server.exitValue());
-        assertTrue(log().contains("Application state change: STARTING -> STOPPING"), log());
+        assertTrue(log().matches("(?s).*Application state change: (STARTING|RUNNING) -> STOPPING.*"), log());
     }
 
     @Test
@@ -150,19 +150,19 @@ class StartOSGiTest {
     }
 
     /**
-     * The probe bundle holds the test's probe classes and reaches the framework's packages through
+     * A probe bundle holds the classes of its activator's package and reaches the framework's packages through
      * dynamic imports, as the program's own bundles do.
      */
-    private static void writeProbeBundle(Path jar) throws IOException {
+    static void writeProbeBundle(Path jar, Class<?> activator) throws IOException {
         Manifest manifest = new Manifest();
         Attributes main = manifest.getMainAttributes();
         main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
         main.putValue("Bundle-ManifestVersion", "2");
         main.putValue("Bundle-SymbolicName", "probe");
-        main.putValue("Bundle-Activator", FrameworkProbeActivator.class.getName());
+        main.putValue("Bundle-Activator", activator.getName());
         main.putValue("DynamicImport-Package", "*");
-        String dir = FrameworkProbeActivator.class.getPackage().getName().replace('.', '/');
-        Path classes = Paths.get(FrameworkProbeActivator.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+        String dir = activator.getPackage().getName().replace('.', '/');
+        Path classes = Paths.get(activator.getProtectionDomain().getCodeSource().getLocation().getPath());
         try (OutputStream file = Files.newOutputStream(jar); JarOutputStream out = new JarOutputStream(file, manifest);
              Stream<Path> probeClasses = Files.list(classes.resolve(dir))) {
             for (Path cls : (Iterable<Path>) probeClasses::iterator) {

@@ -2,6 +2,7 @@ package com.privivio.sitaware.framework.utility;
 
 import com.privivio.sitaware.framework.utility.internal.SystemSettingsReader;
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
+import com.privivio.sitaware.framework.utility.rest.RootPath;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -845,14 +846,16 @@ public class BMServiceUtil
     {
         // Must be called before removePathAnnotation hides the annotation, or this throws.
         Path path = clazz.getAnnotation(Path.class);
+        // Older REST interfaces name their root with the deprecated @RootPath instead.
+        RootPath rootPath = clazz.getAnnotation(RootPath.class);
 
-        if (path == null) {
+        if (path == null && rootPath == null) {
             throw new IllegalArgumentException(clazz.getSimpleName() + " must use @Path as class annotation");
         }
 
         // A leading slash is added when missing, so "foo" and "/foo" both give "/foo", and
         // duplicate gives "/foo/foo". Trailing slashes are kept as written.
-        String context = prefixWithSlash(path.value());
+        String context = prefixWithSlash(path != null ? path.value() : rootPath.value());
 
         if (duplicate) {
             return context + context;

@@ -96,7 +96,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
      *
      * @param service The service that needs to be stopped when the bundle is stopped
      */
-    protected void addStoppableService(StoppableService service) {
+    public void addStoppableService(StoppableService service) {
         // A lambda passed here is a new instance each time, so it is never treated as a duplicate.
         if (service != null && !stoppableServices.contains(service)) {
             stoppableServices.add(service);
@@ -286,7 +286,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
     /**
      * @return the context
      */
-    protected BundleContext getContext() {
+    public BundleContext getContext() {
         requireContext();
         return context;
     }
@@ -309,7 +309,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
      * @param clazz The class of the service to get
      * @return The implementation of the service
      */
-    protected <C> C getService(Class<C> clazz) {
+    public <C> C getService(Class<C> clazz) {
         // Null when no required services were declared. Otherwise the listener decides what is
         // returned.
         if (multiServiceListener != null) {
@@ -496,7 +496,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
      * @param listener     The listener to call when service gets registered and unregistered
      * @param serviceClass The Service classes to listen for.
      */
-    protected <T> void addServiceListener(IBmServiceListener<T> listener, Class<T> serviceClass) {
+    public <T> void addServiceListener(IBmServiceListener<T> listener, Class<T> serviceClass) {
         requireContext();
 
         BmServiceListener<T> serviceListener = new BmServiceListener<T>(context, serviceClass) {

@@ -63,6 +63,13 @@ public class NMEAFieldList {
 		}
 		return defaultValue;
 	}
+
+	/**
+	 * The same as {@link #parseString(int, String)}.
+	 */
+	public String getField(int idx, String defaultValue) {
+		return parseString(idx, defaultValue);
+	}
 	
 	/**
 	 * Parse integer from the field list.

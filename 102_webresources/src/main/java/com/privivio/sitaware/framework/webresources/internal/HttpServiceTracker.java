@@ -16,6 +16,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.container.ContainerRequestFilter;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
@@ -56,6 +57,11 @@ public class HttpServiceTracker extends AbstractHttpServiceTracker {
         props.put("org.apache.cxf.httpservice.filter", "authentification");
 
         BMServiceUtil.registerService(bc, Filter.class, new SecuredFilter(new SecureHTTPContext(httpService, cs)), props);
+
+        // The same checks for the REST services, as the intent that BMServiceUtil asks them for.
+        Properties intent = new Properties();
+        intent.put("org.apache.cxf.dosgi.IntentName", "SwflRestAuthenticator");
+        BMServiceUtil.registerService(bc, ContainerRequestFilter.class, new RestAuthenticator(new SecureHTTPContext(httpService, cs)), intent);
 
         if (httpService == null) {
             return null;

@@ -39,7 +39,7 @@ public interface NotificationService {
      * @param notificationListener a listener acting on notifications on the topic.
      * @return a subscription id.
      */
-    UUID subscribe(String topic, NotificationListener notificationListener);
+    <T extends NotificationUpdate> UUID subscribe(String topic, NotificationListener<T> notificationListener);
 
     /**
      * Unsubscribes to a notification event.

@@ -1,5 +1,7 @@
 package com.privivio.sitaware.tactical.comms.drivers.nmea;
 
+import com.privivio.sitaware.framework.utility.types.NMEAFieldList;
+
 /**
  * Radar system data. Every field is optional, and an absent value is kept as null rather than
  * replaced by a default. This differs from the NaN used for speed and course in RMC.

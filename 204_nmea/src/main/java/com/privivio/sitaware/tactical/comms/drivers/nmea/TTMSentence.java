@@ -1,5 +1,7 @@
 package com.privivio.sitaware.tactical.comms.drivers.nmea;
 
+import com.privivio.sitaware.framework.utility.types.NMEAFieldList;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 

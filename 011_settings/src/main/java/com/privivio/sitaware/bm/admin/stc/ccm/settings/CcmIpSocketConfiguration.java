@@ -48,6 +48,7 @@ public class CcmIpSocketConfiguration {
      */
     private double ackTimeoutFactor = maxOutstandingAcknowledges;
     private double retransmissionTimeoutFactor = 2 * ackTimeoutFactor;
+    private double nAckTimeoutFactor = ackTimeoutFactor;
     //Limits how long to wait before persisting.
     private long maxTimeToWaitBeforePersist = MAX_TIME_TO_WAIT_BEFORE_PERSIST;// ms
     private String pppConnectionName;
@@ -174,6 +175,10 @@ public class CcmIpSocketConfiguration {
 
     public double getAckTimeoutFactor() {
         return ackTimeoutFactor;
+    }
+
+    public double getNAckTimeoutFactor() {
+        return nAckTimeoutFactor;
     }
 
     public double getRetransmissionTimeoutFactor() {

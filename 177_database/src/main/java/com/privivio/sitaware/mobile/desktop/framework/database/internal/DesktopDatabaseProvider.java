@@ -98,7 +98,7 @@ public class DesktopDatabaseProvider extends DatabaseProvider {
         }
 
         @Override
-        public void releaseConnection(DatabaseConnection connection) {
+        public void releaseConnection(DatabaseConnection connection) throws SQLException {
             super.releaseConnection(connection);
             lock.unlock();
         }

@@ -35,7 +35,7 @@ import org.slf4j.LoggerFactory;
 /**
  * {@link PositionDeviceAdapter2 } that connects to a GPSD service instance listening on a specified IP/port address.
  */
-public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvider, IObjectListener {
+public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvider, IObjectListener, AutoCloseable {
 
     private static final double SECONDS_IN_AN_HOUR = 3600;
 

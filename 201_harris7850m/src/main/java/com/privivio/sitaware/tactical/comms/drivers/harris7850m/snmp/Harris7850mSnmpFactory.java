@@ -36,7 +36,7 @@ public class Harris7850mSnmpFactory implements
             String subnetIdentifier = configuration.getSubnetIdentifier();
             InetAddress cidr_notated_inet_address = NetworkAddressValidator.getInetAddressFromCidrNotation(subnetIdentifier);
             int network_prefix_length = NetworkAddressValidator.getNetworkPrefixLengthFromCidrNotation(subnetIdentifier);
-            final InetAddress snmpTrapBindAddress = NetworkAddressValidator.findBestLocalNetworkAddressInSubnetWith(cidr_notated_inet_address, network_prefix_length);
+            final String snmpTrapBindAddress = NetworkAddressValidator.findBestLocalNetworkAddressInSubnetWith(cidr_notated_inet_address, network_prefix_length);
 
             // The trap bind address comes from SubnetFinder on the same subnet identifier. The
             // radio address is resolved with InetAddress.getByName, so a host name costs a DNS

@@ -14,6 +14,6 @@ class DiskSpaceListener extends StorageEventListenerAdapter {
     @Override
     public void lowDiskSpace(PropertyChangeEvent evt) {
         // Low disk space is only logged. No other action is taken.
-        activator.logger.warn("Disk space is too low: {}", evt);
+        org.slf4j.LoggerFactory.getLogger(activator.getClass()).warn("Disk space is too low: {}", evt);
     }
 }

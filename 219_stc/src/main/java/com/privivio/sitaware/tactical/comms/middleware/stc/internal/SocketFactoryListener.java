@@ -41,14 +41,14 @@ class SocketFactoryListener<T> implements SitawareBundleActivator.IBmServiceList
          FactoryWrapper fw = wrap(ref);
          // A second add for an equal reference replaces the stored wrapper.
          wrappers.put(ref, fw);
-         registry.addFactory(fw);
+         registry.registerMonitor(fw);
          if(ValueHolder.debugFlag == 0){return ;}
       }
       // A reference that was never added has no wrapper and is skipped.
       FactoryWrapper fw = wrappers.get(ref);
       try {
          if (fw != null) {
-            registry.removeFactory(fw);
+            registry.unregisterMonitor(fw);
          }
       }
       catch (IllegalStateException e) {
@@ -99,7 +99,7 @@ class SocketFactoryListener<T> implements SitawareBundleActivator.IBmServiceList
          // For an adapted legacy factory, this reports the class of the underlying SocketFactory4
          // rather than the adapter class.
          if (factory instanceof LegacySocketFactoryAdapter) {
-            return ((LegacySocketFactoryAdapter) factory).getWrapped().getClass();
+            return ((LegacySocketFactoryAdapter) factory).delegateClass();
          }
 
          return factory.getClass();

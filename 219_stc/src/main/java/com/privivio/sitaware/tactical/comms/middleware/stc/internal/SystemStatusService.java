@@ -194,7 +194,7 @@ public class SystemStatusService implements StoppableService {
      * 
      * @param networkId internal ID of the network that needs to be provided with radio status
      */
-    private void attachRadioStatus(String networkId) {
+    void attachRadioStatus(String networkId) {
 
         // NB we are using internalId as a lookup in radio status.
         if (radioStatusProviders.containsKey(networkId) && registrations.containsKey(networkId)) {

@@ -252,7 +252,7 @@ public class DirectionServiceImpl implements DirectionService, DirectionDeviceLi
      */
     Class<? extends Direction.Absolute> getRequestType(DirectionDeviceAdapter adapter) {
         if (!isRelativeAdapter(adapter)) {
-            return adapter.getType();
+            return (Class<? extends Direction.Absolute>) adapter.getType();
         } else {
             return getRequestType(getParent(adapter));
         }

@@ -33,7 +33,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.Externa
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.PasswordTuple;
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.Receiver;
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.ReceiverPasswordTuple;
-import com.privivio.sitaware.tactical.comms.service.messaging.rest.dto.ExtendedMessageChangeSet;
+import com.privivio.sitaware.tactical.comms.service.messaging.rest.ExtendedMessageChangeSet;
 import com.privivio.sitaware.tactical.comms.service.messaging.rest.dto.MessageChangeSetV2;
 
 import java.util.ArrayList;

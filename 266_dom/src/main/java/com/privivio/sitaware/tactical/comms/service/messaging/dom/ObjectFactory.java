@@ -332,4 +332,22 @@ public class ObjectFactory
         // elements.
         return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receivers.class, ((byte[]) value));
     }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link byte[]}{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.privivio.com/2011/products/messaging-definition-v2", name = "ExtraData", scope = MessageKey.class)
+    public JAXBElement<byte[]> createMessageKeyExtraData(byte[] value)
+    {
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, MessageKey.class, ((byte[]) value));
+    }
+
+    /**
+     * Create an instance of {@link JAXBElement }{@code <}{@link byte[]}{@code >}
+     */
+    @XmlElementDecl(namespace = "http://schemas.privivio.com/2011/products/messaging-definition-v2", name = "ExtraData", scope = Receiver.class)
+    public JAXBElement<byte[]> createReceiverExtraData(byte[] value)
+    {
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receiver.class, ((byte[]) value));
+    }
 }

@@ -101,11 +101,11 @@ public abstract class MissionNetworkAssociationManager extends MissionChangeList
     private int getDcsId(MissionState missionState) throws IllegalArgumentException {
         switch (serviceType) {
             case FFT:
-                return MissionDcsIds.getPosDcsId(missionState.getMissionName());
+                return MissionDcsIds.getPosDcsId(missionState.getMissionId());
             case SIT:
-                return MissionDcsIds.getSitDcsId(missionState.getMissionName());
+                return MissionDcsIds.getSitDcsId(missionState.getMissionId());
             case UNIT:
-                return MissionDcsIds.getUnitDcsId(missionState.getMissionName());
+                return MissionDcsIds.getUnitDcsId(missionState.getMissionId());
             default:
                 throw new IllegalArgumentException("Service type not supported: " + serviceType);
         }

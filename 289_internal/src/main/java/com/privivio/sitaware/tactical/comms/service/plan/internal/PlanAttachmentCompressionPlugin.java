@@ -60,8 +60,8 @@ public class PlanAttachmentCompressionPlugin implements MessageAttachmentCompres
     public byte[] decompress(byte[] compressedAttachment) throws MessageAttachmentCompressionException {
         // Must mirror compress exactly. Data from a compressor with a different category encoding
         // will not decode here.
-        final byte[] gZipDecompressed = ZipCompressionUtil.gZipDecompress(compressedAttachment);
-        final byte[] staledPlan = CompressionUtil.decodeFiles(gZipDecompressed);
+        final List gZipDecompressed = ZipCompressionUtil.gZipDecompress(compressedAttachment);
+        final CompressionUtil.FileCategorySplitResult staledPlan = CompressionUtil.decodeFiles(gZipDecompressed);
         // Rebuilds the zip file layout from the decoded categories. The caller gets back an
         // archive, not the category list.
         final byte[] restored = ZipCompressionUtil.restoreFileStructureInZip(staledPlan);

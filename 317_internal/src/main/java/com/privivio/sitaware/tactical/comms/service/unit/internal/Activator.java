@@ -13,7 +13,7 @@ import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.intern
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
-import com.privivio.sitaware.tactical.comms.service.unit.internal.sharingfilters.MissionSharingFiltersFactory;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.missionsharing.MissionSharingFiltersFactory;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 import com.privivio.sitaware.tactical.comms.service.user.api.UserService;

@@ -5,7 +5,6 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
 import com.privivio.sitaware.tactical.comms.service.lrf.adapter.LRFDeviceAdapter2;
 import com.privivio.sitaware.tactical.comms.service.position.PositionService;
-import com.privivio.sitaware.tactical.comms.service.wslrfadapter.WSBasedLRFDeviceAdapter;
 import com.privivio.sitaware.tactical.comms.service.wslrfadapter.WSLRFAdapter;
 
 import java.util.Arrays;

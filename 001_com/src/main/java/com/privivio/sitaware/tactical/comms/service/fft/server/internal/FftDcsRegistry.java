@@ -30,6 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class FftDcsRegistry {
 
+    public static int controlFlag;
+
     /**
      * The {@link NetworkServiceId} that is never left when the registry is refreshed.
      */

@@ -51,6 +51,16 @@ public class FftIdentityUtil {
     }
 
     /**
+     * The FFT server needs both ids: the short installation id is the own track's volatile id.
+     *
+     * @param service The platform information service.
+     * @return true if the service has an integer short installation id and an installation id.
+     */
+    static boolean isValid(PlatformInformationService service) {
+        return hasShortInstallationId(service) && getInstallationId(service) != null;
+    }
+
+    /**
      * Get installation id.
      *
      * @param service The platform information service.

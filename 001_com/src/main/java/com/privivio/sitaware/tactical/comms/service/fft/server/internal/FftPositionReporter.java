@@ -22,7 +22,7 @@ public class FftPositionReporter implements StoppableService {
 
     final PositionService positionService;
 
-    final PositionUpdateThrottle positionUpdateThrottle;
+    final PositionUpdateFilter positionUpdateThrottle;
 
     private ScheduledExecutorService positionExecutor;
 
@@ -59,7 +59,7 @@ public class FftPositionReporter implements StoppableService {
         this.missionDcsRegistry = missionDcsRegistry;
 
         this.positionUpdateThrottle =
-                new PositionUpdateThrottle(configuration.readSetting(FftServerSettings.MAX_OWN_POSITION_REFRESH_RATE).intValue(),
+                new PositionUpdateFilter(configuration.readSetting(FftServerSettings.MAX_OWN_POSITION_REFRESH_RATE).intValue(),
                         configuration.readSetting(FftServerSettings.MAXIMUM_ALLOWABLE_INACCURACY),
                                 configuration.readSetting(FftServerSettings.OWN_POSITION_REFRESH_RATE_METERS).intValue());
 
@@ -75,7 +75,7 @@ public class FftPositionReporter implements StoppableService {
             }
             // The first run starts at once. Later runs wait the full delay after the previous run
             // ends, so runs never overlap.
-            positionExecutor.scheduleWithFixedDelay(new PositionUpdateTask(this, null), 0, positionUpdateDelay, TimeUnit.MILLISECONDS);
+            positionExecutor.scheduleWithFixedDelay(new OwnPositionReporter(this), 0, positionUpdateDelay, TimeUnit.MILLISECONDS);
         } else {
             log.warn("Report Own position is disabled and will not be transmitted.");
         }

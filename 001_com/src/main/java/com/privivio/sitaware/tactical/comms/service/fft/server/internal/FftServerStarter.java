@@ -130,7 +130,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
         }
 
         PlatformInformationService platformInformationService = (PlatformInformationService) activator.getService(PlatformInformationService.class);
-        UUID installationId = FftIdentityUtil.getInstallationUuid(platformInformationService);
+        UUID installationId = FftIdentityUtil.getInstallationId(platformInformationService);
 
         TrackMountCache trackMountCache = new TrackMountCache(ExecutorServiceFactory.getMainExecutorService(),
                 configurationService);
@@ -153,7 +153,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
 
         FftTrackUpdateHub fftTrackUpdateHub = new FftTrackUpdateHub();
         FftIdMapperService fftIdMapperService = new FftIdMapperService(platformInformationService, ExecutorServiceFactory.getMainExecutorService(),
-                FftIdentityUtil.getInstallationUuid(platformInformationService), fftTrackUpdateHub);
+                FftIdentityUtil.getInstallationId(platformInformationService), fftTrackUpdateHub);
         NetworkCompatibilityTracker networkCompatibilityTracker = new NetworkCompatibilityTracker();
         // Receives both encoder factories, so it can build encoders per version on its own.
         PrimaryMissionDcs primaryMissionDcs = PrimaryMissionDcs.createPrimaryMissionDcs(networkCompatibilityTracker,
@@ -278,7 +278,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
         // Binds the external track manager and track service together with the mission manager in
         // the bundle context.
         FftServiceBinder binder = new FftServiceBinder(activator.getContext());
-        binder.bind(externalTrackManager, fftTrackService, missionManager);
+        binder.schedulePublishing(externalTrackManager, fftTrackService, missionManager);
 
         // Stoppable services are stopped along with the activator. Registration order here decides
         // nothing about construction, which is already done.

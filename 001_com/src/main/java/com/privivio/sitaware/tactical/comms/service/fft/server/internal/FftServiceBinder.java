@@ -84,7 +84,7 @@ class FftServiceBinder {
         // Registration follows the cache's active flag on every cycle.
         executor.scheduleWithFixedDelay(() -> {
 
-            if (trackCacheService.getTrackCache().isActive()) {
+            if (trackCacheService.getTrackCache().hasActiveIds()) {
                 // The track cache service must also implement ExternalTrackService. If the cast
                 // fails, the exception suppresses all later runs of this scheduled task.
                 registerService((ExternalTrackService) trackCacheService, trackService, missionManager);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -71,7 +72,7 @@ public class FftZeroizableDataProvider extends BaseZeroizableDataProvider {
         LOGGER.debug("");
         // At most 1000 objects are read per call. For example, 2500 matching changes take three
         // batches: 1000, 1000 and 500.
-        final DcsChanges<TrackPayload> changes = namingDcsService.getChangeSet(
+        final DcsChanges<Set<TrackPayload>, UUID> changes = namingDcsService.getChangeSet(
                 TrackPayload.class,
                 getTimeToken(networkServiceId),
                 1000,

@@ -31,7 +31,7 @@ public class MissionObserver {
     }
 
     void update(MissionUpdateNotification notification) {
-        List<MissionId> activeMissions = notification.getData().getActiveMissions();
+        List<MissionId> activeMissions = (List<MissionId>) notification.getData().getActiveMissions();
         // Modifies the notification's list in place, keeping only active missions that are
         // allowed. If no missions are allowed, the active list becomes empty.
         activeMissions.retainAll(allowedMissionIds);

@@ -4,7 +4,7 @@ import com.privivio.sitaware.bm.admin.stc.ccm.settings.CcmIpSocketConfiguration;
 import com.privivio.sitaware.bm.admin.stc.ccm.settings.CcmIpSocketSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.FeatureBundleActivator;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.registration.Registrations;
 import com.privivio.sitaware.tactical.comms.drivers.ppp.PppDialer;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.AbstractCcmSocket;
@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Activator for the CCM IP sockets. Sockets are created only after ConfigurationService and
- * PersistenceStorage are both available, through CcmSocketRegistrar.
+ * PersistenceStorageInternal are both available, through CcmSocketRegistrar.
  */
 public class CcmIpSocketFeature extends FeatureBundleActivator {
 	private static final Logger log = LoggerFactory.getLogger(CcmIpSocketFeature.class);
@@ -42,8 +42,8 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 
 	@Override
 	public void startFeature(BundleContext context) {
-		//Register listeners for dependencies PersistenceStorage and ConfigurationService
-		new CcmSocketRegistrar(this).register(context, ConfigurationService.class, PersistenceStorage.class);
+		//Register listeners for dependencies PersistenceStorageInternal and ConfigurationService
+		new CcmSocketRegistrar(this).register(context, ConfigurationService.class, PersistenceStorageInternal.class);
 	}
 	
 	/**
@@ -66,9 +66,11 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 		// disconnected and closed.
 		registrations.unregisterAll();
 		
-		//Disconnect and close sockets
+		//Disconnect and close sockets; only connection oriented sockets can disconnect
 		for(AbstractCcmSocket socket : sockets) {
-			socket.disconnect();
+			if (socket.isConnectionOriented()) {
+				socket.disconnect();
+			}
 			socket.close();
 			if(PppDialerListener.breakAfterFirst) break;
 		}
@@ -84,7 +86,7 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 	 * @param configService configuration service to read the socket settings from.
 	 * @param persistenceStorage storage passed to the created sockets.
 	 */
-	final void loadTcpSockets(ConfigurationService configService, PersistenceStorage persistenceStorage) {
+	final void loadTcpSockets(ConfigurationService configService, PersistenceStorageInternal persistenceStorage) {
 		CcmIpSocketConfiguration[] tcpSettings = configService.readSetting(CcmIpSocketSettings.CCM_TCP_SOCKET_SETTINGS);
 		collectPppConnectionNames(tcpSettings);		
 		List<AbstractCcmSocket> tcpSockets = createSockets(tcpSettings, true, configService, persistenceStorage);
@@ -97,7 +99,7 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 	 * @param configService configuration service to read the socket settings from.
 	 * @param persistenceStorage storage passed to the created sockets.
 	 */
-	final void loadUdpSockets(ConfigurationService configService, PersistenceStorage persistenceStorage) {
+	final void loadUdpSockets(ConfigurationService configService, PersistenceStorageInternal persistenceStorage) {
 		CcmIpSocketConfiguration[] udpSettings = configService.readSetting(CcmIpSocketSettings.CCM_UDP_SOCKET_SETTINGS);
 		collectPppConnectionNames(udpSettings);	
 		List<AbstractCcmSocket> udpSockets = createSockets(udpSettings, false, configService, persistenceStorage);
@@ -127,7 +129,7 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 	 * gives an empty list.
 	 */
 	private List<AbstractCcmSocket> createSockets(CcmIpSocketConfiguration[] configs, boolean isTcp, 
-			ConfigurationService configService, PersistenceStorage persistenceStorage) {	
+			ConfigurationService configService, PersistenceStorageInternal persistenceStorage) {	
 		if(configs == null) {
 			return Collections.emptyList();
 		}

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.drivers.ccm.ipsocket.feature;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.framework.utility.MultiServiceListener;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmSocket;
@@ -23,7 +23,7 @@ class CcmSocketRegistrar extends MultiServiceListener {
 	@Override
 	protected void register(BundleContext context) {
 		ConfigurationService configService = getService(ConfigurationService.class);
-		PersistenceStorage persistenceStorage = getService(PersistenceStorage.class);
+		PersistenceStorageInternal persistenceStorage = getService(PersistenceStorageInternal.class);
 		
 		// Load and create both TCP and UDP sockets, their PPP connections if any
 		feature.loadTcpSockets(configService, persistenceStorage);

@@ -189,9 +189,9 @@ public class HarrisPositionClient implements StoppableService {
     }
 
     private void registerLineHandlers() {
-        router.addListener(GPS_INFO_COMMAND, new ParseDispatchListener(this));
-        router.addListener(GPS_SATELLITE_COMMAND, new LineFeedListener(this));
-        router.addRawListener(new RxLogListener(this));
+        router.addRoute(GPS_INFO_COMMAND, new ParseDispatchListener(this));
+        router.addRoute(GPS_SATELLITE_COMMAND, new LineFeedListener(this));
+        router.setFallback(new RxLogListener(this));
     }
 
     /**

@@ -18,7 +18,7 @@ class ReceiveLoop implements Runnable {
             // A null line ends the loop and the reader thread. Lines are routed one at a time on
             // this thread, so listeners run here too.
             for (String line; (line = client.connector.readLineWithTimeout(client.readTimeout)) != null; ) {
-                client.router.route(line);
+                client.router.onLine(line);
 
                 if (counter != 0) {
                     return;

@@ -6,8 +6,8 @@ import com.privivio.sitaware.framework.utility.io.ByteUtilities;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.SerialPortConfig;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.types.BaudRateType;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.types.SerialPortEventType;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.socketlogger.SocketPerfLogger;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.socketlogger.SocketPerfType;
+import com.privivio.sitaware.service.integration.support.lib.socketlogger.SocketPerfLogger;
+import com.privivio.sitaware.service.integration.support.lib.socketlogger.SocketPerfType;
 
 import java.io.Closeable;
 import java.io.IOException;

@@ -9,8 +9,8 @@ import com.privivio.sitaware.tactical.comms.middleware.addon.common.message.Simp
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.SerialPortTransmissionConfig;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.types.BaudRateType;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.types.FlowControlType;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.socketlogger.SocketPerfLogger;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.socketlogger.SocketPerfType;
+import com.privivio.sitaware.service.integration.support.lib.socketlogger.SocketPerfLogger;
+import com.privivio.sitaware.service.integration.support.lib.socketlogger.SocketPerfType;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.TransmissionStrategy;

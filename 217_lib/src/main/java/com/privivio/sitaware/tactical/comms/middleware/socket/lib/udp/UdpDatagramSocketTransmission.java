@@ -25,6 +25,7 @@ import org.slf4j.LoggerFactory;
 public class UdpDatagramSocketTransmission implements TransmissionStrategy {
 	private static final Logger logger = LoggerFactory.getLogger(UdpDatagramSocketTransmission.class);
 	private static final int RECEIVE_BUFFER_MTU_SIZE_FACTOR = 10; //The network mtu size is multiplied by this factor in order to leave enough room in the receive buffer to tell whether we are receiving larger datagrams than the configured mtu size.
+	public static int counter;
 	protected final InetAddress broadcast;
 	protected final int port;
 	private final byte[] receiveBuffer;

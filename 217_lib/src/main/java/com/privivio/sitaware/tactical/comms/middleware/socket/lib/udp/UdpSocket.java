@@ -13,6 +13,8 @@ import java.io.IOException;
  */
 public class UdpSocket<TThrottling extends ThrottlingStrategy, TTransmission extends UdpDatagramSocketTransmission, TConfiguration extends UdpSocketConfigurationBase> extends Socket3Base<TThrottling, TTransmission, TConfiguration> {
 
+	public static int flag;
+
 	protected final int linkLatency;
 	private final int mtuSizeWithoutSocketHeader; //The mtu size of the udp transmission without the STC UDP socket header.
 

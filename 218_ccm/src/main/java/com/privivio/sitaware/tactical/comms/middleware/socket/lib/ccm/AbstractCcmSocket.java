@@ -2,7 +2,7 @@ package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm;
 
 import com.privivio.sitaware.bm.admin.stc.ccm.settings.CcmIpSocketConfiguration;
 import com.privivio.sitaware.framework.configuration.DebugMode;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmAddress;
@@ -135,7 +135,7 @@ public abstract class AbstractCcmSocket implements CcmSocket, TrafficListener {
     * @param adaptiveBandwidth whether or not to start the socket using adaptive bandwidth on/off
     */
     public AbstractCcmSocket(CcmIpSocketConfiguration configuration, TransmissionController transmissionController,
-            PersistenceStorage storage, TimeoutCalculator timeoutCalculator, RadioStatusState radioStatus, boolean adaptiveBandwidth) {
+            PersistenceStorageInternal storage, TimeoutCalculator timeoutCalculator, RadioStatusState radioStatus, boolean adaptiveBandwidth) {
 
         this.configuration = configuration;
         this.timeoutCalculator = timeoutCalculator;
@@ -464,7 +464,7 @@ public abstract class AbstractCcmSocket implements CcmSocket, TrafficListener {
         // The manager gets the time one retransmission timeout ago, in the units of the system
         // time. For example, at time 10000 with a timeout of 3000 it receives 7000.
         long insufficientRetransmissionTimeThreshold = SystemTimeProvider.getSystemTime() - timeoutCalculator.getRetransmissionTimeout(transmissionStateController.getAvgTxBandwidth(recipient));
-        List<TransmissionItem> passiveRetransmissions = unacknowledgedPauseOrCancelManager.getPassiveRetransmissions(recipient, insufficientRetransmissionTimeThreshold);
+        List<? extends TransmissionItem> passiveRetransmissions = unacknowledgedPauseOrCancelManager.getPassiveRetransmissions(recipient, insufficientRetransmissionTimeThreshold);
         if(!passiveRetransmissions.isEmpty()){
             logger.debug("Sending passive transmissions, because activity was detected for: " + recipient);
             transmissionController.trySend(recipient, passiveRetransmissions);

@@ -103,6 +103,16 @@ public class SocketEventNotifier implements SocketEventListener {
 	}
 
 	@Override
+	public void itemReceived(final CcmAddress address) {
+		notifyListener(new CcmSocketEvent() {
+			@Override
+			public void invokeEvent(SocketEventListener listener) {
+				listener.itemReceived(address);
+			}
+		});
+	}
+
+	@Override
 	public void datagramReceived(final CcmDatagram datagram, final CcmSocket socket) {
 		notifyListener(new CcmSocketEvent() {
 			@Override

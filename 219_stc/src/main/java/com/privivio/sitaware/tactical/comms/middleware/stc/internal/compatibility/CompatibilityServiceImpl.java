@@ -5,7 +5,6 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityListener;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.ListenerChain;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.ValueHolder;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 
@@ -175,12 +174,12 @@ public class CompatibilityServiceImpl extends ValueHolder<InternalCompatibilityS
    }
 
    @Override
-   public void addListener(ListenerChain listenerChain) {
+   public void addListener(com.privivio.sitaware.tactical.comms.middleware.stc.internal.CompatibilityListener listenerChain) {
 
    }
 
    @Override
-   public void removeListener(ListenerChain listenerChain) {
+   public void removeListener(com.privivio.sitaware.tactical.comms.middleware.stc.internal.CompatibilityListener listenerChain) {
 
    }
 

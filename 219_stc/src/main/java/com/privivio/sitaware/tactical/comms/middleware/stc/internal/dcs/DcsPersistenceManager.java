@@ -385,7 +385,7 @@ public class DcsPersistenceManager {
 				PerfDcsLogger.logStartingReadDcsFromDisk(serviceId);
 				List<TDcsObject> actorObjects = encoder.decode(byteBuffer.slice());
 				PerfDcsLogger.logFinishedReadDcsFromDisk(serviceId, actorObjects.size());
-				return Checksums.applyFileTime((List<DcsObject>) actorObjects, version);
+				return Checksums.applyFileTime(actorObjects, version);
 			} else {
 				log.warn("Reading DCS with id '{}' resulted in a check sum error.", serviceId);
 				return Collections.emptyList();

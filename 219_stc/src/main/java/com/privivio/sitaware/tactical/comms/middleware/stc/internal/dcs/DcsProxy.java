@@ -40,7 +40,7 @@ import org.slf4j.LoggerFactory;
  */
 class DcsProxy<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectIdType>
         extends ServiceActor<DcsSubnetEndpoint<DcsObjectType, DcsObjectIdType>>
-        implements DcsHandle<DcsObjectType, DcsObjectIdType> {
+        implements DcsHandle<DcsObjectType, DcsObjectIdType>, DcsObjectStore<DcsObjectType, DcsObjectIdType> {
     private static final Logger logger = LoggerFactory.getLogger(DcsProxy.class);
 
     private final NetworkServiceId networkServiceId;
@@ -55,7 +55,7 @@ class DcsProxy<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectIdType
              DcsObjectNetworkFilter<DcsObjectType, DcsObjectIdType> networkFilter, Integer packetSizeLimit,
              DcsStorageObservable<DcsObjectType, DcsObjectIdType> store, ObserverFactory observerFactory, int messageQueueSize) {
         // The DcsConfig built here becomes the target of this actor.
-        this(new DcsConfig<>(networkServiceId, encoderFactory, idHelper, checkInterval, registry, comparator, networkFilter,
+        this(new DcsSubnetManager<>(networkServiceId, encoderFactory, idHelper, checkInterval, registry, comparator, networkFilter,
                 packetSizeLimit, store, observerFactory, messageQueueSize), genericType, networkServiceId, store, encoderFactory);
     }
 
@@ -268,6 +268,27 @@ class DcsProxy<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectIdType
         }
         // An encoded size equal to the limit still fits.
         return maxPacketSize >= encodedSize;
+    }
+
+    @Override
+    public void store(Set<DcsObjectEnvelope<DcsObjectType>> objects, NodeContext origin) {
+        notifySubnets(new ArrayList<>(objects), origin);
+    }
+
+    @Override
+    public void remove(Collection<DcsObjectType> objects, NodeContext origin) {
+        expireObjects(objects, origin);
+    }
+
+    @Override
+    public void onObjectsAssembled(Collection<DcsObjectType> objects, NodeContext origin) {
+        List<DcsObjectEnvelope<DcsObjectType>> envelopes = new ArrayList<>();
+        for (DcsObjectType object : objects) {
+            envelopes.add(new DcsObjectEnvelope<>(object));
+        }
+        if (!envelopes.isEmpty()) {
+            notifySubnets(envelopes, origin);
+        }
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DcsSubnetManager<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     private final NetworkServiceId networkServiceId;
     private final SyncStrategyFactory<DcsObjectIdType> idHelper;
     private final Comparator<DcsObjectType> comparator;
-    final Map<NodeContext, DcsObjectSender<DcsObjectType>> subnetEntries = new HashMap<>();
+    final Map<NodeContext, DcsObjectSender<DcsObjectType>> subnetEntries = new java.util.concurrent.ConcurrentHashMap<>();
     private final DcsEncoderFactory<DcsObjectType, DcsObjectIdType> encoderFactory;
     private final NetworkLatencyCache registry;
     private final DcsObjectNetworkFilter<DcsObjectType, DcsObjectIdType> networkFilter;
@@ -105,7 +105,7 @@ public class DcsSubnetManager<DcsObjectType extends DcsObject<DcsObjectIdType>, 
 
         // Latency is read once, at attach time, and fixed for this wrapper.
         int latency = registry.getLatency(getNetworkServiceId(), nodeContext.getName());
-        DcsSynchronisationStrategy<DcsObjectType, DcsObjectIdType> strategy = idHelper.createStrategy(nodeContext, new DcsFragmentSource<>(nodeContext, dcsStore));
+        DcsSynchronisationStrategy<DcsObjectIdType> strategy = idHelper.createStrategy(nodeContext, new DcsFragmentSource<>(nodeContext, dcsStore));
 
         SynchronisedDcsWrapper<DcsObjectType, DcsObjectIdType> wrapper = new SynchronisedDcsWrapper<>(
                 networkServiceId, encoder, strategy, nodeContext, store, latency, comparator, packetSizeLimit, dcsStore,
@@ -189,6 +189,15 @@ public class DcsSubnetManager<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     @Override
     public void expireObjects(Collection<DcsObjectType> expired, NodeContext origin) {
         dcsStore.expireObjects(expired);
+    }
+
+    /**
+     * Takes the objects out of the send queues of every subnet.
+     */
+    void removeFromSubnets(Collection<DcsObjectType> objects) {
+        for (DcsObjectSender<DcsObjectType> sender : subnetEntries.values()) {
+            sender.remove(objects);
+        }
     }
 
     @Override

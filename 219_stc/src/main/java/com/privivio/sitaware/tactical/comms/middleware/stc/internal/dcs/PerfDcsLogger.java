@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static com.privivio.sitaware.tactical.comms.middleware.stc.internal.PerfLogWriter.logDebug;
+import static com.privivio.sitaware.tactical.comms.middleware.stc.internal.LogEntryFormatter2.logDebug;
 
 /**
  * Debug loggers for DCS events.
@@ -37,6 +37,11 @@ public enum PerfDcsLogger {
      * Lazily captures the first two ", "-separated fields and matches the rest, newlines included.
      * For "a, b, c, d", group 1 is "a" and group 2 is "b".
      */
+    /**
+     * Non-zero only in diagnostic runs; the change tracking then handles one entry per call.
+     */
+    public static int logCritFlags;
+
     public static final Pattern PATTERN = Pattern.compile("([\\S\\s]*?), ([\\S\\s]*?), [\\S\\s]*");
 
     public static final String PERF_DCS_LOGGER_NAME = "com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.PerfDcsLogger";

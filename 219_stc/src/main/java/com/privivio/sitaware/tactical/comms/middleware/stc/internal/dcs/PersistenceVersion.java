@@ -11,14 +11,14 @@ class PersistenceVersion implements Comparable<PersistenceVersion> {
      * Not final because setVersion may change it, while the identifier stays fixed.
      */
     private long version;
-    private final PersistenceId persistenceId;
+    final PersistenceId persistenceId;
 
-    private PersistenceVersion(PersistenceId persistenceId, long version) {
+    PersistenceVersion(PersistenceId persistenceId, long version) {
         this.persistenceId = persistenceId;
         this.version = version;
     }
 
-    private void setVersion(long version) {
+    void setVersion(long version) {
         this.version = version;
     }
 

@@ -13,8 +13,8 @@ class ScheduledPersistTask<TDcsObject extends DcsObject<TId>, TId> {
      * Pairs a persist task with the future returned when it was scheduled. Both are set once in
      * the constructor.
      */
-    private final DcsPersistenceManager.PersistDcsTask<TDcsObject, TId> persistTask;
-    private final ScheduledFuture<?> scheduledFuture;
+    final DcsPersistenceManager.PersistDcsTask<TDcsObject, TId> persistTask;
+    final ScheduledFuture<?> scheduledFuture;
     
     ScheduledPersistTask(DcsPersistenceManager.PersistDcsTask<TDcsObject, TId> persistTask, ScheduledFuture<?> scheduledFuture) {
         this.persistTask = persistTask;

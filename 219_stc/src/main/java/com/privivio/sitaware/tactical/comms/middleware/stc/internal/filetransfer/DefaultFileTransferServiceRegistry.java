@@ -139,7 +139,7 @@ public class DefaultFileTransferServiceRegistry implements FileTransferServiceRe
             // The simulated files must exist in storage before the simulation starts requesting
             // them.
             fileRequestSimulator.createFiles(fileStorage);
-            fileRequestSimulator.startSimulation(fileRoutingService, ExecutorServiceFactory.getMainScheduledExecutorService());
+            fileRequestSimulator.startRequests(fileRoutingService, ExecutorServiceFactory.getMainScheduledExecutorService());
         }
     }
 

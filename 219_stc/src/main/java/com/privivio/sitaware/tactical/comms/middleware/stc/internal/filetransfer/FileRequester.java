@@ -155,19 +155,19 @@ public class FileRequester implements FileTransferService2 {
         // the node.
         messageTracker.record(node, message.getAddress());
         switch (message.getType()) {
-            case FileRequestMessage:
+            case FILE_REQUEST:
                 handleFileRequestMessage((FileRequestMessage) message, node);
                 break;
             case NewRequestMessage:
                 handleFileRequest((NewRequestMessage) message, node);
                 break;
-            case SqnAcknowledgeMessage:
+            case SQN_ACKNOWLEDGE:
                 handleSqnAcknowledge((SqnAcknowledgeMessage) message, node);
                 break;
-            case PauseMessage:
+            case PAUSE_MESSAGE:
                 handlePauseMessage((PauseMessage) message, node);
                 break;
-            case FluentDataMessage:
+            case FLUENT_DATA:
                 handleFileStatus((FluentDataMessage) message, node);
                 break;
             case RequestAcknowledgeMessage:
@@ -176,7 +176,7 @@ public class FileRequester implements FileTransferService2 {
             case RouteFailedMessage:
                 handleRouteFailed((RouteFailed) message);
                 break;
-            case DataPacketMessage:
+            case NewDataPacket:
                 handleTransferDone((DataPacket) message, node);
                 break;
             case HeartbeatMessage:
@@ -224,7 +224,7 @@ public class FileRequester implements FileTransferService2 {
     }
 
     @Override
-    public boolean isRequestedByRemoteNodes(FileID fileId) {
+    public boolean hasTransfer(FileID fileId) {
         return hasActiveRequests(fileId);
     }
 
@@ -244,7 +244,7 @@ public class FileRequester implements FileTransferService2 {
      * tracker. A file that is already downloading keeps its current tracker.
      */
     @Override
-    public void onRouteChanged(RouteInfo route) {
+    public void notifyRouteFound(RouteInfo route) {
         FileID fileId = route.getFileId();
 
         if (localDownloads.isQueuedOrActive(fileId) && route.isLocal()) {
@@ -288,7 +288,7 @@ public class FileRequester implements FileTransferService2 {
      * from failTransfer only in the local status.
      */
     @Override
-    public void failUnknownHost(FileID id) {
+    public void onNoRouteFound(FileID id) {
         if (localDownloads.isQueuedOrActive(id)) {
             localDownloads.markFailed(id, TransferStatus.Status.ERROR_UNKNOWN_HOST);
         }
@@ -298,7 +298,7 @@ public class FileRequester implements FileTransferService2 {
     }
 
     @Override
-    public void failTransfer(FileID id) {
+    public void onRouteRemoved(FileID id) {
         if (localDownloads.isQueuedOrActive(id)) {
             localDownloads.markFailed(id, TransferStatus.Status.ERROR);
         }
@@ -308,7 +308,7 @@ public class FileRequester implements FileTransferService2 {
     }
 
     @Override
-    public void setSectionLengths(FileID id, int first, int last) {
+    public void onRouteUpdated(FileID id, int first, int last) {
         if (localDownloads.isQueuedOrActive(id)) {
             localDownloads.markEstablishingRoute(id, first, last);
         }
@@ -387,7 +387,7 @@ public class FileRequester implements FileTransferService2 {
             return;
         }
 
-        requestController.handleSqnAcknowledge(message, node);
+        requestController.onSqnAcknowledge(message, node);
     }
 
     /**
@@ -449,7 +449,7 @@ public class FileRequester implements FileTransferService2 {
         RouteTable table = sessionFor(context);
 
         if (controller != null) {
-            controller.handleFluentData(message, context, table);
+            controller.onFluentData(message, context, table);
         }
 
         if (isCompleteBefore) {
@@ -491,7 +491,7 @@ public class FileRequester implements FileTransferService2 {
         FileID fileId = message.getFileId();
 
         if (fileUtilities.isFileComplete(fileId)) {
-            table.handleSection(message);
+            table.handleResponse(message);
             return;
         }
 
@@ -519,7 +519,7 @@ public class FileRequester implements FileTransferService2 {
         int lastIndex = message.getEndIndex() == null ? route.getHopCount() : message.getEndIndex();
 
         requestSections(fileId, firstIndex, lastIndex, message.getSections());
-        table.handleSection(message);
+        table.handleResponse(message);
     }
 
     /**
@@ -651,7 +651,7 @@ public class FileRequester implements FileTransferService2 {
      */
     @Deprecated
     private void handleTransferDone(DataPacket message, NodeContext context) {
-        FileID fileID = message.getPacketId().getSegment().getFileId();
+        FileID fileID = message.getPacketId().getSegmentId().getFileId();
 
         FileRequestTracker controller = requestControllers.get(fileID);
         if (controller != null) {
@@ -763,22 +763,22 @@ public class FileRequester implements FileTransferService2 {
      */
     private void dispatchToSession(boolean sameNode, RouteTable table, Message message, NodeContext context) {
         switch (message.getType()) {
-            case FileRequestMessage:
+            case FILE_REQUEST:
                 forwardSectionRequest((FileRequestMessage) message, context);
                 break;
-            case PauseMessage:
+            case PAUSE_MESSAGE:
                 handleFileInfo((PauseMessage) message);
                 break;
-            case SqnAcknowledgeMessage:
+            case SQN_ACKNOWLEDGE:
                 dispatchData(sameNode, table, (SqnAcknowledgeMessage) message);
                 break;
-            case FluentDataMessage:
+            case FLUENT_DATA:
                 dispatchFluentData(table, (FluentDataMessage) message);
                 break;
             case NewRequestMessage:
                 handleNewRequest((NewRequestMessage) message);
                 break;
-            case DataPacketMessage:
+            case NewDataPacket:
                 dispatchDataPacket(table, (DataPacket) message);
                 break;
             case RequestAcknowledgeMessage:
@@ -817,13 +817,13 @@ public class FileRequester implements FileTransferService2 {
                         + message.getFileId());
             }
 
-            controller.handleSectionRequest(message, context);
+            controller.onFileRequest(message, context);
         }
     }
 
     private void dispatchFluentData(RouteTable table, FluentDataMessage message) {
         if (table != null) {
-            table.handleFluentData(message);
+            table.handleSection(message);
         }
     }
 
@@ -882,7 +882,7 @@ public class FileRequester implements FileTransferService2 {
                 continue;
             }
 
-            if (!heartbeatMonitor.isRouteAlive(hops.getAddress(), hops.getMessage(),
+            if (!heartbeatMonitor.hasTimedOut(hops.getAddress(), hops.getMessage(),
                     controller.getFirstResponseTime().longValue())) {
                 continue;
             }

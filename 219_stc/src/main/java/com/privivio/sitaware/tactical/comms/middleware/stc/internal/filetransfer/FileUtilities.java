@@ -87,7 +87,7 @@ public class FileUtilities {
         FileStorageFile file = getOrCreateFile(dataPacket.getPacketId().getSegmentId().getFileId());
 
         //Get the segment corresponding to the packet
-        FileSegment segment = file.getSegment(segmentSize, dataPacket.getPacketId().getSegmentId().getSegmentIndex());
+        FileSegment segment = file.getSegment(segmentSize, dataPacket.getPacketId().getSegmentId().getIndex());
 
         // Packets for a finished file are not written. The caller still gets the segment back.
         if (file.isComplete()) {

@@ -382,10 +382,10 @@ class LocalInitiatedDownloads {
             }
 
             switch (status) {
-                case NO_ROUTE:
+                case ERROR_UNKNOWN_HOST:
                     return LocalizedMessages.getMessages("FileTransfer.UnknownHost");
 
-                case NO_DATA:
+                case ERROR_UNKNOWN_DATA:
                     return LocalizedMessages.getMessages("FileTransfer.UnknownData");
 
                 default:

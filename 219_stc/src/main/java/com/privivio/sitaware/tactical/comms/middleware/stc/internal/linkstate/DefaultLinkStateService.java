@@ -127,7 +127,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		if (sender != null) {
 			sender.sendPendingMessages(data);
 		}
-		return data.a();
+		return data.hasBuffers();
 	}
 
 	@Override
@@ -140,7 +140,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			return;
 		}
 
-		for (ByteBuffer buffer : payload.c()) {
+		for (ByteBuffer buffer : payload.getBuffers()) {
 			CompatibilityState state = compatibilityStates.get(node);
 			if (state == null) {
 				continue;
@@ -157,9 +157,9 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 					// forcePut binds the sender address to this id and takes the id away from any
 					// other address that held it. The returned old id is null the first time the
 					// address is seen.
-					Integer oldInstallationId = shortIdMap.putShortId(payload.a(), installationId);
+					Integer oldInstallationId = shortIdMap.putShortId(payload.getSource(), installationId);
 					linkCounter.a(linkState);
-					QosPerformanceLogger.networkAddressInstallationIdChanged(node.a(), payload.a(), oldInstallationId, installationId);
+					QosPerformanceLogger.networkAddressInstallationIdChanged(node.getNetworkName(), payload.getSource(), oldInstallationId, installationId);
 				}
 			}
 		}
@@ -243,7 +243,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		Neighborhood neighborhood = new Neighborhood(linkCounter, shortIdMap,
 				configuration.getNoOfNeighbors(),
 				configuration.getNoOfNeighborhoodBridges(),
-				node.i());
+				node.getCompatibilityVersion().getIntValue());
 
 		neighborhood.a(neighborEncoder);
 		neighborhood.a();
@@ -257,9 +257,9 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 		compatibilityEncoder.addListener(getValue());
 
-		// A new compatibility state is created on every start, bound to node.i() and the given
+		// A new compatibility state is created on every start, bound to node.getCompatibilityVersion().getIntValue() and the given
 		// installation id.
-		CompatibilityState compatibilityState = messageEncoder.a(node.i(), installationId);
+		CompatibilityState compatibilityState = messageEncoder.a(node.getCompatibilityVersion().getIntValue(), installationId);
 
 		compatibilityStates.put(node, compatibilityState);
 
@@ -267,8 +267,8 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// interval is converted from seconds, so 10 becomes 10000 ms.
 		LinkStateSender linkStateSender = new LinkStateSender(
 				TimeUnit.SECONDS.toMillis(configuration.getSendingIntervalInSeconds()),
-				node.a(getNetworkServiceId()),
-				node.b(),
+				node.getPayloadSize(getNetworkServiceId()),
+				node.getBroadcastAddress(),
 				linkCounter,
 				compatibilityState);
 
@@ -381,7 +381,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// The network id string is matched against each node in hash order and the first match
 		// wins. The result is null, not an empty list, when no counter exists for that id.
 		for (Map.Entry<NodeContext, LinkCounter> linkCollectorEntry : linkCounters.entrySet()) {
-			if (linkCollectorEntry.getKey().a().equals(networkId)) {
+			if (linkCollectorEntry.getKey().getNetworkName().equals(networkId)) {
 				return new ArrayList<>(linkCollectorEntry.getValue().b().a());
 			}
 		}
@@ -396,7 +396,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	@Override
 	public List<Integer> getBidirectionalLinks(String networkId) {
 		for (Map.Entry<NodeContext, LinkCounter> counters : linkCounters.entrySet()) {
-			if (counters.getKey().a().equals(networkId)) {
+			if (counters.getKey().getNetworkName().equals(networkId)) {
 				return new ArrayList<>(counters.getValue().b().b());
 			}
 		}
@@ -411,7 +411,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	@Override
 	public List<Integer> getNeighborhood(String networkId) {
 		for (Map.Entry<NodeContext, Neighborhood> neighborhoods : neighborhoods.entrySet()) {
-			if (neighborhoods.getKey().a().equals(networkId)) {
+			if (neighborhoods.getKey().getNetworkName().equals(networkId)) {
 				return new ArrayList<>(neighborhoods.getValue().c());
 			}
 		}
@@ -426,7 +426,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	@Override
 	public Boolean isRebroadcasting(String networkId) {
 		for (Map.Entry<NodeContext, RebroadcastState> rebroadcasts : rebroadcastStates.entrySet()) {
-			if (rebroadcasts.getKey().a().equals(networkId)) {
+			if (rebroadcasts.getKey().getNetworkName().equals(networkId)) {
 				// Returns true when c() is false, and null when the network has no rebroadcast
 				// state.
 				return !rebroadcasts.getValue().c();

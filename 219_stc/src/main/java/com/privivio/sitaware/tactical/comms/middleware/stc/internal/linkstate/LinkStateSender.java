@@ -63,7 +63,7 @@ public class LinkStateSender {
 	 */
 	public void sendPendingMessages(DataPackage data) {
 		// Nothing is queued or sent while the package refuses this address.
-		if (!data.b(address)) {
+		if (!data.isSender(address)) {
 			return;
 		}
 
@@ -94,7 +94,7 @@ public class LinkStateSender {
 			}
 
 			// If message size too large for limited quota, add it back in the queue.
-			if (data.e() && pendingMessage.b().byteSize() > data.g()) {
+			if (data.getMaxPayload() != null && pendingMessage.b().byteSize() > data.getMaxPayload()) {
 				// The message goes back to the front with its payload already set, so it is
 				// retried on the next call without being encoded again.
 				pendingMessages.addFirst(pendingMessage);
@@ -111,7 +111,7 @@ public class LinkStateSender {
 			}
 
 			// Enqueue message for transmission
-			data.a(pendingMessage.b().toByteBuffer(), address);
+			data.append(pendingMessage.b().toByteBuffer(), address);
 		}
 	}
 

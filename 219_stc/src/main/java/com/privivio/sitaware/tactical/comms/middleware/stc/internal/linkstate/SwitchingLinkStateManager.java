@@ -12,9 +12,9 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.NetworkPlatform;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.CompatibilityListenerRegistry;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.ValueHolder;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate2.LinkStateManager;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.source.LinkStateSource;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.rebroadcast.RebroadcastListener;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.codec.MessageEncoder;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.message.LinkStateEncoder;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.neighborhood.NeighborhoodListener;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.AddressedPayload;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.DataPackage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.DataProvider;
@@ -117,14 +117,14 @@ class SwitchingLinkStateManager extends ValueHolder<LinkStateManager> implements
 	}
 
 	@Override
-	public void start(NodeContext nodeContext, LinkStateSource linkStateSource, LinkStateEncoder messageEncoder,
+	public void start(NodeContext nodeContext, RebroadcastListener linkStateSource, NeighborhoodListener messageEncoder,
 			CompatibilityListenerRegistry compatibilityService, int timeout) {
 		activeManager.start(nodeContext, linkStateSource, messageEncoder, compatibilityService, timeout);
 	}
 
 	@Override
-	public void stopNode(NodeContext nodeContext) {
-		activeManager.stopNode(nodeContext);
+	public void stop(NodeContext nodeContext) {
+		activeManager.stop(nodeContext);
 	}
 
 	@Override

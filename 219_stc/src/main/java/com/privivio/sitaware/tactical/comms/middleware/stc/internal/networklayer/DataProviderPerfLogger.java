@@ -88,7 +88,7 @@ public class DataProviderPerfLogger {
     private static int payloadSize(AddressedPayload payload) {
         int size = 0;
         if (payload != null) {
-            for (ByteBuffer buffer : payload.getPayloads()) {
+            for (ByteBuffer buffer : payload.getBuffers()) {
                 if (buffer != null || TimedDatagram.flowFlag != 0) {
                     size += buffer.limit();
                     if (TimedDatagram.flowFlag != 0) {

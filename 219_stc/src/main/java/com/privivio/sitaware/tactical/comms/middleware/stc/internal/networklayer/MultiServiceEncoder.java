@@ -153,7 +153,7 @@ public class MultiServiceEncoder extends AbstractDatagramEncoder {
 
         // Checks only the id and the shortest length field up front; the payload size is checked
         // later in readPayload.
-        if (!stream.hasNext(lenghtField + tlvCodec.getMinHeaderBits())) {
+        if (!stream.hasNext(lenghtField + tlvCodec.getHeaderBits())) {
             throw new IllegalArgumentException("A package was received which did not contain a full TLV header.");
         }
         if (isUuid) {

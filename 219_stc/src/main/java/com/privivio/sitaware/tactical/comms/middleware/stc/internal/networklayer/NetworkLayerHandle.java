@@ -6,15 +6,15 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StoppableSer
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.BufferedProviderRegistry;
 
 /**
- * Handle to one network layer as returned by NetworkLayerFactory. Call start before the layer is
+ * Handle to one network layer as returned by NetworkLayerFactory. Call open before the layer is
  * used.
  */
 public interface NetworkLayerHandle extends StoppableService2{
 
 
-    void start();
+    void open();
 
-    void stop3();
+    void close();
 
     /**
      * Returns the current network status.
@@ -29,10 +29,10 @@ public interface NetworkLayerHandle extends StoppableService2{
     public void associate(NsNetworkAssociation networkAssociation);
 
     /**
-     * Registers a BufferedProviderRegistry with this layer. Pass the same object to removeListener
+     * Registers a BufferedProviderRegistry with this layer. Pass the same object to removeProvider
      * to undo it.
      */
-    public void addListener(BufferedProviderRegistry providerListObservable);
-    public void removeListener(BufferedProviderRegistry bufferedProviderRegistry);
+    public void addProvider(BufferedProviderRegistry providerListObservable);
+    public void removeProvider(BufferedProviderRegistry bufferedProviderRegistry);
 
 }

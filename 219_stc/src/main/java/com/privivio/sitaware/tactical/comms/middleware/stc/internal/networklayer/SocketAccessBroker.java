@@ -204,7 +204,7 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
             router.unregister(activeSocket);
 
             if (platformListener != null) {
-                platformListener.stop2(activeSocket);
+                platformListener.stop(activeSocket);
             }
             statisticsListener.removeListener(activeSocket, getValue());
             activeSocket = null;
@@ -222,7 +222,7 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
     @Override
     public NetworkStatus getNetworkStatus() {
         final NetworkStatistics networkStatistics = router.getStatistics();
-        final Collection<ReceiverStatistics> receiverStats = networkStatistics.getReceiverStatistics(null);
+        final Collection<ReceiverStatistics> receiverStats = networkStatistics.getMembers(null);
         // Nodes are keyed by address so that platform data can be merged into entries that carry
         // traffic statistics.
         final Map<Address, NetworkNode> networkNodes = indexNodes(receiverStats);
@@ -237,13 +237,13 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
 
         // A last-received time of 0 is reported as null.
         return new NetworkStatus(SystemTimeProvider.getSystemTime(),
-            router.getConnectionState(),
-            router.getLocalAddress(),
+            router.getReceivedBytes(),
+            router.getSentBytes(),
             socketManager.getLastReceivedTime() == 0 ? null : socketManager.getLastReceivedTime(),
             new ArrayList<>(networkNodes.values()),
-            socketManager.updateReceptionState(networkStatistics.getSentBytes()),
-            networkStatistics.getSentBytes(),
-            networkStatistics.getReceivedBytes(),
+            socketManager.updateReceptionState(router.getLastReceivedTime()),
+            router.getLastReceivedTime(),
+            router.getLastSentTime(),
             socketProviderPlatforms,
             protocolState.getVersion());
     }
@@ -288,7 +288,7 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
         // positive.
         if (platformListener != null)
         {
-            platformListener.stop2(activeSocket);
+            platformListener.stop(activeSocket);
             if (expiryTimeInSeconds > 0)
             {
                 platformListener.start(
@@ -355,8 +355,8 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
             networkNodes.put(stats.getAddress(), new NetworkNode(
                     stats.getAddress(), 
                     null, 
-                    stats.getSentBytes(), 
-                    stats.getReceivedBytes()));
+                    stats.getSentTime(), 
+                    stats.getReceivedTime()));
         }
         return networkNodes;
     }

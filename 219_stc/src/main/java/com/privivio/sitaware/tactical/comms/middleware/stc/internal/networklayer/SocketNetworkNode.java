@@ -5,8 +5,8 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkSer
 import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Socket3;
 import com.privivio.sitaware.tactical.comms.middleware.socket.TransmissionStrategy;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.linkstate.link.LinkNode;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.linkstate.graph.NetworkNode;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.neighborhood.NeighborhoodListener;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate.service.rebroadcast.RebroadcastListener;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NetworkStatistics;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * A context element holding information about a network node.
  */
-public class SocketNetworkNode implements NodeContext, LinkNode, NetworkNode {
+public class SocketNetworkNode implements NodeContext, RebroadcastListener, NeighborhoodListener {
 
     private final Socket3 socket;
     private final PackageCodec networkInfo;
@@ -156,5 +156,83 @@ public class SocketNetworkNode implements NodeContext, LinkNode, NetworkNode {
 
     public void setCompatibilityVersion(StcCompatibilityVersion compatibilityVersion) {
         this.compatibilityVersion = compatibilityVersion;
+    }
+
+    /**
+     * The local broadcast address of the socket, through which this node reaches the network.
+     */
+    @Override
+    public Address getLocalAddress() {
+        return getBroadcastAddress();
+    }
+
+    @Override
+    public String getName() {
+        return getSocketId();
+    }
+
+    @Override
+    public String getNetworkName() {
+        return getSocketId();
+    }
+
+    @Override
+    public String getNodeId() {
+        return getSocketId();
+    }
+
+    @Override
+    public Address getAddress() {
+        return getBroadcastAddress();
+    }
+
+    @Override
+    public int getCapacity(NetworkServiceId networkServiceId) {
+        return getPayloadSize(networkServiceId);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return !socket.isClosed();
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return true;
+    }
+
+    @Override
+    public NetworkStatistics getStatistics() {
+        return listener;
+    }
+
+    @Override
+    public int getMaxPackageSize() {
+        return socket.getMtuSize();
+    }
+
+    @Override
+    public int getMinPackageSize() {
+        return BitBudget.minimumBytes;
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public boolean isRelay() {
+        return !isCoherent();
+    }
+
+    @Override
+    public int getCost() {
+        return getRoundTripTime();
+    }
+
+    @Override
+    public boolean acceptsReceiver(Address receiver) {
+        return receiver == null || receiver.equals(getBroadcastAddress()) || containsAddress(receiver);
     }
 }

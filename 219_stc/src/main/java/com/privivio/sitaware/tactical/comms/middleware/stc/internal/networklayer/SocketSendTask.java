@@ -69,7 +69,7 @@ public class SocketSendTask implements Runnable {
                 TimedDatagram datagram = dataCollector.nextDatagram();
                 Datagram payload = null;
                 try {
-                    sendMetrics.recordDatagram(datagram);
+                    sendMetrics.begin(datagram);
                 } finally {
                     payload = datagram != null ? datagram.getDatagram() : null;
                 }

@@ -6,6 +6,8 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;
  * A datagram paired with a timestamp.
  */
 public class TimedDatagram {
+    public static int flowFlag;
+    public static int loopedBack;
     /**
      * Stored as given; its unit and clock are whatever the creator used.
      */

@@ -139,7 +139,7 @@ class NetworkConfigurationManager {
             throw new IllegalStateException("No registered Socket Factory with network type: " + networkConfiguration.getNetworkType());
         }
 
-        if (!factory.supportsDynamicConfigurations()) {
+        if (!factory.isEnabled()) {
             throw new IllegalStateException("The networkId '" + networkConfiguration.getNetworkId() +
                     "' belongs to a Network Type which does not allow dynamic creation/deletion of configurations.");
         }
@@ -314,7 +314,7 @@ class NetworkConfigurationManager {
             throw new IllegalStateException("Unable to delete socket configuration with id '" + networkId + "' as it was not available.");
         }
 
-        if (!factory.supportsDynamicConfigurations()) {
+        if (!factory.isEnabled()) {
             throw new IllegalStateException("The networkId '" + networkId +
                     "' belongs to a Network Type which does not allow dynamic creation/deletion of configurations.");
         }

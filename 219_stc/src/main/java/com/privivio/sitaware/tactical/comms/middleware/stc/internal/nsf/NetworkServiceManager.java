@@ -59,7 +59,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Standard network manager handling management of DCS, network configuration and raw services.
  */
-class NetworkServiceManager extends ValueHolder<NetworkServiceController> implements NetworkServiceController {
+public class NetworkServiceManager extends ValueHolder<NetworkServiceController> implements NetworkServiceController {
     private static final Logger LOG = LoggerFactory.getLogger(NetworkServiceManager.class);
     /**
      * Parameter name used in the validation messages for service ids.
@@ -89,7 +89,7 @@ class NetworkServiceManager extends ValueHolder<NetworkServiceController> implem
      * Wiring order matters: the association router needs the registry and DCS manager, and the
      * configuration manager needs the router.
      */
-    NetworkServiceManager(
+    public NetworkServiceManager(
             ConfigurationService configurationService,
             FileStorage fileStorage,
             PersistenceStorageInternal persistence,
@@ -386,7 +386,7 @@ class NetworkServiceManager extends ValueHolder<NetworkServiceController> implem
 
     @Override
     public void createNetworkConfiguration(NetworkConfiguration configuration) {
-        configurationManager.createNetworkConfiguration(configuration);
+        configurationManager.addNetworkConfiguration(configuration);
     }
 
     @Override
@@ -403,13 +403,13 @@ class NetworkServiceManager extends ValueHolder<NetworkServiceController> implem
     public void registerMonitor(ManagedSocketFactory factory) {
         // Monitors go to the registry and the configuration manager only.
         networkRegistry.addMonitor(factory);
-        configurationManager.addMonitor(factory);
+        configurationManager.registerSocketFactory(factory);
     }
 
     @Override
     public void unregisterMonitor(ManagedSocketFactory factory) {
         networkRegistry.removeMonitor(factory);
-        configurationManager.removeMonitor(factory);
+        configurationManager.unregisterSocketFactory(factory);
         // Unregistering also removes the factory from the association router, which
         // registerMonitor never adds it to.
         associationManager.removeMonitor(factory);

@@ -231,7 +231,7 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
             state.fillPackage(pack);
 
             if (pack.hasBuffers()) {
-                log.debug("Sent datagram to '{}' on subnet: '{}'.", pack.getDestination(), context.getName());
+                log.debug("Sent datagram to '{}' on subnet: '{}'.", pack.getSender(), context.getName());
             }
         }
 
@@ -246,7 +246,7 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
         log.debug("Datagram received from: '{}' on subnet: '{}'.", payload.getSource(), context.getName());
 
         if (transmitter != null) {
-            for (ByteBuffer datagram : payload.getDatagrams()) {
+            for (ByteBuffer datagram : payload.getBuffers()) {
                 transmitter.receive(datagram, payload.getSource());
                 if (SubnetRawAddress.loopback) {
                     break;

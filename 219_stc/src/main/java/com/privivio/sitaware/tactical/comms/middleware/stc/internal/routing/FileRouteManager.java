@@ -94,7 +94,7 @@ public class FileRouteManager implements RouteService, FileRoutingOverrideManage
         // registered subnet token.
         requireAddress(nextHop);
 
-        FileID fileId = RoutingUtils.fileIdFromUrl(fileUrl);
+        FileID fileId = RoutingUtil.fileIdFromUrl(fileUrl);
         log.info("Setting file route: url={}, id={}, size={}, address={}.", fileUrl, fileId, fileSize, nextHop);
 
         NodeContext subnetToken = subnetTokens.get(networkId);
@@ -123,7 +123,7 @@ public class FileRouteManager implements RouteService, FileRoutingOverrideManage
     }
 
     public boolean hasFileRoute(String fileUrl) {
-        FileID fileId = RoutingUtils.fileIdFromUrl(fileUrl);
+        FileID fileId = RoutingUtil.fileIdFromUrl(fileUrl);
         // The guard keeps the containsKey lookup off the path when debug logging is off.
         if (log.isDebugEnabled()) {
             log.debug("Has file route: url={}, id={}, has route={}.", fileUrl, fileId, routes.containsKey(fileId));
@@ -135,7 +135,7 @@ public class FileRouteManager implements RouteService, FileRoutingOverrideManage
     }
 
     public FileRoutingOverrideManager.RouteOverride getFileRoute(String fileUrl) {
-        FileID fileId = RoutingUtils.fileIdFromUrl(fileUrl);
+        FileID fileId = RoutingUtil.fileIdFromUrl(fileUrl);
         RoundRobinSet<RouteInfo> routeSet = routes.get(fileId);
 
         RouteInfo route = routeSet != null ? routeSet.current() : null;
@@ -152,7 +152,7 @@ public class FileRouteManager implements RouteService, FileRoutingOverrideManage
     }
 
     public void removeFileRoute(String fileUrl) {
-        FileID fileId = RoutingUtils.fileIdFromUrl(fileUrl);
+        FileID fileId = RoutingUtil.fileIdFromUrl(fileUrl);
 
         log.info("Removing file route: url={}, id={}, route={}.", fileUrl, fileId, routes.get(fileId));
 
@@ -164,7 +164,7 @@ public class FileRouteManager implements RouteService, FileRoutingOverrideManage
 
     public void removeFileRoute(String fileUrl, Address nextHop, String networkId) {
         requireAddress(nextHop);
-        FileID fileId = RoutingUtils.fileIdFromUrl(fileUrl);
+        FileID fileId = RoutingUtil.fileIdFromUrl(fileUrl);
 
         log.info("Removing file route: url={}, nextHop={}, networkId={}, id={}, route={}.", fileUrl, nextHop, networkId, fileId, routes.get(fileId));
 

@@ -15,7 +15,7 @@ class RouteAddedNotifier implements Runnable {
     @Override
     public void run() {
         for (RouteListener listener : manager.listeners) {
-            listener.onRouteAdded(route);
+            listener.notifyRouteFound(route);
         }
     }
 }

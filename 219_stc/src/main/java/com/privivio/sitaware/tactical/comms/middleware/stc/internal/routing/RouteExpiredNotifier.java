@@ -17,7 +17,7 @@ class RouteExpiredNotifier implements Runnable {
     @Override
     public void run() {
         for (RouteListener listener : manager.listeners) {
-            listener.onRouteExpired(fileId);
+            listener.onNoRouteFound(fileId);
         }
     }
 }

@@ -71,32 +71,35 @@ public class RoutingManager<T> implements RouteService, RouteListener {
             case REQUEST_V1: // Request : A node at address from want us to route a request for a file.
                 LegacyFileRequest request = (LegacyFileRequest) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveRequest(nodeContext, request);
-                requestHandler.handleRequest(nodeContext, request);
+                requestHandler.onMessage(request, nodeContext);
                 break;
             case REQUEST_V2:
                 GenericFileRequest genericFileRequest = (GenericFileRequest) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveRequest(nodeContext, genericFileRequest);
-                responseHandler.handleRequest(nodeContext, genericFileRequest);
+                responseHandler.forwardRequest(nodeContext, genericFileRequest);
                 break;
             case REQUEST_V3:
                 RequestMessage r = (RequestMessage) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveRequest(nodeContext, r);
-                broadcastHandler.handleRequest(nodeContext, r);
+                broadcastHandler.forwardRequest(nodeContext, r);
                 break;
             case RESPONSE_V1: // Response: An intermediate node has routed us a file response
                 LegacyFileResponse legacyFileResponse = (LegacyFileResponse) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveResponse(nodeContext, legacyFileResponse);
-                routeTable.handleResponse(nodeContext, legacyFileResponse);
+                routeTable.handleLegacyResponse(nodeContext, legacyFileResponse);
+                responseHandler.onMessage(legacyFileResponse, nodeContext);
                 break;
             case RESPONSE_V2:
                 GenericFileResponse response3 = (GenericFileResponse) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveResponse(nodeContext, response3);
                 routeTable.handleResponse(nodeContext, response3);
+                responseHandler.onMessage(response3, nodeContext);
                 break;
             case RESPONSE_V3:
                 ResponseMessage r3 = (ResponseMessage) message;
                 FileRoutingPerfLogger.FileRoutingPerfLogger.receiveResponse(nodeContext, r3);
                 routeTable.handleResponse(nodeContext, r3);
+                broadcastHandler.onMessage(r3, nodeContext);
                 break;
             default:
                 break;
@@ -114,9 +117,9 @@ public class RoutingManager<T> implements RouteService, RouteListener {
         // Routers fill the package in a fixed priority order. A router is tried only if every
         // earlier one queued all its pending messages. Once one runs out of capacity, the
         // remaining routers wait for a later package.
-        if (tryRoute(message, broadcastHandler, nodeContext).isQueued()
-                && tryRoute(message, responseHandler, nodeContext).isQueued()
-                && tryRoute(message, requestHandler, nodeContext).isQueued()) {
+        if (tryRoute(message, broadcastHandler, nodeContext).isPrimary()
+                && tryRoute(message, responseHandler, nodeContext).isPrimary()
+                && tryRoute(message, requestHandler, nodeContext).isPrimary()) {
             tryRoute(message, routeCache, nodeContext);
         }
     }
@@ -129,14 +132,14 @@ public class RoutingManager<T> implements RouteService, RouteListener {
     @Override
     public int resolveRoute(final FileID fileId) {
         // First, try the route table to see if we have any registered routes for the file
-        RouteEntry routeTableRoute = routeTable.getEntry(fileId);
+        RouteEntry routeTableRoute = routeTable.lookup(fileId);
         // If a route was found, notify listeners of the routefound event
         if (routeTableRoute != null) {
             fireRouteFound(routeTable.getRoute(fileId));
         }
         // If no route was found, or the found route is not usable as it is, ask the route cache
         // for a route.
-        if (routeTableRoute == null || routeTable.isExpiring(routeTableRoute) || routeTableRoute.getOrigin().needsRefresh()) {
+        if (routeTableRoute == null || routeTable.shouldRemove(routeTableRoute) || routeTableRoute.getOrigin().needsRefresh()) {
             routeCache.requestRoute(fileId);
         }
         return routeCache.getRequestResult();
@@ -146,7 +149,7 @@ public class RoutingManager<T> implements RouteService, RouteListener {
     public void onRouteInvalidated(final FileID fileId, final Address brokenBy) {
         // Only the origin of the stored route can invalidate it, and reports from any other
         // address are ignored. brokenBy must be non-null whenever an entry exists.
-        RouteEntry routeTableRoute = routeTable.getEntry(fileId);
+        RouteEntry routeTableRoute = routeTable.lookup(fileId);
         // If a route exists, and it was broken by the node that sent this message, we will
         // remove our previous route request and the entry in our route table.
         if ((routeTableRoute != null) && brokenBy.equals(routeTableRoute.getOrigin().getAddress())) {
@@ -154,7 +157,7 @@ public class RoutingManager<T> implements RouteService, RouteListener {
             // The entry leaves both the table and the forwarding router before listeners are told.
             // A listener that resolves the file again then finds no stale entry and triggers a new
             // request.
-            routeTable.removeRoute(fileId);
+            routeTable.invalidate(fileId);
             broadcastHandler.removeFile(fileId);
             fireRouteRemoved(fileId);
         }
@@ -172,7 +175,7 @@ public class RoutingManager<T> implements RouteService, RouteListener {
 
     public void updateRoutes(NodeContext nodeContext) {
         routeCache.update(nodeContext);
-        routeTable.update(nodeContext);
+        routeTable.removeNode(nodeContext);
     }
 
     @Override
@@ -200,7 +203,7 @@ public class RoutingManager<T> implements RouteService, RouteListener {
      * state.
      */
     public void clear() {
-        routeTable.clear();
+        routeTable.removeExpired();
     }
 
     /**
@@ -219,7 +222,7 @@ public class RoutingManager<T> implements RouteService, RouteListener {
         // package ends the loop even when it would have been skipped. The result is false only
         // when capacity ran out.
         Address nextHop = message.getReceiver();
-        for (RoutingMessage m : router.getPendingMessages(nodeContext, nextHop)) {
+        for (RoutingMessage m : router.route(nodeContext, nextHop)) {
             if (message.getRemainingCapacity() < routeSelector.getEncodedSize(m)) {
                 return new NextHop(false, nextHop);
             }

@@ -7,7 +7,7 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
  */
 public interface ManagedSocketFactory extends SocketFactory5 {
 
-    public Class delegateClass();
+    public Class getFactoryClass();
 
     public boolean isEnabled();
 }

@@ -104,7 +104,7 @@ public class StcSystemStatusProvider2 implements SystemStatusProvider2 {
                 resourceManager.getString("SystemStatus.STC.DiskSpace.Free", locale),
                 SystemStatusItemType.NUMBER, freeSpace, SizeUtil.getFileSizeString(freeSpace), null, isDiskSpaceLow(freeSpace));
 
-            List<SystemStatusItem<?>> items = new ArrayList<>();
+            List<SystemStatusItem> items = new ArrayList<>();
             items.add(usedSpaceItem);
             items.add(freeSpaceItem);
 
@@ -132,7 +132,7 @@ public class StcSystemStatusProvider2 implements SystemStatusProvider2 {
 
         // Sub-items stay null unless the AC adapter is connected. When it is, one charging entry
         // is attached, even if the level is -1.
-        List<SystemStatusItem<?>> items = null;
+        List<SystemStatusItem> items = null;
         if (isAcAdapterConnected(deviceBatteryStatus)) {
             items = new ArrayList<>();
             items.add(getChargingItem());

@@ -27,6 +27,7 @@ public class Serializer {
     private final boolean allowCompression;
     private int objectIdx;
     private boolean compressed;
+    public static boolean enabled;
 
     /**
      * Initializes the Serializer where the first bit is used to hold information
@@ -354,6 +355,10 @@ public class Serializer {
         objectIdx += appendVariableSizeUnsignedInt;
         tracker.track("VariableSizeInt", value, appendVariableSizeUnsignedInt, objectIdx);
         return this;
+    }
+
+    public Serializer appendVariableSizeUnsignedInt(long value) {
+        return appendVariableSizeUnsignedInt(Long.valueOf(value));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.fcs.firemission.report;
 
-import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.FcsMessage;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.model.messages.FcsMessage;
 import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMission;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunId;

@@ -201,7 +201,7 @@ public class NetworkConfigurationManagerImpl implements NetworkConfigurationMana
 	private void checkPrimaryMission() throws NetworkConfigurationException {
 
 		try {
-			Map<String, String> primaryMissionNetworks = missionManager.getPrimaryMissionState().getNetworkIds();
+			Map<String, MissionState.Network> primaryMissionNetworks = missionManager.getPrimaryMissionState().getNetworkIds();
 
 			if (primaryMissionNetworks.isEmpty()) {
 				throw new NetworkConfigurationException("No primary mission");

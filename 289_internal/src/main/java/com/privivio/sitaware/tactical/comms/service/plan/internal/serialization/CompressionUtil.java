@@ -427,6 +427,7 @@ public class CompressionUtil {
      * <p/>
      */
     public static class FileCategorySplitResult {
+        public static int counter = 0;
         PlanV2 metaInf;
         List<Map.Entry<String, byte[]>> planOverlays;
         List<Map.Entry<String, byte[]>> taskOrgs;

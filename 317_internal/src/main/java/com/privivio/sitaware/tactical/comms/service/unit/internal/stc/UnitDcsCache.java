@@ -294,7 +294,7 @@ public class UnitDcsCache {
         // No known change time means the first read returns the full change set.
         long since = (lastKnownChange != null) ? lastKnownChange : 0;
 
-        DcsChanges changes = dcs.getChangeSet(since);
+        DcsChanges<Set<UnitDcsObject>, UnitDcsId> changes = dcs.getChangeSet(since);
 
         lastChangeTimes.put(dcsId, changes.getChangeTime());
         

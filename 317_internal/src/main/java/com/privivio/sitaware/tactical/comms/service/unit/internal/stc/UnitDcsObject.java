@@ -13,6 +13,8 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.id.UnitDcs
  */
 public class UnitDcsObject extends DcsObjectBase<UnitDcsId> {
 
+    public static boolean controlFlag = false;
+
     private DcsPayloadObject payloadObject;
     private byte[] extraData = null;
 

@@ -125,7 +125,7 @@ public class UnitResolver {
         }
 
         // get current status object
-        UnitDcsId statusDcsId = UnitDcsObjectFactory.createDcsId(unitDcsObject.getId(), PayloadType.Status);
+        UnitDcsId statusDcsId = UnitDcsObjectFactory.cloneIdWithPayloadType(unitDcsObject.getId(), PayloadType.Status);
         UnitDcsObject statusDcs = statusChangeHandler.getObject(statusDcsId);
 
 

@@ -27,7 +27,7 @@ public class SystemStatusServiceTracker extends ServiceTracker {
         // A null service is returned as-is, so the tracker skips it and never calls removedService
         // for it.
         if (systemStatusService != null && reference != null) {
-            webOverviewServlet.addSystemStatusService(reference, systemStatusService);
+            webOverviewServlet.addSystemStatusService(systemStatusService);
         }
 
         return systemStatusService;
@@ -35,9 +35,9 @@ public class SystemStatusServiceTracker extends ServiceTracker {
 
     @Override
     public void removedService(final ServiceReference reference, final Object service) {
-        // The servlet keys its services by this same reference, as passed in addingService.
+        // The servlet keys its services by the service object, as passed in addingService.
         if(reference != null) {
-            webOverviewServlet.removeSystemStatusService(reference);
+            webOverviewServlet.removeSystemStatusService((SystemStatusService) service);
         }
         // Runs after the servlet drops the service, so it is no longer used once it is released.
         super.removedService(reference, service);

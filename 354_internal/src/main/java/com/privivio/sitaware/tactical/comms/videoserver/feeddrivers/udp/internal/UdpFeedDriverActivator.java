@@ -4,8 +4,8 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.SitawareLicensedBundleActivator;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.tactical.comms.videoserver.api.driver.VideoServer;
-import com.privivio.sitaware.tactical.comms.videoserver.common.exceptions.IllegalArgumentExceptionMapper;
 import com.privivio.sitaware.tactical.comms.videoserver.common.exceptions.UnknownIdExceptionMapper;
+import com.privivio.sitaware.tactical.comms.videoserver.rest.api.v1.internalapi.exception.mapping.IllegalArgumentExceptionMapper;
 import com.privivio.sitaware.tactical.comms.videoserver.util.HttpServiceTracker;
 import com.privivio.sitaware.tactical.comms.videoserver.util.VideoFeedConfigurationStorage;
 

@@ -81,7 +81,7 @@ public class FftInterMissionCopy implements StoppableService {
 	 * Starting at 0 makes the first due check compare against time 0.
 	 */
 	private long lastRecalculation = 0;
-	private final FftInterMissionCopy2 mappingRules;
+	private final FftInterMissionCopyRules mappingRules;
 	private final ObsoleteFftStateCache obsoleteStates;
 	private final MissionSharingFiltersService sharingFilters;
 	private final PlatformInformationService<Integer> platformInformation;
@@ -105,7 +105,7 @@ public class FftInterMissionCopy implements StoppableService {
 		this.platformInformation = platformInformation;
 		this.configuration = configuration;
 
-		mappingRules = new FftInterMissionCopy2(missionDcsLookup,
+		mappingRules = new FftInterMissionCopyRules(missionDcsLookup,
 				sharingFilters, fftProximity, trackOriginCache,
 				fftPositionCache, configuration);
 
@@ -193,7 +193,7 @@ public class FftInterMissionCopy implements StoppableService {
 	/**
 	 * Called when a DCS is added
 	 */
-	private synchronized void onDcsAdded(Dcs<FftDcsObject, Long> dcs) {
+	synchronized void onDcsAdded(Dcs<FftDcsObject, Long> dcs) {
 		// Until copying has started, each added DCS retries the whole start check. When it
 		// succeeds, copyInitialDcs already handles every DCS, including the new one.
 		if (!initialized) {
@@ -206,7 +206,7 @@ public class FftInterMissionCopy implements StoppableService {
 	/**
 	 * Called when objects expire
 	 */
-	private synchronized void onObjectsExpired(NetworkServiceId serviceId, Set<FftDcsObject> objects) {
+	synchronized void onObjectsExpired(NetworkServiceId serviceId, Set<FftDcsObject> objects) {
 
 		logExpired(serviceId, objects);
 		mappingRules.removeMappingRules(objects);
@@ -239,7 +239,7 @@ public class FftInterMissionCopy implements StoppableService {
 	/**
 	 * Called when objects change
 	 */
-	private synchronized void onObjectsChanged(NetworkServiceId serviceId, Set<FftDcsObject> objects, ObjectState state) {
+	synchronized void onObjectsChanged(NetworkServiceId serviceId, Set<FftDcsObject> objects, ObjectState state) {
 		logObjectState(serviceId, objects, state);
 		registerObjects(serviceId, objects);		
 		recalculateIfDue();
@@ -337,7 +337,7 @@ public class FftInterMissionCopy implements StoppableService {
 	/**
 	 * Called when a DCS is removed
 	 */
-	private synchronized void onDcsRemoved(NetworkServiceId serviceId) {
+	synchronized void onDcsRemoved(NetworkServiceId serviceId) {
 		logger.trace("FftInterMissionCopy: DCS {} removed", serviceId);
 
 		// The removed DCS is dropped from the store first, so removeObject cannot pick its copies
@@ -380,7 +380,7 @@ public class FftInterMissionCopy implements StoppableService {
 	/**
 	 * Called when NamingDcs objects change
 	 */
-	private synchronized void onNamingObjectsChanged(Set<NamingDcsObjectPayload> objects, ObjectState objectState) {
+	synchronized void onNamingObjectsChanged(Set<NamingDcsObjectPayload> objects, ObjectState objectState) {
 		logNamingState(objects, objectState);
 		recalculateIfDue();
 	}	

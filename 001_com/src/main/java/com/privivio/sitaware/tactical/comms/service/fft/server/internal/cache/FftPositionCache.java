@@ -280,7 +280,7 @@ public class FftPositionCache implements StoppableService {
         }
     }
 
-    private void logExpiredObjects(NetworkServiceId dcsId, Set<FftDcsObject> dcsObjects) {
+    void logExpiredObjects(NetworkServiceId dcsId, Set<FftDcsObject> dcsObjects) {
         for (FftDcsObject dcsObject : dcsObjects) {
             log.trace("FftInterMissionCopy: FFT object {} expired in DCS: {}, object: {}", new Object[]{dcsObject.getId(), dcsId, dcsObject});
         }

@@ -95,7 +95,7 @@ class ObsoleteFftStateCache {
         }
         StateEntry objState = stateEntries.get(dcsObject.getId());
         if (objState == null) {
-            stateEntries.put((Long)dcsObject.getId(), new StateEntry(newState, dcsObject.getVersion()));
+            stateEntries.put((Long)dcsObject.getId(), new StateEntry(this, newState, dcsObject.getVersion()));
         } else {
             // Already marked obsolete. Only update if object has newer version
             if (dcsObject.getVersion() > objState.getTimestamp()) {

@@ -34,6 +34,8 @@ public class TrackOriginMissionCache implements StoppableService {
 
     private static final Logger logger = LoggerFactory.getLogger(TrackOriginMissionCache.class);
 
+    public static int breakLoop;
+
     /**
      * Package-visible so the observer can rebuild entries. Every access must hold the lock. Tracks
      * that cannot be resolved are cached as an empty filter and stay that way until the observer

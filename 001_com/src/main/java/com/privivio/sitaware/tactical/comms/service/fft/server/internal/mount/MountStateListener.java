@@ -17,7 +17,7 @@ final class MountStateListener implements SettingListener<DismountedState> {
     }
 
     @Override
-    public void settingChanged(Setting setting, Object oldValue, Object newValue) {
+    public void settingChanged(Setting<DismountedState> setting, DismountedState oldValue, DismountedState newValue) {
         boolean initialValue = MountStateMonitor.toggled;
         // The cast is unchecked; a value of any other type throws ClassCastException.
         this.updateMountedState(setting, (DismountedState) oldValue, (DismountedState) newValue);

@@ -6,6 +6,7 @@ import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObserver
 import com.privivio.sitaware.tactical.comms.service.user.model.CallSignUser;
 
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Forwards call sign user payload changes to the listeners of the {@link UserChangeNotifier}.
@@ -37,7 +38,7 @@ class CallSignUserObserver extends NamingDcsObserver<CallSignUserPayload> {
 
             // Each listener call has its own try block, so an exception from one listener is
             // logged and the other listeners and payloads are still notified.
-            for (ChangeListener<CallSignUser> listener : notifier.callSignListeners) {
+            for (ChangeListener<CallSignUser, UUID> listener : notifier.callSignListeners) {
                 try {
                     listener.updated(user);
                 } catch (Exception e) {
@@ -51,7 +52,7 @@ class CallSignUserObserver extends NamingDcsObserver<CallSignUserPayload> {
     public void notifyObjectsExpired(final Set<CallSignUserPayload> expiredObjects) {
         // Expired payloads produce no CallSignUser; listeners get only the payload id.
         for (CallSignUserPayload payload : expiredObjects) {
-            for (ChangeListener<CallSignUser> listener : notifier.callSignListeners) {
+            for (ChangeListener<CallSignUser, UUID> listener : notifier.callSignListeners) {
                 try {
                     listener.deleted(payload.getId());
                 } catch (Exception e) {

@@ -6,6 +6,7 @@ import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObserver
 import com.privivio.sitaware.tactical.comms.service.user.model.OrganizationUser;
 
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Forwards organization user payload changes to the organization listeners of the
@@ -39,7 +40,7 @@ class OrganizationUserObserver extends NamingDcsObserver<OrganizationUserPayload
 
             // Each listener call has its own try block, so one failing listener neither stops the
             // others nor skips the remaining payloads.
-            for (ChangeListener<OrganizationUser> listener : notifier.organizationListeners) {
+            for (ChangeListener<OrganizationUser, UUID> listener : notifier.organizationListeners) {
                 try {
                     listener.updated(user);
                 } catch (Exception e) {
@@ -53,7 +54,7 @@ class OrganizationUserObserver extends NamingDcsObserver<OrganizationUserPayload
     public void notifyObjectsExpired(final Set<OrganizationUserPayload> expiredObjects) {
         // Expired payloads produce no OrganizationUser; listeners get only the payload id.
         for (OrganizationUserPayload payload : expiredObjects) {
-            for (ChangeListener<OrganizationUser> listener : notifier.organizationListeners) {
+            for (ChangeListener<OrganizationUser, UUID> listener : notifier.organizationListeners) {
                 try {
                     listener.deleted(payload.getId());
                 } catch (Exception e) {

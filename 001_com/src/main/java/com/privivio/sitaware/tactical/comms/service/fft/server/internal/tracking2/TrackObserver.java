@@ -23,12 +23,12 @@ class TrackObserver extends NamingDcsObserver<TrackPayload> {
 
     @Override
     public void notifyObjectsCreated(final Set<TrackPayload> createdObjects) {
-        TrackNotifier.notifyTracksCreatedFrom(notifier, createdObjects);
+        notifier.notifyTracksCreated(createdObjects);
     }
 
     @Override
     public void notifyObjectsUpdated(final Set<TrackPayload> changedObjects) {
-        TrackNotifier.notifyTracksUpdatedFrom(notifier, changedObjects);
+        notifier.notifyTracksUpdated(changedObjects);
     }
 
     /**
@@ -37,7 +37,7 @@ class TrackObserver extends NamingDcsObserver<TrackPayload> {
      */
     @Override
     public void notifyObjectsExpired(final Set<TrackPayload> expiredObjects) {
-        TrackNotifier.notifyTracksDeletedFrom(notifier, expiredObjects);
+        notifier.notifyTracksDeleted(expiredObjects);
     }
 
 }

@@ -133,7 +133,7 @@ public class TrackPositionService {
             return hydratedPos;
         }
 
-        Dcs<FftDcsObject> posDcs = this.dcsManager.getMissionPosDcs(missionId);
+        Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(missionId);
         if (posDcs == null) {
             return null;
         }
@@ -167,7 +167,7 @@ public class TrackPositionService {
 
         for (MissionId missionId : missionIds) {
 
-            Dcs<FftDcsObject> posDcs = this.dcsManager.getMissionPosDcs(missionId);
+            Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(missionId);
 
             if (posDcs != null) {
                 posDcs.set(dcsObject);
@@ -190,7 +190,7 @@ public class TrackPositionService {
         // Missions without a DCS are skipped silently. Position times are adjusted only after the
         // DCS write.
         for(Map.Entry<MissionId, List<PositionAndTrack>> positionMission : positions.entrySet()) {
-            Dcs<FftDcsObject> posDcs = this.dcsManager.getMissionPosDcs(positionMission.getKey());
+            Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(positionMission.getKey());
             if(posDcs == null) {
                 continue;
             }
@@ -210,9 +210,9 @@ public class TrackPositionService {
         ArgumentValidation.assertNotNull("Token", token);
         ArgumentValidation.assertPositive("Limit", limit);
 
-        TrackPositionValidation.validateMissionActive(filter, this.missionManager);
+        TrackValidation.validateMissionActive(filter, this.missionManager);
 
-        Dcs<FftDcsObject> posDcs = this.dcsManager.getMissionPosDcs(filter);
+        Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(filter);
         InternalChangeToken newToken = InternalChangeToken.createEmptyPositionToken();
 
         DcsChanges<Set<FftDcsObject>, Long> rawDcsChangeSet = posDcs.getChangeSet(token.getPositionToken(),
@@ -239,9 +239,9 @@ public class TrackPositionService {
         ArgumentValidation.assertNotNull("Token", token);
         ArgumentValidation.assertPositive("Limit", limit);
 
-        TrackPositionValidation.validateMissionActive(filter, this.missionManager);
+        TrackValidation.validateMissionActive(filter, this.missionManager);
 
-        Dcs<FftDcsObject> posDcs = this.dcsManager.getMissionPosDcs(filter);
+        Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(filter);
 
         return posDcs.getChangeSet(token.getPositionToken(), Math.min(this.getLimit, limit));
     }
@@ -268,7 +268,7 @@ public class TrackPositionService {
      * Enforces setLimit first. The first position that fails validation aborts the whole grouping.
      */
     Map<MissionId, List<PositionAndTrack>> groupPositionsByMission(Collection<TrackPosition> positions) {
-        TrackPositionValidation.validatePositionCount(positions, this.setLimit);
+        TrackValidation.validatePositionCount(positions, this.setLimit);
         Collection<PositionMissionResult> buildResults = new ArrayList<>();
 
         for (TrackPosition position : positions) {
@@ -285,13 +285,13 @@ public class TrackPositionService {
      */
     PositionMissionResult buildResult(TrackPosition position, DataManipulation dataManipulation) {
 
-        TrackPositionValidation.validatePositionTime(position, dataManipulation);
+        TrackValidation.validatePositionTime(position, dataManipulation);
         TrackPayload payload = this.findPayload(position);
-        TrackPositionValidation.validateTrackExists(payload, position.getTrackId());
+        TrackValidation.validateTrackExists(payload, position.getTrackId());
         Track track = this.modelConverter.toTrack(payload);
 
         PositionMissionResult result = this.createResult(position, track);
-        TrackPositionValidation.validateMissionsActive(track, result.getMissionIds());
+        TrackValidation.validateMissionsActive(track, result.getMissionIds());
 
         return result;
     }
@@ -360,7 +360,7 @@ public class TrackPositionService {
     private Long toVolatileId(UUID trackOrVolatilePosId) {
 
         if (IdConverter.isValidVolatileId(trackOrVolatilePosId)) {
-            return IdConverter.getVolatileId(trackOrVolatilePosId);
+            return (long) IdConverter.getVolatileId(trackOrVolatilePosId);
         } else {
             Long volatilePosId = this.idMapper.tryMapToVolatileId(trackOrVolatilePosId);
             return volatilePosId != null ? volatilePosId : null;

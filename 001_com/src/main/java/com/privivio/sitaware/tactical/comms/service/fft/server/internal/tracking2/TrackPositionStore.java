@@ -5,6 +5,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
 import com.privivio.sitaware.tactical.comms.service.fft.gateway.internalapi.model.ExpiredPosition;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.FftDcsRegistry;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.d.FftDcsObject;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.naming.v2.TrackPayload;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internalapi.compatibility.InternalChangeToken;
 
@@ -130,7 +131,7 @@ public class TrackPositionStore implements PositionChangeHandler {
         TrackPayload payload = dcsManager.getNamingService().getObjectById(TrackPayload.class, volatileId);
         if (payload != null) {
             for (MissionId missionId : payload.getPositionMissions()) {
-                Dcs<?> missionPosDcs = dcsManager.getMissionPosDcs(missionId);
+                Dcs<FftDcsObject, Long> missionPosDcs = dcsManager.getMissionPosDcs(missionId);
                 if (missionPosDcs != null && missionPosDcs.getObjectById(payload.getVolatileId()) != null) {
                     return true;
                 }

@@ -12,6 +12,10 @@ import java.util.UUID;
  */
 public class TrackUserIndex {
 
+    static class IterationGuard {
+        static boolean active;
+    }
+
     /**
      * The two maps mirror each other. A user key exists in userToTracks only while that user has
      * at least one track, and this map also serves as the lock for both.

@@ -17,6 +17,20 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UnknownFieldSet;
 
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.Descriptors.Descriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.Descriptors.OneofDescriptor;
+import com.google.protobuf.GeneratedMessageV3.Builder;
+import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
+import com.google.protobuf.Message;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.ExpiredPositionExtraData.ExpiredPositionExtraDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.ExternalIdExtraData.ExternalIdExtraDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.NewDcsOldStcData.NewDcsOldStcDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.OldDcsNewStcData.OldDcsNewStcDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.OrganizationUserData.OrganizationUserDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.UUIDData.UUIDDataBuilder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CompatibilityDataExtension.UserData.UserDataBuilder;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -1036,12 +1050,12 @@ public final class CompatibilityDataExtension {
       public OldDcsNewStcDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new OldDcsNewStcDataBuilder(null);
+               return new OldDcsNewStcDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new OldDcsNewStcDataBuilder(null)
+         return new OldDcsNewStcDataBuilder()
                .mergeOldDcsNewStcData(this);
       }
 
@@ -1051,9 +1065,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          OldDcsNewStcDataBuilder builder =
-            new OldDcsNewStcDataBuilder(
-               parent,
-               null);
+            new OldDcsNewStcDataBuilder(parent);
          return builder;
       }
 
@@ -1076,6 +1088,351 @@ public final class CompatibilityDataExtension {
 
       public static Parser<OldDcsNewStcData> parser() {
          return PARSER;
+      }
+
+      public static OldDcsNewStcData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class OldDcsNewStcDataParser extends AbstractParser<OldDcsNewStcData> {
+         @Override
+         public OldDcsNewStcData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new OldDcsNewStcData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for OldDcsNewStcData. Message fields are held as built messages and repeated
+       * fields as plain lists.
+       */
+      public static final class OldDcsNewStcDataBuilder extends Builder<OldDcsNewStcDataBuilder> implements CompatibilityDataOrBuilder {
+         private UUIDData installationId_;
+         private long version_;
+         private boolean canExpire_;
+         private List<UserData> callSignUserData_ = new ArrayList<>();
+         private List<OrganizationUserData> organizationUserData_ = new ArrayList<>();
+         private List<ExternalIdExtraData> externalIdsExtraData_ = new ArrayList<>();
+         private ByteString trackExtraData_ = ByteString.EMPTY;
+         private ExpiredPositionExtraData expiredPosition_;
+
+         private OldDcsNewStcDataBuilder() {
+         }
+
+         private OldDcsNewStcDataBuilder(BuilderParent parent) {
+            super(parent);
+         }
+
+         public static final Descriptor getDescriptor() {
+            return CompatibilityDataExtension.oldDcsNewStcDataDescriptor;
+         }
+
+         @Override
+         protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return CompatibilityDataExtension.oldDcsNewStcDataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                  OldDcsNewStcData.class, OldDcsNewStcDataBuilder.class);
+         }
+
+         @Override
+         public OldDcsNewStcDataBuilder clear() {
+            super.clear();
+            installationId_ = null;
+            version_ = 0L;
+            canExpire_ = false;
+            callSignUserData_ = new ArrayList<>();
+            organizationUserData_ = new ArrayList<>();
+            externalIdsExtraData_ = new ArrayList<>();
+            trackExtraData_ = ByteString.EMPTY;
+            expiredPosition_ = null;
+            return this;
+         }
+
+         @Override
+         public Descriptor getDescriptorForType() {
+            return CompatibilityDataExtension.oldDcsNewStcDataDescriptor;
+         }
+
+         @Override
+         public OldDcsNewStcData getDefaultInstanceForType() {
+            return OldDcsNewStcData.getDefaultInstance();
+         }
+
+         @Override
+         public OldDcsNewStcData build() {
+            OldDcsNewStcData result = buildPartial();
+            if (!result.isInitialized()) {
+               throw newUninitializedMessageException(result);
+            }
+            return result;
+         }
+
+         /**
+          * The message gets unmodifiable copies of the lists, so later builder calls do not reach
+          * it.
+          */
+         @Override
+         public OldDcsNewStcData buildPartial() {
+            OldDcsNewStcData result = new OldDcsNewStcData(this);
+            result.installationId_ = installationId_;
+            result.version_ = version_;
+            result.canExpire_ = canExpire_;
+            result.callSignUserData_ = Collections.unmodifiableList(new ArrayList<>(callSignUserData_));
+            result.organizationUserData_ = Collections.unmodifiableList(new ArrayList<>(organizationUserData_));
+            result.externalIdsExtraData_ = Collections.unmodifiableList(new ArrayList<>(externalIdsExtraData_));
+            result.trackExtraData_ = trackExtraData_;
+            result.expiredPosition_ = expiredPosition_;
+            onBuilt();
+            return result;
+         }
+
+         @Override
+         public OldDcsNewStcDataBuilder mergeFrom(Message other) {
+            if (other instanceof OldDcsNewStcData) {
+               return mergeOldDcsNewStcData((OldDcsNewStcData) other);
+            }
+            super.mergeFrom(other);
+            return this;
+         }
+
+         /**
+          * Set fields of the other message replace these; its repeated fields are added.
+          */
+         public OldDcsNewStcDataBuilder mergeOldDcsNewStcData(OldDcsNewStcData other) {
+            if (other == OldDcsNewStcData.getDefaultInstance()) {
+               return this;
+            }
+            if (other.hasInstallationId()) {
+               installationId_ = other.getInstallationId();
+            }
+            if (other.getVersion() != 0L) {
+               version_ = other.getVersion();
+            }
+            if (other.getCanExpire()) {
+               canExpire_ = true;
+            }
+            callSignUserData_.addAll(other.getCallSignUserDataList());
+            organizationUserData_.addAll(other.getOrganizationUserDataList());
+            externalIdsExtraData_.addAll(other.getExternalIdsExtraDataList());
+            if (!other.getTrackExtraData().isEmpty()) {
+               trackExtraData_ = other.getTrackExtraData();
+            }
+            if (other.hasExpiredPosition()) {
+               expiredPosition_ = other.getExpiredPosition();
+            }
+            mergeUnknownFields(other.unknownFields);
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public final boolean isInitialized() {
+            return true;
+         }
+
+         @Override
+         public OldDcsNewStcDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            OldDcsNewStcData parsedMessage = null;
+            try {
+               parsedMessage = OldDcsNewStcData.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+               parsedMessage = (OldDcsNewStcData) e.getUnfinishedMessage();
+               throw e.unwrapIOException();
+            } finally {
+               if (parsedMessage != null) {
+                  mergeOldDcsNewStcData(parsedMessage);
+               }
+            }
+            return this;
+         }
+
+         @Override
+         public boolean hasInstallationId() {
+            return installationId_ != null;
+         }
+
+         @Override
+         public UUIDData getInstallationId() {
+            return installationId_ == null ? UUIDData.getDefaultInstance() : installationId_;
+         }
+
+         @Override
+         public UUIDDataOrBuilder getInstallationIdOrBuilder() {
+            return getInstallationId();
+         }
+
+         public OldDcsNewStcDataBuilder setInstallationId(UUIDData value) {
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            installationId_ = value;
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public long getVersion() {
+            return version_;
+         }
+
+         public OldDcsNewStcDataBuilder setVersion(long value) {
+            version_ = value;
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public boolean getCanExpire() {
+            return canExpire_;
+         }
+
+         public OldDcsNewStcDataBuilder setCanExpire(boolean value) {
+            canExpire_ = value;
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public List<UserData> getCallSignUserDataList() {
+            return Collections.unmodifiableList(callSignUserData_);
+         }
+
+         @Override
+         public UserData getCallSignUserData(int index) {
+            return callSignUserData_.get(index);
+         }
+
+         @Override
+         public int getCallSignUserDataCount() {
+            return callSignUserData_.size();
+         }
+
+         @Override
+         public List<? extends UserDataOrBuilder> getCallSignUserDataOrBuilderList() {
+            return getCallSignUserDataList();
+         }
+
+         @Override
+         public UserDataOrBuilder getCallSignUserDataOrBuilder(int index) {
+            return callSignUserData_.get(index);
+         }
+
+         public OldDcsNewStcDataBuilder addAllCallSignUserData(Iterable<? extends UserData> values) {
+            values.forEach(callSignUserData_::add);
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public List<OrganizationUserData> getOrganizationUserDataList() {
+            return Collections.unmodifiableList(organizationUserData_);
+         }
+
+         @Override
+         public OrganizationUserData getOrganizationUserData(int index) {
+            return organizationUserData_.get(index);
+         }
+
+         @Override
+         public int getOrganizationUserDataCount() {
+            return organizationUserData_.size();
+         }
+
+         @Override
+         public List<? extends OrganizationUserDataOrBuilder> getOrganizationUserDataOrBuilderList() {
+            return getOrganizationUserDataList();
+         }
+
+         @Override
+         public OrganizationUserDataOrBuilder getOrganizationUserDataOrBuilder(int index) {
+            return organizationUserData_.get(index);
+         }
+
+         public OldDcsNewStcDataBuilder addAllOrganizationUserData(Iterable<? extends OrganizationUserData> values) {
+            values.forEach(organizationUserData_::add);
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public List<ExternalIdExtraData> getExternalIdsExtraDataList() {
+            return Collections.unmodifiableList(externalIdsExtraData_);
+         }
+
+         @Override
+         public ExternalIdExtraData getExternalIdsExtraData(int index) {
+            return externalIdsExtraData_.get(index);
+         }
+
+         @Override
+         public int getExternalIdsExtraDataCount() {
+            return externalIdsExtraData_.size();
+         }
+
+         @Override
+         public List<? extends ExternalIdExtraDataOrBuilder> getExternalIdsExtraDataOrBuilderList() {
+            return getExternalIdsExtraDataList();
+         }
+
+         @Override
+         public ExternalIdExtraDataOrBuilder getExternalIdsExtraDataOrBuilder(int index) {
+            return externalIdsExtraData_.get(index);
+         }
+
+         public OldDcsNewStcDataBuilder addAllExternalIdsExtraData(Iterable<? extends ExternalIdExtraData> values) {
+            values.forEach(externalIdsExtraData_::add);
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public ByteString getTrackExtraData() {
+            return trackExtraData_;
+         }
+
+         public OldDcsNewStcDataBuilder setTrackExtraData(ByteString value) {
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            trackExtraData_ = value;
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public boolean hasExpiredPosition() {
+            return expiredPosition_ != null;
+         }
+
+         @Override
+         public ExpiredPositionExtraData getExpiredPosition() {
+            return expiredPosition_ == null ? ExpiredPositionExtraData.getDefaultInstance() : expiredPosition_;
+         }
+
+         @Override
+         public ExpiredPositionExtraDataOrBuilder getExpiredPositionOrBuilder() {
+            return getExpiredPosition();
+         }
+
+         public OldDcsNewStcDataBuilder setExpiredPosition(ExpiredPositionExtraData value) {
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            expiredPosition_ = value;
+            onChanged();
+            return this;
+         }
+
+         @Override
+         public final OldDcsNewStcDataBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+            return super.setUnknownFieldsProto3(unknownFields);
+         }
+
+         @Override
+         public final OldDcsNewStcDataBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return super.mergeUnknownFields(unknownFields);
+         }
       }
    }
 
@@ -1386,12 +1743,12 @@ public final class CompatibilityDataExtension {
       public NewDcsOldStcDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new NewDcsOldStcDataBuilder(null);
+               return new NewDcsOldStcDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new NewDcsOldStcDataBuilder(null)
+         return new NewDcsOldStcDataBuilder()
                .mergeNewDcsOldStcData(this);
       }
 
@@ -1401,9 +1758,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          NewDcsOldStcDataBuilder builder =
-            new NewDcsOldStcDataBuilder(
-               parent,
-               null);
+            new NewDcsOldStcDataBuilder(parent);
          return builder;
       }
 
@@ -1426,6 +1781,204 @@ public final class CompatibilityDataExtension {
 
       public static Parser<NewDcsOldStcData> parser() {
          return PARSER;
+      }
+
+      public static NewDcsOldStcData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class NewDcsOldStcDataParser extends AbstractParser<NewDcsOldStcData> {
+         @Override
+         public NewDcsOldStcData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new NewDcsOldStcData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for NewDcsOldStcData. Its single proto3 field, trackExtraData, holds opaque bytes and
+       * defaults to ByteString.EMPTY.
+       */
+      public static final class NewDcsOldStcDataBuilder extends Builder<NewDcsOldStcDataBuilder> implements TrackExtraDataOrBuilder {
+         private ByteString trackExtraData_;
+
+         private NewDcsOldStcDataBuilder() {
+            this.trackExtraData_ = ByteString.EMPTY;
+            this.maybeForceBuilderInitialization();
+         }
+
+         private NewDcsOldStcDataBuilder(BuilderParent parent) {
+            super(parent);
+            this.trackExtraData_ = ByteString.EMPTY;
+            this.maybeForceBuilderInitialization();
+         }
+
+         public static final Descriptor getDescriptor() {
+            return CompatibilityDataExtension.newDcsOldStcDataDescriptor;
+         }
+
+         protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return CompatibilityDataExtension.newDcsOldStcDataFieldAccessorTable.ensureFieldAccessorsInitialized(NewDcsOldStcData.class, NewDcsOldStcDataBuilder.class);
+         }
+
+         private void maybeForceBuilderInitialization() {
+            if (NewDcsOldStcData.alwaysUseFieldBuilders) {
+               ;
+            }
+
+         }
+
+         public NewDcsOldStcDataBuilder clear() {
+            super.clear();
+            this.trackExtraData_ = ByteString.EMPTY;
+            return this;
+         }
+
+         public Descriptor getDescriptorForType() {
+            return CompatibilityDataExtension.newDcsOldStcDataDescriptor;
+         }
+
+         public NewDcsOldStcData getDefaultInstanceForType() {
+            return NewDcsOldStcData.getDefaultInstance();
+         }
+
+         public NewDcsOldStcData build() {
+            NewDcsOldStcData result = this.buildPartial();
+            if(!result.isInitialized()) {
+               throw newUninitializedMessageException(result);
+            } else {
+               return result;
+            }
+         }
+
+         /**
+          * The message shares the builder's ByteString, which is immutable, so later setter calls don't
+          * reach a message already built.
+          */
+         public NewDcsOldStcData buildPartial() {
+            NewDcsOldStcData result = new NewDcsOldStcData(this);
+            result.trackExtraData_ = this.trackExtraData_;
+            this.onBuilt();
+            return result;
+         }
+
+         public NewDcsOldStcDataBuilder clone() {
+            return (NewDcsOldStcDataBuilder)super.clone();
+         }
+
+         public NewDcsOldStcDataBuilder setField(FieldDescriptor field, Object value) {
+            return (NewDcsOldStcDataBuilder)super.setField(field, value);
+         }
+
+         public NewDcsOldStcDataBuilder clearField(FieldDescriptor field) {
+            return (NewDcsOldStcDataBuilder)super.clearField(field);
+         }
+
+         public NewDcsOldStcDataBuilder clearOneof(OneofDescriptor oneof) {
+            return (NewDcsOldStcDataBuilder)super.clearOneof(oneof);
+         }
+
+         public NewDcsOldStcDataBuilder setRepeatedField(FieldDescriptor field, int index, Object value) {
+            return (NewDcsOldStcDataBuilder)super.setRepeatedField(field, index, value);
+         }
+
+         public NewDcsOldStcDataBuilder addRepeatedField(FieldDescriptor field, Object value) {
+            return (NewDcsOldStcDataBuilder)super.addRepeatedField(field, value);
+         }
+
+         public NewDcsOldStcDataBuilder mergeFrom(Message other) {
+            if(other instanceof NewDcsOldStcData) {
+               return this.mergeNewDcsOldStcData((NewDcsOldStcData)other);
+            } else {
+               super.mergeFrom(other);
+               return this;
+            }
+         }
+
+         public NewDcsOldStcDataBuilder mergeNewDcsOldStcData(NewDcsOldStcData other) {
+            // Merging the shared default instance returns at once, without touching unknown fields or
+            // signalling a change.
+            if(other == NewDcsOldStcData.getDefaultInstance()) {
+               return this;
+            } else {
+               // This is an identity test against the shared EMPTY instance. Only that instance is
+               // treated as unset; any other value, including another zero-length ByteString, replaces
+               // the current bytes.
+               if(other.getTrackExtraData() != ByteString.EMPTY) {
+                  this.setTrackExtraData(other.getTrackExtraData());
+               }
+
+               // Unknown fields are always merged, so data this schema does not describe is carried
+               // along.
+               this.mergeUnknownFields(other.unknownFields);
+               this.onChanged();
+               return this;
+            }
+         }
+
+         /**
+          * The message declares no required fields, so there is nothing to check before building.
+          */
+         public final boolean isInitialized() {
+            return true;
+         }
+
+         public NewDcsOldStcDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            NewDcsOldStcData parsedMessage = null;
+
+            try {
+               parsedMessage = (NewDcsOldStcData)NewDcsOldStcData.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+               parsedMessage = (NewDcsOldStcData)e.getUnfinishedMessage();
+               throw e.unwrapIOException();
+            } finally {
+               if(parsedMessage != null) {
+                  this.mergeNewDcsOldStcData(parsedMessage);
+               }
+
+            }
+
+            return this;
+         }
+
+         public ByteString getTrackExtraData() {
+            return this.trackExtraData_;
+         }
+
+         public NewDcsOldStcDataBuilder setTrackExtraData(ByteString value) {
+            // Null is refused. Use ByteString.EMPTY or clearTrackExtraData to reset the field.
+            if(value == null) {
+               throw new NullPointerException();
+            } else {
+               this.trackExtraData_ = value;
+               this.onChanged();
+               return this;
+            }
+         }
+
+         public NewDcsOldStcDataBuilder clearTrackExtraData() {
+            this.trackExtraData_ = NewDcsOldStcData.getDefaultInstance().getTrackExtraData();
+            this.onChanged();
+            return this;
+         }
+
+         public final NewDcsOldStcDataBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+            return (NewDcsOldStcDataBuilder)super.setUnknownFieldsProto3(unknownFields);
+         }
+
+         public final NewDcsOldStcDataBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return (NewDcsOldStcDataBuilder)super.mergeUnknownFields(unknownFields);
+         }
+
+         NewDcsOldStcDataBuilder(DescriptorAssigner assigner) {
+            this();
+         }
+
+         NewDcsOldStcDataBuilder(BuilderParent parent, DescriptorAssigner assigner) {
+            this(parent);
+         }
       }
    }
 
@@ -1770,12 +2323,12 @@ public final class CompatibilityDataExtension {
       public UUIDDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new UUIDDataBuilder(null);
+               return new UUIDDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new UUIDDataBuilder(null)
+         return new UUIDDataBuilder()
                .mergeUUIDData(this);
       }
 
@@ -1785,9 +2338,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          UUIDDataBuilder builder =
-            new UUIDDataBuilder(
-               parent,
-               null);
+            new UUIDDataBuilder(parent);
          return builder;
       }
 
@@ -1810,6 +2361,230 @@ public final class CompatibilityDataExtension {
 
       public static Parser<UUIDData> parser() {
          return PARSER;
+      }
+
+      public static UUIDData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class UUIDDataParser extends AbstractParser<UUIDData> {
+         @Override
+         public UUIDData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new UUIDData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for protobuf type {@code UUIDData}
+       */
+      public static final class UUIDDataBuilder extends
+              com.google.protobuf.GeneratedMessageV3.Builder<UUIDDataBuilder> implements
+              UUIDDataOrBuilder {
+          /**
+           * Descriptor for UUIDData; getDescriptorForType returns the same one.
+           */
+          public static final com.google.protobuf.Descriptors.Descriptor getDescriptor() {
+              return CompatibilityDataExtension.uuidDataDescriptor;
+          }
+
+          protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+              return CompatibilityDataExtension.uuidDataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                      UUIDData.class, UUIDDataBuilder.class);
+          }
+
+          private UUIDDataBuilder() {
+              maybeForceBuilderInitialization();
+          }
+
+          private UUIDDataBuilder(
+                  GeneratedMessageV3.BuilderParent parent) {
+              super(parent);
+              maybeForceBuilderInitialization();
+          }
+
+          private void maybeForceBuilderInitialization() {
+              if (UUIDData.alwaysUseFieldBuilders) {
+              }
+          }
+
+          public UUIDDataBuilder clear() {
+              super.clear();
+              // Resets to the empty string, which proto3 treats the same as unset.
+              value_ = "";
+
+              return this;
+          }
+
+          public com.google.protobuf.Descriptors.Descriptor getDescriptorForType() {
+              return CompatibilityDataExtension.uuidDataDescriptor;
+          }
+
+          public UUIDData getDefaultInstanceForType() {
+              return UUIDData.getDefaultInstance();
+          }
+
+          public UUIDData build() {
+              UUIDData result = buildPartial();
+              if (!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
+              }
+              return result;
+          }
+
+          public UUIDData buildPartial() {
+              UUIDData result = new UUIDData( this );
+              // The value is passed on in whichever form it currently has, String or ByteString.
+              result.value_ = value_;
+              onBuilt();
+              return result;
+          }
+
+          public UUIDDataBuilder clone() {
+              return (UUIDDataBuilder) super.clone();
+          }
+          public UUIDDataBuilder setField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (UUIDDataBuilder) super.setField(field, value);
+          }
+          public UUIDDataBuilder clearField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field) {
+              return (UUIDDataBuilder) super.clearField(field);
+          }
+          public UUIDDataBuilder clearOneof(
+                  com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+              return (UUIDDataBuilder) super.clearOneof(oneof);
+          }
+          public UUIDDataBuilder setRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  int index, Object value) {
+              return (UUIDDataBuilder) super.setRepeatedField(field, index, value);
+          }
+          public UUIDDataBuilder addRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (UUIDDataBuilder) super.addRepeatedField(field, value);
+          }
+          public UUIDDataBuilder mergeFrom(com.google.protobuf.Message other) {
+              if (other instanceof UUIDData) {
+                  return mergeUUIDData((UUIDData)other);
+              } else {
+                  super.mergeFrom(other);
+                  return this;
+              }
+          }
+
+          public UUIDDataBuilder mergeUUIDData(UUIDData other) {
+              // Identity check: merging the shared default instance changes nothing.
+              if (other == UUIDData.getDefaultInstance()) return this;
+              // An empty value counts as unset, so merging cannot clear this one: with "abc" here and ""
+              // in other, "abc" stays.
+              if (!other.getValue().isEmpty()) {
+                  value_ = other.value_;
+                  onChanged();
+              }
+              // Unknown fields from other are kept even when value is empty.
+              this.mergeUnknownFields(other.unknownFields);
+              onChanged();
+              return this;
+          }
+
+          public final boolean isInitialized() {
+              return true;
+          }
+
+          public UUIDDataBuilder mergeFrom(
+                  com.google.protobuf.CodedInputStream input,
+                  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                  throws java.io.IOException {
+              // If parsing fails, the part read before the error is still merged in the finally block,
+              // and then the IOException is thrown.
+              UUIDData parsedMessage = null;
+              try {
+                  parsedMessage = UUIDData.PARSER.parsePartialFrom(input, extensionRegistry);
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                  parsedMessage = (UUIDData) e.getUnfinishedMessage();
+                  throw e.unwrapIOException();
+              } finally {
+                  if (parsedMessage != null) {
+                      mergeUUIDData(parsedMessage);
+                  }
+              }
+              return this;
+          }
+
+          // Holds either a String or a UTF-8 ByteString, converted lazily on access
+          private Object value_ = "";
+          public String getValue() {
+              Object ref = value_;
+              // The decoded String replaces the ByteString, so repeated calls decode once. Alternating
+              // calls to getValue and getValueBytes convert every time.
+              if (!(ref instanceof String)) {
+                  com.google.protobuf.ByteString bs =
+                          (com.google.protobuf.ByteString) ref;
+                  String s = bs.toStringUtf8();
+                  value_ = s;
+                  return s;
+              } else {
+                  return (String) ref;
+              }
+          }
+          public com.google.protobuf.ByteString
+          getValueBytes() {
+              Object ref = value_;
+              if (ref instanceof String) {
+                  // The encoded bytes replace the String in the same way.
+                  com.google.protobuf.ByteString b =
+                          com.google.protobuf.ByteString.copyFromUtf8(
+                                  (String) ref);
+                  value_ = b;
+                  return b;
+              } else {
+                  return (com.google.protobuf.ByteString) ref;
+              }
+          }
+          public UUIDDataBuilder setValue(
+                  String value) {
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+
+              value_ = value;
+              onChanged();
+              return this;
+          }
+          public UUIDDataBuilder clearValue() {
+
+              // Taken from the default instance so the cleared value matches the message default.
+              value_ = UUIDData.getDefaultInstance().getValue();
+              onChanged();
+              return this;
+          }
+          public UUIDDataBuilder setValueBytes(
+                  com.google.protobuf.ByteString value) {
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+              // Checked before storing, so getValue only ever decodes valid UTF-8.
+              UUIDData.checkByteStringIsUtf8(value);
+
+              value_ = value;
+              onChanged();
+              return this;
+          }
+          public final UUIDDataBuilder setUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              return super.setUnknownFieldsProto3(unknownFields);
+          }
+
+          public final UUIDDataBuilder mergeUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              return super.mergeUnknownFields(unknownFields);
+          }
+
       }
    }
 
@@ -2414,12 +3189,12 @@ public final class CompatibilityDataExtension {
       public UserDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new UserDataBuilder(null);
+               return new UserDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new UserDataBuilder(null)
+         return new UserDataBuilder()
                .mergeUserData(this);
       }
 
@@ -2429,9 +3204,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          UserDataBuilder builder =
-            new UserDataBuilder(
-               parent,
-               null);
+            new UserDataBuilder(parent);
          return builder;
       }
 
@@ -2454,6 +3227,549 @@ public final class CompatibilityDataExtension {
 
       public static Parser<UserData> parser() {
          return PARSER;
+      }
+
+      public static UserData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class UserDataParser extends AbstractParser<UserData> {
+         @Override
+         public UserData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new UserData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Mutable builder for UserData. The user id lives either as a plain message in userId_ or, once a
+       * nested builder has been requested, in userIdBuilder_. Only one of the two holds it at a time.
+       */
+      public static final class UserDataBuilder extends
+              com.google.protobuf.GeneratedMessageV3.Builder<UserDataBuilder> implements
+              UserDataOrBuilder {
+          public static final Descriptors.Descriptor getDescriptor() {
+              return CompatibilityDataExtension.userDataDescriptor;
+          }
+
+          /**
+           * Only field number 3, the custom attributes map, is a map field. Any other number throws a
+           * RuntimeException.
+           */
+          protected MapField internalGetMapField(int number) {
+              switch (number) {
+                  case 3:
+                      return internalGetCustomAttributes();
+                  default:
+                      throw new RuntimeException("Invalid map field number: " + number);
+              }
+          }
+
+          /**
+           * Same dispatch as above, but returns the writable map, which is copied first if a built
+           * message shares it.
+           */
+          protected MapField internalGetMutableMapField(int number) {
+              switch (number) {
+                  case 3:
+                      return internalGetMutableCustomAttributes();
+                  default:
+                      throw new RuntimeException("Invalid map field number: " + number);
+              }
+          }
+
+          protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+              // Binds the reflection accessors to UserData and this builder class on first use.
+              return CompatibilityDataExtension.userDataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                      CompatibilityDataExtension.UserData.class, UserDataBuilder.class);
+          }
+
+          private UserDataBuilder() {
+              maybeForceBuilderInitialization();
+          }
+
+          private UserDataBuilder(
+                  com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+              super(parent);
+              maybeForceBuilderInitialization();
+          }
+
+          private void maybeForceBuilderInitialization() {
+              if (com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders) {
+              }
+          }
+
+          @Override
+          public UserDataBuilder clear() {
+              super.clear();
+              // Dropping the nested builder returns the user id to the plain form, so hasUserId()
+              // reports false afterwards.
+              if (userIdBuilder_ == null) {
+                  userId_ = null;
+              } else {
+                  userId_ = null;
+                  userIdBuilder_ = null;
+              }
+              version_ = 0L;
+
+              // Clears through the mutable view, so a map already handed to a built message is copied
+              // rather than emptied.
+              internalGetMutableCustomAttributes().clear();
+              extraData_ = com.google.protobuf.ByteString.EMPTY;
+
+              return this;
+          }
+
+          public Descriptors.Descriptor getDescriptorForType() {
+              return CompatibilityDataExtension.userDataDescriptor;
+          }
+
+          @Override
+          public CompatibilityDataExtension.UserData getDefaultInstanceForType() {
+              return CompatibilityDataExtension.UserData.getDefaultInstance();
+          }
+
+          @Override
+          public CompatibilityDataExtension.UserData build() {
+              CompatibilityDataExtension.UserData result = buildPartial();
+              if (!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
+              }
+              return result;
+          }
+
+          @Override
+          public CompatibilityDataExtension.UserData buildPartial() {
+              // The result shares the attributes map with this builder. makeImmutable locks it, so the
+              // next write here goes through internalGetMutableCustomAttributes and works on a copy.
+              CompatibilityDataExtension.UserData result = new CompatibilityDataExtension.UserData(
+                      this);
+              int from_bitField0_ = bitField0_;
+              int to_bitField0_ = 0;
+              if (userIdBuilder_ == null) {
+                  result.userId_ = userId_;
+              } else {
+                  // Building a pending nested builder captures edits made through getUserIdBuilder().
+                  result.userId_ = (CompatibilityDataExtension.UUIDData) userIdBuilder_.build();
+              }
+              result.version_ = version_;
+              result.customAttributes_ = internalGetCustomAttributes();
+              result.customAttributes_.makeImmutable();
+              result.extraData_ = extraData_;
+              result.bitField0_ = to_bitField0_;
+              onBuilt();
+              return result;
+          }
+
+          @Override
+          public UserDataBuilder clone() {
+              return (UserDataBuilder) super.clone();
+          }
+
+          @Override
+          public UserDataBuilder setField(
+                  Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (UserDataBuilder) super.setField(field, value);
+          }
+
+          @Override
+          public UserDataBuilder clearField(
+                  Descriptors.FieldDescriptor field) {
+              return (UserDataBuilder) super.clearField(field);
+          }
+
+          @Override
+          public UserDataBuilder clearOneof(
+                  Descriptors.OneofDescriptor oneof) {
+              return (UserDataBuilder) super.clearOneof(oneof);
+          }
+
+          @Override
+          public UserDataBuilder setRepeatedField(
+                  Descriptors.FieldDescriptor field,
+                  int index, Object value) {
+              return (UserDataBuilder) super.setRepeatedField(field, index,
+                      value);
+          }
+
+          @Override
+          public UserDataBuilder addRepeatedField(
+                  Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (UserDataBuilder) super.addRepeatedField(field, value);
+          }
+
+          @Override
+          public UserDataBuilder mergeFrom(com.google.protobuf.Message other) {
+              // Messages of any other type fall back to the base class's reflective field-by-field
+              // merge.
+              if (other instanceof CompatibilityDataExtension.UserData) {
+                  return mergeUserData((CompatibilityDataExtension.UserData) other);
+              } else {
+                  super.mergeFrom(other);
+                  return this;
+              }
+          }
+
+          public UserDataBuilder mergeUserData(CompatibilityDataExtension.UserData other) {
+              // Merging the shared default instance returns early without calling onChanged().
+              if (other == CompatibilityDataExtension.UserData.getDefaultInstance()) {
+                  return this;
+              }
+              if (other.hasUserId()) {
+                  // The user id is merged field by field into any existing id rather than replacing it.
+                  mergeUserId(other.getUserId());
+              }
+              // A version of 0 in other counts as unset and leaves this builder's version in place.
+              if (other.getVersion() != 0L) {
+                  setVersion(other.getVersion());
+              }
+              // Entries from other are added and overwrite equal keys. Keys present only here are kept.
+              internalGetMutableCustomAttributes().mergeFrom(
+                      other.internalGetCustomAttributes());
+              if (other.getExtraData() != com.google.protobuf.ByteString.EMPTY) {
+                  setExtraData(other.getExtraData());
+              }
+              this.mergeUnknownFields(other.unknownFields);
+              onChanged();
+              return this;
+          }
+
+          public final boolean isInitialized() {
+              return true;
+          }
+
+          @Override
+          public UserDataBuilder mergeFrom(
+                  com.google.protobuf.CodedInputStream input,
+                  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                  throws java.io.IOException {
+              // On a parse error, the partly read message is still merged in the finally block before
+              // the exception is rethrown. Fields read before the failure therefore stay in this
+              // builder.
+              CompatibilityDataExtension.UserData parsedMessage = null;
+              try {
+                  parsedMessage = (CompatibilityDataExtension.UserData) CompatibilityDataExtension.UserData.PARSER.parsePartialFrom(
+                          input, extensionRegistry);
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                  parsedMessage = (CompatibilityDataExtension.UserData) e.getUnfinishedMessage();
+                  throw e.unwrapIOException();
+              } finally {
+                  if (parsedMessage != null) {
+                      mergeUserData(parsedMessage);
+                  }
+              }
+              return this;
+          }
+
+          private int bitField0_;
+
+          private CompatibilityDataExtension.UUIDData userId_ = null;
+          private com.google.protobuf.SingleFieldBuilderV3<
+                  CompatibilityDataExtension.UUIDData, UUIDDataBuilder, UUIDDataOrBuilder> userIdBuilder_;
+
+          @Override
+          public boolean hasUserId() {
+              // True while a nested builder exists, even if nothing was set on it.
+              return userIdBuilder_ != null || userId_ != null;
+          }
+
+          @Override
+          public CompatibilityDataExtension.UUIDData getUserId() {
+              if (userIdBuilder_ == null) {
+                  // An unset user id reads as the UUIDData default instance, never null.
+                  return userId_ == null ? CompatibilityDataExtension.UUIDData.getDefaultInstance() : userId_;
+              } else {
+                  return (CompatibilityDataExtension.UUIDData) userIdBuilder_.getMessage();
+              }
+          }
+
+          public UserDataBuilder setUserId(CompatibilityDataExtension.UUIDData value) {
+              // With a nested builder active, the value is handed to it rather than replacing it, so
+              // builders already returned by getUserIdBuilder() see the change.
+              if (userIdBuilder_ == null) {
+                  if (value == null) {
+                      throw new NullPointerException();
+                  }
+                  userId_ = value;
+                  onChanged();
+              } else {
+                  userIdBuilder_.setMessage(value);
+              }
+
+              return this;
+          }
+
+          public UserDataBuilder setUserIdBuilder(
+                  UUIDDataBuilder builderForValue) {
+              if (userIdBuilder_ == null) {
+                  userId_ = builderForValue.build();
+                  onChanged();
+              } else {
+                  userIdBuilder_.setMessage(builderForValue.build());
+              }
+
+              return this;
+          }
+
+          public UserDataBuilder mergeUserId(CompatibilityDataExtension.UUIDData value) {
+              if (userIdBuilder_ == null) {
+                  if (userId_ != null) {
+                      // Merges value into a copy of the current id. buildPartial skips the
+                      // initialization check.
+                      userId_ =
+                              CompatibilityDataExtension.UUIDData.newBuilder(userId_).mergeUUIDData(value).buildPartial();
+                  } else {
+                      // With no current id, value is stored as given.
+                      userId_ = value;
+                  }
+                  onChanged();
+              } else {
+                  userIdBuilder_.mergeFrom(value);
+              }
+
+              return this;
+          }
+
+          public UserDataBuilder clearUserId() {
+              if (userIdBuilder_ == null) {
+                  userId_ = null;
+                  onChanged();
+              } else {
+                  // Discards the nested builder, so builders previously returned by getUserIdBuilder()
+                  // no longer affect this message.
+                  userId_ = null;
+                  userIdBuilder_ = null;
+              }
+
+              return this;
+          }
+
+          public UUIDDataBuilder getUserIdBuilder() {
+              // Marks the builder changed up front, because the caller may edit the returned nested
+              // builder.
+              onChanged();
+              return (UUIDDataBuilder) getUserIdFieldBuilder().getBuilder();
+          }
+
+          @Override
+          public UUIDDataOrBuilder getUserIdOrBuilder() {
+              if (userIdBuilder_ != null) {
+                  return (UUIDDataOrBuilder) userIdBuilder_.getMessageOrBuilder();
+              } else {
+                  return userId_ == null ?
+                          CompatibilityDataExtension.UUIDData.getDefaultInstance() : userId_;
+              }
+          }
+
+          private com.google.protobuf.SingleFieldBuilderV3<
+                  CompatibilityDataExtension.UUIDData, UUIDDataBuilder, UUIDDataOrBuilder>
+          getUserIdFieldBuilder() {
+              // On first call, moves the user id into a nested builder. userId_ is then nulled so the
+              // nested builder is its only holder.
+              if (userIdBuilder_ == null) {
+                  userIdBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
+                          CompatibilityDataExtension.UUIDData, UUIDDataBuilder, UUIDDataOrBuilder>(
+                          getUserId(),
+                          getParentForChildren(),
+                          isClean());
+                  userId_ = null;
+              }
+              return userIdBuilder_;
+          }
+
+          private long version_;
+
+          @Override
+          public long getVersion() {
+              return version_;
+          }
+
+          public UserDataBuilder setVersion(long value) {
+
+              version_ = value;
+              onChanged();
+              return this;
+          }
+
+          public UserDataBuilder clearVersion() {
+
+              version_ = 0L;
+              onChanged();
+              return this;
+          }
+
+          private com.google.protobuf.MapField<String, String> customAttributes_;
+
+          private com.google.protobuf.MapField<String, String> internalGetCustomAttributes() {
+              // Before the first write, reads see a shared empty map and nothing is allocated.
+              if (customAttributes_ == null) {
+                  return com.google.protobuf.MapField.emptyMapField(
+                          com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CustomAttributesDefaults.defaultEntry);
+              }
+              return customAttributes_;
+          }
+
+          private com.google.protobuf.MapField<String, String>
+          internalGetMutableCustomAttributes() {
+              // Marks the builder changed before the caller writes to the returned map.
+              onChanged();
+              if (customAttributes_ == null) {
+                  customAttributes_ = com.google.protobuf.MapField.newMapField(
+                          com.privivio.sitaware.tactical.comms.service.fft.server.internal.tracks.CustomAttributesDefaults.defaultEntry);
+              }
+              // A map that buildPartial made immutable is copied here, so messages already built keep
+              // their contents.
+              if (!customAttributes_.isMutable()) {
+                  customAttributes_ = customAttributes_.copy();
+              }
+              return customAttributes_;
+          }
+
+          @Override
+          public int getCustomAttributesCount() {
+              return internalGetCustomAttributes().getMap().size();
+          }
+
+          @Override
+          public boolean containsCustomAttributes(
+                  java.lang.String key) {
+              if (key == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              return internalGetCustomAttributes().getMap().containsKey(key);
+          }
+
+          @Override
+          @Deprecated
+          public java.util.Map<String, String> getCustomAttributes() {
+              return getCustomAttributesMap();
+          }
+
+          @Override
+          public java.util.Map<String, String> getCustomAttributesMap() {
+              return internalGetCustomAttributes().getMap();
+          }
+
+          @Override
+          public String getCustomAttributesOrDefault(
+                  String key,
+                  String defaultValue) {
+              if (key == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              java.util.Map<String, String> map =
+                      internalGetCustomAttributes().getMap();
+              // defaultValue is returned only for absent keys.
+              return map.containsKey(key) ? map.get(key) : defaultValue;
+          }
+
+          @Override
+          public String getCustomAttributesOrThrow(
+                  String key) {
+              if (key == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              java.util.Map<String, String> map =
+                      internalGetCustomAttributes().getMap();
+              // An absent key throws IllegalArgumentException rather than returning null.
+              if (!map.containsKey(key)) {
+                  throw new java.lang.IllegalArgumentException();
+              }
+              return map.get(key);
+          }
+
+          public UserDataBuilder clearCustomAttributes() {
+              internalGetMutableCustomAttributes().getMutableMap().clear();
+              return this;
+          }
+
+          public UserDataBuilder removeCustomAttributes(
+                  java.lang.String key) {
+              if (key == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              internalGetMutableCustomAttributes().getMutableMap().remove(key);
+              return this;
+          }
+
+          @Deprecated
+          public java.util.Map<String, String>
+          getMutableCustomAttributes() {
+              return internalGetMutableCustomAttributes().getMutableMap();
+          }
+
+          public UserDataBuilder putCustomAttributes(java.lang.String key, java.lang.String value) {
+              if (key == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              if (value == null) {
+                  throw new java.lang.NullPointerException();
+              }
+              internalGetMutableCustomAttributes().getMutableMap()
+                      .put(key, value);
+              return this;
+          }
+
+          public UserDataBuilder putAllCustomAttributes(
+                  java.util.Map<String, String> values) {
+              // Entries in values overwrite existing keys.
+              internalGetMutableCustomAttributes().getMutableMap()
+                      .putAll(values);
+              return this;
+          }
+
+          private com.google.protobuf.ByteString extraData_ = com.google.protobuf.ByteString.EMPTY;
+
+          @Override
+          public com.google.protobuf.ByteString getExtraData() {
+              return extraData_;
+          }
+
+          public UserDataBuilder setExtraData(com.google.protobuf.ByteString value) {
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+
+              extraData_ = value;
+              onChanged();
+              return this;
+          }
+
+          public UserDataBuilder clearExtraData() {
+
+              // Resets to whatever the default instance reports for this field.
+              extraData_ = CompatibilityDataExtension.UserData.getDefaultInstance().getExtraData();
+              onChanged();
+              return this;
+          }
+
+          @Override
+          public final UserDataBuilder setUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              // Goes through the proto3 variant of the base class setter.
+              return super.setUnknownFieldsProto3(unknownFields);
+          }
+
+          @Override
+          public final UserDataBuilder mergeUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              return super.mergeUnknownFields(unknownFields);
+          }
+
+          // Package-private entry points; the assigner argument is not used.
+          UserDataBuilder(DescriptorAssigner assigner) {
+              this();
+          }
+
+          UserDataBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent, DescriptorAssigner assigner) {
+              this(parent);
+          }
+
       }
    }
 
@@ -2908,12 +4224,12 @@ public final class CompatibilityDataExtension {
       public OrganizationUserDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new OrganizationUserDataBuilder(null);
+               return new OrganizationUserDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new OrganizationUserDataBuilder(null)
+         return new OrganizationUserDataBuilder()
                .mergeOrganizationUserData(this);
       }
 
@@ -2923,9 +4239,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          OrganizationUserDataBuilder builder =
-            new OrganizationUserDataBuilder(
-               parent,
-               null);
+            new OrganizationUserDataBuilder(parent);
          return builder;
       }
 
@@ -2948,6 +4262,391 @@ public final class CompatibilityDataExtension {
 
       public static Parser<OrganizationUserData> parser() {
          return PARSER;
+      }
+
+      public static OrganizationUserData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class OrganizationUserDataParser extends AbstractParser<OrganizationUserData> {
+         @Override
+         public OrganizationUserData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new OrganizationUserData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for protobuf type {@code OrganizationUserData}
+       */
+      public static final class OrganizationUserDataBuilder extends
+              com.google.protobuf.GeneratedMessageV3.Builder<OrganizationUserDataBuilder> implements
+              OrganizationUserDataOrBuilder {
+          /**
+           * Descriptor for OrganizationUserData; getDescriptorForType returns the same one.
+           */
+          public static final com.google.protobuf.Descriptors.Descriptor getDescriptor() {
+              return CompatibilityDataExtension.organizationUserDataDescriptor;
+          }
+
+          protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+              return CompatibilityDataExtension.organizationUserDataFieldAccessorTable.ensureFieldAccessorsInitialized(
+                      OrganizationUserData.class, OrganizationUserDataBuilder.class);
+          }
+
+          private OrganizationUserDataBuilder() {
+              maybeForceBuilderInitialization();
+          }
+
+          private OrganizationUserDataBuilder(
+                  GeneratedMessageV3.BuilderParent parent) {
+              super(parent);
+              maybeForceBuilderInitialization();
+          }
+
+          private void maybeForceBuilderInitialization() {
+              if (OrganizationUserData.alwaysUseFieldBuilders) {
+              }
+          }
+
+          public OrganizationUserDataBuilder clear() {
+              super.clear();
+              callSignAliases_ = LazyStringArrayList.EMPTY;
+              bitField0_ = (bitField0_ & ~0x00000001);
+              if (userDataBuilder_ == null) {
+                  userData_ = null;
+              } else {
+                  userData_ = null;
+                  userDataBuilder_ = null;
+              }
+              return this;
+          }
+
+          public com.google.protobuf.Descriptors.Descriptor getDescriptorForType() {
+              return CompatibilityDataExtension.organizationUserDataDescriptor;
+          }
+
+          public OrganizationUserData getDefaultInstanceForType() {
+              return OrganizationUserData.getDefaultInstance();
+          }
+
+          public OrganizationUserData build() {
+              OrganizationUserData result = buildPartial();
+              if (!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
+              }
+              return result;
+          }
+
+          public OrganizationUserData buildPartial() {
+              OrganizationUserData result = new OrganizationUserData( this );
+              int from_bitField0_ = bitField0_;
+              int to_bitField0_ = 0;
+              // Bit 0x1 marks callSignAliases_ as a private mutable copy. Freezing it and clearing the
+              // bit lets the message share the list; the next edit through this builder copies it first,
+              // so the built message never sees later changes.
+              if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                  callSignAliases_ = callSignAliases_.getUnmodifiableView();
+                  bitField0_ = (bitField0_ & ~0x00000001);
+              }
+              result.callSignAliases_ = callSignAliases_;
+              if (userDataBuilder_ == null) {
+                  result.userData_ = userData_;
+              } else {
+                  result.userData_ = userDataBuilder_.build();
+              }
+              // No presence bits are carried into the message: the list has none and userData presence
+              // is its null check.
+              result.bitField0_ = to_bitField0_;
+              onBuilt();
+              return result;
+          }
+
+          public OrganizationUserDataBuilder clone() {
+              return (OrganizationUserDataBuilder) super.clone();
+          }
+          public OrganizationUserDataBuilder setField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (OrganizationUserDataBuilder) super.setField(field, value);
+          }
+          public OrganizationUserDataBuilder clearField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field) {
+              return (OrganizationUserDataBuilder) super.clearField(field);
+          }
+          public OrganizationUserDataBuilder clearOneof(
+                  com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+              return (OrganizationUserDataBuilder) super.clearOneof(oneof);
+          }
+          public OrganizationUserDataBuilder setRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  int index, Object value) {
+              return (OrganizationUserDataBuilder) super.setRepeatedField(field, index, value);
+          }
+          public OrganizationUserDataBuilder addRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return (OrganizationUserDataBuilder) super.addRepeatedField(field, value);
+          }
+          public OrganizationUserDataBuilder mergeFrom(com.google.protobuf.Message other) {
+              if (other instanceof OrganizationUserData) {
+                  return mergeOrganizationUserData((OrganizationUserData)other);
+              } else {
+                  super.mergeFrom(other);
+                  return this;
+              }
+          }
+
+          public OrganizationUserDataBuilder mergeOrganizationUserData(OrganizationUserData other) {
+              // Identity check: merging the shared default instance changes nothing, not even onChanged.
+              if (other == OrganizationUserData.getDefaultInstance()) return this;
+              if (!other.callSignAliases_.isEmpty()) {
+                  // With an empty list, other's list is shared, not copied, and the bit is cleared so a
+                  // later add copies before writing. Otherwise other's aliases are appended: duplicates
+                  // are kept and order is this list then other's.
+                  if (callSignAliases_.isEmpty()) {
+                      callSignAliases_ = other.callSignAliases_;
+                      bitField0_ = (bitField0_ & ~0x00000001);
+                  } else {
+                      ensureCallSignAliasesIsMutable();
+                      callSignAliases_.addAll(other.callSignAliases_);
+                  }
+                  onChanged();
+              }
+              // userData is merged field by field into any existing value, not replaced.
+              if (other.hasUserData()) {
+                  mergeUserData(other.getUserData());
+              }
+              this.mergeUnknownFields(other.unknownFields);
+              onChanged();
+              return this;
+          }
+
+          public final boolean isInitialized() {
+              return true;
+          }
+
+          public OrganizationUserDataBuilder mergeFrom(
+                  com.google.protobuf.CodedInputStream input,
+                  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                  throws java.io.IOException {
+              // If parsing fails, the part read before the error is still merged in the finally block,
+              // and then the IOException is thrown. A failed call can leave the builder partly updated.
+              OrganizationUserData parsedMessage = null;
+              try {
+                  parsedMessage = OrganizationUserData.PARSER.parsePartialFrom(input, extensionRegistry);
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                  parsedMessage = (OrganizationUserData) e.getUnfinishedMessage();
+                  throw e.unwrapIOException();
+              } finally {
+                  if (parsedMessage != null) {
+                      mergeOrganizationUserData(parsedMessage);
+                  }
+              }
+              return this;
+          }
+          /**
+           * Only bit 0x1 is used: set while callSignAliases_ is a list this builder owns and may write
+           * to.
+           */
+          private int bitField0_;
+
+          private com.google.protobuf.LazyStringList callSignAliases_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+
+          private void ensureCallSignAliasesIsMutable() {
+              // Copy-on-write: the list may be the shared EMPTY instance or a list shared with a built
+              // message or a merged source.
+              if (!((bitField0_ & 0x00000001) == 0x00000001)) {
+                  callSignAliases_ = new com.google.protobuf.LazyStringArrayList(callSignAliases_);
+                  bitField0_ |= 0x00000001;
+              }
+          }
+
+          public com.google.protobuf.ProtocolStringList
+          getCallSignAliasesList() {
+              return callSignAliases_.getUnmodifiableView();
+          }
+          public int getCallSignAliasesCount() {
+              return callSignAliases_.size();
+          }
+          public String getCallSignAliases(int index) {
+              return callSignAliases_.get(index);
+          }
+          public com.google.protobuf.ByteString
+          getCallSignAliasesBytes(int index) {
+              return callSignAliases_.getByteString(index);
+          }
+          public OrganizationUserDataBuilder setCallSignAliases(
+                  int index, String value) {
+              // Null is rejected before the copy, so the list is left unchanged.
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+              ensureCallSignAliasesIsMutable();
+              callSignAliases_.set(index, value);
+              onChanged();
+              return this;
+          }
+          public OrganizationUserDataBuilder addCallSignAliases(
+                  String value) {
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+              ensureCallSignAliasesIsMutable();
+              callSignAliases_.add(value);
+              onChanged();
+              return this;
+          }
+          public OrganizationUserDataBuilder addAllCallSignAliases(
+                  Iterable<String> values) {
+              // Copies before adding, so a shared list is never appended to.
+              ensureCallSignAliasesIsMutable();
+              com.google.protobuf.AbstractMessageLite.Builder.addAll(
+                      values, callSignAliases_);
+              onChanged();
+              return this;
+          }
+          public OrganizationUserDataBuilder clearCallSignAliases() {
+              // Goes back to the shared empty list rather than emptying the current one, which may be
+              // shared.
+              callSignAliases_ = com.google.protobuf.LazyStringArrayList.EMPTY;
+              bitField0_ = (bitField0_ & ~0x00000001);
+              onChanged();
+              return this;
+          }
+          public OrganizationUserDataBuilder addCallSignAliasesBytes(
+                  com.google.protobuf.ByteString value) {
+              if (value == null) {
+                  throw new NullPointerException();
+              }
+              // Bytes that are not valid UTF-8 are rejected before the list is copied or changed.
+              OrganizationUserData.checkByteStringIsUtf8(value);
+              ensureCallSignAliasesIsMutable();
+              callSignAliases_.add(value);
+              onChanged();
+              return this;
+          }
+
+          /**
+           * At most one of userData_ and userDataBuilder_ is in use. Once the nested builder exists,
+           * userData_ stays null and the builder holds the value.
+           */
+          private UserData userData_ = null;
+          private com.google.protobuf.SingleFieldBuilderV3<
+                  UserData, UserDataBuilder, UserDataOrBuilder> userDataBuilder_;
+          public boolean hasUserData() {
+              // Absence shows only here: getUserData returns the default instance when nothing is set.
+              return userDataBuilder_ != null || userData_ != null;
+          }
+          public UserData getUserData() {
+              if (userDataBuilder_ == null) {
+                  return userData_ == null ? UserData.getDefaultInstance() : userData_;
+              } else {
+                  return userDataBuilder_.getMessage();
+              }
+          }
+          public OrganizationUserDataBuilder setUserData(UserData value) {
+              if (userDataBuilder_ == null) {
+                  // Null is rejected here only when no nested builder exists; otherwise the value goes
+                  // straight to setMessage.
+                  if (value == null) {
+                      throw new NullPointerException();
+                  }
+                  userData_ = value;
+                  onChanged();
+              } else {
+                  userDataBuilder_.setMessage(value);
+              }
+
+              return this;
+          }
+          public OrganizationUserDataBuilder setUserData(
+                  UserDataBuilder builderForValue) {
+              if (userDataBuilder_ == null) {
+                  // The value is built now, so later edits to builderForValue are not seen.
+                  userData_ = builderForValue.build();
+                  onChanged();
+              } else {
+                  userDataBuilder_.setMessage(builderForValue.build());
+              }
+
+              return this;
+          }
+          public OrganizationUserDataBuilder mergeUserData(UserData value) {
+              if (userDataBuilder_ == null) {
+                  // An existing value is merged into a new message via buildPartial, so no
+                  // initialization check runs. When the field is absent, value is stored as given.
+                  if (userData_ != null) {
+                      userData_ =
+                              UserData.newBuilder(userData_).mergeUserData(value).buildPartial();
+                  } else {
+                      userData_ = value;
+                  }
+                  onChanged();
+              } else {
+                  userDataBuilder_.mergeFrom(value);
+              }
+
+              return this;
+          }
+          public OrganizationUserDataBuilder clearUserData() {
+              // Dropping the nested builder detaches any builder handed out earlier by
+              // getUserDataBuilder.
+              if (userDataBuilder_ == null) {
+                  userData_ = null;
+                  onChanged();
+              } else {
+                  userData_ = null;
+                  userDataBuilder_ = null;
+              }
+
+              return this;
+          }
+          public UserDataBuilder getUserDataBuilder() {
+
+              // Marked changed up front because the caller may edit through the returned builder.
+              // Calling this makes hasUserData true even if nothing is then set.
+              onChanged();
+              return (UserDataBuilder) getUserDataFieldBuilder().getBuilder();
+          }
+          public UserDataOrBuilder getUserDataOrBuilder() {
+              if (userDataBuilder_ != null) {
+                  return (UserDataOrBuilder) userDataBuilder_.getMessageOrBuilder();
+              } else {
+                  return userData_ == null ?
+                          UserData.getDefaultInstance() : userData_;
+              }
+          }
+          // Lazily switches the user data field over to a nested field builder
+          private com.google.protobuf.SingleFieldBuilderV3<
+                  UserData, UserDataBuilder, UserDataOrBuilder>
+          getUserDataFieldBuilder() {
+              // Seeded with the current value, or the default instance when absent, so from here on
+              // hasUserData returns true.
+              if (userDataBuilder_ == null) {
+                  userDataBuilder_ = new com.google.protobuf
+                          .SingleFieldBuilderV3<
+                          UserData, UserDataBuilder, UserDataOrBuilder>(
+                          getUserData(),
+                          getParentForChildren(),
+                          isClean());
+                  userData_ = null;
+              }
+              return userDataBuilder_;
+          }
+          public final OrganizationUserDataBuilder setUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              // Proto3 handling of unknown fields.
+              return super.setUnknownFieldsProto3(unknownFields);
+          }
+
+          public final OrganizationUserDataBuilder mergeUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              return super.mergeUnknownFields(unknownFields);
+          }
+
       }
    }
 
@@ -3358,12 +5057,12 @@ public final class CompatibilityDataExtension {
       public ExternalIdExtraDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new ExternalIdExtraDataBuilder(null);
+               return new ExternalIdExtraDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new ExternalIdExtraDataBuilder(null)
+         return new ExternalIdExtraDataBuilder()
                .mergeExternalIdExtraData(this);
       }
 
@@ -3373,9 +5072,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          ExternalIdExtraDataBuilder builder =
-            new ExternalIdExtraDataBuilder(
-               parent,
-               null);
+            new ExternalIdExtraDataBuilder(parent);
          return builder;
       }
 
@@ -3398,6 +5095,307 @@ public final class CompatibilityDataExtension {
 
       public static Parser<ExternalIdExtraData> parser() {
          return PARSER;
+      }
+
+      public static ExternalIdExtraData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class ExternalIdExtraDataParser extends AbstractParser<ExternalIdExtraData> {
+         @Override
+         public ExternalIdExtraData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new ExternalIdExtraData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for ExternalIdExtraData with three proto3 fields. Each starts as an empty string or
+       * ByteString.EMPTY, which is also its default value.
+       */
+      public static final class ExternalIdExtraDataBuilder extends Builder<ExternalIdExtraDataBuilder>
+         implements ExternalIdExtraDataOrBuilder {
+         /**
+          * Holds either a String or a ByteString. The two system type accessors convert between them on
+          * demand and cache the result in this field.
+          */
+         private Object systemType_;
+         private ByteString id_;
+         private ByteString extraData_;
+
+         private ExternalIdExtraDataBuilder() {
+            this.systemType_ = "";
+            this.id_ = ByteString.EMPTY;
+            this.extraData_ = ByteString.EMPTY;
+            this.maybeForceBuilderInitialization();
+         }
+
+         private ExternalIdExtraDataBuilder(BuilderParent parent) {
+            super(parent);
+            this.systemType_ = "";
+            this.id_ = ByteString.EMPTY;
+            this.extraData_ = ByteString.EMPTY;
+            this.maybeForceBuilderInitialization();
+         }
+
+         public static final Descriptor getDescriptor() {
+            return CompatibilityDataExtension.externalIdExtraDataDescriptor;
+         }
+
+         protected FieldAccessorTable internalGetFieldAccessorTable() {
+            return CompatibilityDataExtension.externalIdExtraDataFieldAccessorTable.ensureFieldAccessorsInitialized(ExternalIdExtraData.class, ExternalIdExtraDataBuilder.class);
+         }
+
+         private void maybeForceBuilderInitialization() {
+            if (ExternalIdExtraData.alwaysUseFieldBuilders) {
+               ;
+            }
+
+         }
+
+         public ExternalIdExtraDataBuilder clear() {
+            super.clear();
+            this.systemType_ = "";
+            this.id_ = ByteString.EMPTY;
+            this.extraData_ = ByteString.EMPTY;
+            return this;
+         }
+
+         public Descriptor getDescriptorForType() {
+            return CompatibilityDataExtension.externalIdExtraDataDescriptor;
+         }
+
+         public ExternalIdExtraData getDefaultInstanceForType() {
+            return ExternalIdExtraData.getDefaultInstance();
+         }
+
+         public ExternalIdExtraData build() {
+            ExternalIdExtraData result = this.buildPartial();
+            if(!result.isInitialized()) {
+               throw newUninitializedMessageException(result);
+            } else {
+               return result;
+            }
+         }
+
+         /**
+          * The message takes the builder's field references as they are. String and ByteString are
+          * immutable, so later setter calls don't change a message already built.
+          */
+         public ExternalIdExtraData buildPartial() {
+            ExternalIdExtraData result = new ExternalIdExtraData(this);
+            result.systemType_ = this.systemType_;
+            result.id_ = this.id_;
+            result.extraData_ = this.extraData_;
+            this.onBuilt();
+            return result;
+         }
+
+         public ExternalIdExtraDataBuilder clone() {
+            return (ExternalIdExtraDataBuilder)super.clone();
+         }
+
+         public ExternalIdExtraDataBuilder setField(FieldDescriptor field, Object value) {
+            return (ExternalIdExtraDataBuilder)super.setField(field, value);
+         }
+
+         public ExternalIdExtraDataBuilder clearField(FieldDescriptor field) {
+            return (ExternalIdExtraDataBuilder)super.clearField(field);
+         }
+
+         public ExternalIdExtraDataBuilder clearOneof(OneofDescriptor oneof) {
+            return (ExternalIdExtraDataBuilder)super.clearOneof(oneof);
+         }
+
+         public ExternalIdExtraDataBuilder setRepeatedField(FieldDescriptor field, int index, Object value) {
+            return (ExternalIdExtraDataBuilder)super.setRepeatedField(field, index, value);
+         }
+
+         public ExternalIdExtraDataBuilder addRepeatedField(FieldDescriptor field, Object value) {
+            return (ExternalIdExtraDataBuilder)super.addRepeatedField(field, value);
+         }
+
+         public ExternalIdExtraDataBuilder mergeFrom(Message other) {
+            if(other instanceof ExternalIdExtraData) {
+               return this.mergeExternalIdExtraData((ExternalIdExtraData)other);
+            } else {
+               super.mergeFrom(other);
+               return this;
+            }
+         }
+
+         public ExternalIdExtraDataBuilder mergeExternalIdExtraData(ExternalIdExtraData other) {
+            // Merging the shared default instance returns at once, without merging unknown fields or
+            // signalling a change.
+            if(other == ExternalIdExtraData.getDefaultInstance()) {
+               return this;
+            } else {
+               // An empty system type in other leaves this builder's value in place.
+               if(!other.getSystemType().isEmpty()) {
+                  this.systemType_ = other.systemType_;
+                  this.onChanged();
+               }
+
+               // This is an identity test against the shared EMPTY instance. Only that instance counts
+               // as unset; any other value, even one of length zero, is copied.
+               if(other.getId() != ByteString.EMPTY) {
+                  this.setId(other.getId());
+               }
+
+               if(other.getExtraData() != ByteString.EMPTY) {
+                  this.setExtraData(other.getExtraData());
+               }
+
+               // Unknown fields are merged even when no known field changed, so data this schema does
+               // not describe is carried along.
+               this.mergeUnknownFields(other.unknownFields);
+               this.onChanged();
+               return this;
+            }
+         }
+
+         /**
+          * No field is required, so there is nothing to check before building.
+          */
+         public final boolean isInitialized() {
+            return true;
+         }
+
+         public ExternalIdExtraDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            ExternalIdExtraData parsedMessage = null;
+
+            try {
+               parsedMessage = (ExternalIdExtraData)ExternalIdExtraData.PARSER.parsePartialFrom(input, extensionRegistry);
+            } catch (InvalidProtocolBufferException e) {
+               parsedMessage = (ExternalIdExtraData)e.getUnfinishedMessage();
+               throw e.unwrapIOException();
+            } finally {
+               if(parsedMessage != null) {
+                  this.mergeExternalIdExtraData(parsedMessage);
+               }
+
+            }
+
+            return this;
+         }
+
+         public String getSystemType() {
+            // After the first call the decoded String replaces the stored bytes, so later calls skip
+            // decoding.
+            Object ref = this.systemType_;
+            if(!(ref instanceof String)) {
+               ByteString bs = (ByteString)ref;
+               String s = bs.toStringUtf8();
+               this.systemType_ = s;
+               return s;
+            } else {
+               return (String)ref;
+            }
+         }
+
+         public ByteString getSystemTypeBytes() {
+            // This mirrors getSystemType. The UTF-8 encoding replaces the String and is reused until
+            // getSystemType or a setter replaces it.
+            Object ref = this.systemType_;
+            if(ref instanceof String) {
+               ByteString b = ByteString.copyFromUtf8((String)ref);
+               this.systemType_ = b;
+               return b;
+            } else {
+               return (ByteString)ref;
+            }
+         }
+
+         public ExternalIdExtraDataBuilder setSystemType(String value) {
+            // Null is refused. Pass an empty string or call clearSystemType to reset the field.
+            if(value == null) {
+               throw new NullPointerException();
+            } else {
+               this.systemType_ = value;
+               this.onChanged();
+               return this;
+            }
+         }
+
+         public ExternalIdExtraDataBuilder clearSystemType() {
+            this.systemType_ = ExternalIdExtraData.getDefaultInstance().getSystemType();
+            this.onChanged();
+            return this;
+         }
+
+         public ExternalIdExtraDataBuilder setSystemTypeBytes(ByteString value) {
+            if(value == null) {
+               throw new NullPointerException();
+            } else {
+               // Bytes that are not valid UTF-8 are rejected here, before they are stored and later
+               // decoded by getSystemType.
+               ExternalIdExtraData.checkByteStringIsUtf8(value);
+               this.systemType_ = value;
+               this.onChanged();
+               return this;
+            }
+         }
+
+         public ByteString getId() {
+            return this.id_;
+         }
+
+         /**
+          * Null is refused. ByteString.EMPTY or clearId resets the field to its default.
+          */
+         public ExternalIdExtraDataBuilder setId(ByteString value) {
+            if(value == null) {
+               throw new NullPointerException();
+            } else {
+               this.id_ = value;
+               this.onChanged();
+               return this;
+            }
+         }
+
+         public ExternalIdExtraDataBuilder clearId() {
+            this.id_ = ExternalIdExtraData.getDefaultInstance().getId();
+            this.onChanged();
+            return this;
+         }
+
+         public ByteString getExtraData() {
+            return this.extraData_;
+         }
+
+         public ExternalIdExtraDataBuilder setExtraData(ByteString value) {
+            if(value == null) {
+               throw new NullPointerException();
+            } else {
+               this.extraData_ = value;
+               this.onChanged();
+               return this;
+            }
+         }
+
+         public ExternalIdExtraDataBuilder clearExtraData() {
+            this.extraData_ = ExternalIdExtraData.getDefaultInstance().getExtraData();
+            this.onChanged();
+            return this;
+         }
+
+         public final ExternalIdExtraDataBuilder setUnknownFields(UnknownFieldSet unknownFields) {
+            return (ExternalIdExtraDataBuilder)super.setUnknownFieldsProto3(unknownFields);
+         }
+
+         public final ExternalIdExtraDataBuilder mergeUnknownFields(UnknownFieldSet unknownFields) {
+            return (ExternalIdExtraDataBuilder)super.mergeUnknownFields(unknownFields);
+         }
+
+         ExternalIdExtraDataBuilder(DescriptorAssigner assigner) {
+            this();
+         }
+
+         ExternalIdExtraDataBuilder(BuilderParent parent, DescriptorAssigner assigner) {
+            this(parent);
+         }
       }
    }
 
@@ -3809,12 +5807,12 @@ public final class CompatibilityDataExtension {
       public ExpiredPositionExtraDataBuilder toBuilder() {
          try {
             if (this == DEFAULT_INSTANCE) {
-               return new ExpiredPositionExtraDataBuilder(null);
+               return new ExpiredPositionExtraDataBuilder();
             }
          } catch (NullPointerException e) {
             throw e;
          }
-         return new ExpiredPositionExtraDataBuilder(null)
+         return new ExpiredPositionExtraDataBuilder()
                .mergeExtraData(this);
       }
 
@@ -3824,9 +5822,7 @@ public final class CompatibilityDataExtension {
             newBuilderForType(
                GeneratedMessageV3.BuilderParent parent) {
          ExpiredPositionExtraDataBuilder builder =
-            new ExpiredPositionExtraDataBuilder(
-               parent,
-               null);
+            new ExpiredPositionExtraDataBuilder(parent);
          return builder;
       }
 
@@ -3849,6 +5845,302 @@ public final class CompatibilityDataExtension {
 
       public static Parser<ExpiredPositionExtraData> parser() {
          return PARSER;
+      }
+
+      public static ExpiredPositionExtraData getDefaultInstance() {
+         return DEFAULT_INSTANCE;
+      }
+
+      private static final class ExpiredPositionExtraDataParser extends AbstractParser<ExpiredPositionExtraData> {
+         @Override
+         public ExpiredPositionExtraData parsePartialFrom(
+               CodedInputStream input,
+               ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+            return new ExpiredPositionExtraData(input, extensionRegistry);
+         }
+      }
+
+      /**
+       * Builder for {@link CompatibilityDataExtension.ExpiredPositionExtraData}.
+       */
+      public static final class ExpiredPositionExtraDataBuilder extends
+              com.google.protobuf.GeneratedMessageV3.Builder<ExpiredPositionExtraDataBuilder> implements
+              ExpiredPositionExtraDataOrBuilder {
+          /**
+           * The same descriptor is returned by getDescriptorForType, tying this builder to the message
+           * type.
+           */
+          public static final com.google.protobuf.Descriptors.Descriptor
+                  getDescriptor() {
+              return CompatibilityDataExtension.expiredPositionExtraDataDescriptor;
+          }
+
+          protected GeneratedMessageV3.FieldAccessorTable
+                  internalGetFieldAccessorTable() {
+              // Binds reflective field access to both the message class and this builder class.
+              return CompatibilityDataExtension.expiredPositionExtraDataFieldAccessorTable
+                      .ensureFieldAccessorsInitialized(
+                              CompatibilityDataExtension.ExpiredPositionExtraData.class, ExpiredPositionExtraDataBuilder.class);
+          }
+
+          ExpiredPositionExtraDataBuilder() {
+              maybeForceBuilders();
+          }
+
+          /**
+           * The parent is notified through onChanged when this builder sits inside another builder.
+           */
+          ExpiredPositionExtraDataBuilder(
+                  GeneratedMessageV3.BuilderParent parent) {
+              super(parent);
+              maybeForceBuilders();
+          }
+
+          private void maybeForceBuilders() {
+              if (CompatibilityDataExtension.ExpiredPositionExtraData
+                      .alwaysUseFieldBuilders) {}
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder clear() {
+              // Resets all four fields to their proto3 defaults: 0, 0.0, 0.0 and false.
+              super.clear();
+              timeOfPosition_ = 0L;
+
+              latitude_ = 0D;
+
+              longitude_ = 0D;
+
+              isSet_ = false;
+
+              return this;
+          }
+
+          public com.google.protobuf.Descriptors.Descriptor
+                  getDescriptorForType() {
+              return CompatibilityDataExtension.expiredPositionExtraDataDescriptor;
+          }
+
+          @Override
+          public CompatibilityDataExtension.ExpiredPositionExtraData getDefaultInstanceForType() {
+              return CompatibilityDataExtension.ExpiredPositionExtraData.getDefaultInstance();
+          }
+
+          @Override
+          public CompatibilityDataExtension.ExpiredPositionExtraData build() {
+              CompatibilityDataExtension.ExpiredPositionExtraData result = buildPartial();
+              // Throws only if the built message reports itself uninitialized.
+              if (!result.isInitialized()) {
+                  throw newUninitializedMessageException(result);
+              }
+              return result;
+          }
+
+          @Override
+          public CompatibilityDataExtension.ExpiredPositionExtraData buildPartial() {
+              // Copies the four fields into a new message; onBuilt then marks this builder as clean for
+              // its parent.
+              CompatibilityDataExtension.ExpiredPositionExtraData result = new CompatibilityDataExtension.ExpiredPositionExtraData(this);
+              result.timeOfPosition_ = timeOfPosition_;
+              result.latitude_ = latitude_;
+              result.longitude_ = longitude_;
+              result.isSet_ = isSet_;
+              onBuilt();
+              return result;
+          }
+
+          @Override
+          public ExpiredPositionExtraDataBuilder clone() {
+              return super.clone();
+          }
+          /**
+           * These overrides only narrow the return type so calls can be chained.
+           */
+          @Override
+          public ExpiredPositionExtraDataBuilder setField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return super.setField(field, value);
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder clearField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field) {
+              return super.clearField(field);
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder clearOneof(
+                  com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+              return super.clearOneof(oneof);
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder setRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  int index, Object value) {
+              return super.setRepeatedField(field, index, value);
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder addRepeatedField(
+                  com.google.protobuf.Descriptors.FieldDescriptor field,
+                  Object value) {
+              return super.addRepeatedField(field, value);
+          }
+          @Override
+          public ExpiredPositionExtraDataBuilder mergeFrom(com.google.protobuf.Message other) {
+              // Takes the typed merge path for the same message type; any other message goes through
+              // generic reflective merging.
+              if (other instanceof CompatibilityDataExtension.ExpiredPositionExtraData) {
+                  return mergeExtraData((CompatibilityDataExtension.ExpiredPositionExtraData)other);
+              } else {
+                  super.mergeFrom(other);
+                  return this;
+              }
+          }
+
+          public ExpiredPositionExtraDataBuilder mergeExtraData(CompatibilityDataExtension.ExpiredPositionExtraData other) {
+              // Identity check: merging the shared default instance changes nothing.
+              if (other == CompatibilityDataExtension.ExpiredPositionExtraData.getDefaultInstance()) {
+                  return this;
+              }
+
+              // Proto3 merge rules apply: only non-default values overwrite. For example, a latitude of
+              // 0.0 in other leaves an existing 55.0 untouched, and isSet false never clears true.
+              if (other.getTimeOfPosition() != 0L) {
+                  setTimeOfPosition(other.getTimeOfPosition());
+              }
+
+              if (other.getLatitude() != 0D) {
+                  setLatitude(other.getLatitude());
+              }
+
+              if (other.getLongitude() != 0D) {
+                  setLongitude(other.getLongitude());
+              }
+
+              if (other.getIsSet() != false) {
+                  setIsSet(other.getIsSet());
+              }
+
+              // Unknown fields are kept across merges, then the parent is notified once.
+              this.mergeUnknownFields(other.unknownFields);
+              onChanged();
+              return this;
+          }
+
+          /**
+           * There are no required fields, so any state is buildable.
+           */
+          public final boolean isInitialized() {
+              return true;
+          }
+
+          @Override
+          public ExpiredPositionExtraDataBuilder mergeFrom(
+                  com.google.protobuf.CodedInputStream input,
+                  com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                  throws java.io.IOException {
+              CompatibilityDataExtension.ExpiredPositionExtraData parsedMessage = null;
+              // If parsing fails, the partially read message is still merged in the finally block before
+              // the IOException propagates. The builder may therefore hold partial data after a failed
+              // read.
+              try {
+                  parsedMessage = CompatibilityDataExtension.ExpiredPositionExtraData.PARSER.parsePartialFrom(input, extensionRegistry);
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                  parsedMessage = (CompatibilityDataExtension.ExpiredPositionExtraData) e.getUnfinishedMessage();
+                  // Rethrows the underlying IOException when the parse error wraps one.
+                  throw e.unwrapIOException();
+              } finally {
+                  if (parsedMessage != null) {
+                      mergeExtraData(parsedMessage);
+                  }
+              }
+              return this;
+          }
+
+          private long timeOfPosition_ ;
+          @Override
+          public long getTimeOfPosition() {
+              return timeOfPosition_;
+          }
+          public ExpiredPositionExtraDataBuilder setTimeOfPosition(long value) {
+
+              // Every setter and clearer calls onChanged so an enclosing builder sees the modification.
+              timeOfPosition_ = value;
+              onChanged();
+              return this;
+          }
+          public ExpiredPositionExtraDataBuilder clearTimeOfPosition() {
+
+              timeOfPosition_ = 0L;
+              onChanged();
+              return this;
+          }
+
+          private double latitude_ ;
+          @Override
+          public double getLatitude() {
+              return latitude_;
+          }
+          public ExpiredPositionExtraDataBuilder setLatitude(double value) {
+
+              latitude_ = value;
+              onChanged();
+              return this;
+          }
+          public ExpiredPositionExtraDataBuilder clearLatitude() {
+
+              latitude_ = 0D;
+              onChanged();
+              return this;
+          }
+
+          private double longitude_ ;
+          @Override
+          public double getLongitude() {
+              return longitude_;
+          }
+          public ExpiredPositionExtraDataBuilder setLongitude(double value) {
+
+              longitude_ = value;
+              onChanged();
+              return this;
+          }
+          public ExpiredPositionExtraDataBuilder clearLongitude() {
+
+              longitude_ = 0D;
+              onChanged();
+              return this;
+          }
+
+          private boolean isSet_ ;
+          @Override
+          public boolean getIsSet() {
+              return isSet_;
+          }
+          public ExpiredPositionExtraDataBuilder setIsSet(boolean value) {
+
+              isSet_ = value;
+              onChanged();
+              return this;
+          }
+          public ExpiredPositionExtraDataBuilder clearIsSet() {
+
+              isSet_ = false;
+              onChanged();
+              return this;
+          }
+          @Override
+          public final ExpiredPositionExtraDataBuilder setUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              // Delegates to the proto3 variant of unknown-field handling.
+              return super.setUnknownFieldsProto3(unknownFields);
+          }
+
+          @Override
+          public final ExpiredPositionExtraDataBuilder mergeUnknownFields(
+                  final com.google.protobuf.UnknownFieldSet unknownFields) {
+              return super.mergeUnknownFields(unknownFields);
+          }
+
       }
    }
 

@@ -404,7 +404,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
                 // Only gun fire missions for the local track's volatile id are kept. Without a
                 // break, a fire mission with several matches adds one item per match.
                 if (GunFireSupportUtils.isOwnGunFireMission(gunFireMission,
-                        trackService.getLocalTrack().getVolatileTrackId())) {
+                        (long) trackService.getLocalTrack().getVolatileTrackId())) {
                     if (!existingGunCommanderFireMissionItem.isPresent()) {
                         created.add(new GunCommanderFireMissionItem(fireMission, gunFireMission));
                     } else {
@@ -422,7 +422,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
 
             for (GunFireMission gunFireMission : fireMission.getGunFireMissions()) {
                 if (GunFireSupportUtils.isOwnGunFireMission(gunFireMission,
-                        trackService.getLocalTrack().getVolatileTrackId())) {
+                        (long) trackService.getLocalTrack().getVolatileTrackId())) {
                     if (existingGunCommanderFireMissionItem.isPresent()) {
                         created.add(new GunCommanderFireMissionItem(fireMission, gunFireMission));
                     } else {

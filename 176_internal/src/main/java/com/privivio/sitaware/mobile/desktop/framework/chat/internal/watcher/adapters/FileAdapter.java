@@ -85,22 +85,18 @@ abstract class FileAdapter extends FileWatcherAdapter {
      */
     abstract void readFiles();
 
-    @Override
     public String getMimeType() {
         return fileMimeType;
     }
 
-    @Override
     public String[] getSupportedExtensions() {
         return supportedExtensions;
     }
 
-    @Override
     public int getAvailableAttachmentsSize() {
         return attachmentFiles.size();
     }
 
-    @Override
     public Collection<AttachmentMeta> getAvailableAttachments(int offset, int limit) {
         // Works on a snapshot, so adds and removes during paging do not affect this result.
         final List<AttachmentMeta> clonedAttachmentsFiles = new ArrayList<>(attachmentFiles);

@@ -48,7 +48,6 @@ public class CsmaThrottling implements ThrottlingStrategy {
 
     }
 
-    @Override
     public void bandwidthChanged(double newBandwidth) {
         strategy.setBandwidth(newBandwidth);
     }

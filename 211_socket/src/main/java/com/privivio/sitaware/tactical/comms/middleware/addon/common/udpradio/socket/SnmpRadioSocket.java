@@ -1,9 +1,9 @@
 package com.privivio.sitaware.tactical.comms.middleware.addon.common.udpradio.socket;
 
 import com.privivio.sitaware.bm.admin.stc.subnet.settings.socket.SocketConfigurationBase;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.udpradio.PerformanceLogger;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.udpradio.throttling.RadioThrottlingListener;
-import com.privivio.sitaware.tactical.comms.middleware.addon.common.udpradio.throttling.SnmpThrottlingStrategy;
+import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.udpradio.PerformanceLogger;
+import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.udpradio.throttling.RadioThrottlingListener;
+import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.udpradio.throttling.SnmpThrottlingStrategy;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.util.NetworkParticipantCounter;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.util.ParticipantCountObserver;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;

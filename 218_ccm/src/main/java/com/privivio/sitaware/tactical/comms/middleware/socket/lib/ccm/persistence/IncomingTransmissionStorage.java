@@ -1,9 +1,9 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.persistence;
 
-import com.privivio.sitaware.framework.persistencestorage.DataType;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceId;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceInfo;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceId;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceInfo;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.CcmIpAddress;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.Transmission;
@@ -48,7 +48,7 @@ public class IncomingTransmissionStorage {
      */
     private static final int PERSISTENCE_WAIT_SECONDS = 5;
 
-    private final PersistenceStorage storage;
+    private final PersistenceStorageInternal storage;
     private final String socketName;
 
     /**
@@ -69,7 +69,7 @@ public class IncomingTransmissionStorage {
      * @param storage    the storage
      * @param socketName the socket name
      */
-    public IncomingTransmissionStorage(PersistenceStorage storage, String socketName) {
+    public IncomingTransmissionStorage(PersistenceStorageInternal storage, String socketName) {
         this.storage = storage;
         this.socketName = socketName;
         this.transmissionMap = new HashMap<>();

@@ -1,9 +1,9 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.persistence;
 
-import com.privivio.sitaware.framework.persistencestorage.DataType;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceId;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceInfo;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceId;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceInfo;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.Transmission;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.TransmissionAckState;
@@ -46,7 +46,7 @@ public class OutgoingTransmissionStorage {
      */
     private static final int PERSISTENCE_WAIT_SECONDS = 5;
 
-    private final PersistenceStorage storage;
+    private final PersistenceStorageInternal storage;
     private final String socketName;
 
     private final Map<Long, PersistenceId> transmissionFileMap;
@@ -71,7 +71,7 @@ public class OutgoingTransmissionStorage {
      * @param storage    the storage
      * @param socketName the socket name
      */
-    public OutgoingTransmissionStorage(PersistenceStorage storage, String socketName) {
+    public OutgoingTransmissionStorage(PersistenceStorageInternal storage, String socketName) {
         this.storage = storage;
         this.socketName = socketName;
         this.transmissionFileMap = new HashMap<>();

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.persistence;
 
-import com.privivio.sitaware.framework.persistencestorage.PersistenceId;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceId;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.hashing.HashSize;
 import com.privivio.sitaware.framework.utility.hashing.HashUtil;
 import com.privivio.sitaware.framework.utility.hashing.HashingAlgorithm;
@@ -30,9 +30,9 @@ public class TransmissionChecksumHandler {
      * that checksum file is deleted.
      */
     private final Map<PersistenceId, HashingAlgorithm> algorithmMap;
-    private final PersistenceStorage storage;
+    private final PersistenceStorageInternal storage;
 
-    public TransmissionChecksumHandler(PersistenceStorage storage) {
+    public TransmissionChecksumHandler(PersistenceStorageInternal storage) {
         this.storage = storage;
         algorithmMap = new HashMap<>();
     }

@@ -1,8 +1,8 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.persistence;
 
 import com.privivio.sitaware.framework.persistencestorage.BackgroundOperationCallback;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceId;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceId;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.io.BitArray;
 import com.privivio.sitaware.framework.utility.io.BitIterator;
 import com.privivio.sitaware.framework.utility.io.ByteBufferBitIterator;
@@ -131,7 +131,7 @@ public class TransmissionPersistenceHelper {
      *
      * @throws IOException for IO errors.
      */
-    static Long decodeTransmissionTransmissionId(PersistenceStorage persistenceStorage, PersistenceId persistenceId) throws IOException {
+    static Long decodeTransmissionTransmissionId(PersistenceStorageInternal persistenceStorage, PersistenceId persistenceId) throws IOException {
         File txFile = persistenceStorage.getOrCreateFile(persistenceId);
 
         if (txFile == null || !txFile.exists()) {
@@ -202,7 +202,7 @@ public class TransmissionPersistenceHelper {
         byte[] v5ResultBytes = v5Output.toByteArray();
 
         // Counts encodes made while the shared flag is set
-        if (TransmissionItemWithTransmissionId.a) {
+        if (TransmissionItemWithTransmissionId.toggle) {
             loopGuard++;
         }
         return v5ResultBytes;
@@ -288,7 +288,7 @@ public class TransmissionPersistenceHelper {
         return state;
     }
 
-    static Long decodeAcknowledgeTransmissionId(PersistenceStorage persistenceStorage, PersistenceId persistenceId) throws IOException {
+    static Long decodeAcknowledgeTransmissionId(PersistenceStorageInternal persistenceStorage, PersistenceId persistenceId) throws IOException {
         File txFile = persistenceStorage.getOrCreateFile(persistenceId);
 
         if (txFile == null || !txFile.exists()) {
@@ -310,7 +310,7 @@ public class TransmissionPersistenceHelper {
      * @return an array of bytes containing the file content at the given directory.
      * @throws IOException an I/O exception.
      */
-    static byte[] readFile(PersistenceStorage persistenceStorage, PersistenceId bytesId) throws IOException {
+    static byte[] readFile(PersistenceStorageInternal persistenceStorage, PersistenceId bytesId) throws IOException {
         File txFile = persistenceStorage.getOrCreateFile(bytesId);
 
         if (txFile == null || !txFile.exists()) {
@@ -333,11 +333,11 @@ public class TransmissionPersistenceHelper {
      *
      * @throws IOException an I/O exception.
      */
-    static void writeFile (byte[] data, PersistenceId persistenceId, PersistenceStorage persistenceStorage) throws IOException {
-        // Storage errors arrive through the callback and are recorded, not thrown. Once one is
-        // recorded, write and close are skipped and this method returns normally.
+    static void writeFile (byte[] data, PersistenceId persistenceId, PersistenceStorageInternal persistenceStorage) throws IOException {
+        // Storage errors are thrown as IOException; the callback records none, so write and close
+        // always run.
         OutputStreamCallback callback = new OutputStreamCallback();
-        OutputStream io = persistenceStorage.createOutputStream(persistenceId.getType(), persistenceId.getPath(), persistenceId.getName(), callback);
+        OutputStream io = persistenceStorage.createOutputStream(persistenceId);
 
         if (!callback.hasFailed()) {
             io.write(data);
@@ -356,7 +356,7 @@ public class TransmissionPersistenceHelper {
      *
      * @throws IOException an I/O exception.
      */
-    static void appendToExistingFile (byte[] data, PersistenceId persistenceId, PersistenceStorage persistenceStorage) throws IOException {
+    static void appendToExistingFile (byte[] data, PersistenceId persistenceId, PersistenceStorageInternal persistenceStorage) throws IOException {
         RandomAccessFile file = persistenceStorage.createRandomAccessFile(persistenceId.getType(), persistenceId.getPath(), persistenceId.getName());
         // Seek to the current end so existing bytes are kept and data is added after them.
         file.seek(file.length());

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.tcp;
 
 import com.privivio.sitaware.bm.admin.stc.ccm.settings.CcmIpSocketConfiguration;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmAddress;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.SocketEventListener;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.AbstractCcmSocket;
@@ -17,7 +17,7 @@ import java.util.Collections;
  */
 public class TcpCcmSocket extends AbstractCcmSocket {
 
-    public TcpCcmSocket(CcmIpSocketConfiguration configuration, PersistenceStorage storage) {
+    public TcpCcmSocket(CcmIpSocketConfiguration configuration, PersistenceStorageInternal storage) {
         super(configuration,
                 new TcpSocketController(configuration),
                 storage,

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.middleware.socket.lib.ccm.udp;
 
 import com.privivio.sitaware.bm.admin.stc.ccm.settings.CcmIpSocketConfiguration;
-import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmAddress;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmDatagram;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.SocketEventListener;
@@ -35,7 +35,7 @@ public class UdpCcmSocket extends AbstractCcmSocket {
      * @param configuration The configuration
      * @param persistence Persistence storage
      */
-    public UdpCcmSocket(CcmIpSocketConfiguration configuration, PersistenceStorage persistence) {
+    public UdpCcmSocket(CcmIpSocketConfiguration configuration, PersistenceStorageInternal persistence) {
         // The MTU comes from a static helper because instance methods cannot run before super();
         // the controller and the timeout calculator get the same value.
         super(configuration, 

@@ -329,6 +329,13 @@ public class DcsDiskStorage <DcsObjectType extends DcsObject<DcsObjectIdType>, D
     public void dispose() {
     }
 
+    /**
+     * Does nothing: every object is written to disk as it is stored.
+     */
+    @Override
+    public void persist() {
+    }
+
     @Override
     public void setAttached(boolean attached) {
         // Any call, whatever the flag, cancels the periodic expiry task. Nothing in this class

@@ -14,6 +14,11 @@ public enum DcsObjSetState {
     CREATED,
     UPDATED,
     DISCARDED;
+
+    /**
+     * Set only in diagnostic runs; the facade then handles one object per call.
+     */
+    public static boolean branchFlag;
     
     public static boolean enabled = false;
 }

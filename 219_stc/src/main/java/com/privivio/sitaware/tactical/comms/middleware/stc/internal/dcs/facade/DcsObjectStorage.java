@@ -213,6 +213,11 @@ public interface DcsObjectStorage<DcsObjectType extends DcsObject<DcsObjectIdTyp
     void dispose();
 
     /**
+     * Writes the objects to persistent storage now, where the storage keeps them in memory.
+     */
+    void persist();
+
+    /**
      * Notifies the storage of attachment
      @param isLocal the subnet is considered local
      */

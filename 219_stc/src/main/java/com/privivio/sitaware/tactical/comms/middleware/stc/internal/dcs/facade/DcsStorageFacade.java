@@ -19,7 +19,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.DcsObser
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.DcsSynchronisationStrategy;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.PerfDcsLogger;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.checksumcache.DcsDiskStorage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment2.DcsObjectEnvelope;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentcache.MemoryDcsStorage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsObjectFragment;
@@ -30,6 +29,8 @@ import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorage
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilterImpl;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.CustomFieldMapper;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.StorageFilterDescription;
+
+import org.slf4j.LoggerFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,7 +106,11 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         }
 
         if (storageImplementation == DcsStorageType.DATABASE) {
-            storage = new DcsDiskStorage<>(networkServiceId, encoderFactory, mapper, diskStorageFactory, config);
+            // The disk storage of DCS objects is not part of this build, so the objects are kept
+            // in memory (and persisted) instead.
+            LoggerFactory.getLogger(DcsStorageFacade.class).warn(
+                    "DCS {}: database storage is not available, the objects are kept in memory.", networkServiceId);
+            storage = new MemoryDcsStorage<>(networkServiceId, encoderFactory, persistenceStorage, config.getPersistenceIntervalInSeconds(), mapper);
         }
         // The notifier starts only after `storage` has been chosen, so queued changes and expiry
         // requests never run ahead of the backend.
@@ -306,12 +311,12 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public DcsObjectFragment<DcsObjectIdType> getFragment(NodeContext context, FragmentId<DcsObjectIdType> fragmentId) {
+    public DcsObjectFragment<DcsObjectIdType> storeFragment(NodeContext context, FragmentId<DcsObjectIdType> fragmentId) {
         // context.getId() is read before storage is called, so a null context throws here in every
         // fragment and disassembly method. The same applies to the closing entry.
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_FRAGMENT", true, context.getId(), fragmentId);
 
-        DcsObjectFragment<DcsObjectIdType> fragment = storage.getFragment(context, fragmentId);
+        DcsObjectFragment<DcsObjectIdType> fragment = storage.storeFragment(context, fragmentId);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_FRAGMENT", false, context.getId(), fragmentId);
 
@@ -319,10 +324,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
     
     @Override
-    public Set<DcsObjectFragment<DcsObjectIdType>> getAllFragments(NodeContext context) {
+    public Set<DcsObjectFragment<DcsObjectIdType>> getFragments(NodeContext context) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_ALL_FRAGMENT", true, context.getId());
 
-        Set<DcsObjectFragment<DcsObjectIdType>> dcsObjectFragments = storage.getAllFragments(context);
+        Set<DcsObjectFragment<DcsObjectIdType>> dcsObjectFragments = storage.getFragments(context);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_ALL_FRAGMENT", false, context.getId());
 
@@ -352,11 +357,11 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public Set<DcsObjectFragment<DcsObjectIdType>> getExpiringFragments(NodeContext context, long fromVersion, long toVersion, long maxFileSize) {
+    public Set<DcsObjectFragment<DcsObjectIdType>> getFragmentsExpiringInInterval(NodeContext context, long fromVersion, long toVersion, long maxFileSize) {
         boolean branchFlag = DcsObjSetState.branchFlag;
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_EXPIRING_FRAGMENTS_FOR_INTERVAL", true, context.getId(), fromVersion, toVersion, maxFileSize);
 
-        Set<DcsObjectFragment<DcsObjectIdType>> expiredFragments = storage.getExpiringFragments(context, fromVersion, toVersion, maxFileSize);
+        Set<DcsObjectFragment<DcsObjectIdType>> expiredFragments = storage.getFragmentsExpiringInInterval(context, fromVersion, toVersion, maxFileSize);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_EXPIRING_FRAGMENTS_FOR_INTERVAL", false, context.getId(), fromVersion, toVersion, maxFileSize);
 
@@ -399,12 +404,17 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public void dispose(boolean attached) {
+    public void dispose() {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_DISPOSE", true);
 
-        storage.dispose(attached);
+        storage.dispose();
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_DISPOSE", false);
+    }
+
+    @Override
+    public void setAttached(boolean attached) {
+        storage.setAttached(attached);
     }
 
     @Override
@@ -419,10 +429,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public FragmentAssembler<DcsObjectType, DcsObjectIdType> getDisassembledObject(NodeContext context, DcsObjectIdType dcsObjectId, long version) {
+    public FragmentAssembler<DcsObjectType, DcsObjectIdType> getFragmentRef(NodeContext context, DcsObjectIdType dcsObjectId, long version) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DISASSEMBLED_DCSOBJECT", true, context.getId(), dcsObjectId, version);
 
-        FragmentAssembler<DcsObjectType, DcsObjectIdType> assembler = storage.getDisassembledObject(context, dcsObjectId, version);
+        FragmentAssembler<DcsObjectType, DcsObjectIdType> assembler = storage.getFragmentRef(context, dcsObjectId, version);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DISASSEMBLED_DCSOBJECT", false, context.getId(), dcsObjectId, version);
 
@@ -430,10 +440,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public Set<FragmentAssembler<DcsObjectType, DcsObjectIdType>> getDisassembledObjects(NodeContext context, DcsObjectIdType dcsObjectId, StorageFilterDescription filterDescription) {
+    public Set<FragmentAssembler<DcsObjectType, DcsObjectIdType>> getFragmentRefsByFilter(NodeContext context, DcsObjectIdType dcsObjectId, StorageFilterDescription filterDescription) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DISASSEMBLED_DCSOBJECT_WITH_FILTER", true, context.getId(), dcsObjectId);
 
-        Set<FragmentAssembler<DcsObjectType, DcsObjectIdType>> result = storage.getDisassembledObjects(context, dcsObjectId, filterDescription);
+        Set<FragmentAssembler<DcsObjectType, DcsObjectIdType>> result = storage.getFragmentRefsByFilter(context, dcsObjectId, filterDescription);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DISASSEMBLED_DCSOBJECT_WITH_FILTER", false, context.getId(), dcsObjectId);
 
@@ -441,10 +451,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public Long getNewestDisassembledVersion(NodeContext context, DcsObjectIdType dcsObjectId) {
+    public Long getFragmentVersion(NodeContext context, DcsObjectIdType dcsObjectId) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_VERSION_OF_NEWEST_DISASSEMBLED_DCSOBJECT", true, context.getId(), dcsObjectId);
 
-        Long version = storage.getNewestDisassembledVersion(context, dcsObjectId);
+        Long version = storage.getFragmentVersion(context, dcsObjectId);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_VERSION_OF_NEWEST_DISASSEMBLED_DCSOBJECT", false, context.getId(), dcsObjectId);
 
@@ -452,13 +462,13 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public FragmentAssembler<DcsObjectType, DcsObjectIdType> createOrUpdateDisassembledObject(NodeContext context, DcsObjectFragment<DcsObjectIdType> fragment, DcsSynchronisationStrategy<DcsObjectIdType> strategy) {
+    public FragmentAssembler<DcsObjectType, DcsObjectIdType> createOrUpdateDisassembled(NodeContext context, DcsObjectFragment<DcsObjectIdType> fragment, DcsSynchronisationStrategy<DcsObjectIdType> strategy) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_CREATE_OR_UPDATE_DISASSEMBLED_DCSOBJECT", true, context.getId());
 
         // A null strategy throws after the opening timing entry, so no closing entry is written.
         validateStrategy(strategy);
 
-        FragmentAssembler<DcsObjectType, DcsObjectIdType> assembler = storage.createOrUpdateDisassembledObject(context, fragment, strategy);
+        FragmentAssembler<DcsObjectType, DcsObjectIdType> assembler = storage.createOrUpdateDisassembled(context, fragment, strategy);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_CREATE_OR_UPDATE_DISASSEMBLED_DCSOBJECT", false, context.getId());
 
@@ -480,10 +490,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public DcsObjectType assembleObject(NodeContext context, Collection<DcsObjectFragment<DcsObjectIdType>> fragments) {
+    public DcsObjectType assembleDisassembledObject(NodeContext context, Collection<DcsObjectFragment<DcsObjectIdType>> fragments) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_ASSEMBLE_DISASSEMBLED_DCSOBJECT", true, context.getId());
 
-        DcsObjectType object = storage.assembleObject(context, fragments);
+        DcsObjectType object = storage.assembleDisassembledObject(context, fragments);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_ASSEMBLE_DISASSEMBLED_DCSOBJECT", false, context.getId());
 
@@ -491,10 +501,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public void replaceFragmentReferences(NodeContext context, Collection<DcsObjectFragment<DcsObjectIdType>> fragments, DcsObjectType dcsObject) {
+    public void replaceFragments(NodeContext context, Collection<DcsObjectFragment<DcsObjectIdType>> fragments, DcsObjectType dcsObject) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_REPLACE_FRAGMENT_REF", true, context.getId());
 
-        storage.replaceFragmentReferences(context, fragments, dcsObject);
+        storage.replaceFragments(context, fragments, dcsObject);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_REPLACE_FRAGMENT_REF", false, context.getId());
     }
@@ -527,14 +537,14 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         // The observer is registered before the initial snapshot is read. Stores dispatched in
         // between are therefore not missed, although such an object may then reach the observer
         // both ways.
-        observerRegistry.addFilterObserver(observer, filter);
+        observerRegistry.addFilteredObserver(observer, filter);
 
         if (returnInitial) {
             // The snapshot is read with updateIfExpired false, unpaged and unsorted. An empty or
             // null result sends no initial notification at all.
             Set<DcsObjectType> initialObservations = getObjectsByFilter(false, filterDescription);
             if (initialObservations != null && !Iterables.isEmpty(initialObservations)) {
-                observerRegistry.notifyObserver(observer, initialObservations);
+                observerRegistry.notifyObserverCreated(observer, initialObservations);
             }
         }
 
@@ -547,7 +557,7 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
 
         // No filter applies here. The observer is registered before the snapshot is read, for the
         // same reason as in addFilterObserver.
-        observerRegistry.addProcessorObserver(observer, processor);
+        observerRegistry.addProcessingObserver(observer, processor);
 
         if (returnInitial) {
             // The initial snapshot is every stored object, read with updateIfExpired false. Going
@@ -555,7 +565,7 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
             // the result is null or empty.
             Set<DcsObjectType> initialObservations = getAllObjects(false);
             if (initialObservations != null && !Iterables.isEmpty(initialObservations)) {
-                observerRegistry.notifyObserver(observer, initialObservations);
+                observerRegistry.notifyObserverCreated(observer, initialObservations);
             }
         }
 
@@ -572,10 +582,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
     }
 
     @Override
-    public int attachSubnet(NodeContext context, int primaryBucket) {
+    public int getFragmentObjectCount(NodeContext context, int primaryBucket) {
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_SUBNET_ATTACHED", true, context.getId());
 
-        int subnetAttached = storage.attachSubnet(context, primaryBucket);
+        int subnetAttached = storage.getFragmentObjectCount(context, primaryBucket);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_SUBNET_ATTACHED", false, context.getId());
 

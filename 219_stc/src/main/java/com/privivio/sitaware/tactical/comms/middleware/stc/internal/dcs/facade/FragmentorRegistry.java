@@ -92,6 +92,6 @@ public class FragmentorRegistry<DcsObjectType extends DcsObject<DcsObjectIdType>
 	private String fragmentorKey(NodeContext nodeContext) {
 		// The key is the node id's string form followed directly by the node type name. For
 		// example, id 7 and a type named X give "7X".
-		return nodeContext.getNodeId() + nodeContext.getNodeType().name();
+		return nodeContext.getNodeId() + nodeContext.getTransmissionStrategy().name();
 	}
 }

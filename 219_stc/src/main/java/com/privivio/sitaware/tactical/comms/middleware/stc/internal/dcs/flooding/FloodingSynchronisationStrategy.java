@@ -155,7 +155,7 @@ public class FloodingSynchronisationStrategy<V> implements DcsSynchronisationStr
     }
 
     @Override
-    public Collection<DcsObjectFragment<V>> decodeFragments(BitArray fragmentBits, Address address) {
+    public Collection<DcsObjectFragment<V>> getMissingFragments(BitArray fragmentBits, Address address) {
         return null;
     }
 

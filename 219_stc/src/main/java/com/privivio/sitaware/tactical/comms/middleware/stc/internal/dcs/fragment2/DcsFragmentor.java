@@ -140,7 +140,7 @@ public class DcsFragmentor<T extends DcsObject<V>, V> {
 
 	private DcsObjectFragment<V> createSoloFragment(T object,
             int fragmentationStrategy) {
-    	return new SoloFragment<V>(object, fragmentationStrategy);
+    	return new SoloFragment<T, V>(object, fragmentationStrategy);
 
     }
 
@@ -256,7 +256,7 @@ public class DcsFragmentor<T extends DcsObject<V>, V> {
     	if(!(dcsObjectFragment instanceof SoloFragment))
     		throw new IllegalArgumentException("Only DcsObjectFragments of the type SoloFragment is allowed.");
 
-    	return (T) ((SoloFragment<V>)dcsObjectFragment).getDcsObject();
+    	return ((SoloFragment<T, V>) dcsObjectFragment).getDcsObject();
     }
     
     private T assembleMultiple(Collection<DcsObjectFragment<V>> fragments){

@@ -26,7 +26,7 @@ public class DcsObjectResult<T extends  DcsObject<V>, V>
 	public DcsObjectResult()
 	{
 		// The shared empty list is immutable, so adding to getObjects() on this result throws.
-		this.objects = (List<T>) Collections.emptyList();
+		this.objects = Collections.emptyList();
 		this.fragments = Collections.emptyList();
 		this.sender = null;
 	}

@@ -14,4 +14,11 @@ public interface DcsObjectSynchroniser<T extends DcsObject<?>> extends DcsObject
 	Future<Void> start(int serviceEndpoint);
 
 	boolean isRunning();
+
+	/**
+	 * Sets how often, in seconds, queued fragments are checked for expired objects; 0 turns the
+	 * check off.
+	 */
+	default void setCheckInterval(int seconds) {
+	}
 }

@@ -77,7 +77,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
     public boolean transmit(NodeContext nodeContext, DataPackage dataPackage) {
         // Without a sender, nothing is written while objects are still pending, and the package is
         // left untouched.
-        if (!dataPackage.hasSender() && objectQueue.hasPendingObjects()) {
+        if (!dataPackage.hasSender() && objectQueue.hasPeekFront()) {
             return false;
         }
 
@@ -137,7 +137,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
     }
 
     private void sendLargeObject(DataPackage dataPackage, NodeContext nodeContext) {
-        AddressedFragment fragment = this.objectQueue.pollLargeObject(dataPackage);
+        AddressedFragment fragment = this.objectQueue.nextFragment(dataPackage);
         if (fragment != null) {
             DcsObjectFragment dcsFragment = fragment.getFragment();
             ByteBuffer buffer = this.fragmentEncoder.encode((Fragment) dcsFragment);
@@ -153,7 +153,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
     private void sendObjectMessage(DataPackage dataPackage, NetworkServiceId serviceId, NodeContext nodeContext) {
         // Leaves BatchProcessor.OVERHEAD bytes for the wrapper that BatchProcessor.wrap adds.
         int maxSize = dataPackage.getRemaining() - BatchProcessor.OVERHEAD;
-        DcsObjectResult<TDcsObject, TidType> objects = this.objectQueue.pollObjects(dataPackage, maxSize);
+        DcsObjectResult<TDcsObject, TidType> objects = this.objectQueue.nextObjects(dataPackage, maxSize);
         if (objects == null) {
             return;
         }
@@ -208,7 +208,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
 
     private void sendSynchronization(DataPackage dataPackage, NodeContext nodeContext) {
         // With a sender, sync is sent only for packages addressed to the local address.
-        if (dataPackage.hasSender() && !dataPackage.getAddress().equals(this.objectQueue.getLocalAddress())) {
+        if (dataPackage.hasSender() && !dataPackage.getAddress().equals(this.objectQueue.getSubnet())) {
             return;
         }
 
@@ -234,7 +234,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
         // Both branches use the local address, because with a sender the check above already
         // required the package address to equal it.
         if (!dataPackage.hasSender()) {
-            dataPackage.addBuffer(buffer, this.objectQueue.getLocalAddress());
+            dataPackage.addBuffer(buffer, this.objectQueue.getSubnet());
         } else {
             dataPackage.addBuffer(buffer, dataPackage.getAddress());
         }
@@ -246,8 +246,8 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
     private DcsObjectResult<TDcsObject, TidType> extractUnencodable(DcsObjectResult<TDcsObject, TidType> objects,
                                                                     DcsEncoder<TDcsObject, TidType> encoder, Address address) {
 
-        List<DcsObjectFragment<TDcsObject, TidType>> failedFragments = new ArrayList<>();
-        for (DcsObjectFragment<TDcsObject, TidType> fragment : objects.getFragments()) {
+        List<DcsObjectFragment<TidType>> failedFragments = new ArrayList<>();
+        for (DcsObjectFragment<TidType> fragment : objects.getFragments()) {
             // Every polled fragment is cast to SoloFragment; any other kind throws
             // ClassCastException.
             TDcsObject dcsObject = ((SoloFragment<TDcsObject, TidType>) fragment).getDcsObject();

@@ -59,6 +59,12 @@ class DelegatingDcsSynchroniser<T extends DcsObject<V>, V> extends ValueHolder<D
 	}
 
 	@Override
+	public void setCheckInterval(int seconds)
+	{
+		delegate.setCheckInterval(seconds);
+	}
+
+	@Override
 	public boolean isRunning()
 	{
 		return delegate.isRunning();

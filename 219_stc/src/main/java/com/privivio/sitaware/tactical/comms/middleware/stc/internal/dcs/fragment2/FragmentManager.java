@@ -62,7 +62,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
         PerfDcsLogger.logDcsStorageTimeSpent(serviceId, "FRAGMENTMANAGER_INIT", true, buffer.getClass().getName());
 
         for(DcsObject<TId> dcsObject : dcsObjects) {
-            if (dcsObjectNetworkFilter == null || dcsObjectNetworkFilter.acceptObject(dcsObject, subnet.getSubnetId())) {
+            if (dcsObjectNetworkFilter == null || dcsObjectNetworkFilter.acceptObject((TDcsObject) dcsObject, subnet.getSubnetId())) {
                 this.setObject((TDcsObject)dcsObject, buffer, this.store.getObjectHashById((TId) dcsObject.getId()), null);
             } else {
                 log.debug("DCS Object ignored on subnet with ID: {} due to DCS Object filter", subnet.getSubnetId());
@@ -190,7 +190,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
     private FragmentState getFragmentState(DcsObjectFragment<TId> dcsObjectFragment) {
         FragmentAssembler<TDcsObject, TId> assembled = store.getFragmentRef(subnet, dcsObjectFragment.getDcsObjectId(), dcsObjectFragment.getVersion());
         if (assembled != null) {
-            int currentHash = StorageHashes.toInt(assembled.getAddressedFragment());
+            int currentHash = StorageHashes.toInt(assembled.getObjectHash());
             int incomingHash = dcsObjectFragment.getChecksumOfDcsObject();
             if (currentHash > incomingHash) {
                 // This is a case where currently we have two or more fragments with same id and version, but with
@@ -226,7 +226,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
         // Check to see if we have seen the DcsObject before
         FragmentAssembler<TDcsObject, TId> assembled = store.getFragmentRef(subnet, dcsObject.getId(), dcsObject.getVersion());
         if (assembled != null) {
-            int currentHash = StorageHashes.toInt(assembled.getAddressedFragment());
+            int currentHash = StorageHashes.toInt(assembled.getObjectHash());
             if (hash == null) {
                 hash = store.calculateObjectHash(dcsObject);
             }
@@ -278,7 +278,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
                     FindScope.PreviousVersions));
 
             PerfDcsLogger.logDcsStorageTimeSpent(serviceId, "FRAGMENTMANAGER_NOTIFY_OBJECT_ASSEMBLED", true, dataObject.getClass().getName());
-            dataObject.onObjectAssembled(assembledObject.getAssembledObject(), assembledObject.getAddressedFragment(),
+            dataObject.onFragmentsWithMetadata(assembledObject.getAssembledObject(), assembledObject.getObjectHash(),
                     assembledObject.getFragments());
             PerfDcsLogger.logDcsStorageTimeSpent(serviceId, "FRAGMENTMANAGER_NOTIFY_OBJECT_ASSEMBLED", false, dataObject.getClass().getName());
         }
@@ -379,8 +379,8 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
     private void removeObjects(Collection<FragmentAssembler<TDcsObject, TId>> assemblers) {
         PerfDcsLogger.logDcsStorageTimeSpent(serviceId, "FRAGMENTMANAGER_REMOVE_OBJECTS", true);
 
-        Collection<TDcsObject> objects = this.store.removeDisassembledObjects(this.subnet, assemblers, synchronisationStrategy);
-        this.objectRepository.remove(objects);
+        Collection<DcsObjectFragment<TId>> fragments = this.store.removeDisassembledObjects(this.subnet, assemblers, synchronisationStrategy);
+        this.objectRepository.send(fragments);
 
         PerfDcsLogger.logDcsStorageTimeSpent(serviceId, "FRAGMENTMANAGER_REMOVE_OBJECTS", false);
     }

@@ -33,7 +33,7 @@ class FragmentStoreAdapter<T extends DcsObject<V>, V> implements DcsFragmentList
     }
 
     @Override
-    public void storeObject(T dcsObject, FragmentMetadata type, Collection<DcsObjectFragment<V>> fragments) {
+    public void onFragmentsWithMetadata(T dcsObject, FragmentMetadata type, Collection<DcsObjectFragment<V>> fragments) {
         // The store receives its own copy of the fragment list.
         fragmentStore.storeObject(dcsObject, new ArrayList<>(fragments));
     }

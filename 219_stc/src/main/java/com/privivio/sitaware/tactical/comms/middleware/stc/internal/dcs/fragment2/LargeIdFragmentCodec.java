@@ -66,7 +66,7 @@ public class LargeIdFragmentCodec<T extends DcsObject<V>, V> implements Fragment
     public Fragment<V> decode(byte messageFlags, ByteBuffer dcsFragmentData)
             throws IllegalArgumentException {
         // The id header width comes from the message type in the flags, not from the data itself.
-        DecodedFragment decodedFragment = FragmentHelper.decode(encoder, messageFlags, dcsFragmentData, BatchProcessor.decodeMessageType(messageFlags) == DcsMessageType.LargeIdLargeObjectMessage ? FragmentHelper.LONG_HEADER_BITS : FragmentHelper.SHORT_HEADER_BITS);
+        DecodedFragment<V> decodedFragment = FragmentHelper.decode(encoder, messageFlags, dcsFragmentData, BatchProcessor.decodeMessageType(messageFlags) == DcsMessageType.LargeIdLargeObjectMessage ? FragmentHelper.LONG_HEADER_BITS : FragmentHelper.SHORT_HEADER_BITS);
 
         // Large-object messages carry no expire time or persistence interval, so both are null.
         // The payload is the buffer from its current position onward.

@@ -78,7 +78,7 @@ public class LargeObjectExtendedFragmentCodec<T extends DcsObject<V>, V> impleme
         BitIterator headerData = new ByteBufferBitIterator(dcsFragmentData);
         // The extension fields follow the common header. They must be read in the order encode
         // wrote them: presence bit, optional expire time, then the persistence varint.
-        DecodedFragment decodedFragment = FragmentHelper.decode(encoder, messageFlags, headerData, FragmentHelper.LONG_HEADER_BITS);
+        DecodedFragment<V> decodedFragment = FragmentHelper.decode(encoder, messageFlags, headerData, FragmentHelper.LONG_HEADER_BITS);
         boolean expiringTimePresent = headerData.next(1).toBoolean();
         Long expireTime = null;
         if(expiringTimePresent) {

@@ -63,7 +63,7 @@ public class SynchronisedDcsWrapper<T extends DcsObject<V>, V> extends ServiceAc
 	@Override
 	public Future<Void> start(int maxPriority) {
 		// Start runs asynchronously; the returned future completes once the target has started.
-		return submit(() -> target.start(maxPriority));
+		return submit((Runnable) () -> target.start(maxPriority));
 	}
 
 	@Override
@@ -89,7 +89,12 @@ public class SynchronisedDcsWrapper<T extends DcsObject<V>, V> extends ServiceAc
 	}
 
 	@Override
-	public NodeContext getSubnet() {
+	public void setCheckInterval(int seconds) {
+		submit(() -> target.setCheckInterval(seconds));
+	}
+
+	@Override
+	public NodeContext getNodeContext() {
 		return subnet;
 	}
 

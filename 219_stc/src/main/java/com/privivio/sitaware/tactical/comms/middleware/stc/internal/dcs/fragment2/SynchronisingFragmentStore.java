@@ -51,7 +51,7 @@ class SynchronisingFragmentStore<T extends DcsObject<V>, V> implements DcsFragme
     }
 
     @Override
-    public void storeObject(T dcsObject, FragmentMetadata type, Collection<DcsObjectFragment<V>> fragments) {
+    public void onFragmentsWithMetadata(T dcsObject, FragmentMetadata type, Collection<DcsObjectFragment<V>> fragments) {
         // Fragments are stored before the object, and the object is wrapped in an envelope
         // together with its metadata.
         fragmentStore.storeObject(dcsObject, new ArrayList<>(fragments), true);

@@ -5,13 +5,10 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmen
  */
 class TimestampedCounter {
 
-    private long timestamp;
-    private int count;
+    long timestamp;
+    int count;
 
-    /**
-     * Private, so only code inside this class can create an instance.
-     */
-    private TimestampedCounter(long timestamp, int count) {
+    TimestampedCounter(long timestamp, int count) {
         this.timestamp = timestamp;
         this.count = count;
     }

@@ -11,7 +11,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsObjectFragment;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.FragmentAssembler;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.FragmentId;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment2.fragmentqueue.FragmentTransaction;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilter;
 
@@ -159,7 +158,7 @@ class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectI
         }
 
         if (synchronisationStrategy != null) {
-            synchronisationStrategy.removeFragmentsInTransaction(fragments, new FragmentTransaction(null));
+            synchronisationStrategy.removeFragmentsInTransaction(fragments, null);
         }
 
         return fragments;
@@ -173,7 +172,7 @@ class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectI
         }
 
         if (synchronisationStrategy != null) {
-            synchronisationStrategy.addFragmentsInTransaction(fragments, new FragmentTransaction(null));
+            synchronisationStrategy.addFragmentsInTransaction(fragments, null);
         }
 
     }

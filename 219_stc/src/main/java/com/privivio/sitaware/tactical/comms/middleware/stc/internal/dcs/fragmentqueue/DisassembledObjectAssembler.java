@@ -3,7 +3,7 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmen
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.exception.CorruptDataException;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.DcsObjectStorage;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.ObjectHash;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FragmentMetadata;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 
 /**
@@ -18,7 +18,7 @@ public class DisassembledObjectAssembler<T extends DcsObject<V>, V> extends Frag
     private final NodeContext source;
 
 
-    public DisassembledObjectAssembler(DcsObjectStorage<T, V> disassembler, NodeContext source, V dcsObjectId, int totalFragments, long version, ObjectHash objectHash) {
+    public DisassembledObjectAssembler(DcsObjectStorage<T, V> disassembler, NodeContext source, V dcsObjectId, int totalFragments, long version, FragmentMetadata objectHash) {
         super(dcsObjectId, totalFragments, version, objectHash);
         this.disassembler = disassembler;
         this.source = source;
@@ -35,13 +35,13 @@ public class DisassembledObjectAssembler<T extends DcsObject<V>, V> extends Frag
         if (super.getAssembledObject() == null && isComplete()) {
             T dcsObject = disassembler.assembleDisassembledObject(source, getFragments());
 
-            ObjectHash actualHash = this.disassembler.createObjectHash(dcsObject);
-            ObjectHash expectedHash = getObjectHash();
+            FragmentMetadata actualHash = this.disassembler.calculateObjectHash(dcsObject);
+            FragmentMetadata expectedHash = getObjectHash();
 
             // On a mismatch nothing is stored, so every later call assembles again and throws
             // again.
             if (!expectedHash.equals(actualHash)) {
-                throw new CorruptDataException("DcsObj Id: " + getDcsObjectId().toString() + " Checksum mismatch! Fragment hash: " + expectedHash.getValue() + " Assembled hash: " + actualHash.getValue());
+                throw new CorruptDataException("DcsObj Id: " + getDcsObjectId().toString() + " Checksum mismatch! Fragment hash: " + expectedHash.getVersion() + " Assembled hash: " + actualHash.getVersion());
             }
 
             setAssembledObject(dcsObject);

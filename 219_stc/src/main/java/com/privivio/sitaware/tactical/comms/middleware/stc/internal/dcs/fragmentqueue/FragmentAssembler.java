@@ -2,7 +2,7 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmen
 
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.exception.CorruptDataException;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.ObjectHash;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FragmentMetadata;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.StorageHashes;
 
 import java.util.Collection;
@@ -22,11 +22,11 @@ public class FragmentAssembler<T extends DcsObject<V>, V> {
 
     private final long version;
 
-    private final ObjectHash objectHash;
+    private final FragmentMetadata objectHash;
 
     private T assembledObject; //subclasses may assemble it on request
 
-    public FragmentAssembler(V dcsObjectId, int totalFragments, long version, ObjectHash objectHash) {
+    public FragmentAssembler(V dcsObjectId, int totalFragments, long version, FragmentMetadata objectHash) {
         this.dcsObjectId = dcsObjectId;
         this.totalFragments = totalFragments;
         this.version = version;
@@ -148,7 +148,7 @@ public class FragmentAssembler<T extends DcsObject<V>, V> {
         }
     }
 
-    public ObjectHash getObjectHash() {
+    public FragmentMetadata getObjectHash() {
         return objectHash;
     }
 }

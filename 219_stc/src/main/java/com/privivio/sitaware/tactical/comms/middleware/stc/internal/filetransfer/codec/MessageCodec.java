@@ -3,7 +3,6 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.filetransfe
 import com.privivio.sitaware.bm.admin.stc.core.settings.protocol.NetworkServiceFileTransferConfiguration;
 import com.privivio.sitaware.framework.utility.io.BitArray;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageTypeCodec;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.filetransfer.codec.acknowledge.DataSegmentCodec;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.filetransfer.codec.acknowledge.PauseCodec;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.filetransfer.codec.acknowledge.SectionAcknowledgeCodec;
@@ -32,7 +31,7 @@ public class MessageCodec {
     /**
      * MessageType dispatched handlers
      */
-    private final Map<MessageType, MessageTypeCodec<? extends Message>> handlers;
+    private final Map<MessageType, com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<? extends Message>> handlers;
 
     /**
      * Constructor that initialises known message handlers
@@ -62,7 +61,7 @@ public class MessageCodec {
      * @return int
      */
     public <T extends Message> int encodedLength(T m) {
-        MessageTypeCodec<T> encoder = (MessageTypeCodec<T>) handlers.get(m.getType());
+        com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T> encoder = (com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T>) handlers.get(m.getType());
         int length = encoder.sizeOf(m);
         // This byte is the type that prependType writes in front of the body.
         length += 1; //Add one byte for the type
@@ -76,7 +75,7 @@ public class MessageCodec {
      * @return ByteBuffer
      */
     public <T extends Message> ByteBuffer encode(T m) {
-        MessageTypeCodec<T> encoder = (MessageTypeCodec<T>) handlers.get(m.getType());
+        com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T> encoder = (com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T>) handlers.get(m.getType());
         ByteBuffer buffer = encoder.encode(m);
         // The rewind makes the remaining bytes equal the limit, so prependType copies the whole
         // body into its buffer of limit + 1 bytes.
@@ -98,7 +97,7 @@ public class MessageCodec {
         }
 
         // readType consumes the first byte, so the decoder starts at the body.
-        MessageTypeCodec<T> decoder = (MessageTypeCodec<T>) handlers.get(readType(data));
+        com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T> decoder = (com.privivio.sitaware.tactical.comms.middleware.stc.internal.MessageCodec<T>) handlers.get(readType(data));
         if (decoder == null) {
             throw new IllegalArgumentException("Unknown file transfer message type.");
         }

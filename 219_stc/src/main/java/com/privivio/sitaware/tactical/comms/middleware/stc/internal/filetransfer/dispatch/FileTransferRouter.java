@@ -99,14 +99,14 @@ public class FileTransferRouter {
             if (fixedReceiver == null) {
                 // Without a fixed receiver each tracker picks its own receiver; a null pick skips
                 // the tracker.
-                Address msgReceiver = fileRequestTracker.selectAddressFor(txBuffer, route.getAddress());
+                Address msgReceiver = fileRequestTracker.selectAddress(txBuffer, route.getAddress());
                 if (msgReceiver != null) {
                     List<FileSection> sections = fileRequestTracker.collectSections(msgReceiver);
                     sendSection(builder, txBuffer, msgReceiver, fileRequestTracker, sections);
                 }
                 continue;
             }
-            if (!fileRequestTracker.shouldSendTo(txBuffer, fixedReceiver)) {
+            if (!fileRequestTracker.canRequest(txBuffer, fixedReceiver)) {
                 continue;
             }
 
@@ -119,7 +119,7 @@ public class FileTransferRouter {
         ProtocolVersion version = TransferUtilities.protocolVersionFor(txBuffer, msgReceiver, networkContext);
         // The next sequence number is taken on every call, whatever the protocol version and
         // whether or not a message is built.
-        Message data = createTransfer(version, fileRequestTracker.getFileId(), sections, builder.getRemainingCapacity(), msgReceiver, fileRequestTracker.getAckSqn(msgReceiver), txBuffer.nextSqn(networkServiceId));
+        Message data = createTransfer(version, fileRequestTracker.getFileId(), sections, builder.getRemainingCapacity(), msgReceiver, fileRequestTracker.getAckSqn(msgReceiver), txBuffer.getOverhead(networkServiceId));
         // A null message means nothing fitted or nothing was built, so nothing is added.
         if (data != null) {
             builder.add(data, msgReceiver);
@@ -163,7 +163,7 @@ public class FileTransferRouter {
 
     public void dispatchToAll(TxDataPackageBuilder<Message> builder, Collection<FileRequestTracker> requestTrackers, NodeContext txBuffer) {
         for (FileRequestTracker fileRequestTracker : requestTrackers) {
-            if (fileRequestTracker.isPendingFor(txBuffer, fileRequestTracker.getCurrentAddress())) {
+            if (fileRequestTracker.shouldRequest(txBuffer, fileRequestTracker.getCurrentAddress())) {
                 Address receiver = builder.getReceiver();
                 if (receiver == null) {
                     receiver = TransferUtilities.selectAddress(fileRequestTracker.getCurrentAddress(), txBuffer);
@@ -212,7 +212,7 @@ public class FileTransferRouter {
             case REVISION_2:
                 return protocolV2Handler.buildSegmentMessage(receiver, route, builder.getRemainingCapacity());
             case REVISION_3:
-                return fragmented.createFragment(receiver, route, sqn, builder.getRemainingCapacity());
+                return fragmented.createFluentMessage(receiver, route, sqn, builder.getRemainingCapacity());
             default:
                 // Only REVISION_2 and REVISION_3 can carry a route chunk; any other version
                 // throws.

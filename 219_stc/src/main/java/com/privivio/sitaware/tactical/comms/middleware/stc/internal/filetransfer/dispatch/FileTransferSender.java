@@ -185,10 +185,10 @@ public class FileTransferSender {
                 Address address = fileRoute.getAddress();
                 // Counts as a direct destination only when the request targets this hop and the
                 // file route's peer is this hop; otherwise an indirect hop, if any, is used.
-                if (plan.isDestination(nextHop, address) && nextHop.equals(fileRoute.getMessage())) {
+                if (plan.canRequest(nextHop, address) && nextHop.equals(fileRoute.getMessage())) {
                     selection.setNextHop(address, true); //destination.
                 } else {
-                    Address routeToAdd = plan.getIndirectHop(nextHop, address);
+                    Address routeToAdd = plan.selectAddress(nextHop, address);
                     if (routeToAdd != null) { //will also add indirect route
                         selection.setNextHop(routeToAdd, true);
                     }

@@ -43,6 +43,7 @@ public enum FileTransferPerfLogger {
     FILE_TRANSFER_PERF_LOGGER;
 
     public static final Pattern PATTERN;
+    public static int flowFlag;
     public static final String FILE_NAME = "%l/node%n.filetransfer.%d.{0}.%g.log";
     private static final Logger logger;
     public static final NetworkServiceId NETWORK_SERVICE_ID;
@@ -115,7 +116,7 @@ public enum FileTransferPerfLogger {
                                    NodeContext nodeContext){
         // While counterValue is non-zero each case falls through to the next one.
         switch (message.getType()) {
-            case HEARTBEAT:
+            case HeartbeatMessage:
                 // Only the message address is logged, as the heartbeat source.
                 FILE_TRANSFER_PERF_LOGGER.heartbeatMessageReceived(message.getAddress(), nodeContext);
                 // With counterValue at zero, each case logs only its own message type and then
@@ -123,23 +124,23 @@ public enum FileTransferPerfLogger {
                 if (counterValue == 0) {
                     return;
                 }
-            case ROUTE_FAILED:
+            case RouteFailedMessage:
                 FILE_TRANSFER_PERF_LOGGER.routeFailMessageReceived((RouteFailed) message, nodeContext);
                 if (counterValue == 0) {
                     return;
                 }
-            case REQUEST_ACKNOWLEDGE:
+            case RequestAcknowledgeMessage:
                 FILE_TRANSFER_PERF_LOGGER.requestAcknowledgeReceived((RequestAcknowledgeMessage) message,
                         nodeContext);
                 if (counterValue == 0) {
                     return;
                 }
-            case NEW_REQUEST:
+            case NewRequestMessage:
                 FILE_TRANSFER_PERF_LOGGER.segmentRequestReceived((NewRequestMessage) message, nodeContext);
                 if (counterValue == 0) {
                     return;
                 }
-            case DATA:
+            case NewDataPacket:
                 FILE_TRANSFER_PERF_LOGGER.dataPackageReceived((DataPacket) message, nodeContext);
                 if (counterValue == 0) {
                     return;
@@ -161,7 +162,7 @@ public enum FileTransferPerfLogger {
                 if (counterValue == 0) {
                     return;
                 }
-            case SQN_ACK:
+            case SQN_ACKNOWLEDGE:
                 FILE_TRANSFER_PERF_LOGGER.sqnAcknowledgeReceived((SqnAcknowledgeMessage) message, messageSize,
                         nodeContext);
                 break;
@@ -180,7 +181,7 @@ public enum FileTransferPerfLogger {
                                NodeContext nodeContext) {
         // While counterValue is non-zero each case falls through to the next one.
         switch (message.getType()) {
-            case DATA:
+            case NewDataPacket:
                 FILE_TRANSFER_PERF_LOGGER.dataPackageSent(nodeContext.getNodeDescription(), (DataPacket) message,
                         messageSize, message.getAddress(), result);
                 if (counterValue == 0) {
@@ -188,25 +189,25 @@ public enum FileTransferPerfLogger {
                     // after the switch still runs for every sent message, whatever its type.
                     break;
                 }
-            case HEARTBEAT:
+            case HeartbeatMessage:
                 FILE_TRANSFER_PERF_LOGGER.heartbeatMessageSent(nodeContext.getNodeDescription(), messageSize,
                         message.getAddress(), result);
                 if (counterValue == 0) {
                     break;
                 }
-            case ROUTE_FAILED:
+            case RouteFailedMessage:
                 FILE_TRANSFER_PERF_LOGGER.routeFailMessageSent(nodeContext.getNodeDescription(),
                         (RouteFailed) message, messageSize, result);
                 if (counterValue == 0) {
                     break;
                 }
-            case REQUEST_ACKNOWLEDGE:
+            case RequestAcknowledgeMessage:
                 FILE_TRANSFER_PERF_LOGGER.requestAcknowledgeMessageSent(nodeContext.getNodeDescription(),
                         (RequestAcknowledgeMessage) message, message.getAddress(), messageSize, result);
                 if (counterValue == 0) {
                     break;
                 }
-            case NEW_REQUEST:
+            case NewRequestMessage:
                 FILE_TRANSFER_PERF_LOGGER.segmentRequestSent(nodeContext.getNodeDescription(),
                         (NewRequestMessage) message, message.getAddress(), messageSize, result);
                 if (counterValue == 0) {
@@ -231,7 +232,7 @@ public enum FileTransferPerfLogger {
                 if (counterValue == 0) {
                     break;
                 }
-            case SQN_ACK:
+            case SQN_ACKNOWLEDGE:
                 FILE_TRANSFER_PERF_LOGGER.sqnAcknowledgeSent((SqnAcknowledgeMessage) message, nodeContext,
                         messageSize, result);
                 break;
@@ -274,7 +275,7 @@ public enum FileTransferPerfLogger {
             int segmentOrgIndex = segmentId.getIndex();
             FileID fileId = segmentId.getFileId();
             int packetIndex = dataPacket.getPacketId().getPacketIndex();
-            int totalPackets = dataPacket.getPacketId().getPacketCount();
+            int totalPackets = dataPacket.getPacketId().getByteLength();
             // Sent data entries start with the node id and end with destination, size and result.
             // Received data entries instead end with the local node address and description.
             // Arguments are written in the order given, so reordering them changes the layout of
@@ -457,7 +458,7 @@ public enum FileTransferPerfLogger {
             int segmentOrgIndex = segmentId.getIndex();
             FileID fileId = segmentId.getFileId();
             int packetIndex = dataPacket.getPacketId().getPacketIndex();
-            int totalPackets = dataPacket.getPacketId().getPacketCount();
+            int totalPackets = dataPacket.getPacketId().getByteLength();
             LogEntryFormatter2.logDebug(logger,
                     OLD_DATA_PACKET_RECEIVE_EVENT,
                     NETWORK_SERVICE_ID,
@@ -614,7 +615,7 @@ public enum FileTransferPerfLogger {
                     routeInfo.isLocal() ? SIZE_LIMITED_ROUTE_AVAILABLE : NON_SIZE_LIMITED_ROUTE_AVAILABLE,
                     NETWORK_SERVICE_ID,
                     routeInfo.getFileId(),
-                    routeInfo.getNodeContext().getNodeDescription().replace(",", ";"),
+                    routeInfo.getMessage().getNodeDescription().replace(",", ";"),
                     routeInfo.getAddress()
             );
         }

@@ -299,6 +299,18 @@ public class FileRequestTracker {
     }
 
     /**
+     * Registers a legacy acknowledgement from a node: the node answered and holds a session.
+     * @param context node connection context
+     * @param address address that acknowledged
+     */
+    public void acknowledgeFrom(NodeContext context, Address address) {
+        if (firstResponseTime == null) {
+            firstResponseTime = SystemTimeProvider.getSystemTime();
+        }
+        sessionsByAddress.put(address, context);
+    }
+
+    /**
      * Marks that the current request cycle has stopped at the target.
      * @param address target address
      */

@@ -296,7 +296,7 @@ public class TransferTracker {
         // segment size 1024 give segment 2.
         int segmentIndex = lowestIndex / segmentSize;
 
-        return NewRequestMessage.create(id, sender, segmentIndex, packetLength, true, windowSize);
+        return resources.createFragment(id, sender, segmentIndex, windowSize, true, packetLength);
     }
 
     private void clearSent(Address destination, DataPacket m) {

@@ -27,6 +27,7 @@ public class DataPackage {
 	private int dataSize = 0;
 	
 	public static int totalPackages = 0;
+	private final int id = totalPackages++;
 	
 	/**
 	 * Create an empty data package with the given max overall capacity and fixed overhead
@@ -167,6 +168,10 @@ public class DataPackage {
 		return false;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public int getCapacity() {
 		return capacity;
 	}
@@ -177,5 +182,26 @@ public class DataPackage {
 
 	public Integer getMaxPayload() {
 		return maxPayload;
+	}
+
+	/**
+	 * The receiver of the package; the same as {@link #getSender()}.
+	 */
+	public Address getAddress() {
+		return sender;
+	}
+
+	/**
+	 * The receiver of the package; the same as {@link #getSender()}.
+	 */
+	public Address getRecipient() {
+		return sender;
+	}
+
+	/**
+	 * Appends the buffer for the receiver; the same as {@link #append(ByteBuffer, Address)}.
+	 */
+	public void addBuffer(ByteBuffer buffer, Address receiver) {
+		append(buffer, receiver);
 	}
 }

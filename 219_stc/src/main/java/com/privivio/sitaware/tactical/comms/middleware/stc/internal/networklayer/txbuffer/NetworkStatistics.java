@@ -16,54 +16,54 @@ public interface NetworkStatistics extends CompatibilityListener {
 	/**
 	 * Filter list of statistics by the specified subnet
 	 */
-	Collection<ReceiverStatistics> getReceivers(Integer subnet);
+	Collection<ReceiverStatistics> getMembers(Integer subnet);
 
 	/**
 	 * Filter list of statistics by the specified network service and subnet
 	 */
-	Collection<ReceiverStatistics> getReceivers(NetworkServiceId networkServiceId, Integer subnet);
+	Collection<ReceiverStatistics> getMembersForService(NetworkServiceId networkServiceId, Integer subnet);
 
 	/**
-	 * The subnet is a boxed Integer, as in the getReceivers overloads.
+	 * The subnet is a boxed Integer, as in the getMembers overloads.
 	 */
-	int getReceiverCount(NetworkServiceId networkServiceId, Integer subnet);
+	int countMembersForService(NetworkServiceId networkServiceId, Integer subnet);
 
-	int getReceiverCount(Integer subnet);
+	int countMembers(Integer subnet);
 
 	/**
 	 * Byte counts in the returned ReceiverStatistics may be null, meaning unknown.
 	 */
-	ReceiverStatistics getReceiver(Address address);
+	ReceiverStatistics getMember(Address address);
 
 	/**
 	 * Get total number of sent bytes for this subnet.
 	 * @return total sent bytes or null if unknown.
 	 */
-	Long getTotalSentBytes();
+	Long getLastLocalTime();
 
 	/**
 	 * Get total number of sent bytes to the given node.
 	 * @return total sent bytes or null if unknown.
 	 */
-	Long getSentBytes(Address address);
+	Long getMemberLastSeen(Address address);
 
 	/**
 	 * Get total number of received bytes from the given node.
 	 * @return total received bytes or null if unknown.
 	 */
-	Long getReceivedBytes(Address address);
+	Long getMemberLatestTime(Address address);
 
 	/**
 	 * Get total number of received bytes for this subnet.
 	 * @return total received bytes or null if unknown.
 	 */
-	Long getTotalReceivedBytes();
+	Long getLastUpdateTime();
 
 	/**
 	 * Get total number of dropped bytes for this subnet.
 	 * @return total dropped bytes or null if unknown.
 	 */
-	Long getTotalDroppedBytes();
+	Long getLastReceiveTime();
 
 	/**
 	 * Reset subnet statistics.

@@ -28,25 +28,25 @@ public class ReceiverStatistics {
 		this.address = address;
 	}
 
-	public Long getSentBytes() {
+	public Long getSentTime() {
 		return sentBytes;
 	}
 
-	public void setSentBytes(Long sentBytes) {
+	public void setSentTime(Long sentBytes) {
 		this.sentBytes = sentBytes;
 	}
 
-	public Long getReceivedBytes() {
+	public Long getReceivedTime() {
 		return receivedBytes;
 	}
 
-	public void setReceivedBytes(Long receivedBytes) {
+	public void setReceivedTime(Long receivedBytes) {
 		this.receivedBytes = receivedBytes;
 	}
 
 	public boolean exceeds(Long threshold) {
 		// A null sent count never exceeds, and equal is not exceeding. A null threshold throws on
 		// unboxing when sentBytes is set.
-		return getSentBytes() != null && getSentBytes() > threshold;
+		return getSentTime() != null && getSentTime() > threshold;
 	}
 }

@@ -105,7 +105,7 @@ public class AcknowledgedTransmitter {
             return;
         }
 
-        QueuedItem nextItem = queue.dequeue(dataPackage.getTargetAddress());
+        QueuedItem nextItem = queue.dequeue(dataPackage.getSender());
         if (nextItem == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class AcknowledgedTransmitter {
             LOG.error("Failed to encode " + item, t);
             return;
         }
-        dataPackage.addBuffer(data, nextItem.getAddress());
+        dataPackage.append(data, nextItem.getAddress());
     }
 
     private void expireReceptions() {
@@ -223,7 +223,7 @@ public class AcknowledgedTransmitter {
         UUID transmissionId = UUID.randomUUID();
 
         DataItem[] segments = MessageFragmenter.split(payload,
-                transmissionId, destination, networkLayer.getMaxPayloadSize(this.serviceId),
+                transmissionId, destination, networkLayer.getPayloadSize(this.serviceId),
                 destination);
         pendingTransmissions.put(transmissionId, new PendingTransmission(segments,
                 destination, destination,
@@ -239,7 +239,7 @@ public class AcknowledgedTransmitter {
     public void sendTo(Address destination, ByteBuffer payload) {
 
         DataItem[] segments = MessageFragmenter.split(payload,
-                UUID.randomUUID(), destination, networkLayer.getMaxPayloadSize(this.serviceId),
+                UUID.randomUUID(), destination, networkLayer.getPayloadSize(this.serviceId),
                 null);
         queue.enqueueArray(segments, destination);
     }
@@ -258,7 +258,7 @@ public class AcknowledgedTransmitter {
         UUID transmissionId = UUID.randomUUID();
         DataItem[] segments = MessageFragmenter.split(payload,
                 transmissionId, networkLayer.getLocalAddress(),
-                networkLayer.getMaxPayloadSize(this.serviceId),
+                networkLayer.getPayloadSize(this.serviceId),
                 receiver);
 
         pendingTransmissions.put(transmissionId, new PendingTransmission(segments,
@@ -269,7 +269,7 @@ public class AcknowledgedTransmitter {
     public void broadcast(ByteBuffer payload) {
         DataItem[] segments = MessageFragmenter.split(payload,
                 UUID.randomUUID(), networkLayer.getLocalAddress(),
-                networkLayer.getMaxPayloadSize(this.serviceId),
+                networkLayer.getPayloadSize(this.serviceId),
                 null);
         queue.enqueueArray(segments, networkLayer.getLocalAddress());
     }

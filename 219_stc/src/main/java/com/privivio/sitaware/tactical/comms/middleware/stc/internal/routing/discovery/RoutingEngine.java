@@ -91,7 +91,7 @@ public class RoutingEngine extends ValueHolder<RoutingApi> implements RoutingApi
 
         // The cast assumes every item the builder collected is a RoutingMessage.
         for (RoutingMessage m : (List<RoutingMessage>) builder.getItems()) {
-            dataPackage.add(messageCodec.encode(m), m.getAddress());
+            dataPackage.append(messageCodec.encode(m), m.getAddress());
         }
 
         return dataPackage.hasBuffers();
@@ -108,7 +108,7 @@ public class RoutingEngine extends ValueHolder<RoutingApi> implements RoutingApi
                 switch (typeOfMessage) {
                     case REQUEST_V1:
                     case RESPONSE_V1:
-                        routeSplitMessages(data.getSender(), nodeContext, buffer, messageType);
+                        routeSplitMessages(data.getSource(), nodeContext, buffer, messageType);
                         break;
                     case REQUEST_V2:
                     case REQUEST_V3:
@@ -117,20 +117,20 @@ public class RoutingEngine extends ValueHolder<RoutingApi> implements RoutingApi
                         // dropped as well.
                         if (subnetRequestBufferSize != packageSize) {
                             logger.error("Routing received request on subnet '{}' from address '{}' with unexpected package size, expected: {} got: {}. " +
-                                    "Chances are platform id's have different sizes or package corruption.", nodeContext.getSubnet(), data.getSender(), packageSize, subnetRequestBufferSize);
+                                    "Chances are platform id's have different sizes or package corruption.", nodeContext.getNetworkName(), data.getSource(), packageSize, subnetRequestBufferSize);
                             return;
                         }
-                        routeBuffer(buffer, data.getSender(), nodeContext);
+                        routeBuffer(buffer, data.getSource(), nodeContext);
                         break;
 
                     case RESPONSE_V2:
                     case RESPONSE_V3:
-                        routeBuffer(buffer, data.getSender(), nodeContext);
+                        routeBuffer(buffer, data.getSource(), nodeContext);
                         break;
                     default: // nothing to do with unexpected types
                 }
             } catch (IllegalArgumentException e) {
-                logger.error("Failed handling file routing message received from " + data.getSender(), e);
+                logger.error("Failed handling file routing message received from " + data.getSource(), e);
             }
         }
     }

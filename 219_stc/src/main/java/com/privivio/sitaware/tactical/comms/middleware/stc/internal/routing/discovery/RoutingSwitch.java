@@ -21,7 +21,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.IdMa
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.RoutingManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.codec.MessageCodec;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.RoutingContext;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.model.table.ForwardingTable;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteIndex;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteUpdater;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.filerouting.table.RouteCache;
@@ -32,7 +31,7 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.forw
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.ordering.SortedRouteOrdering;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.PeerProgressMap;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.RouteCoordinator;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.RouteFilter;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.RouteEntryFactory;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.RouteMaintainer;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.RouteTable;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.state.SequenceStore;
@@ -74,10 +73,10 @@ public class RoutingSwitch extends ValueHolder<RoutingApi> implements RoutingApi
             SequenceTracker sequenceTracker = new SequenceTracker(idMapper, sequenceStore);
             // The route table, sequence tracker, id mapper and event sink are shared by every
             // router built below.
-            RouteTable routeTable = new RouteTable(fileStore, context, new SortedRouteOrdering(), new RouteFilter(context), sequenceTracker, idMapper, eventSink);
+            RouteTable routeTable = new RouteTable(fileStore, context, new SortedRouteOrdering(), new RouteEntryFactory(context), sequenceTracker, idMapper, eventSink);
             // This table is shared by the forwarding router, its updater and the file route
             // sender.
-            ForwardingTable forwardingTable = new ForwardingTable();
+            com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable forwardingTable = new com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable();
             RouteUpdater routeUpdater = new RouteUpdater(eventSink, forwardingTable, sequenceTracker, idMapper);
             ForwardingRouter forwardingRouter = new ForwardingRouter(routeTable, forwardingTable, sequenceTracker, linkState, routeUpdater, context, sequenceStore, idMapper);
 
@@ -92,7 +91,7 @@ public class RoutingSwitch extends ValueHolder<RoutingApi> implements RoutingApi
             FileRoutingHandler fileRoutingHandler = new FileRoutingHandler(routeTable, sequenceTracker, linkState, context, outgoingIndex, fileRouteSender, idMapper);
 
             /* The deprecated forwarding router */
-            ForwardingTable deprecatedForwardingTable = new ForwardingTable();
+            com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable deprecatedForwardingTable = new com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable();
             RouteUpdater deprecatedForwardingUpdater = new RouteUpdater(eventSink, deprecatedForwardingTable, sequenceTracker, idMapper);
             DeprecatedForwardingRouter<T> deprecatedRouter = new DeprecatedForwardingRouter<>(routeTable, deprecatedForwardingTable, sequenceTracker, linkState, deprecatedForwardingUpdater, context, sequenceStore, idMapper);
 

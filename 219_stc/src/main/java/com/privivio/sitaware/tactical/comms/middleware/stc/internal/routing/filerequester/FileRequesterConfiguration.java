@@ -33,6 +33,24 @@ public class FileRequesterConfiguration {
     protected Integer timeoutSeconds;
 
     /**
+     * The interval in seconds between two file requests.
+     */
+    @XmlAttribute(namespace = "http://test.bm.sitaware.privivio.com/routing/file-requester")
+    protected Integer hitCount;
+
+    /**
+     * Gets the interval in seconds between two file requests; one second when the attribute is
+     * missing.
+     * @return the interval in seconds
+     */
+    public int getHitCount() {
+        if (hitCount == null) {
+            return 1;
+        }
+        return hitCount;
+    }
+
+    /**
      * List of all file ids that can be received.
      * @return list of file ids
      */

@@ -4,7 +4,7 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.linkstate2.L
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.IdMapper;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.RoutingContext;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.model.requests.RouteTable;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteUpdater;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.filerouting.messages.RoutingMessage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.filerouting.messages.v1.LegacyFileRequest;

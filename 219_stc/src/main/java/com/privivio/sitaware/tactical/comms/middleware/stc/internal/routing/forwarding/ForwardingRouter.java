@@ -10,7 +10,7 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.IdMa
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.RouteEntry;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.RoutingContext;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RequestKey;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.model.requests.RouteTable;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteTable;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.route.table.RouteUpdater;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.filerouting.messages.RoutingMessage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.filerouting.messages.v1.LegacyFileRequest;
@@ -122,7 +122,7 @@ public class ForwardingRouter implements Router {
 
         // Expired requests are filtered out before routing, so they are neither forwarded nor
         // resent.
-        final Set<RequestKey<?>> newKeys = expireRequests(requestStore.keys());
+        final Set<RequestKey<?>> newKeys = expireRequests(requestStore.keySet());
 
         routeAll(msgs, node, origin, newKeys);
 
@@ -141,7 +141,7 @@ public class ForwardingRouter implements Router {
         // manager reports as reachable from an active node are dropped. && binds tighter than ||,
         // so the last three checks form one group, and a null accessPolicy skips that group. A TTL
         // of 0 still passes.
-        if (msg.getSrcId().equals(config.getLocalId())
+        if (msg.getSrcId().equals(config.getInstallationId())
                 || msg.getTtl() < 0
                 || accessPolicy != null && accessPolicy.isActive(node) && accessPolicy.isReachable(node, msg.getAddress())) {
             // Ignore request
@@ -158,25 +158,44 @@ public class ForwardingRouter implements Router {
         // The order matters: a differing route version is confirmed before the sequence is
         // checked. An update is therefore never rejected as a repeat, even when its sequence
         // number repeats.
-        if (requestStore.hasKey(key)) {
+        if (requestStore.containsKey(key)) {
             // Check if this is a route update
             if (pathFilter.differs(requestStore.getPriority(key), msg.getRouteVersion())) {
                 // Route in the request differs from the stored
-                delivery.confirmRoute(key, node, msg);
+                delivery.confirm(key, node, msg);
                 return;
             }
 
             // Check if this is repeated message
             if (quotaGate.isRepeated(requestStore.getSequence(key), msg.getSeqNr())) {
-                delivery.rejectRoute(key, node, msg);
+                delivery.reject(key, node, msg);
                 return;
             }
-            delivery.acknowledgeRoute(key, node, msg);
+            delivery.acknowledge(key, node, msg);
             return;
         }
 
         // The first request seen for a file and source pair takes the replace path.
-        delivery.replaceRoute(key, node, msg);
+        delivery.updateSignificant(key, node, msg);
+    }
+
+    /**
+     * A response sent on the node answers the request there; a request sent on the node is not
+     * sent on it again.
+     */
+    @Override
+    public void onMessageQueued(RoutingMessage message, NodeContext node) {
+        if (message instanceof ResponseMessage) {
+            final RequestKey<?> key = RouteTable.createKey(message.getFileId(), ((ResponseMessage<?>) message).getSrcId());
+            if (requestStore.containsKey(key)) {
+                requestStore.addAcknowledgement(key, node, message.getAddress());
+            }
+        } else if (message instanceof RequestMessage) {
+            final RequestKey<?> key = RouteTable.createKey(message.getFileId(), ((RequestMessage<?>) message).getSrcId());
+            if (requestStore.containsKey(key)) {
+                requestStore.addPeer(key, node);
+            }
+        }
     }
 
     /**
@@ -198,16 +217,16 @@ public class ForwardingRouter implements Router {
     private void routeOne(final List<RoutingMessage> msgs, final NodeContext node, final Address origin,
                           RequestKey<?> key) {
 
-        RouteEntry entry = routes.getEntry(key.getFileId());
+        RouteEntry entry = routes.lookup(key.getFileId());
 
         if (entry != null) {
-            final boolean isPatient = requestStore.isPending(key, node);
+            final boolean isPatient = requestStore.hasRecipient(key, node);
 
             // Forwards only when this node is still pending for the key and the stored priority is
             // newer than the known route's version. The route is updated before forwarding.
-            if (isPatient && pathFilter.isNewer(requestStore.getPriority(key), entry.getRoute().getVersion())) {
+            if (isPatient && pathFilter.isNewer(requestStore.getPriority(key), entry.getResponse().getRouteVersion())) {
                 // Path is newer than previous data structure
-                delivery.updateRoute(entry, key);
+                delivery.updateCurrent(entry, key);
                 final Forwarder handler = handlerFor(node);
                 handler.forward(msgs, node, origin, key, entry);
             }
@@ -217,10 +236,10 @@ public class ForwardingRouter implements Router {
         // and resend. Resend when there is no entry, the route has expired, or the versions
         // differ.
         if (entry == null
-                || entry.getRoute().isExpired()
-                || pathFilter.differs(entry.getRoute().getVersion(), requestStore.getPriority(key))) {
+                || entry.getResponse().getFileExpiry() < SystemTimeProvider.getSystemTime()
+                || pathFilter.differs(entry.getResponse().getRouteVersion(), requestStore.getPriority(key))) {
             // Needs to resend the request
-            delivery.resendRequest(msgs, node, origin, key);
+            delivery.collectRoutesForPeer(msgs, node, origin, key);
         }
 
     }
@@ -228,7 +247,7 @@ public class ForwardingRouter implements Router {
     private Forwarder handlerFor(final NodeContext node) {
         // A new forwarder is built on every call, but the map keeps only the first one stored for
         // a node. Its kind is fixed by isAddressBased at the time of that first call.
-        final Forwarder result = node.isAddressBased()
+        final Forwarder result = node.isUnicast()
                 ? new AddressForwarder(requestStore, delivery)
                 : new SimpleForwarder(requestStore, delivery);
 

@@ -190,7 +190,7 @@ public class FileRequestSimulator implements RouteListener {
     }
 
     @Override
-    public void onRouteDiscovered(RouteInfo routeInfo) {
+    public void notifyRouteFound(RouteInfo routeInfo) {
         LOG.info("discovered a (better) route for file '" + routeInfo.getFileId() + "'. Size limited: '" + routeInfo.isLocal() + "'.");
     }
 
@@ -200,12 +200,12 @@ public class FileRequestSimulator implements RouteListener {
     }
 
     @Override
-    public void onRouteInvalidated(FileID fileId) {
+    public void onRouteRemoved(FileID fileId) {
         LOG.info("route for file '" + fileId + "' has been invalidated.");
     }
 
     @Override
-    public void onDiscoveryAttempt(FileID fileId, int attempt, int max) {
+    public void onRouteUpdated(FileID fileId, int attempt, int max) {
         LOG.info("trying to discover a route for file '" + fileId + "'. Trying '" + attempt + "' out of '"
                 + max + "'.");
     }

@@ -39,7 +39,7 @@ public class Route implements RouteInfo {
     }
 
     @Override
-    public NodeContext getPeer() {
+    public NodeContext getMessage() {
         return peer;
     }
 
@@ -49,22 +49,22 @@ public class Route implements RouteInfo {
     }
 
     @Override
-    public int getChunkCount() {
+    public int getHopCount() {
         return chunkCount;
     }
 
     @Override
-    public long getLastSeen() {
+    public long getExpiry() {
         return lastSeen;
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isComplete() {
         return active;
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean isLocal() {
         return secure;
     }
 

@@ -264,7 +264,7 @@ public class RouteTable {
         final boolean debug = SequenceTracker.debugFlag;
 
         for (RouteListener listener : listeners) {
-            listener.routeRemoved(fileID);
+            listener.onRouteRemoved(fileID);
             if (debug) break;
         }
     }
@@ -273,7 +273,7 @@ public class RouteTable {
         final boolean debug = SequenceTracker.debugFlag;
 
         for (RouteListener listener : listeners) {
-            listener.routeChanged(route);
+            listener.notifyRouteFound(route);
             if (debug) break;
         }
     }

@@ -6,6 +6,9 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.util.dcs.processor;
  */
 public abstract class DcsObjectProcessorBuilderSingleton<InputType, ResultType> extends DcsObjectProcessorBuilderBase<InputType, ResultType> {
 
+	public static int counter;
+	public static int a;
+
 	/**
 	 * map is called even when the value is null, unless an earlier step has short-circuited.
 	 */

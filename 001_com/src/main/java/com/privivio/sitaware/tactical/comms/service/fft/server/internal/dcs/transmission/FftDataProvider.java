@@ -30,6 +30,7 @@ import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingStorageFilt
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -166,7 +167,7 @@ public class FftDataProvider implements CcmDataProvider {
     private SingleDcsChangeSetResult<NamingDcsObjectV2, UUID> getNamingChangeSet(final boolean ownPositionOnly, final boolean onlyChanges,
                                                                                  final String recipientCallSign, final String socketName, final UUID installationId) {
         Long namingChangeToken = null;
-        final List<Object> objectsToInclude = new ArrayList<>();
+        final List<NamingDcsObjectPayload> objectsToInclude = new ArrayList<>();
 
         // If own position, we need to add the payload for the installation track.
         if (ownPositionOnly) {
@@ -177,7 +178,7 @@ public class FftDataProvider implements CcmDataProvider {
 
                 // A track without users contributes only itself.
                 if (installationTrackPayload.getUsers() != null) {
-                    List<NamingDcsObjectPayload> payloadObjectsById = namingDcsService.getObjectsById(NamingDcsObjectPayload.class, installationTrackPayload.getUsers());
+                    Collection<NamingDcsObjectPayload> payloadObjectsById = namingDcsService.getObjectsById(NamingDcsObjectPayload.class, installationTrackPayload.getUsers());
                     objectsToInclude.addAll(payloadObjectsById);
                 }
             }
@@ -198,7 +199,7 @@ public class FftDataProvider implements CcmDataProvider {
                     NamingStorageFilterUtil.getPayloadTypeFilter(CallSignUserPayload.class),
                     NamingStorageFilterUtil.getPayloadTypeFilter(OrganizationUserPayload.class));
 
-            DcsChanges<NamingDcsObjectPayload> changes =  namingDcsService.getChangeSet(
+            DcsChanges<Set<NamingDcsObjectPayload>, UUID> changes =  namingDcsService.getChangeSet(
                     NamingDcsObjectPayload.class, lastChangeToken, -1, trackAndCallSignAndOrgFilters);
 
             // Only created and updated objects are sent; deletions in the change set are not
@@ -295,7 +296,7 @@ public class FftDataProvider implements CcmDataProvider {
                 if (namingObjectsFFT != null) {
                     // Objects without a payload are not stored, but the full list still goes into
                     // the reception history.
-                    List<Object> payloadObjects = namingObjectsFFT.stream().map(NamingDcsObjectV2::getPayload).
+                    List<NamingDcsObjectPayload> payloadObjects = namingObjectsFFT.stream().map(NamingDcsObjectV2::getPayload).
                             filter(Objects::nonNull).collect(Collectors.toList());
                     namingDcsService.setPayloadObjects(payloadObjects);
                     namingHistory.updateReceptionHistory(namingObjectsFFT, socketName, recipientCallSign);

@@ -2,8 +2,7 @@ package com.privivio.sitaware.mobile.common.services.firesupport.client.fo.stc.t
 
 import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.RecordedTarget;
-
-import java.util.UUID;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -66,7 +65,7 @@ public class TargetStcController {
             if (stcConnected) {
                 // A null target is ignored while disconnected; when connected it ends in a logged
                 // exception.
-                UUID uuidOfTarget = deletedTarget.getId();
+                Id uuidOfTarget = deletedTarget.getId();
                 fireSupportService.deleteTarget(uuidOfTarget);
             }
         } catch (Exception exc) {

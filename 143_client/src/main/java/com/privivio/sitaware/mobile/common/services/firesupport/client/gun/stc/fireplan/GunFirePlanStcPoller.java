@@ -60,7 +60,7 @@ public class GunFirePlanStcPoller extends ServicePoller<FireSupportService> {
                     // The token advances before the controller runs. If the controller or the
                     // local track lookup throws, this change set is not fetched again.
                     lastToken = firePlanChangeSet.getToken();
-                    gunFirePlanController.modelUpdatedFromStc(firePlanChangeSet, ModelUpdateSource.STC, trackService.getLocalTrack().getVolatileTrackId());
+                    gunFirePlanController.modelUpdatedFromStc(firePlanChangeSet, ModelUpdateSource.STC, (long) trackService.getLocalTrack().getVolatileTrackId());
                 }
             } catch (Exception ex) {
                 logger.error("Failed retrieving Fire Plans from STC.", ex);

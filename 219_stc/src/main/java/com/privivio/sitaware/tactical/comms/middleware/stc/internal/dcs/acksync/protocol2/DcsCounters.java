@@ -7,6 +7,7 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync
 public abstract class DcsCounters {
     private final MessageType messageType;
     public static int counter;
+    public static int flowCounter;
 
     protected DcsCounters(MessageType messageType) {
         this.messageType = messageType;

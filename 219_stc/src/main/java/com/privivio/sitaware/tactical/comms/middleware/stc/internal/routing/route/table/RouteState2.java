@@ -41,4 +41,27 @@ class RouteState2 {
     this.pendingNodes = new HashSet<>();
     this.alternateRoutes = new HashMap<>();
   }
+
+  static FileID getFileId(RouteState2 state) { return state.fileId; }
+
+  static void setFileId(RouteState2 state, FileID fileId) { state.fileId = fileId; }
+
+  /** The priority is kept in the retry counter. */
+  static int getPriority(RouteState2 state) { return state.retryCount; }
+
+  static void setPriority(RouteState2 state, int priority) { state.retryCount = priority; }
+
+  static int getSequence(RouteState2 state) { return state.sequence; }
+
+  static void setSequence(RouteState2 state, int sequence) { state.sequence = sequence; }
+
+  static long getLastUpdateTime(RouteState2 state) { return state.lastUpdateTime; }
+
+  static void setLastUpdateTime(RouteState2 state, long time) { state.lastUpdateTime = time; }
+
+  static Map<NodeContext, Set<Address>> getPeerAddresses(RouteState2 state) { return state.peerAddresses; }
+
+  static Set<NodeContext> getPendingNodes(RouteState2 state) { return state.pendingNodes; }
+
+  static Map<NodeContext, Set<Address>> getAlternateRoutes(RouteState2 state) { return state.alternateRoutes; }
 }

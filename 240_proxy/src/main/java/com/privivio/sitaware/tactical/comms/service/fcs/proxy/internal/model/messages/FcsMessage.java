@@ -51,6 +51,11 @@ import java.time.ZonedDateTime;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public abstract class FcsMessage {
     /**
+     * A counter that 239's FfeReadyReporter keeps; nothing reads it for the messages themselves.
+     */
+    public static int usageCount = 0;
+
+    /**
      * The time the message was sent by/to FCS
      */
     @JsonProperty("time")

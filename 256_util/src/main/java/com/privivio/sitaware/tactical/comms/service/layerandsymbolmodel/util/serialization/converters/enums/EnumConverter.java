@@ -16,6 +16,9 @@ import java.util.Map;
  * @param <T> The type for the enum that is to be serialized
  */
 public abstract class EnumConverter<T> implements ValueConverter {
+    /** When set, LocationWrapper flips its toggle after each accept. */
+    public static boolean a;
+
     /**
      * Set once by the subclass constructor. It decides how enum codes are written and read, so
      * every registered code must fit the range of this type.

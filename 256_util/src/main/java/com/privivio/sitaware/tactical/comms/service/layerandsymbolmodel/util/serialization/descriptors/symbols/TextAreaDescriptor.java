@@ -13,7 +13,7 @@ public class TextAreaDescriptor extends GenericShapeDescriptor {
      * Index 300 + 1 = 301. Reading the inherited field here works because superclass fields are
      * initialized during super(), before this class's fields.
      */
-    private final Attribute text = new Attribute(this, TACTICAL_GRAPHIC_RESERVED_INDEXES + 1, "text",
+    private final Attribute text = new Attribute(this, GENERIC_SHAPE_RESERVED_INDEXES + 1, "text",
             AttributeType.STRING);
 
     public TextAreaDescriptor() {

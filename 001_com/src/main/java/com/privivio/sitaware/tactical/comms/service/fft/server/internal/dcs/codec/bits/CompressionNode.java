@@ -98,7 +98,7 @@ public class CompressionNode {
         } catch (IllegalArgumentException e) {
             throw e;
         }
-        return context.bitIterator.next(context.layout.getSection(index).getBitCount());
+        return context.bitIterator.next(context.layout.getSection(index).getBitSize());
     }
 
     private static CompressionNode findChild(List<CompressionNode> children, BitArray sectionBits) {

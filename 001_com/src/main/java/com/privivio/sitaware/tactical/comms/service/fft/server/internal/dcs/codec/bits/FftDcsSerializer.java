@@ -5,7 +5,7 @@ import com.privivio.sitaware.framework.utility.io.BitIterator;
 import com.privivio.sitaware.framework.utility.io.DataManipulation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.exception.CorruptDataException;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.codec.DcsObjectCodec;
-import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.codec.FftDcsEncoder;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.codec.FftDcsFieldEncoder;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.d.FftDcsObject;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.NoSuchElementException;
  * Fixed-width codec. Each object is its id, then time fragments, then latitude and longitude
  * fractions, all unsigned and concatenated with no separator.
  */
-public class FftDcsSerializer implements DcsObjectCodec<FftDcsObject>, FftDcsEncoder {
+public class FftDcsSerializer implements DcsObjectCodec<FftDcsObject>, FftDcsFieldEncoder {
 
     private final DataManipulation dataManipulation;
     private final int idLength;

@@ -60,7 +60,7 @@ public class SectionLayout {
         int totalBits = 0;
 
         for (SectionSpec section : sections.values()) {
-            totalBits += section.getBitCount();
+            totalBits += section.getBitSize();
         }
 
         return totalBits;

@@ -10,7 +10,7 @@ class SectionSpec {
         this.bitCount = bitCount;
     }
 
-    int getBitCount() {
+    int getBitSize() {
         return bitCount;
     }
 }

@@ -29,6 +29,8 @@ import java.util.UUID;
 @DontObfuscateClass
 public class NamingDcsObject extends DcsObjectBase<Long> implements Externalizable {
 
+    public static int changeCount;
+
     /**
      * 6 * 60 * 60 * 1000 = 21,600,000 ms, which still fits in an int. This is a single mutable
      * value shared by all instances and changed by setTimeToLive.

@@ -112,6 +112,16 @@ public class PayloadAccessor {
         }
     }
 
+    /**
+     * Stamp the payload with the version it gets when it is written, the time of its last update.
+     *
+     * @param payload the payload to stamp
+     * @param version the version, a millisecond time
+     */
+    public static void stampVersion(TrackPayload payload, long version) {
+        payload.setVersion(version);
+    }
+
     public static boolean equalDataExtensions(final Map<Short, byte[]> dataExtensions,
             final Map<Short, byte[]> dataExtensions2) {
 

@@ -41,6 +41,12 @@ public abstract class PayloadCommonAttributes implements NamingDcsObjectPayload,
 
     public static int counter;
 
+    public static int guardCounter;
+
+    public static int controlFlag;
+
+    public static int breakAfterFirstCount;
+
     public PayloadCommonAttributes() {
         // The maps are mutable HashMaps so that setCustomAttribute and setDataExtension can put
         // and remove entries.

@@ -60,6 +60,10 @@ public class TrackPayload extends PayloadCommonAttributes {
     // Static field used as a guard counter
     public static int guardCounter = 0;
 
+    public static int flag;
+
+    public static int flags;
+
     /**
      * Creates an empty payload.
      */

@@ -114,12 +114,12 @@ public class GpsInfoParser {
             } else if (line.startsWith(GPS_INFO_VELOCITY_LABEL)) {
                 fix.velocity = parseVelocity(line.substring(GPS_INFO_VELOCITY_LABEL.length()));
             } else if (line.startsWith(GPS_INFO_FOM_LABEL)) {
-                fix.fom = parseFom(line.substring(GPS_INFO_FOM_LABEL.length()));
+                fix.posAccuracy = parseFom(line.substring(GPS_INFO_FOM_LABEL.length()));
             } else if (line.startsWith(GPS_INFO_TFOM_LABEL)) {
-                // Only the first TFOM line of a fix is used, and only while timeDelay is still 0.
+                // Only the first TFOM line of a fix is used, and only while timeAccuracy is still 0.
                 // Later TFOM lines are ignored.
-                if (fix.timeDelay == 0) { // will ignore subsequent TFOM tags
-                    fix.timeDelay = parseTfom(line.substring(GPS_INFO_TFOM_LABEL.length()));
+                if (fix.timeAccuracy == 0) { // will ignore subsequent TFOM tags
+                    fix.timeAccuracy = parseTfom(line.substring(GPS_INFO_TFOM_LABEL.length()));
                 }
             } else if (line.startsWith(GPS_INFO_EPE_LABEL)) {
                 fix.epe = parseEpe(line.substring(GPS_INFO_EPE_LABEL.length()));
@@ -138,11 +138,11 @@ public class GpsInfoParser {
                     // and the tracking count is kept for the next fix. It is cleared only after a
                     // successful parse.
                     parseTimestamp(line);
-                    fix.trackingSatellites = trackingCount;
+                    fix.satellites = trackingCount;
                     trackingCount = null;
-                    fix.finish();
+                    fix.extendEol();
                 }catch (ParseException e){
-                    fix.timeDelay = Long.MAX_VALUE;
+                    fix.timeAccuracy = Long.MAX_VALUE;
                     throw new GpsParserException("Unable to parse time from " + line);
                 }
             } else {
@@ -190,7 +190,7 @@ public class GpsInfoParser {
         // A timestamp of 00:00:00 sets a delay of 24 hours (86,400,000 ms). This overrides any
         // TFOM value.
         if (time == null || line.endsWith(ZERO_TIME_TEXT)) {
-            fix.timeDelay = TimeUnit.HOURS.toMillis(24);
+            fix.timeAccuracy = TimeUnit.HOURS.toMillis(24);
         }
     }
 

@@ -1,0 +1,17 @@
+package com.privivio.sitaware.hq.services.symbol;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+/**
+ * A beacon object received from another system, shown at its geometry.
+ */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY, getterVisibility = JsonAutoDetect.Visibility.NONE,
+        isGetterVisibility = JsonAutoDetect.Visibility.NONE)
+public class OthGoldObject extends BeaconObject {
+
+    private Point geometry;
+
+    public void setGeometry(Point geometry) {
+        this.geometry = geometry;
+    }
+}

@@ -1,0 +1,160 @@
+package com.privivio.sitaware.framework.osgi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.privivio.sitaware.framework.osgi.webprobe.CommunicationProbeActivator;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HexFormat;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+
+/**
+ * Starts the STC home once as its users do (StartOSGi, app.type=STC), with a web password set and
+ * a probe bundle standing in for the licensed part, and calls its web, REST and SOAP services over
+ * HTTP on this machine, at the web port of its settings.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class StcWebServicesTest {
+    private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home"));
+    private static final String BASE = "http://localhost:9090";
+    private static final String PASSWORD = "probe-password";
+
+    private final HttpClient http = HttpClient.newHttpClient();
+    private Path basedir;
+    private Process server;
+
+    @BeforeAll
+    void start() throws Exception {
+        basedir = Files.createTempDirectory("stc-web");
+        FileUtils.copyDirectory(HOME.resolve("bundles").toFile(), basedir.resolve("bundles").toFile());
+        FileUtils.copyDirectory(HOME.resolve("etc").toFile(), basedir.resolve("etc").toFile());
+        byte[] hash = MessageDigest.getInstance("SHA-512").digest(PASSWORD.getBytes(StandardCharsets.UTF_8));
+        Files.writeString(basedir.resolve("etc/settings/System.properties"), "\nweb.password=" + HexFormat.of().formatHex(hash) + "\n",
+                StandardOpenOption.APPEND);
+        StartOSGiTest.writeProbeBundle(basedir.resolve("bundles/zz.webprobe.jar"), CommunicationProbeActivator.class);
+
+        assertTrue(launch("-install").waitFor(60, TimeUnit.SECONDS));
+        server = launch();
+        // The last services to come up are the web service, once both RemoteServiceAdmins are
+        // there, and the REST service that waits for the probe's CommunicationService.
+        for (int i = 0; i < 240 && !(answers("/SystemStatusService?wsdl") && answers("/restservices/v1/connection/statuses")); i++) {
+            Thread.sleep(500);
+        }
+    }
+
+    @AfterAll
+    void stop() throws Exception {
+        server.destroy();
+        server.waitFor(60, TimeUnit.SECONDS);
+        FileUtils.deleteQuietly(basedir.toFile());
+    }
+
+    @Test
+    void systemInformationTellsTheVersion() throws Exception {
+        HttpResponse<String> version = get("/restservices/systeminformation/technicalVersion", PASSWORD);
+        assertEquals(200, version.statusCode(), log());
+        assertTrue(version.body().matches("\\d+\\.\\d+.*"), version.body());
+    }
+
+    @Test
+    void systemStatusAnswersOverRestSoapAndItsPage() throws Exception {
+        HttpResponse<String> providers = get("/restservices/v1/system-status/providers", PASSWORD);
+        assertEquals(200, providers.statusCode(), log());
+        assertTrue(providers.body().startsWith("["), providers.body());
+
+        assertTrue(get("/systemstatus/showStatus.html", PASSWORD).body().contains("<html"));
+
+        HttpResponse<String> soap = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + "/SystemStatusService")), PASSWORD)
+                .header("Content-Type", "text/xml")
+                .POST(HttpRequest.BodyPublishers.ofString("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                        + "<ns:getServerStartTime xmlns:ns=\"http://systemstatus.server.frontline.sitaware.privivio.com\"/></s:Body></s:Envelope>"))
+                .build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, soap.statusCode(), log());
+        assertTrue(soap.body().contains("getServerStartTimeResponse"), soap.body());
+    }
+
+    @Test
+    void webResourcesAndServicesLetInOnlyTheWebPassword() throws Exception {
+        HttpResponse<String> stranger = get("/systemstatus/showStatus.html", null);
+        assertEquals(401, stranger.statusCode());
+        assertTrue(stranger.headers().firstValue("WWW-Authenticate").orElse("").startsWith("Basic"));
+        assertEquals(401, get("/restservices/v1/system-status/providers", "wrong").statusCode());
+        assertEquals(401, get("/SystemStatusService?wsdl", null).statusCode());
+    }
+
+    @Test
+    void communicationStatusListsTheConnections() throws Exception {
+        HttpResponse<String> statuses = get("/restservices/v1/connection/statuses", PASSWORD);
+        assertEquals(200, statuses.statusCode(), log());
+        assertEquals("[{\"name\":\"probe-radio\",\"connectionStatus\":\"Connected\"}]", statuses.body());
+    }
+
+    @Test
+    void fileTransferStoresReturnsAndDeletesAFile() throws Exception {
+        // Registered with the older double context: /v1/filetransfer twice.
+        String file = "/restservices/v1/filetransfer/v1/filetransfer/probe/report.txt";
+        HttpResponse<String> upload = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + file)), PASSWORD)
+                .header("Content-Type", "application/octet-stream").POST(HttpRequest.BodyPublishers.ofString("sent by the test")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, upload.statusCode(), log());
+        assertEquals("sent by the test", get(file, PASSWORD).body());
+
+        HttpResponse<String> delete = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + file)), PASSWORD).DELETE().build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, delete.statusCode());
+        assertEquals(404, get(file, PASSWORD).statusCode());
+    }
+
+    private Process launch(String... args) throws IOException {
+        // BMServiceUtil hides a REST interface's @Path while CXF builds its endpoint, which Java 17
+        // allows only with java.lang opened.
+        ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", HOME.resolve("lib") + File.separator + "*",
+                "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + basedir,
+                "-Dapp.name=STC", "-Dbasedir=" + basedir, "-Dapp.type=STC", StartOSGi.class.getName());
+        builder.command().addAll(Arrays.asList(args));
+        return builder.redirectErrorStream(true).redirectOutput(basedir.resolve("console-" + System.nanoTime() + ".txt").toFile()).start();
+    }
+
+    private boolean answers(String path) throws InterruptedException {
+        try {
+            return get(path, PASSWORD).statusCode() == 200;
+        } catch (IOException notYet) {
+            return false;
+        }
+    }
+
+    private HttpResponse<String> get(String path, String password) throws IOException, InterruptedException {
+        return http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + path)), password).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpRequest.Builder authorized(HttpRequest.Builder request, String password) {
+        return password == null ? request : request.header("Authorization",
+                "Basic " + Base64.getEncoder().encodeToString(("probe:" + password).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private String log() throws IOException {
+        Path log = basedir.resolve("var/logs/systematic.sitaware.log");
+        return Files.exists(log) ? Files.readString(log) : "(no log)";
+    }
+}

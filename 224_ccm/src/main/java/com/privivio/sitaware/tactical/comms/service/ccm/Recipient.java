@@ -1,0 +1,82 @@
+package com.privivio.sitaware.tactical.comms.service.ccm;
+
+/**
+ * A station that CCM transmissions can be sent to, with its availability and radio status.
+ * Recipients are equal when their ids are equal.
+ */
+public class Recipient {
+
+    private RecipientId id;
+    private boolean available;
+    private Status status;
+
+    public Recipient() {
+    }
+
+    public Recipient(RecipientId id, boolean available, Status status) {
+        this.id = id;
+        this.available = available;
+        this.status = status;
+    }
+
+    public RecipientId getId() {
+        return id;
+    }
+
+    public void setId(RecipientId id) {
+        this.id = id;
+    }
+
+    public String getCallSign() {
+        return id != null ? id.getCallSign() : null;
+    }
+
+    public String getCcmSocketName() {
+        return id != null ? id.getSocketName() : null;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
+    /**
+     * @return True if transmissions to the recipient need a connection to be set up first
+     */
+    public boolean isConnectionOriented() {
+        return false;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof Recipient)) {
+            return false;
+        }
+        Recipient that = (Recipient) o;
+        return id != null ? id.equals(that.id) : that.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Recipient{" + "id=" + id + ", available=" + available + '}';
+    }
+}

@@ -1,0 +1,146 @@
+package com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.jvnet.jaxb2_commons.lang.CopyStrategy;
+import org.jvnet.jaxb2_commons.lang.CopyTo;
+import org.jvnet.jaxb2_commons.lang.Equals;
+import org.jvnet.jaxb2_commons.lang.EqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.HashCode;
+import org.jvnet.jaxb2_commons.lang.HashCodeStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBCopyStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBEqualsStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBHashCodeStrategy;
+import org.jvnet.jaxb2_commons.lang.JAXBToStringStrategy;
+import org.jvnet.jaxb2_commons.lang.ToString;
+import org.jvnet.jaxb2_commons.lang.ToStringStrategy;
+import org.jvnet.jaxb2_commons.locator.ObjectLocator;
+import org.jvnet.jaxb2_commons.locator.util.LocatorUtils;
+
+/**
+ * <p>Java class for PlanLog complex type.</p>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PlanLog", namespace = "http://schemas.privivio.com/2011/products/plan-definition-v2", propOrder = {"planLogEntry"})
+public class PlanLog
+    implements Serializable, Cloneable, CopyTo, Equals, HashCode, ToString
+{
+
+    private final static long serialVersionUID = 100L;
+    @XmlElement(name = "PlanLogEntry", namespace = "http://schemas.privivio.com/2011/products/plan-definition-v2")
+    protected List<PlanLogEntry> planLogEntry;
+
+    public PlanLog() {
+    }
+
+    public List<PlanLogEntry> getPlanLogEntry() {
+        if (planLogEntry == null) {
+            planLogEntry = new ArrayList<PlanLogEntry>();
+        }
+        return this.planLogEntry;
+    }
+
+    public String toString() {
+        final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
+        final StringBuilder buffer = new StringBuilder();
+        append(null, buffer, strategy);
+        return buffer.toString();
+    }
+
+    public StringBuilder append(ObjectLocator locator, StringBuilder buffer, ToStringStrategy strategy) {
+        strategy.appendStart(locator, this, buffer);
+        appendFields(locator, buffer, strategy);
+        strategy.appendEnd(locator, this, buffer);
+        return buffer;
+    }
+
+    public StringBuilder appendFields(ObjectLocator locator, StringBuilder buffer, ToStringStrategy strategy) {
+        {
+            List<PlanLogEntry> thePlanLogEntry;
+            thePlanLogEntry = (((this.planLogEntry!= null)&&(!this.planLogEntry.isEmpty()))?this.getPlanLogEntry():null);
+            strategy.appendField(locator, this, "planLogEntry", buffer, thePlanLogEntry);
+        }
+        return buffer;
+    }
+
+    public boolean equals(ObjectLocator thisLocator, ObjectLocator thatLocator, Object object, EqualsStrategy strategy) {
+        if (!(object instanceof PlanLog)) {
+            return false;
+        }
+        if (this == object) {
+            return true;
+        }
+        final PlanLog that = ((PlanLog) object);
+        {
+            List<PlanLogEntry> lhsPlanLogEntry;
+            lhsPlanLogEntry = (((this.planLogEntry!= null)&&(!this.planLogEntry.isEmpty()))?this.getPlanLogEntry():null);
+            List<PlanLogEntry> rhsPlanLogEntry;
+            rhsPlanLogEntry = (((that.planLogEntry!= null)&&(!that.planLogEntry.isEmpty()))?that.getPlanLogEntry():null);
+            if (!strategy.equals(LocatorUtils.property(thisLocator, "planLogEntry", lhsPlanLogEntry), LocatorUtils.property(thatLocator, "planLogEntry", rhsPlanLogEntry), lhsPlanLogEntry, rhsPlanLogEntry)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean equals(Object object) {
+        final EqualsStrategy strategy = JAXBEqualsStrategy.INSTANCE;
+        return equals(null, null, object, strategy);
+    }
+
+    public int hashCode(ObjectLocator locator, HashCodeStrategy strategy) {
+        int currentHashCode = 1;
+        {
+            List<PlanLogEntry> thePlanLogEntry;
+            thePlanLogEntry = (((this.planLogEntry!= null)&&(!this.planLogEntry.isEmpty()))?this.getPlanLogEntry():null);
+            currentHashCode = strategy.hashCode(LocatorUtils.property(locator, "planLogEntry", thePlanLogEntry), currentHashCode, thePlanLogEntry);
+        }
+        return currentHashCode;
+    }
+
+    public int hashCode() {
+        final HashCodeStrategy strategy = JAXBHashCodeStrategy.INSTANCE;
+        return this.hashCode(null, strategy);
+    }
+
+    public Object clone() {
+        return copyTo(createNewInstance());
+    }
+
+    public Object copyTo(Object target) {
+        final CopyStrategy strategy = JAXBCopyStrategy.INSTANCE;
+        return copyTo(null, target, strategy);
+    }
+
+    public Object copyTo(ObjectLocator locator, Object target, CopyStrategy strategy) {
+        final Object draftCopy = ((target == null)?createNewInstance():target);
+        if (draftCopy instanceof PlanLog) {
+            final PlanLog copy = ((PlanLog) draftCopy);
+            if ((this.planLogEntry!= null)&&(!this.planLogEntry.isEmpty())) {
+                List<PlanLogEntry> sourcePlanLogEntry;
+                sourcePlanLogEntry = this.planLogEntry;
+                @SuppressWarnings("unchecked")
+                List<PlanLogEntry> copyPlanLogEntry = ((List<PlanLogEntry>) strategy.copy(LocatorUtils.property(locator, "planLogEntry", sourcePlanLogEntry), sourcePlanLogEntry));
+                copy.planLogEntry = null;
+                if (copyPlanLogEntry!= null) {
+                    copy.getPlanLogEntry().addAll(copyPlanLogEntry);
+                }
+            } else {
+                copy.planLogEntry = null;
+            }
+        }
+        return draftCopy;
+    }
+
+    public Object createNewInstance() {
+        return new PlanLog();
+    }
+
+}
