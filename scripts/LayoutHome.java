@@ -160,6 +160,7 @@ public class LayoutHome {
             if (activator != null && "-".equals(activator)) {
                 activator = null;
             } else if (activator != null && units.stream().noneMatch(started::contains)) {
+                System.out.println("Not in program " + program + ": " + name + " (" + activator + ")");
                 continue;
             }
 

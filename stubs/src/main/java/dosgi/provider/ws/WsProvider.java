@@ -91,7 +91,7 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
         factory.setServiceBean(serviceBean);
         factory.setAddress("/");
         factory.setFeatures(intentManager.getIntents(Feature.class, intents));
-        Server server = create(factory);
+        Server server = create(factory, serviceBean.getClass().getClassLoader());
         CXFNonSpringServlet servlet = new CXFNonSpringServlet(registry, false);
         servlet.setBus(bus);
         try {
@@ -126,10 +126,23 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
         return factory.create();
     }
 
-    private static Server create(JaxWsServerFactoryBean factory) {
+    /**
+     * Builds the endpoint with the service's classes first (an endpointInterface named on the
+     * implementation must resolve to the class its methods are written against), then CXF's.
+     */
+    private static Server create(JaxWsServerFactoryBean factory, ClassLoader serviceLoader) {
         ClassLoader caller = Thread.currentThread().getContextClassLoader();
         try {
-            Thread.currentThread().setContextClassLoader(JaxWsServerFactoryBean.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(new ClassLoader(JaxWsServerFactoryBean.class.getClassLoader()) {
+                @Override
+                protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                    try {
+                        return serviceLoader.loadClass(name);
+                    } catch (ClassNotFoundException notTheService) {
+                        return super.loadClass(name, resolve);
+                    }
+                }
+            });
             return factory.create();
         } finally {
             Thread.currentThread().setContextClassLoader(caller);

@@ -28,7 +28,7 @@ class SimpleDataCutOffDetectionProviderTest {
 
     @Test
     void cutOffWithoutStopTimesOut() throws Exception {
-        DataCutOffDetectionProvider provider = provider(0);
+        DataCutOffDetectionProvider provider = provider(1);
 
         provider.start();
         timers.shutdown();
