@@ -110,6 +110,21 @@ class StcWebServicesTest {
     }
 
     @Test
+    void positionSetByHandIsServedAsTheManualFix() throws Exception {
+        String position = "/restservices/v1/position/";
+        HttpResponse<String> set = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + position)), PASSWORD)
+                .header("Content-Type", "application/json").PUT(HttpRequest.BodyPublishers.ofString("{\"latitude\":55.5,"
+                        + "\"longitude\":12.25,\"altitude\":10.0,\"precision\":5.0,\"deviceAccuracy\":3.0,\"fixAge\":0}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(204, set.statusCode(), log());
+
+        String read = get(position, PASSWORD).body();
+        assertTrue(read.contains("\"latitude\":55.5,\"longitude\":12.25") && read.contains("\"manual\":true"), read);
+        assertEquals("true", get(position + "manually-set", PASSWORD).body());
+        assertEquals("\"FIX_AVAILABLE\"", get(position + "status", PASSWORD).body());
+    }
+
+    @Test
     void fileTransferStoresReturnsAndDeletesAFile() throws Exception {
         // Registered with the older double context: /v1/filetransfer twice.
         String file = "/restservices/v1/filetransfer/v1/filetransfer/probe/report.txt";
