@@ -22,6 +22,7 @@ import com.privivio.sitaware.mobile.framework.application.platform.PlatformConfi
 import com.privivio.sitaware.mobile.framework.application.platform.PlatformController;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -35,6 +36,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+
+import org.sqlite.util.OSInfo;
 
 /**
  * Test helper: the client platform with its core modules (storage, settings, notifications,
@@ -71,6 +74,12 @@ public final class ClientTestPlatform implements AutoCloseable {
             port = socket.getLocalPort();
         }
         Files.createDirectories(home.resolve("var/settings"));
+        // The SQLite driver loads its native library from the home, where the build lays it out.
+        String sqliteLib = "org/sqlite/native/" + OSInfo.getNativeLibFolderPathForCurrentOS() + "/libsqlitejdbc.so";
+        Files.createDirectories(home.resolve("var/native-lib/sqlite-jdbc").resolve(sqliteLib).getParent());
+        try (InputStream lib = OSInfo.class.getClassLoader().getResourceAsStream(sqliteLib)) {
+            Files.copy(lib, home.resolve("var/native-lib/sqlite-jdbc").resolve(sqliteLib));
+        }
         Files.copy(Paths.get("078_configuration/src/main/home/etc/features.json"), home.resolve("var/features.json"));
         Files.write(home.resolve("var/settings/System.properties"), ("client.user.callsign=ALPHA-1\nweb.server.port="
                 + port + "\nweb.server.localhost.only=true\n" + settings).getBytes(StandardCharsets.ISO_8859_1));

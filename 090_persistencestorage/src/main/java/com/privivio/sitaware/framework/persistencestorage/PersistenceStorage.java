@@ -1,10 +1,15 @@
 package com.privivio.sitaware.framework.persistencestorage;
 
+import com.privivio.sitaware.framework.persistencestorage.listener.StorageEventListener;
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
 
+import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.List;
 
 /**
  * Provides a mechanism for persistence of various types of information in a
@@ -88,4 +93,54 @@ public interface PersistenceStorage {
      */
     void walkFiles(String path, FileVisitor visitor) throws IOException, IllegalArgumentException;
 
+    // The older, wider API the desktop client calls: a data type picks the base folder of each
+    // call. internal.PersistenceStorageImpl implements it.
+
+    OutputStream createOutputStream(DataType dataType, String path, String name, BackgroundOperationCallback callback);
+
+    OutputStream createOutputStream(PersistenceId persistenceId, BackgroundOperationCallback callback);
+
+    String[] getListOfFiles(DataType dataType, String path) throws IllegalArgumentException;
+
+    List<PersistenceInfo> getListOfFiles(PersistenceId id) throws IllegalArgumentException;
+
+    List<PersistenceInfo> getListOfFiles(PersistenceId id, FilenameFilter filter) throws IllegalArgumentException;
+
+    List<PersistenceInfo> getListOfFiles(PersistenceId id, FilenameFilter filter, List<String> errorList) throws IllegalArgumentException;
+
+    List<PersistenceInfo> getListOfFilesRecursively(PersistenceId id, FilenameFilter filter);
+
+    List<PersistenceInfo> getListOfFilesRecursively(PersistenceId id, FilenameFilter filter, List<String> errorList);
+
+    String[] getListOfFolders(DataType dataType, String path) throws IllegalArgumentException;
+
+    InputStream createInputStream(DataType variable, String path, String name) throws IOException, IllegalArgumentException;
+
+    InputStream createInputStream(PersistenceId persistenceId) throws IOException, IllegalArgumentException;
+
+    boolean deleteFile(DataType dataType, String path, String name) throws IOException;
+
+    boolean fileExists(DataType dataType, String path, String name) throws IOException;
+
+    boolean fileExists(PersistenceId persistenceId) throws IOException;
+
+    RandomAccessFile createRandomAccessFile(DataType dataType, String path, String name) throws IOException;
+
+    File getFile(PersistenceId id) throws IOException;
+
+    File getOrCreateFile(PersistenceId id) throws IOException;
+
+    boolean deleteFolder(DataType dataType, String path) throws IOException;
+
+    void addEventListener(StorageEventListener listener);
+
+    void removeEventListener(StorageEventListener listener);
+
+    long getTotalDiskSpace();
+
+    long getFreeDiskSpace();
+
+    long getMinimumAllowedDiskSpace();
+
+    void copyDefaultInputStream(DataType dataType, String path, String name, BackgroundOperationCallback callback) throws IOException;
 }

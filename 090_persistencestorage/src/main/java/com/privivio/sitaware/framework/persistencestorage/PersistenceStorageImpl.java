@@ -12,9 +12,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Binds one DataType to every call, so callers pass only a relative path and a name.
+ * Binds one DataType to every call, so callers pass only a relative path and a name. The wider
+ * API, where each call names its DataType, comes from the older implementation it extends.
  */
-public class PersistenceStorageImpl implements PersistenceStorage {
+public class PersistenceStorageImpl extends com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageImpl
+        implements PersistenceStorage {
 
     private final DataType dataType;
     private final PersistenceStorageInternal persistenceStorageInternal;

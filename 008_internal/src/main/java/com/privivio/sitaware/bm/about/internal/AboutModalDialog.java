@@ -119,14 +119,12 @@ public class AboutModalDialog extends StackPane implements ModalDialogContent {
         copyrightText.setStyle(copyrightStyle);
     }
 
-    @Override
     public int getContentHeight() {
         // The image fills the body and the bottom bar sits below it. For example, a 400 px high
         // image gives a height of 456.
         return (int) fxImage.getHeight() + MODAL_BOTTOM_BAR_HEIGHT;
     }
 
-    @Override
     public int getContentWidth() {
         // The cast truncates a fractional pixel width, so the width is the image width rounded
         // down.

@@ -132,17 +132,14 @@ public class HonestyTraceContentDifference implements ContentDifference {
         return null;
     }
 
-    @Override
     public Path getRemotePath() {
         return this.remotePath;
     }
 
-    @Override
     public File getLocalFile() {
         return this.localFile;
     }
 
-    @Override
     public File getRemoteFile() {
         return this.remoteFile;
     }

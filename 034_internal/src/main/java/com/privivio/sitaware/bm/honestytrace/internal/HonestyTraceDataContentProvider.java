@@ -120,7 +120,6 @@ public class HonestyTraceDataContentProvider implements DataContentProvider<Hone
     }
   }
 
-  @Override
   public void copyFromSource(HonestyTraceContentDifference difference, DataContentProvider.Source source)
     throws IOException {
 

@@ -151,13 +151,11 @@ public class HotButtonModalDialog extends GridPane implements ModalDialogContent
         return this;
     }
 
-    @Override
     public int getContentHeight() {
         // The height includes the modal bottom bar: 56 + 125 = 181.
         return MODAL_BOTTOM_BAR_HEIGHT + CONTENT_HEIGHT;
     }
 
-    @Override
     public int getContentWidth() {
         return CONTENT_WIDTH;
     }

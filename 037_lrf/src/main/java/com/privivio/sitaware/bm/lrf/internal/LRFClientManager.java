@@ -243,7 +243,7 @@ public class LRFClientManager {
 
   private void initSymbolsToolbar() {
     // Define context
-    context = new ContextImpl<>(new LayerId() {
+    context = new ContextImpl(new LayerId() {
     }, new LRFSymbolService(), new SymbolLayerModelImpl(), gisComponent, null, userInfo, lrfLayer);
   }
 

@@ -101,6 +101,11 @@ public class RouteExecutionServiceProxy implements RouteExecutionService {
         return getWithReadLock(() -> routeExecutionService.getAverageSpeed());
     }
 
+    @Override
+    public double getDefaultDistanceBufferInMeters() {
+        return getWithReadLock(() -> routeExecutionService.getDefaultDistanceBufferInMeters());
+    }
+
     /**
      * Runs under the write lock, so no proxied call can run on the old service or the new one
      * during the swap.
@@ -191,6 +196,11 @@ public class RouteExecutionServiceProxy implements RouteExecutionService {
 
         @Override
         public int getAverageSpeed() {
+            return 0;
+        }
+
+        @Override
+        public double getDefaultDistanceBufferInMeters() {
             return 0;
         }
     }

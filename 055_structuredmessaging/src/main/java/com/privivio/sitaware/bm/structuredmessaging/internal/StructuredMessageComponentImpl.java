@@ -1,6 +1,6 @@
 package com.privivio.sitaware.bm.structuredmessaging.internal;
 
-import com.sun.javafx.scene.control.skin.ScrollBarSkin;
+import javafx.scene.control.skin.ScrollBarSkin;
 import com.privivio.sitaware.bm.structuredmessaging.internal.ui.CancelLoadingStructuredMessageDialog;
 import com.privivio.sitaware.bm.structuredmessaging.internal.util.TemplateItem;
 import com.privivio.sitaware.bm.structuredmessaging.internal.util.WebFormsUtil;

@@ -1,6 +1,5 @@
 package com.privivio.sitaware.commons.uilibrary.javafx;
 
-import com.sun.javafx.tk.Toolkit;
 import com.privivio.sitaware.commons.uilibrary.DisplayUtils;
 import com.privivio.sitaware.framework.utility.util.UTF8Control;
 import com.privivio.sitaware.framework.utilityjse.util.FontUtils;
@@ -45,6 +44,7 @@ import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
+import javafx.scene.text.Text;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -239,7 +239,9 @@ public class FXUtils {
     }
 
     public static float computeStringWidth(String text, Font font) {
-        return Toolkit.getToolkit().getFontLoader().computeStringWidth(text, font);
+        Text measured = new Text(text);
+        measured.setFont(font);
+        return (float) measured.getLayoutBounds().getWidth();
     }
 
     /**

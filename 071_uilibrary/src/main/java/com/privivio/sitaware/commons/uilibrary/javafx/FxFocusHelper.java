@@ -97,7 +97,7 @@ public class FxFocusHelper {
      * @return scene or null.
      */
     private static Scene getFocusedScene() {
-        Iterator<Window> windowIterator = Stage.impl_getWindows();
+        Iterator<Window> windowIterator = Window.getWindows().iterator();
         Window window;
         while (windowIterator.hasNext()) {
             window = windowIterator.next();

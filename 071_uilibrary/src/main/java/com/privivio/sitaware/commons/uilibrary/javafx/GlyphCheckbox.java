@@ -1,11 +1,11 @@
 package com.privivio.sitaware.commons.uilibrary.javafx;
 
-import com.sun.javafx.scene.control.skin.LabelSkin;
 import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 
 import javafx.application.Platform;
 import javafx.scene.control.Label;
 import javafx.scene.control.Skin;
+import javafx.scene.control.skin.LabelSkin;
 
 import org.controlsfx.glyphfont.Glyph;
 

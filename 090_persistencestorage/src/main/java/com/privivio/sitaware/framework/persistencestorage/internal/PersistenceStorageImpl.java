@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Implementation of the {@link PersistenceStorage}. The service provides access to files and folders in the file system.
  */
-public class PersistenceStorageImpl implements PersistenceStorage, StoppableService {
+public abstract class PersistenceStorageImpl implements PersistenceStorage, StoppableService {
 
     private final ResourceBundleReader rbr = new ResourceBundleReader(getClass().getClassLoader(), "PersistenceStorage");
     /**
@@ -80,10 +81,15 @@ public class PersistenceStorageImpl implements PersistenceStorage, StoppableServ
                                            BackgroundOperationCallback callback) {
         // Without a map, the DataType itself is handed on for resolution. With a map, its entry is
         // passed, and that entry is null for a type not in the map.
-        if(basePath == null) {
-            return new TransactionalOutputStream(dataType, path, name, callback);
-        } else {
-            return new TransactionalOutputStream(basePath.get(dataType), path, name, callback);
+        try {
+            if(basePath == null) {
+                return new TransactionalOutputStream(FileUtil.createPath(dataType, path, name), callback);
+            } else {
+                return new TransactionalOutputStream(com.privivio.sitaware.framework.persistencestorage.internalapi.FileUtil
+                        .createPath(basePath.get(dataType), path, name), callback);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.framework.persistencestorage.internal;
 
+import com.privivio.sitaware.framework.persistencestorage.BackgroundOperationCallback;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.FileUtil;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 
@@ -43,6 +44,7 @@ public class TransactionalOutputStream extends OutputStream {
     private String fileName;
     private String lockFileName;
     private AtomicBoolean error;
+    private BackgroundOperationCallback callback;
 
     /**
      * Create a transactional output stream
@@ -70,6 +72,15 @@ public class TransactionalOutputStream extends OutputStream {
      * another process holds the lock. Within this JVM an overlapping lock throws instead, so it
      * fails at once rather than waiting. Either failure closes lockFile before throwing.
      */
+    /**
+     * Opens the stream for the older storage API: the callback, when given, learns of the file once
+     * the stream is closed and the file is in place.
+     */
+    TransactionalOutputStream(String fileName, BackgroundOperationCallback callback) throws IOException {
+        this.callback = callback;
+        init(fileName);
+    }
+
     private FileLock acquireLock() throws IOException {
         long timeout = System.currentTimeMillis() + LOCK_TIMEOUT;
 
@@ -127,6 +138,9 @@ public class TransactionalOutputStream extends OutputStream {
 
             if (fileLock != null && !error.get()) {
                 renameFile();
+                if (callback != null) {
+                    callback.success(file);
+                }
             }
         } finally {
             // Delete temp file in case someone left them behind, or the filesystem failed us.

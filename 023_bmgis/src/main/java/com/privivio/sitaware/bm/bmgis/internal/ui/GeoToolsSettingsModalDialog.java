@@ -110,7 +110,7 @@ public class GeoToolsSettingsModalDialog extends GridPane implements ModalDialog
 
     private void createModal() {
         // Set this as modal content and build the modal
-        modal = new ModalDialogBuilder<GeoToolsSettingsModalDialog>()
+        modal = new ModalDialogBuilder()
                 .content(this)
                 .header(resource.getString("GeoTools.Settings.Title"))
                 .width(GEO_TOOLS_SETTINGS_MODAL_DIALOG_CONTENT_PREF_WIDTH)
@@ -286,7 +286,6 @@ public class GeoToolsSettingsModalDialog extends GridPane implements ModalDialog
         modal.hide();
     }
 
-    @Override
     public boolean areTextFieldsValid() {
         return observerHeightTextField.getValue() != null && targetHeightTextField.getValue() != null;
     }

@@ -65,7 +65,6 @@ public class CommandLayerMessagePlugin implements MessagePlugin2{
 		//Does nothing;
 	}
 
-	@Override
 	public void addListener(MessageListener messageListener) {
 		// Adding the same listener twice stores it twice, and removeListener takes out one
 		// occurrence at a time.
@@ -73,7 +72,6 @@ public class CommandLayerMessagePlugin implements MessagePlugin2{
 		
 	}
 
-	@Override
 	public void removeListener(MessageListener messageListener) {
 		listeners.remove(messageListener);
 		

@@ -53,7 +53,7 @@ public class CancelCopyDialog implements DataCopyChangeListener, ProgressListene
 	@Override
 	public void taskStarted() {
 		// A new dialog is built for every task, using the header current at that moment.
-		progressDialog = new ProgressDialogBuilder<Void>()
+		progressDialog = new ProgressDialogBuilder()
 				.header(header)
 				.runningTask(runningCopyTask)
 				.progressMessageFormatter(this::progressMessage)

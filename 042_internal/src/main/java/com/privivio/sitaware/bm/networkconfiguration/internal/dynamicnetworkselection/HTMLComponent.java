@@ -1,6 +1,6 @@
 package com.privivio.sitaware.bm.networkconfiguration.internal.dynamicnetworkselection;
 
-import com.sun.javafx.scene.control.skin.ScrollBarSkin;
+import javafx.scene.control.skin.ScrollBarSkin;
 import com.privivio.sitaware.bm.networkconfiguration.internal.DNSResourceManager;
 import com.privivio.sitaware.bm.networkconfiguration.internal.R;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ConfirmDialogFactory;

@@ -89,8 +89,8 @@ public class PlanConverter {
 
         // Layers come from two places: top-level plan elements, and overlays nested inside each
         // document. Both end up in one flat list.
-        List<PlanLayer> planLayers = new ArrayList<>();
-        List<Document> documents = new ArrayList<>();
+        ArrayList<PlanLayer> planLayers = new ArrayList<>();
+        ArrayList<Document> documents = new ArrayList<>();
         if (plan.getPlanElements() != null) {
             // Elements that are neither a PlanLayer nor a Document are dropped.
             for (Object item : plan.getPlanElements().getDocumentOrOverlay()) {

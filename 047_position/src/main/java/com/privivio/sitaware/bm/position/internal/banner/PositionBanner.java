@@ -52,7 +52,6 @@ public class PositionBanner implements Banner {
         return 35_500;
     }
 
-    @Override
     public void dismiss() {
         // The provider then notifies each of its listeners that this banner was removed.
         provider.dismissBanner(this);

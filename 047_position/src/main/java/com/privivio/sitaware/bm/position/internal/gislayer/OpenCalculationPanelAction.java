@@ -75,7 +75,7 @@ public class OpenCalculationPanelAction implements MenuElementAction {
 
             // Only latitude and longitude come from the calculated point; every other position
             // field is a fixed constant.
-            positionService.setPosition(new Position(updated.latitude, updated.longitude, 0, 0, 0, 0, 0, 0, 10));
+            positionService.setPosition(new Position(updated.latitude, updated.longitude, 0, 0f, 0f, 0, 0f, 0f, 10));
         };
     }
 

@@ -1,6 +1,5 @@
 package com.privivio.sitaware.bm.rangerings.internal.panel;
 
-import com.sun.javafx.scene.control.skin.ScrollPaneSkin;
 import com.privivio.sitaware.bm.rangerings.internal.RangeRingBaseController;
 import com.privivio.sitaware.bm.rangerings.internal.RangeRingModalProvider;
 import com.privivio.sitaware.bm.rangerings.internal.RangeRingsConfiguration;
@@ -31,6 +30,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ScrollBar;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.control.skin.ScrollPaneSkin;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.VBox;
 
@@ -310,7 +310,7 @@ public abstract class BaseRangeRingPanelContents extends VBox {
             super(scrollpane);
             // Captures the skin's vertical scroll bar so width and visibility changes re-run the
             // width adjustment.
-            sb = vsb;
+            sb = getVerticalScrollBar();
 			sb.widthProperty().addListener((observable, oldValue, newValue) -> adjustContentsWidth());
             sb.visibleProperty().addListener((observable, oldValue, newValue) -> adjustContentsWidth());
 		}

@@ -35,7 +35,6 @@ public class RouteExecutionTopPanel extends JPanel implements TopPanel {
         removeAll();
     }
 
-    @Override
     public void disposePanel() {
         // Component only suppresses equal non-null values, so null/null still delivers the event.
         firePropertyChange(getDisposedPropertyName(), null, null);

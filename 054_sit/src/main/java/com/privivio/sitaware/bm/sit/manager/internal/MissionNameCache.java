@@ -1,7 +1,7 @@
 package com.privivio.sitaware.bm.sit.manager.internal;
 
 import com.privivio.sitaware.tactical.comms.service.mission.rest.MissionManagementRestService;
-import com.privivio.sitaware.tactical.comms.service.mission.rest.RestMissionState;
+import com.privivio.sitaware.tactical.comms.service.mission.rest.dto.RestMissionState;
 
 import java.util.HashMap;
 import java.util.List;

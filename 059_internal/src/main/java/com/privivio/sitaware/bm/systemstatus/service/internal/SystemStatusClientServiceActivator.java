@@ -1,23 +1,32 @@
 package com.privivio.sitaware.bm.systemstatus.service.internal;
 
-import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.AbstractSystemStatusServiceActivator;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.service.SystemStatusServiceImpl;
 
-import org.osgi.framework.BundleContext;
-import org.osgi.framework.ServiceRegistration;
+import java.util.Collection;
 
 /**
- * Client-side activator that only overrides the registration step; all other activator behaviour
- * is inherited from the base class.
+ * Client-side activator: registers a local system status service over the base class's provider
+ * manager once the base services are there.
  */
 public class SystemStatusClientServiceActivator extends AbstractSystemStatusServiceActivator {
 
     @Override
-    public ServiceRegistration registerSystemStatusService(BundleContext context,
-                                                           SystemStatusService systemStatusService) {
+    public void registerSystemStatusService(SystemStatusService systemStatusService) {
         // Registered under the SystemStatusService interface, so consumers must look it up by that
         // type, not the implementation class.
-        return BMServiceUtil.registerService(context, SystemStatusService.class, systemStatusService);
+        registerService(SystemStatusService.class, systemStatusService);
+    }
+
+    @Override
+    protected Collection<Class<?>> getRequiredServices() {
+        return super.getServices();
+    }
+
+    @Override
+    protected void onStart() {
+        super.start();
+        registerSystemStatusService(new SystemStatusServiceImpl(super.getProviderManager()));
     }
 }

@@ -151,7 +151,7 @@ public class VideoOverlayImpl implements VideoOverlay {
         // Runs on the event thread after the webcam thread has set webcam.
         WebcamPanel webcamPanel = new WebcamPanel(webcam);
         webcamPanel.setFillArea(true);
-        webcamPanel.setFPS(25);
+        webcamPanel.setFPSLimit(25);
         OverlayGradientPanel gradientPanel = new OverlayGradientPanel(webcamPanel);
 
         // Index 0 is the normal size and index 1 the full viewable area minus the frame; each

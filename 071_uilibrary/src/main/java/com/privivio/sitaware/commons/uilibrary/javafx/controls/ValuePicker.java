@@ -1,6 +1,5 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls;
 
-import com.sun.javafx.scene.control.skin.ComboBoxListViewSkin;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 
@@ -12,6 +11,7 @@ import javafx.collections.FXCollections;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.skin.ComboBoxListViewSkin;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.layout.VBox;

@@ -37,4 +37,18 @@ public interface ModalDialogContent {
      * The UI for the content.
      */
     public Node getPresentation();
+
+    /**
+     * @return the preferred height of the dialog holding this content; 0 keeps the height of its view
+     */
+    public default int getContentHeight() {
+        return 0;
+    }
+
+    /**
+     * @return the preferred width of the dialog holding this content; 0 keeps the width of its view
+     */
+    public default int getContentWidth() {
+        return 0;
+    }
 }

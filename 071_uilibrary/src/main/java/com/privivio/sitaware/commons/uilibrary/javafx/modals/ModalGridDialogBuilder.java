@@ -112,6 +112,17 @@ public class ModalGridDialogBuilder<T> extends BaseModalBuilder<ModalGridDialogB
         return this;
     }
 
+    // Declared here too, so that chains on a raw ModalGridDialogBuilder keep the grid's setters.
+    @Override
+    public ModalGridDialogBuilder<T> header(String header) {
+        return super.header(header);
+    }
+
+    @Override
+    public ModalGridDialogBuilder<T> width(int width) {
+        return super.width(width);
+    }
+
     /**
      * Combines the set parameters to create a {@link ModalSelectionDialog}
      *

@@ -303,7 +303,7 @@ public class ModalListDialogBuilder {
         // Both variants take the same arguments; resetApplicationMode only picks the class.
         ListSelection dialog = resetApplicationMode ? new ResetApplicationModeListSelection<>(header, modalEvent, itemClickEvent, listItems, cellFactory, selectionMode,
                 width, height, modalListAsyncLoadingFeedback, emptyListText, emptyListIcon, showOk, showCancel, showExit) :
-                new ListSelection<>(header, modalEvent, itemClickEvent, listItems, cellFactory, selectionMode, width,
+                new ListSelection(header, modalEvent, itemClickEvent, listItems, cellFactory, selectionMode, width,
                         height, modalListAsyncLoadingFeedback, emptyListText, emptyListIcon, showOk, showCancel, showExit);
         // Added after construction, on top of the dialog's own stylesheets; null adds nothing.
         if (styleSheet != null) {

@@ -1,9 +1,9 @@
 package com.privivio.sitaware.tactical.comms.fft.rest;
 
-import com.privivio.sitaware.tactical.comms.service.fft.rest.Track;
-import com.privivio.sitaware.tactical.comms.service.fft.rest.TrackInformation;
-import com.privivio.sitaware.tactical.comms.service.fft.rest.TrackResponse;
-import com.privivio.sitaware.tactical.comms.service.fft.rest.TrackSet;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.dto.Track;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackInformation;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackResponse;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackSet;
 
 import java.util.HashSet;
 import java.util.Set;

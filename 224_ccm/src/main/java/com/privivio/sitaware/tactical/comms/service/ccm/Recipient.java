@@ -9,6 +9,9 @@ public class Recipient {
     private RecipientId id;
     private boolean available;
     private Status status;
+    private Long timeOfLastTransmissionSend;
+    private Long timeOfLastTransmissionReceived;
+    private Long timeOfLastDataReceived;
 
     public Recipient() {
     }
@@ -49,6 +52,33 @@ public class Recipient {
 
     public void setStatus(Status status) {
         this.status = status;
+    }
+
+    /**
+     * @return the time, in milliseconds since the epoch, a transmission was last sent to the recipient, or null
+     */
+    public Long getTimeOfLastTransmissionSend() {
+        return timeOfLastTransmissionSend;
+    }
+
+    public void setTimeOfLastTransmissionSend(Long timeOfLastTransmissionSend) {
+        this.timeOfLastTransmissionSend = timeOfLastTransmissionSend;
+    }
+
+    public Long getTimeOfLastTransmissionReceived() {
+        return timeOfLastTransmissionReceived;
+    }
+
+    public void setTimeOfLastTransmissionReceived(Long timeOfLastTransmissionReceived) {
+        this.timeOfLastTransmissionReceived = timeOfLastTransmissionReceived;
+    }
+
+    public Long getTimeOfLastDataReceived() {
+        return timeOfLastDataReceived;
+    }
+
+    public void setTimeOfLastDataReceived(Long timeOfLastDataReceived) {
+        this.timeOfLastDataReceived = timeOfLastDataReceived;
     }
 
     /**

@@ -115,6 +115,6 @@ class DataCopyTreeItemsConverter {
      */
     private <T extends ContentDifference> Difference<T> createDifference(DataContentProvider<T> contentProvider,
                                                                       List<ContentDifference> contentDifferences) {
-        return new Difference<T>(contentProvider, contentDifferences);
+        return new Difference<T>(contentProvider, (List<T>) (List<?>) contentDifferences);
     }
 }

@@ -24,7 +24,7 @@ public class HoldingsReportEditableCellBehavior<S, T> extends TableCellBehavior<
      * Only a HoldingsTable is asked to end its edit; other tables are left alone.
      */
     protected void tryTerminateEdit() {
-        TableCell<S, T> cell = getControl();
+        TableCell<S, T> cell = getNode();
         TableView<S> table = cell.getTableColumn().getTableView();
         if (table instanceof HoldingsTable) {
             ((HoldingsTable)table).terminateEdit();

@@ -1,43 +1,28 @@
 package com.privivio.sitaware.bm.holdingsclient.internal.javafx.cells;
 
 import com.sun.javafx.scene.control.behavior.TableCellBehavior;
-import com.sun.javafx.scene.control.skin.TableCellSkinBase;
 
-import javafx.beans.property.BooleanProperty;
-import javafx.beans.property.ReadOnlyDoubleProperty;
 import javafx.scene.control.TableCell;
-import javafx.scene.control.TableColumn;
+import javafx.scene.control.skin.TableCellSkin;
 
 /**
- * Cell skin for editable table cells.
+ * Cell skin for editable table cells: the table cell skin with the behavior that ends a pending
+ * edit on a click (the skin keeps the column width and visibility itself).
  * 
  * @param <S> the TableView generic type
  * @param <T> the TableCell content
  */
-public class HoldingsReportEditableCellSkin<S, T> 
-    extends TableCellSkinBase<TableCell<S, T>, TableCellBehavior<S, T>> {
-    // Reference to the table column, taken from the cell at construction.
-    private final TableColumn<S, T> tableColumn;
+public class HoldingsReportEditableCellSkin<S, T> extends TableCellSkin<S, T> {
+    private final TableCellBehavior<S, T> behavior;
 
     public HoldingsReportEditableCellSkin(TableCell<S,T> control) {
-        super(control, new HoldingsReportEditableCellBehavior<>(control));
-        // The column is captured once. If the cell is later moved to another column, width and
-        // visibility still track the first one.
-        this.tableColumn = control.getTableColumn();
-        
-        // init runs only after tableColumn is set, because it reads the column properties
-        // overridden below.
-        super.init(control);
+        super(control);
+        behavior = new HoldingsReportEditableCellBehavior<>(control);
     }
 
-    
-    @Override 
-    protected ReadOnlyDoubleProperty columnWidthProperty() {
-        return tableColumn.widthProperty();
-    }
-    
-    @Override 
-    protected BooleanProperty columnVisibleProperty() {
-        return tableColumn.visibleProperty();
+    @Override
+    public void dispose() {
+        behavior.dispose();
+        super.dispose();
     }
 }

@@ -166,7 +166,7 @@ public class HoldingsSensorsDialog extends ScrollPane implements ModalDialogCont
                     if (selectedItems.size() == 1) {
                         // This changes only the in-memory row. The sensors map is touched only in
                         // okAction after validation passes.
-                        dataRow.setHoldingsName(selectedItems.get(0).getText());
+                        dataRow.setHoldingsName(((ModalListItem) selectedItems.get(0)).getText());
                         selectionBox.setValue(Collections.singleton(
                                 new ModalListItem(dataRow.getHoldingsName(), null, false)));
                     }
@@ -199,7 +199,6 @@ public class HoldingsSensorsDialog extends ScrollPane implements ModalDialogCont
                 .build();
     }
 
-    @Override
     public void show() {
         // Rows are built only on the first show. Later shows reuse that data, so sensors added
         // afterwards do not appear. cancelAction does not reset the data, so unconfirmed choices

@@ -196,7 +196,6 @@ public class PeriodicReminderDialog extends GridPane implements ModalDialogConte
 		return this;
 	}
 
-	@Override
 	public int getContentHeight() {
 		return (int) this.getHeight();
 	}

@@ -101,13 +101,13 @@ public class MapSettingsPanel extends VBox {
     private void initCurrentAoi() {
         // The field shows kilometres and the AOI stores metres. For example, entering 3 sets a
         // radius of 3000.
-        currentAOI.setValue(aoi.getAoiRadius() / 1000);
+        currentAOI.setValue(aoi.getAoiRadius() / 1000L);
         // The value is applied when the field's active state changes, not on every keystroke. An
         // invalid entry is reverted to the current radius.
         currentAOI.activeProperty().addListener((observable, oldValue, newValue) -> {
             // Revert if invalid value
             if (!currentAOI.isValid()) {
-                currentAOI.setValue(aoi.getAoiRadius() / 1000);
+                currentAOI.setValue(aoi.getAoiRadius() / 1000L);
             } else {
                 aoi.setAoiRadius((int) (currentAOI.getValue() * 1000));
             }

@@ -125,7 +125,6 @@ public class SitLayerProvider extends AbstractLayerProvider implements LayerProv
                 SystemTimeProvider.getTime() - lastModificationTime.getTime() > LAYERS_REFRESH_INTERVAL;
     }
 
-    @Override
     public void turnOnLayers() {
         for (Layer layer : getLayers()) {
             if (!layer.isVisible()) {

@@ -1,12 +1,9 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.choicebox;
 
 import com.sun.javafx.scene.control.behavior.BehaviorBase;
-import com.sun.javafx.scene.control.behavior.KeyBinding;
 import com.sun.javafx.scene.control.behavior.TwoLevelFocusComboBehavior;
+import com.sun.javafx.scene.control.inputmap.InputMap;
 import com.sun.javafx.scene.control.skin.Utils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import javafx.scene.control.SelectionModel;
 import javafx.scene.input.MouseButton;
@@ -15,18 +12,26 @@ import javafx.scene.input.MouseEvent;
 public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
 
     /**
-     * Stays empty, so this class adds no key bindings to the control.
+     * Holds only the mouse press and release mappings, so this class adds no key bindings to the control.
      */
-    protected static final List<KeyBinding> CHOICE_BUTTON_BINDINGS = new ArrayList<KeyBinding>();
+    private final InputMap<ChoiceBoxValue> inputMap;
 
     private TwoLevelFocusComboBehavior tlFocus;
 
     public ChoiceBoxValueBehavior(ChoiceBoxValue control) {
-	super(control, CHOICE_BUTTON_BINDINGS);
+	super(control);
+	inputMap = createInputMap();
+	addDefaultMapping(inputMap, new InputMap.MouseMapping(MouseEvent.MOUSE_PRESSED, this::mousePressed),
+		new InputMap.MouseMapping(MouseEvent.MOUSE_RELEASED, this::mouseReleased));
 
 	if (Utils.isTwoLevelFocus()) {
 	    tlFocus = new TwoLevelFocusComboBehavior(control);
 	}
+    }
+
+    @Override
+    public InputMap<ChoiceBoxValue> getInputMap() {
+	return inputMap;
     }
 
     @Override
@@ -40,7 +45,7 @@ public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
     public void select(int index) {
 
 	@SuppressWarnings("unchecked")
-	SelectionModel selectionModel = (((ChoiceBoxValue) getControl()).getSelectionModel());
+	SelectionModel selectionModel = (((ChoiceBoxValue) getNode()).getSelectionModel());
 	// A missing selection model makes this a no-op.
 	if (selectionModel == null) {
 	    return;
@@ -54,28 +59,23 @@ public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
      */
     public void close() {
 
-	((ChoiceBoxValue) getControl()).hide();
+	((ChoiceBoxValue) getNode()).hide();
     }
 
-    @Override
     public void mousePressed(MouseEvent e) {
-	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getControl();
+	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getNode();
 
 	// Stored on every press so the popup opened on the following release is placed at this press.
 	choiceBoxValue.setPopupX(e.getScreenX());
 	choiceBoxValue.setPopupY(e.getScreenY());
-
-	super.mousePressed(e);
 
 	if (choiceBoxValue.isFocusTraversable()) {
 	    choiceBoxValue.requestFocus();
 	}
     }
 
-    @Override
     public void mouseReleased(MouseEvent e) {
-	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getControl();
-	super.mouseReleased(e);
+	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getNode();
 
 	// Only a primary-button release inside the control while closed opens the popup. Any release
 	// while open, or outside the control, closes it. A non-primary release inside while closed

@@ -1,7 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.choicebox;
 
-import com.sun.javafx.scene.control.skin.BehaviorSkinBase;
-import com.sun.javafx.scene.control.skin.ContextMenuContent;
+import com.sun.javafx.scene.control.ContextMenuContent;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 
 import javafx.beans.InvalidationListener;
@@ -17,6 +16,7 @@ import javafx.scene.control.RadioMenuItem;
 import javafx.scene.control.SelectionModel;
 import javafx.scene.control.Separator;
 import javafx.scene.control.SeparatorMenuItem;
+import javafx.scene.control.SkinBase;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.layout.StackPane;
 import javafx.scene.text.Text;
@@ -26,7 +26,7 @@ import javafx.util.StringConverter;
  * Draws the selected value as a label with an arrow. It keeps a ContextMenu of RadioMenuItems
  * whose indexes match the control's items and opens it beside the last mouse press.
  */
-public class ChoiceBoxValueSkin extends BehaviorSkinBase<ChoiceBoxValue, ChoiceBoxValueBehavior> {
+public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
     private static final String SELECTION_CHANGED = "SELECTION_CHANGED";
     private static final String SELECTION_MODEL = "SELECTION_MODEL";
@@ -34,6 +34,7 @@ public class ChoiceBoxValueSkin extends BehaviorSkinBase<ChoiceBoxValue, ChoiceB
     private static final String SHOWING = "SHOWING";
     private static final String ITEMS = "ITEMS";
 
+    private final ChoiceBoxValueBehavior behavior;
     private final ToggleGroup toggleGroup = new ToggleGroup();
 
     private ObservableList<String> choiceBoxItems;
@@ -80,16 +81,17 @@ public class ChoiceBoxValueSkin extends BehaviorSkinBase<ChoiceBoxValue, ChoiceB
     private InvalidationListener selectionChangeListener = observable -> updateSelection();
 
     public ChoiceBoxValueSkin(ChoiceBoxValue control) {
-	super(control, new ChoiceBoxValueBehavior(control));
+	super(control);
+	behavior = new ChoiceBoxValueBehavior(control);
 
 	initialize();
 	control.requestLayout();
 	// These keys are the cases handled in handleControlPropertyChanged.
-	registerChangeListener(control.getSelectionModel().selectedItemProperty(), SELECTION_CHANGED);
-	registerChangeListener(control.selectionModelProperty(), SELECTION_MODEL);
-	registerChangeListener(control.converterProperty(), CONVERTER);
-	registerChangeListener(control.showingProperty(), SHOWING);
-	registerChangeListener(control.itemsProperty(), ITEMS);
+	registerChangeListener(control.getSelectionModel().selectedItemProperty(), o -> handleControlPropertyChanged(SELECTION_CHANGED));
+	registerChangeListener(control.selectionModelProperty(), o -> handleControlPropertyChanged(SELECTION_MODEL));
+	registerChangeListener(control.converterProperty(), o -> handleControlPropertyChanged(CONVERTER));
+	registerChangeListener(control.showingProperty(), o -> handleControlPropertyChanged(SHOWING));
+	registerChangeListener(control.itemsProperty(), o -> handleControlPropertyChanged(ITEMS));
 
 	// Exposes the popup through contextMenuProperty, which ChoiceBoxGroup listens to.
 	control.setContextMenu(popup);
@@ -158,8 +160,12 @@ public class ChoiceBoxValueSkin extends BehaviorSkinBase<ChoiceBoxValue, ChoiceB
     }
 
     @Override
-    protected void handleControlPropertyChanged(String p) {
-	super.handleControlPropertyChanged(p);
+    public void dispose() {
+	behavior.dispose();
+	super.dispose();
+    }
+
+    private void handleControlPropertyChanged(String p) {
 	switch (p) {
 	case SELECTION_CHANGED:
 	    onSelectionChangedProperty();

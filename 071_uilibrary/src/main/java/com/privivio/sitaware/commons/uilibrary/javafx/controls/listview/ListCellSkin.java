@@ -10,7 +10,7 @@ import javafx.scene.input.MouseEvent;
  *
  * @param <T> the item type
  */
-class ListCellSkin<T> extends com.sun.javafx.scene.control.skin.ListCellSkin<T> {
+class ListCellSkin<T> extends javafx.scene.control.skin.ListCellSkin<T> {
     /**
      * Measured in screen pixels from the press point. Drags whose distance is at most this value
      * are swallowed.

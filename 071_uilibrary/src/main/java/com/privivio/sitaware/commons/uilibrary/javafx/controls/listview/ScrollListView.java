@@ -1,8 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.listview;
 
-import com.sun.javafx.scene.control.skin.ListViewSkin;
-import com.sun.javafx.scene.control.skin.VirtualFlow;
-import com.sun.javafx.scene.control.skin.VirtualScrollBar;
+import com.sun.javafx.scene.control.VirtualScrollBar;
 import com.privivio.sitaware.commons.uilibrary.javafx.ScrollUtil;
 
 import javafx.beans.InvalidationListener;
@@ -11,6 +9,8 @@ import javafx.beans.property.SimpleDoubleProperty;
 import javafx.beans.value.ChangeListener;
 import javafx.scene.control.ListView;
 import javafx.scene.control.Skin;
+import javafx.scene.control.skin.ListViewSkin;
+import javafx.scene.control.skin.VirtualFlow;
 
 /**
  * ListView with vertical scroll bar and unit increment property.
@@ -40,7 +40,7 @@ public class ScrollListView<T> extends ListView<T> {
          * The cast holds because createVirtualFlow below always returns a ScrollVirtualFlow.
          */
         private void setupListeners(ScrollListView<T> listView) {
-            ((ScrollVirtualFlow) flow).getVerticalScrollBar().visibleAmountProperty().
+            ((ScrollVirtualFlow) getVirtualFlow()).getVerticalScrollBar().visibleAmountProperty().
                     addListener((ChangeListener<Number>) (observable, oldValue, newValue) -> {
                 // Non-positive visible amounts are ignored, so the last computed increment stays
                 // in effect.
@@ -52,7 +52,7 @@ public class ScrollListView<T> extends ListView<T> {
                 }
             });
 
-            ((ScrollVirtualFlow) flow).getVerticalScrollBar().
+            ((ScrollVirtualFlow) getVirtualFlow()).getVerticalScrollBar().
                     unitIncrementProperty().bind(listView.unitIncrementProperty);
         }
 
@@ -69,7 +69,7 @@ public class ScrollListView<T> extends ListView<T> {
         }
 
         VirtualScrollBar getVerticalScrollBar() {
-            return getVbar();
+            return (VirtualScrollBar) getVbar();
         }
 
         @Override
@@ -78,7 +78,7 @@ public class ScrollListView<T> extends ListView<T> {
             super.layoutChildren();
 
             // Treat the scrollbar as a normal, non-virtual bar
-            getVbar().setVirtual(false);
+            ((VirtualScrollBar) getVbar()).setVirtual(false);
         }
     }
 

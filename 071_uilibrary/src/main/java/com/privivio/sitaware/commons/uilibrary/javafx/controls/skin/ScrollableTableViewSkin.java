@@ -1,9 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.skin;
 
-import com.sun.javafx.scene.control.skin.TableHeaderRow;
-import com.sun.javafx.scene.control.skin.TableViewSkin;
-import com.sun.javafx.scene.control.skin.VirtualFlow;
-import com.sun.javafx.scene.control.skin.VirtualScrollBar;
+import com.sun.javafx.scene.control.VirtualScrollBar;
 import com.privivio.sitaware.commons.uilibrary.javafx.ScrollUtil;
 
 import javafx.beans.InvalidationListener;
@@ -12,6 +9,9 @@ import javafx.beans.property.SimpleDoubleProperty;
 import javafx.scene.control.ScrollToEvent;
 import javafx.scene.control.TableRow;
 import javafx.scene.control.TableView;
+import javafx.scene.control.skin.TableHeaderRow;
+import javafx.scene.control.skin.TableViewSkin;
+import javafx.scene.control.skin.VirtualFlow;
 import javafx.scene.input.MouseEvent;
 
 public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
@@ -30,7 +30,7 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 		super(tableView);
 		// The flow comes from createVirtualFlow below, so this cast holds only while that override
 		// returns a ScrollableVirtualFlow.
-		this.virtualFlow = (ScrollableVirtualFlow) flow;
+		this.virtualFlow = (ScrollableVirtualFlow) getVirtualFlow();
 		setupListeners(tableView);
 	}
 
@@ -70,6 +70,14 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 		return tableHeaderRow;
 	}
 
+	/**
+	 * Public here, for the columns that lay out the header of their table.
+	 */
+	@Override
+	public TableHeaderRow getTableHeaderRow() {
+		return super.getTableHeaderRow();
+	}
+
 	@Override
 	protected VirtualFlow<TableRow<T>> createVirtualFlow() {
 		return new ScrollableVirtualFlow<>();
@@ -103,6 +111,11 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 			return (int) Math.ceil((tableHeight - getCellLength(index)) * position / getCellLength(0)) + 1;
 		}
 
+		private double getCellLength(int index) {
+			// The flow sizes its rows to their preferred height.
+			return getCell(index).prefHeight(-1);
+		}
+
 		private double clamp(double min, double value, double max) {
 			if (value < min) {
 				return min;
@@ -116,7 +129,7 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 		}
 
 		VirtualScrollBar getVerticalScrollBar() {
-			return getVbar();
+			return (VirtualScrollBar) getVbar();
 		}
 
 		@Override
@@ -124,7 +137,7 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 			super.layoutChildren();
 			// Reapplied after every layout pass, so the superclass layout cannot leave the scroll
 			// bar virtual.
-			getVbar().setVirtual(false);
+			((VirtualScrollBar) getVbar()).setVirtual(false);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.privivio.sitaware.commons.uilibrary.javafx.controls.treecell;
 /**
  * Skin of the TreeCell, that lays out its children before the first preferred width computation.
  */
-class TreeCellSkin<T> extends com.sun.javafx.scene.control.skin.TreeCellSkin<T> {
+class TreeCellSkin<T> extends javafx.scene.control.skin.TreeCellSkin<T> {
 
 	private boolean firstRun = true;
 

@@ -1,8 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.treetableview;
 
-import com.sun.javafx.scene.control.skin.TreeViewSkin;
-import com.sun.javafx.scene.control.skin.VirtualFlow;
-import com.sun.javafx.scene.control.skin.VirtualScrollBar;
+import com.sun.javafx.scene.control.VirtualScrollBar;
 import com.privivio.sitaware.commons.uilibrary.javafx.ScrollUtil;
 import com.privivio.sitaware.commons.uilibrary.javafx.controls.TreeView;
 
@@ -11,6 +9,8 @@ import javafx.beans.property.DoubleProperty;
 import javafx.beans.property.SimpleDoubleProperty;
 import javafx.scene.control.Skin;
 import javafx.scene.control.TreeCell;
+import javafx.scene.control.skin.TreeViewSkin;
+import javafx.scene.control.skin.VirtualFlow;
 
 /**
  * Tree view whose vertical scroll unit increment follows the visible amount of the scroll bar.
@@ -34,7 +34,7 @@ public class ScrollTreeView<T> extends TreeView<T> {
 		}
 
 		private void setupListeners(ScrollTreeView<T> treeView) {
-			ScrollVirtualFlow scrollableFlow = ((ScrollVirtualFlow) flow);
+			ScrollVirtualFlow scrollableFlow = ((ScrollVirtualFlow) getVirtualFlow());
 			// The increment stays at its default until the visible amount is positive. After that
 			// it is the visible amount less a fixed fraction of it.
 			scrollableFlow.getVerticalScrollBar().visibleAmountProperty().addListener((observable, oldValue, newValue) -> {
@@ -62,14 +62,14 @@ public class ScrollTreeView<T> extends TreeView<T> {
 		}
 
 		VirtualScrollBar getVerticalScrollBar() {
-			return getVbar();
+			return (VirtualScrollBar) getVbar();
 		}
 
 		@Override
 		protected void layoutChildren() {
 			super.layoutChildren();
 			// Applied after each layout pass so that the scroll bar stays non-virtual.
-			getVbar().setVirtual(false);
+			((VirtualScrollBar) getVbar()).setVirtual(false);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.treetableview;
 
-import com.sun.javafx.scene.control.skin.TreeTableCellSkin;
+import javafx.scene.control.skin.TreeTableCellSkin;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 
 import javafx.scene.control.Skin;

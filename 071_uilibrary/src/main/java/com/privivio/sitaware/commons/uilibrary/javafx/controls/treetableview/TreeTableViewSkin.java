@@ -4,9 +4,10 @@ import com.privivio.sitaware.commons.uilibrary.DisplayUtils;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 
-import javafx.beans.value.ObservableValue;
 import javafx.scene.control.TreeTableRow;
+import javafx.scene.control.skin.VirtualFlow;
 import javafx.scene.layout.StackPane;
+import javafx.util.Callback;
 
 import org.controlsfx.glyphfont.Glyph;
 
@@ -16,7 +17,7 @@ import org.controlsfx.glyphfont.Glyph;
  *
  * @param <T> tree table view type
  */
-class TreeTableViewSkin<T> extends com.sun.javafx.scene.control.skin.TreeTableViewSkin<T> {
+class TreeTableViewSkin<T> extends javafx.scene.control.skin.TreeTableViewSkin<T> {
 
     /**
      * Creates a new TreeTableViewSkin instance.
@@ -25,14 +26,14 @@ class TreeTableViewSkin<T> extends com.sun.javafx.scene.control.skin.TreeTableVi
      */
     TreeTableViewSkin(TreeTableView<T> treeTableView) {
         super(treeTableView);
-        // Changes of the column widths are routed through the base skin's handling for the
-        // VBAR_VISIBLE key.
-        registerChangeListener((ObservableValue) treeTableView.columnsWidthProperty(), "VBAR_VISIBLE");
+        // Changes of the column widths lay the table out again.
+        registerChangeListener(treeTableView.columnsWidthProperty(), observable -> getSkinnable().requestLayout());
+        // Each row the base skin creates gets the glyph disclosure node.
+        Callback<VirtualFlow<TreeTableRow<T>>, TreeTableRow<T>> rowFactory = getVirtualFlow().getCellFactory();
+        getVirtualFlow().setCellFactory(flow -> createCell(rowFactory.call(flow)));
     }
 
-    @Override
-    public TreeTableRow<T> createCell() {
-        TreeTableRow<T> rowCell = super.createCell();
+    private TreeTableRow<T> createCell(TreeTableRow<T> rowCell) {
         StackPane disclosureNode = new StackPane();
 
         // Existing styles are removed first so only tree-disclosure-node applies.

@@ -582,6 +582,10 @@ public class ClassDescriptor<T> {
             this(owner, index, name, single(descriptor), null, null, converter, setter, null);
         }
 
+        public Collection(ClassDescriptor<?> owner, int index, String name, ValueConverter converter, CollectionSetter setter) {
+            this(owner, index, name, Collections.emptyMap(), null, null, converter, setter, null);
+        }
+
         public Collection(int index, String name, ClassDescriptor descriptor, CollectionSetter setter) {
             this(ClassDescriptor.this, index, name, single(descriptor), null, null, null, setter, null);
         }

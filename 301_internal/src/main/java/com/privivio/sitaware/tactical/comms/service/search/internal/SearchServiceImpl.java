@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.function.Predicate;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -261,7 +262,7 @@ public class SearchServiceImpl<T> implements SearchService<T> {
 
         // Drops a queued copy with the same id and exactly this version, so a later flush cannot
         // write it back after the delete. Queued entries with other versions remain.
-        persistQueue.remove(entry -> {
+        persistQueue.remove((Predicate<Map.Entry<T, Collection<String>>>) entry -> {
             final String entryId = fieldMapper.getId(entry.getKey());
             final long entryVersion = fieldMapper.getVersion(entry.getKey());
             return objId.equals(entryId) && objVersion == entryVersion;
@@ -287,7 +288,7 @@ public class SearchServiceImpl<T> implements SearchService<T> {
     @Override
     public boolean removeObject(String objId) {
         // Drops every queued version of this id before the row is deleted from disk.
-        persistQueue.remove(entry -> {
+        persistQueue.remove((Predicate<Map.Entry<T, Collection<String>>>) entry -> {
             final String entryId = fieldMapper.getId(entry.getKey());
             return objId.equals(entryId);
         });
@@ -336,7 +337,7 @@ public class SearchServiceImpl<T> implements SearchService<T> {
     @Override
     public boolean removeAllObjects() {
         // Clears the whole queue first so no pending write restores objects after the delete.
-        persistQueue.remove(entry -> true);
+        persistQueue.remove((Predicate<Map.Entry<T, Collection<String>>>) entry -> true);
 
         DiskStorageConnection writeConn = diskStorage.getWriteConnection();
         boolean result = true;
@@ -362,7 +363,7 @@ public class SearchServiceImpl<T> implements SearchService<T> {
 
         // Drops queued entries of this id with a version up to obj's. For obj v4, queued v2 and v4
         // are dropped and v6 stays.
-        persistQueue.remove(entry -> {
+        persistQueue.remove((Predicate<Map.Entry<T, Collection<String>>>) entry -> {
             final String entryId = fieldMapper.getId(entry.getKey());
             final long entryVersion = fieldMapper.getVersion(entry.getKey());
             return objId.equals(entryId) && objVersion >= entryVersion;

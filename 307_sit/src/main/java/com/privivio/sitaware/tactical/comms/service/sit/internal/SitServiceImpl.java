@@ -132,8 +132,8 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
 
         // Guard the DCS collection while iterating over it.
         synchronized (sitDcsRepository) {
-            Map<ByteNetworkServiceId, Dcs<SymbolDcsObject, UUID>> dcsCollection = sitDcsRepository.getAllDcs();
-            for (Map.Entry<ByteNetworkServiceId, Dcs<SymbolDcsObject, UUID>> entry : dcsCollection.entrySet()) {
+            Map<NetworkServiceId, Dcs<SymbolDcsObject, UUID>> dcsCollection = sitDcsRepository.getAllDcs();
+            for (Map.Entry<NetworkServiceId, Dcs<SymbolDcsObject, UUID>> entry : dcsCollection.entrySet()) {
                 Dcs<SymbolDcsObject, UUID> dcs = entry.getValue();
                 SymbolDcsObject dcsObject = dcs.getObjectById(symbolUuid);
 
@@ -141,7 +141,7 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
                 if (dcsObject != null && dcsObject.getSymbol() != null) {
                     Symbol symbol = dcsObject.getSymbol();
                     if (isNewerSymbol(result, symbol)) {
-                        ByteNetworkServiceId byteNetworkServiceId = entry.getKey();
+                        ByteNetworkServiceId byteNetworkServiceId = (ByteNetworkServiceId) entry.getKey();
 
                         // The mission is taken from the key of the DCS that holds the newest copy,
                         // not from the symbol itself.
@@ -184,7 +184,7 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
             long nativeToken = parseToken(changeToken);
             // The page size is the smaller of the caller's limit and the configured limit. For
             // example, limit 500 with symbolsGetLimit 200 requests 200 changes.
-            DcsChanges<SymbolDcsObject, UUID> changes = dcs.getChangeSet(nativeToken, Math.min(limit, symbolsGetLimit));
+            DcsChanges<Set<SymbolDcsObject>, UUID> changes = dcs.getChangeSet(nativeToken, Math.min(limit, symbolsGetLimit));
             if (changes != null) {
                 result = dcsObjectConverter.toChangeSet(missionId, changes);
             }

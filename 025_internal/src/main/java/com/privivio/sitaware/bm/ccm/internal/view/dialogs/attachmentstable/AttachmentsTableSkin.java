@@ -1,8 +1,8 @@
 package com.privivio.sitaware.bm.ccm.internal.view.dialogs.attachmentstable;
 
-import com.sun.javafx.scene.control.skin.TableHeaderRow;
-import com.sun.javafx.scene.control.skin.TableViewSkin;
-import com.sun.javafx.scene.control.skin.VirtualFlow;
+import javafx.scene.control.skin.TableHeaderRow;
+import javafx.scene.control.skin.TableViewSkin;
+import javafx.scene.control.skin.VirtualFlow;
 
 import javafx.scene.control.ScrollToEvent;
 import javafx.scene.control.TableRow;
@@ -28,7 +28,7 @@ public class AttachmentsTableSkin<T> extends TableViewSkin<T> {
     AttachmentsTableSkin(TableView<T> tableView) {
         super(tableView);
         // TableViewSkin stores the flow from createVirtualFlow, so this cast always holds.
-        attachmentsTableFlow = (AttachmentsVirtualFlow) flow;
+        attachmentsTableFlow = (AttachmentsVirtualFlow) getVirtualFlow();
 
         // Scroll-to-top requests are consumed, so the table does not move at that point. The index
         // is kept and applied only when the height next shrinks.

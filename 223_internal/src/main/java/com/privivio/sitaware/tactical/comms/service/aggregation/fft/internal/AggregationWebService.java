@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.ws.rs.FormParam;
 
@@ -386,7 +387,7 @@ public class AggregationWebService implements SAWebService
 
     // Keyed by track id, so a track reported under several system types appears once, and the last
     // type seen wins.
-    final Map<String, Track> tracksById = new HashMap<>();
+    final Map<UUID, Track> tracksById = new HashMap<>();
 
     Set<String> externalSystemTypes = trackService.getExternalSystemTypes(true);
     for (String externalSystemType : externalSystemTypes)

@@ -24,6 +24,13 @@ public final class SymbolCodeCache {
     private final SymbolCodeCacheAppendices symbolCodeCacheAppendices = new SymbolCodeCacheAppendices();
 
     /**
+     * The name the desktop client calls {@link #getInstance()} by.
+     */
+    public static SymbolCodeCache instance() {
+        return getInstance();
+    }
+
+    /**
      * Gets the static instance of SymbolCodeCache.
      * @return instance of the SymboLCodeCache
      */

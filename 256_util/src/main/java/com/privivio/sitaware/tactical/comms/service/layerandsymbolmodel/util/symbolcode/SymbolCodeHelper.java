@@ -41,6 +41,15 @@ public class SymbolCodeHelper {
 	}
 	
     /**
+     * The name the desktop client calls {@link #normalizeByRemovingHostility(String)} by.
+     * @param symbolCode   The symbol code
+     * @return A normalized symbol code
+     */
+    public static String normalize(String symbolCode) {
+        return normalizeByRemovingHostility(symbolCode);
+    }
+
+    /**
      * Returns the symbol code with hostility removed.
      * @param symbolCode   The symbol code
      * @return A normalized symbol code

@@ -9,7 +9,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEnc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.exception.TimeoutException;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +32,8 @@ import org.slf4j.LoggerFactory;
 public class DcsManager {
 
     private static final Logger LOG = LoggerFactory.getLogger(DcsManager.class);
+
+    static int breakEarly;
 
     /**
      * Written only while holding the monitor on this: by joinDcs, leaveDcs and refreshDcs, all

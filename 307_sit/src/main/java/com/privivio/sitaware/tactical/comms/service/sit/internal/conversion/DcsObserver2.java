@@ -2,7 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.sit.internal.conversion;
 
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.UUID;
 

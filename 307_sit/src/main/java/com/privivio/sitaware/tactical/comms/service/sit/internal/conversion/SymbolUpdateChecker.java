@@ -2,7 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.sit.internal.conversion;
 
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.utils.SymbolUtils;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.SymbolDeletion;
 
 /**

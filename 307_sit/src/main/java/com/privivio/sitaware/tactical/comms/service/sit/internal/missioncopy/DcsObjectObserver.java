@@ -2,7 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.sit.internal.missioncopy;
 
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.Set;
 import java.util.UUID;

@@ -4,7 +4,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkSer
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.service.sit.internal.conversion.DcsManager;
 import com.privivio.sitaware.tactical.comms.service.sit.internal.conversion.DcsObserver2;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.HashMap;
 import java.util.List;

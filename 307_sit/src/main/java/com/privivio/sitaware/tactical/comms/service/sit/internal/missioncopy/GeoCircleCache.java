@@ -45,14 +45,14 @@ class GeoCircleCache {
     this.registry = registry;
     // The listener is kept in a field so dispose() removes the same instance that was registered.
     listener = new GeoCircleCacheListener(this);
-    this.registry.addObserver(listener);
+    this.registry.addListener(listener);
   }
 
   /**
    * Disposes this GeoCircle cache. This method must be called when the cache is no longer needed
    */
   void dispose() {
-    registry.removeObserver(listener);
+    registry.removeListener(listener);
   }
 
   /**

@@ -17,7 +17,7 @@ import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.intern
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.filters.MissionSharingFilterCopyAll;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.filters.MissionSharingFilterCopyNearby;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.filters.MissionSharingFilterCopyNone;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.sit.internal.missioncopy;
 
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
-import com.privivio.sitaware.tactical.comms.service.sit.internal.model.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
 
 import java.util.Set;
 

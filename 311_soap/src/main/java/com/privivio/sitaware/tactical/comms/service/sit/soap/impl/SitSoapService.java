@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.sit.soap.impl;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
+import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
@@ -191,7 +192,7 @@ public class SitSoapService implements SitService, SitServiceInternal {
         LOG.debug("addOrUpdateSymbols called with [networkServiceId={}, symbol count={}]",
             networkServiceId, symbols != null ? symbols.size() : null);
 
-        int missionId = MissionDcsIds.getMissionIdFromNsId(networkServiceId);
+        MissionId missionId = MissionDcsIds.getMissionIdFromNsId(networkServiceId);
         // The void add/update methods go through the compatibility service's no-id-check calls,
         // while setSymbol and setSymbols go through the v2 service and return its result.
         compatibilitySitService.setSymbolsNoIdCheck(missionId, symbols);
@@ -219,7 +220,7 @@ public class SitSoapService implements SitService, SitServiceInternal {
     @Override
     public void addOrUpdateSymbol(int networkServiceId, Symbol symbol) {
         LOG.debug("addOrUpdateSymbol called with [networkServiceId={}, symbol={}]", networkServiceId, describeSymbol(symbol));
-        int missionId = MissionDcsIds.getMissionIdFromNsId(networkServiceId);
+        MissionId missionId = MissionDcsIds.getMissionIdFromNsId(networkServiceId);
         compatibilitySitService.setSymbolNoIdCheck(missionId, symbol);
     }
 

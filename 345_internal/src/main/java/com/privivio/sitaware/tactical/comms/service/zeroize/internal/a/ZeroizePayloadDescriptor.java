@@ -22,7 +22,7 @@ public class ZeroizePayloadDescriptor extends ClassDescriptor<ZeroizePayload> {
      */
     private final Collection missionsCollection =
         new Collection(this, 3, "missions", new MissionIdEnumConverter(),
-            (object, value) -> object.getMissions().addAll(value));
+            (object, value) -> ((ZeroizePayload) object).getMissions().addAll(value));
 
     private final Attribute deletedAttribute =
             new Attribute(this, 4, "deleted", AttributeType.BOOLEAN);

@@ -4,7 +4,7 @@ import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.c.Mi
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.c.VersionCheck;
 
 abstract class TrackDataBase {
-    static final Short formatVersion = 1;
+    static final Short COMPATIBILITY_EXTENSION_KEY = 1;
 
     private static VersionCheck validator = new MinimumVersionCheck();
 
@@ -20,6 +20,13 @@ abstract class TrackDataBase {
 
     boolean isValid() {
         return valid;
+    }
+
+    /**
+     * A version older than the minimum needs the compatibility data of the old DCS format.
+     */
+    boolean isLegacyVersion() {
+        return !valid;
     }
 
     private static boolean validate(String version) {

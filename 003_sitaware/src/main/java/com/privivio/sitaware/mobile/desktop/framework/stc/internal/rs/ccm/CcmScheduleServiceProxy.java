@@ -13,6 +13,8 @@ import java.security.GeneralSecurityException;
 import java.util.List;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+
 /**
  * Proxy for the CCM Schedule Service
  */
@@ -32,7 +34,7 @@ public class CcmScheduleServiceProxy extends OptionalRestServiceProxy<CcmApi> im
     GeneralSecurityException {
         // Availability is checked through a separate probe instance, not through the client built
         // by createConnectionProxy.
-        CcmApi probe = ServiceProxyCreator.createRestServiceProbe(connectionSetting, CcmApi.class, false, "");
+        HttpsURLConnection probe = ServiceProxyCreator.createRestServiceProbe(connectionSetting, CcmApi.class, false, "");
         return isServiceAvailable(probe);
     }
 

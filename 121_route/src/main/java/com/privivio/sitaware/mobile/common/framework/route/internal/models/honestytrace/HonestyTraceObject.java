@@ -10,7 +10,11 @@ public class HonestyTraceObject implements Serializable {
 
     private UUID id;
 
+    /**
+     * A new trace part, such as one read from a GPX file, gets a new id.
+     */
     public HonestyTraceObject() {
+        this.id = UUID.randomUUID();
     }
 
     public HonestyTraceObject(UUID id) {

@@ -1,0 +1,11 @@
+package com.privivio.sitaware.bm.symbollibrary.gpx.dom;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ptType")
+public class PtType {
+
+}

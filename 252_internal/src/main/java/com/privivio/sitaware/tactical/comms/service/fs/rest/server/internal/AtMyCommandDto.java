@@ -1,0 +1,32 @@
+package com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonTypeName;
+import java.util.Objects;
+
+/**
+ * REST model of AtMyCommand.
+ */
+@JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
+@JsonTypeName("AtMyCommand")
+public class AtMyCommandDto extends MethodOfControlDto {
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        AtMyCommandDto other = (AtMyCommandDto) o;
+        return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode());
+    }
+
+}

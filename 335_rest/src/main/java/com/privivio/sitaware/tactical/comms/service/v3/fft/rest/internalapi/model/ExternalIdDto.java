@@ -1,0 +1,65 @@
+package com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * The id of a track in an external system. Held in sets, so equal by value.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ExternalIdDto {
+
+  private String externalSystemType;
+  private byte[] idValue;
+
+  public ExternalIdDto externalSystemType(String externalSystemType) {
+    this.externalSystemType = externalSystemType;
+    return this;
+  }
+
+  @JsonProperty("externalSystemType")
+  public String getExternalSystemType() {
+    return externalSystemType;
+  }
+
+  @JsonProperty("externalSystemType")
+  public void setExternalSystemType(String externalSystemType) {
+    this.externalSystemType = externalSystemType;
+  }
+
+  public ExternalIdDto idValue(byte[] idValue) {
+    this.idValue = idValue;
+    return this;
+  }
+
+  @JsonProperty("idValue")
+  public byte[] getIdValue() {
+    return idValue;
+  }
+
+  @JsonProperty("idValue")
+  public void setIdValue(byte[] idValue) {
+    this.idValue = idValue;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    ExternalIdDto externalId = (ExternalIdDto) o;
+    return Objects.equals(this.externalSystemType, externalId.externalSystemType) &&
+        Arrays.equals(this.idValue, externalId.idValue);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(externalSystemType, Arrays.hashCode(idValue));
+  }
+}

@@ -1,0 +1,25 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.format.raster;
+
+import java.awt.image.ColorModel;
+
+public interface ILcdRaster {
+    void clearCache();
+    Object getBounds();
+    Object getCachedObject(Object a0);
+    Object getColorModel();
+    int getDefaultValue();
+    double getPixelDensity();
+    int getPixelSize();
+    int getTileColumnCount();
+    double getTileHeight();
+    int getTileRowCount();
+    default double getTileWidth() { return 0.0; }
+    default int getType() { return 0; }
+    default void insertIntoCache(Object a0, Object a1) {}
+    Object removeCachedObject(Object a0);
+    Object retrieveTile(int a0, int a1);
+    default int retrieveValue(double a0, double a1) { return 0; }
+    default void setColorModel(ColorModel a0) {}
+    default void setDefaultValue(int a0) {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.format.raster;
+
+import com.luciad.model.ILcdModelDecoder;
+import java.io.IOException;
+
+public class TLcdGeoTIFFModelDecoder implements ILcdModelDecoder {
+    public boolean canDecodeSource(String a0) { return false; }
+    public Object decode(String a0) throws IOException { return null; }
+    public String getDisplayName() { return null; }
+    public void setStrictMode(boolean a0) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.format.raster;
+
+public class TLcdMrSIDModelDescriptor {
+}

@@ -1,0 +1,11 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.gui;
+
+import java.awt.Graphics;
+
+public interface ILcdIcon {
+    Object clone();
+    int getIconHeight();
+    int getIconWidth();
+    default void paintIcon(Object a0, Graphics a1, int a2, int a3) {}
+}

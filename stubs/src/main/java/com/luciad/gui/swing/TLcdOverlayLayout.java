@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.gui.swing;
+
+public class TLcdOverlayLayout {
+    public static final int Location = 100;
+}

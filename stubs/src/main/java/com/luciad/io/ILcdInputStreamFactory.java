@@ -1,0 +1,8 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.io;
+
+import java.io.IOException;
+
+public interface ILcdInputStreamFactory {
+    Object createInputStream(String a0) throws IOException;
+}

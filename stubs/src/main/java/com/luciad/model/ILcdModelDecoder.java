@@ -1,0 +1,10 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.model;
+
+import java.io.IOException;
+
+public interface ILcdModelDecoder {
+    boolean canDecodeSource(String a0);
+    Object decode(String a0) throws IOException;
+    String getDisplayName();
+}

@@ -1,0 +1,8 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.model;
+
+public interface ILcdModelDescriptor {
+    Object getDisplayName();
+    Object getSourceName();
+    Object getTypeName();
+}

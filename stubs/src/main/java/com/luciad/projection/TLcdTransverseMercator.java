@@ -1,0 +1,7 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.projection;
+
+public class TLcdTransverseMercator {
+    public TLcdTransverseMercator() {}
+    public TLcdTransverseMercator(int a0) {}
+}

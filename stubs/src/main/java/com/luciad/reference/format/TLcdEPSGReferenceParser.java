@@ -1,0 +1,9 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.reference.format;
+
+import com.luciad.model.ILcdModelReference;
+import com.luciad.model.ILcdModelReferenceParser;
+
+public class TLcdEPSGReferenceParser implements ILcdModelReferenceParser {
+    public ILcdModelReference parseModelReference(String a0) { return null; }
+}

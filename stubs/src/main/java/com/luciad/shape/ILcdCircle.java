@@ -1,0 +1,7 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.shape;
+
+public interface ILcdCircle {
+    ILcdPoint getCenter();
+    ILcdPoint getRadius();
+}

@@ -1,0 +1,11 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.shape.shape2D;
+
+import com.luciad.shape.ILcdBounds;
+import com.luciad.shape.ILcdPoint;
+
+public interface ILcd2DEditableBounds extends ILcdBounds {
+    void setHeight(int a0);
+    void setTo2DUnion(com.luciad.shape.shape2D.TLcdXYBounds a0);
+    void setToIncludePoint2D(ILcdPoint a0);
+}

@@ -1,0 +1,10 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.shape.shape2D;
+
+import com.luciad.shape.ILcdPoint;
+
+public class TLcdXYLine {
+    public TLcdXYLine() {}
+    public TLcdXYLine(ILcdPoint a0, ILcdPoint a1) {}
+    public ILcdPoint getFocusPoint() { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.symbology.app6a.view.gxy.painter;
+
+public class TLcdAPP6AGXYLabelPainterProvider {
+    public Object getGXYLabelPainter(Object a0) { return null; }
+}

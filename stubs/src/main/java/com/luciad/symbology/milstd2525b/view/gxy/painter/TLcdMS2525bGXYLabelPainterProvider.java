@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.symbology.milstd2525b.view.gxy.painter;
+
+public class TLcdMS2525bGXYLabelPainterProvider {
+    public Object getGXYLabelPainter(Object a0) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.tea;
+
+public class TLcdCoverageAltitudeMode {
+    public static final int ABOVE_GROUND_LEVEL = 100;
+}

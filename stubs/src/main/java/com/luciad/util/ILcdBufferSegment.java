@@ -1,0 +1,7 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.util;
+
+public interface ILcdBufferSegment {
+    ILcdBuffer getBuffer();
+    default int getOffset() { return 0; }
+}

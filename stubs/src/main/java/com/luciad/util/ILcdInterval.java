@@ -1,0 +1,7 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.util;
+
+public interface ILcdInterval {
+    Object getMax();
+    Object getMin();
+}

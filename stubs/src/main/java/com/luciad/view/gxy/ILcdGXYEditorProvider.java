@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy;
+
+public interface ILcdGXYEditorProvider {
+    ILcdGXYEditor getGXYEditor(Object a0);
+}

@@ -1,0 +1,9 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy;
+
+import java.awt.Graphics;
+import java.util.List;
+
+public interface ILcdGXYLabelObstacleProvider {
+    List getLabelObstacles(Graphics a0, ILcdGXYView a1);
+}

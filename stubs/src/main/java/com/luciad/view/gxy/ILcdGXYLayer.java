@@ -1,0 +1,10 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy;
+
+import com.luciad.model.ILcdModel;
+
+public interface ILcdGXYLayer {
+    ILcdGXYEditor getGXYEditor(Object a0);
+    ILcdGXYLabelPainter getGXYLabelPainter(Object a0);
+    ILcdModel getModel();
+}

@@ -1,0 +1,6 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy;
+
+public interface ILcdGXYLayerSubsetList {
+    void addElement(Object a0, ILcdGXYLayer a1);
+}

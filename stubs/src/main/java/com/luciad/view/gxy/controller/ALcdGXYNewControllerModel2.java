@@ -1,0 +1,13 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy.controller;
+
+import com.luciad.view.gxy.ILcdGXYContext;
+import com.luciad.view.gxy.ILcdGXYLayerSubsetList;
+import java.awt.Graphics;
+import java.awt.event.MouseEvent;
+
+public abstract class ALcdGXYNewControllerModel2 {
+    public static final int CreationStatus = 100;
+    public void cancel(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) {}
+    public Object shouldEdit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) { return null; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.gxy.controller.touch;
+
+import com.luciad.view.gxy.ILcdGXYView;
+import com.luciad.view.gxy.controller.TLcdGXYNavigateControllerModel;
+import java.awt.AWTEvent;
+
+public class TLcdGXYTouchNavigateController {
+    public TLcdGXYTouchNavigateController() {}
+    public TLcdGXYTouchNavigateController(TLcdGXYNavigateControllerModel a0, boolean a1, boolean a2, boolean a3) {}
+    public void handleAWTEvent(AWTEvent a0) {}
+    public void startInteraction(ILcdGXYView a0) {}
+    public void terminateInteraction(ILcdGXYView a0) {}
+}

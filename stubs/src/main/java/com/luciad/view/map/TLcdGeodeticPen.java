@@ -1,0 +1,9 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.map;
+
+import com.luciad.gui.TLcdImageIcon;
+
+public class TLcdGeodeticPen {
+    public void setHotPointIcon(TLcdImageIcon a0) {}
+    public void setStraightLineMode(boolean a0) {}
+}

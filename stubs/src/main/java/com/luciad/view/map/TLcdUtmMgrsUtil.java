@@ -1,0 +1,9 @@
+// Stand-in for LuciadLightspeed (not served): only what the project calls.
+package com.luciad.view.map;
+
+import com.luciad.shape.ILcdPoint;
+
+public class TLcdUtmMgrsUtil {
+    public String lonLat2UtmMgrs(ILcdPoint a0, int a1) { return null; }
+    public ILcdPoint utmMgrs2LonLat(String a0) { return null; }
+}
