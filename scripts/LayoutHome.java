@@ -36,14 +36,17 @@ import java.util.stream.Stream;
  * which activator each program starts and which parts hold OS-specific bundles). A bundle holds the
  * classes of its packages and its part's src/main/resources, exports its packages and imports the
  * rest dynamically; OSGI-INF/*.xml descriptors become its Service-Component header. Parts that share
- * a package are one bundle. Bundles with an activator that the program does not start are left out.</li>
+ * a package are one bundle. Bundles with an activator that the program does not start hold their classes
+ * only (no activator, no DS components).</li>
  * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
  * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
  * boot-delegated packages load from there; the rest load from their bundles).</li>
  * <li>everything under the parts' src/main/home (etc/settings/System.properties and the other files the
  * programs read from their home).</li>
+ * <li>bundles/ also gets the OSGi runtime bundles of the optional fifth argument (a folder whose jars,
+ * other than sitaware.*, are copied).</li>
  * </ul>
- * Usage: java scripts/LayoutHome.java &lt;program&gt; &lt;home&gt; &lt;classes&gt; &lt;dependency jars folder&gt;
+ * Usage: java scripts/LayoutHome.java &lt;program&gt; &lt;home&gt; &lt;classes&gt; &lt;dependency jars folder&gt; [runtime bundles folder]
  */
 public class LayoutHome {
     private static final Pattern SOURCE = Pattern.compile("<source>(?:.*/)?(\\d{3}_\\w+|stubs)(?:/src/main/java)?</source>");
@@ -149,7 +152,8 @@ public class LayoutHome {
                     }
                 }
             }
-            if (activator == null && found.size() > 1) {
+            boolean notStarted = units.stream().noneMatch(started::contains);
+            if (activator == null && found.size() > 1 && !notStarted) {
                 conflicts.add("Bundle " + name + " holds several activators " + found
                         + ": name the one to start with activator." + name + " in scripts/bundles.properties");
                 continue;
@@ -157,11 +161,14 @@ public class LayoutHome {
             if (activator == null && found.size() == 1) {
                 activator = found.get(0);
             }
+            // a bundle whose activator the program does not start is there for its classes only
+            boolean classesOnly = false;
             if (activator != null && "-".equals(activator)) {
                 activator = null;
-            } else if (activator != null && units.stream().noneMatch(started::contains)) {
-                System.out.println("Not in program " + program + ": " + name + " (" + activator + ")");
-                continue;
+            } else if ((activator != null || found.size() > 1) && notStarted) {
+                System.out.println("Not started in program " + program + " (classes only): " + name);
+                activator = null;
+                classesOnly = true;
             }
 
             Manifest manifest = new Manifest();
@@ -182,7 +189,7 @@ public class LayoutHome {
                 if (Files.isDirectory(resources) && !resourceRoots.contains(resources)) {
                     resourceRoots.add(resources);
                 }
-                if (Files.isDirectory(resources) && !unit.contains(".")) {
+                if (Files.isDirectory(resources) && !unit.contains(".") && !classesOnly) {
                     try (Stream<Path> xml = Files.list(resources.resolve("OSGI-INF")).filter(f -> f.toString().endsWith(".xml"))) {
                         main.putValue("Service-Component", xml.map(f -> "OSGI-INF/" + f.getFileName()).sorted().collect(Collectors.joining(",")));
                     } catch (IOException noDescriptors) {
@@ -213,6 +220,15 @@ public class LayoutHome {
             }
         }
         loader.close();
+        started.removeAll(unitPackages.keySet());
+        System.out.println("Listed for program " + program + " but not in the build: " + started);
+        if (args.length > 4) {
+            try (Stream<Path> jars = Files.list(Paths.get(args[4]))) {
+                for (Path jar : jars.filter(j -> !j.getFileName().toString().startsWith("sitaware.")).collect(Collectors.toList())) {
+                    Files.copy(jar, bundleDir.resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
         if (!conflicts.isEmpty()) {
             throw new IllegalStateException(String.join("\n", conflicts));
         }

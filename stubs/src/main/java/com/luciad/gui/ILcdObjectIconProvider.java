@@ -3,5 +3,5 @@ package com.luciad.gui;
 
 public interface ILcdObjectIconProvider {
     default boolean canGetIcon(Object a0) { return false; }
-    Object getIcon(Object a0);
+    com.luciad.gui.ILcdIcon getIcon(Object a0);
 }

@@ -1,12 +1,15 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.gui;
 
-import com.luciad.view.gxy.swing.TLcdGXYScaleIndicator;
 import java.awt.Component;
 import java.awt.Graphics;
 
-public class TLcdAnchoredIcon {
+public class TLcdAnchoredIcon implements ILcdIcon, Cloneable {
+    private ILcdIcon icon;
     public TLcdAnchoredIcon() {}
-    public TLcdAnchoredIcon(TLcdGXYScaleIndicator a0) {}
-    public Object paintIcon(Component a0, Graphics a1, int a2, int a3) { return null; }
+    public TLcdAnchoredIcon(ILcdIcon a0) { icon = a0; }
+    public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
+    public int getIconHeight() { return icon == null ? 0 : icon.getIconHeight(); }
+    public int getIconWidth() { return icon == null ? 0 : icon.getIconWidth(); }
+    public void paintIcon(Component a0, Graphics a1, int a2, int a3) {}
 }

@@ -12,6 +12,6 @@ public class TLcdSymbol implements ILcdIcon {
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public int getIconHeight() { return 0; }
     public int getIconWidth() { return 0; }
-    public void paintIcon(Object a0, Graphics a1, int a2, int a3) {}
+    public void paintIcon(java.awt.Component a0, Graphics a1, int a2, int a3) {}
     public void setBorderColor(Color a0) {}
 }

@@ -9,7 +9,7 @@ public interface ILcdModel {
     void addElement(Object a0, int a1);
     void addElements(Vector a0, int a1);
     Object addModelListener(ILcdModelListener a0);
-    Object canRemoveElement(Object a0);
+    boolean canRemoveElement(Object a0);
     void elementChanged(Object a0, int a1);
     Enumeration elements();
     Object elementsChanged(Vector a0, int a1);

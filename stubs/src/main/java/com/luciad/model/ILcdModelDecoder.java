@@ -5,6 +5,6 @@ import java.io.IOException;
 
 public interface ILcdModelDecoder {
     boolean canDecodeSource(String a0);
-    Object decode(String a0) throws IOException;
+    com.luciad.model.ILcdModel decode(String a0) throws IOException;
     String getDisplayName();
 }

@@ -2,7 +2,7 @@
 package com.luciad.model;
 
 public interface ILcdModelDescriptor {
-    Object getDisplayName();
+    String getDisplayName();
     Object getSourceName();
-    Object getTypeName();
+    String getTypeName();
 }

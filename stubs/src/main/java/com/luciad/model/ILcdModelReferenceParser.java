@@ -1,6 +1,8 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.model;
 
+import java.text.ParseException;
+
 public interface ILcdModelReferenceParser {
-    ILcdModelReference parseModelReference(String a0);
+    ILcdModelReference parseModelReference(String a0) throws ParseException;
 }

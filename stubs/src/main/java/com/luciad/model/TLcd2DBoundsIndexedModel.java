@@ -3,11 +3,24 @@ package com.luciad.model;
 
 import com.luciad.shape.ILcdBounds;
 import com.luciad.shape.ILcdPoint;
+import com.luciad.util.ILcdFunction;
+import java.util.Enumeration;
 
-public class TLcd2DBoundsIndexedModel extends ALcdModel {
-    public Object applyOnInteract2DBounds(ILcdPoint a0, boolean a1, Object a2) { return null; }
-    public Object elementAt(int a0) { return null; }
+/** A list model; a bounds query applies the function to every element (the caller tests each exactly). */
+public class TLcd2DBoundsIndexedModel extends ALcdModel implements ILcd2DBoundsIndexedModel {
+    public int applyOnInteract2DBounds(ILcdPoint a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
+    public int applyOnInteract2DBounds(ILcdBounds a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
+    public int applyOnInteract2DBounds(com.luciad.shape.shape3D.ILcd3DEditableBounds a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
     public ILcdBounds getBounds() { return null; }
-    public ILcdModelReference getModelReference() { return null; }
-    public Object size() { return null; }
+
+    private int applyOnAll(ILcdFunction function) {
+        int count = 0;
+        for (Enumeration e = elements(); e.hasMoreElements(); ) {
+            count++;
+            if (!function.applyOn(e.nextElement())) {
+                break;
+            }
+        }
+        return count;
+    }
 }

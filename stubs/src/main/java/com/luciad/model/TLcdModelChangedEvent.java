@@ -1,9 +1,20 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.model;
 
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Map;
 
+/** The elements of a model that changed, each with its change code (bits: changed, added, removed). */
 public class TLcdModelChangedEvent {
-    public Enumeration elements() { return null; }
-    public int retrieveChange(Object a0) { return 0; }
+    public static final int OBJECT_CHANGED = 1;
+    public static final int OBJECT_ADDED = 2;
+    public static final int OBJECT_REMOVED = 4;
+    private final ILcdModel model;
+    private final Map<Object, Integer> changes;
+
+    public TLcdModelChangedEvent(ILcdModel a0, Map<Object, Integer> a1) { model = a0; changes = a1; }
+    public ILcdModel getModel() { return model; }
+    public Enumeration elements() { return Collections.enumeration(changes.keySet()); }
+    public int retrieveChange(Object a0) { return changes.getOrDefault(a0, 0); }
 }

@@ -1,10 +1,14 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.model;
 
+/** A model's source name, display name and type name. */
 public class TLcdModelDescriptor implements ILcdModelDescriptor {
-    public TLcdModelDescriptor() {}
-    public TLcdModelDescriptor(String a0, String a1, String a2) {}
-    public Object getDisplayName() { return null; }
-    public Object getSourceName() { return null; }
-    public Object getTypeName() { return null; }
+    private final String sourceName;
+    private final String displayName;
+    private final String typeName;
+    public TLcdModelDescriptor() { this(null, null, null); }
+    public TLcdModelDescriptor(String a0, String a1, String a2) { sourceName = a0; displayName = a1; typeName = a2; }
+    public String getDisplayName() { return displayName; }
+    public Object getSourceName() { return sourceName; }
+    public String getTypeName() { return typeName; }
 }

@@ -2,7 +2,8 @@
 package com.luciad.reference;
 
 import com.luciad.geodesy.TLcdGeodeticDatum;
+import com.luciad.model.ILcdModelReference;
 
-public interface ILcdGeoReference {
+public interface ILcdGeoReference extends ILcdModelReference {
     TLcdGeodeticDatum getGeodeticDatum();
 }

@@ -2,9 +2,14 @@
 package com.luciad.reference;
 
 import com.luciad.geodesy.TLcdGeodeticDatum;
+import com.luciad.shape.ILcdPoint;
+import com.luciad.shape.shape3D.TLcdLonLatHeightPoint;
 
+/** Lon/lat/height model coordinates on a datum. */
 public class TLcdGeodeticReference implements ILcdGeoReference {
-    public TLcdGeodeticReference() {}
-    public TLcdGeodeticReference(TLcdGeodeticDatum a0) {}
-    public TLcdGeodeticDatum getGeodeticDatum() { return null; }
+    private final TLcdGeodeticDatum datum;
+    public TLcdGeodeticReference() { this(new TLcdGeodeticDatum()); }
+    public TLcdGeodeticReference(TLcdGeodeticDatum a0) { datum = a0; }
+    public TLcdGeodeticDatum getGeodeticDatum() { return datum; }
+    public ILcdPoint makeModelPoint() { return new TLcdLonLatHeightPoint(); }
 }

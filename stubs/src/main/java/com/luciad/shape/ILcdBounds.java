@@ -1,10 +1,11 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.shape;
 
+/** An axis-aligned box: its lower-left location, width and height. */
 public interface ILcdBounds {
-    boolean contains2D(com.luciad.shape.shape2D.ILcd2DEditablePoint a0);
+    boolean contains2D(ILcdPoint a0);
     ILcdBounds getBounds();
-    int getHeight();
-    com.luciad.shape.shape3D.TLcdXYZPoint getLocation();
-    int getWidth();
+    double getHeight();
+    ILcdPoint getLocation();
+    double getWidth();
 }

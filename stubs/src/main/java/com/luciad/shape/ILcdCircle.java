@@ -3,5 +3,5 @@ package com.luciad.shape;
 
 public interface ILcdCircle {
     ILcdPoint getCenter();
-    ILcdPoint getRadius();
+    double getRadius();
 }

@@ -2,5 +2,5 @@
 package com.luciad.tea;
 
 public class TLcdCoverageAltitudeMode {
-    public static final int ABOVE_GROUND_LEVEL = 100;
+    public static final TLcdCoverageAltitudeMode ABOVE_GROUND_LEVEL = new TLcdCoverageAltitudeMode();
 }

@@ -2,7 +2,7 @@
 package com.luciad.tea;
 
 public class TLcdCoverageFillMode {
-    public static final int MAXIMUM = 102;
-    public static final int MINIMUM = 101;
-    public static final int NEAREST_NEIGHBOR = 100;
+    public static final TLcdCoverageFillMode MAXIMUM = new TLcdCoverageFillMode();
+    public static final TLcdCoverageFillMode MINIMUM = new TLcdCoverageFillMode();
+    public static final TLcdCoverageFillMode NEAREST_NEIGHBOR = new TLcdCoverageFillMode();
 }

@@ -6,5 +6,5 @@ import com.luciad.reference.TLcdGeodeticReference;
 
 public class TLcdLOSCoverageFactory {
     public ILcdLOSCoverageMatrix createLOSCoverageMatrix(TLcdLOSPropagationFunctionFixedHeight a0, TLcdLOSCoverage a1, TLcdGeodeticReference a2) { return null; }
-    public ILcdRaster createLOSCoverageRaster(ILcdLOSCoverageMatrix a0, ILcdMatrixRasterValueMapper a1, TLcdGeodeticReference a2, double a3, int a4) { return null; }
+    public ILcdRaster createLOSCoverageRaster(ILcdLOSCoverageMatrix a0, ILcdMatrixRasterValueMapper a1, TLcdGeodeticReference a2, double a3, TLcdCoverageFillMode a4) { return null; }
 }

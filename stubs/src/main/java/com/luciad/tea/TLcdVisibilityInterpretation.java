@@ -2,7 +2,7 @@
 package com.luciad.tea;
 
 public class TLcdVisibilityInterpretation {
-    public static final int INVISIBLE = 100;
-    public static final int UNCERTAIN = 101;
-    public static final int VISIBLE = 102;
+    public static final TLcdVisibilityInterpretation INVISIBLE = new TLcdVisibilityInterpretation();
+    public static final TLcdVisibilityInterpretation UNCERTAIN = new TLcdVisibilityInterpretation();
+    public static final TLcdVisibilityInterpretation VISIBLE = new TLcdVisibilityInterpretation();
 }

@@ -11,6 +11,6 @@ public class TLcdGeoReference2GeoReference {
     public TLcdGeoReference2GeoReference(TLcdGeodeticReference a0, ILcdGridReference a1) {}
     public void setDestinationReference(ILcdGeoReference a0) {}
     public void setSourceReference(ILcdGeoReference a0) {}
-    public void sourceBounds2destinationSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.TLcdLonLatHeightBounds a1) {}
-    public void sourcePoint2destinationSFCT(ILcdPoint a0, ILcdPoint a1) {}
+    public void sourceBounds2destinationSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.TLcdLonLatHeightBounds a1) throws com.luciad.util.TLcdNoBoundsException {}
+    public void sourcePoint2destinationSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {}
 }

@@ -7,9 +7,9 @@ import com.luciad.shape.ILcdPoint;
 public class TLcdGeodetic2Grid implements ILcdModelXYWorldTransformation {
     public TLcdGeodetic2Grid() {}
     public TLcdGeodetic2Grid(TLcdGeodeticReference a0, Object a1) {}
-    public void modelPoint2worldSFCT(ILcdPoint a0, ILcdPoint a1) {}
-    public Object worldBounds2modelSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.ILcd3DEditableBounds a1) { return null; }
-    public Object worldBounds2modelSFCT(com.luciad.shape.shape3D.TLcdXYZBounds a0, com.luciad.shape.shape3D.TLcdXYZBounds a1) { return null; }
-    public void worldPoint2modelSFCT(ILcdPoint a0, ILcdPoint a1) {}
-    public void worldPoint2modelSFCT(ILcdPoint a0, com.luciad.shape.shape3D.ILcd3DEditablePoint a1) {}
+    public void modelPoint2worldSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {}
+    public Object worldBounds2modelSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.ILcd3DEditableBounds a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public Object worldBounds2modelSFCT(com.luciad.shape.shape3D.TLcdXYZBounds a0, com.luciad.shape.shape3D.TLcdXYZBounds a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public void worldPoint2modelSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {}
+    public void worldPoint2modelSFCT(ILcdPoint a0, com.luciad.shape.shape3D.ILcd3DEditablePoint a1) throws com.luciad.util.TLcdOutOfBoundsException {}
 }

@@ -1,6 +1,7 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.util;
 
+/** A function applied to objects one by one; returning false stops the run. */
 public interface ILcdFunction {
-    default boolean applyOn(Object a0) { return false; }
+    boolean applyOn(Object a0) throws IllegalArgumentException;
 }

@@ -2,6 +2,6 @@
 package com.luciad.util;
 
 public interface ILcdInterval {
-    Object getMax();
-    Object getMin();
+    double getMax();
+    double getMin();
 }

@@ -1,10 +1,18 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.util;
 
+/** A byte array; each segment gets fresh bytes of its own at offset 0. */
 public class TLcdBuffer implements ILcdBuffer {
-    public TLcdBuffer() {}
-    public TLcdBuffer(int a0) {}
-    public ILcdBufferSegment allocateBufferSegment(int a0) { return null; }
-    public byte getByte() { return (byte) 0; }
-    public int getSize() { return 0; }
+    private byte[] bytes;
+    public TLcdBuffer() { this(0); }
+    public TLcdBuffer(int a0) { bytes = new byte[a0]; }
+    public ILcdBufferSegment allocateBufferSegment(int a0) {
+        TLcdBuffer segmentBuffer = new TLcdBuffer(a0);
+        return new ILcdBufferSegment() {
+            public ILcdBuffer getBuffer() { return segmentBuffer; }
+            public int getOffset() { return 0; }
+        };
+    }
+    public byte[] getByte() { return bytes; }
+    public int getSize() { return bytes.length; }
 }

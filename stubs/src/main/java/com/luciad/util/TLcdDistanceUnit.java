@@ -2,7 +2,7 @@
 package com.luciad.util;
 
 public class TLcdDistanceUnit {
-    public static final int FT_UNIT = 100;
-    public static final int METRE_UNIT = 102;
-    public static final int NM_UNIT = 101;
+    public static final TLcdDistanceUnit FT_UNIT = new TLcdDistanceUnit();
+    public static final TLcdDistanceUnit METRE_UNIT = new TLcdDistanceUnit();
+    public static final TLcdDistanceUnit NM_UNIT = new TLcdDistanceUnit();
 }

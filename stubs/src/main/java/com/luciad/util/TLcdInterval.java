@@ -1,9 +1,12 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.util;
 
+/** An interval between two values. */
 public class TLcdInterval implements ILcdInterval {
-    public TLcdInterval() {}
-    public TLcdInterval(double a0, double a1) {}
-    public Object getMax() { return null; }
-    public Object getMin() { return null; }
+    private final double min;
+    private final double max;
+    public TLcdInterval() { this(0, 0); }
+    public TLcdInterval(double a0, double a1) { min = a0; max = a1; }
+    public double getMax() { return max; }
+    public double getMin() { return min; }
 }

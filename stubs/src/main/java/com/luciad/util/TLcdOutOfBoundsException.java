@@ -1,5 +1,8 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.util;
 
-public class TLcdOutOfBoundsException extends RuntimeException {
+/** A point lies outside the area a transformation covers. */
+public class TLcdOutOfBoundsException extends Exception {
+    public TLcdOutOfBoundsException() {}
+    public TLcdOutOfBoundsException(String a0) { super(a0); }
 }

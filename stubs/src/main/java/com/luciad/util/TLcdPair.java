@@ -2,6 +2,10 @@
 package com.luciad.util;
 
 public class TLcdPair<A, B> {
-    public A getKey() { return null; }
-    public B getValue() { return null; }
+    private final A key;
+    private final B value;
+
+    public TLcdPair(A aKey, B aValue) { key = aKey; value = aValue; }
+    public A getKey() { return key; }
+    public B getValue() { return value; }
 }

@@ -2,5 +2,6 @@
 package com.luciad.util;
 
 public class TLcdSharedBuffer {
-    public static ILcdBuffer getBufferInstance() { return null; }
+    private static final ILcdBuffer INSTANCE = new TLcdBuffer();
+    public static ILcdBuffer getBufferInstance() { return INSTANCE; }
 }

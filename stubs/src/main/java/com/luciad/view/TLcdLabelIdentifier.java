@@ -1,13 +1,25 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.view;
 
-import com.luciad.view.gxy.TLcdGXYLayer;
+import java.util.Objects;
 
 public class TLcdLabelIdentifier {
+    private ILcdLayer layer;
+    private Object domainObject;
+    private int labelIndex;
+    private int subLabelIndex;
+
     public TLcdLabelIdentifier() {}
-    public TLcdLabelIdentifier(TLcdGXYLayer a0, Object a1, int a2, int a3) {}
-    public Object getDomainObject() { return null; }
-    public int getLabelIndex() { return 0; }
-    public ILcdLayer getLayer() { return null; }
-    public int getSubLabelIndex() { return 0; }
+    public TLcdLabelIdentifier(ILcdLayer a0, Object a1, int a2, int a3) { layer = a0; domainObject = a1; labelIndex = a2; subLabelIndex = a3; }
+    public Object getDomainObject() { return domainObject; }
+    public int getLabelIndex() { return labelIndex; }
+    public ILcdLayer getLayer() { return layer; }
+    public int getSubLabelIndex() { return subLabelIndex; }
+
+    public boolean equals(Object o) {
+        if (!(o instanceof TLcdLabelIdentifier)) return false;
+        TLcdLabelIdentifier other = (TLcdLabelIdentifier) o;
+        return layer == other.layer && domainObject == other.domainObject && labelIndex == other.labelIndex && subLabelIndex == other.subLabelIndex;
+    }
+    public int hashCode() { return Objects.hash(System.identityHashCode(layer), System.identityHashCode(domainObject), labelIndex, subLabelIndex); }
 }

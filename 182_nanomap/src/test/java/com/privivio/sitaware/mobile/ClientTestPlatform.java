@@ -197,5 +197,8 @@ public final class ClientTestPlatform implements AutoCloseable {
         for (String property : PROPERTIES) {
             System.clearProperty(property);
         }
+        // the client points the SQLite driver at its home, which goes with the test
+        System.clearProperty("org.sqlite.lib.path");
+        System.clearProperty("org.sqlite.lib.name");
     }
 }

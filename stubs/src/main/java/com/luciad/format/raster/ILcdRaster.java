@@ -5,9 +5,9 @@ import java.awt.image.ColorModel;
 
 public interface ILcdRaster {
     void clearCache();
-    Object getBounds();
+    com.luciad.shape.ILcdBounds getBounds();
     Object getCachedObject(Object a0);
-    Object getColorModel();
+    java.awt.image.ColorModel getColorModel();
     int getDefaultValue();
     double getPixelDensity();
     int getPixelSize();
@@ -18,7 +18,7 @@ public interface ILcdRaster {
     default int getType() { return 0; }
     default void insertIntoCache(Object a0, Object a1) {}
     Object removeCachedObject(Object a0);
-    Object retrieveTile(int a0, int a1);
+    com.luciad.format.raster.ILcdTile retrieveTile(int a0, int a1);
     default int retrieveValue(double a0, double a1) { return 0; }
     default void setColorModel(ColorModel a0) {}
     default void setDefaultValue(int a0) {}

@@ -6,6 +6,6 @@ import java.io.IOException;
 
 public class TLcdCADRGModelDecoder implements ILcdModelDecoder {
     public boolean canDecodeSource(String a0) { return false; }
-    public Object decode(String a0) throws IOException { return null; }
+    public com.luciad.model.ILcdModel decode(String a0) throws IOException { return null; }
     public String getDisplayName() { return null; }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 public class TLcdGeoTIFFModelDecoder implements ILcdModelDecoder {
     public boolean canDecodeSource(String a0) { return false; }
-    public Object decode(String a0) throws IOException { return null; }
+    public com.luciad.model.ILcdModel decode(String a0) throws IOException { return null; }
     public String getDisplayName() { return null; }
     public void setStrictMode(boolean a0) {}
 }

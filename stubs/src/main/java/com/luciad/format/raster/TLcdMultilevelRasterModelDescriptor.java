@@ -1,7 +1,9 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.format.raster;
 
-public class TLcdMultilevelRasterModelDescriptor {
+import com.luciad.model.TLcdModelDescriptor;
+
+public class TLcdMultilevelRasterModelDescriptor extends TLcdModelDescriptor {
     public TLcdMultilevelRasterModelDescriptor() {}
-    public TLcdMultilevelRasterModelDescriptor(String a0, String a1, String a2) {}
+    public TLcdMultilevelRasterModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
 }

@@ -8,6 +8,6 @@ public class TLcdRasterModelDecoder implements ILcdModelDecoder {
     public TLcdRasterModelDecoder() {}
     public TLcdRasterModelDecoder(Object a0) {}
     public boolean canDecodeSource(String a0) { return false; }
-    public Object decode(String a0) throws IOException { return null; }
+    public com.luciad.model.ILcdModel decode(String a0) throws IOException { return null; }
     public String getDisplayName() { return null; }
 }

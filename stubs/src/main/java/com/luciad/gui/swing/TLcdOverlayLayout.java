@@ -2,5 +2,5 @@
 package com.luciad.gui.swing;
 
 public class TLcdOverlayLayout {
-    public static final int Location = 100;
+    public enum Location { CENTER }
 }

@@ -3,7 +3,15 @@ package com.luciad.reference.format;
 
 import com.luciad.model.ILcdModelReference;
 import com.luciad.model.ILcdModelReferenceParser;
+import com.luciad.reference.TLcdGeodeticReference;
+import java.text.ParseException;
 
+/** Knows the geodetic WGS 84 code (EPSG:4326) only; any other code is not found. */
 public class TLcdEPSGReferenceParser implements ILcdModelReferenceParser {
-    public ILcdModelReference parseModelReference(String a0) { return null; }
+    public ILcdModelReference parseModelReference(String a0) throws ParseException {
+        if ("EPSG:4326".equals(a0)) {
+            return new TLcdGeodeticReference();
+        }
+        throw new ParseException("Unknown reference: " + a0, 0);
+    }
 }

@@ -5,7 +5,7 @@ import com.luciad.shape.ILcdBounds;
 import com.luciad.shape.ILcdPoint;
 
 public interface ILcd2DEditableBounds extends ILcdBounds {
-    void setHeight(int a0);
-    void setTo2DUnion(com.luciad.shape.shape2D.TLcdXYBounds a0);
+    void setHeight(double a0);
+    void setTo2DUnion(ILcdBounds a0);
     void setToIncludePoint2D(ILcdPoint a0);
 }

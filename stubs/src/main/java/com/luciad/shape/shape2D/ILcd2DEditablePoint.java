@@ -4,5 +4,6 @@ package com.luciad.shape.shape2D;
 import com.luciad.shape.ILcdPoint;
 
 public interface ILcd2DEditablePoint extends ILcdPoint {
-    void move2D(Object a0);
+    void move2D(ILcdPoint a0);
+    void move2D(double a0, double a1);
 }

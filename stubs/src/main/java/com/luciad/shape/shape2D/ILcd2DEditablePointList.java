@@ -2,8 +2,9 @@
 package com.luciad.shape.shape2D;
 
 import com.luciad.shape.ILcdPoint;
+import com.luciad.shape.ILcdPointList;
 
-public interface ILcd2DEditablePointList {
+public interface ILcd2DEditablePointList extends ILcdPointList {
     ILcdPoint getPoint(int a0);
     int getPointCount();
     void insert2DPoint(int a0, double a1, double a2);

@@ -1,4 +1,5 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
+// A circle on the ellipsoid: a lon/lat center and a radius in meters.
 package com.luciad.shape.shape2D;
 
 import com.luciad.geodesy.ILcdEllipsoid;
@@ -6,22 +7,38 @@ import com.luciad.geodesy.TLcdEllipsoid;
 import com.luciad.shape.ILcdBounds;
 import com.luciad.shape.ILcdPoint;
 
-public class TLcdLonLatCircle implements com.luciad.shape.shape2D.ILcd2DEditableCircle {
+public class TLcdLonLatCircle implements ILcd2DEditableCircle, Cloneable {
+    private static final double METERS_PER_DEGREE = 111320.0;
+    private TLcdLonLatPoint center = new TLcdLonLatPoint();
+    private double radius;
+    private ILcdEllipsoid ellipsoid = TLcdEllipsoid.DEFAULT;
+
     public TLcdLonLatCircle() {}
-    public TLcdLonLatCircle(ILcdPoint a0, double a1, TLcdEllipsoid a2) {}
+    public TLcdLonLatCircle(ILcdPoint a0, double a1, ILcdEllipsoid a2) { center = new TLcdLonLatPoint(a0); radius = a1; ellipsoid = a2; }
+    public TLcdLonLatCircle(double aLon, double aLat, double aRadius, ILcdEllipsoid aEllipsoid) { this(new TLcdLonLatPoint(aLon, aLat), aRadius, aEllipsoid); }
     public void clearCache() {}
-    public Object computePointSFCT(double a0, ILcdPoint a1) { return null; }
-    public boolean contains2D(ILcdPoint a0) { return false; }
-    public boolean contains2D(double a0, double a1) { return false; }
-    public ILcdBounds getBounds() { return null; }
-    public ILcdPoint getCenter() { return null; }
-    public ILcdEllipsoid getEllipsoid() { return null; }
-    public String getMS2525Code() { return null; }
-    public Object getMS2525bStyle() { return null; }
-    public Object getPoint(int a0) { return null; }
-    public int getPointCount() { return 0; }
-    public ILcdPoint getRadius() { return null; }
-    public Object getTextModifierValue(String a0) { return null; }
-    public void move2D(ILcdPoint a0) {}
-    public void setRadius(double a0) {}
+    public ILcdPoint getCenter() { return center; }
+    public double getRadius() { return radius; }
+    public void setRadius(double a0) { radius = a0; }
+    public ILcdEllipsoid getEllipsoid() { return ellipsoid; }
+    public void move2D(ILcdPoint a0) { center.move2D(a0.getX(), a0.getY()); }
+    public void move2D(double a0, double a1) { center.move2D(a0, a1); }
+    /** Whether the point lies within the radius. */
+    public boolean contains2D(double aLon, double aLat) { return ellipsoid.geodesicDistance(center.getLon(), center.getLat(), aLon, aLat) <= radius; }
+    /** Moves the point to the rim at the given fraction of a clockwise turn that starts in the east. */
+    public void computePointSFCT(double a0, ILcd2DEditablePoint a1) { ellipsoid.geodesicPointSFCT(center, radius, 90 + a0 * 360, a1); }
+    public boolean contains2D(ILcdPoint a0) { return contains2D(a0.getX(), a0.getY()); }
+    /** The lon/lat box around the circle. */
+    public ILcdBounds getBounds() {
+        double dLat = radius / METERS_PER_DEGREE;
+        double dLon = dLat / Math.max(1e-9, Math.cos(Math.toRadians(center.getLat())));
+        return new TLcdLonLatBounds(center.getLon() - dLon, center.getLat() - dLat, 2 * dLon, 2 * dLat);
+    }
+    public Object clone() {
+        try {
+            TLcdLonLatCircle copy = (TLcdLonLatCircle) super.clone();
+            copy.center = new TLcdLonLatPoint(center);
+            return copy;
+        } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); }
+    }
 }

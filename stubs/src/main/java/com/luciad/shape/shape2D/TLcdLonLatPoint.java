@@ -37,7 +37,7 @@ public class TLcdLonLatPoint implements ILcdPoint, com.luciad.shape.shape2D.ILcd
     public double getY() { return y; }
     public double getZ() { return z; }
     public void insertIntoCache(Object a0, Object a1) {}
-    public void move2D(Object a0) {}
+    public void move2D(ILcdPoint a0) { move2D(a0.getX(), a0.getY()); }
     public void move2D(double a0, double a1) { x = a0; y = a1; }
     public Object removeCachedObject(Object a0) { return null; }
     public void setFeature(int a0, Object a1) {}

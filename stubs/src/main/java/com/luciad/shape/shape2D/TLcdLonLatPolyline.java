@@ -8,7 +8,7 @@ public class TLcdLonLatPolyline implements ILcdPolyline {
     public TLcdLonLatPolyline() {}
     public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) {}
     public com.luciad.shape.shape2D.ILcd2DEditablePointList get2DEditablePointList() { return null; }
-    public Object getBounds() { return null; }
+    public com.luciad.shape.ILcdBounds getBounds() { return null; }
     public ILcdPoint getEndPoint() { return null; }
     public ILcdPoint getFocusPoint() { return null; }
     public ILcdPoint getPoint(int a0) { return null; }

@@ -3,13 +3,23 @@ package com.luciad.shape.shape2D;
 
 import com.luciad.shape.ILcdPoint;
 
-public class TLcdLonLatPolypoint {
-    public TLcdLonLatPolypoint() {}
-    public TLcdLonLatPolypoint(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) {}
+/** Lon/lat points held in an editable point list. */
+public class TLcdLonLatPolypoint extends ALcd2DEditableShape {
+    private ILcd2DEditablePointList pointList;
+    public TLcdLonLatPolypoint() { this(new TLcd2DEditablePointList()); }
+    public TLcdLonLatPolypoint(ILcd2DEditablePointList a0) { pointList = a0; }
     public void clearCache() {}
-    public com.luciad.shape.shape2D.ILcd2DEditablePointList get2DEditablePointList() { return null; }
-    public ILcdPoint getPoint(int a0) { return null; }
+    public ILcd2DEditablePointList get2DEditablePointList() { return pointList; }
+    public ILcdPoint getPoint(int a0) { return pointList.getPoint(a0); }
+    public int getPointCount() { return pointList.getPointCount(); }
     public void invalidateObject() {}
-    public void move2D(double a0, double a1) {}
-    public void set2DEditablePointList(com.luciad.shape.shape2D.TLcd2DEditablePointList a0) {}
+    /** Moves the first point to (a0, a1) and the others with it. */
+    public void move2D(double a0, double a1) {
+        if (pointList.getPointCount() == 0) return;
+        double dx = a0 - pointList.getPoint(0).getX(), dy = a1 - pointList.getPoint(0).getY();
+        for (int i = 0; i < pointList.getPointCount(); i++) {
+            pointList.move2DPoint(i, pointList.getPoint(i).getX() + dx, pointList.getPoint(i).getY() + dy);
+        }
+    }
+    public void set2DEditablePointList(ILcd2DEditablePointList a0) { pointList = a0; }
 }

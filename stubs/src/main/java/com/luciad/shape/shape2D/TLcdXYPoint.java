@@ -29,5 +29,6 @@ public class TLcdXYPoint implements ILcdPoint, com.luciad.shape.shape2D.ILcd2DEd
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public void move2D(Object a0) {}
+    public void move2D(ILcdPoint a0) { move2D(a0.getX(), a0.getY()); }
+    public void move2D(double a0, double a1) { x = a0; y = a1; }
 }

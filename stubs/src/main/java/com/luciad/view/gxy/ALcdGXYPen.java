@@ -3,10 +3,14 @@ package com.luciad.view.gxy;
 
 import com.luciad.gui.ILcdIcon;
 import com.luciad.shape.ILcdPoint;
+import com.luciad.transformation.ILcdModelXYWorldTransformation;
+import com.luciad.util.TLcdOutOfBoundsException;
 import java.awt.Graphics;
 
+/** A pen that holds its hot point icon; the stand-in view draws nothing. */
 public abstract class ALcdGXYPen {
-    public void drawHotPoint(ILcdPoint a0, Object a1, Object a2, Graphics a3) {}
-    public ILcdIcon getHotPointIcon() { return null; }
-    public void setHotPointIcon(ILcdIcon a0) {}
+    private ILcdIcon hotPointIcon;
+    public void drawHotPoint(ILcdPoint a0, ILcdModelXYWorldTransformation a1, ILcdGXYViewXYWorldTransformation a2, Graphics a3) throws TLcdOutOfBoundsException {}
+    public ILcdIcon getHotPointIcon() { return hotPointIcon; }
+    public void setHotPointIcon(ILcdIcon a0) { hotPointIcon = a0; }
 }

@@ -5,9 +5,9 @@ import java.awt.Graphics;
 
 public interface ILcdAWTPath {
     void drawPolyline(Graphics a0);
-    double getX(int a0, int a1);
-    double getY(int a0, int a1);
+    int getX(int a0, int a1);
+    int getY(int a0, int a1);
     void reset();
-    Object subPathCount();
-    Object subPathLength(int a0);
+    int subPathCount();
+    int subPathLength(int a0);
 }

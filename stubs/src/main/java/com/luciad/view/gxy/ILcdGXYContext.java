@@ -18,8 +18,8 @@ public interface ILcdGXYContext {
     Object getSnapTarget();
     Object getSnapTarget(int a0);
     Object getSnapTargetLayer(int a0);
-    double getX();
-    double getX(int a0);
-    double getY();
-    double getY(int a0);
+    int getX();
+    int getX(int a0);
+    int getY();
+    int getY(int a0);
 }

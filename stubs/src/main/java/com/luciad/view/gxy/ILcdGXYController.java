@@ -1,8 +1,7 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.view.gxy;
 
-import com.luciad.view.map.TLcdMapJPanel;
-
 public interface ILcdGXYController {
-    default void terminateInteraction(TLcdMapJPanel a0) {}
+    default void startInteraction(ILcdGXYView a0) {}
+    default void terminateInteraction(ILcdGXYView a0) {}
 }

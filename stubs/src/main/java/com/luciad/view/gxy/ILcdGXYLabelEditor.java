@@ -2,4 +2,6 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYLabelEditor {
+    Object getObject();
+    void setObject(Object a0);
 }

@@ -3,7 +3,7 @@ package com.luciad.view.gxy;
 
 import com.luciad.model.ILcdModel;
 
-public interface ILcdGXYLayer {
+public interface ILcdGXYLayer extends com.luciad.view.ILcdLayer {
     ILcdGXYEditor getGXYEditor(Object a0);
     ILcdGXYLabelPainter getGXYLabelPainter(Object a0);
     ILcdModel getModel();

@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYPainterProvider {
-    default ILcdGXYPainter getGXYPainter(Object a0) { return null; }
+    ILcdGXYPainter getGXYPainter(Object a0);
 }

@@ -4,7 +4,7 @@ package com.luciad.view.gxy;
 import com.luciad.view.ILcdXYWorldReference;
 import java.awt.Graphics;
 
-public interface ILcdGXYView {
+public interface ILcdGXYView extends com.luciad.view.ILcdView {
     Graphics getGraphics();
     int getHeight();
     int getWidth();

@@ -5,9 +5,9 @@ import java.awt.Graphics;
 
 public class TLcdAWTPath implements ILcdAWTPath {
     public void drawPolyline(Graphics a0) {}
-    public double getX(int a0, int a1) { return 0.0; }
-    public double getY(int a0, int a1) { return 0.0; }
+    public int getX(int a0, int a1) { return 0; }
+    public int getY(int a0, int a1) { return 0; }
     public void reset() {}
-    public Object subPathCount() { return null; }
-    public Object subPathLength(int a0) { return null; }
+    public int subPathCount() { return 0; }
+    public int subPathLength(int a0) { return 0; }
 }

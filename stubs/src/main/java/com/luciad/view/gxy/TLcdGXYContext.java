@@ -21,10 +21,10 @@ public class TLcdGXYContext implements ILcdGXYContext {
     public Object getSnapTarget() { return null; }
     public Object getSnapTarget(int a0) { return null; }
     public Object getSnapTargetLayer(int a0) { return null; }
-    public double getX() { return 0.0; }
-    public double getX(int a0) { return 0.0; }
-    public double getY() { return 0.0; }
-    public double getY(int a0) { return 0.0; }
+    public int getX() { return 0; }
+    public int getX(int a0) { return 0; }
+    public int getY() { return 0; }
+    public int getY(int a0) { return 0; }
     public void resetFor(TLcdGXYLayer a0, TLcdMapJPanel a1) {}
     public void setDeltaX(int a0) {}
     public void setDeltaX(int a0, int a1) {}

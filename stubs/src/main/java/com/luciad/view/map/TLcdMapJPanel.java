@@ -1,4 +1,6 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
+// The map view: holds its layers (bottom first), grid layer, controller, scale, rotation and origins;
+// paints nothing. Size and graphics are the Swing panel's own. It starts with a plain grid layer.
 package com.luciad.view.map;
 
 import com.luciad.gui.ILcdIcon;
@@ -17,56 +19,89 @@ import com.luciad.view.gxy.controller.TLcdGXYOverviewController;
 import com.luciad.view.gxy.labeling.ILcdGXYViewLabelPlacer;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import javax.swing.JPanel;
 
 public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
-    public void addGXYLayer(ILcdGXYLayer a0) {}
-    public void addModel(ILcdModel a0) {}
-    public Object containsLayer(TLcdGXYLayer a0) { return null; }
-    public ILcdGXYController getGXYController() { return null; }
-    public ILcdGXYLayerFactory getGXYLayerFactory() { return null; }
-    public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() { return null; }
-    public Graphics getGraphics() { return null; }
-    public TLcdGXYLayer getGridLayer() { return null; }
-    public int getHeight() { return 0; }
-    public ILcdLayer getLayer(int a0) { return null; }
-    public double getMaxScale() { return 0.0; }
-    public double getMinScale() { return 0.0; }
-    public double getRotation() { return 0.0; }
-    public double getScale() { return 0.0; }
-    public Point getViewOrigin() { return null; }
-    public int getWidth() { return 0; }
-    public ILcdPoint getWorldOrigin() { return null; }
-    public ILcdXYWorldReference getXYWorldReference() { return null; }
-    public int indexOf(TLcdGXYLayer a0) { return 0; }
+    private final List<ILcdLayer> layers = new ArrayList<>();
+    private TLcdGXYLayer gridLayer = new TLcdGXYLayer();
+    private boolean withGridLayer;
+    private ILcdGXYController gxyController;
+    private ILcdGXYLayerFactory gxyLayerFactory;
+    private ILcdGXYViewLabelPlacer labelPlacer;
+    private ILcdXYWorldReference xyWorldReference;
+    private double scale = 1.0;
+    private double minScale;
+    private double maxScale = Double.MAX_VALUE;
+    private double rotation;
+    private Point viewOrigin = new Point();
+    private ILcdPoint worldOrigin;
+    private int numberOfCachedBackgroundLayers;
+    private boolean smartPan;
+
+    public void addGXYLayer(ILcdGXYLayer a0) { if (!layers.contains(a0)) layers.add(a0); }
+    /** Adds a layer for the model made by the layer factory, if there is one. */
+    public void addModel(ILcdModel a0) {
+        ILcdGXYLayer layer = gxyLayerFactory == null ? null : gxyLayerFactory.createGXYLayer(a0);
+        if (layer != null) addGXYLayer(layer);
+    }
+    public boolean containsLayer(ILcdLayer a0) { return layers.contains(a0); }
+    public int indexOf(ILcdLayer a0) { return layers.indexOf(a0); }
+    public int layerCount() { return layers.size(); }
+    public ILcdLayer getLayer(int a0) { return layers.get(a0); }
+    public ILcdLayer layerOf(ILcdModel a0) {
+        for (ILcdLayer layer : layers) if (layer.getModel() == a0) return layer;
+        throw new IllegalArgumentException("No layer for model " + a0);
+    }
+    public Enumeration<ILcdLayer> layers() { return Collections.enumeration(new ArrayList<>(layers)); }
+    public Enumeration<ILcdLayer> layersBackwards() {
+        List<ILcdLayer> backwards = new ArrayList<>(layers);
+        Collections.reverse(backwards);
+        return Collections.enumeration(backwards);
+    }
+    public void moveLayerAt(int a0, ILcdLayer a1) {
+        if (!layers.remove(a1)) throw new IllegalArgumentException("Layer not in view: " + a1);
+        layers.add(a0, a1);
+    }
+    public void removeLayer(ILcdLayer a0) { layers.remove(a0); }
+    public TLcdGXYLayer getGridLayer() { return gridLayer; }
+    public void setGridLayer(ILcdGXYLayer a0) { gridLayer = (TLcdGXYLayer) a0; }
+    public void setWithGridLayer(boolean a0) { withGridLayer = a0; }
     public void invalidateGXYLayer(ILcdGXYLayer a0, boolean a1, Object a2, String a3) {}
-    public Object layerCount() { return null; }
-    public Object layerOf(ILcdModel a0) { return null; }
-    public Object layers() { return null; }
-    public Enumeration layersBackwards() { return null; }
-    public void moveLayerAt(int a0, ILcdLayer a1) {}
-    public void moveLayerAt(int a0, ILcdGXYLayer a1) {}
-    protected void paintComponent(Graphics a0) {}
+
+    public ILcdGXYController getGXYController() { return gxyController; }
+    public void setGXYController(ILcdGXYController a0) { gxyController = a0; }
+    public ILcdGXYLayerFactory getGXYLayerFactory() { return gxyLayerFactory; }
+    public void setGXYLayerFactory(ILcdGXYLayerFactory a0) { gxyLayerFactory = a0; }
+    public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) { labelPlacer = a0; }
+    public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() { return null; }
+    public ILcdXYWorldReference getXYWorldReference() { return xyWorldReference; }
+    public void setXYWorldReference(ILcdXYWorldReference a0) { xyWorldReference = a0; }
+
+    public double getScale() { return scale; }
+    public void setScale(double a0) {
+        double old = scale;
+        scale = Math.max(minScale, Math.min(maxScale, a0));
+        firePropertyChange("scale", old, scale);
+    }
+    public double getMinScale() { return minScale; }
+    public void setMinScale(double a0) { minScale = a0; }
+    public double getMaxScale() { return maxScale; }
+    public void setMaxScale(double a0) { maxScale = a0; }
+    public double getRotation() { return rotation; }
+    public void setRotation(double a0) { rotation = a0; }
+    public Point getViewOrigin() { return new Point(viewOrigin); }
+    public void setViewOrigin(Point a0) { viewOrigin = new Point(a0); }
+    public void setViewOrigin(Point a0, boolean a1) { setViewOrigin(a0); }
+    public ILcdPoint getWorldOrigin() { return worldOrigin; }
+    public void setWorldOrigin(ILcdPoint a0) { worldOrigin = a0; }
+    public void setWorldOrigin(ILcdPoint a0, boolean a1, boolean a2) { setWorldOrigin(a0); }
     public void pan(int a0, int a1, boolean a2) {}
     public void putCornerIcon(ILcdIcon a0, int a1) {}
-    public void removeLayer(ILcdLayer a0) {}
-    public void removeLayer(ILcdGXYLayer a0) {}
-    public void setGXYController(TLcdGXYCompositeController a0) {}
-    public void setGXYController(TLcdGXYOverviewController a0) {}
-    public void setGXYLayerFactory(ILcdGXYLayerFactory a0) {}
-    public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) {}
-    public void setGridLayer(Object a0) {}
-    public void setMaxScale(double a0) {}
-    public void setMinScale(double a0) {}
-    public void setNumberOfCachedBackgroundLayers(int a0) {}
-    public void setRotation(double a0) {}
-    public void setScale(double a0) {}
-    public void setSmartPan(boolean a0) {}
-    public void setViewOrigin(Point a0) {}
-    public void setViewOrigin(Point a0, boolean a1) {}
-    public void setWithGridLayer(boolean a0) {}
-    public void setWorldOrigin(ILcdPoint a0) {}
-    public void setWorldOrigin(ILcdPoint a0, boolean a1, boolean a2) {}
-    public void setXYWorldReference(ILcdXYWorldReference a0) {}
+    public void setNumberOfCachedBackgroundLayers(int a0) { numberOfCachedBackgroundLayers = a0; }
+    public void setSmartPan(boolean a0) { smartPan = a0; }
+    protected void paintComponent(Graphics a0) {}
 }

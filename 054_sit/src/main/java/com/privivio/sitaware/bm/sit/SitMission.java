@@ -20,6 +20,10 @@ public class SitMission {
         return missionName;
     }
 
+    public Integer getId() {
+        return missionId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof SitMission)) {

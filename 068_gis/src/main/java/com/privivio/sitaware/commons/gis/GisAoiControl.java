@@ -145,4 +145,7 @@ public interface GisAoiControl {
      * @param listener - the listener to remove
      */
     void removeGisAoiHostilityListener(GisAoiControlListener listener);
+
+    /** Checks the objects on the map against the AOI now. */
+    void processAOI();
 }

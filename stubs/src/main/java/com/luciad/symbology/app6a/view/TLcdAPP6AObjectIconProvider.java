@@ -6,6 +6,7 @@ import com.luciad.symbology.app6a.model.ILcdAPP6ACoded;
 import com.luciad.symbology.app6a.view.gxy.TLcdDefaultAPP6AStyle;
 
 public class TLcdAPP6AObjectIconProvider {
-    public TLcdDefaultAPP6AStyle getDefaultStyle() { return null; }
+    private TLcdDefaultAPP6AStyle defaultStyle = TLcdDefaultAPP6AStyle.getNewInstance();
+    public TLcdDefaultAPP6AStyle getDefaultStyle() { return defaultStyle; }
     public ILcdIcon getIcon(ILcdAPP6ACoded a0) { return null; }
 }

@@ -5,25 +5,26 @@ import com.luciad.geodesy.ILcdEllipsoid;
 import com.luciad.shape.ILcdPoint;
 import com.luciad.shape.ILcdPointList;
 
-public class TLcdEditableMS2525bObject implements ILcdPointList, com.luciad.shape.shape2D.ILcd2DEditablePointList {
+public class TLcdEditableMS2525bObject implements ILcdPointList, com.luciad.shape.shape2D.ILcd2DEditablePointList, Cloneable {
     public TLcdEditableMS2525bObject() {}
     public TLcdEditableMS2525bObject(Object a0, Object a1) {}
     public TLcdEditableMS2525bObject(String a0) {}
+    public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public boolean canSetFeature(int a0) { return false; }
     public boolean contains2D(ILcdPoint a0) { return false; }
     public com.luciad.shape.shape2D.ILcd2DEditablePointList get2DEditablePointList() { return null; }
-    public Object getBounds() { return null; }
+    public com.luciad.shape.ILcdBounds getBounds() { return null; }
     public ILcdEllipsoid getEllipsoid() { return null; }
     public Object getFeature(int a0) { return null; }
     public int getFeatureCount() { return 0; }
     public ILcdPoint getFocusPoint() { return null; }
     public String getMS2525Code() { return null; }
-    public Object getMS2525Standard() { return null; }
+    public com.luciad.symbology.milstd2525b.model.ELcdMS2525Standard getMS2525Standard() { return null; }
     public Object getMS2525bStyle() { return null; }
     public ILcdPoint getPoint(int a0) { return null; }
     public int getPointCount() { return 0; }
     public ILcdPointList getPointList() { return null; }
-    public Object getTextModifierValue(String a0) { return null; }
+    public String getTextModifierValue(String a0) { return null; }
     public double getWidth() { return 0.0; }
     public void insert2DPoint(int a0, double a1, double a2) {}
     public void invalidateBounds() {}

@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 public abstract class ALcdGXYNewControllerModel2 {
-    public static final int CreationStatus = 100;
+    public enum CreationStatus { COMMITTABLE, UNCOMMITTABLE }
     public void cancel(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) {}
-    public Object shouldEdit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) { return null; }
+    public boolean shouldEdit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) { return true; }
 }

@@ -3,40 +3,21 @@ package com.luciad.view.gxy.painter;
 
 import com.luciad.gui.ILcdIcon;
 import com.luciad.gui.ILcdObjectIconProvider;
-import com.luciad.util.TLcdNoBoundsException;
-import com.luciad.view.gxy.ILcdGXYContext;
-import com.luciad.view.gxy.ILcdGXYEditor;
-import com.luciad.view.gxy.ILcdGXYPainter;
 import java.awt.Color;
-import java.awt.Cursor;
-import java.awt.Graphics;
-import java.awt.Point;
-import java.beans.PropertyChangeListener;
 
-public class TLcdGXYIconPainter implements ILcdGXYPainter, ILcdGXYEditor {
-    public boolean acceptSnapTarget(Graphics a0, ILcdGXYContext a1) { return false; }
-    public void addPropertyChangeListener(PropertyChangeListener a0) {}
-    public void anchorPointSFCT(Graphics a0, int a1, ILcdGXYContext a2, Point a3) throws TLcdNoBoundsException {}
-    public void boundsSFCT(Graphics a0, int a1, ILcdGXYContext a2, com.luciad.shape.shape2D.ILcd2DEditableBounds a3) throws TLcdNoBoundsException {}
-    public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
-    public boolean edit(Graphics a0, int a1, ILcdGXYContext a2) { return false; }
-    public int getCreationClickCount() { return 0; }
-    public Cursor getCursor(Graphics a0, int a1, ILcdGXYContext a2) { return null; }
-    public String getDisplayName() { return null; }
-    public ILcdGXYPainter getGXYPainter(Object a0) { return null; }
-    public ILcdObjectIconProvider getIconProvider() { return null; }
-    public Object getObject() { return null; }
-    public boolean isTouched(Graphics a0, int a1, ILcdGXYContext a2) { return false; }
-    public void paint(Graphics a0, int a1, ILcdGXYContext a2) {}
-    public void removePropertyChangeListener(PropertyChangeListener a0) {}
-    public void setHaloColor(Color a0) {}
-    public void setHaloEnabled(boolean a0) {}
-    public void setHaloThickness(int a0) {}
-    public void setIcon(Object a0) {}
-    public void setIconProvider(ILcdObjectIconProvider a0) {}
-    public void setObject(Object a0) {}
-    public void setSelectionIcon(ILcdIcon a0) {}
-    public void setSelectionIconProvider(ILcdObjectIconProvider a0) {}
-    public Object snapTarget(Graphics a0, ILcdGXYContext a1) { return null; }
-    public boolean supportSnap(Graphics a0, ILcdGXYContext a1) { return false; }
+public class TLcdGXYIconPainter extends ALcdGXYPainter {
+    private ILcdObjectIconProvider iconProvider;
+    private ILcdObjectIconProvider selectionIconProvider;
+    private Color haloColor;
+    private boolean haloEnabled;
+    private int haloThickness;
+
+    public ILcdObjectIconProvider getIconProvider() { return iconProvider; }
+    public void setIconProvider(ILcdObjectIconProvider a0) { iconProvider = a0; }
+    public void setIcon(ILcdIcon a0) { iconProvider = o -> a0; }
+    public void setSelectionIcon(ILcdIcon a0) { selectionIconProvider = o -> a0; }
+    public void setSelectionIconProvider(ILcdObjectIconProvider a0) { selectionIconProvider = a0; }
+    public void setHaloColor(Color a0) { haloColor = a0; }
+    public void setHaloEnabled(boolean a0) { haloEnabled = a0; }
+    public void setHaloThickness(int a0) { haloThickness = a0; }
 }

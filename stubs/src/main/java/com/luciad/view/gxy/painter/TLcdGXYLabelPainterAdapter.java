@@ -1,27 +1,19 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.view.gxy.painter;
 
-import com.luciad.util.TLcdNoBoundsException;
-import com.luciad.view.gxy.ILcdGXYContext;
 import com.luciad.view.gxy.ILcdGXYEditor;
-import com.luciad.view.gxy.ILcdGXYLabelEditor;
-import com.luciad.view.gxy.ILcdGXYLabelPainter;
 import com.luciad.view.gxy.ILcdGXYPainter;
 import com.luciad.view.gxy.ILcdGXYPainterStyle;
-import java.awt.Graphics;
-import java.awt.Rectangle;
+import com.luciad.view.gxy.TLcdGXYLabelPainter;
 
-public class TLcdGXYLabelPainterAdapter implements ILcdGXYLabelPainter, ILcdGXYLabelEditor {
+/** A label painter for what a painter (and editor) show as a label. */
+public class TLcdGXYLabelPainterAdapter extends TLcdGXYLabelPainter {
+    private ILcdGXYPainter painter;
+    private ILcdGXYEditor editor;
+    private ILcdGXYPainterStyle pinStyle = (graphics, object, mode, context) -> {};
+
     public TLcdGXYLabelPainterAdapter() {}
-    public TLcdGXYLabelPainterAdapter(ILcdGXYPainter a0, ILcdGXYEditor a1) {}
-    public int getLocationIndex() { return 0; }
-    public Object getObject() { return null; }
-    public ILcdGXYPainterStyle getPinStyle() { return null; }
-    public int getPossibleLocationCount(Graphics a0) { return 0; }
-    public double labelBoundsSFCT(Graphics a0, int a1, ILcdGXYContext a2, Rectangle a3) throws TLcdNoBoundsException { return 0.0; }
-    public void paintLabel(Graphics a0, int a1, ILcdGXYContext a2) {}
-    public void setLocationIndex(int a0) {}
-    public void setObject(Object a0) {}
-    public void setPinStyle(ILcdGXYPainterStyle a0) {}
-    public void setPositionList(int[] a0) {}
+    public TLcdGXYLabelPainterAdapter(ILcdGXYPainter a0, ILcdGXYEditor a1) { painter = a0; editor = a1; }
+    public ILcdGXYPainterStyle getPinStyle() { return pinStyle; }
+    public void setPinStyle(ILcdGXYPainterStyle a0) { pinStyle = a0; }
 }

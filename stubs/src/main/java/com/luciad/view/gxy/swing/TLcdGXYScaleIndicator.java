@@ -1,18 +1,29 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.view.gxy.swing;
 
+import com.luciad.gui.ILcdIcon;
 import com.luciad.util.TLcdDistanceUnit;
 import com.luciad.view.map.TLcdMapJPanel;
 import java.awt.Color;
 import java.awt.Font;
 
-public class TLcdGXYScaleIndicator {
+/** The map's scale bar as an icon: holds its unit, font and colours; paints nothing. */
+public class TLcdGXYScaleIndicator implements ILcdIcon, Cloneable {
+    private TLcdMapJPanel mapPanel;
+    private TLcdDistanceUnit distanceUnit;
+    private Font font = new Font(Font.DIALOG, Font.PLAIN, 12);
+    private Color haloColor;
+    private Color labelColor;
+    private boolean scaleAtCenterOfMap;
     public TLcdGXYScaleIndicator() {}
-    public TLcdGXYScaleIndicator(TLcdMapJPanel a0) {}
-    public Font getFont() { return null; }
-    public void setDistanceUnit(TLcdDistanceUnit a0) {}
-    public Object setFont(Font a0) { return null; }
-    public void setHaloColor(Color a0) {}
-    public void setLabelColor(Color a0) {}
-    public Object setScaleAtCenterOfMap(boolean a0) { return null; }
+    public TLcdGXYScaleIndicator(TLcdMapJPanel a0) { mapPanel = a0; }
+    public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
+    public int getIconHeight() { return 0; }
+    public int getIconWidth() { return 0; }
+    public Font getFont() { return font; }
+    public void setDistanceUnit(TLcdDistanceUnit a0) { distanceUnit = a0; }
+    public Object setFont(Font a0) { font = a0; return null; }
+    public void setHaloColor(Color a0) { haloColor = a0; }
+    public void setLabelColor(Color a0) { labelColor = a0; }
+    public Object setScaleAtCenterOfMap(boolean a0) { scaleAtCenterOfMap = a0; return null; }
 }

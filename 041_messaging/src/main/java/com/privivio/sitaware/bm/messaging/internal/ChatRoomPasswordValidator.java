@@ -1,6 +1,6 @@
 package com.privivio.sitaware.bm.messaging.internal;
 
-import com.privivio.sitaware.bm.messaging.internal.util.ChatRoomPasswordEncoder;
+import com.privivio.sitaware.mobile.common.services.chat.service.internal.util.ChatRoomPasswordEncoder;
 import com.privivio.sitaware.framework.utility.hashing.HashUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;

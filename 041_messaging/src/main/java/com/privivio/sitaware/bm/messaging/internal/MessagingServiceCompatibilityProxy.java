@@ -2,6 +2,7 @@ package com.privivio.sitaware.bm.messaging.internal;
 
 import com.privivio.sitaware.tactical.comms.service.messaging.ExtendedMessageChangeSet;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessageChangeSet;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessageChangeSetV2;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingConstants;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
@@ -15,6 +16,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -35,11 +37,6 @@ public class MessagingServiceCompatibilityProxy implements MessagingService {
         this.messagingService = messagingService;
     }
 
-    @Override
-    public String generateKey() {
-        return messagingService.generateKey();
-    }
-
     /**
      * Sends the message with its extension field cleared.
      *
@@ -55,31 +52,40 @@ public class MessagingServiceCompatibilityProxy implements MessagingService {
         return messagingService.sendMessage(message);
     }
 
-    @Override
     public MessageChangeSet getMessages(Collection<String> receivers) throws MessagingServiceException, IllegalArgumentException {
-        return messagingService.getMessages(receivers);
+        return messagingService.getMessages(withoutPasswords(receivers));
     }
 
     @Override
     public ExtendedMessageChangeSet getMessages(Map<String, byte[]> receiverPasswordTuples) throws MessagingServiceException, IllegalArgumentException {
-        MessageChangeSet changeSet = messagingService.getMessages(receiverPasswordTuples.keySet());
+        MessageChangeSet changeSet = getMessages(receiverPasswordTuples.keySet());
         return new ExtendedMessageChangeSet(changeSet);
     }
 
-    @Override
     public MessageChangeSet getMessagesSince(Collection<String> receivers, long token) throws MessagingServiceException, IllegalArgumentException {
-        return messagingService.getMessagesSince(receivers, token);
+        return messagingService.getMessagesSince(withoutPasswords(receivers), token);
     }
 
     @Override
     public ExtendedMessageChangeSet getMessagesSince(Map<String, byte[]> receiverPasswordTuples, long token) throws MessagingServiceException, IllegalArgumentException {
-        MessageChangeSet changeSet = messagingService.getMessagesSince(receiverPasswordTuples.keySet(), token);
+        MessageChangeSet changeSet = getMessagesSince(receiverPasswordTuples.keySet(), token);
         return new ExtendedMessageChangeSet(changeSet);
     }
 
     @Override
-    public void startAttachmentDownload(String reference) throws MessagingServiceException, IllegalArgumentException {
-        messagingService.startAttachmentDownload(reference);
+    public MessageChangeSetV2 getMessageChanges(Map<String, byte[]> receiverPasswordTuples, String token, int limit) throws MessagingServiceException {
+        return messagingService.getMessageChanges(receiverPasswordTuples, token, limit);
+    }
+
+    @Override
+    public MessageChangeSetV2 getAllMessages(Map<String, byte[]> receiverPasswordTuples, int limit) throws MessagingServiceException {
+        return messagingService.getAllMessages(receiverPasswordTuples, limit);
+    }
+
+    private static Map<String, byte[]> withoutPasswords(Collection<String> receivers) {
+        Map<String, byte[]> receiverPasswordTuples = new HashMap<>();
+        receivers.forEach(receiver -> receiverPasswordTuples.put(receiver, null));
+        return receiverPasswordTuples;
     }
 
     @Override
@@ -149,14 +155,12 @@ public class MessagingServiceCompatibilityProxy implements MessagingService {
         return messagingService.getChatAndPasswordRooms();
     }
 
-    @Override
     public void createChatRoom(String name) {
-        messagingService.createChatRoom(name);
+        messagingService.createChatRoom(name, null, null);
     }
 
-    @Override
     public void createChatRoom(String name, String password) {
-        messagingService.createChatRoom(name);
+        createChatRoom(name);
     }
 
     /**
@@ -168,9 +172,9 @@ public class MessagingServiceCompatibilityProxy implements MessagingService {
     @Override
     public void createChatRoom(String name, String password, ChatRoomExtensionPoint1 classification) {
         if (StringUtils.isNotBlank(password)) {
-            messagingService.createChatRoom(name, password);
+            messagingService.createChatRoom(name, password, null);
         } else {
-            messagingService.createChatRoom(name);
+            createChatRoom(name);
         }
     }
 

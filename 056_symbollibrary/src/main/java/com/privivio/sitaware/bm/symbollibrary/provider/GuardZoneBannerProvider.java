@@ -66,7 +66,6 @@ public class GuardZoneBannerProvider implements BannerProvider {
         }
     }
 
-    @Override
     public void dismissBanner(Banner actionBanner) {
         // Only notifies listeners. previousBanner is left as it is, and showBanner dismisses it
         // again before adding the next.

@@ -61,6 +61,37 @@ class PersistenceStorageModuleLoaderTest {
     }
 
     @Test
+    void storesThroughTheDataTypeApiTheDesktopClientCalls() throws IOException {
+        TestServiceRegistry registry = new TestServiceRegistry();
+        new PersistenceStorageModuleLoader().onStart(registry);
+        registry.registerService(TestServiceRegistry.idleService(ApplicationFrameworkService.class), ApplicationFrameworkService.class);
+        PersistenceStorage storage = registry.get(PersistenceStorage.class);
+        com.privivio.sitaware.framework.persistencestorage.DataType systemData =
+                com.privivio.sitaware.framework.persistencestorage.DataType.SYSTEM_DATA;
+        List<java.io.File> written = new ArrayList<>();
+
+        try (OutputStream out = storage.createOutputStream(systemData, "chat", "rooms.xml",
+                new com.privivio.sitaware.framework.persistencestorage.BackgroundOperationCallback() {
+                    @Override
+                    public void success(java.io.File file) {
+                        written.add(file);
+                    }
+
+                    @Override
+                    public void error(Throwable throwable) {
+                    }
+                })) {
+            out.write("<rooms/>".getBytes(StandardCharsets.UTF_8));
+        }
+
+        assertEquals(1, written.size());
+        assertTrue(storage.fileExists(systemData, "chat", "rooms.xml"));
+        try (InputStream in = storage.createInputStream(systemData, "chat", "rooms.xml")) {
+            assertEquals("<rooms/>", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     void keepsTheOldContentUntilAWriteSucceeds() throws IOException {
         PersistenceStorageInternal storage = new PersistenceStorageInternalImpl();
         PersistenceId id = new PersistenceId(DataType.SYSTEM_DATA, "", "settings.properties");

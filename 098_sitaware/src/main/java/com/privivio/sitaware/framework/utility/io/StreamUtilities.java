@@ -30,4 +30,13 @@ public final class StreamUtilities {
             logger.warn("Unable to close stream", e);
         }
     }
+
+    /**
+     * Closes a reader, if any; a failure to close is logged, not thrown.
+     *
+     * @param reader the reader to close, or null
+     */
+    public static void closeReader(java.io.Reader reader) {
+        closeStream(reader);
+    }
 }

@@ -5,10 +5,8 @@ import com.luciad.view.gxy.ILcdGXYView;
 import com.luciad.view.gxy.controller.TLcdGXYNavigateControllerModel;
 import java.awt.AWTEvent;
 
-public class TLcdGXYTouchNavigateController {
+public class TLcdGXYTouchNavigateController extends com.luciad.view.gxy.controller.ALcdGXYSmartController implements com.luciad.input.ILcdAWTEventListener {
     public TLcdGXYTouchNavigateController() {}
     public TLcdGXYTouchNavigateController(TLcdGXYNavigateControllerModel a0, boolean a1, boolean a2, boolean a3) {}
     public void handleAWTEvent(AWTEvent a0) {}
-    public void startInteraction(ILcdGXYView a0) {}
-    public void terminateInteraction(ILcdGXYView a0) {}
 }

@@ -85,14 +85,14 @@ public class AttachmentListController {
      * @param unavailableData Unavailable data from DataInformation, which contains message keys.
      * @return The number of unavailable attachments.
      */
-    public int getUnavailableMessageCount(DataInformation.UnavailableData[] unavailableData) {
+    public int getUnavailableMessageCount(DataInformation.DataItem[] unavailableData) {
         // Keys are de-duplicated so each message is counted once, however many unavailable items
         // refer to it.
         ArrayList<String> messageKeys = new ArrayList<>();
         if (unavailableData != null) {
-            for (DataInformation.UnavailableData data : unavailableData) {
-                if (!messageKeys.contains(data.getUnavailableItem())) {
-                    messageKeys.add(data.getUnavailableItem());
+            for (DataInformation.DataItem data : unavailableData) {
+                if (!messageKeys.contains(data.getItem())) {
+                    messageKeys.add(data.getItem());
                 }
             }
         }
@@ -396,7 +396,7 @@ public class AttachmentListController {
      * @param dataInformations A list of the data information for different data types.
      * @return A list of unavailable message objects.
      */
-    private List<DataInformation.UnavailableData> getUnavailableMessages(List<DataInformation> dataInformations) {
+    private List<DataInformation.DataItem> getUnavailableMessages(List<DataInformation> dataInformations) {
         // Null here means there are no unavailable messages. getMessageItems turns it into an
         // empty list.
         if (dataInformations == null) {
@@ -419,13 +419,13 @@ public class AttachmentListController {
      * @param unavailableData List of unavailable messages.
      * @return List of messageItems.
      */
-    private List<MessageItem> getMessageItems(List<DataInformation.UnavailableData> unavailableData) {
+    private List<MessageItem> getMessageItems(List<DataInformation.DataItem> unavailableData) {
         ArrayList<MessageItem> messageItems = new ArrayList<>();
         if (unavailableData != null) {
             ArrayList<String> messageKeys = new ArrayList<>();
             // Keys are not de-duplicated here, unlike in getUnavailableMessageCount.
             messageKeys.addAll(unavailableData.stream()
-                    .map(DataInformation.UnavailableData::getUnavailableItem)
+                    .map(DataInformation.DataItem::getItem)
                     .collect(Collectors.toList()));
 
             List<Message> messages = getMessagesByKeys(messageKeys);

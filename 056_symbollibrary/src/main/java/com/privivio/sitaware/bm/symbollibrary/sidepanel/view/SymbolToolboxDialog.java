@@ -78,7 +78,7 @@ public class SymbolToolboxDialog {
         fillSelectedTypeNodes(rootNode, selectedTemplateItems);
 
         // Build dialog
-        ModalSelectionDialog<TypeNode> symbolsItemDialog = new ModalCategoryDialogBuilder<TypeNode>()
+        ModalSelectionDialog<TypeNode> symbolsItemDialog = new ModalCategoryDialogBuilder()
                 .header(header)
                 .rootCategoryName(rootCategoryName)
                 .categoryWithSelectedItems(categoryWithSelectedItems)

@@ -240,7 +240,7 @@ public class AddAttachmentUIController {
      */
     private ModalListDialog createAttachmentElementModal(AttachmentPlugin attachmentPlugin) {
         SortedList<ModalListItem> items = createAvailableAttachmentItemList(attachmentPlugin);
-        ModalEvent modalEvent = selected -> {
+        ModalEvent<ModalListItem> modalEvent = selected -> {
             List<AddAttachmentItem> collect = selected.stream()
                     .map(o -> ((AttachmentModalItem) o).getAddAttachmentItem())
                     .collect(Collectors.toList());

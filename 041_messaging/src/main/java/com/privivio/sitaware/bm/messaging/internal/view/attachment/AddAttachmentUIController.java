@@ -243,7 +243,7 @@ public class AddAttachmentUIController {
 
         // This uses the field, not a parameter, so the modal to reshow is whichever list modal
         // exists at selection time, or null if none has been created.
-        ModalEvent modalEvent = (selected) -> {
+        ModalEvent<ModalListItem> modalEvent = (selected) -> {
             List<AttachmentItem> collect = selected.stream()
                     .map(o -> ((AttachmentModalItem) o).getAttachmentItem())
                     .collect(Collectors.toList());

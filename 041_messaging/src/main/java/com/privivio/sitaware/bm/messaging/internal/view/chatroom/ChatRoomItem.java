@@ -2,7 +2,7 @@ package com.privivio.sitaware.bm.messaging.internal.view.chatroom;
 
 import com.privivio.sitaware.bm.messaging.internal.chatroom.application.ChatRoomExtensionPoint1Mapper;
 import com.privivio.sitaware.bm.messaging.internal.chatroom.application.ChatRoomNameEncoder;
-import com.privivio.sitaware.bm.messaging.internal.util.ChatRoomPasswordEncoder;
+import com.privivio.sitaware.mobile.common.services.chat.service.internal.util.ChatRoomPasswordEncoder;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalListItem;
 import com.privivio.sitaware.framework.classification.model.ClassificationHolder;
 import com.privivio.sitaware.framework.utility.StringLister;

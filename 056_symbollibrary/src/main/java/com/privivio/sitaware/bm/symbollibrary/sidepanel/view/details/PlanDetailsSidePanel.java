@@ -23,6 +23,6 @@ public class PlanDetailsSidePanel extends DetailsSidePanel implements PlanSidePa
     @Override
     protected void closeOnExit() {
         // Uses the base overload with the plan action instead of the default close behaviour.
-        super.closeOnExit(planSidePanelCloseOnExitAction);
+        PlanSidePanelNotClosable.super.closeOnExit(planSidePanelCloseOnExitAction);
     }
 }

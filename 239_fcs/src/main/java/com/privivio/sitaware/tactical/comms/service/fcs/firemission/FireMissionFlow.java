@@ -26,11 +26,11 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import java.io.IOException;
 import java.util.List;
 
-import static com.privivio.sitaware.tactical.comms.service.fcs.core.firemission.FireMissionStage.FFE2;
-import static com.privivio.sitaware.tactical.comms.service.fcs.core.firemission.UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID;
-import static com.privivio.sitaware.tactical.comms.service.fcs.core.firemission.UpdatedFmFlowExecutorAction.NO_OP;
-import static com.privivio.sitaware.tactical.comms.service.fcs.core.firemission.UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND;
-import static com.privivio.sitaware.tactical.comms.service.fcs.core.firemission.UpdatedFmFlowExecutorAction.SEND_UPDATED_FM;
+import static com.privivio.sitaware.tactical.comms.service.fcs.firemission.FireMissionStage.FFE2;
+import static com.privivio.sitaware.tactical.comms.service.fcs.firemission.UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID;
+import static com.privivio.sitaware.tactical.comms.service.fcs.firemission.UpdatedFmFlowExecutorAction.NO_OP;
+import static com.privivio.sitaware.tactical.comms.service.fcs.firemission.UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND;
+import static com.privivio.sitaware.tactical.comms.service.fcs.firemission.UpdatedFmFlowExecutorAction.SEND_UPDATED_FM;
 import static com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMissionState.END_OF_MISSION;
 import static com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionState.FIRING_FOR_EFFECT;
 
@@ -104,7 +104,7 @@ public class FireMissionFlow {
                 = FireMissionUpdateCalculator.detectChanges(fireMission, newFireMission, id, sequenceNumber);
         FireMissionStage newStage = FireMissionStageResolver.resolveStage(newFireMission, missionUpdates, stage, id, repository, sequenceNumber);
         List<UpdatedFmFlowExecutorAction> actions
-                = FireMissionUpdateCalculator.getFlowAction(fireMission, stage, newStage, missionUpdates, newFireMission);
+                = FireMissionUpdateCalculator.computeFlowActions(fireMission, newStage, stage, missionUpdates, newFireMission);
         // The action is chosen and sent while fireMission still holds the old mission; the field
         // and gunMission are replaced only after the send returns without throwing.
         executeFlowAction(selectFlowAction(actions),newFireMission, newStage);
@@ -139,34 +139,34 @@ public class FireMissionFlow {
         // Point-mark reports and commands not listed here are ignored.
         switch (gunReportCommand) {
 
-            case READY:
+            case SHOT:
                 handleTimedAction(time);
                 break;
 
-            case READY_VERIFIED:
+            case RCPLT:
                 executeStageFlow();
                 break;
 
-            case CEASE_LOADING:
+            case RDY:
                 executeStageAction();
                 break;
 
-            case REPORT_CANNOT_COMPLY:
+            case CANTCO:
                 repository.reportCannotComply(fireMission, ownerId);
                 break;
 
-            case REPORT_POINT_MARK_TOO_FAR_NT_SIDE:
+            case ACKFFE:
                 break;
 
-            case REPORT_POINT_MARK_TOO_FAR_S_SIDE:
+            case ACKCTF:
                 break;
 
-            case CHECK_FIRE:
+            case ACKCHK:
                 repository.reportCheckFire(fireMission, ownerId);
                 break;
 
-            case CANNOT_FINISH:
-                repository.reportCannotFinish(fireMission, ownerId);
+            case ACKCLD:
+                repository.reportCeaseLoading(fireMission, ownerId);
                 break;
 
             default:

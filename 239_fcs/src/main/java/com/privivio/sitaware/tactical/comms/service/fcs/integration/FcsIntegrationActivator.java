@@ -13,8 +13,8 @@ import com.privivio.sitaware.tactical.comms.service.fcs.integration.files.FcsFil
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.FireMissionController;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.FireMissionReporter;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.PendingCommandsHandler;
-import com.privivio.sitaware.tactical.comms.service.fcs.integration.gunstatus.LocalGunStatusReporter;
-import com.privivio.sitaware.tactical.comms.service.fcs.integration.met.MetFileTransferer;
+import com.privivio.sitaware.tactical.comms.service.fcs.gunstatus.LocalGunStatusReporter;
+import com.privivio.sitaware.tactical.comms.service.fcs.metdata.MetFileTransferer;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsProxy;
 import com.privivio.sitaware.tactical.comms.service.firesupport.LocalFireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.fireplan.LocalFirePlanService;

@@ -4,8 +4,8 @@ import com.privivio.sitaware.tactical.comms.service.fcs.FcsIntegrationService;
 import com.privivio.sitaware.tactical.comms.service.fcs.integration.files.FcsFileStore;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.FireMissionController;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.PendingCommandsHandler;
-import com.privivio.sitaware.tactical.comms.service.fcs.integration.gunstatus.LocalGunStatusReporter;
-import com.privivio.sitaware.tactical.comms.service.fcs.integration.met.MetFileTransferer;
+import com.privivio.sitaware.tactical.comms.service.fcs.gunstatus.LocalGunStatusReporter;
+import com.privivio.sitaware.tactical.comms.service.fcs.metdata.MetFileTransferer;
 import com.privivio.sitaware.tactical.comms.service.fcs.model.FcsFileInfo;
 import com.privivio.sitaware.tactical.comms.service.fcs.model.MetFile;
 import com.privivio.sitaware.tactical.comms.service.fcs.model.fm.ActiveFireMissionState;
@@ -126,7 +126,7 @@ public class FcsIntegrationServiceImpl implements FcsIntegrationService{
     public Response transferMetFile(MetFile metFile) {
         // metFile must not be null, because its getters are called directly. The transferer's
         // Response is returned unchanged.
-        return metFileTransferer.transferMetFile(metFile.getFileName(), metFile.getData());
+        return metFileTransferer.sendMetFile(metFile.getFileName(), metFile.getData());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FcsIntegrationServiceImpl implements FcsIntegrationService{
         try {
             // Success is 200 with no body. A FireSupportServiceException becomes a 500 with an
             // ErrorDto body.
-            gunStatusReporter.reportLocalGunStatus(gunStatus);
+            gunStatusReporter.updateGunStatus(gunStatus);
             return ResponseHelper.okResponse();
         } catch (FireSupportServiceException e) {
             return ResponseHelper.fireSupportError(e);

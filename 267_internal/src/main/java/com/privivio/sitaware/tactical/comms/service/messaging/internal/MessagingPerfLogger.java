@@ -9,6 +9,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.messagingutil.AttachmentFileIds;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.serialization.internalmodel.InternalMessageDescriptor;
+import com.privivio.sitaware.tactical.comms.service.messaging.internal.serialization.internalmodel.InternalMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -228,7 +229,7 @@ public class MessagingPerfLogger {
     private static int serializedSize(Message message) {
         // A fresh SizeSerializer per message; only its size is used.
         Serializer serializer = new SizeSerializer(false);
-        messageDescriptor.serialize(serializer, message);
+        messageDescriptor.serialize(serializer, new InternalMessage(message));
         return serializer.size();
     }
 

@@ -10,6 +10,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.DownloadStatus
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
@@ -47,7 +48,7 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
         // Columns are added on a later FX pulse, so getColumns() is still empty when the
         // constructor returns. setDialogController must be called before rows render, because the
         // progress and action cells call it.
-        Platform.runLater(() -> getColumns().setAll(Arrays.asList(new TableColumn[]{
+        Platform.runLater(() -> getColumns().setAll((List) Arrays.asList(new TableColumn[]{
                 createFromColumn(),
                 createToColumn(),
                 createDtgColumn(),

@@ -87,7 +87,7 @@ public class AttachmentsTableSkin<T> extends TableViewSkin<T> {
          */
         private int computeCellOffset(int index, double maxY) {
             double percent = clamp(0, index, getCellCount()) / getCellCount();
-            return (int) Math.ceil((maxY - getCellLength(index)) * percent / getCellLength(0));
+            return (int) Math.ceil((maxY - getCell(index).getLayoutBounds().getHeight()) * percent / getCell(0).getLayoutBounds().getHeight());
         }
 
         private double clamp(double min, double value, double max) {

@@ -35,7 +35,6 @@ public class MultilevelRasterLayerFactory implements ILcdGXYLayerFactory {
      * @param multiRaster     whether the model is a decoded "MultiRaster"
      */
     public static ILcdGXYPainterProvider getRasterPainter(ILcdModelDescriptor modelDescriptor, boolean multiRaster) {
-        return new ILcdGXYPainterProvider() {
-        };
+        return object -> null;
     }
 }

@@ -107,7 +107,6 @@ public class MapsContentDifference implements ContentDifference {
         return false;
     }
 
-    @Override
     public boolean hasMapsOnBothSides() {
         // True only when both a local and a remote map are present.
         return remote != null && local != null;

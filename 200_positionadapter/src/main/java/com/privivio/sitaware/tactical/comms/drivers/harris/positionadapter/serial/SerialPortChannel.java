@@ -57,7 +57,7 @@ public class SerialPortChannel implements Closeable
 	{
 		boolean isPresent = false;
 		// Port names are matched case-insensitively.
-		for ( String p : SerialPortList.getPortNames(portName) )
+		for ( String p : SerialPortList.getPortNames() )
 		{
 			if ( p.equalsIgnoreCase(portName) )
 			{

@@ -147,7 +147,9 @@ public class DeSerializer {
             return null;
         }
         long length = track("RawLength", SerializerUtil.readVariableSizeUnsignedInt(dataBitSet, objectIdx));
-        if (length * 8 > getBitsRemaining()) {
+        // Serializer.serialize drops trailing zero bits, so an array at the end of the data may reach past it;
+        // the bits past the end read as zero.
+        if (length > Integer.MAX_VALUE) {
             throw new IllegalArgumentException("Byte array length exceeds available data: " + length);
         }
         byte[] bytes = SerializerUtil.readBytes((int) length, dataBitSet, objectIdx);

@@ -81,77 +81,77 @@ public class FireMissionUpdateCalculator {
             FcsFireMissionChanges change) {
         // There is no default, so constants not listed here are never reported.
         switch (change) {
-        case STATE:
+        case FM_STATE:
             addIfFieldChanged("state", changeSet.getFireMissionChanges(), change, result);
             break;
 
-        case GUN_STATE:
+        case GFM_STATE:
             addIfFieldChanged("state", changeSet.getGunMissionChanges(), change, result);
             break;
 
-        case FIRE_COUNT:
+        case REPEAT:
             addIfFieldChanged("fireCount", changeSet.getFireMissionChanges(), change, result);
             break;
 
         // LATITUDE and LONGITUDE share one condition, so moving either coordinate always reports
         // both.
-        case LATITUDE:
+        case TARGET_COORDINATE:
             if (changeSet.getAimpointChanges().contains("latitude") || changeSet.getAimpointChanges()
                     .contains("longitude")) {
                 result.add(change);
             }
             break;
 
-        case LONGITUDE:
+        case AIMPOINT_COORDINATE:
             if (changeSet.getAimpointChanges().contains("latitude") || changeSet.getAimpointChanges()
                     .contains("longitude")) {
                 result.add(change);
             }
             break;
 
-        case ALTITUDE:
+        case TARGET_ALTITUDE:
             addIfFieldChanged("altitude", changeSet.getAimpointChanges(), change, result);
             break;
 
-        case PROJECTILE:
+        case ADJUST_AMMUNITION:
             // The set checked decides the constant: first ammo gives PROJECTILE, gun ammo gives
             // FUZE_MODEL, second ammo gives FUZE_MODE.
-            if (ammoFieldNames.stream().anyMatch(changeSet.getFirstAmmoChanges()::contains)) {
+            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges1()::contains)) {
                 result.add(change);
             }
             break;
 
-        case FUZE_MODEL:
-            if (ammoFieldNames.stream().anyMatch(changeSet.getGunAmmoChanges()::contains)) {
+        case FIRST_FFE_AMMUNITION:
+            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges2()::contains)) {
                 result.add(change);
             }
             break;
 
-        case FUZE_MODE:
-            if (ammoFieldNames.stream().anyMatch(changeSet.getSecondAmmoChanges()::contains)) {
+        case SECOND_FFE_AMMUNITION:
+            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges3()::contains)) {
                 result.add(change);
             }
             break;
 
-        case IS_PLANNED:
+        case PLANNED:
             addIfFieldChanged("isPlanned", changeSet.getFireMissionChanges(), change, result);
             break;
 
-        case ALTITUDE_METHOD:
+        case AIMPOINT_ALTITUDE:
             // This keys on the same "altitude" field as ALTITUDE, so the two are always reported
             // together.
             addIfFieldChanged("altitude", changeSet.getAimpointChanges(), change, result);
             break;
 
-        case AMMO_AMOUNT:
-            addIfFieldChanged("roundsField", changeSet.getFirstAmmoChanges(), change, result);
+        case FIRST_NUMBER_ROUNDS:
+            addIfFieldChanged("roundsField", changeSet.getAttributeChanges1(), change, result);
             break;
 
-        case ROUNDS_FIELD:
-            addIfFieldChanged("roundsField", changeSet.getSecondAmmoChanges(), change, result);
+        case SECOND_NUMBER_ROUNDS:
+            addIfFieldChanged("roundsField", changeSet.getAttributeChanges3(), change, result);
             break;
 
-        case CLEARANCE:
+        case CLEARANCE_OF_FIRE:
             addIfFieldChanged("clearanceOfFire", changeSet.getFireMissionChanges(), change, result);
             break;
 
@@ -159,11 +159,11 @@ public class FireMissionUpdateCalculator {
             addIfFieldChanged("detonationHeight", changeSet.getFireMissionChanges(), change, result);
             break;
 
-        case MIXEDFIRE:
+        case MIXED_FIRE:
             addIfFieldChanged("mixedFire", changeSet.getFireMissionChanges(), change, result);
             break;
 
-        case ISADJUSTINGGUN:
+        case IS_ADJUST_GUN:
             addIfFieldChanged("isAdjustingGun", changeSet.getGunMissionChanges(), change, result);
             break;
 
@@ -175,7 +175,7 @@ public class FireMissionUpdateCalculator {
             addIfFieldChanged("trajectory", changeSet.getFireMissionChanges(), change, result);
             break;
 
-        case PREPARATION_TYPE:
+        case PREPARED_FM:
             addIfFieldChanged("preparationRequirement", changeSet.getFireMissionChanges(), change, result);
         }
     }
@@ -233,7 +233,7 @@ public class FireMissionUpdateCalculator {
         for (FcsFireMissionChanges change : relevantFireMissionChanges) {
             switch (change) {
 
-            case STATE:
+            case FM_STATE:
                 actions.add(UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND);
                 // check if firemission increment is needed only to adjust stage
                 // to  clear to adjust state updates
@@ -243,72 +243,72 @@ public class FireMissionUpdateCalculator {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case GUN_STATE:
+            case GFM_STATE:
                 break;
-            case FIRE_COUNT:
+            case REPEAT:
                 // A fire count change alone does nothing unless the new state blocks the new
                 // stage. For example, FFE1 with CHECK_FIRE increments.
                 if (isStateRelevantForStage(newFireMissionStage, newFm.getState())) {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case PREPARATION_TYPE:
+            case PREPARED_FM:
                 // PREPARATION_TYPE and IS_PLANNED test the same condition. If both changed,
                 // SEND_GUN_COMMAND is added twice.
                 if (preparationPlannedChanged(currentFireMission, newFm)) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND);
                 }
                 break;
-            case IS_PLANNED:
+            case PLANNED:
                 if (preparationPlannedChanged(currentFireMission, newFm)) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND);
                 }
                 break;
-            case PROJECTILE:
+            case ADJUST_AMMUNITION:
                 // Each ammo change acts only in its own stage: PROJECTILE in ADJUST, FUZE_MODEL in
                 // FFE1, FUZE_MODE in FFE2.
                 if (newFireMissionStage == FireMissionStage.ADJUST) {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case FUZE_MODEL:
+            case FIRST_FFE_AMMUNITION:
                 if (newFireMissionStage == FireMissionStage.FFE1) {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case FUZE_MODE:
+            case SECOND_FFE_AMMUNITION:
                 if (newFireMissionStage == FireMissionStage.FFE2) {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case ISADJUSTINGGUN:
+            case IS_ADJUST_GUN:
                 break;
-            case MIXEDFIRE:
+            case MIXED_FIRE:
                 break;
             case DETONATION_HEIGHT:
                 actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 break;
-            case ALTITUDE:
+            case TARGET_ALTITUDE:
                 if (newFireMissionStage == FireMissionStage.ADJUST) {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case ALTITUDE_METHOD:
+            case AIMPOINT_ALTITUDE:
                 if (newFireMissionStage == FireMissionStage.FFE1 || newFireMissionStage == FireMissionStage.FFE2) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 }
                 break;
-            case ROUNDS_FIELD:
+            case SECOND_NUMBER_ROUNDS:
                 if (newFireMissionStage == FireMissionStage.FFE2) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 }
                 break;
-            case AMMO_AMOUNT:
+            case FIRST_NUMBER_ROUNDS:
                 if (newFireMissionStage == FireMissionStage.FFE1) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 }
                 break;
-            case LATITUDE:
+            case TARGET_COORDINATE:
                 // LATITUDE covers ADJUST and LONGITUDE covers FFE1 and FFE2. Because both always
                 // arrive together, a moved aimpoint increments in ADJUST and sends an updated FM
                 // in either FFE stage.
@@ -316,7 +316,7 @@ public class FireMissionUpdateCalculator {
                     actions.add(UpdatedFmFlowExecutorAction.INCREMENT_SUB_FM_ID);
                 }
                 break;
-            case LONGITUDE:
+            case AIMPOINT_COORDINATE:
                 if (newFireMissionStage == FireMissionStage.FFE1 || newFireMissionStage == FireMissionStage.FFE2) {
                     actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 }
@@ -324,7 +324,7 @@ public class FireMissionUpdateCalculator {
             case TRAJECTORY:
                 actions.add(UpdatedFmFlowExecutorAction.SEND_UPDATED_FM);
                 break;
-            case CLEARANCE:
+            case CLEARANCE_OF_FIRE:
                 actions.add(UpdatedFmFlowExecutorAction.SEND_GUN_COMMAND);
                 break;
             case METHOD_OF_CONTROL:

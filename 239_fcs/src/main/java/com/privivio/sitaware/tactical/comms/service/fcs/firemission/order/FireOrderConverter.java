@@ -90,14 +90,14 @@ public class FireOrderConverter {
         switch (fireMissionStage) {
             case FFE1:
                 applyAimpoint(fireMission.getTarget().getTargetLocation(), fcsIfo);
-                applyAmmo(fcsIfo, AmmoFieldsLookup.firstAmmoOrEmpty(fireMission), 1);
+                applyAmmo(fcsIfo, FireMissionUpdateCalculator.firstAmmoOrEmpty(fireMission), 1);
                 applyTimes(fireMission, fcsIfo);
                 fcsIfo.setMrsi(false);
                 fcsIfo.setInterval(defaultInterval);
                 break;
             case FFE2:
                 applyAimpoint(gunFireMission.getAimPoint(), fcsIfo);
-                GunAmmoFields ammoForGun = AmmoFieldsLookup.ammoForGun(fireMission);
+                GunAmmoFields ammoForGun = FireMissionUpdateCalculator.ammoForGun(fireMission);
                 applyAmmo(fcsIfo, ammoForGun, roundCount(ammoForGun));
                 applyTimes(fireMission, fcsIfo);
                 // applyMrsi and applyInterval both read the ammo's own interval, so their order
@@ -108,7 +108,7 @@ public class FireOrderConverter {
                 break;
             case ADJUST:
                 applyAimpoint(gunFireMission.getAimPoint(), fcsIfo);
-                GunAmmoFields secondAmmo = AmmoFieldsLookup.secondAmmoOrEmpty(fireMission);
+                GunAmmoFields secondAmmo = FireMissionUpdateCalculator.secondAmmoOrEmpty(fireMission);
                 applyAmmo(fcsIfo, secondAmmo, roundCount(secondAmmo));
                 applyTimes(fireMission, fcsIfo);
                 applyMrsi(fcsIfo, supportsMRSI, fireIntervalOf(secondAmmo));
@@ -254,27 +254,27 @@ public class FireOrderConverter {
         // A null state throws NullPointerException. Only RECEIVED_FM_NO_RM and
         // READY_FOR_FM_RECEIVED_RM depend on whether this is the adjusting gun.
         switch (state) {
-            case PREPARE_FOR_FM:
+            case INITIALIZED:
                 return FcsFireOrderCommand.GETRDY;
-            case MISSION_COMPLETE:
+            case REJECTED:
                 return FcsFireOrderCommand.EOM;
-            case RECEIVED_CALLFORFIRE:
+            case BEING_PREPARED:
                 return FcsFireOrderCommand.GETRDY;
-            case RECEIVED_FM:
+            case CLEAR_TO_FIRE:
                 return FcsFireOrderCommand.CTF;
-            case RECEIVED_FM_NO_RM:
+            case CLEAR_TO_ADJUST:
                 return isAdjustingGun ? FcsFireOrderCommand.CTF : FcsFireOrderCommand.GETRDY;
-            case READY_FOR_FM_RECEIVED_RM:
+            case FIRE_FOR_ADJUST:
                 return isAdjustingGun ? FcsFireOrderCommand.FFE : FcsFireOrderCommand.GETRDY;
-            case RECEIVED_FOEFE:
+            case CALCULATE_AIMPOINTS:
                 return FcsFireOrderCommand.GETRDY;
-            case RECEIVED_FFE:
+            case FIRE_FOR_EFFECT:
                 return FcsFireOrderCommand.FFE;
-            case RECEIVED_CEASEFIRE:
+            case CEASE_LOADING:
                 return FcsFireOrderCommand.CLD;
-            case RECEIVED_CHECKFIRE:
+            case CHECK_FIRE:
                 return FcsFireOrderCommand.CHK;
-            case RECEIVED_ENDOFMISSION:
+            case END_OF_MISSION:
                 return FcsFireOrderCommand.EOM;
             default:
                 return FcsFireOrderCommand.GETRDY;
@@ -285,21 +285,21 @@ public class FireOrderConverter {
         // Only cease fire, check fire and end of mission give a command other than GETRDY. A null
         // state throws NullPointerException.
         switch (state) {
-            case RECEIVED_CEASEFIRE:
+            case CEASE_LOADING:
                 return FcsFireOrderCommand.CLD;
-            case RECEIVED_CHECKFIRE:
+            case CHECK_FIRE:
                 return FcsFireOrderCommand.CHK;
-            case RECEIVED_ENDOFMISSION:
+            case END_OF_MISSION:
                 return FcsFireOrderCommand.EOM;
-            case PREPARE_FOR_FM:
-            case MISSION_COMPLETE:
-            case RECEIVED_FM:
-            case RECEIVED_CALLFORFIRE:
+            case INITIALIZED:
+            case REJECTED:
+            case CLEAR_TO_FIRE:
+            case BEING_PREPARED:
                 return FcsFireOrderCommand.GETRDY;
-            case RECEIVED_FM_NO_RM:
-            case READY_FOR_FM_RECEIVED_RM:
-            case RECEIVED_FFE:
-            case RECEIVED_FOEFE:
+            case CLEAR_TO_ADJUST:
+            case FIRE_FOR_ADJUST:
+            case FIRE_FOR_EFFECT:
+            case CALCULATE_AIMPOINTS:
                 return FcsFireOrderCommand.GETRDY;
             default:
                 return FcsFireOrderCommand.GETRDY;
@@ -365,7 +365,7 @@ public class FireOrderConverter {
                 return FcsFireOrderCommand.CLD;
             case EOM:
                 return FcsFireOrderCommand.EOM;
-            case RST:
+            case GETRDY:
                 return FcsFireOrderCommand.GETRDY;
             default:
                 return FcsFireOrderCommand.GETRDY;
@@ -379,19 +379,19 @@ public class FireOrderConverter {
             return GunFireMissionRejectReason.NON_SPECIFIC;
         }
         switch (rejectReason) {
-            case OTHER_REASON:
+            case NOS:
                 return GunFireMissionRejectReason.NON_SPECIFIC;
-            case NO_AMMUNITION:
+            case INA:
                 return GunFireMissionRejectReason.NO_AMMUNITION;
-            case INADEQUATE_AMMUNITION:
+            case INT:
                 return GunFireMissionRejectReason.INSUFFICIENT_TIME;
-            case SAFETY_LIMIT_VIOLATED:
+            case OOR:
                 return GunFireMissionRejectReason.UNIT_OUT_OF_RANGE;
-            case RESOURCE_ALLOCATED_TO_HIGHER_PRIORITY:
+            case OOO:
                 return GunFireMissionRejectReason.NON_SPECIFIC;
-            case INSUFFICIENT_COMMUNICATIONS:
+            case CRV:
                 return GunFireMissionRejectReason.NON_SPECIFIC;
-            case UNABLE_TO_COMPLY:
+            case OTH:
                 return GunFireMissionRejectReason.NON_SPECIFIC;
             default:
                 return GunFireMissionRejectReason.NON_SPECIFIC;

@@ -25,6 +25,7 @@ import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManage
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.model.QosConfiguration;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -215,13 +216,13 @@ public class MessagingAssociationManager {
         missionManager.addMissionChangeListener(new MissionChangeListener2(this));
         stcManager.addNetworkListener(new NetworkConfigurationListener(this));
         networkCompatibilityService.addNetworkCompatibilityListener(new NetworkCompatibilityChangeListener(this));
-        messagingDcsManager.registerListener(new DcsModeListener(this));
+        messagingDcsManager.addDcsCreationListener(new DcsModeListener(this));
     }
 
     private boolean isMsgDcsIdAssigned(Integer dcsId) {
         // Assigned IDs are read on each call, so changes in MessagingDcsManager take effect on the
         // next update.
-        Set<Integer> assignedIds = messagingDcsManager.getAssignedDcsIds();
+        Collection<Integer> assignedIds = messagingDcsManager.getNetworkServiceIds();
         if(assignedIds.contains(dcsId)) {
             return true;
         }

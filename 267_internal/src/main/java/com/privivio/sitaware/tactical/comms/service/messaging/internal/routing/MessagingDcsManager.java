@@ -42,6 +42,8 @@ public class MessagingDcsManager {
 
     private static final Logger logger = LoggerFactory.getLogger(MessagingDcsManager.class);
 
+    public static int breakFlagTrackChanges;
+
     private final NetworkServiceFactory networkServiceFactory;
     private final MissionManager missionManager;
     /**
@@ -511,6 +513,6 @@ public class MessagingDcsManager {
      * @param messagingHandling the messaging handling to use
      */
     public void setMessagingHandling(final MessagingContext messagingHandling) {
-        messagingDispatcher.setMessagingHandling(messagingHandling);
+        messagingDispatcher.setMessagingService(messagingHandling);
     }
 }

@@ -4,10 +4,12 @@ import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessageDcsObject;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.messagingutil.ConfigFlags;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Track listener which collects the DCS messages affected by track changes and hands them on for re-processing.
@@ -17,12 +19,12 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
 
     final MessagingDcsManager messagingDcsManager;
     /**
-     * Despite its name this is the MessageRouter. It adds the objects tied to a track and receives
+     * Despite its name this is the DcsMessageHandler. It adds the objects tied to a track and receives
      * the collected messages through removeAll.
      */
-    final MessageRouter messagingContext;
+    final DcsMessageHandler messagingContext;
 
-    MessagingTrackListener(MessageRouter messagingContext, MessagingDcsManager messagingDcsManager) {
+    MessagingTrackListener(DcsMessageHandler messagingContext, MessagingDcsManager messagingDcsManager) {
         this.messagingContext = messagingContext;
         this.messagingDcsManager = messagingDcsManager;
     }
@@ -38,7 +40,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
         int breakFlag = MessagingDcsManager.breakFlagTrackChanges;
         // One map gathers the results of several lookups, so an entry found through the track and
         // again through a callsign is kept only once per key.
-        Map<String, MessageDcsObject> messagesToUpdate = new HashMap<>();
+        Map<UUID, MessageDcsObject> messagesToUpdate = new HashMap<>();
 
         // For each new track we want to find out which DCS messages needs to be updated
         for (Track track : tracks) {
@@ -66,7 +68,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
     @Override
     public void onMissionMembershipChanged(Track track, List<Integer> missionMembershipAdded) {
         int breakFlag = MessagingDcsManager.breakFlagTrackChanges;
-        Map<String, MessageDcsObject> messagesToUpdate = new HashMap<>();
+        Map<UUID, MessageDcsObject> messagesToUpdate = new HashMap<>();
 
         // Add messages for based on track DCS objects
         messagingContext.addTrackDcsObjects(messagesToUpdate, track, messagingDcsManager);
@@ -91,7 +93,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
     @Override
     public void onCallsignsChanged(Track track, List<String> callsigns) {
         int breakFlag = MessagingDcsManager.breakFlagTrackChanges;
-        Map<String, MessageDcsObject> messagesToUpdate = new HashMap<>();
+        Map<UUID, MessageDcsObject> messagesToUpdate = new HashMap<>();
 
         // Find all DCS messages where the receiver name is one of the new callsigns.
         ConfigFlags.addToMap(messagesToUpdate, messagingDcsManager.getMessagesForReceiverNames(callsigns));
@@ -118,21 +120,21 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
     public void onChatRoomParticipantsChanged(String chatRoomName, List<String> participants) {
         // The participant list is not used; every message addressed to the chat room name is
         // handed on.
-        Set<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForReceiverName(chatRoomName);
+        Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForReceiverName(chatRoomName);
         messagingContext.removeAll(messageDcsObjects);
     }
 
     @Override
     public void onVehicleIdsChanged(Track track) {
         // Looks up messages by the vehicle id the track carries now.
-        Set<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForVehicle(track.getTrackInformation().getVehicleId());
+        Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForVehicle(track.getTrackInformation().getVehicleId());
         messagingContext.removeAll(messageDcsObjects);
     }
 
     @Override
     public void onOrganizationsChanged(Track track) {
         // Looks up messages by the organizations the track carries now.
-        Set<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForOrganizations(track.getTrackInformation().getOrganizations());
+        Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForOrganizations(track.getTrackInformation().getOrganizations());
         messagingContext.removeAll(messageDcsObjects);
     }
 

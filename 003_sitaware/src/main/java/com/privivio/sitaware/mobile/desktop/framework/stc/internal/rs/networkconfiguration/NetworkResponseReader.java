@@ -37,6 +37,7 @@ class NetworkResponseReader implements MessageBodyReader<Response> {
             MultivaluedMap<String, String> httpHeaders, InputStream entityStream) throws IOException {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             Document document = factory.newDocumentBuilder().parse(entityStream);
             String status = document.getDocumentElement().getElementsByTagName("status").item(0).getTextContent();

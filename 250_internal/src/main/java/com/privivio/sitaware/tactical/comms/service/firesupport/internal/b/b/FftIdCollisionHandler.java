@@ -125,7 +125,7 @@ public class FftIdCollisionHandler implements ShortInstallationIdChangeListener<
 
     private ArrayList<FireDcsObject> findAffectedObjects(Dcs<FireDcsObject, FireDcsObjectId> dcs)
     {
-        return (ArrayList) dcs.getProcessedConsistencySet(DcsObjectProcessorBuilder.create()
+        return (ArrayList) dcs.getProcessedConsistencySet(DcsObjectProcessorBuilder.<FireDcsObject>create()
                 .filter(new ResponsibilityFilter(this)).toArrayList());
     }
 

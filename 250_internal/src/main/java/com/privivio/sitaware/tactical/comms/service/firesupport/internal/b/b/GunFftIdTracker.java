@@ -185,7 +185,7 @@ public class GunFftIdTracker implements GunObserver, FireMissionsObserver
     private List<FireDcsObject> findAffectedObjects(Id trackId, long fftId, Dcs<FireDcsObject, FireDcsObjectId> dcs)
     {
         return (List)dcs.getProcessedConsistencySet(
-                DcsObjectProcessorBuilder.create().filter(
+                DcsObjectProcessorBuilder.<FireDcsObject>create().filter(
                         new GunCollisionFilter(this, trackId, fftId)
                 )
                 .toArrayList());

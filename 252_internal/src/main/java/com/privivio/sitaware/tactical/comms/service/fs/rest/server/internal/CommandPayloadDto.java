@@ -2,8 +2,6 @@ package com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonSubTypes;
-import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +11,6 @@ import java.util.UUID;
 /**
  * REST model of CommandPayload.
  */
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "commandPayloadType", visible = true)
-@JsonSubTypes({
-  @JsonSubTypes.Type(value = FireDcsObjectPayloadDto.class, name = "FireDcsObjectPayload")
-})
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("CommandPayload")
 public class CommandPayloadDto extends FireDcsObjectPayloadDto {

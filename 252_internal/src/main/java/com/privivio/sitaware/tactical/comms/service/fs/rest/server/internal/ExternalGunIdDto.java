@@ -2,21 +2,27 @@ package com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonSubTypes;
-import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import java.util.Objects;
 
 /**
  * REST model of ExternalGunId.
  */
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "externalGunIdType", visible = true)
-@JsonSubTypes({
-  @JsonSubTypes.Type(value = GunIdDto.class, name = "GunId")
-})
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("ExternalGunId")
 public class ExternalGunIdDto extends GunIdDto {
+
+    private String gunId;
+
+    @JsonProperty("gunId")
+    public String getGunId() {
+        return gunId;
+    }
+
+    @JsonProperty("gunId")
+    public void setGunId(String gunId) {
+        this.gunId = gunId;
+    }
 
     @Override
     public boolean equals(Object o) {
@@ -27,12 +33,13 @@ public class ExternalGunIdDto extends GunIdDto {
             return false;
         }
         ExternalGunIdDto other = (ExternalGunIdDto) o;
-        return super.equals(o);
+        return Objects.equals(this.gunId, other.gunId) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode());
+        return Objects.hash(gunId, super.hashCode());
     }
 
 }

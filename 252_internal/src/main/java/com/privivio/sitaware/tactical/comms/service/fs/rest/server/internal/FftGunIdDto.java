@@ -12,6 +12,18 @@ import java.util.Objects;
 @JsonTypeName("FftGunId")
 public class FftGunIdDto extends GunIdDto {
 
+    private long gunId;
+
+    @JsonProperty("gunId")
+    public long getGunId() {
+        return gunId;
+    }
+
+    @JsonProperty("gunId")
+    public void setGunId(long gunId) {
+        this.gunId = gunId;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -21,12 +33,13 @@ public class FftGunIdDto extends GunIdDto {
             return false;
         }
         FftGunIdDto other = (FftGunIdDto) o;
-        return super.equals(o);
+        return Objects.equals(this.gunId, other.gunId) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode());
+        return Objects.hash(gunId, super.hashCode());
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 })
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FireDcsObjectId")
-public class FireDcsObjectIdDto extends HashFireIdDto {
+public class FireDcsObjectIdDto {
 
     private FireDcsObjectPayloadTypeDto type;
 
@@ -41,13 +41,12 @@ public class FireDcsObjectIdDto extends HashFireIdDto {
             return false;
         }
         FireDcsObjectIdDto other = (FireDcsObjectIdDto) o;
-        return Objects.equals(this.type, other.type) &&
-                super.equals(o);
+        return Objects.equals(this.type, other.type);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, super.hashCode());
+        return Objects.hash(type);
     }
 
 }

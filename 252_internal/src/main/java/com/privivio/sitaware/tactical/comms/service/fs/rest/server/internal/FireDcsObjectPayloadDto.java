@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
-import java.util.Objects;
 
 /**
  * REST model of FireDcsObjectPayload.
@@ -23,23 +22,6 @@ import java.util.Objects;
 })
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FireDcsObjectPayload")
-public class FireDcsObjectPayloadDto extends CommandPayloadDto {
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        FireDcsObjectPayloadDto other = (FireDcsObjectPayloadDto) o;
-        return super.equals(o);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(super.hashCode());
-    }
+public class FireDcsObjectPayloadDto {
 
 }

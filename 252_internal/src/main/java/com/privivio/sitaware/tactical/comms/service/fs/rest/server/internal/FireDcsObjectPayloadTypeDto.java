@@ -8,8 +8,6 @@ import com.fasterxml.jackson.annotation.JsonValue;
  */
 public enum FireDcsObjectPayloadTypeDto {
 
-    index("index"),
-
     Unknown("Unknown"),
 
     RecordedTarget("RecordedTarget"),
@@ -27,8 +25,6 @@ public enum FireDcsObjectPayloadTypeDto {
     JointFireCell("JointFireCell"),
 
     GlobalFields("GlobalFields"),
-
-    placeholders("placeholders"),
 
     RESERVED_8("RESERVED_8"),
 

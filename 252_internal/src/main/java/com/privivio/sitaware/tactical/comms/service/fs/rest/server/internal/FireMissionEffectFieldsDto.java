@@ -2,18 +2,12 @@ package com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonSubTypes;
-import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.JsonTypeName;
 import java.util.Objects;
 
 /**
  * REST model of FireMissionEffectFields.
  */
-@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "fireMissionEffectFieldsType", visible = true)
-@JsonSubTypes({
-  @JsonSubTypes.Type(value = FmEffectDto.class, name = "FmEffect")
-})
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FireMissionEffectFields")
 public class FireMissionEffectFieldsDto extends FmEffectDto {

@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FireMissionPayload")
-public class FireMissionPayloadDto {
+public class FireMissionPayloadDto extends FireDcsObjectPayloadDto {
 
     private UUID contentId;
 
@@ -47,12 +47,13 @@ public class FireMissionPayloadDto {
         }
         FireMissionPayloadDto other = (FireMissionPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.fireMission, other.fireMission);
+                Objects.equals(this.fireMission, other.fireMission) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, fireMission);
+        return Objects.hash(contentId, fireMission, super.hashCode());
     }
 
 }

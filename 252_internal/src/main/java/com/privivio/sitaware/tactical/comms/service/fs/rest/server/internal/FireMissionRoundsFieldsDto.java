@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FireMissionRoundsFields")
-public class FireMissionRoundsFieldsDto {
+public class FireMissionRoundsFieldsDto extends FmEffectDto {
 
     private Long rounds;
 
@@ -46,12 +46,13 @@ public class FireMissionRoundsFieldsDto {
         }
         FireMissionRoundsFieldsDto other = (FireMissionRoundsFieldsDto) o;
         return Objects.equals(this.rounds, other.rounds) &&
-                Objects.equals(this.fireInterval, other.fireInterval);
+                Objects.equals(this.fireInterval, other.fireInterval) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(rounds, fireInterval);
+        return Objects.hash(rounds, fireInterval, super.hashCode());
     }
 
 }

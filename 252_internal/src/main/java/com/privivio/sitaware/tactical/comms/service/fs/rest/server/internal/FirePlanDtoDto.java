@@ -44,7 +44,7 @@ public class FirePlanDtoDto {
 
     private String name;
 
-    private long state;
+    private Long state;
 
     @JsonProperty("firePlanFireMissionDtos")
     public List<FirePlanFireMissionDtoDto> getFirePlanFireMissionDtos() {
@@ -177,12 +177,12 @@ public class FirePlanDtoDto {
     }
 
     @JsonProperty("state")
-    public long getState() {
+    public Long getState() {
         return state;
     }
 
     @JsonProperty("state")
-    public void setState(long state) {
+    public void setState(Long state) {
         this.state = state;
     }
 

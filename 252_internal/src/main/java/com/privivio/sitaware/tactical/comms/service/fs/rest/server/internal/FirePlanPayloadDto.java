@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("FirePlanPayload")
-public class FirePlanPayloadDto {
+public class FirePlanPayloadDto extends FireDcsObjectPayloadDto {
 
     private UUID contentId;
 
@@ -47,12 +47,13 @@ public class FirePlanPayloadDto {
         }
         FirePlanPayloadDto other = (FirePlanPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.firePlanDto, other.firePlanDto);
+                Objects.equals(this.firePlanDto, other.firePlanDto) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, firePlanDto);
+        return Objects.hash(contentId, firePlanDto, super.hashCode());
     }
 
 }

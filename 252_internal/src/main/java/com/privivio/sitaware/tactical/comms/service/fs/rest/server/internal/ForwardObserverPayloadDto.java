@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("ForwardObserverPayload")
-public class ForwardObserverPayloadDto {
+public class ForwardObserverPayloadDto extends FireDcsObjectPayloadDto {
 
     private ForwardObserverDto forwardObserver;
 
@@ -33,12 +33,13 @@ public class ForwardObserverPayloadDto {
             return false;
         }
         ForwardObserverPayloadDto other = (ForwardObserverPayloadDto) o;
-        return Objects.equals(this.forwardObserver, other.forwardObserver);
+        return Objects.equals(this.forwardObserver, other.forwardObserver) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(forwardObserver);
+        return Objects.hash(forwardObserver, super.hashCode());
     }
 
 }

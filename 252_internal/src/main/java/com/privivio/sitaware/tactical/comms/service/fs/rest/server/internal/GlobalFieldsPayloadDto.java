@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("GlobalFieldsPayload")
-public class GlobalFieldsPayloadDto {
+public class GlobalFieldsPayloadDto extends FireDcsObjectPayloadDto {
 
     private GlobalFieldsDto globalFields;
 
@@ -33,12 +33,13 @@ public class GlobalFieldsPayloadDto {
             return false;
         }
         GlobalFieldsPayloadDto other = (GlobalFieldsPayloadDto) o;
-        return Objects.equals(this.globalFields, other.globalFields);
+        return Objects.equals(this.globalFields, other.globalFields) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(globalFields);
+        return Objects.hash(globalFields, super.hashCode());
     }
 
 }

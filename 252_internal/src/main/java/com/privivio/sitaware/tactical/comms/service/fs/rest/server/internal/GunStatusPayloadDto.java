@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("GunStatusPayload")
-public class GunStatusPayloadDto {
+public class GunStatusPayloadDto extends FireDcsObjectPayloadDto {
 
     private UUID trackId;
 
@@ -47,12 +47,13 @@ public class GunStatusPayloadDto {
         }
         GunStatusPayloadDto other = (GunStatusPayloadDto) o;
         return Objects.equals(this.trackId, other.trackId) &&
-                Objects.equals(this.gunStatus, other.gunStatus);
+                Objects.equals(this.gunStatus, other.gunStatus) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(trackId, gunStatus);
+        return Objects.hash(trackId, gunStatus, super.hashCode());
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("JointFireCellPayload")
-public class JointFireCellPayloadDto {
+public class JointFireCellPayloadDto extends FireDcsObjectPayloadDto {
 
     private JointFireCellDto jointFireCell;
 
@@ -33,12 +33,13 @@ public class JointFireCellPayloadDto {
             return false;
         }
         JointFireCellPayloadDto other = (JointFireCellPayloadDto) o;
-        return Objects.equals(this.jointFireCell, other.jointFireCell);
+        return Objects.equals(this.jointFireCell, other.jointFireCell) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(jointFireCell);
+        return Objects.hash(jointFireCell, super.hashCode());
     }
 
 }

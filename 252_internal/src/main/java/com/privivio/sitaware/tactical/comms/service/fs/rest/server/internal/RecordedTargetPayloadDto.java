@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 @JsonIgnoreProperties(value = "dummy", ignoreUnknown = true)
 @JsonTypeName("RecordedTargetPayload")
-public class RecordedTargetPayloadDto {
+public class RecordedTargetPayloadDto extends FireDcsObjectPayloadDto {
 
     private UUID contentId;
 
@@ -47,12 +47,13 @@ public class RecordedTargetPayloadDto {
         }
         RecordedTargetPayloadDto other = (RecordedTargetPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.recordedTarget, other.recordedTarget);
+                Objects.equals(this.recordedTarget, other.recordedTarget) &&
+                super.equals(o);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, recordedTarget);
+        return Objects.hash(contentId, recordedTarget, super.hashCode());
     }
 
 }

@@ -14,6 +14,8 @@ import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.mode
 import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.model.MissionIdDto;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,8 +49,12 @@ class FftGatewayRestServerActivatorTest {
                     return new DataSet<>(Collections.singletonList(new TrackPosition(trackId, 1000L, 55.5, 12.25)),
                             new Token("7"), true);
                 });
+        // The REST services are registered for the web port of the system settings.
+        System.setProperty("SYSTEM_DATA", dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.toString()));
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();

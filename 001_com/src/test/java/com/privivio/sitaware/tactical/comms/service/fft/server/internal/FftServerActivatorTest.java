@@ -1,0 +1,304 @@
+package com.privivio.sitaware.tactical.comms.service.fft.server.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.privivio.sitaware.bm.admin.stc.core.settings.fft.FftServerSettings;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.mission.MissionId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.framework.systeminformation.SystemInformationService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.installation.ShortInstallationIdChangeListener;
+import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.FftSearchService;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionChangeListener;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
+import com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.NamingDcsServiceImpl;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
+import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The STC core that joins the DCSes is licensed, so the test begins behind the licence check: the network service
+ * factory is a stand-in whose DCSes keep what they are given after a trip through the DCS's own encoder. The FFT
+ * activator registers its payload descriptors with the naming DCS service, which joins and starts the FFT server.
+ */
+class FftServerActivatorTest {
+
+    private static final UUID INSTALLATION_ID = UUID.fromString("00000000-0000-0000-0000-0000000000a1");
+
+    private final Map<NetworkServiceId, Dcs<?, ?>> joined = new ConcurrentHashMap<>();
+    private final List<Object> indexed = new ArrayList<>();
+    private final List<MissionChangeListener> missionListeners = new ArrayList<>();
+
+    @Test
+    void externalTracksAreReportedEncodedCachedAndServed(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            registerServices(context, missionA);
+            new Activator().start(context);
+
+            ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            missionListeners.forEach(listener -> listener.missionActivated(missionA));
+
+            ExternalId externalId = new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8));
+            ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
+            externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
+            Track reported = externalTracks.setExternalTrack(externalTrack);
+            long reportTime = System.currentTimeMillis();
+            tracks.setPosition(new TrackPosition(reported.getTrackId(), reportTime, 55.5, 12.25));
+
+            Track served = tracks.getTrack(reported.getTrackId());
+            assertEquals("Bravo", served.getTrackName());
+            assertTrue(served.isExternal());
+            assertEquals(Collections.singleton(externalId), served.getExternalTrackIds());
+            assertEquals(reported.getTrackId(), externalTracks.getExternalTrack(externalId).getTrackId());
+            TrackPosition position = tracks.getPosition(reported.getTrackId(), MissionId.A);
+            assertNotNull(position);
+            assertEquals(55.5, position.getLatitude(), 0.0001);
+            assertEquals(12.25, position.getLongitude(), 0.0001);
+            assertTrue(tracks.getAllTracks(10).getCreated().contains(served));
+            assertNotNull(context.getServiceReference(FftSearchService.class));
+            assertTrue(indexed.toString().contains("Bravo"), indexed.toString());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void registerServices(BundleContext context, MissionState missionA) {
+        PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+        ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
+        // The installation names its own track; the vehicle id has no default.
+        configuration.writeSetting(FftServerSettings.VEHICLE_ID, "Alpha");
+        context.registerService(ConfigurationService.class, configuration, null);
+        context.registerService(PersistenceStorageInternal.class, persistence, null);
+        NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
+                method.getName().equals("joinDcs") ? joined.computeIfAbsent((NetworkServiceId) args[1], id -> dcs(id, args[2])) : null);
+        context.registerService(NetworkServiceFactory.class, networkServiceFactory, null);
+        context.registerService(NamingDcsService.class, new NamingDcsServiceImpl(networkServiceFactory, 5), null);
+        context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getActiveMissions":
+                    return Collections.singletonList(missionA);
+                case "getActiveMissionIdList":
+                    return Collections.singletonList(MissionId.A);
+                case "isActiveMission":
+                    return args[0] == MissionId.A;
+                case "getPrimaryMissionState":
+                    return missionA;
+                case "addMissionChangeListener":
+                    missionListeners.add((MissionChangeListener) args[0]);
+                    return null;
+                default:
+                    return null;
+            }
+        }), null);
+        context.registerService(PlatformInformationService.class, service(PlatformInformationService.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getShortInstallationId":
+                    return 7;
+                case "getInstallationId":
+                    return INSTALLATION_ID;
+                case "addShortInstallationIdChangeListener":
+                    ((ShortInstallationIdChangeListener<Integer>) args[0]).shortInstallationIdChanged(7);
+                    return null;
+                default:
+                    return null;
+            }
+        }), null);
+        context.registerService(SystemInformationService.class, service(SystemInformationService.class, (proxy, method, args) ->
+                method.getName().equals("getVersion") ? "5.0.0" : null), null);
+        context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class, (proxy, method, args) ->
+                service(SearchService.class, (searchService, searchMethod, searchArgs) -> {
+                    if (searchMethod.getName().startsWith("addOrUpdateObject")) {
+                        indexed.add(searchArgs[searchArgs.length - 1]);
+                    }
+                    return null;
+                })), null);
+        for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, StcManager.class, MissionSharingFiltersService.class,
+                QosManagementService.class, License.class}) {
+            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+        }
+    }
+
+    /**
+     * A DCS that keeps the objects set in it, as decoded from their encoding, and reports them to its observers.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Dcs<?, ?> dcs(NetworkServiceId id, Object encoderOrFactory) {
+        DcsEncoder encoder = encoderOrFactory instanceof DcsEncoderFactory
+                ? ((DcsEncoderFactory) encoderOrFactory).createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion)
+                : (DcsEncoder) encoderOrFactory;
+        Map<Object, DcsObject> objects = new ConcurrentHashMap<>();
+        List<DcsObserver<Set<DcsObject>>> observers = new ArrayList<>();
+        return service(Dcs.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getNetworkServiceId":
+                    return id;
+                case "getObjectById":
+                    return objects.get(args[0]);
+                case "getObjectsById":
+                    Set<DcsObject> found = new HashSet<>();
+                    for (Object objectId : (Set<?>) args[0]) {
+                        if (objects.containsKey(objectId)) {
+                            found.add(objects.get(objectId));
+                        }
+                    }
+                    return found;
+                case "getConsistencySet":
+                case "getFilteredConsistencySet":
+                    return new HashSet<>(objects.values());
+                case "set":
+                    List<DcsObject> given = args[0] instanceof Collection ? new ArrayList<>((Collection<DcsObject>) args[0]) : List.of((DcsObject) args[0]);
+                    Set<DcsObject> decoded = new HashSet<>(encoder.decode(encoder.encode(given)));
+                    decoded.forEach(object -> objects.put(object.getId(), object));
+                    new ArrayList<>(observers).forEach(observer -> observer.notifyObjectsCreated(decoded));
+                    return CompletableFuture.completedFuture(null);
+                case "getChangeSet":
+                    Set<DcsObject> changed = new HashSet<>();
+                    for (DcsObject object : objects.values()) {
+                        if (object.getVersion() > (Long) args[0]) {
+                            changed.add(object);
+                        }
+                    }
+                    return changes(changed);
+                case "addObserver":
+                    observers.add((DcsObserver<Set<DcsObject>>) args[0]);
+                    if ((Boolean) args[1] && !objects.isEmpty()) {
+                        ((DcsObserver<Set<DcsObject>>) args[0]).notifyObjectsCreated(new HashSet<>(objects.values()));
+                    }
+                    return null;
+                case "removeObserver":
+                    observers.remove(args[0]);
+                    return null;
+                default:
+                    return null;
+            }
+        });
+    }
+
+    private static DcsChanges<Set<DcsObject>, Object> changes(Set<DcsObject> created) {
+        long changeTime = 0;
+        for (DcsObject object : created) {
+            changeTime = Math.max(changeTime, object.getVersion());
+        }
+        long time = changeTime;
+        return new DcsChanges<Set<DcsObject>, Object>() {
+            @Override
+            public Set<DcsObject> getCreatedObjects() {
+                return created;
+            }
+
+            @Override
+            public Set<DcsObject> getUpdatedObjects() {
+                return Collections.emptySet();
+            }
+
+            @Override
+            public Set<Object> getExpiredIds() {
+                return Collections.emptySet();
+            }
+
+            @Override
+            public long getChangeTime() {
+                return time;
+            }
+
+            @Override
+            public boolean hasMoreData() {
+                return false;
+            }
+        };
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ServiceReference<T> reference = context.getServiceReference(type);
+            if (reference != null) {
+                return reference;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not registered");
+    }
+
+    /**
+     * A proxy answering through the handler; a primitive result the handler leaves out is the type's default.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(FftServerActivatorTest.class.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode")
+                        ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            Object result = handler.invoke(proxy, method, args);
+            if (result == null && method.getReturnType().isPrimitive()) {
+                Class<?> returnType = method.getReturnType();
+                return returnType == boolean.class ? Boolean.FALSE : returnType == void.class ? null
+                        : returnType == long.class ? (Object) 0L : returnType == double.class ? (Object) 0.0 : (Object) 0;
+            }
+            return result;
+        });
+    }
+}

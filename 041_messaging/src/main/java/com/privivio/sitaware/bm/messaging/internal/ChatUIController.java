@@ -1,0 +1,103 @@
+package com.privivio.sitaware.bm.messaging.internal;
+
+import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.messaging.banner.MessagingNotifyProvider;
+import com.privivio.sitaware.bm.messaging.internal.attachment.AttachmentController;
+import com.privivio.sitaware.bm.messaging.internal.controller.ChatRoomController;
+import com.privivio.sitaware.bm.messaging.internal.controller.ConversationControllerImpl;
+import com.privivio.sitaware.bm.messaging.internal.controller.ConversationProviderController;
+import com.privivio.sitaware.bm.messaging.internal.controller.DraftMessageController;
+import com.privivio.sitaware.bm.messaging.internal.controller.MessagesController;
+import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCountModel;
+import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
+import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
+import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactsUIController;
+import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlugin;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+
+import org.osgi.framework.BundleContext;
+
+/**
+ * Joins the chat views: the chat message provider plugin with its panels, the side panel state and
+ * the unread messages count.
+ */
+public class ChatUIController {
+
+    private static boolean editItemMode;
+
+    private final ConversationProviderController conversationProviderController;
+    private final ConversationControllerImpl conversationController;
+    private final ContactsUIController contactsUIController;
+    private final ChatSidePanelStateHelper chatSidePanelStateHelper;
+    private final UnreadMessagesCountModel unreadMessagesCountModel;
+    private final ChatMessageProviderPlugin chatMessageProviderPlugin;
+
+    public ChatUIController(ConversationProviderController conversationProviderController,
+                            ConversationControllerImpl conversationController, MessageControlImpl messageControl,
+                            MessagesController messagesController, SidePanel sidePanel,
+                            ApplicationSettingsComponent applicationSettingsComponent,
+                            AttachmentController attachmentController, ChatRoomController chatRoomController,
+                            OnScreenKeyboardController osk, ConfigurationService configuration,
+                            ContactsUIController contactsUIController, Application application,
+                            ReceivingCallSigns receivingCallSigns, License license, BundleContext bundleContext) {
+        this.conversationProviderController = conversationProviderController;
+        this.conversationController = conversationController;
+        this.contactsUIController = contactsUIController;
+        this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> { });
+        this.unreadMessagesCountModel = new UnreadMessagesCountModel(conversationProviderController);
+        DraftMessageController draftMessageController = new DraftMessageController(conversationController, messageControl);
+        this.chatMessageProviderPlugin = new ChatMessageProviderPlugin(bundleContext, conversationController,
+                contactsUIController, conversationProviderController, messageControl, messagesController,
+                applicationSettingsComponent, attachmentController, osk, configuration, application, license,
+                chatSidePanelStateHelper, draftMessageController);
+        conversationProviderController.addMessageProviderPlugin(chatMessageProviderPlugin);
+    }
+
+    public static boolean isEditItemMode() {
+        return editItemMode;
+    }
+
+    public void setMessageNotifyProvider(MessagingNotifyProvider messageNotifyProvider) {
+        messageNotifyProvider.setUnreadMessagesCountModel(unreadMessagesCountModel);
+    }
+
+    public void registerUnreadMessagesStatusBarComponent(BundleContext bundleContext) {
+    }
+
+    public void toggleSidePanel() {
+        if (chatSidePanelStateHelper.isPanelClosed()) {
+            chatSidePanelStateHelper.showPanel(chatSidePanelStateHelper.getLastState());
+        } else {
+            closeSidePanel();
+        }
+    }
+
+    public void closeSidePanel() {
+        chatSidePanelStateHelper.setPanelClosed(true);
+    }
+
+    public void openNewPrivateChat() {
+        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+    }
+
+    public void showContactDialogAndSend(MessageItem item, boolean forward) {
+        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+    }
+
+    public void showPrivateMessageForMessageItem(Message message) {
+        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+    }
+
+    public void openConversationWithMessage(MessageItem item, boolean select) {
+        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.CONVERSATION_AND_MESSAGE_SIDE_PANEL);
+    }
+
+    public void destroy() {
+        conversationProviderController.removeMessageProviderPlugin(chatMessageProviderPlugin);
+    }
+}

@@ -1,0 +1,88 @@
+package com.privivio.sitaware.mobile.common.services.chathfservice.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.framework.classification.internal.ClassificationModuleLoader;
+import com.privivio.sitaware.framework.time.SystemTimeProvider;
+import com.privivio.sitaware.mobile.ClientTestPlatform;
+import com.privivio.sitaware.mobile.common.framework.classification.ClassificationServiceModuleLoader;
+import com.privivio.sitaware.mobile.common.services.chat.service.internal.ChatClientModuleLoader;
+import com.privivio.sitaware.mobile.common.services.timeclient.internal.TimeClientLoader;
+import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
+import com.privivio.sitaware.tactical.comms.service.ccm.ConnectionOrientedRecipient;
+import com.privivio.sitaware.tactical.comms.service.ccm.ConnectionState;
+import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
+import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ChatHFModuleLoaderTest {
+
+    @TempDir
+    Path home;
+
+    @Test
+    void servesTheStateOfHfRecipientsAndConnectsThemThroughTheServer() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        ConnectionOrientedRecipient bravo = new ConnectionOrientedRecipient(new RecipientId("HF1", "BRAVO"), true, null,
+                ConnectionState.Disconnected);
+        BlockingQueue<Object> connected = new LinkedBlockingQueue<>();
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.hf.poll.interval=1\n",
+                ClientTestPlatform.provide(server(CommunicationControlService.class, (method, args) -> {
+                    if (method.equals("getRecipients")) {
+                        return Collections.singletonList(bravo);
+                    }
+                    if (method.equals("getRecipient")) {
+                        return bravo;
+                    }
+                    if (method.equals("connect")) {
+                        connected.add(args[0]);
+                    }
+                    return null;
+                }), CommunicationControlService.class),
+                ClientTestPlatform.provide(server(MessagingService.class, (method, args) -> null), MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader(), new ChatHFModuleLoader())) {
+            platform.connectStc(CommunicationControlService.class, MessagingService.class);
+            String state = "";
+            for (int i = 0; i < 100 && !state.contains("Disconnected"); i++) {
+                Thread.sleep(100);
+                state = platform.call("GET", "/api/chathf/connection-state?addressName=BRAVO&socketName=HF1", null).body();
+            }
+            assertEquals("Disconnected", state.replace("\"", ""));
+
+            platform.call("POST", "/api/chathf/connect", "{\"name\":\"BRAVO\",\"type\":\"HF_CONNECTION_ORIENTED\",\"socketName\":\"HF1\"}");
+            assertEquals(bravo, connected.poll(10, TimeUnit.SECONDS));
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    private interface Answer {
+        Object answer(String method, Object[] args);
+    }
+
+    /**
+     * A service of the tactical-comms server that answers as given, and with empty lists otherwise.
+     */
+    private static <T> T server(Class<T> type, Answer answer) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Object result = answer.answer(method.getName(), args);
+            return result == null && List.class.equals(method.getReturnType()) ? Collections.emptyList() : result;
+        }));
+    }
+}

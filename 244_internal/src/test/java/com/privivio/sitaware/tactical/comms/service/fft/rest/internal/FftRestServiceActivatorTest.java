@@ -1,0 +1,102 @@
+package com.privivio.sitaware.tactical.comms.service.fft.rest.internal;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.fft.Track;
+import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.FftRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ExternalIdRegistryRestService;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The activator publishes the v1 FFT REST services over the FFT SOAP services: the fields asked for choose the SOAP
+ * call, whose tracks are served converted; an external id is registered with the registry.
+ */
+class FftRestServiceActivatorTest {
+
+    private final List<Object> calls = new ArrayList<>();
+
+    @Test
+    void tracksAreServedByTheFieldsAskedForAndExternalIdsRegistered(@TempDir Path dir) throws Exception {
+        // The REST services are registered for the web port of the system settings.
+        System.setProperty("SYSTEM_DATA", dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new FftRestServiceActivator().start(context);
+            context.registerService(FftService.class, service(FftService.class, (proxy, method, args) -> {
+                calls.add(method.getName());
+                calls.add(args[0]);
+                return new TrackSet(8L, Set.of(new Track(4L, 1000L, 55.5, 12.25, null)), Set.of());
+            }), null);
+            context.registerService(ExternalIdRegistry.class, service(ExternalIdRegistry.class, (proxy, method, args) -> {
+                calls.add(method.getName());
+                calls.add(args[1]);
+                return null;
+            }), null);
+            // The web services are published once the application runs, which is at once here.
+            context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+                if (method.getName().equals("addApplicationRunningListener")) {
+                    ((Runnable) args[0]).run();
+                }
+                return null;
+            }), null);
+            FftRestService fft = context.getService(await(context, FftRestService.class));
+
+            int[] missions = {3};
+            com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackSet served = (com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackSet) fft.getAllTracksBelongingToMissions(
+                    missions, 5L, List.of("Info", "own"));
+
+            assertEquals("getUpdatedTrackInformationBelongingToMissionsIncludingOwn", calls.get(0));
+            assertArrayEquals(missions, (int[]) calls.get(1));
+            assertEquals(8L, served.getToken());
+            assertEquals(55.5, served.getTracks().iterator().next().getLatitude(), 0.0001);
+
+            calls.clear();
+            context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
+            assertEquals(List.of("registerExternalId", "211331640"), calls);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        ServiceReference<T> reference = context.getServiceReference(type);
+        for (int i = 0; i < 100 && reference == null; i++) {
+            Thread.sleep(50);
+            reference = context.getServiceReference(type);
+        }
+        return reference;
+    }
+
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+}

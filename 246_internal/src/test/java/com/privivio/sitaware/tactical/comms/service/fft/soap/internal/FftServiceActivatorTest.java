@@ -1,0 +1,146 @@
+package com.privivio.sitaware.tactical.comms.service.fft.soap.internal;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.mission.MissionId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internalapi.compatibility.IdMapper;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.user.api.DismountService;
+import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackTacticalService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrackPosition;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The activator publishes the FFT web services over the FFT server's v2 services: an external id registered for the
+ * own track, and a provided track whose track is not known yet, which gets a track of its own in the primary mission.
+ */
+class FftServiceActivatorTest {
+
+    private final List<Object> calls = new ArrayList<>();
+
+    @Test
+    void externalIdsAndProvidedTracksReachTheExternalTrackService(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            registerServices(context);
+            new FftServiceActivator().start(context);
+
+            context.getService(await(context, ExternalIdRegistry.class)).registerExternalId("AIS", "211331640");
+            ExternalId registered = (ExternalId) calls.get(1);
+            assertEquals(List.of("addExternalIdToLocalTrack", "AIS"), List.of(calls.get(0), registered.getExternalSystemType()));
+            assertArrayEquals("211331640".getBytes(StandardCharsets.UTF_8), registered.getIdValue());
+
+            calls.clear();
+            context.getService(await(context, WSTrackProvider.class)).putProvidedTrack("AIS", new ProvidedTrack("B7", 55.5, 12.25, 1000L));
+            // the position of an unknown track is refused, so a track is made for it and the position set again
+            assertEquals(List.of("setPosition", "setExternalTrack", "setPosition"), List.of(calls.get(0), calls.get(2), calls.get(4)));
+            ExternalTrack track = (ExternalTrack) calls.get(3);
+            assertEquals("B7", track.getTrackName());
+            assertEquals(Collections.singleton(MissionId.B), track.getPositionMissions());
+            assertEquals(55.5, ((ExternalTrackPosition) calls.get(5)).getLatitude(), 0.0001);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private void registerServices(BundleContext context) {
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(
+                new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())), null);
+        List<ExternalTrack> known = new ArrayList<>();
+        context.registerService(ExternalTrackService.class, service(ExternalTrackService.class, (proxy, method, args) -> {
+            calls.add(method.getName());
+            calls.add(args[0]);
+            if (method.getName().equals("setExternalTrack")) {
+                known.add((ExternalTrack) args[0]);
+            } else if (method.getName().equals("setPosition") && known.isEmpty()) {
+                throw new IllegalStateException("unknown track");
+            }
+            return null;
+        }), null);
+        MissionState missionB = new MissionState(MissionId.B, true, Collections.emptyMap());
+        context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) ->
+                method.getName().equals("getPrimaryMissionState") ? missionB : null), null);
+        context.registerService(PlatformInformationService.class, service(PlatformInformationService.class, (proxy, method, args) ->
+                method.getName().equals("getInstallationId") ? UUID.randomUUID() : null), null);
+        for (Class<?> idle : new Class<?>[]{TrackService.class, ExternalTrackAggregationService.class, UserService.class,
+                DismountService.class, TrackTacticalService.class, License.class, IdMapper.class}) {
+            // no tracks or users yet
+            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> method.getReturnType() == ChangeSet.class
+                    ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false) : null), null);
+        }
+        // The web services are published once the application runs, which is at once here.
+        context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+            if (method.getName().equals("addApplicationRunningListener")) {
+                ((Runnable) args[0]).run();
+            }
+            return null;
+        }), null);
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        ServiceReference<T> reference = context.getServiceReference(type);
+        for (int i = 0; i < 100 && reference == null; i++) {
+            Thread.sleep(50);
+            reference = context.getServiceReference(type);
+        }
+        return reference;
+    }
+
+    /**
+     * A proxy answering through the handler; a primitive result the handler leaves out is false or zero.
+     */
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object result = method.getDeclaringClass() == Object.class ? method.invoke(handler, args) : handler.invoke(proxy, method, args);
+            Class<?> returnType = method.getReturnType();
+            return result != null || !returnType.isPrimitive() || returnType == void.class ? result
+                    : returnType == boolean.class ? (Object) false : returnType == long.class ? (Object) 0L : (Object) 0;
+        }));
+    }
+}

@@ -1,0 +1,88 @@
+package com.privivio.sitaware.tactical.comms.service.network.management.rest.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.tactical.comms.service.network.management.Network;
+import com.privivio.sitaware.tactical.comms.service.network.management.NetworkManagementService;
+import com.privivio.sitaware.tactical.comms.service.network.management.NetworkStatistics;
+import com.privivio.sitaware.tactical.comms.service.network.management.rest.NetworkManagementRestService;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The activator publishes the network-management REST API over the network management service: a network is asked
+ * for by its id and its statistics come back in their REST form.
+ */
+class NetworkManagementRestActivatorTest {
+
+    private final List<Object> asked = new ArrayList<>();
+
+    @Test
+    void statisticsAndDeletionGoThroughTheManagementService(@TempDir Path dir) throws Exception {
+        System.setProperty("SYSTEM_DATA", dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new NetworkManagementRestActivator().start(context);
+            context.registerService(NetworkManagementService.class, service(NetworkManagementService.class, (proxy, method, args) -> {
+                asked.add(method.getName() + ":" + ((Network) args[0]).getNetworkId());
+                return method.getName().equals("getStatisticsForNetwork")
+                        ? new NetworkStatistics(((Network) args[0]).getNetworkId(), 100L, 200L, 3, 60L) : null;
+            }), null);
+            context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+                if (method.getName().equals("addApplicationRunningListener")) {
+                    ((Runnable) args[0]).run();
+                }
+                return null;
+            }), null);
+            NetworkManagementRestService api = context.getService(await(context, NetworkManagementRestService.class));
+
+            com.privivio.sitaware.tactical.comms.service.network.management.rest.dto.NetworkStatistics statistics =
+                    api.getStatisticsForNetworkRest("lan1");
+            api.deleteNetworkRest("lan2");
+
+            assertEquals("lan1", statistics.getNetworkId());
+            assertEquals(100L, statistics.getBytesReceived());
+            assertEquals(200L, statistics.getBytesSent());
+            assertEquals(3, statistics.getActiveNodes());
+            assertEquals(List.of("getStatisticsForNetwork:lan1", "deleteNetwork:lan2"), asked);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        ServiceReference<T> reference = context.getServiceReference(type);
+        for (int i = 0; i < 100 && reference == null; i++) {
+            Thread.sleep(50);
+            reference = context.getServiceReference(type);
+        }
+        return reference;
+    }
+
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+}

@@ -1,0 +1,226 @@
+package com.privivio.sitaware.tactical.comms.service.sit.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.mission.MissionId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
+import com.privivio.sitaware.tactical.comms.service.fft.imc.FftProximity;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Report;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolCode;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Unit;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.utils.SymbolUtils;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
+import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
+import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.v2.sit.SitService;
+import com.privivio.sitaware.tactical.comms.service.v2.sit.SymbolDeletion;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The STC core that hands the SIT service its DCSs is licensed, so the test begins behind the
+ * licence check: the network service factory is a stand-in whose SIT DCS keeps what it is given
+ * after a trip through the SIT encoder. The activator then serves symbols set in a mission from
+ * the mission's SIT DCS and indexes them for search.
+ */
+class SitServiceActivatorTest {
+
+    private final Map<UUID, SymbolDcsObject> dcsObjects = new ConcurrentHashMap<>();
+    private final List<DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ArrayList<>();
+    private final List<Object> indexed = new ArrayList<>();
+
+    @Test
+    void symbolsSetInAMissionAreEncodedIntoItsSitDcsServedAndIndexed(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new SitServiceActivator().start(context);
+            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+            context.registerService(ConfigurationService.class,
+                    new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
+            context.registerService(PersistenceStorageInternal.class, persistence, null);
+            context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
+                    method.getName().equals("joinDcs") ? sitDcs((NetworkServiceId) args[1], (DcsEncoderFactory) args[2]) : null), null);
+            context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
+                switch (method.getName()) {
+                    case "getActiveMissions":
+                        return Collections.singletonList(missionA);
+                    case "isActiveMission":
+                        return args[0] == MissionId.A;
+                    case "getPrimaryMissionState":
+                        return missionA;
+                    case "getMissionsReferencingNetwork":
+                        return Collections.emptyList();
+                    default:
+                        return null;
+                }
+            }), null);
+            context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class, (proxy, method, args) ->
+                    service(SearchService.class, (searchService, searchMethod, searchArgs) -> {
+                        if (searchMethod.getName().equals("addOrUpdateObject")) {
+                            indexed.add(searchArgs[1]);
+                        }
+                        return null;
+                    })), null);
+            for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, StcManager.class, MissionSharingFiltersService.class,
+                    FftProximity.class, QosManagementService.class}) {
+                context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+            }
+            SitService sit = context.getService(await(context, SitService.class));
+
+            Symbol stored = sit.setSymbol(MissionId.A, unit("Alpha"));
+            MissionChangeSet<Symbol, SymbolDeletion> changes = sit.getSymbols(MissionId.A, 10);
+
+            assertEquals("Alpha", stored.getName());
+            assertEquals(1, changes.getCreated().size() + changes.getUpdated().size());
+            Symbol served = changes.getCreated().isEmpty() ? changes.getUpdated().iterator().next() : changes.getCreated().iterator().next();
+            assertEquals(stored.getId(), served.getId());
+            assertEquals(55.5, ((Point) served.getLocation()).getLatitude());
+            assertTrue(indexed.toString().contains("Alpha"), indexed.toString());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private static Symbol unit(String name) {
+        Unit unit = new Unit();
+        unit.setName(name);
+        unit.setSymbolCode(new SymbolCode("SFGPU----------", "", null));
+        unit.setLocation(new Point(null, null, null, 55.5, 12.5));
+        unit.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()));
+        unit.setReport(new Report(null, null, null, SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()), null, null, null));
+        return unit;
+    }
+
+    /**
+     * A SIT DCS that keeps the objects set in it, as decoded from their encoding, and reports them
+     * to its observers.
+     */
+    @SuppressWarnings("unchecked")
+    private Dcs<SymbolDcsObject, UUID> sitDcs(NetworkServiceId id, DcsEncoderFactory<SymbolDcsObject, UUID> encoderFactory) {
+        DcsEncoder<SymbolDcsObject, UUID> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
+        return service(Dcs.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getNetworkServiceId":
+                    return id;
+                case "getObjectById":
+                    return dcsObjects.get(args[0]);
+                case "getObjectsById":
+                    Set<SymbolDcsObject> found = new HashSet<>();
+                    for (Object objectId : (Set<?>) args[0]) {
+                        if (dcsObjects.containsKey(objectId)) {
+                            found.add(dcsObjects.get(objectId));
+                        }
+                    }
+                    return found;
+                case "set":
+                    List<SymbolDcsObject> objects = args[0] instanceof Collection
+                            ? new ArrayList<>((Collection<SymbolDcsObject>) args[0]) : List.of((SymbolDcsObject) args[0]);
+                    Set<SymbolDcsObject> decoded = new HashSet<>(encoder.decode(encoder.encode(objects)));
+                    decoded.forEach(object -> dcsObjects.put(object.getId(), object));
+                    dcsObservers.forEach(observer -> observer.notifyObjectsCreated(decoded));
+                    return CompletableFuture.completedFuture(null);
+                case "getChangeSet":
+                    return changes(new HashSet<>(dcsObjects.values()));
+                case "addObserver":
+                    dcsObservers.add((DcsObserver<Set<SymbolDcsObject>>) args[0]);
+                    return null;
+                default:
+                    return null;
+            }
+        });
+    }
+
+    private static DcsChanges<Set<SymbolDcsObject>, UUID> changes(Set<SymbolDcsObject> created) {
+        return new DcsChanges<Set<SymbolDcsObject>, UUID>() {
+            @Override
+            public Set<SymbolDcsObject> getCreatedObjects() {
+                return created;
+            }
+
+            @Override
+            public Set<SymbolDcsObject> getUpdatedObjects() {
+                return Collections.emptySet();
+            }
+
+            @Override
+            public Set<UUID> getExpiredIds() {
+                return Collections.emptySet();
+            }
+
+            @Override
+            public long getChangeTime() {
+                return created.size();
+            }
+
+            @Override
+            public boolean hasMoreData() {
+                return false;
+            }
+        };
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        ServiceReference<T> reference = context.getServiceReference(type);
+        for (int i = 0; i < 100 && reference == null; i++) {
+            Thread.sleep(50);
+            reference = context.getServiceReference(type);
+        }
+        return reference;
+    }
+
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
+    }
+}
