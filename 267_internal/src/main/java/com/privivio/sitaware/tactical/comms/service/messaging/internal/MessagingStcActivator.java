@@ -119,6 +119,9 @@ public class MessagingStcActivator extends SitawareBundleActivator implements St
                     networkCompatibilityService,
                     ExecutorServiceFactory.getDedicatedSingleThreadExecutor("MessagingDcsManagerExecutor"),
                     configurationService.readSetting(MessagingStcSettings.MESSAGE_DCS_STORAGE_TYPE));
+            // The manager joins the message DCSs of the active missions only once it has a network
+            // filter; messages are shared on every network.
+            dcsManager.setNetworkFilter((message, networkName) -> true);
 
             License license = getService(License.class);
             LocalFftService localFftService = getService(LocalFftService.class);

@@ -1,0 +1,52 @@
+package com.privivio.sitaware.bm.plans.service.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.privivio.sitaware.bm.plans.manager.internal.validation.ValidationException;
+import com.privivio.sitaware.bm.plans.service.PlanInfo;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.text.html.HTMLDocument;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Planning is licensed, so the test begins behind the check with the plan service the activator
+ * builds: a plan created with its first layer is stored, and a service started later over the same
+ * storage lists it; a plan with an empty name is refused.
+ */
+class PlanServiceImplTest {
+
+    @Test
+    void createdPlanIsStoredAndListedAfterARestart(@TempDir Path dir) throws Exception {
+        // The desktop client's start sets the data folders as system properties.
+        System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+        System.setProperty("USER_DATA", dir.resolve("user").toString());
+        PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+        UserInformation user = (UserInformation) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {UserInformation.class}, (proxy, method, args) -> new CallSign("ALPHA-1"));
+
+        PlanServiceImpl service = new PlanServiceImpl(storage, user);
+        // As the plan manager's new-plan dialog calls it.
+        service.createPlan("Bridge crossing", "", "", "Unclassified", "OperationOrder", List.of(), List.of("Phase 1"), new HTMLDocument());
+        assertThrows(ValidationException.class, () -> service.createPlan("", "", "", "Unclassified", "OperationOrder",
+                List.of(), List.of("Phase 1"), new HTMLDocument()));
+
+        List<PlanInfo> plans = new PlanServiceImpl(storage, user).getListOfPlans();
+        assertEquals(1, plans.size());
+        assertEquals("Bridge crossing", plans.get(0).getNewPlan().getName());
+        System.clearProperty("SYSTEM_DATA");
+        System.clearProperty("USER_DATA");
+    }
+}
