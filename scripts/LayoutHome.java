@@ -238,21 +238,8 @@ public class LayoutHome {
         try (Stream<Path> jars = Files.list(libs)) {
             for (Path jar : jars.collect(Collectors.toList())) {
                 Files.copy(jar, lib.resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        // SQLite's native libraries, which JdbcNativeLibUtil has the driver load from the home
-        try (Stream<Path> jars = Files.list(libs)) {
-            for (Path jar : jars.filter(j -> j.getFileName().toString().startsWith("sqlite-jdbc")).collect(Collectors.toList())) {
-                try (JarFile sqlite = new JarFile(jar.toFile())) {
-                    for (JarEntry entry : Collections.list(sqlite.entries())) {
-                        if (!entry.isDirectory() && entry.getName().startsWith("org/sqlite/native/Linux/")) {
-                            Path target = home.resolve("native-lib/sqlite-jdbc").resolve(entry.getName());
-                            Files.createDirectories(target.getParent());
-                            try (InputStream in = sqlite.getInputStream(entry)) {
-                                Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
-                            }
-                        }
-                    }
+                if (jar.getFileName().toString().startsWith("sqlite-jdbc")) {
+                    extractSqliteNatives(jar, home);
                 }
             }
         }
@@ -306,6 +293,21 @@ public class LayoutHome {
                     .filter(f -> f.endsWith(".class") && !f.equals("package-info.class"))
                     .map(f -> (pkg.isEmpty() ? "" : pkg + ".") + f.substring(0, f.length() - ".class".length()))
                     .collect(Collectors.toList());
+        }
+    }
+
+    /** SQLite's Linux native libraries, which JdbcNativeLibUtil has the driver load from the home. */
+    private static void extractSqliteNatives(Path jar, Path home) throws IOException {
+        try (JarFile sqlite = new JarFile(jar.toFile())) {
+            for (JarEntry entry : Collections.list(sqlite.entries())) {
+                if (!entry.isDirectory() && entry.getName().startsWith("org/sqlite/native/Linux/")) {
+                    Path target = home.resolve("native-lib/sqlite-jdbc").resolve(entry.getName());
+                    Files.createDirectories(target.getParent());
+                    try (InputStream in = sqlite.getInputStream(entry)) {
+                        Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
         }
     }
 
