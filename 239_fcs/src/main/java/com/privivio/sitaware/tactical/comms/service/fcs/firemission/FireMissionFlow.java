@@ -169,6 +169,10 @@ public class FireMissionFlow {
                 repository.reportCeaseLoading(fireMission, ownerId);
                 break;
 
+            case ACKEOM:
+                repository.reportEndOfMission(fireMission, ownerId);
+                break;
+
             default:
 
         }

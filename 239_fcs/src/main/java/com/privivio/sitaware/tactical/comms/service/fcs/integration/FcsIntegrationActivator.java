@@ -87,11 +87,12 @@ public class FcsIntegrationActivator extends SitawareBundleActivator {
 
             FcsFileStore fileStore = new FcsFileStore(getService(PersistenceStorage.class), logFileMaxCount);
 
-            // This one instance observes transaction results, feeds the reporter and is handed to
-            // the REST service, so all three see the same pending commands.
+            // This one instance observes transaction results and fire missions, feeds the reporter
+            // and is handed to the REST service, so all of them see the same pending commands.
             PendingCommandsHandler transactionResultsHandler = new PendingCommandsHandler(fireSupportService);
 
             transactionService.addTransactionResultsObserver(transactionResultsHandler);
+            fireSupportService.addFireMissionsObserver(transactionResultsHandler);
 
             FireMissionReporter fireMissionReporter = new FireMissionReporter(transactionResultsHandler, fireSupportService);
             FireMissionController fireMissionController = new FireMissionController(

@@ -55,6 +55,7 @@ class FcsIntegrationServiceImplTest {
     private FcsIntegrationServiceImpl service;
     private FcsFileStore fileStore;
     private FireMissionController controller;
+    private PendingCommandsHandler handler;
 
     @BeforeEach
     void wire() {
@@ -68,7 +69,7 @@ class FcsIntegrationServiceImplTest {
                 case "getOwnTrackId": return OWN_TRACK;
                 case "getFftId": return 3L;
                 case "getGlobalFields": GlobalFields g = new GlobalFields(); g.setMaxOrdinate(500); return g;
-                case "setOwnGunStatus": case "reportShotFiredWithSnapshot": fireSupport.put(name, args[0]); return null;
+                case "setOwnGunStatus": case "reportShotFiredWithSnapshot": case "reportEOMWithSnapshot": fireSupport.put(name, args[0]); return null;
                 default: return fireSupport.get(name);
             }
         });
@@ -86,7 +87,7 @@ class FcsIntegrationServiceImplTest {
             }
         });
         fileStore = new FcsFileStore(storage, 2);
-        PendingCommandsHandler handler = new PendingCommandsHandler(fireSupportService);
+        handler = new PendingCommandsHandler(fireSupportService);
         FireMissionReporter reporter = new FireMissionReporter(handler, fireSupportService);
         controller = new FireMissionController(fireSupportService, fcsProxy, reporter, OWN_TRACK, "");
         LocalGunStatusReporter gunStatusReporter = new LocalGunStatusReporter(fireSupportService, new GunStatus());
@@ -121,6 +122,20 @@ class FcsIntegrationServiceImplTest {
         assertEquals(fireMission, fireSupport.get("reportShotFiredWithSnapshot"));
         assertEquals(List.of("Unknown fire mission: ZZ00001-1"), unexpected);
         assertEquals(1, service.getFmExecutionState().getPendingCommands().size());
+    }
+
+    @Test
+    void endOfMissionAckIsReportedAndPendingUntilTheMissionIsDeleted() {
+        FireMission fireMission = fireMission();
+        fireSupport.put("getFireMissionById", fireMission);
+        service.activateFireMission(1, 2);
+
+        controller.report("AB00042-1", FcsGunReportCommand.ACKEOM, message -> { }, null);
+
+        assertEquals(fireMission, fireSupport.get("reportEOMWithSnapshot"));
+        assertEquals(1, service.getFmExecutionState().getPendingCommands().size());
+        handler.fmDeleted(fireMission.getId());
+        assertEquals(0, service.getFmExecutionState().getPendingCommands().size());
     }
 
     @Test

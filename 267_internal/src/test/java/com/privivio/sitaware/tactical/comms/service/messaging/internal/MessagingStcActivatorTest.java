@@ -19,6 +19,10 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FilterConverter;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilter;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.CustomFieldMapper;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.StorageFilterDescription;
 import com.privivio.sitaware.tactical.comms.service.fft.LocalFftService;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessageChangeSet;
 import com.privivio.sitaware.tactical.comms.service.messaging.attachment.MessagingServiceStreaming;
@@ -31,6 +35,7 @@ import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManage
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -55,54 +61,26 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The STC core that hands the messaging service its DCSs is licensed, so the test begins behind the
  * licence check: the network service factory is a stand-in whose message DCS keeps what it is given
- * after a trip through the messaging encoder. With mission A active, a message sent to a call sign is
- * routed into the mission's message DCS and read back for that receiver.
+ * after a trip through the messaging encoder and filters it with the storage filter of the STC's DCS
+ * storage. With mission A active, a message sent to a call sign is routed into the mission's message
+ * DCS and read back for that receiver, whatever the case of its name, and not for another.
  */
-class MessagingStcActivatorTest {
-
-    private final Map<NetworkServiceId, Map<UUID, MessageDcsObject>> dcsObjects = new ConcurrentHashMap<>();
+public class MessagingStcActivatorTest {
 
     @Test
-    void aMessageSentIsRoutedIntoTheMissionDcsAndReadBackForItsReceiver(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+    void aMessageSentIsRoutedIntoTheMissionDcsAndReadBackForItsReceiverOnly(@TempDir Path dir) throws Exception {
+        Map<NetworkServiceId, Map<UUID, MessageDcsObject>> dcsObjects = new ConcurrentHashMap<>();
+        Framework framework = startFramework(dir, "");
         try {
-            BundleContext context = framework.getBundleContext();
-            new MessagingStcActivator().start(context);
-            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
-            context.registerService(ConfigurationService.class,
-                    new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
-            context.registerService(PersistenceStorageInternal.class, persistence, null);
-            context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
-                    method.getName().equals("joinDcs") ? messageDcs((NetworkServiceId) args[1], (DcsEncoderFactory) args[2]) : null), null);
-            context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "getActiveMissions":
-                        return Collections.singletonList(missionA);
-                    case "isActiveMission":
-                        return args[0] == MissionId.A;
-                    case "getPrimaryMissionState":
-                        return missionA;
-                    default:
-                        return null;
-                }
-            }), null);
-            for (Class<?> idle : new Class<?>[]{StcManager.class, NetworkCompatibilityService.class, LocalFftService.class,
-                    License.class, QosManagementService.class, PerformanceLoggingController.class}) {
-                context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
-            }
-            MessagingServiceStreaming messaging = context.getService(await(context, MessagingServiceStreaming.class));
+            MessagingServiceStreaming messaging = startMessaging(framework.getBundleContext(), dcsObjects);
 
             Message sent = messaging.sendMessage(message("Hello Bravo", "BRAVO"));
-            MessageChangeSet read = messaging.getMessages(Map.of("BRAVO", new byte[0]));
+            messaging.sendMessage(message("Hello Charlie", "CHARLIE"));
+            MessageChangeSet read = messaging.getMessages(Map.of("Bravo", new byte[0]));
 
             assertNotNull(sent.getKey());
             assertEquals(1, dcsObjects.size());
+            assertEquals(2, dcsObjects.values().iterator().next().size());
             assertEquals(1, read.getMessages().size());
             Message received = read.getMessages().iterator().next();
             assertEquals(sent.getKey().getValue(), received.getKey().getValue());
@@ -111,6 +89,53 @@ class MessagingStcActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * A framework with its storage in dir, which is also the system data folder, holding the given System.properties.
+     */
+    public static Framework startFramework(Path dir, String systemProperties) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), systemProperties.getBytes(StandardCharsets.ISO_8859_1));
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        return framework;
+    }
+
+    /**
+     * Starts MessagingStcActivator with mission A active and the services it waits for, and gives the
+     * messaging service it registers; its message DCSs keep their objects in dcsObjects.
+     */
+    public static MessagingServiceStreaming startMessaging(BundleContext context,
+            Map<NetworkServiceId, Map<UUID, MessageDcsObject>> dcsObjects) throws Exception {
+        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        new MessagingStcActivator().start(context);
+        PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+        context.registerService(ConfigurationService.class,
+                new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
+        context.registerService(PersistenceStorageInternal.class, persistence, null);
+        context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
+                method.getName().equals("joinDcs") ? messageDcs(dcsObjects, (NetworkServiceId) args[1],
+                        (DcsEncoderFactory) args[2], (CustomFieldMapper) args[6]) : null), null);
+        context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getActiveMissions":
+                    return Collections.singletonList(missionA);
+                case "isActiveMission":
+                    return args[0] == MissionId.A;
+                case "getPrimaryMissionState":
+                    return missionA;
+                default:
+                    return null;
+            }
+        }), null);
+        for (Class<?> idle : new Class<?>[]{StcManager.class, NetworkCompatibilityService.class, LocalFftService.class,
+                License.class, QosManagementService.class, PerformanceLoggingController.class}) {
+            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+        }
+        return context.getService(await(context, MessagingServiceStreaming.class));
     }
 
     private static Message message(String body, String receiverName) {
@@ -126,10 +151,11 @@ class MessagingStcActivatorTest {
     }
 
     /**
-     * A message DCS that keeps the objects set in it, as decoded from their encoding.
+     * A message DCS that keeps the objects set in it, as decoded from their encoding, and filters them by the mapper's fields.
      */
     @SuppressWarnings("unchecked")
-    private Dcs<MessageDcsObject, UUID> messageDcs(NetworkServiceId id, DcsEncoderFactory<MessageDcsObject, UUID> encoderFactory) {
+    private static Dcs<MessageDcsObject, UUID> messageDcs(Map<NetworkServiceId, Map<UUID, MessageDcsObject>> dcsObjects, NetworkServiceId id,
+            DcsEncoderFactory<MessageDcsObject, UUID> encoderFactory, CustomFieldMapper<MessageDcsObject> mapper) {
         DcsEncoder<MessageDcsObject, UUID> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
         Map<UUID, MessageDcsObject> objects = dcsObjects.computeIfAbsent(id, key -> new ConcurrentHashMap<>());
         return service(Dcs.class, (proxy, method, args) -> {
@@ -139,8 +165,10 @@ class MessagingStcActivatorTest {
                 case "getObjectById":
                     return objects.get(args[0]);
                 case "getConsistencySet":
-                case "getFilteredConsistencySet":
                     return new java.util.HashSet<>(objects.values());
+                case "getFilteredConsistencySet":
+                    StorageFilter<MessageDcsObject> filter = FilterConverter.toFilter((StorageFilterDescription) args[0], List.of(mapper));
+                    return objects.values().stream().filter(filter::apply).collect(Collectors.toSet());
                 case "set":
                     List<MessageDcsObject> given = args[0] instanceof Collection
                             ? new ArrayList<>((Collection<MessageDcsObject>) args[0]) : List.of((MessageDcsObject) args[0]);
@@ -152,7 +180,7 @@ class MessagingStcActivatorTest {
         });
     }
 
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+    public static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
         ServiceReference<T> reference = context.getServiceReference(type);
         for (int i = 0; i < 100 && reference == null; i++) {
             Thread.sleep(50);
@@ -164,7 +192,7 @@ class MessagingStcActivatorTest {
     /**
      * A proxy answering through the handler; a collection or primitive result the handler leaves out is empty or the default.
      */
-    private static <T> T service(Class<T> type, InvocationHandler handler) {
+    public static <T> T service(Class<T> type, InvocationHandler handler) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             if (method.getDeclaringClass() == Object.class) {
                 return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode")
