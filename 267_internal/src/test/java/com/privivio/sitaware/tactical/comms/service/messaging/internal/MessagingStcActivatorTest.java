@@ -18,6 +18,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkSer
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FilterConverter;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilter;
@@ -117,8 +118,8 @@ public class MessagingStcActivatorTest {
                 new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
         context.registerService(PersistenceStorageInternal.class, persistence, null);
         context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
-                method.getName().equals("joinDcs") ? messageDcs(dcsObjects, (NetworkServiceId) args[1],
-                        (DcsEncoderFactory) args[2], (CustomFieldMapper) args[6]) : null), null);
+                method.getName().equals("joinDcs") ? dcs(dcsObjects.computeIfAbsent((NetworkServiceId) args[1], key -> new ConcurrentHashMap<>()),
+                        (NetworkServiceId) args[1], (DcsEncoderFactory) args[2], (CustomFieldMapper) args[6]) : null), null);
         context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActiveMissions":
@@ -151,13 +152,13 @@ public class MessagingStcActivatorTest {
     }
 
     /**
-     * A message DCS that keeps the objects set in it, as decoded from their encoding, and filters them by the mapper's fields.
+     * A DCS that keeps the objects set in it, by id in objects, as decoded from their encoding, and filters them by
+     * the mapper's fields.
      */
     @SuppressWarnings("unchecked")
-    private static Dcs<MessageDcsObject, UUID> messageDcs(Map<NetworkServiceId, Map<UUID, MessageDcsObject>> dcsObjects, NetworkServiceId id,
-            DcsEncoderFactory<MessageDcsObject, UUID> encoderFactory, CustomFieldMapper<MessageDcsObject> mapper) {
-        DcsEncoder<MessageDcsObject, UUID> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
-        Map<UUID, MessageDcsObject> objects = dcsObjects.computeIfAbsent(id, key -> new ConcurrentHashMap<>());
+    public static <O extends DcsObject<I>, I> Dcs<O, I> dcs(Map<I, O> objects, NetworkServiceId id,
+            DcsEncoderFactory<O, I> encoderFactory, CustomFieldMapper<O> mapper) {
+        DcsEncoder<O, I> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
         return service(Dcs.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getNetworkServiceId":
@@ -167,11 +168,10 @@ public class MessagingStcActivatorTest {
                 case "getConsistencySet":
                     return new java.util.HashSet<>(objects.values());
                 case "getFilteredConsistencySet":
-                    StorageFilter<MessageDcsObject> filter = FilterConverter.toFilter((StorageFilterDescription) args[0], List.of(mapper));
+                    StorageFilter<O> filter = FilterConverter.toFilter((StorageFilterDescription) args[0], List.of(mapper));
                     return objects.values().stream().filter(filter::apply).collect(Collectors.toSet());
                 case "set":
-                    List<MessageDcsObject> given = args[0] instanceof Collection
-                            ? new ArrayList<>((Collection<MessageDcsObject>) args[0]) : List.of((MessageDcsObject) args[0]);
+                    List<O> given = args[0] instanceof Collection ? new ArrayList<>((Collection<O>) args[0]) : List.of((O) args[0]);
                     encoder.decode(encoder.encode(given)).forEach(object -> objects.put(object.getId(), object));
                     return CompletableFuture.completedFuture(null);
                 default:
