@@ -116,10 +116,13 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
 
     @Override
     public Message sendMessage(Message message) throws MessagingServiceException {
+        return sendMessage(message, UUID.randomUUID());
+    }
+
+    private Message sendMessage(Message message, UUID id) throws MessagingServiceException {
         if (message == null || message.getReceivers() == null || message.getReceivers().getReceiver().isEmpty()) {
             throw new MessagingServiceException("A message needs at least one receiver.");
         }
-        UUID id = UUID.randomUUID();
         MessageKey key = new MessageKey();
         key.setValue(id.toString());
         message.setKey(key);
@@ -389,6 +392,8 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         Message message = new Message();
         message.setMessageType(type);
         message.setSubject(";" + room.getName());
+        // The message encoder needs a sender: the admin address sends as well as receives these messages.
+        message.setSender("_M");
         Receivers receivers = new Receivers();
         Receiver receiver = new Receiver();
         receiver.setName("_M");
@@ -396,10 +401,22 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         message.setReceivers(receivers);
         ChatRoomUtil.applyExtensionToMessage(message, room);
         try {
-            sendMessage(message);
+            sendMessage(message, "K".equals(type) ? chatRoomMessageId(room.getName()) : UUID.randomUUID());
         } catch (MessagingServiceException e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
+    }
+
+    /**
+     * The id of the message that announced the chat room, so that its expiry replaces it; else a new id.
+     */
+    private UUID chatRoomMessageId(String name) {
+        for (MessageDcsObject object : findMessages(Collections.singleton("_M")).values()) {
+            if ("C".equals(object.getMessage().getMessageType()) && name.equals(ChatRoomUtil.stripSubjectMarker(object.getMessage()))) {
+                return object.getId();
+            }
+        }
+        return UUID.randomUUID();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkSer
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FilterConverter;
@@ -152,13 +153,14 @@ public class MessagingStcActivatorTest {
     }
 
     /**
-     * A DCS that keeps the objects set in it, by id in objects, as decoded from their encoding, and filters them by
-     * the mapper's fields.
+     * A DCS that keeps the objects set in it, by id in objects, as decoded from their encoding, filters them by the
+     * mapper's fields and tells its observers of the new or changed ones that pass their filters.
      */
     @SuppressWarnings("unchecked")
     public static <O extends DcsObject<I>, I> Dcs<O, I> dcs(Map<I, O> objects, NetworkServiceId id,
             DcsEncoderFactory<O, I> encoderFactory, CustomFieldMapper<O> mapper) {
         DcsEncoder<O, I> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
+        Map<DcsObserver<Set<O>>, Object> observers = new ConcurrentHashMap<>();
         return service(Dcs.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getNetworkServiceId":
@@ -168,16 +170,31 @@ public class MessagingStcActivatorTest {
                 case "getConsistencySet":
                     return new java.util.HashSet<>(objects.values());
                 case "getFilteredConsistencySet":
-                    StorageFilter<O> filter = FilterConverter.toFilter((StorageFilterDescription) args[0], List.of(mapper));
-                    return objects.values().stream().filter(filter::apply).collect(Collectors.toSet());
+                    return filtered(objects.values(), args[0], mapper);
+                case "addObserver":
+                    observers.put((DcsObserver<Set<O>>) args[0], args.length > 2 && args[2] != null ? args[2] : "");
+                    return null;
                 case "set":
                     List<O> given = args[0] instanceof Collection ? new ArrayList<>((Collection<O>) args[0]) : List.of((O) args[0]);
-                    encoder.decode(encoder.encode(given)).forEach(object -> objects.put(object.getId(), object));
+                    List<O> changed = new ArrayList<>();
+                    for (O object : encoder.decode(encoder.encode(given))) {
+                        O old = objects.put(object.getId(), object);
+                        if (old == null || old.getVersion() != object.getVersion()) {
+                            changed.add(object);
+                        }
+                    }
+                    observers.forEach((observer, filter) -> observer.notifyObjectsCreated(filtered(changed, filter, mapper)));
                     return CompletableFuture.completedFuture(null);
                 default:
                     return null;
             }
         });
+    }
+
+    private static <O> Set<O> filtered(Collection<O> objects, Object filter, CustomFieldMapper<O> mapper) {
+        StorageFilter<O> storageFilter = filter instanceof StorageFilterDescription
+                ? FilterConverter.toFilter((StorageFilterDescription) filter, List.of(mapper)) : object -> true;
+        return objects.stream().filter(storageFilter::apply).collect(Collectors.toSet());
     }
 
     public static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {

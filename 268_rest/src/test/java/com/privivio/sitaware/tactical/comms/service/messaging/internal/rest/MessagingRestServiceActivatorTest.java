@@ -3,9 +3,12 @@ package com.privivio.sitaware.tactical.comms.service.messaging.internal.rest;
 import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.await;
 import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest;
+import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.ChatRoom;
+import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.ChatRoomIdentifier;
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.PasswordTuple;
 import com.privivio.sitaware.tactical.comms.service.messaging.model.rest.Receiver;
@@ -33,14 +36,7 @@ class MessagingRestServiceActivatorTest {
     void aMessagePostedIsStoredAndFoundBySearchingForItsReceiver(@TempDir Path dir) throws Exception {
         Framework framework = MessagingStcActivatorTest.startFramework(dir, "web.secure.port=9090\n");
         try {
-            BundleContext context = framework.getBundleContext();
-            context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
-                ((Runnable) args[0]).run();
-                return null;
-            }), null);
-            MessagingStcActivatorTest.startMessaging(context, new ConcurrentHashMap<>());
-            new MessagingRestServiceActivator().start(context);
-            MessagingRestService api = context.getService(await(context, MessagingRestService.class));
+            MessagingRestService api = startApi(framework.getBundleContext());
             Message message = new Message();
             message.setSender("ALPHA");
             message.setMessageText("Hello Bravo");
@@ -63,5 +59,37 @@ class MessagingRestServiceActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void aChatRoomCreatedIsAnnouncedAndListedUntilItExpires(@TempDir Path dir) throws Exception {
+        Framework framework = MessagingStcActivatorTest.startFramework(dir, "web.secure.port=9090\n");
+        try {
+            MessagingRestService api = startApi(framework.getBundleContext());
+
+            api.createChatRoom(new ChatRoomIdentifier("Ops", null, null));
+            List<String> listed = api.getChatRooms(null).stream().map(ChatRoom::getName).toList();
+            api.expireChatRoom("Ops", null);
+
+            assertEquals(List.of("Ops"), listed);
+            assertTrue(api.verifyAuthorization("Ops", null));
+            assertEquals(List.of(), List.copyOf(api.getChatRooms(null)));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * Starts the messaging service and MessagingRestServiceActivator, and gives the REST API it registers.
+     */
+    private static MessagingRestService startApi(BundleContext context) throws Exception {
+        context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+            ((Runnable) args[0]).run();
+            return null;
+        }), null);
+        MessagingStcActivatorTest.startMessaging(context, new ConcurrentHashMap<>());
+        new MessagingRestServiceActivator().start(context);
+        return context.getService(await(context, MessagingRestService.class));
     }
 }
