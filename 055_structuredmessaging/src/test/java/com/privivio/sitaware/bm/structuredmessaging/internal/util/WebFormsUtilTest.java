@@ -11,10 +11,11 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import iriswebforms.IrisProxy;
+
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -22,8 +23,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Structured messaging is licensed, so the test begins behind the check, where the activator waits for IRIS Web
- * Forms: the templates the forms server on this machine lists are read as template items, none while it is down;
- * the message the editor holds is saved as a file of the storage under the reference an attachment keeps.
+ * Forms: the templates the forms server on this machine (its stand-in) lists are read as template items, none
+ * while it is down; the message the editor holds is saved as a file of the storage under the reference an
+ * attachment keeps.
  */
 class WebFormsUtilTest {
 
@@ -35,25 +37,8 @@ class WebFormsUtilTest {
     void templatesOfTheFormsServerAndASavedMessage(@TempDir Path dir) throws Exception {
         assertThrows(IllegalStateException.class, () -> WebFormsUtil.getInstance().getAvailableTemplates());
 
-        NanoHTTPD server = new NanoHTTPD("localhost", Integer.parseInt(IrisFormsProcessWrapper.IRIS_PORT)) {
-            @Override
-            public Response serve(IHTTPSession session) {
-                try {
-                    session.parseBody(new HashMap<>());
-                } catch (Exception e) {
-                    return newFixedLengthResponse(Response.Status.BAD_REQUEST, "text/plain", e.getMessage());
-                }
-                if (session.getUri().equals("/sif/createSession")) {
-                    Response response = newFixedLengthResponse("{}");
-                    response.addHeader("Sif-SessionId", "s1");
-                    response.addHeader("Sif-SessionKey", "k1");
-                    response.addHeader("Sif-IncarnationNo", "1");
-                    return response;
-                }
-                boolean templates = session.getUri().equals("/sif/api") && "getSchemaTemplates".equals(session.getParms().get("func"));
-                return newFixedLengthResponse(templates ? TEMPLATES : "");
-            }
-        };
+        Files.writeString(dir.resolve("templates.json"), TEMPLATES);
+        IrisProxy server = new IrisProxy(Integer.parseInt(IrisFormsProcessWrapper.IRIS_PORT), dir);
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         try {
             List<TemplateItem> templates = WebFormsUtil.getInstance().getAvailableTemplates();
