@@ -69,6 +69,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -124,6 +125,9 @@ public class ApplicationActivator extends AbstractSitawareBundleActivator implem
                 // Check for running on Linux and verify license for this feature
                 License license = getService(License.class);
                 verifyLinuxLicense(license);
+
+                // Start the JavaFX toolkit, on which the application's views and the bundles' runLater tasks run
+                new JFXPanel();
 
                 // Force font loading during initialization of the bundle - JavaFX
                 FXUtils.loadFonts();

@@ -327,8 +327,8 @@ public class SWFLFramework {
     private static void shutdownInternals() {
         try {
             ExecutorServiceFactory.shutdownNow();
-        } catch (Exception ex) {
-            // ignore
+        } catch (Exception | LinkageError ex) {
+            // ignore; after the framework's stop this bundle's wiring may no longer load the class
         }
     }
 
