@@ -6,6 +6,9 @@ package com.luciad.view.map;
 import com.luciad.gui.ILcdIcon;
 import com.luciad.model.ILcdModel;
 import com.luciad.shape.ILcdPoint;
+import com.luciad.shape.shape2D.ILcd2DEditableBounds;
+import com.luciad.shape.shape2D.ILcd2DEditablePoint;
+import com.luciad.shape.shape2D.TLcdXYPoint;
 import com.luciad.view.ILcdLayer;
 import com.luciad.view.ILcdXYWorldReference;
 import com.luciad.view.gxy.ILcdGXYController;
@@ -19,6 +22,7 @@ import com.luciad.view.gxy.controller.TLcdGXYOverviewController;
 import com.luciad.view.gxy.labeling.ILcdGXYViewLabelPlacer;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -77,7 +81,28 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     public ILcdGXYLayerFactory getGXYLayerFactory() { return gxyLayerFactory; }
     public void setGXYLayerFactory(ILcdGXYLayerFactory a0) { gxyLayerFactory = a0; }
     public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) { labelPlacer = a0; }
-    public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() { return null; }
+    /** The world origin shows at the view origin; scale is view pixels per world unit; world y grows upwards. */
+    public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() {
+        double x0 = worldOrigin == null ? 0 : worldOrigin.getX(), y0 = worldOrigin == null ? 0 : worldOrigin.getY();
+        return new ILcdGXYViewXYWorldTransformation() {
+            public void viewXYPoint2worldSFCT(int a0, int a1, ILcdPoint a2) {
+                ((ILcd2DEditablePoint) a2).move2D(x0 + (a0 - viewOrigin.x) / scale, y0 - (a1 - viewOrigin.y) / scale);
+            }
+            public void viewAWTPoint2worldSFCT(Point a0, ILcdPoint a1) { viewXYPoint2worldSFCT(a0.x, a0.y, a1); }
+            public void viewAWTBounds2worldSFCT(Rectangle a0, ILcd2DEditableBounds a1) {
+                TLcdXYPoint lowerLeft = new TLcdXYPoint(), upperRight = new TLcdXYPoint();
+                viewXYPoint2worldSFCT(a0.x, a0.y + a0.height, lowerLeft);
+                viewXYPoint2worldSFCT(a0.x + a0.width, a0.y, upperRight);
+                a1.setToIncludePoint2D(lowerLeft);
+                a1.setToIncludePoint2D(upperRight);
+            }
+            public double viewXYDistance2world(double a0) { return a0 / scale; }
+            public double worldDistance2view(double a0) { return a0 * scale; }
+            public void worldPoint2viewAWTPointSFCT(ILcdPoint a0, Point a1) {
+                a1.setLocation((int) Math.round(viewOrigin.x + (a0.getX() - x0) * scale), (int) Math.round(viewOrigin.y - (a0.getY() - y0) * scale));
+            }
+        };
+    }
     public ILcdXYWorldReference getXYWorldReference() { return xyWorldReference; }
     public void setXYWorldReference(ILcdXYWorldReference a0) { xyWorldReference = a0; }
 

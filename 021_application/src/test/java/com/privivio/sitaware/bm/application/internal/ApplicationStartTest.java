@@ -7,63 +7,123 @@ import com.privivio.sitaware.framework.osgi.StartOSGi;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import javafx.embed.swing.JFXPanel;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.launch.Framework;
+import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * Starts the desktop client's home that the build lays out (target/desktop-home) as its users do, on an X
  * display (Xvfb when none is set): StartOSGi with app.name and basedir and no app.type, first with -install,
- * then plainly. No licence is installed, so the application shows its Linux licence message and stops.
+ * then plainly. No licence is installed, so the application shows its Linux licence message and stops; behind the
+ * check, the main window opens.
  */
 class ApplicationStartTest {
     private static final Path HOME = Paths.get(System.getProperty("desktop.home", "target/desktop-home"));
 
     @TempDir
     Path basedir;
+    private Process xvfb;
+    private String display = System.getenv("DISPLAY");
 
-    @Test
-    void withoutALicenceTheStartShowsTheLinuxLicenceMessageAndStops() throws Exception {
+    @BeforeEach
+    void copyTheHomeAndOpenADisplay() throws IOException {
         FileUtils.copyDirectory(HOME.resolve("bundles").toFile(), basedir.resolve("bundles").toFile());
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), basedir.resolve("etc").toFile());
-        Process xvfb = null;
-        String display = System.getenv("DISPLAY");
+        // the web server on ports of the system's choosing
+        Path settings = basedir.resolve("etc/settings/System.properties");
+        Files.writeString(settings, Files.readString(settings).replaceAll("(?m)^(web\\.(secure\\.)?port)=\\d+", "$1=0"));
         if (display == null) {
             xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-nolisten", "tcp").start();
             display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.UTF_8)).readLine();
         }
-        try {
-            assertEquals(0, exitCode(launch(display, StartOSGi.class.getName(), "-install")));
+    }
 
-            Path dialog = basedir.resolve("dialog.txt");
-            assertEquals(0, exitCode(launch(display, DialogAnsweringStart.class.getName())), log());
-            assertEquals("Licence: No valid licence for running on Linux was found. The application will exit.",
-                    Files.readString(dialog));
-            assertTrue(log().matches("(?s).*No valid license for running on Linux OS found.*STARTING -> STOPPING.*"), log());
-        } finally {
-            if (xvfb != null) {
-                xvfb.destroy();
+    @AfterEach
+    void closeTheDisplay() {
+        if (xvfb != null) {
+            xvfb.destroy();
+        }
+    }
+
+    @Test
+    void withoutALicenceTheStartShowsTheLinuxLicenceMessageAndStops() throws Exception {
+        assertEquals(0, exitCode(launch(display, StartOSGi.class.getName(), "-install")));
+
+        Path dialog = basedir.resolve("dialog.txt");
+        assertEquals(0, exitCode(launch(display, DialogAnsweringStart.class.getName())), log());
+        assertEquals("Licence: No valid licence for running on Linux was found. The application will exit.",
+                Files.readString(dialog));
+        assertTrue(log().matches("(?s).*No valid license for running on Linux OS found.*STARTING -> STOPPING.*"), log());
+    }
+
+    /**
+     * Begins behind the licence checks: the application bundle is laid out without its activator, as the build
+     * lays out a bundle that a program does not start, so its checks do not run; the test then does what the
+     * activator does behind them. The home's bundles build the main UI on the layers, and the main window opens.
+     */
+    @Test
+    void behindTheLicenceCheckTheMainWindowOpensWithTheMainUi() throws Exception {
+        Path jar = basedir.resolve("bundles/sitaware.021_application.jar");
+        Path classesOnly = basedir.resolve("021.jar");
+        try (JarFile in = new JarFile(jar.toFile())) {
+            Manifest manifest = in.getManifest();
+            manifest.getMainAttributes().remove(new Attributes.Name("Bundle-Activator"));
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(classesOnly), manifest)) {
+                for (JarEntry entry : Collections.list(in.entries())) {
+                    if (!entry.getName().equals(JarFile.MANIFEST_NAME)) {
+                        out.putNextEntry(new JarEntry(entry.getName()));
+                        in.getInputStream(entry).transferTo(out);
+                    }
+                }
             }
         }
+        Files.move(classesOnly, jar, StandardCopyOption.REPLACE_EXISTING);
+        assertEquals(0, exitCode(launch(display, StartOSGi.class.getName(), "-install")));
+
+        assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
+        assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
@@ -88,6 +148,80 @@ class ApplicationStartTest {
     private String log() throws IOException {
         Path log = basedir.resolve("var/logs/systematic.sitaware.log");
         return Files.exists(log) ? Files.readString(log) : "(no log)";
+    }
+
+    /**
+     * Starts the launcher and, once the application bundle is active, takes its activator's part behind the licence
+     * checks: starts the JavaFX toolkit, registers the layer manager as the Application, and on the GIS component
+     * opens the Linux main window. Writes what the window shows once the main UI has added its layers.
+     */
+    static class BehindTheCheckStart {
+        private static final String APPLICATION = "com.privivio.sitaware.bm.application.";
+
+        public static void main(String[] args) throws Exception {
+            Thread application = new Thread(() -> {
+                try {
+                    Field field = Class.forName("com.privivio.sitaware.framework.internal.application.SWFLFramework")
+                            .getDeclaredField("framework");
+                    field.setAccessible(true);
+                    Bundle bundle = null;
+                    while (bundle == null || bundle.getState() != Bundle.ACTIVE) {
+                        Thread.sleep(200);
+                        Framework framework = (Framework) field.get(null);
+                        bundle = framework == null || framework.getState() != Bundle.ACTIVE ? null : Arrays.stream(framework.getBundleContext()
+                                .getBundles()).filter(b -> "sitaware.021_application".equals(b.getSymbolicName())).findFirst().get();
+                    }
+                    BundleContext context = bundle.getBundleContext();
+                    new JFXPanel();
+                    Object manager = accessible(bundle.loadClass(APPLICATION + "internal.UILayerManager").getDeclaredConstructor()).newInstance();
+                    context.registerService(new String[] {APPLICATION + "api.Application", APPLICATION + "api.sse.ApplicationInternal"}, manager, null);
+                    String storage = "com.privivio.sitaware.framework.persistencestorage.PersistenceStorage";
+                    bundle.loadClass("com.privivio.sitaware.commons.uilibrary.IconCache").getMethod("setStorage", bundle.loadClass(storage))
+                            .invoke(null, service(context, storage));
+                    Object gisComponent = service(context, "com.privivio.sitaware.commons.gis.GisComponent");
+                    Constructor<?> mainWindow = accessible(bundle.loadClass(APPLICATION + "internal.MainWindowForLinux").getDeclaredConstructors()[0]);
+                    Method windowAdded = accessible(manager.getClass().getDeclaredMethod("notifyWindowAdded", Window.class));
+                    JLayeredPane layers = (JLayeredPane) accessible(manager.getClass().getDeclaredMethod("getLayeredPane")).invoke(manager);
+                    JFrame[] window = new JFrame[1];
+                    SwingUtilities.invokeAndWait(() -> {
+                        try {
+                            GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
+                            window[0] = (JFrame) mainWindow.newInstance(device.getDefaultConfiguration(), gisComponent, manager);
+                            device.setFullScreenWindow(window[0]);
+                            window[0].validate();
+                            windowAdded.invoke(manager, window[0]);
+                            window[0].setVisible(true);
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    });
+                    for (int wait = 0; wait < 300 && layers.getComponentCount() == 0; wait++) {
+                        Thread.sleep(200);
+                    }
+                    Files.writeString(Paths.get(System.getProperty("basedir"), "window.txt"), window[0].getTitle() + ": "
+                            + (window[0].isShowing() ? "showing" : "not showing") + ", main UI layers "
+                            + (layers.getComponentCount() > 0 ? "added" : "missing"));
+                    Runtime.getRuntime().halt(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Runtime.getRuntime().halt(1);
+                }
+            });
+            application.setDaemon(true);
+            application.start();
+            StartOSGi.main(args);
+        }
+
+        private static Object service(BundleContext context, String type) throws InterruptedException {
+            ServiceTracker<Object, Object> tracker = new ServiceTracker<>(context, type, null);
+            tracker.open();
+            return tracker.waitForService(60_000);
+        }
+
+        private static <T extends AccessibleObject> T accessible(T member) {
+            member.setAccessible(true);
+            return member;
+        }
     }
 
     /**
