@@ -48,6 +48,19 @@ class SerializationTest {
     }
 
     @Test
+    void compressedDataWhoseLastBytesAreZeroReadsBack() {
+        // the bit set drops trailing zero bytes; about one value in 256 ends its deflate checksum with one
+        for (int i = 0; i < 2000; i++) {
+            Serializer serializer = new Serializer(false, true);
+            serializer.setTryCompress(true);
+            serializer.appendString("bravo bravo bravo bravo bravo bravo bravo bravo").appendInteger(i);
+            DeSerializer read = new DeSerializer(ByteBuffer.wrap(serializer.serialize()), false);
+            assertEquals("bravo bravo bravo bravo bravo bravo bravo bravo", read.readString());
+            assertEquals(i, read.readInteger());
+        }
+    }
+
+    @Test
     void enumValueOutsideItsBitsIsRefused() {
         assertThrows(IllegalArgumentException.class, () -> new Serializer().appendEnum(8, AttributeType.ENUM8));
         assertThrows(IllegalArgumentException.class, () -> new Serializer().appendEnum(1, AttributeType.INT));

@@ -47,10 +47,14 @@ public class DeSerializer {
         inflater.setInput(compressed);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1000];
+        int zeroBytesGivenBack = 0;
         try {
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
-                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                if (count == 0 && inflater.needsInput() && zeroBytesGivenBack++ < 8) {
+                    // the Serializer's bit set drops the trailing zero bytes of the compressed data
+                    inflater.setInput(new byte[1]);
+                } else if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                     throw new IllegalStateException("Compressed data is truncated.");
                 }
                 out.write(buffer, 0, count);
