@@ -59,6 +59,7 @@ class UnitClientServiceLoaderTest {
         unit.setFQN(fqn);
         unit.setDisplayName(name);
         unit.setSymbolCode("SFGPUCI----D---");
+        unit.setLastUnitUpdateTimeStamp(1000L);
         return unit;
     }
 
