@@ -7,6 +7,7 @@ import com.privivio.sitaware.framework.utility.FrameworkConstants;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 import com.privivio.sitaware.tactical.comms.videoserver.api.driver.VideoServer;
 import com.privivio.sitaware.tactical.comms.videoserver.api.feedpublisher.FeedPublisher;
+import com.privivio.sitaware.tactical.comms.videoserver.api.klv.KlvMetadataPublisher;
 import com.privivio.sitaware.tactical.comms.videoserver.api.metadataconsumer.MetadataConsumer;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.feedconfiguration.FeedConfigurationModelConverter;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.feedpublisher.FeedPublisherImpl;
@@ -104,6 +105,7 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
         // getVideoServerImpl creates the implementation on its first call and returns that same
         // instance afterwards.
         registerService(VideoServer.class, central.getVideoServerImpl());
+        registerService(KlvMetadataPublisher.class, klvMetadataPublisher);
 
         FeedPublisherModel feedPublisherModel = new FeedPublisherModel();
         // The notifier and the publisher share one model instance, so the notifier sees what the
