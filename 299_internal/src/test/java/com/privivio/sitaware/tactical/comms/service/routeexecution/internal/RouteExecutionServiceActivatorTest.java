@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
@@ -66,13 +67,15 @@ class RouteExecutionServiceActivatorTest {
             RouteExecutionService routes = context.getService(await(context, RouteExecutionService.class));
             assertNull(routes.getCurrentStatus());
             assertThrows(IllegalStateException.class, () -> routes.switchToWaypoint(1));
-
             Route route = new Route();
             route.setName("North");
             route.setStartTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar()));
-            route.getWaypoints().add(waypoint(0, 55.01));
-            route.getWaypoints().add(waypoint(1, 55.02));
-            route.getAllPoints().addAll(route.getWaypoints());
+            List<Waypoint> waypoints = List.of(waypoint(0, 55.01), waypoint(1, 55.02));
+            route.getAllPoints().addAll(waypoints);
+            assertThrows(IllegalArgumentException.class, () -> routes.executeRoute(route), "no waypoints");
+            assertNull(routes.getExecutingRoute());
+
+            route.getWaypoints().addAll(waypoints);
             routes.executeRoute(route);
             CurrentRouteStatus status = routes.getCurrentStatus();
 

@@ -2,12 +2,13 @@ package com.privivio.sitaware.tactical.comms.service.sensornotification.provider
 
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
 import com.privivio.sitaware.tactical.comms.service.sensornotification.model.ThresholdComparator;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider;
 
 /**
  * Implemented by SDK users; adding a method here breaks every existing implementation.
  */
 @JapiAnnotations.SDKUsersImplement
-public interface SensorStatusProvider {
+public interface SensorStatusProvider extends SystemStatusProvider {
     /**
      * Boxed to match getThresholdValue, so a null threshold can be passed in and returned.
      */

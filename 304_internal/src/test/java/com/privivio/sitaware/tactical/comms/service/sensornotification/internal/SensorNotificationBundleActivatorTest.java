@@ -63,8 +63,7 @@ class SensorNotificationBundleActivatorTest {
                 return null;
             }), null);
             Map<String, Object> fuel = new HashMap<>();
-            context.registerService(new String[]{SensorStatusProvider.class.getName(), SystemStatusProvider.class.getName()},
-                    sensor(fuel), null);
+            context.registerService(SensorStatusProvider.class, sensor(fuel), null);
             SensorNotificationBundleActivator activator = new SensorNotificationBundleActivator();
             activator.start(context);
             Thread.sleep(200);
@@ -74,7 +73,7 @@ class SensorNotificationBundleActivatorTest {
 
             SensorNotificationService notifications = context.getService(await(context, SensorNotificationService.class));
             assertEquals("Fuel", notifications.getRegisteredSensors("en").get(0).getDisplayName());
-            assertEquals(2, context.getServiceReferences(SystemStatusProvider.class, null).size(), "re-registered as status provider");
+            assertEquals(1, context.getServiceReferences(SystemStatusProvider.class, null).size(), "re-registered as status provider");
             notifications.setSensorThreshold("fuel", 20.0);
             notifications.setSensorComparator("fuel", ThresholdComparator.values()[0]);
             SensorNotificationDescriptor read = notifications.getSensor("fuel", "en");
@@ -82,7 +81,7 @@ class SensorNotificationBundleActivatorTest {
             assertEquals(42.0, read.getCurrentValue());
 
             Map<String, Object> restarted = new HashMap<>();
-            new SensorSettingsHandler(configuration).updateSensorFromSettings((SensorStatusProvider) sensor(restarted));
+            new SensorSettingsHandler(configuration).updateSensorFromSettings(sensor(restarted));
             assertEquals(20.0, restarted.get("setThresholdValue"));
             assertNotNull(restarted.get("setComparator"));
         } finally {
@@ -92,9 +91,8 @@ class SensorNotificationBundleActivatorTest {
     }
 
     /** A fuel sensor reading 42 that keeps what is set on it under the setter's name. */
-    private static Object sensor(Map<String, Object> state) {
-        return Proxy.newProxyInstance(SensorNotificationBundleActivatorTest.class.getClassLoader(),
-                new Class<?>[]{SensorStatusProvider.class, SystemStatusProvider.class}, (proxy, method, args) -> {
+    private static SensorStatusProvider sensor(Map<String, Object> state) {
+        return service(SensorStatusProvider.class, (proxy, method, args) -> {
                     String name = method.getName();
                     if (name.startsWith("set")) {
                         state.put(name, args[0]);

@@ -75,6 +75,10 @@ public class RouteExecutor implements RouteExecutionService {
 			activeRoute = route;
 			notifyExecutionStarted();
 			wayPointTraverser.startTraversing(activeRoute.getWaypoints());
+		} catch (RuntimeException e) {
+			// A route that fails to start is not executing.
+			activeRoute = null;
+			throw e;
 		} finally {
 			setNewRouteLock.unlock();
 		}

@@ -94,13 +94,14 @@ class WayPointTraverser {
         // between.
         RouteExecutionAssertionUtils.assertNotCurrentlyTraversing(this.waypoints);
 
+        // The list must be non-empty, because the calculator asserts it; only then are the
+        // waypoints kept. Without an own position this gives index 0.
+        int closestWaypointIndex = distanceCalculator.getIndexOfClosestWaypoint(waypoints);
+
         // A read-only view of the caller's list. Changes the caller makes to that list still show
         // through here.
         this.waypoints = Collections.unmodifiableList(waypoints);
-
-        // The list must be non-empty, because the calculator asserts it. Without an own position
-        // this sets index 0.
-        setActiveWaypointIndexToClosestWaypoint();
+        activeWaypointIndex = closestWaypointIndex;
 
         // initialize position availability flag. Assume position is available on the first activation
         isPositionAvailable.set(true);
