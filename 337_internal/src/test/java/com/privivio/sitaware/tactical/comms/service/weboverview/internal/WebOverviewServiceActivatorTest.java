@@ -1,5 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.weboverview.internal;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -12,9 +14,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -30,7 +36,7 @@ import org.osgi.service.http.HttpService;
 
 /**
  * The activator serves the web overview at the root of the web server: the fixed pages and a status page for each
- * provider of the system status services that come and go.
+ * provider of the system status services that come and go, with the style, logo and pages of its own resources.
  */
 class WebOverviewServiceActivatorTest {
 
@@ -61,6 +67,12 @@ class WebOverviewServiceActivatorTest {
             assertTrue(page.contains("href=\"/overview/showContent.html?/networkconfiguration/showConfiguration.html\""), page);
             assertTrue(page.contains("href=\"/overview/showContent.html?/systemstatus/stc.html?provider=stc&skin=Frontline\">"
                     + "System Status: STC"), page);
+            // the page's style, logo and linked pages are the bundle's resources that the "/overview" alias serves
+            Set<String> resources = new HashSet<>();
+            for (Matcher link = Pattern.compile("/overview/([\\w.]+)").matcher(page); link.find(); resources.add(link.group(1))) {
+                assertNotNull(WebOverviewServlet.class.getResource(registered.get("/overview") + "/" + link.group(1)), link.group());
+            }
+            assertEquals(Set.of("style.css", "DeploymentToolLogo.png", "saconsole.html", "showContent.html"), resources);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
