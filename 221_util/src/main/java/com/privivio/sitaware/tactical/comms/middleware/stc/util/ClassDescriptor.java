@@ -628,7 +628,9 @@ public class ClassDescriptor<T> {
         void read(DeSerializer deSerializer, Object object) {
             if (deSerializer.readBoolean()) {
                 long count = deSerializer.readVariableSizeUnsignedInt();
-                if (count > deSerializer.getBitsRemaining()) {
+                // The trailing zero bits are not part of the serialized bytes, so an empty
+                // collection at the end reads past the data.
+                if (count > 0 && count > deSerializer.getBitsRemaining()) {
                     throw new IllegalStateException(count + " elements of " + name + " exceed the data");
                 }
                 List<Object> elements = new ArrayList<>();

@@ -1,0 +1,213 @@
+package com.privivio.sitaware.tactical.comms.service.unit.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
+import com.privivio.sitaware.bm.admin.unit.Unit;
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.mission.MissionId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsObject;
+import com.privivio.sitaware.tactical.comms.service.unit.rest.UnitRestService;
+import com.privivio.sitaware.tactical.comms.service.unit.rest.a.UnitRestActivator;
+import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataProvider;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The unit service is licensed and the STC core that joins its DCS is too, so the test begins behind both: with no
+ * licence the activator registers only the sharing filters and the zeroize provider; the unit service built as the
+ * activator builds it, over a network service factory whose DCS keeps what it is given after a trip through the unit
+ * DCS encoder, keeps a unit in its mission's unit DCS and serves it over the unit REST API.
+ */
+class ActivatorTest {
+
+    private final Map<Object, UnitDcsObject> dcsObjects = new ConcurrentHashMap<>();
+
+    @Test
+    void aUnitIsKeptInTheMissionUnitDcsAndServedOverRest(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
+        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+            ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
+            context.registerService(ConfigurationService.class, configuration, null);
+            context.registerService(PersistenceStorageInternal.class, persistence, null);
+            NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
+                    method.getName().equals("joinDcs") ? unitDcs((NetworkServiceId) args[1], (DcsEncoderFactory<UnitDcsObject, ?>) args[2]) : null);
+            context.registerService(NetworkServiceFactory.class, networkServiceFactory, null);
+            MissionManager missionManager = service(MissionManager.class, (proxy, method, args) ->
+                    method.getName().equals("getActiveMissions") ? List.of(missionA)
+                            : method.getName().equals("getPrimaryMissionState") ? missionA : null);
+            context.registerService(MissionManager.class, missionManager, null);
+            for (Class<?> idle : new Class<?>[]{License.class, StcManager.class, QosManagementService.class, PlatformInformationService.class}) {
+                context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+            }
+            new Activator().start(context);
+
+            MissionSharingFiltersService filters = context.getService(await(context, MissionSharingFiltersService.class));
+            assertNotNull(await(context, ZeroizableDataProvider.class));
+            assertNull(context.getServiceReference(UnitService.class), "no licence, no unit service");
+
+            UnitServiceImpl units = new UnitServiceImpl(networkServiceFactory, new UnitConfiguration(configuration),
+                    new InitialUnitsStore(configuration, persistence), new StatusConfigurationReader(configuration, persistence),
+                    missionManager, context.getService(context.getServiceReference(QosManagementService.class)), configuration,
+                    context.getService(context.getServiceReference(StcManager.class)), filters,
+                    new DcsRepository(missionManager, networkServiceFactory, new UnitConfiguration(configuration), filters));
+            Unit alpha = new Unit();
+            alpha.setDisplayName("Alpha");
+            alpha.setFQN("1.2.3");
+            alpha.setMissionId(MissionDcsIds.getUnitDcsId(MissionId.A));
+            alpha.setLastUnitUpdateTimeStamp(1000L);
+            units.updateUnit(alpha);
+            assertEquals(1, dcsObjects.size());
+
+            context.registerService(UnitService.class, units, null);
+            context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+                if (method.getName().equals("addApplicationRunningListener")) {
+                    ((Runnable) args[0]).run();
+                }
+                return null;
+            }), null);
+            new UnitRestActivator().start(context);
+            UnitRestService api = context.getService(await(context, UnitRestService.class));
+
+            com.privivio.sitaware.tactical.comms.service.unit.rest.dto.UnitChanges changes = api.getUnits(0L);
+            com.privivio.sitaware.tactical.comms.service.unit.rest.dto.Unit served = changes.getUpdatedUnits().iterator().next();
+            assertEquals("Alpha", served.getDisplayName());
+            assertEquals("1.2.3", served.getFQN());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A unit DCS that keeps the objects set in it, as decoded from their encoding, and hands out those newer than a
+     * version as its change set.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Dcs<UnitDcsObject, ?> unitDcs(NetworkServiceId id, DcsEncoderFactory<UnitDcsObject, ?> encoderFactory) {
+        DcsEncoder encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
+        return service(Dcs.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getNetworkServiceId":
+                    return id;
+                case "getObjectById":
+                    return dcsObjects.get(args[0]);
+                case "set":
+                    List<UnitDcsObject> given = args[0] instanceof Collection ? new ArrayList<>((Collection<UnitDcsObject>) args[0])
+                            : List.of((UnitDcsObject) args[0]);
+                    for (Object object : encoder.decode(encoder.encode(given))) {
+                        dcsObjects.put(((UnitDcsObject) object).getId(), (UnitDcsObject) object);
+                    }
+                    return CompletableFuture.completedFuture(null);
+                case "getChangeSet":
+                    Set<UnitDcsObject> changed = new HashSet<>();
+                    long time = 0;
+                    for (UnitDcsObject object : dcsObjects.values()) {
+                        time = Math.max(time, object.getVersion());
+                        if (object.getVersion() > (Long) args[0]) {
+                            changed.add(object);
+                        }
+                    }
+                    return changes(changed, time);
+                default:
+                    return null;
+            }
+        });
+    }
+
+    private static DcsChanges<Set<UnitDcsObject>, Object> changes(Set<UnitDcsObject> created, long time) {
+        return service(DcsChanges.class, (proxy, method, args) -> method.getName().equals("getCreatedObjects") ? created
+                : method.getName().equals("getChangeTime") ? (Object) time : method.getName().equals("hasMoreData") ? false
+                : Collections.emptySet());
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        ServiceReference<T> reference = context.getServiceReference(type);
+        for (int i = 0; i < 100 && reference == null; i++) {
+            Thread.sleep(50);
+            reference = context.getServiceReference(type);
+        }
+        return reference;
+    }
+
+    /**
+     * A proxy answering through the handler; a collection or primitive result the handler leaves out is empty or the default.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return (T) Proxy.newProxyInstance(ActivatorTest.class.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode")
+                        ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            Object result = handler.invoke(proxy, method, args);
+            Class<?> returnType = method.getReturnType();
+            if (result != null || returnType == void.class) {
+                return result;
+            }
+            if (returnType == List.class || returnType == Collection.class) {
+                return new ArrayList<>();
+            }
+            if (returnType == Set.class) {
+                return new HashSet<>();
+            }
+            return returnType == boolean.class ? Boolean.FALSE : returnType == long.class ? (Object) 0L
+                    : returnType == int.class ? (Object) 0 : returnType.isPrimitive() ? (Object) 0.0 : null;
+        });
+    }
+}
