@@ -93,33 +93,33 @@ class SensorNotificationBundleActivatorTest {
     /** A fuel sensor reading 42 that keeps what is set on it under the setter's name. */
     private static SensorStatusProvider sensor(Map<String, Object> state) {
         return service(SensorStatusProvider.class, (proxy, method, args) -> {
-                    String name = method.getName();
-                    if (name.startsWith("set")) {
-                        state.put(name, args[0]);
-                        return null;
-                    }
-                    switch (name) {
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "equals":
-                            return proxy == args[0];
-                        case "getId":
-                            return "fuel";
-                        case "getDisplayName":
-                            return "Fuel";
-                        case "getCurrentValue":
-                            return 42.0;
-                        case "getThresholdValue":
-                            return state.get("setThresholdValue");
-                        case "getComparator":
-                            return state.get("setComparator");
-                        case "isEnabled":
-                        case "isConsumable":
-                            return Boolean.TRUE;
-                        default:
-                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
+            String name = method.getName();
+            if (name.startsWith("set")) {
+                state.put(name, args[0]);
+                return null;
+            }
+            switch (name) {
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "equals":
+                    return proxy == args[0];
+                case "getId":
+                    return "fuel";
+                case "getDisplayName":
+                    return "Fuel";
+                case "getCurrentValue":
+                    return 42.0;
+                case "getThresholdValue":
+                    return state.get("setThresholdValue");
+                case "getComparator":
+                    return state.get("setComparator");
+                case "isEnabled":
+                case "isConsumable":
+                    return Boolean.TRUE;
+                default:
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+            }
+        });
     }
 
     private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
