@@ -63,6 +63,9 @@ public class FftDcsRegistry {
         // Copy-on-write, so observers can be added or removed while a notification loop is
         // iterating, without a ConcurrentModificationException.
         this.observers = new CopyOnWriteArrayList<>();
+        // Joins the position DCSs of the missions already active; the caches and services built on
+        // the registry read them through getAllDcs.
+        refreshDcs();
     }
 
     /**

@@ -27,7 +27,6 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.installation.ShortInstallationIdChangeListener;
 import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.FftSearchService;
-import com.privivio.sitaware.tactical.comms.service.mission.MissionChangeListener;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
@@ -79,7 +78,6 @@ class FftServerActivatorTest {
 
     private final Map<NetworkServiceId, Dcs<?, ?>> joined = new ConcurrentHashMap<>();
     private final List<Object> indexed = new ArrayList<>();
-    private final List<MissionChangeListener> missionListeners = new ArrayList<>();
 
     @Test
     void externalTracksAreReportedEncodedCachedAndServed(@TempDir Path dir) throws Exception {
@@ -97,7 +95,6 @@ class FftServerActivatorTest {
 
             ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
             TrackService tracks = context.getService(await(context, TrackService.class));
-            missionListeners.forEach(listener -> listener.missionActivated(missionA));
 
             ExternalId externalId = new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8));
             ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
@@ -146,9 +143,6 @@ class FftServerActivatorTest {
                     return args[0] == MissionId.A;
                 case "getPrimaryMissionState":
                     return missionA;
-                case "addMissionChangeListener":
-                    missionListeners.add((MissionChangeListener) args[0]);
-                    return null;
                 default:
                     return null;
             }
