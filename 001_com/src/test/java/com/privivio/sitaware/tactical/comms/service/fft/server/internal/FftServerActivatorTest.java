@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.fft.server.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.fft.FftServerSettings;
@@ -35,6 +36,8 @@ import com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
+import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
+import com.privivio.sitaware.tactical.comms.service.user.model.CallSignUser;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
@@ -58,6 +61,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -81,25 +86,14 @@ class FftServerActivatorTest {
 
     @Test
     void externalTracksAreReportedEncodedCachedAndServed(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = start(dir, configuration -> { });
         try {
             BundleContext context = framework.getBundleContext();
-            registerServices(context, missionA);
-            new Activator().start(context);
-
             ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
             TrackService tracks = context.getService(await(context, TrackService.class));
 
             ExternalId externalId = new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8));
-            ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
-            externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
-            Track reported = externalTracks.setExternalTrack(externalTrack);
+            Track reported = externalTracks.setExternalTrack(externalTrack(externalId));
             long reportTime = System.currentTimeMillis();
             tracks.setPosition(new TrackPosition(reported.getTrackId(), reportTime, 55.5, 12.25));
 
@@ -121,12 +115,61 @@ class FftServerActivatorTest {
         }
     }
 
+    @Test
+    void outdatedPositionsAreNotServedAndALapsedLeaseEndsAUsersRegistration(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> {
+            configuration.writeSetting(FftServerSettings.TRACK_EXPIRY_TIME, 1);
+            configuration.writeSetting(FftServerSettings.NAMING_CLIENT_LEASE_TIME, 300L);
+        });
+        try {
+            BundleContext context = framework.getBundleContext();
+            ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            UserService users = context.getService(await(context, UserService.class));
+
+            UUID trackId = externalTracks.setExternalTrack(externalTrack(new ExternalId("AIS", new byte[]{1}))).getTrackId();
+            tracks.setPosition(new TrackPosition(trackId, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2), 55.5, 12.25));
+            assertNull(tracks.getPosition(trackId, MissionId.A));
+            tracks.setPosition(new TrackPosition(trackId, System.currentTimeMillis(), 55.5, 12.25));
+            assertNotNull(tracks.getPosition(trackId, MissionId.A));
+
+            users.setUser(new CallSignUser("ALPHA 1", System.currentTimeMillis()));
+            assertEquals(1, users.getLocalUsers().size());
+            for (int i = 0; i < 100 && !users.getLocalUsers().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(users.getLocalUsers().isEmpty());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private Framework start(Path dir, Consumer<ConfigurationService> settings) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        registerServices(framework.getBundleContext(), new MissionState(MissionId.A, true, Collections.emptyMap()), settings);
+        new Activator().start(framework.getBundleContext());
+        return framework;
+    }
+
+    private static ExternalTrack externalTrack(ExternalId externalId) {
+        ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
+        externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
+        return externalTrack;
+    }
+
     @SuppressWarnings("unchecked")
-    private void registerServices(BundleContext context, MissionState missionA) {
+    private void registerServices(BundleContext context, MissionState missionA, Consumer<ConfigurationService> settings) {
         PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
         ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
         // The installation names its own track; the vehicle id has no default.
         configuration.writeSetting(FftServerSettings.VEHICLE_ID, "Alpha");
+        settings.accept(configuration);
         context.registerService(ConfigurationService.class, configuration, null);
         context.registerService(PersistenceStorageInternal.class, persistence, null);
         NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
