@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
+import com.privivio.sitaware.tactical.comms.service.dismounted.rest.DismountedRestService;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
@@ -39,7 +41,7 @@ class FftRestServiceActivatorTest {
     private final List<Object> calls = new ArrayList<>();
 
     @Test
-    void tracksAreServedByTheFieldsAskedForAndExternalIdsRegistered(@TempDir Path dir) throws Exception {
+    void tracksAreServedByTheFieldsAskedForExternalIdsRegisteredAndTheDismountedStateServed(@TempDir Path dir) throws Exception {
         // The REST services are registered for the web port of the system settings.
         System.setProperty("SYSTEM_DATA", dir.toString());
         Files.createDirectories(dir.resolve("settings"));
@@ -81,6 +83,17 @@ class FftRestServiceActivatorTest {
             calls.clear();
             context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
             assertEquals(List.of("registerExternalId", "211331640"), calls);
+
+            // The dismounted endpoint appears with the dismounted service.
+            calls.clear();
+            context.registerService(DismountedService.class, service(DismountedService.class, (proxy, method, args) -> {
+                calls.add(args == null ? method.getName() : ((Track) args[0]).getId());
+                return new com.privivio.sitaware.tactical.comms.service.dismounted.DismountedState(true, 12L);
+            }), null);
+            DismountedRestService dismounted = context.getService(await(context, DismountedRestService.class));
+            dismounted.mount(12L);
+            assertEquals(12L, dismounted.getState().getMountedTrackId());
+            assertEquals(List.of(12L, "getState"), calls);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
