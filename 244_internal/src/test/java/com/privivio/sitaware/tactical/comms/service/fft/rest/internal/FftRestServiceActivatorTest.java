@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.fft.rest.internal;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
@@ -11,7 +12,11 @@ import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.FftRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ExternalIdRegistryRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderException;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderRestService;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -23,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
+
+import javax.ws.rs.core.Response;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,7 +48,7 @@ class FftRestServiceActivatorTest {
     private final List<Object> calls = new ArrayList<>();
 
     @Test
-    void tracksAreServedByTheFieldsAskedForExternalIdsRegisteredAndTheDismountedStateServed(@TempDir Path dir) throws Exception {
+    void tracksAreServedByTheFieldsAskedForExternalIdsRegisteredTheDismountedStateServedAndProvidedTracksTaken(@TempDir Path dir) throws Exception {
         // The REST services are registered for the web port of the system settings.
         System.setProperty("SYSTEM_DATA", dir.toString());
         Files.createDirectories(dir.resolve("settings"));
@@ -94,6 +101,21 @@ class FftRestServiceActivatorTest {
             dismounted.mount(12L);
             assertEquals(12L, dismounted.getState().getMountedTrackId());
             assertEquals(List.of(12L, "getState"), calls);
+
+            // So does the track provider endpoint with the track provider; a provider's refusal is a bad request.
+            calls.clear();
+            context.registerService(WSTrackProvider.class, service(WSTrackProvider.class, (proxy, method, args) -> {
+                if (args[0].equals("Unknown")) {
+                    throw new com.privivio.sitaware.tactical.comms.service.fft.provider.TrackProviderException("No provider Unknown");
+                }
+                calls.add(((ProvidedTrack) ((Set<?>) args[1]).iterator().next()).getLatitude());
+                return null;
+            }), null);
+            TrackProviderRestService provider = context.getService(await(context, TrackProviderRestService.class));
+            provider.putProvidedTrack("AIS", Set.of(new com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ProvidedTrack("7", 55.5, 12.25, 1000L)));
+            assertEquals(List.of(55.5), calls);
+            assertEquals(Response.Status.BAD_REQUEST, assertThrows(TrackProviderException.class,
+                    () -> provider.putProvidedTrack("Unknown", Set.of())).getResponse());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
