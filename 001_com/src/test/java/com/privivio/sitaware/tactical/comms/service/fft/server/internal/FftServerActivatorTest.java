@@ -31,6 +31,9 @@ import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.FftSe
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.position.Position;
+import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+import com.privivio.sitaware.tactical.comms.service.position.PositionStatus;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.NamingDcsServiceImpl;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
@@ -79,7 +82,7 @@ import org.osgi.framework.launch.FrameworkFactory;
  */
 class FftServerActivatorTest {
 
-    private static final UUID INSTALLATION_ID = UUID.fromString("00000000-0000-0000-0000-0000000000a1");
+    private static final UUID INSTALLATION_ID = UUID.fromString("5b1e3c2a-7d4f-4a9e-8c61-0f2d9e7a41a1");
 
     private final Map<NetworkServiceId, Dcs<?, ?>> joined = new ConcurrentHashMap<>();
     private final List<Object> indexed = new ArrayList<>();
@@ -109,6 +112,31 @@ class FftServerActivatorTest {
             assertTrue(tracks.getAllTracks(10).getCreated().contains(served));
             assertNotNull(context.getServiceReference(FftSearchService.class));
             assertTrue(indexed.toString().contains("Bravo"), indexed.toString());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void theOwnPositionIsReportedInTheMissionsActiveAtTheStart(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            Position fix = new Position(55.5, 12.25, null, 5f, 5f, 0, null, null, 6);
+            context.registerService(PositionService.class, service(PositionService.class, (proxy, method, args) ->
+                    method.getName().equals("getStatus") ? PositionStatus.FIX_AVAILABLE : method.getName().equals("getPosition") ? fix
+                            : method.getName().equals("isPositionManuallyUpdated") ? (Object) true : null), null);
+
+            TrackPosition own = tracks.getPosition(INSTALLATION_ID, MissionId.A);
+            for (int i = 0; i < 100 && own == null; i++) {
+                Thread.sleep(50);
+                own = tracks.getPosition(INSTALLATION_ID, MissionId.A);
+            }
+            assertNotNull(own);
+            assertEquals(55.5, own.getLatitude(), 0.0001);
+            assertEquals(12.25, own.getLongitude(), 0.0001);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
