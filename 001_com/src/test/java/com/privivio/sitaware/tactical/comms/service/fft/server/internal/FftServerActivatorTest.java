@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.fft.server.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.fft.FftServerSettings;
@@ -27,15 +28,19 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.installation.ShortInstallationIdChangeListener;
 import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.FftSearchService;
-import com.privivio.sitaware.tactical.comms.service.mission.MissionChangeListener;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.position.Position;
+import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+import com.privivio.sitaware.tactical.comms.service.position.PositionStatus;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.NamingDcsServiceImpl;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
+import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
+import com.privivio.sitaware.tactical.comms.service.user.model.CallSignUser;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
@@ -59,6 +64,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,34 +82,21 @@ import org.osgi.framework.launch.FrameworkFactory;
  */
 class FftServerActivatorTest {
 
-    private static final UUID INSTALLATION_ID = UUID.fromString("00000000-0000-0000-0000-0000000000a1");
+    private static final UUID INSTALLATION_ID = UUID.fromString("5b1e3c2a-7d4f-4a9e-8c61-0f2d9e7a41a1");
 
     private final Map<NetworkServiceId, Dcs<?, ?>> joined = new ConcurrentHashMap<>();
     private final List<Object> indexed = new ArrayList<>();
-    private final List<MissionChangeListener> missionListeners = new ArrayList<>();
 
     @Test
     void externalTracksAreReportedEncodedCachedAndServed(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = start(dir, configuration -> { });
         try {
             BundleContext context = framework.getBundleContext();
-            registerServices(context, missionA);
-            new Activator().start(context);
-
             ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
             TrackService tracks = context.getService(await(context, TrackService.class));
-            missionListeners.forEach(listener -> listener.missionActivated(missionA));
 
             ExternalId externalId = new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8));
-            ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
-            externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
-            Track reported = externalTracks.setExternalTrack(externalTrack);
+            Track reported = externalTracks.setExternalTrack(externalTrack(externalId));
             long reportTime = System.currentTimeMillis();
             tracks.setPosition(new TrackPosition(reported.getTrackId(), reportTime, 55.5, 12.25));
 
@@ -124,12 +118,86 @@ class FftServerActivatorTest {
         }
     }
 
+    @Test
+    void theOwnPositionIsReportedInTheMissionsActiveAtTheStart(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            Position fix = new Position(55.5, 12.25, null, 5f, 5f, 0, null, null, 6);
+            context.registerService(PositionService.class, service(PositionService.class, (proxy, method, args) ->
+                    method.getName().equals("getStatus") ? PositionStatus.FIX_AVAILABLE : method.getName().equals("getPosition") ? fix
+                            : method.getName().equals("isPositionManuallyUpdated") ? (Object) true : null), null);
+
+            TrackPosition own = tracks.getPosition(INSTALLATION_ID, MissionId.A);
+            for (int i = 0; i < 100 && own == null; i++) {
+                Thread.sleep(50);
+                own = tracks.getPosition(INSTALLATION_ID, MissionId.A);
+            }
+            assertNotNull(own);
+            assertEquals(55.5, own.getLatitude(), 0.0001);
+            assertEquals(12.25, own.getLongitude(), 0.0001);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void outdatedPositionsAreNotServedAndALapsedLeaseEndsAUsersRegistration(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> {
+            configuration.writeSetting(FftServerSettings.TRACK_EXPIRY_TIME, 1);
+            configuration.writeSetting(FftServerSettings.NAMING_CLIENT_LEASE_TIME, 300L);
+        });
+        try {
+            BundleContext context = framework.getBundleContext();
+            ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            UserService users = context.getService(await(context, UserService.class));
+
+            UUID trackId = externalTracks.setExternalTrack(externalTrack(new ExternalId("AIS", new byte[]{1}))).getTrackId();
+            tracks.setPosition(new TrackPosition(trackId, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(2), 55.5, 12.25));
+            assertNull(tracks.getPosition(trackId, MissionId.A));
+            tracks.setPosition(new TrackPosition(trackId, System.currentTimeMillis(), 55.5, 12.25));
+            assertNotNull(tracks.getPosition(trackId, MissionId.A));
+
+            users.setUser(new CallSignUser("ALPHA 1", System.currentTimeMillis()));
+            assertEquals(1, users.getLocalUsers().size());
+            for (int i = 0; i < 100 && !users.getLocalUsers().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(users.getLocalUsers().isEmpty());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private Framework start(Path dir, Consumer<ConfigurationService> settings) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        registerServices(framework.getBundleContext(), new MissionState(MissionId.A, true, Collections.emptyMap()), settings);
+        new Activator().start(framework.getBundleContext());
+        return framework;
+    }
+
+    private static ExternalTrack externalTrack(ExternalId externalId) {
+        ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
+        externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
+        return externalTrack;
+    }
+
     @SuppressWarnings("unchecked")
-    private void registerServices(BundleContext context, MissionState missionA) {
+    private void registerServices(BundleContext context, MissionState missionA, Consumer<ConfigurationService> settings) {
         PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
         ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
         // The installation names its own track; the vehicle id has no default.
         configuration.writeSetting(FftServerSettings.VEHICLE_ID, "Alpha");
+        settings.accept(configuration);
         context.registerService(ConfigurationService.class, configuration, null);
         context.registerService(PersistenceStorageInternal.class, persistence, null);
         NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
@@ -146,9 +214,6 @@ class FftServerActivatorTest {
                     return args[0] == MissionId.A;
                 case "getPrimaryMissionState":
                     return missionA;
-                case "addMissionChangeListener":
-                    missionListeners.add((MissionChangeListener) args[0]);
-                    return null;
                 default:
                     return null;
             }

@@ -2,14 +2,21 @@ package com.privivio.sitaware.tactical.comms.service.fft.rest.internal;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
+import com.privivio.sitaware.tactical.comms.service.dismounted.rest.DismountedRestService;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.FftRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ExternalIdRegistryRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderException;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderRestService;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -21,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.Set;
+
+import javax.ws.rs.core.Response;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,7 +48,7 @@ class FftRestServiceActivatorTest {
     private final List<Object> calls = new ArrayList<>();
 
     @Test
-    void tracksAreServedByTheFieldsAskedForAndExternalIdsRegistered(@TempDir Path dir) throws Exception {
+    void tracksAreServedByTheFieldsAskedForExternalIdsRegisteredTheDismountedStateServedAndProvidedTracksTaken(@TempDir Path dir) throws Exception {
         // The REST services are registered for the web port of the system settings.
         System.setProperty("SYSTEM_DATA", dir.toString());
         Files.createDirectories(dir.resolve("settings"));
@@ -81,6 +90,32 @@ class FftRestServiceActivatorTest {
             calls.clear();
             context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
             assertEquals(List.of("registerExternalId", "211331640"), calls);
+
+            // The dismounted endpoint appears with the dismounted service.
+            calls.clear();
+            context.registerService(DismountedService.class, service(DismountedService.class, (proxy, method, args) -> {
+                calls.add(args == null ? method.getName() : ((Track) args[0]).getId());
+                return new com.privivio.sitaware.tactical.comms.service.dismounted.DismountedState(true, 12L);
+            }), null);
+            DismountedRestService dismounted = context.getService(await(context, DismountedRestService.class));
+            dismounted.mount(12L);
+            assertEquals(12L, dismounted.getState().getMountedTrackId());
+            assertEquals(List.of(12L, "getState"), calls);
+
+            // So does the track provider endpoint with the track provider; a provider's refusal is a bad request.
+            calls.clear();
+            context.registerService(WSTrackProvider.class, service(WSTrackProvider.class, (proxy, method, args) -> {
+                if (args[0].equals("Unknown")) {
+                    throw new com.privivio.sitaware.tactical.comms.service.fft.provider.TrackProviderException("No provider Unknown");
+                }
+                calls.add(((ProvidedTrack) ((Set<?>) args[1]).iterator().next()).getLatitude());
+                return null;
+            }), null);
+            TrackProviderRestService provider = context.getService(await(context, TrackProviderRestService.class));
+            provider.putProvidedTrack("AIS", Set.of(new com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ProvidedTrack("7", 55.5, 12.25, 1000L)));
+            assertEquals(List.of(55.5), calls);
+            assertEquals(Response.Status.BAD_REQUEST, assertThrows(TrackProviderException.class,
+                    () -> provider.putProvidedTrack("Unknown", Set.of())).getResponse());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
