@@ -211,7 +211,7 @@ public class HarrisFragmentHandler implements MessageFragmentHandler {
         int result = 0;
         for (int i = 0; i < size; i++) {
             // Byte i is shifted by 8*i. Bytes 0x34, 0x12 give 0x1234.
-            result += buffer[offset + i] << (8 * i);
+            result += (buffer[offset + i] & 0xFF) << (8 * i);
         }
         return result;
     }

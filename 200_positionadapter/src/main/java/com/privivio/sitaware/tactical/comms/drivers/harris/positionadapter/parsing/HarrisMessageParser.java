@@ -188,7 +188,7 @@ public class HarrisMessageParser implements PositionMessageParser {
                     LOG.warn("Unknown message type received. Type id: {} " +
                             "Length: {}, Value: 0x{}",
                             pi.getRawTypeId(), pi.getRawLength(),
-                            pi.getBitIterator().next((pi.getRawLength() -2) * 8).toHexString());
+                            pi.getBitIterator().next(((pi.getRawLength() & 0xFF) -2) * 8).toHexString());
                     break;
                 default:
                     LOG.debug("Unhandled message type received {}", pi.getPackageType());
@@ -293,7 +293,7 @@ public class HarrisMessageParser implements PositionMessageParser {
             byte length = buf.next(lengthOfLengthValueInBits).toByte();
             // The length field counts the header too. With 1-byte type and length fields, a length
             // of 10 leaves 8 value bytes.
-            int valueLength = length - messageFormat.getLengthType() - messageFormat.getLengthMessage();
+            int valueLength = (length & 0xFF) - messageFormat.getLengthType() - messageFormat.getLengthMessage();
 
             // A length smaller than the header itself cannot describe a tuple, so the whole
             // message is rejected.

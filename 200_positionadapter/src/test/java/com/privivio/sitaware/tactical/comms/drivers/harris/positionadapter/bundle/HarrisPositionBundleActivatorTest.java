@@ -3,17 +3,24 @@ package com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bund
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.config.settings.HarrisComPositionConfig;
+import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.config.settings.HarrisSaSettings;
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.position.settings.HarrisAsciiRemotePositionComConfig;
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.position.settings.HarrisAsciiRemotePositionSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.utility.registration.StoppableService;
 import com.privivio.sitaware.service.integration.support.lib.settings.serialport.types.BaudRateType;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalTrackProvider;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.DeviceStatus;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.PositionDeviceAdapter3;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.LinkOption;
@@ -22,11 +29,18 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledOnOs;
 import org.junit.jupiter.api.condition.OS;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * The Harris position driver is licensed, so the test begins behind the licence check, where the activator
@@ -36,7 +50,7 @@ import org.junit.jupiter.api.condition.OS;
  * runs where /dev is writable.
  */
 @EnabledOnOs(OS.LINUX)
-class HarrisPositionBundleActivatorTest {
+public class HarrisPositionBundleActivatorTest {
 
     /** The C library calls that open a pseudo-terminal pair. */
     interface LibC extends Library {
@@ -58,17 +72,24 @@ class HarrisPositionBundleActivatorTest {
     /** The activator as it starts once the licence check has passed. */
     private static class LicensedActivator extends HarrisPositionBundleActivator {
         private final ConfigurationService configuration;
+        private final BundleContext context;
         private final List<Object> registered = new ArrayList<>();
         private final List<StoppableService> stoppable = new ArrayList<>();
 
-        LicensedActivator(ConfigurationService configuration) {
+        LicensedActivator(ConfigurationService configuration, BundleContext context) {
             this.configuration = configuration;
+            this.context = context;
             onFeatureStart();
         }
 
         @Override
         public <C> C getService(Class<C> clazz) {
-            return clazz.cast(configuration);
+            return clazz.cast(clazz == ConfigurationService.class ? configuration : context.getService(context.getServiceReference(clazz)));
+        }
+
+        @Override
+        public BundleContext getContext() {
+            return context;
         }
 
         @Override
@@ -124,7 +145,7 @@ class HarrisPositionBundleActivatorTest {
         standIn.start();
         LicensedActivator activator = new LicensedActivator((ConfigurationService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ConfigurationService.class},
-                (proxy, method, args) -> args[0] == HarrisAsciiRemotePositionSettings.ARRAY ? new HarrisAsciiRemotePositionComConfig[] {port} : null));
+                (proxy, method, args) -> args[0] == HarrisAsciiRemotePositionSettings.ARRAY ? new HarrisAsciiRemotePositionComConfig[] {port} : null), null);
         try {
             PositionDeviceAdapter3 adapter = (PositionDeviceAdapter3) activator.registered.stream()
                     .filter(PositionDeviceAdapter3.class::isInstance).findFirst().get();
@@ -141,5 +162,92 @@ class HarrisPositionBundleActivatorTest {
             libc.close(radio);
             Files.delete(device);
         }
+    }
+
+    /**
+     * A Falcon II radio on a serial port sends its SA messages in fragments: a type, length, destination
+     * and source (two bytes each, little endian), then the message, a total length and TLV tuples (station
+     * name, NMEA RMC string). The SA driver manager turns the own station's message into the own position
+     * and another station's into a track.
+     */
+    @Test
+    void theFalconSaMessagesBecomeTheOwnPositionAndTheTracks(@TempDir Path storage) throws Exception {
+        LibC libc = Native.load("c", LibC.class);
+        int radio = libc.posix_openpt(2 | 0400); // O_RDWR | O_NOCTTY
+        libc.grantpt(radio);
+        libc.unlockpt(radio);
+        HarrisComPositionConfig port = new HarrisComPositionConfig(libc.ptsname(radio), null, null, null, null);
+        port.setOwnStationNames(new String[] {"ALPHA"});
+        port.setOwnPositionEnabled(true);
+        byte[] messages = concat(fragment(saMessage("ALPHA", "$GPRMC,123519,A,5540.800,N,01234.200,E,000.0,090.0,151226,,")),
+                fragment(saMessage("BRAVO", "$GPRMC,123519,A,5600.000,N,01000.000,E,000.0,090.0,151226,,")));
+        Thread standIn = new Thread(() -> {
+            // The radio sends its SA messages again and again; those sent before the driver opens the port are lost.
+            while (libc.write(radio, messages, messages.length) > 0) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        standIn.setDaemon(true);
+        List<String> externalIds = new ArrayList<>();
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, storage.toString()));
+        framework.start();
+        LicensedActivator activator = null;
+        try {
+            BundleContext context = framework.getBundleContext();
+            context.registerService(ExternalIdRegistry.class, (ExternalIdRegistry) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {ExternalIdRegistry.class}, (proxy, method, args) -> externalIds.add(args[0] + "/" + args[1])), null);
+            standIn.start();
+            activator = new LicensedActivator((ConfigurationService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {ConfigurationService.class},
+                    (proxy, method, args) -> args[0] == HarrisSaSettings.COM_ARR ? new HarrisComPositionConfig[] {port} : null), context);
+            PositionDeviceAdapter3 adapter = context.getService(context.getServiceReference(PositionDeviceAdapter3.class));
+            ExternalTrackProvider tracks = context.getService(context.getServiceReference(ExternalTrackProvider.class));
+            for (int i = 0; i < 100 && (adapter.getDeviceStatus() != DeviceStatus.FIXAVAILABLE || tracks.getAllTracks().getTracks().isEmpty()); i++) {
+                Thread.sleep(100);
+            }
+
+            assertEquals(DeviceStatus.FIXAVAILABLE, adapter.getDeviceStatus());
+            assertEquals(55.68, adapter.getPosition().getLatitude(), 1e-6);
+            assertEquals(12.57, adapter.getPosition().getLongitude(), 1e-6);
+            ProvidedTrack track = tracks.getAllTracks().getTracks().iterator().next();
+            assertEquals("BRAVO", track.getTrackId());
+            assertEquals(56.0, track.getLatitude(), 1e-6);
+            assertEquals(List.of("Harris-SA/BRAVO"), externalIds);
+        } finally {
+            if (activator != null) {
+                activator.stoppable.forEach(StoppableService::stopService);
+            }
+            framework.stop();
+            framework.waitForStop(5000);
+            standIn.interrupt();
+            standIn.join();
+            libc.close(radio);
+        }
+    }
+
+    /** An SA message as the radio sends it: its total length (two bytes), then the tuples. */
+    public static byte[] saMessage(String stationName, String rmc) {
+        byte[] tuples = concat(tuple(0x00, stationName.getBytes(StandardCharsets.US_ASCII)), tuple(0x01, rmc.getBytes(StandardCharsets.US_ASCII)));
+        return ByteBuffer.allocate(tuples.length + 2).putShort((short) (tuples.length + 2)).put(tuples).array();
+    }
+
+    /** A tuple: its type, its length (one byte each, the length counting both) and its value. */
+    public static byte[] tuple(int type, byte[] value) {
+        return ByteBuffer.allocate(value.length + 2).put((byte) type).put((byte) (value.length + 2)).put(value).array();
+    }
+
+    /** A data fragment from the radio (0x0E) to the host (0x201). */
+    public static byte[] fragment(byte[] message) {
+        return ByteBuffer.allocate(message.length + 8).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) 0x31).putShort((short) message.length).putShort((short) 0x201).putShort((short) 0x0E).put(message).array();
+    }
+
+    public static byte[] concat(byte[] first, byte[] second) {
+        return ByteBuffer.allocate(first.length + second.length).put(first).put(second).array();
     }
 }
