@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.config.settings.HarrisComPositionConfig;
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.config.settings.HarrisSaSettings;
+import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.config.settings.HarrisUdpPositionConfig;
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.position.settings.HarrisAsciiRemotePositionComConfig;
 import com.privivio.sitaware.bm.admin.stc.sensor.harris.sa.position.settings.HarrisAsciiRemotePositionSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -18,7 +19,11 @@ import com.privivio.sitaware.tactical.comms.service.position.adapter.PositionDev
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledOnOs;
@@ -167,11 +174,12 @@ public class HarrisPositionBundleActivatorTest {
     /**
      * A Falcon II radio on a serial port sends its SA messages in fragments: a type, length, destination
      * and source (two bytes each, little endian), then the message, a total length and TLV tuples (station
-     * name, NMEA RMC string). The SA driver manager turns the own station's message into the own position
-     * and another station's into a track.
+     * name, NMEA RMC string). An RF-7800S radio sends one message a UDP datagram, with a one-byte total
+     * length and its own tuple types. The SA driver manager turns the own station's message into the own
+     * position and the other stations' into tracks.
      */
     @Test
-    void theFalconSaMessagesBecomeTheOwnPositionAndTheTracks(@TempDir Path storage) throws Exception {
+    void theSaMessagesOfTheRadiosBecomeTheOwnPositionAndTheTracks(@TempDir Path storage) throws Exception {
         LibC libc = Native.load("c", LibC.class);
         int radio = libc.posix_openpt(2 | 0400); // O_RDWR | O_NOCTTY
         libc.grantpt(radio);
@@ -181,18 +189,26 @@ public class HarrisPositionBundleActivatorTest {
         port.setOwnPositionEnabled(true);
         byte[] messages = concat(fragment(saMessage("ALPHA", "$GPRMC,123519,A,5540.800,N,01234.200,E,000.0,090.0,151226,,")),
                 fragment(saMessage("BRAVO", "$GPRMC,123519,A,5600.000,N,01000.000,E,000.0,090.0,151226,,")));
+        HarrisUdpPositionConfig udp;
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            udp = new HarrisUdpPositionConfig(free.getLocalPort(), null);
+        }
+        byte[] tuples = concat(concat(tuple(0x00, "CHARLIE".getBytes(StandardCharsets.US_ASCII)), tuple(0x01, new byte[] {1})),
+                tuple(0x03, "$GPRMC,123519,A,5700.000,N,01000.000,E,000.0,090.0,151226,,".getBytes(StandardCharsets.US_ASCII)));
+        byte[] datagram = concat(new byte[] {(byte) (tuples.length + 1)}, tuples);
         Thread standIn = new Thread(() -> {
-            // The radio sends its SA messages again and again; those sent before the driver opens the port are lost.
-            while (libc.write(radio, messages, messages.length) > 0) {
-                try {
+            // The radios send their SA messages again and again; those sent before the driver listens are lost.
+            try (DatagramSocket rf7800 = new DatagramSocket()) {
+                while (libc.write(radio, messages, messages.length) > 0) {
+                    rf7800.send(new DatagramPacket(datagram, datagram.length, InetAddress.getLoopbackAddress(), udp.getPort()));
                     Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
                 }
+            } catch (IOException | InterruptedException e) {
+                // stopped
             }
         });
         standIn.setDaemon(true);
-        List<String> externalIds = new ArrayList<>();
+        List<String> externalIds = new CopyOnWriteArrayList<>();
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, storage.toString()));
         framework.start();
@@ -204,20 +220,20 @@ public class HarrisPositionBundleActivatorTest {
             standIn.start();
             activator = new LicensedActivator((ConfigurationService) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {ConfigurationService.class},
-                    (proxy, method, args) -> args[0] == HarrisSaSettings.COM_ARR ? new HarrisComPositionConfig[] {port} : null), context);
+                    (proxy, method, args) -> args[0] == HarrisSaSettings.COM_ARR ? new HarrisComPositionConfig[] {port}
+                            : args[0] == HarrisSaSettings.UDP_ARR ? new HarrisUdpPositionConfig[] {udp} : null), context);
             PositionDeviceAdapter3 adapter = context.getService(context.getServiceReference(PositionDeviceAdapter3.class));
             ExternalTrackProvider tracks = context.getService(context.getServiceReference(ExternalTrackProvider.class));
-            for (int i = 0; i < 100 && (adapter.getDeviceStatus() != DeviceStatus.FIXAVAILABLE || tracks.getAllTracks().getTracks().isEmpty()); i++) {
+            for (int i = 0; i < 100 && (adapter.getDeviceStatus() != DeviceStatus.FIXAVAILABLE || tracks.getAllTracks().getTracks().size() < 2); i++) {
                 Thread.sleep(100);
             }
 
             assertEquals(DeviceStatus.FIXAVAILABLE, adapter.getDeviceStatus());
             assertEquals(55.68, adapter.getPosition().getLatitude(), 1e-6);
             assertEquals(12.57, adapter.getPosition().getLongitude(), 1e-6);
-            ProvidedTrack track = tracks.getAllTracks().getTracks().iterator().next();
-            assertEquals("BRAVO", track.getTrackId());
-            assertEquals(56.0, track.getLatitude(), 1e-6);
-            assertEquals(List.of("Harris-SA/BRAVO"), externalIds);
+            assertEquals(Map.of("BRAVO", 56.0, "CHARLIE", 57.0),
+                    tracks.getAllTracks().getTracks().stream().collect(Collectors.toMap(ProvidedTrack::getTrackId, ProvidedTrack::getLatitude)));
+            assertEquals(List.of("Harris-SA/BRAVO", "Harris-SA/CHARLIE"), externalIds.stream().sorted().toList());
         } finally {
             if (activator != null) {
                 activator.stoppable.forEach(StoppableService::stopService);
