@@ -225,7 +225,7 @@ public class PersistenceStorageInternalImpl implements PersistenceStorageInterna
 
     @Override
     public File getFile(PersistenceId id) throws IOException {
-        File f = new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
+        File f = getOrCreateFile(id);
 
         if (!f.isFile()) {
             throw new FileNotFoundException("Only existing files can be accessed using getFile!");

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -115,6 +116,17 @@ class PersistenceStorageModuleLoaderTest {
 
         assertEquals("old", read(storage, id));
         assertTrue(pending.temporaryFilesCleaned());
+    }
+
+    @Test
+    void getFileFindsTheFileUnderTheGivenRootFolder(@TempDir Path root) throws IOException {
+        PersistenceStorageInternal storage = new PersistenceStorageInternalImpl(Map.of(DataType.USER_DATA, root.toString()));
+        PersistenceId id = new PersistenceId(DataType.USER_DATA, "attachments", "map.xml");
+        try (OutputStream out = storage.createOutputStream(id)) {
+            out.write("<map/>".getBytes(StandardCharsets.UTF_8));
+        }
+
+        assertEquals(root.resolve("attachments/map.xml").toFile().getCanonicalPath(), storage.getFile(id).getPath());
     }
 
     @Test
