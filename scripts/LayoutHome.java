@@ -264,6 +264,13 @@ public class LayoutHome {
                 }
             }
         }
+        // the desktop's IRIS Web Forms launcher, which 055 runs: the stubs' stand-in iriswebforms.IrisProxy
+        if (program.equals("desktop")) {
+            Path irisProxy = home.resolve("iriswebforms-linux/bin/IrisProxy");
+            Files.createDirectories(irisProxy.getParent());
+            Files.writeString(irisProxy, "#!/bin/sh\nexec java -cp \"" + home.toAbsolutePath().resolve("lib") + "/*\" iriswebforms.IrisProxy \"$@\"\n");
+            irisProxy.toFile().setExecutable(true);
+        }
     }
 
     /** The unit of a part's package: the part itself, or a carve-out "part.name" whose prefix the package has. */

@@ -211,7 +211,7 @@ public class StructuredMessageAttachmentPlugin implements AttachmentPlugin, Stru
      */
     @Override
     public ImageIcon getAttachmentIcon() {
-        return rbr.getImageIcon("attachment.png");
+        return rbr.getImageIcon("attachment");
     }
 
     /**

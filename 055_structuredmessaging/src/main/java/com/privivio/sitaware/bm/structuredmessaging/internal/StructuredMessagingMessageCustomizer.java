@@ -67,7 +67,7 @@ public class StructuredMessagingMessageCustomizer implements MessageCustomizer {
      */
     @Override
     public ImageIcon getToolbarIcon() {
-        return rbr.getImageIcon("template.png");
+        return rbr.getImageIcon("template");
     }
 
     /**
