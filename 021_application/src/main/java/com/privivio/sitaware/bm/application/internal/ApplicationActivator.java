@@ -14,7 +14,9 @@ import com.privivio.sitaware.bm.fft.internalapi.FftServiceClient;
 import com.privivio.sitaware.bm.mainui.statusbar.DefaultStatusBarComponentProvider;
 import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.platform.connection.ConnectionStatus;
+import com.privivio.sitaware.bm.platform.connection.FaultInterceptor;
 import com.privivio.sitaware.bm.platform.connection.PlatformConnectionStatus;
+import com.privivio.sitaware.bm.platform.connection.SuccessInterceptor;
 import com.privivio.sitaware.bm.serverselect.ServerSelectionListener;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.MenuElementFactory;
@@ -76,6 +78,8 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.apache.cxf.Bus;
+import org.apache.cxf.BusFactory;
 import org.osgi.framework.BundleContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -113,6 +117,12 @@ public class ApplicationActivator extends AbstractSitawareBundleActivator implem
     {
         super.start(bundleContext);
         this.bundleContext = bundleContext;
+
+        // The clients of the STC's services (CXF DOSGi imports) run on CXF's default bus: their calls keep the
+        // platform connection status
+        Bus bus = BusFactory.getDefaultBus();
+        bus.getOutInterceptors().add(new SuccessInterceptor());
+        bus.getOutInterceptors().add(new FaultInterceptor());
 
         MultiServiceListener listener = new MultiServiceListener()
         {
