@@ -126,8 +126,10 @@ class StcWebServicesTest {
 
     @Test
     void fileTransferStoresReturnsAndDeletesAFile() throws Exception {
-        // Registered with the older double context: /v1/filetransfer twice.
-        String file = "/restservices/v1/filetransfer/v1/filetransfer/probe/report.txt";
+        // Registered with the older double context: /v1/filetransfer twice. A second STC exits when
+        // it finds port 9090 taken, so another run of this test may share this one's STC: each run
+        // sends a file of its own, as two writers of one file at once are refused.
+        String file = "/restservices/v1/filetransfer/v1/filetransfer/probe/report-" + ProcessHandle.current().pid() + ".txt";
         HttpResponse<String> upload = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + file)), PASSWORD)
                 .header("Content-Type", "application/octet-stream").POST(HttpRequest.BodyPublishers.ofString("sent by the test")).build(),
                 HttpResponse.BodyHandlers.ofString());

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.networkconfiguration.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -94,6 +95,8 @@ class StcNetworkConfigurationServiceActivatorTest {
             NetworkConfigurationManager manager = context.getService(await(context, NetworkConfigurationManager.class));
 
             assertEquals("/networkconfiguration:/webroot/networkconfiguration", calls.get(0));
+            // the web overview shows this page of the alias
+            assertNotNull(getClass().getResource("/webroot/networkconfiguration/showConfiguration.html"));
             assertEquals("LAN", manager.getNetworkConfigurationProviders().get(0).getDisplayName());
             List<NetworkConfigurationRecord<String>> records = manager.getNetworkAdapterConfiguration("lan1", "en");
             assertEquals("5000", records.get(0).getValue());

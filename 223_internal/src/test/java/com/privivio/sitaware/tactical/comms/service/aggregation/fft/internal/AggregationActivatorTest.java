@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.aggregation.fft.internal;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -18,6 +19,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -28,6 +30,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
+import org.osgi.service.http.HttpService;
 
 /**
  * The activator publishes the SA console web service: it adds an aggregation through the aggregation service, with
@@ -36,6 +39,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 class AggregationActivatorTest {
 
     private final List<Object[]> calls = new ArrayList<>();
+    private final Map<String, String> resources = new HashMap<>();
 
     @Test
     void addAggregationHandsTheDecodedIdToTheAggregationService(@TempDir Path dir) throws Exception {
@@ -48,7 +52,12 @@ class AggregationActivatorTest {
             for (Class<?> idle : new Class<?>[]{TrackService.class, ConfigurationService.class, ExternalTrackService.class}) {
                 context.registerService(idle.getName(), service(idle, false), null);
             }
+            context.registerService(HttpService.class, (HttpService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {HttpService.class}, (proxy, method, args) -> method.getName().equals("registerResources")
+                            ? resources.put((String) args[0], (String) args[1]) : null), null);
             new AggregationActivator().start(context);
+            // the web overview links the console page that the /saconsole alias serves
+            assertNotNull(AggregationActivator.class.getResource(resources.get("/saconsole") + "/saconsole.html"));
             SAWebService webService = context.getService(context.getServiceReference(SAWebService.class));
 
             SuccessResponse response = (SuccessResponse) webService.addAggregation("ALPHA", "BASE64:AAE=", "RADIO");
