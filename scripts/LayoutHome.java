@@ -43,6 +43,7 @@ import java.util.stream.Stream;
  * boot-delegated packages load from there; the rest load from their bundles).</li>
  * <li>everything under the parts' src/main/home (etc/settings/System.properties and the other files the
  * programs read from their home).</li>
+ * <li>etc/security/KeyStore and TrustStore: a self-signed key for the web server's HTTPS port, made with keytool.</li>
  * <li>bundles/ also gets the OSGi runtime bundles of the optional fifth argument (a folder whose jars,
  * other than sitaware.*, are copied).</li>
  * </ul>
@@ -263,6 +264,43 @@ public class LayoutHome {
                     Files.copy(f, target, StandardCopyOption.REPLACE_EXISTING);
                 }
             }
+        }
+        createKeyStores(home);
+    }
+
+    /**
+     * etc/security/KeyStore and TrustStore, which the web server's HTTPS port needs: a self-signed key made with
+     * the JDK's keytool, with the passwords of the home's settings, and its certificate as the trusted one.
+     */
+    private static void createKeyStores(Path home) throws Exception {
+        Path settingsFile = home.resolve("etc/settings/System.properties");
+        Path security = home.resolve("etc/security");
+        if (!Files.exists(settingsFile) || Files.exists(security.resolve("KeyStore"))) {
+            return;
+        }
+        Properties settings = new Properties();
+        try (InputStream in = Files.newInputStream(settingsFile)) {
+            settings.load(in);
+        }
+        Files.createDirectories(security);
+        String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        String keyStore = security.resolve("KeyStore").toString();
+        String certificate = security.resolve("server.cer").toString();
+        keytool(keytool, "-genkeypair", "-keyalg", "RSA", "-alias", "server", "-dname", "CN=localhost", "-validity", "3650",
+                "-storetype", "JKS", "-keystore", keyStore, "-storepass", settings.getProperty("keystore.password"),
+                "-keypass", settings.getProperty("keystore.key.password"));
+        keytool(keytool, "-exportcert", "-alias", "server", "-keystore", keyStore, "-storepass",
+                settings.getProperty("keystore.password"), "-file", certificate);
+        keytool(keytool, "-importcert", "-noprompt", "-alias", "server", "-file", certificate, "-storetype", "JKS",
+                "-keystore", security.resolve("TrustStore").toString(), "-storepass", settings.getProperty("truststore.password"));
+        Files.delete(Paths.get(certificate));
+    }
+
+    private static void keytool(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException("keytool failed: " + output);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.bm.application.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.osgi.StartOSGi;
@@ -124,6 +125,8 @@ class ApplicationStartTest {
 
         assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
         assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
+        // and found the resources that they load: the HTTPS key store, the symbol hierarchy, images and style sheets
+        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|icon using fallback|Could not read file|String.endsWith).*"), log());
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
