@@ -126,7 +126,7 @@ class ApplicationStartTest {
         assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
         assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
         // and found the resources that they load: the HTTPS key store, the symbol hierarchy, images and style sheets
-        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|icon using fallback|Could not read file|String.endsWith).*"), log());
+        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith).*"), log());
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
