@@ -10,6 +10,7 @@ import com.privivio.sitaware.bm.messaging.internal.controller.DraftMessageContro
 import com.privivio.sitaware.bm.messaging.internal.controller.MessagesController;
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCountModel;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
+import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanels;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactsUIController;
 import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlugin;
@@ -34,6 +35,7 @@ public class ChatUIController {
     private final ConversationControllerImpl conversationController;
     private final ContactsUIController contactsUIController;
     private final ChatSidePanelStateHelper chatSidePanelStateHelper;
+    private ChatSidePanels chatSidePanels;
     private final UnreadMessagesCountModel unreadMessagesCountModel;
     private final ChatMessageProviderPlugin chatMessageProviderPlugin;
 
@@ -48,7 +50,10 @@ public class ChatUIController {
         this.conversationProviderController = conversationProviderController;
         this.conversationController = conversationController;
         this.contactsUIController = contactsUIController;
-        this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> { });
+        this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> chatSidePanels.showPanel(type));
+        // Listens for the conversations before the chat plugin below hands on those it has.
+        this.chatSidePanels = new ChatSidePanels(chatSidePanelStateHelper, sidePanel, osk, conversationProviderController,
+                conversationController, messagesController, applicationSettingsComponent);
         this.unreadMessagesCountModel = new UnreadMessagesCountModel(conversationProviderController);
         DraftMessageController draftMessageController = new DraftMessageController(conversationController, messageControl);
         this.chatMessageProviderPlugin = new ChatMessageProviderPlugin(bundleContext, conversationController,
@@ -79,6 +84,7 @@ public class ChatUIController {
 
     public void closeSidePanel() {
         chatSidePanelStateHelper.setPanelClosed(true);
+        chatSidePanels.closePanel();
     }
 
     public void openNewPrivateChat() {

@@ -4,9 +4,14 @@ import javafx.beans.property.BooleanProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.scene.Node;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
 /**
- * An item of a modal list: a text, an optional graphic and whether it is selected.
+ * An item of a modal list: a text, an optional graphic and whether it is selected. None of it is stored where
+ * a subclass is stored as XML (the chat rooms).
  */
+@XmlAccessorType(XmlAccessType.NONE)
 public class ModalListItem {
 
     private String text;

@@ -1,0 +1,246 @@
+package com.privivio.sitaware.bm.messaging.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
+import com.privivio.sitaware.bm.messaging.Messaging;
+import com.privivio.sitaware.bm.messaging.internal.conversation.ConversationController;
+import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
+import com.privivio.sitaware.bm.messaging.internal.view.MessageSidePanel;
+import com.privivio.sitaware.bm.messaging.internal.view.conversation.ConversationPanel;
+import com.privivio.sitaware.bm.messaging.provider.Conversation;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelWidth;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
+import com.privivio.sitaware.framework.classification.ClassificationsService;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.PriorityType;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receiver;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receivers;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.util.MessageUtil;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Date;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import javafx.application.Platform;
+import javafx.beans.property.BooleanProperty;
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleBooleanProperty;
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.event.Event;
+import javafx.scene.control.ListView;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.Pane;
+
+import org.junit.jupiter.api.Test;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The chat bundle's activator joined to its services in an OSGi framework, under the JavaFX toolkit on an X
+ * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
+ * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
+ * there opens the side panel with the conversation's messages.
+ */
+class ChatActivatorTest {
+
+    @Test
+    void chatPanelListsTheConversationOfAMessageAndShowsItsMessagesWhenChosen() throws Exception {
+        Process xvfb = null;
+        String display = System.getenv("DISPLAY");
+        if (display == null) {
+            xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-nolisten", "tcp").start();
+            display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        }
+        Path dir = Files.createTempDirectory("chat");
+        try {
+            ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                    "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", System.getProperty("java.class.path"),
+                    OpenChat.class.getName(), dir.toString()).redirectErrorStream(true).redirectOutput(dir.resolve("out.txt").toFile());
+            builder.environment().put("DISPLAY", display);
+            Process process = builder.start();
+            boolean ended = process.waitFor(60, TimeUnit.SECONDS);
+            process.destroyForcibly();
+            assertTrue(ended && process.exitValue() == 0, Files.readString(dir.resolve("out.txt")));
+        } finally {
+            if (xvfb != null) {
+                xvfb.destroy();
+            }
+        }
+    }
+
+    static class OpenChat {
+        private static final BlockingQueue<SidePanelComponent> OPENED = new LinkedBlockingQueue<>();
+
+        public static void main(String[] args) {
+            try {
+                openChat(Paths.get(args[0]));
+                System.exit(0);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                System.exit(1);
+            }
+        }
+
+        private static void openChat(Path dir) throws Exception {
+            for (DataType type : new DataType[] {DataType.SYSTEM_DATA, DataType.USER_DATA, DataType.TEMP, DataType.DOWNLOADS}) {
+                System.setProperty(type.getKey(), dir.resolve(type.name()).toString());
+            }
+            Platform.startup(() -> { });
+            PersistenceStorageInternalImpl storage = new PersistenceStorageInternalImpl();
+            Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                    .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("cache").toString()));
+            framework.start();
+            BundleContext context = framework.getBundleContext();
+            new ChatActivator().start(context);
+            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(
+                    new PersistenceStorageImpl(DataType.SYSTEM_DATA, storage)), null);
+            context.registerService(PersistenceStorage.class, new PersistenceStorageImpl(DataType.USER_DATA, storage), null);
+            context.registerService(ClassificationsService.class, none(ClassificationsService.class), null);
+            context.registerService(UserInformation.class, () -> new CallSign("ALPHA"), null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            context.registerService(SidePanel.class, new RecordingSidePanel(), null);
+            context.registerService(Application.class, none(Application.class), null);
+            context.registerService(OnScreenKeyboardController.class, none(OnScreenKeyboardController.class), null);
+            context.registerService(License.class, none(License.class), null);
+            await(() -> context.getServiceReference(Messaging.class) != null);
+
+            ConversationController<?> conversations = context.getService(context.getServiceReference(ConversationController.class));
+            conversations.saveMessage(message("Hello Alpha", "BRAVO", "ALPHA"));
+            context.getService(context.getServiceReference(FunctionKeyProvider.class)).executeAction("OPEN_CHAT");
+
+            SidePanelActionBar conversationSidePanel = (SidePanelActionBar) OPENED.poll(10, TimeUnit.SECONDS);
+            check(conversationSidePanel != null, "no panel opened");
+            ListView<Conversation> list = onFx(() -> conversationSidePanel.getPane() != null
+                    && conversationSidePanel.getPane().getCenter() instanceof ConversationPanel
+                    ? (ListView<Conversation>) conversationSidePanel.getPane().getCenter().lookup("#conversationList") : null);
+            Conversation conversation = onFx(() -> list.getItems().size() == 1 ? list.getItems().get(0) : null);
+            check("BRAVO".equals(conversation.getDisplayName()), "conversation " + conversation.getDisplayName());
+
+            Platform.runLater(() -> {
+                list.getSelectionModel().select(conversation);
+                Event.fireEvent(list, new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                        false, false, false, false, true, false, false, true, false, false, null));
+            });
+            SidePanelComponent messageSidePanel = OPENED.poll(10, TimeUnit.SECONDS);
+            check(messageSidePanel instanceof MessageSidePanel && messageSidePanel.getInitialWidth() == SidePanelWidth.THIRD,
+                    "opened " + messageSidePanel);
+            String text = onFx(() -> {
+                Pane container = (Pane) ((MessageSidePanel) messageSidePanel).getPane().getCenter();
+                ListView<?> messages = container == null ? null : (ListView<?>) container.lookup("#messagesList");
+                return messages == null || messages.getItems().isEmpty() ? null
+                        : ((MessageItem) messages.getItems().get(0)).getMessageText();
+            });
+            check("Hello Alpha".equals(text), "message " + text);
+        }
+
+        private static Message message(String text, String sender, String receiverName) {
+            Message message = MessageUtil.createValidMessage();
+            MessageKey key = new MessageKey();
+            key.setValue("m1");
+            message.setKey(key);
+            message.setMessageType(MessagingUtil.getMessageType());
+            message.setSender(sender);
+            Receiver receiver = new Receiver();
+            receiver.setName(receiverName);
+            Receivers receivers = new Receivers();
+            receivers.getReceiver().add(receiver);
+            message.setReceivers(receivers);
+            message.setPriority(PriorityType.ROUTINE);
+            message.setMessageText(text);
+            message.setSendTime(MessageUtil.convertDate(new Date()));
+            return message;
+        }
+
+        private static void check(boolean condition, String what) {
+            if (!condition) {
+                throw new AssertionError("Unexpected " + what);
+            }
+        }
+
+        private static void await(Supplier<Boolean> condition) throws InterruptedException {
+            for (int i = 0; i < 100 && !condition.get(); i++) {
+                Thread.sleep(100);
+            }
+        }
+
+        /** Asks on the FX thread until the answer is there (10 s at most). */
+        private static <T> T onFx(Supplier<T> question) throws Exception {
+            for (int i = 0; i < 100; i++) {
+                CompletableFuture<T> answer = new CompletableFuture<>();
+                Platform.runLater(() -> answer.complete(question.get()));
+                T value = answer.get(10, TimeUnit.SECONDS);
+                if (value != null) {
+                    return value;
+                }
+                Thread.sleep(100);
+            }
+            throw new AssertionError("No answer on the FX thread");
+        }
+
+        /** A service that does nothing: the keyboard stays hidden, the licence has no features. */
+        @SuppressWarnings("unchecked")
+        private static <T> T none(Class<T> type) {
+            return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) ->
+                    method.getReturnType() == BooleanProperty.class ? new SimpleBooleanProperty()
+                            : method.getReturnType().isPrimitive() && method.getReturnType() != void.class
+                            ? Array.get(Array.newInstance(method.getReturnType(), 1), 0) : null);
+        }
+
+        /** The application's side panel as far as the chat uses it: it records the panels opened. */
+        private static class RecordingSidePanel implements SidePanel {
+            private final ObjectProperty<SidePanelVisibleProperty> visible = new SimpleObjectProperty<>();
+
+            @Override
+            public void openPanel(SidePanelComponent component, boolean showBackButton) {
+                OPENED.add(component);
+            }
+
+            @Override
+            public void closePanel(SidePanelComponent component) {
+            }
+
+            @Override
+            public void resize(SidePanelWidth width, SidePanelComponent component) {
+            }
+
+            @Override
+            public ObjectProperty<SidePanelVisibleProperty> getSidePanelVisibleProperty() {
+                return visible;
+            }
+        }
+    }
+}
