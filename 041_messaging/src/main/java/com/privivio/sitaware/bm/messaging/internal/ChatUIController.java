@@ -1,6 +1,8 @@
 package com.privivio.sitaware.bm.messaging.internal;
 
 import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.mainui.statusbar.DefaultStatusBarComponentProvider;
+import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.messaging.banner.MessagingNotifyProvider;
 import com.privivio.sitaware.bm.messaging.internal.attachment.AttachmentController;
 import com.privivio.sitaware.bm.messaging.internal.controller.ChatRoomController;
@@ -9,6 +11,7 @@ import com.privivio.sitaware.bm.messaging.internal.controller.ConversationProvid
 import com.privivio.sitaware.bm.messaging.internal.controller.DraftMessageController;
 import com.privivio.sitaware.bm.messaging.internal.controller.MessagesController;
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCountModel;
+import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesStatusBarComponent;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanels;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
@@ -17,8 +20,11 @@ import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlug
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.position.PreferredComponentPosition;
+import com.privivio.sitaware.commons.uilibrary.statusbar.ComponentAlignment;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 
 import org.osgi.framework.BundleContext;
@@ -72,6 +78,10 @@ public class ChatUIController {
     }
 
     public void registerUnreadMessagesStatusBarComponent(BundleContext bundleContext) {
+        UnreadMessagesStatusBarComponent component = new UnreadMessagesStatusBarComponent(unreadMessagesCountModel, this::toggleSidePanel);
+        conversationProviderController.addConversationChangeListener(component);
+        BMServiceUtil.registerService(bundleContext, StatusBarComponentProvider.class,
+                new DefaultStatusBarComponentProvider(component, ComponentAlignment.RIGHT, new PreferredComponentPosition(3)));
     }
 
     public void toggleSidePanel() {
