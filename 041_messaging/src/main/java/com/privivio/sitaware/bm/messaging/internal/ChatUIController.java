@@ -10,6 +10,7 @@ import com.privivio.sitaware.bm.messaging.internal.controller.ConversationContro
 import com.privivio.sitaware.bm.messaging.internal.controller.ConversationProviderController;
 import com.privivio.sitaware.bm.messaging.internal.controller.DraftMessageController;
 import com.privivio.sitaware.bm.messaging.internal.controller.MessagesController;
+import com.privivio.sitaware.bm.messaging.internal.model.ConversationImpl;
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCountModel;
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesStatusBarComponent;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
@@ -26,6 +27,9 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+
+import javafx.application.Platform;
 
 import org.osgi.framework.BundleContext;
 
@@ -106,10 +110,17 @@ public class ChatUIController {
     }
 
     public void showPrivateMessageForMessageItem(Message message) {
+        Platform.runLater(() -> conversationController.conversationSelected(conversationController.getOrCreateNewPrivateMessage(message)));
         chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
     }
 
     public void openConversationWithMessage(MessageItem item, boolean select) {
+        MessageKey key = new MessageKey();
+        key.setValue(item.getMessageKey());
+        ConversationImpl conversation = conversationController.getConversation(key);
+        if (conversation != null) {
+            conversationController.conversationSelected(conversation);
+        }
         chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.CONVERSATION_AND_MESSAGE_SIDE_PANEL);
     }
 

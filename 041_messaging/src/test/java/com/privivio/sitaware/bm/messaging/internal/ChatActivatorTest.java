@@ -73,7 +73,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * The chat bundle's activator joined to its services in an OSGi framework, under the JavaFX toolkit on an X
  * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
- * there opens the side panel with the conversation's messages.
+ * there opens the side panel with the conversation's messages; the message opened through the messaging
+ * service shows them in full screen beside the conversations.
  */
 class ChatActivatorTest {
 
@@ -139,7 +140,8 @@ class ChatActivatorTest {
             await(() -> context.getServiceReference(Messaging.class) != null);
 
             ConversationController<?> conversations = context.getService(context.getServiceReference(ConversationController.class));
-            conversations.saveMessage(message("Hello Alpha", "BRAVO", "ALPHA"));
+            Message message = message("Hello Alpha", "BRAVO", "ALPHA");
+            conversations.saveMessage(message);
             context.getService(context.getServiceReference(FunctionKeyProvider.class)).executeAction("OPEN_CHAT");
 
             SidePanelActionBar conversationSidePanel = (SidePanelActionBar) OPENED.poll(10, TimeUnit.SECONDS);
@@ -158,13 +160,24 @@ class ChatActivatorTest {
             SidePanelComponent messageSidePanel = OPENED.poll(10, TimeUnit.SECONDS);
             check(messageSidePanel instanceof MessageSidePanel && messageSidePanel.getInitialWidth() == SidePanelWidth.THIRD,
                     "opened " + messageSidePanel);
-            String text = onFx(() -> {
-                Pane container = (Pane) ((MessageSidePanel) messageSidePanel).getPane().getCenter();
+            check("Hello Alpha".equals(shownMessage(messageSidePanel)), "message " + shownMessage(messageSidePanel));
+
+            // a message opened through the messaging service shows its conversation and messages in full screen
+            context.getService(context.getServiceReference(Messaging.class)).openMessage(message);
+            SidePanelComponent fullScreen = OPENED.poll(10, TimeUnit.SECONDS);
+            check(fullScreen instanceof MessageSidePanel && fullScreen.getInitialWidth() == SidePanelWidth.FULL, "opened " + fullScreen);
+            check("Hello Alpha".equals(shownMessage(fullScreen)), "message " + shownMessage(fullScreen));
+            check(onFx(() -> ((MessageSidePanel) fullScreen).getPane().getCenter().lookup("#conversationList")) != null,
+                    "no conversations in full screen");
+        }
+
+        private static String shownMessage(SidePanelComponent panel) throws Exception {
+            return onFx(() -> {
+                Pane container = (Pane) ((MessageSidePanel) panel).getPane().getCenter();
                 ListView<?> messages = container == null ? null : (ListView<?>) container.lookup("#messagesList");
                 return messages == null || messages.getItems().isEmpty() ? null
                         : ((MessageItem) messages.getItems().get(0)).getMessageText();
             });
-            check("Hello Alpha".equals(text), "message " + text);
         }
 
         private static Message message(String text, String sender, String receiverName) {
