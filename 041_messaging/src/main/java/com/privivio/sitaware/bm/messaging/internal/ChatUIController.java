@@ -1,6 +1,8 @@
 package com.privivio.sitaware.bm.messaging.internal;
 
 import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.mainui.statusbar.DefaultStatusBarComponentProvider;
+import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.messaging.banner.MessagingNotifyProvider;
 import com.privivio.sitaware.bm.messaging.internal.attachment.AttachmentController;
 import com.privivio.sitaware.bm.messaging.internal.controller.ChatRoomController;
@@ -8,17 +10,26 @@ import com.privivio.sitaware.bm.messaging.internal.controller.ConversationContro
 import com.privivio.sitaware.bm.messaging.internal.controller.ConversationProviderController;
 import com.privivio.sitaware.bm.messaging.internal.controller.DraftMessageController;
 import com.privivio.sitaware.bm.messaging.internal.controller.MessagesController;
+import com.privivio.sitaware.bm.messaging.internal.model.ConversationImpl;
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCountModel;
+import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesStatusBarComponent;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
+import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanels;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactsUIController;
 import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlugin;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.position.PreferredComponentPosition;
+import com.privivio.sitaware.commons.uilibrary.statusbar.ComponentAlignment;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+
+import javafx.application.Platform;
 
 import org.osgi.framework.BundleContext;
 
@@ -34,6 +45,7 @@ public class ChatUIController {
     private final ConversationControllerImpl conversationController;
     private final ContactsUIController contactsUIController;
     private final ChatSidePanelStateHelper chatSidePanelStateHelper;
+    private ChatSidePanels chatSidePanels;
     private final UnreadMessagesCountModel unreadMessagesCountModel;
     private final ChatMessageProviderPlugin chatMessageProviderPlugin;
 
@@ -48,7 +60,10 @@ public class ChatUIController {
         this.conversationProviderController = conversationProviderController;
         this.conversationController = conversationController;
         this.contactsUIController = contactsUIController;
-        this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> { });
+        this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> chatSidePanels.showPanel(type));
+        // Listens for the conversations before the chat plugin below hands on those it has.
+        this.chatSidePanels = new ChatSidePanels(chatSidePanelStateHelper, sidePanel, osk, conversationProviderController,
+                conversationController, messagesController, applicationSettingsComponent);
         this.unreadMessagesCountModel = new UnreadMessagesCountModel(conversationProviderController);
         DraftMessageController draftMessageController = new DraftMessageController(conversationController, messageControl);
         this.chatMessageProviderPlugin = new ChatMessageProviderPlugin(bundleContext, conversationController,
@@ -67,6 +82,10 @@ public class ChatUIController {
     }
 
     public void registerUnreadMessagesStatusBarComponent(BundleContext bundleContext) {
+        UnreadMessagesStatusBarComponent component = new UnreadMessagesStatusBarComponent(unreadMessagesCountModel, this::toggleSidePanel);
+        conversationProviderController.addConversationChangeListener(component);
+        BMServiceUtil.registerService(bundleContext, StatusBarComponentProvider.class,
+                new DefaultStatusBarComponentProvider(component, ComponentAlignment.RIGHT, new PreferredComponentPosition(3)));
     }
 
     public void toggleSidePanel() {
@@ -79,6 +98,7 @@ public class ChatUIController {
 
     public void closeSidePanel() {
         chatSidePanelStateHelper.setPanelClosed(true);
+        chatSidePanels.closePanel();
     }
 
     public void openNewPrivateChat() {
@@ -90,10 +110,17 @@ public class ChatUIController {
     }
 
     public void showPrivateMessageForMessageItem(Message message) {
+        Platform.runLater(() -> conversationController.conversationSelected(conversationController.getOrCreateNewPrivateMessage(message)));
         chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
     }
 
     public void openConversationWithMessage(MessageItem item, boolean select) {
+        MessageKey key = new MessageKey();
+        key.setValue(item.getMessageKey());
+        ConversationImpl conversation = conversationController.getConversation(key);
+        if (conversation != null) {
+            conversationController.conversationSelected(conversation);
+        }
         chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.CONVERSATION_AND_MESSAGE_SIDE_PANEL);
     }
 
