@@ -1,0 +1,123 @@
+package com.privivio.sitaware.bm.fft.internal;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisObject;
+import com.privivio.sitaware.bm.fft.internal.settings.FftClientSettings;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.gis.GisComponent;
+import com.privivio.sitaware.commons.gis.GisLayerControl;
+import com.privivio.sitaware.commons.gis.GisPoint;
+import com.privivio.sitaware.commons.gis.layer.GisModelChangeListener;
+import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayer;
+import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayerModel;
+import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.tactical.comms.service.fft.FftMission;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.fft.Track;
+import com.privivio.sitaware.tactical.comms.service.fft.TrackInformation;
+import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
+import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * Once an FFT service (the STC's) and the map are there, the activator adds the FFT layer and polls the tracks
+ * of the missions that both the server supports and the client is configured for; a polled track is shown in
+ * the layer at its position with its call sign as label.
+ */
+class FftAppActivatorTest {
+
+    interface Answer {
+        Object answer(Object[] args);
+    }
+
+    /** A service answering each call as told, else with a stand-in of the returned interface, or null, false or 0. */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, Map<String, Answer> answers) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            return answers.containsKey(method.getName()) ? answers.get(method.getName()).answer(args)
+                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? false
+                    : returned.isPrimitive() && returned != void.class ? 0 : null;
+        });
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void polledTrackOfAConfiguredMissionIsShownInTheFftLayer(@TempDir Path dir) throws Exception {
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new FftAppActivator().start(context);
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
+                    Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
+            ConfigurationService configuration = new ConfigurationServiceImpl(storage);
+            configuration.writeSetting(FftClientSettings.MISSION_IDS, new Integer[] {7, 8});
+            Track track = new Track(42L, System.currentTimeMillis(), 55.7, 12.5,
+                    new TrackInformation("V1", new String[] {"BRAVO-2"}, Map.of(), System.currentTimeMillis(), null));
+            CompletableFuture<int[]> polledMissions = new CompletableFuture<>();
+            // as the STC's services are registered, with their package version
+            BMServiceUtil.registerService(context, FftService.class, service(FftService.class, Map.of(
+                    "getSupportedMissions", args -> List.of(new FftMission(8, "Blue"), new FftMission(9, "Red")),
+                    "getAllTracksBelongingToMissions", args -> {
+                        polledMissions.complete((int[]) args[0]);
+                        return new TrackSet(1, Set.of(track), Set.of());
+                    },
+                    "getUpdatedTracksAfterTokenBelongingToMissions", args -> new TrackSet(2, Set.of(), Set.of()))));
+            CompletableFuture<Collection<FftAppGisObject>> shown = new CompletableFuture<>();
+            GisModelChangeListener layer = service(GisModelChangeListener.class,
+                    Map.of("objectsAdded", args -> shown.complete((Collection<FftAppGisObject>) args[0])));
+            GisLayerControl layerControl = service(GisLayerControl.class, Map.of("createRealtimeLayer", args -> {
+                ((RealtimeLayerModel) args[1]).addModelChangeListener(layer);
+                return service(RealtimeLayer.class, Map.of());
+            }));
+            context.registerService(GisComponent.class, service(GisComponent.class, Map.of("getLayerControl", args -> layerControl)), null);
+            context.registerService(ConfigurationService.class, configuration, null);
+            context.registerService(UserInformation.class, service(UserInformation.class,
+                    Map.of("getCallSign", args -> new CallSign("ALPHA-1"))), null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            for (Class<?> type : List.of(PositionService.class, License.class, OnScreenKeyboardController.class, SidePanel.class)) {
+                context.registerService(type.getName(), service(type, Map.of()), null);
+            }
+
+            assertArrayEquals(new int[] {8}, polledMissions.get(10, TimeUnit.SECONDS));
+            FftAppGisObject object = shown.get(5, TimeUnit.SECONDS).iterator().next();
+            assertEquals(new GisPoint(55.7, 12.5), object.getPosition());
+            assertEquals("BRAVO-2", object.getLabelFeatures()[0]);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+}
