@@ -40,7 +40,7 @@ public class Layer
     protected ArrayOfCustomAttributes customAttributes;
     @XmlElement(name = "Name", namespace = "http://schemas.privivio.com/2011/products/layer-definition-v4", required = true)
     protected String name;
-    @XmlElement(name = "SecurityClassification", namespace = "http://schemas.privivio.com/2011/products/layer-definition-v4", required = true)
+    @XmlElement(name = "SecurityClassification", namespace = "http://schemas.privivio.com/2011/products/layer-definition-v4")
     protected SecurityClassification securityClassification;
     @XmlElement(name = "Symbols", namespace = "http://schemas.privivio.com/2011/products/layer-definition-v4", required = true)
     protected ArrayOfSymbol symbols;

@@ -1,0 +1,101 @@
+package com.privivio.sitaware.bm.lrf.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.bm.lrf.LRFGisModelObject;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.gis.GeoTools;
+import com.privivio.sitaware.commons.gis.GisComponent;
+import com.privivio.sitaware.commons.gis.GisLayerControl;
+import com.privivio.sitaware.commons.gis.GisPoint;
+import com.privivio.sitaware.commons.gis.layer.symbol.SymbolLayerModel;
+import com.privivio.sitaware.commons.gis.luciad.internal.GeoToolsImpl;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.framework.utilityjse.types.Direction;
+import com.privivio.sitaware.tactical.comms.service.lrf.LRFMeasurement2;
+import com.privivio.sitaware.tactical.comms.service.lrf.LRFService2;
+import com.privivio.sitaware.tactical.comms.service.lrf.Position;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * Once the map and its services are there, the activator adds the LRF layers and polls the STC's LRF service: a
+ * measurement (shooter position, true-north bearing and distance) becomes a point of interest on the LRF layer at
+ * the measured point, with a line from the shooter on the line layer.
+ */
+class LRFClientActivatorTest {
+
+    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
+                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
+        });
+    }
+
+    @Test
+    void measurementBecomesAPointAtTheMeasuredPositionWithALineFromTheShooter(@TempDir Path dir) throws Exception {
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new LRFClientActivator().start(context);
+            List<SymbolLayerModel> layers = new ArrayList<>();
+            GisLayerControl layerControl = (GisLayerControl) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {GisLayerControl.class}, (proxy, method, args) -> {
+                        layers.add((SymbolLayerModel) args[1]);
+                        return service(method.getReturnType(), null);
+                    });
+            GeoTools geoTools = new GeoToolsImpl(null, null);
+            context.registerService(GisComponent.class, (GisComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {GisComponent.class}, (proxy, method, args) -> method.getName().equals("getGeoTools") ? geoTools
+                            : method.getName().equals("getLayerControl") ? layerControl : service(method.getReturnType(), null)), null);
+            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                    new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString())))), null);
+            context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            LRFMeasurement2 measurement = new LRFMeasurement2(System.currentTimeMillis(), new Direction.TrueNorth(90), 1000,
+                    new Position(55.0, 12.0, null));
+            BMServiceUtil.registerService(context, LRFService2.class, service(LRFService2.class, List.of(measurement)));
+
+            for (int i = 0; i < 100 && (layers.size() < 2 || layers.get(0).getObjects().isEmpty()); i++) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            LRFGisModelObject point = (LRFGisModelObject) layers.get(0).getObjects().iterator().next();
+            assertEquals(measurement, point.getMeasurement());
+            GisPoint measured = point.getPosition();
+            assertEquals(55.0, measured.latitude, 1e-4);
+            assertEquals(12.0 + 1000 / (111320 * Math.cos(Math.toRadians(55))), measured.longitude, 1e-3);
+            assertEquals(1, layers.get(1).getObjects().size());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+}
