@@ -1,0 +1,113 @@
+package com.privivio.sitaware.bm.settings.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.bm.aoi.Aoi;
+import com.privivio.sitaware.bm.application.api.sse.ApplicationCloser;
+import com.privivio.sitaware.bm.hotbutton.HotButtonController;
+import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
+import com.privivio.sitaware.bm.settings.api.SettingsMenuCallerService;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.gis.GisComponent;
+import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.Setting;
+import com.privivio.sitaware.framework.configuration.SettingType;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.control.CheckBox;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+import org.osgi.util.tracker.ServiceTracker;
+
+/**
+ * Once its services are there, the activator offers the settings menus: the symbol settings opened through its
+ * caller service show the FFT call-sign label choice, and unticking it saves the user's setting.
+ */
+class SettingsMenuActivatorTest {
+
+    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
+                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
+        });
+    }
+
+    @Test
+    void unticksTheFftLabelsInTheSymbolSettingsAndSavesIt(@TempDir Path dir) throws Exception {
+        TestDisplay.start();
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new SettingsMenuActivator().start(context);
+            // The desktop client's start sets the data folders as system properties.
+            System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+            System.setProperty("USER_DATA", dir.resolve("user").toString());
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
+            context.registerService(PersistenceStorage.class, storage, null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            CompletableFuture<SidePanelActionBar> opened = new CompletableFuture<>();
+            context.registerService(SidePanel.class, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {SidePanel.class}, (proxy, method, args) -> method.getName().equals("openPanel")
+                            ? opened.complete((SidePanelActionBar) args[0]) ? null : null
+                            : method.getName().equals("getSidePanelVisibleProperty") ? new SimpleObjectProperty<>() : null), null);
+            context.registerService(HotButtonController.class, service(HotButtonController.class, List.of()), null);
+            for (Class<?> type : List.of(License.class, OnScreenKeyboardController.class, ContactsControllerFactory.class,
+                    GisComponent.class, Aoi.class, ApplicationCloser.class)) {
+                context.registerService(type.getName(), service(type, null), null);
+            }
+            ServiceTracker<SettingsMenuCallerService, SettingsMenuCallerService> tracker =
+                    new ServiceTracker<>(context, SettingsMenuCallerService.class, null);
+            tracker.open();
+            tracker.waitForService(5000).showMenu("SYMBOL_SETTINGS_PROVIDER");
+            SidePanelActionBar panel = opened.get(5, TimeUnit.SECONDS);
+            CheckBox fftLabels = null;
+            for (int i = 0; i < 100 && fftLabels == null; i++) {
+                Thread.sleep(50);
+                fftLabels = (CheckBox) TestDisplay.onFx(() -> panel.getPane().lookup("#checkBoxFftCs"));
+            }
+            CheckBox checkBox = fftLabels;
+            assertEquals(true, TestDisplay.onFx(checkBox::isSelected));
+            TestDisplay.onFx(() -> {
+                checkBox.fire();
+                return null;
+            });
+
+            Setting<Boolean> fftLabelsVisible = new Setting.BooleanSettingBuilder(SettingType.USER, "client.fft.label.isvisible")
+                    .defaultValue(true).build();
+            assertEquals(false, new ConfigurationServiceImpl(storage).readSetting(fftLabelsVisible));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+}
