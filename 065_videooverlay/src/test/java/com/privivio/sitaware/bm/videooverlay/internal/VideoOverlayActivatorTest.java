@@ -1,0 +1,103 @@
+package com.privivio.sitaware.bm.videooverlay.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.application.api.sse.ApplicationInternal;
+import com.privivio.sitaware.bm.sidepanel.api.menuelements.ToggleMenuElement;
+import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
+import com.privivio.sitaware.bm.videooverlay.internal.original.VideoMenuElementProvider;
+import com.privivio.sitaware.bm.videooverlay.internal.original.VideoOverlayImpl;
+import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.statusbar.StatusBar;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+import org.osgi.util.tracker.ServiceTracker;
+
+/**
+ * The video overlay is licensed: with its services there but no licence feature, the activator offers nothing.
+ * Behind the check, the original overlay (VLC off) adds its hidden pane to the application and offers the video
+ * toggle in the menu, which stays disabled and off on this (non-Windows) machine, with no camera opened.
+ */
+class VideoOverlayActivatorTest {
+
+    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, Object answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
+                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
+        });
+    }
+
+    @Test
+    void videoToggleIsOfferedButStaysOffOffWindows(@TempDir Path dir) throws Exception {
+        TestDisplay.start();
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new VideoOverlayActivator().start(context);
+            // The desktop client's start sets the data folders as system properties.
+            System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+            System.setProperty("USER_DATA", dir.resolve("user").toString());
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+            ConfigurationService configuration = new ConfigurationServiceImpl(storage);
+            context.registerService(ConfigurationService.class, configuration, null);
+            context.registerService(PersistenceStorage.class, storage, null);
+            for (Class<?> type : List.of(Application.class, ApplicationInternal.class, StatusBar.class, SidePanel.class, License.class)) {
+                context.registerService(type.getName(), service(type, null), null);
+            }
+            ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
+            tracker.open();
+            assertNull(tracker.waitForService(500));
+
+            JPanel[] layer = new JPanel[1];
+            Application application = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Application.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("addLayer")) {
+                            layer[0] = (JPanel) args[0];
+                        }
+                        return null;
+                    });
+            VideoOverlayImpl overlay = new VideoOverlayImpl(application, 40);
+            VideoMenuElementProvider menu = new VideoMenuElementProvider(configuration, service(SidePanel.class, null), overlay);
+            ToggleMenuElement toggle = (ToggleMenuElement) TestDisplay.onFx(() -> menu.getMenuElements("Menu.Category")).get(0);
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> { });
+
+            assertEquals(true, toggle.isDisabled());
+            assertEquals(false, toggle.getChecked());
+            assertEquals(false, layer[0].isVisible());
+            assertNull(overlay.getSnapshot());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+}
