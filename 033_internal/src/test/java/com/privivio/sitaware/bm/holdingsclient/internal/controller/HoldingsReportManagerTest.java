@@ -1,0 +1,92 @@
+package com.privivio.sitaware.bm.holdingsclient.internal.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.privivio.sitaware.bm.admin.unit.HoldingEntry;
+import com.privivio.sitaware.bm.admin.unit.HoldingType;
+import com.privivio.sitaware.bm.admin.unit.Holdings;
+import com.privivio.sitaware.bm.admin.unit.Unit;
+import com.privivio.sitaware.bm.admin.unit.UnitReference;
+import com.privivio.sitaware.bm.holdingsclient.internal.model.HoldingsOverviewItem;
+import com.privivio.sitaware.bm.unitclientapi.UnitClientHandler;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Holdings are licensed, so the test begins behind the check with the report manager the activator builds: the
+ * own unit's report sent to its superior holds the totals (own plus subordinates) of the types its template
+ * lists, and the own entries are kept for the next start.
+ */
+class HoldingsReportManagerTest {
+
+    private static HoldingType type(String name) {
+        HoldingType type = new HoldingType();
+        type.setName(name);
+        type.setCategory("Supply");
+        type.setClazz("III");
+        return type;
+    }
+
+    private static HoldingEntry entry(HoldingType type, String value) {
+        HoldingEntry entry = new HoldingEntry();
+        entry.setHoldingType(type);
+        entry.setValue(value);
+        return entry;
+    }
+
+    @Test
+    void reportSentToTheSuperiorHoldsTheTemplatesTotalsAndTheOwnEntriesAreKept(@TempDir Path dir) {
+        // The desktop client's start sets the data folders as system properties.
+        System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+        System.setProperty("USER_DATA", dir.resolve("user").toString());
+        PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+        Unit unit = new Unit();
+        unit.setFQN("1BN/A");
+        UnitReference reference = new UnitReference();
+        reference.setFQN("1BN/A");
+        UnitClientHandler units = (UnitClientHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {UnitClientHandler.class}, (proxy, method, args) -> method.getName().equals("getMyUnit") ? unit
+                        : method.getName().equals("getMyReference") ? reference : null);
+        List<Object[]> sent = new ArrayList<>();
+        UnitService unitService = (UnitService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UnitService.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendHoldingsReport")) {
+                        sent.add(args);
+                    }
+                    return null;
+                });
+        UserInformation user = (UserInformation) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UserInformation.class},
+                (proxy, method, args) -> null);
+        HoldingType fuel = type("Diesel");
+        HoldingType water = type("Water");
+        Holdings template = new Holdings();
+        template.getHoldings().add(entry(type("Diesel"), ""));
+
+        new HoldingsReportManager(user, storage, unitService, units).sendReportToSuperior(List.of(
+                new HoldingsOverviewItem(fuel, entry(fuel, "300"), entry(fuel, "200.5")),
+                new HoldingsOverviewItem(water, entry(water, "50"), entry(water, ""))), template);
+
+        assertEquals(1, sent.size());
+        assertSame(reference, sent.get(0)[1]);
+        List<HoldingEntry> report = ((Holdings) sent.get(0)[0]).getHoldings();
+        assertEquals(List.of("Diesel 500.5"), report.stream().map(e -> e.getHoldingType().getName() + " " + e.getValue())
+                .collect(Collectors.toList()));
+        List<HoldingEntry> kept = new HoldingsReportManager(user, storage, unitService, units).getMyReport().getHoldings();
+        assertEquals(List.of("Diesel 300", "Water 50"), kept.stream().map(e -> e.getHoldingType().getName() + " " + e.getValue())
+                .collect(Collectors.toList()));
+    }
+}
