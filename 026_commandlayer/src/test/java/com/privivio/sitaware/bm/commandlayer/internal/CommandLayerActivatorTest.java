@@ -42,9 +42,9 @@ import org.osgi.framework.launch.FrameworkFactory;
 import org.osgi.util.tracker.ServiceTracker;
 
 /**
- * Once its services are there, the activator registers the command layer service: the user's own command layer
- * created through it, with a symbol drawn in it, is kept in the user's data and read back, symbol included, by
- * the service of the next start.
+ * Once its services are there, the activator registers the command layer service and makes the user's own command
+ * layer; a symbol drawn in it is kept in the user's data and read back with the layer by the service of the next
+ * start.
  */
 class CommandLayerActivatorTest {
 
@@ -85,13 +85,19 @@ class CommandLayerActivatorTest {
             tracker.open();
             CommandLayerService commandLayers = tracker.waitForService(10000);
 
-            CommandLayerInfo layer = commandLayers.createCommandLayer("Main effort");
+            // the manager makes the user's own command layer on its start
+            CommandLayerInfo layer = null;
+            for (int i = 0; i < 100 && layer == null; i++) {
+                Thread.sleep(50);
+                layer = commandLayers.getCurrentCommandLayer();
+            }
+            assertEquals("commandLayer-ALPHA-1", layer.getLayer().getName());
             // as the symbol toolbox draws a point of interest
             Symbol point = SymbolFactory.createSymbol("G*G*GPRI--****X", "", "Objective", List.of(new GisPoint(55.7, 12.5)), null, user);
             commandLayers.addSymbol(point, layer.getId());
 
             CommandLayerInfo kept = new CommandLayerServiceImpl(storage, configuration, user).getCurrentCommandLayer();
-            assertEquals("Main effort", kept.getLayer().getName());
+            assertEquals(layer.getLayer().getId(), kept.getLayer().getId());
             List<Symbol> symbols = kept.getLayer().getSymbols().getSymbol();
             assertEquals(1, symbols.size());
             assertEquals("Objective", symbols.get(0).getName());
