@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
+import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.messaging.Messaging;
 import com.privivio.sitaware.bm.messaging.internal.conversation.ConversationController;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
@@ -58,6 +59,7 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
+import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -73,7 +75,7 @@ import org.osgi.framework.launch.FrameworkFactory;
  * The chat bundle's activator joined to its services in an OSGi framework, under the JavaFX toolkit on an X
  * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
- * there opens the side panel with the conversation's messages; the message opened through the messaging
+ * there opens the side panel with the conversation's messages and clears the status bar's unread count; the message opened through the messaging
  * service shows them in full screen beside the conversations.
  */
 class ChatActivatorTest {
@@ -151,6 +153,10 @@ class ChatActivatorTest {
                     ? (ListView<Conversation>) conversationSidePanel.getPane().getCenter().lookup("#conversationList") : null);
             Conversation conversation = onFx(() -> list.getItems().size() == 1 ? list.getItems().get(0) : null);
             check("BRAVO".equals(conversation.getDisplayName()), "conversation " + conversation.getDisplayName());
+            Label unread = (Label) context.getService(context.getServiceReference(StatusBarComponentProvider.class))
+                    .getStatusBarComponent().getNode();
+            await(() -> "1".equals(unread.getText()));
+            check("1".equals(unread.getText()) && conversation.getUnreadMessageCount() == 1, "unread " + unread.getText());
 
             Platform.runLater(() -> {
                 list.getSelectionModel().select(conversation);
@@ -161,6 +167,8 @@ class ChatActivatorTest {
             check(messageSidePanel instanceof MessageSidePanel && messageSidePanel.getInitialWidth() == SidePanelWidth.THIRD,
                     "opened " + messageSidePanel);
             check("Hello Alpha".equals(shownMessage(messageSidePanel)), "message " + shownMessage(messageSidePanel));
+            await(() -> unread.getText().isEmpty());
+            check(unread.getText().isEmpty() && conversation.getUnreadMessageCount() == 0, "unread " + unread.getText());
 
             // a message opened through the messaging service shows its conversation and messages in full screen
             context.getService(context.getServiceReference(Messaging.class)).openMessage(message);

@@ -40,6 +40,7 @@ public class ConversationImpl implements ClassifiedConversation {
     protected ClassificationHolder classification;
     protected Date lastActivityTime;
     protected boolean hasUnreadMessages;
+    protected int unreadMessageCount;
     protected PriorityType highestUnreadMessagePriority;
     protected boolean deleted;
     protected Long deletedSince;
@@ -168,8 +169,17 @@ public class ConversationImpl implements ClassifiedConversation {
         return hasUnreadMessages;
     }
 
+    /**
+     * Marks a received message unread, which counts it, or the conversation read, which clears the count.
+     */
     public void setHasUnreadMessages(boolean hasUnreadMessages) {
         this.hasUnreadMessages = hasUnreadMessages;
+        unreadMessageCount = hasUnreadMessages ? unreadMessageCount + 1 : 0;
+    }
+
+    @Override
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
     }
 
     public PriorityType getHighestUnreadMessagesPriority() {
