@@ -4,6 +4,7 @@ import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.mainui.statusbar.DefaultStatusBarComponentProvider;
 import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.messaging.banner.MessagingNotifyProvider;
+import com.privivio.sitaware.bm.messaging.contacts.ContactActionDialogImpl;
 import com.privivio.sitaware.bm.messaging.internal.attachment.AttachmentController;
 import com.privivio.sitaware.bm.messaging.internal.controller.ChatRoomController;
 import com.privivio.sitaware.bm.messaging.internal.controller.ConversationControllerImpl;
@@ -15,8 +16,10 @@ import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesCount
 import com.privivio.sitaware.bm.messaging.internal.statusbar.UnreadMessagesStatusBarComponent;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper;
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanels;
+import com.privivio.sitaware.bm.messaging.internal.view.MessageConverter;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactsUIController;
+import com.privivio.sitaware.bm.messaging.provider.ProviderAddress;
 import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlugin;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
@@ -28,6 +31,8 @@ import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+
+import java.util.List;
 
 import javafx.application.Platform;
 
@@ -48,6 +53,8 @@ public class ChatUIController {
     private ChatSidePanels chatSidePanels;
     private final UnreadMessagesCountModel unreadMessagesCountModel;
     private final ChatMessageProviderPlugin chatMessageProviderPlugin;
+    private final MessageControlImpl messageControl;
+    private final DraftMessageController draftMessageController;
 
     public ChatUIController(ConversationProviderController conversationProviderController,
                             ConversationControllerImpl conversationController, MessageControlImpl messageControl,
@@ -65,7 +72,8 @@ public class ChatUIController {
         this.chatSidePanels = new ChatSidePanels(chatSidePanelStateHelper, sidePanel, osk, conversationProviderController,
                 conversationController, messagesController, applicationSettingsComponent);
         this.unreadMessagesCountModel = new UnreadMessagesCountModel(conversationProviderController);
-        DraftMessageController draftMessageController = new DraftMessageController(conversationController, messageControl);
+        this.messageControl = messageControl;
+        this.draftMessageController = new DraftMessageController(conversationController, messageControl);
         this.chatMessageProviderPlugin = new ChatMessageProviderPlugin(bundleContext, conversationController,
                 contactsUIController, conversationProviderController, messageControl, messagesController,
                 applicationSettingsComponent, attachmentController, osk, configuration, application, license,
@@ -101,16 +109,50 @@ public class ChatUIController {
         chatSidePanels.closePanel();
     }
 
+    /**
+     * Asks for the receivers in the contacts dialog without chat rooms and opens their conversation.
+     */
     public void openNewPrivateChat() {
-        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+        Platform.runLater(() -> {
+            ContactActionDialogImpl contactsDialog = contactsUIController.getContactsDialogWithoutChatRooms();
+            contactsDialog.showDialog(R.R.getString(R.string.newPrivateMessage), R.R.getString("To"), R.R.getString(R.string.ok), event -> {
+                List<ProviderAddress> receivers = contactsDialog.getSelectedContactsAndGroupsExpanded();
+                if (!receivers.isEmpty()) {
+                    conversationProviderController.createConversation(receivers, receivers.get(0).getClass());
+                    chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+                }
+            });
+        });
     }
 
+    /**
+     * Asks for the receivers in the contacts dialog and sends them the item: forwarded when it is an existing
+     * message, else as it is.
+     */
     public void showContactDialogAndSend(MessageItem item, boolean forward) {
-        chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
+        Platform.runLater(() -> {
+            ContactActionDialogImpl contactsDialog = contactsUIController.getContactsDialog();
+            contactsDialog.showDialog(R.R.getString(R.string.send), event -> {
+                List<ProviderAddress> receivers = contactsDialog.getSelectedContactsAndGroupsExpanded();
+                if (forward) {
+                    MessagingUtil.forwardedMessages(receivers, item, messageControl, false);
+                } else {
+                    item.setReceivers(MessageConverter.convertProviderAddressesToStringList(receivers));
+                    messageControl.sendMessage(MessageConverter.convert(item));
+                }
+            });
+        });
     }
 
+    /**
+     * Opens the private conversation with the message's receivers, the message in its new-message field.
+     */
     public void showPrivateMessageForMessageItem(Message message) {
-        Platform.runLater(() -> conversationController.conversationSelected(conversationController.getOrCreateNewPrivateMessage(message)));
+        Platform.runLater(() -> {
+            ConversationImpl conversation = conversationController.getOrCreateNewPrivateMessage(message);
+            draftMessageController.overwriteDraft(conversation, MessageConverter.convert(message));
+            conversationController.conversationSelected(conversation);
+        });
         chatSidePanelStateHelper.showPanel(ChatSidePanelStateHelper.ChatSidePanelType.MESSAGE_SIDE_PANEL);
     }
 

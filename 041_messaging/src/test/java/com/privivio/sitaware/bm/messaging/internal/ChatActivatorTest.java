@@ -17,6 +17,9 @@ import com.privivio.sitaware.bm.userinformation.settings.CallSign;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelWidth;
@@ -61,9 +64,12 @@ import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
+import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleContext;
@@ -75,8 +81,10 @@ import org.osgi.framework.launch.FrameworkFactory;
  * The chat bundle's activator joined to its services in an OSGi framework, under the JavaFX toolkit on an X
  * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
- * there opens the side panel with the conversation's messages and clears the status bar's unread count; the message opened through the messaging
- * service shows them in full screen beside the conversations.
+ * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
+ * message opened through the messaging service shows them in full screen beside the conversations; a composed
+ * message opens its private chat with its text in the new message field, and the new private chat key asks for
+ * the receivers in the contacts dialog.
  */
 class ChatActivatorTest {
 
@@ -177,6 +185,32 @@ class ChatActivatorTest {
             check("Hello Alpha".equals(shownMessage(fullScreen)), "message " + shownMessage(fullScreen));
             check(onFx(() -> ((MessageSidePanel) fullScreen).getPane().getCenter().lookup("#conversationList")) != null,
                     "no conversations in full screen");
+
+            // a composed message opens its private chat with the message's text in the new message field
+            Message composed = message("Draft for Charlie", "ALPHA", "CHARLIE");
+            composed.getKey().setValue("m2");
+            context.getService(context.getServiceReference(Messaging.class)).composeMessage(composed);
+            SidePanelComponent composing = OPENED.poll(10, TimeUnit.SECONDS);
+            check(composing instanceof MessageSidePanel, "opened " + composing);
+            TextArea newMessage = onFx(() -> (TextArea) ((MessageSidePanel) composing).getPane().lookup("#messageTextField"));
+            await(() -> "Draft for Charlie".equals(newMessage.getText()));
+            check("Draft for Charlie".equals(newMessage.getText()), "new message " + newMessage.getText());
+
+            // the new private chat key asks for the receivers in the contacts dialog
+            BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
+            SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
+                @Override
+                public void modalShown(Modal modal) {
+                    shown.add(modal);
+                }
+
+                @Override
+                public void modalHidden() {
+                }
+            }));
+            context.getService(context.getServiceReference(FunctionKeyProvider.class)).executeAction("NEW_PRIVATE_CHAT");
+            Modal contacts = shown.poll(10, TimeUnit.SECONDS);
+            check(contacts != null && contacts.lookup("#toField") != null, "shown " + contacts);
         }
 
         private static String shownMessage(SidePanelComponent panel) throws Exception {
