@@ -3,6 +3,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -39,6 +40,7 @@ import java.util.stream.Stream;
  * a package are one bundle. Bundles with an activator that the program does not start hold their classes
  * only (no activator, no DS components).</li>
  * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
+ * <li>native-lib/jcef (the stc home, from which the mobile client runs): JCEF's Linux natives for its browser window.</li>
  * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
  * boot-delegated packages load from there; the rest load from their bundles).</li>
  * <li>everything under the parts' src/main/home (etc/settings/System.properties and the other files the
@@ -238,6 +240,12 @@ public class LayoutHome {
         Files.createDirectories(lib);
         try (Stream<Path> jars = Files.list(libs)) {
             for (Path jar : jars.collect(Collectors.toList())) {
+                if (jar.getFileName().toString().startsWith("jcef-natives")) {
+                    if (program.equals("stc")) {
+                        extractJcefNatives(jar, home);
+                    }
+                    continue;
+                }
                 Files.copy(jar, lib.resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
                 if (jar.getFileName().toString().startsWith("sqlite-jdbc")) {
                     extractSqliteNatives(jar, home);
@@ -352,6 +360,28 @@ public class LayoutHome {
                         Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * JCEF's Linux natives, for the mobile client's browser window (its start names the folder in java.library.path):
+     * the jar's tar.gz, unpacked with tar into native-lib/jcef unless that already holds them.
+     */
+    private static void extractJcefNatives(Path jar, Path home) throws IOException, InterruptedException {
+        Path target = home.resolve("native-lib/jcef");
+        if (Files.exists(target.resolve("libjcef.so"))) {
+            return;
+        }
+        Files.createDirectories(target);
+        try (JarFile natives = new JarFile(jar.toFile())) {
+            JarEntry archive = Collections.list(natives.entries()).stream().filter(e -> e.getName().endsWith(".tar.gz")).findFirst().get();
+            Process tar = new ProcessBuilder("tar", "-xzf", "-", "-C", target.toString()).inheritIO().redirectInput(ProcessBuilder.Redirect.PIPE).start();
+            try (InputStream in = natives.getInputStream(archive); OutputStream out = tar.getOutputStream()) {
+                in.transferTo(out);
+            }
+            if (tar.waitFor() != 0) {
+                throw new IOException("tar could not unpack " + archive.getName());
             }
         }
     }
