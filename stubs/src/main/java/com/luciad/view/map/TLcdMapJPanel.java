@@ -42,7 +42,7 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     private double maxScale = Double.MAX_VALUE;
     private double rotation;
     private Point viewOrigin = new Point();
-    private ILcdPoint worldOrigin;
+    private ILcdPoint worldOrigin = new TLcdXYPoint();
     private int numberOfCachedBackgroundLayers;
     private boolean smartPan;
 
@@ -83,7 +83,7 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) { labelPlacer = a0; }
     /** The world origin shows at the view origin; scale is view pixels per world unit; world y grows upwards. */
     public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() {
-        double x0 = worldOrigin == null ? 0 : worldOrigin.getX(), y0 = worldOrigin == null ? 0 : worldOrigin.getY();
+        double x0 = worldOrigin.getX(), y0 = worldOrigin.getY();
         return new ILcdGXYViewXYWorldTransformation() {
             public void viewXYPoint2worldSFCT(int a0, int a1, ILcdPoint a2) {
                 ((ILcd2DEditablePoint) a2).move2D(x0 + (a0 - viewOrigin.x) / scale, y0 - (a1 - viewOrigin.y) / scale);
@@ -122,7 +122,11 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     public void setViewOrigin(Point a0) { viewOrigin = new Point(a0); }
     public void setViewOrigin(Point a0, boolean a1) { setViewOrigin(a0); }
     public ILcdPoint getWorldOrigin() { return worldOrigin; }
-    public void setWorldOrigin(ILcdPoint a0) { worldOrigin = a0; }
+    public void setWorldOrigin(ILcdPoint a0) {
+        ILcdPoint old = worldOrigin;
+        worldOrigin = new TLcdXYPoint(a0.getX(), a0.getY());
+        firePropertyChange("worldOrigin", old, worldOrigin);
+    }
     public void setWorldOrigin(ILcdPoint a0, boolean a1, boolean a2) { setWorldOrigin(a0); }
     public void pan(int a0, int a1, boolean a2) {}
     public void putCornerIcon(ILcdIcon a0, int a1) {}
