@@ -125,8 +125,9 @@ class ApplicationStartTest {
 
         assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
         assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
-        // and found the resources that they load: the HTTPS key store, the symbol hierarchy, images and style sheets
-        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith).*"), log());
+        // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
+        // colours), with no fault on the event queue while the map opened
+        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue).*"), log());
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
@@ -198,7 +199,9 @@ class ApplicationStartTest {
                             throw new IllegalStateException(e);
                         }
                     });
-                    for (int wait = 0; wait < 300 && layers.getComponentCount() == 0; wait++) {
+                    // until the main UI has added its layers and the opened window has opened its map, here none
+                    Path log = Paths.get(System.getProperty("basedir"), "var/logs/systematic.sitaware.log");
+                    for (int wait = 0; wait < 300 && (layers.getComponentCount() == 0 || !Files.readString(log).contains("PERF-END: APP_START")); wait++) {
                         Thread.sleep(200);
                     }
                     Files.writeString(Paths.get(System.getProperty("basedir"), "window.txt"), window[0].getTitle() + ": "
