@@ -16,6 +16,7 @@ import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
 import org.osgi.framework.startlevel.BundleStartLevel;
+import org.osgi.framework.wiring.FrameworkWiring;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -264,6 +265,10 @@ public class BundleUtilities {
             // getBundles.
             return Integer.compare(bundleStartLevel1.getStartLevel(), bundleStartLevel2.getStartLevel());
         });
+        // Every bundle exports its packages and imports the rest dynamically. Resolved here, before any starts, no
+        // dynamic import has to resolve its provider under the framework's locks while bundles start: one that fails
+        // there falls back to the launcher's copy of the class, and its bundle then holds two (a LinkageError).
+        bundleContext.getBundle(0).adapt(FrameworkWiring.class).resolveBundles(null);
         for(Bundle bundle : bundlesToStart) {
             logger.debug("Invoking start on {}", bundle.getSymbolicName());
 
