@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
@@ -35,7 +37,10 @@ import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.Node;
+import javafx.scene.layout.Pane;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -72,9 +77,10 @@ class ApplicationStartTest {
     void copyTheHomeAndOpenADisplay() throws IOException {
         FileUtils.copyDirectory(HOME.resolve("bundles").toFile(), basedir.resolve("bundles").toFile());
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), basedir.resolve("etc").toFile());
-        // the web server on ports of the system's choosing
+        // the web server on ports of the system's choosing, and the user's call sign that an installation is provisioned with
         Path settings = basedir.resolve("etc/settings/System.properties");
-        Files.writeString(settings, Files.readString(settings).replaceAll("(?m)^(web\\.(secure\\.)?port)=\\d+", "$1=0"));
+        Files.writeString(settings, Files.readString(settings).replaceAll("(?m)^(web\\.(secure\\.)?port)=\\d+", "$1=0")
+                + "\nclient.user.callsign=ALPHA1\n");
         if (display == null) {
             xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-nolisten", "tcp").start();
             display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.UTF_8)).readLine();
@@ -125,9 +131,12 @@ class ApplicationStartTest {
 
         assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
         assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
+        // the side panel's main menu, opened as its sidebar button does, shows its elements in its category view, which
+        // the launcher's security manager left unbound while views of other bundles than 071 were loaded by 071
+        assertTrue(Files.readString(basedir.resolve("menu.txt")).matches("Menu.Category: [1-9]\\d* elements shown"), Files.readString(basedir.resolve("menu.txt")));
         // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
-        // colours), with no fault on the event queue while the map opened
-        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue).*"), log());
+        // colours), with no fault on the event queue while the map opened and every started activator started
+        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue|Error starting activator|Caught 'java.lang.ClassCastException).*"), log());
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
@@ -207,6 +216,25 @@ class ApplicationStartTest {
                     Files.writeString(Paths.get(System.getProperty("basedir"), "window.txt"), window[0].getTitle() + ": "
                             + (window[0].isShowing() ? "showing" : "not showing") + ", main UI layers "
                             + (layers.getComponentCount() > 0 ? "added" : "missing"));
+                    Object menu = service(context, "com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuCallerService");
+                    accessible(menu.getClass().getMethod("openMenu", String.class)).invoke(menu, "Menu.Category");
+                    String shown = "not opened";
+                    for (int wait = 0; wait < 50 && !shown.endsWith(" shown"); wait++) {
+                        Thread.sleep(200);
+                        CompletableFuture<String> grid = new CompletableFuture<>();
+                        Platform.runLater(() -> {
+                            try {
+                                Object container = ((Map<?, ?>) accessible(menu.getClass().getDeclaredField("categoryMap")).get(menu)).get("Menu.Category");
+                                Object view = accessible(container.getClass().getDeclaredField("view")).get(container);
+                                Pane elements = (Pane) accessible(view.getClass().getDeclaredField("menuElementGrid")).get(view);
+                                grid.complete(elements.getChildren().size() + " elements" + (((Node) view).isVisible() ? " shown" : ""));
+                            } catch (ReflectiveOperationException | RuntimeException e) {
+                                grid.complete(e.toString());
+                            }
+                        });
+                        shown = grid.get();
+                    }
+                    Files.writeString(Paths.get(System.getProperty("basedir"), "menu.txt"), "Menu.Category: " + shown);
                     Runtime.getRuntime().halt(0);
                 } catch (Exception e) {
                     e.printStackTrace();

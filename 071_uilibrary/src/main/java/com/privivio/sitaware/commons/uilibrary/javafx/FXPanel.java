@@ -60,7 +60,7 @@ public class FXPanel extends JFXPanel {
         // load.
         fxmlLoader.setController(this);
         try {
-            pane = fxmlLoader.load();
+            pane = FXUtils.load(fxmlLoader);
             // A transparent fill lets the Swing container show through the parts the pane leaves
             // unpainted.
             setScene(new Scene(pane, Color.TRANSPARENT));

@@ -15,6 +15,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.security.AccessController;
+import java.security.PrivilegedActionException;
+import java.security.PrivilegedExceptionAction;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -195,7 +198,7 @@ public class FXUtils {
         fxmlLoader.setController(controller);
         fxmlLoader.setRoot(controller);
         try {
-            fxmlLoader.load();
+            load(fxmlLoader);
             String styling = getCssResource(resourceClassLoader, resourceName);
             // The contains check keeps repeated loads into a shared stylesheet list from adding
             // the same sheet twice.
@@ -207,6 +210,21 @@ public class FXUtils {
             // The failure is logged and then rethrown unchecked, so callers never see a
             // half-loaded root silently.
             throw new RuntimeException(exception);
+        }
+    }
+
+    /**
+     * Loads the FXML from a frame of the runtime's own. With a security manager installed (the launcher's property
+     * guard), FXMLLoader injects the non-public @FXML members of a controller, and calls its initialize(), only when
+     * load() is called from the controller's class loader, which the views of other bundles loaded here never share;
+     * the guard grants every permission but the writing of its properties.
+     */
+    @SuppressWarnings("removal")
+    static <T> T load(FXMLLoader fxmlLoader) throws IOException {
+        try {
+            return AccessController.doPrivileged((PrivilegedExceptionAction<T>) fxmlLoader::load);
+        } catch (PrivilegedActionException exception) {
+            throw (IOException) exception.getException();
         }
     }
 

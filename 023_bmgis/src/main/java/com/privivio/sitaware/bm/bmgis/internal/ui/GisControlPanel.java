@@ -138,7 +138,7 @@ public class GisControlPanel extends FXPanel {
 
         setupZoomOutButton();
 
-        setupToggleButton(new Character[] {});
+        setupToggleButton(new Character[] {'\ue99b', '\ue924', '\ue924'});
     }
 
     private void setupZoomButton(Button zoomButton, BooleanProperty zoomProperty, Character glyph) {
