@@ -55,9 +55,9 @@ public class SITSymbolObjectInfoProvider implements ObjectInfoProvider {
     private static final String OBJECT_INFO_TACTICAL_GRAPHICS_TIME_FROM = RM.getString("ObjectInfo.Tactical.TimeFrom.Label");
     private static final String OBJECT_INFO_TACTICAL_GRAPHICS_TIME_TO = RM.getString("ObjectInfo.Tactical.TimeTo.Label");
     private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ISSUING_AUTHORITY = RM.getString("ObjectInfo.Tactical.Authority.Label");
-    private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ALTITUDE_MIN = RM.getString("ObjectInfo.Tactical.Authority.Altitude.Max");
+    private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ALTITUDE_MIN = RM.getString("ObjectInfo.Tactical.Authority.Altitude.Min");
     private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ALTITUDE = RM.getString("ObjectInfo.Tactical.Authority.Altitude");
-    private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ALTITUDE_MAX = RM.getString("ObjectInfo.Tactical.Authority.Altitude.Min");
+    private static final String OBJECT_INFO_TACTICAL_GRAPHICS_ALTITUDE_MAX = RM.getString("ObjectInfo.Tactical.Authority.Altitude.Max");
     private static final String OBJECT_INFO_TACTICAL_GRAPHICS_TIME_EMPTY = RM.getString("ObjectInfo.Tactical.Time.Empty.Label");
     private static final String OBJECT_INFO_SYMBOL_AFFILIATION_LABEL = RM.getString("ObjectInfo.Symbol.Affiliation.Label");
     private static final String SYMBOL_AFFILIATION_KEY = "Symbol.Affiliation.";
