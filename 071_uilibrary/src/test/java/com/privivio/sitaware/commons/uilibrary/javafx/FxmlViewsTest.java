@@ -8,17 +8,22 @@ import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsCom
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -211,7 +216,7 @@ class FxmlViewsTest {
                     try {
                         URL fxml = Paths.get(columns[0], "src/main/resources/resources/fx", columns[1] + ".fxml").toUri().toURL();
                         if (columns.length == 2) {
-                            FXMLLoader loader = new FXMLLoader(fxml);
+                            FXMLLoader loader = new FXMLLoader(fxml, messages(fxml));
                             loader.load();
                             if (loader.getController() != null) {
                                 unbound(loader.getController(), failed, view);
@@ -246,7 +251,7 @@ class FxmlViewsTest {
             Constructor<?> constructor = ReflectionFactory.getReflectionFactory()
                     .newConstructorForSerialization(type, (isRoot ? fx : Object.class).getDeclaredConstructor());
             Object controller = constructor.newInstance();
-            FXMLLoader loader = new FXMLLoader(fxml);
+            FXMLLoader loader = new FXMLLoader(fxml, messages(fxml));
             loader.setController(controller);
             if (isRoot) {
                 loader.setRoot(controller);
@@ -259,6 +264,17 @@ class FxmlViewsTest {
                 }
             }
             unbound(controller, failed, view);
+        }
+
+        /** The part's resources/Messages, which FXUtils hands to the views that its bundle loads, or none. */
+        private static ResourceBundle messages(URL fxml) throws IOException {
+            Path messages = Paths.get(fxml.getPath()).getParent().resolveSibling("Messages.properties");
+            if (!messages.toFile().isFile()) {
+                return null;
+            }
+            try (Reader reader = Files.newBufferedReader(messages, StandardCharsets.UTF_8)) {
+                return new PropertyResourceBundle(reader);
+            }
         }
 
         private static boolean inInitialize(Throwable e, Class<?> type) {
