@@ -30,6 +30,7 @@ import com.privivio.sitaware.mobile.desktop.framework.watcher.WatcherProviderDes
 import com.privivio.sitaware.tactical.comms.videoserver.feeddrivers.directshow.DirectShowFeedDriverModuleLoader;
 import com.privivio.sitaware.tactical.comms.videoserver.feeddrivers.rtmp.RTMPFeedDriverModuleLoader;
 import com.privivio.sitaware.tactical.comms.videoserver.feeddrivers.udp.internal.UdpFeedDriverModuleLoader;
+import com.privivio.sitaware.tactical.comms.videoserver.internal.VideoServerModuleLoader;
 import com.privivio.sitaware.tactical.comms.videoserver.transcoding.ffmpeg.DesktopFFmpegProviderModuleLoader;
 
 import java.io.File;
@@ -86,6 +87,7 @@ public class DesktopPlatformConfiguration extends MobilePlatformConfiguration {
                 new DesktopTacDropFileSharingLoader(),
                 new StructuredMessagingLoader(),
                 new VideoServiceClientModuleLoader(),
+                new VideoServerModuleLoader(),
                 new VideoSymbolSharingServiceModuleLoader(),
                 new DiskSpacePollerDesktopModuleLoader(),
                 new SnapshotDesktopModuleLoader(),

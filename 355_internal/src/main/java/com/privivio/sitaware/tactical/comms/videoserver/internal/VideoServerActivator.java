@@ -43,8 +43,8 @@ import java.util.stream.Stream;
  */
 public class VideoServerActivator extends SitawareLicensedBundleActivator {
 
-    private static final String FFMPEG_EXECUTABLE;
-    private static final String FFPROBE_EXECUTABLE;
+    static final String FFMPEG_EXECUTABLE;
+    static final String FFPROBE_EXECUTABLE;
 
     static {
         // Any OS name containing "win" gets the ".exe" suffix. All other names use the bare
@@ -165,7 +165,7 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
 
     }
 
-    private Path initVideoFolder() throws IOException {
+    static Path initVideoFolder() throws IOException {
         // The path is absolute under the system data directory, so it does not depend on the
         // working directory.
         Path videoFolder = FrameworkConstants.getSystemDataDir().getAbsoluteFile().toPath().resolve(VideoServerConstants.VIDEO_FOLDER);
@@ -177,7 +177,7 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
         return videoFolder;
     }
 
-    private void deleteFolder(Path videoFolder) throws IOException {
+    private static void deleteFolder(Path videoFolder) throws IOException {
         try (Stream<Path> walk = Files.walk(videoFolder)) {
             // Reverse lexical order places every path after its descendants, so files are deleted
             // before the directories that contain them.
@@ -191,7 +191,7 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
      * Existence is checked first, then executability. The exception says MISSING for the first
      * failure and INVALID for the second.
      */
-    private void validateVideoServerExecutables(String pathToFFmpegBinaries, Path pathToFFmpeg, Path pathToFFprobe) {
+    static void validateVideoServerExecutables(String pathToFFmpegBinaries, Path pathToFFmpeg, Path pathToFFprobe) {
         boolean ffmpegExists = pathToFFmpeg.toFile().exists();
         boolean ffprobeExists = pathToFFprobe.toFile().exists();
 
@@ -213,7 +213,7 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
      * for video server are MISSING: ffmpeg.exe on defined path:\n" followed by the folder. If
      * ffmpeg passed, only ffprobe is named.
      */
-    private RuntimeException createExecutiblesException(String pathToFiles, boolean ffMmpegValid, boolean ffMprobeValid, String error) {
+    private static RuntimeException createExecutiblesException(String pathToFiles, boolean ffMmpegValid, boolean ffMprobeValid, String error) {
         String exceptionMessage = "Files for video server are " + error + ": ";
         if (!ffMmpegValid) {
             exceptionMessage = exceptionMessage + FFMPEG_EXECUTABLE;
