@@ -146,8 +146,6 @@ class DataCopyActivatorTest {
         await(() -> !panelCalls.isEmpty());
         SidePanelActionBar panel = (SidePanelActionBar) panelCalls.get(0);
         await(() -> TestDisplay.onFx(() -> panel.getPane().getCenter() instanceof Pane));
-        // chosen again, as from the panel's own action, so the scan reports to the panel now listening
-        model.setDataStorage(chosen);
         return TestDisplay.onFx(() -> (Pane) panel.getPane().getCenter());
     }
 

@@ -56,6 +56,9 @@ class DataCopySidePanel extends SidePanelActionBar {
 			driveScanner.setProgressListener(new CompoundProgressListener<>(
 					panelContent.createDriveScanningProgressIndicator(userInfo),
 					new DataCopySidePanelContentLocker(this, panelContent)));
+			// The scan the drive choice started may have ended before this listener was set, so
+			// the drive is scanned again for the panel.
+			driveScanner.startDriveScanning();
 		});
 	}
 

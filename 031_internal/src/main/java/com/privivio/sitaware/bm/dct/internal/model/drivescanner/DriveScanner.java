@@ -84,7 +84,7 @@ public class DriveScanner implements DataCopyChangeListener {
      * progress listener when finished scanning. Exceptions are passed to the
      * progress handler.
      */
-    void startDriveScanning() {
+    public void startDriveScanning() {
         // Each change submits a new scan. Earlier scans are not cancelled, and each one reports
         // its own result.
         executorService.submit(this::performDriveScanning);
