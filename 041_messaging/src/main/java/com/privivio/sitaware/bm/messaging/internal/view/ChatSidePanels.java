@@ -112,13 +112,14 @@ public class ChatSidePanels implements ConversationChangeListener {
                 }
             }
         };
-        Pane messagesPane = panel.getPanelToPaintOn();
-        if (fullScreen) {
-            messagesPane = new StackPane();
-            panel.getPanelToPaintOn().getChildren().add(new ConversationAndMessagesPanel(createConversationPanel(null), messagesPane));
-        }
-        Pane paneToPaintOn = messagesPane;
-        Platform.runLater(() -> conversationProviderController.setPanelToPaintOn(paneToPaintOn, fullScreen, panel));
+        Pane messagesPane = fullScreen ? new StackPane() : panel.getPanelToPaintOn();
+        // the panel's pane may already be in its scene: its children change on the JavaFX thread
+        Platform.runLater(() -> {
+            if (fullScreen) {
+                panel.getPanelToPaintOn().getChildren().add(new ConversationAndMessagesPanel(createConversationPanel(null), messagesPane));
+            }
+            conversationProviderController.setPanelToPaintOn(messagesPane, fullScreen, panel);
+        });
         return panel;
     }
 
