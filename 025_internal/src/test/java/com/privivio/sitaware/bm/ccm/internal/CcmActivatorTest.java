@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.ccm.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.application.api.Application;
@@ -59,17 +60,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class CcmActivatorTest {
 
-    /** A service answering each call as the map says, else with a stand-in of the returned interface, or null, false or 0. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answers.containsKey(method.getName()) ? answers.get(method.getName())
-                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? false
-                    : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void chatReceivedOverTheRadioOpensItsConversationAndIsKept(@TempDir Path dir) throws Exception {
         TestDisplay.start();
@@ -92,16 +82,16 @@ class CcmActivatorTest {
             received.setNewMessages(List.<Transmission>of(chat));
             TransmissionChangeSet changes = new TransmissionChangeSet(5);
             changes.setRecipientChangeSets(List.of(received));
-            context.registerService(CommunicationControlService.class, service(CommunicationControlService.class,
+            context.registerService(CommunicationControlService.class, answering(CommunicationControlService.class,
                     Map.of("getCcmChangeSets", changes, "getRecipients", List.of(recipient))), null);
             context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
             context.registerService(PersistenceStorage.class, storage, null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            context.registerService(UserInformation.class, service(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
-            context.registerService(SidePanel.class, service(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
+            context.registerService(UserInformation.class, answering(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
+            context.registerService(SidePanel.class, answering(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
             for (Class<?> type : List.of(MessagingService.class, OnScreenKeyboardController.class, Application.class, License.class,
                     ContactsControllerFactory.class)) {
-                context.registerService(type.getName(), service(type, Map.of()), null);
+                context.registerService(type.getName(), answering(type, Map.of()), null);
             }
             ServiceTracker<MessageProviderPlugin, MessageProviderPlugin> tracker = new ServiceTracker<>(context, MessageProviderPlugin.class, null);
             tracker.open();

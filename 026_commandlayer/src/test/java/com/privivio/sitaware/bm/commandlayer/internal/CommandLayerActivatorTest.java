@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.commandlayer.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.commandlayer.service.CommandLayerInfo;
@@ -27,7 +28,6 @@ import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceSt
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -48,16 +48,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class CommandLayerActivatorTest {
 
-    /** A service answering with a stand-in of each returned interface, else null, false or 0. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
-                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void commandLayerWithASymbolIsKeptForTheNextStart(@TempDir Path dir) throws Exception {
         TestDisplay.start();
@@ -72,14 +62,14 @@ class CommandLayerActivatorTest {
             System.setProperty("USER_DATA", dir.resolve("user").toString());
             PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
             ConfigurationService configuration = new ConfigurationServiceImpl(storage);
-            UserInformation user = service(UserInformation.class, new CallSign("ALPHA-1"));
+            UserInformation user = standIn(UserInformation.class, new CallSign("ALPHA-1"));
             context.registerService(ConfigurationService.class, configuration, null);
             context.registerService(PersistenceStorage.class, storage, null);
             context.registerService(UserInformation.class, user, null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
             for (Class<?> type : List.of(GisComponent.class, Messaging.class, SymbolSearch.class, ContactsControllerFactory.class,
                     License.class, SidePanel.class, OnScreenKeyboardController.class)) {
-                context.registerService(type.getName(), service(type, null), null);
+                context.registerService(type.getName(), standIn(type, null), null);
             }
             ServiceTracker<CommandLayerService, CommandLayerService> tracker = new ServiceTracker<>(context, CommandLayerService.class, null);
             tracker.open();

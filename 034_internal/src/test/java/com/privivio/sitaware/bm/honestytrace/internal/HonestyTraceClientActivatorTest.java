@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.honestytrace.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
@@ -41,17 +42,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class HonestyTraceClientActivatorTest {
 
-    /** A service answering each call as the map says, else with a stand-in of the returned interface, or null, false or 0. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answers.containsKey(method.getName()) ? answers.get(method.getName())
-                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? false
-                    : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void loginAndLogoutAreBookmarkedInTheTrace(@TempDir Path dir) throws Exception {
         TestDisplay.start();
@@ -72,11 +62,11 @@ class HonestyTraceClientActivatorTest {
                     }), null);
             context.registerService(PersistenceStorage.class, new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
                     Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString()))), null);
-            context.registerService(UserInformation.class, service(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
+            context.registerService(UserInformation.class, answering(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            context.registerService(SidePanel.class, service(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
+            context.registerService(SidePanel.class, answering(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
             for (Class<?> type : List.of(GisComponent.class, License.class, OnScreenKeyboardController.class)) {
-                context.registerService(type.getName(), service(type, Map.of()), null);
+                context.registerService(type.getName(), answering(type, Map.of()), null);
             }
             ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
             tracker.open();

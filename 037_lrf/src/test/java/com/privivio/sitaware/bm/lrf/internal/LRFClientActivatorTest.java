@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.lrf.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.lrf.LRFGisModelObject;
@@ -47,16 +48,6 @@ import org.osgi.framework.launch.FrameworkFactory;
  */
 class LRFClientActivatorTest {
 
-    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
-                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void measurementBecomesAPointAtTheMeasuredPositionWithALineFromTheShooter(@TempDir Path dir) throws Exception {
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
@@ -69,19 +60,19 @@ class LRFClientActivatorTest {
             GisLayerControl layerControl = (GisLayerControl) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {GisLayerControl.class}, (proxy, method, args) -> {
                         layers.add((SymbolLayerModel) args[1]);
-                        return service(method.getReturnType(), null);
+                        return standIn(method.getReturnType(), null);
                     });
             GeoTools geoTools = new GeoToolsImpl(null, null);
             context.registerService(GisComponent.class, (GisComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {GisComponent.class}, (proxy, method, args) -> method.getName().equals("getGeoTools") ? geoTools
-                            : method.getName().equals("getLayerControl") ? layerControl : service(method.getReturnType(), null)), null);
+                            : method.getName().equals("getLayerControl") ? layerControl : standIn(method.getReturnType(), null)), null);
             context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
                     new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString())))), null);
-            context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
+            context.registerService(UserInformation.class, standIn(UserInformation.class, new CallSign("ALPHA-1")), null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
             LRFMeasurement2 measurement = new LRFMeasurement2(System.currentTimeMillis(), new Direction.TrueNorth(90), 1000,
                     new Position(55.0, 12.0, null));
-            BMServiceUtil.registerService(context, LRFService2.class, service(LRFService2.class, List.of(measurement)));
+            BMServiceUtil.registerService(context, LRFService2.class, standIn(LRFService2.class, List.of(measurement)));
 
             for (int i = 0; i < 100 && (layers.size() < 2 || layers.get(0).getObjects().isEmpty()); i++) {
                 Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.operationallayers.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -40,19 +41,8 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class OperationalLayersActivatorTest {
 
-    /** A service answering each call as the map says, else with a stand-in of the returned interface, or null, false or 0. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answers.containsKey(method.getName()) ? answers.get(method.getName())
-                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? false
-                    : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     private static Layer layer(String name, String originator, long modified, boolean visible) {
-        return service(Layer.class, Map.of("getName", name, "getOriginator", originator, "getLastModificationTime", new Date(modified),
+        return answering(Layer.class, Map.of("getName", name, "getOriginator", originator, "getLastModificationTime", new Date(modified),
                 "isVisible", visible, "getChildLayers", List.of()));
     }
 
@@ -65,10 +55,10 @@ class OperationalLayersActivatorTest {
         try {
             BundleContext context = framework.getBundleContext();
             new OperationalLayersActivator().start(context);
-            context.registerService(UserInformation.class, service(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
+            context.registerService(UserInformation.class, answering(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            context.registerService(SidePanel.class, service(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
-            context.registerService(OnScreenKeyboardController.class, service(OnScreenKeyboardController.class, Map.of()), null);
+            context.registerService(SidePanel.class, answering(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
+            context.registerService(OnScreenKeyboardController.class, answering(OnScreenKeyboardController.class, Map.of()), null);
             List<Layer> layers = List.of(layer("Obstacles", "BRAVO", 1000, true), layer("Route", "ALPHA-1", 500, false),
                     layer("Minefield", "CHARLIE", 2000, false));
             List<Object[]> shown = new ArrayList<>();

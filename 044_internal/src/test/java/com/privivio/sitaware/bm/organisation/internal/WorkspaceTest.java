@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.organisation.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -49,16 +50,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class WorkspaceTest {
 
-    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
-                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void chosenOwnUnitGetsTheUsersCallSignOnItsStaffAndIsSent(@TempDir Path dir) throws Exception {
         // the side-panel button follows the unit service's availability
@@ -74,7 +65,7 @@ class WorkspaceTest {
             System.setProperty("USER_DATA", dir.resolve("user").toString());
             PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
             ConfigurationService configuration = new ConfigurationServiceImpl(storage);
-            UserInformation user = service(UserInformation.class, new CallSign("ALPHA-1"));
+            UserInformation user = standIn(UserInformation.class, new CallSign("ALPHA-1"));
             Unit unit = new Unit();
             unit.setFQN("1BN/A");
             unit.setMissionId(3);
@@ -95,14 +86,14 @@ class WorkspaceTest {
             context.registerService(UserInformation.class, user, null);
             for (Class<?> type : List.of(ContactsControllerFactory.class, FftServiceClient.class, License.class, SidePanel.class,
                     SymbolIconProvider.class)) {
-                context.registerService(type.getName(), service(type, null), null);
+                context.registerService(type.getName(), standIn(type, null), null);
             }
             ServiceTracker<UnitClientHandler, UnitClientHandler> tracker = new ServiceTracker<>(context, UnitClientHandler.class, null);
             tracker.open();
             assertNull(tracker.waitForService(500));
 
-            Workspace workspace = new Workspace(new ServiceHolder(service(ContactsControllerFactory.class, null), configuration, user,
-                    service(SidePanel.class, null), units, service(FftServiceClient.class, null), context, new Registrations()));
+            Workspace workspace = new Workspace(new ServiceHolder(standIn(ContactsControllerFactory.class, null), configuration, user,
+                    standIn(SidePanel.class, null), units, standIn(FftServiceClient.class, null), context, new Registrations()));
             UnitClientHandler handler = tracker.waitForService(5000);
             for (int i = 0; i < 100 && handler.getAllUnits().isEmpty(); i++) {
                 Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.settings.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.aoi.Aoi;
@@ -49,16 +50,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class SettingsMenuActivatorTest {
 
-    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
-                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void unticksTheFftLabelsInTheSymbolSettingsAndSavesIt(@TempDir Path dir) throws Exception {
         TestDisplay.start();
@@ -80,10 +71,10 @@ class SettingsMenuActivatorTest {
                     new Class<?>[] {SidePanel.class}, (proxy, method, args) -> method.getName().equals("openPanel")
                             ? opened.complete((SidePanelActionBar) args[0]) ? null : null
                             : method.getName().equals("getSidePanelVisibleProperty") ? new SimpleObjectProperty<>() : null), null);
-            context.registerService(HotButtonController.class, service(HotButtonController.class, List.of()), null);
+            context.registerService(HotButtonController.class, standIn(HotButtonController.class, List.of()), null);
             for (Class<?> type : List.of(License.class, OnScreenKeyboardController.class, ContactsControllerFactory.class,
                     GisComponent.class, Aoi.class, ApplicationCloser.class)) {
-                context.registerService(type.getName(), service(type, null), null);
+                context.registerService(type.getName(), standIn(type, null), null);
             }
             ServiceTracker<SettingsMenuCallerService, SettingsMenuCallerService> tracker =
                     new ServiceTracker<>(context, SettingsMenuCallerService.class, null);

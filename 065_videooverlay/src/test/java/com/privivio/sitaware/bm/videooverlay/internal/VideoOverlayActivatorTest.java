@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.videooverlay.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -44,16 +45,6 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class VideoOverlayActivatorTest {
 
-    /** A service answering with the given object where its type fits, else a stand-in of each returned interface. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Object answer) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answer != null && returned.isInstance(answer) ? answer : returned.isInterface() ? service(returned, null)
-                    : returned == boolean.class ? false : returned.isPrimitive() && returned != void.class ? 0 : null;
-        });
-    }
-
     @Test
     void videoToggleIsOfferedButStaysOffOffWindows(@TempDir Path dir) throws Exception {
         TestDisplay.start();
@@ -71,7 +62,7 @@ class VideoOverlayActivatorTest {
             context.registerService(ConfigurationService.class, configuration, null);
             context.registerService(PersistenceStorage.class, storage, null);
             for (Class<?> type : List.of(Application.class, ApplicationInternal.class, StatusBar.class, SidePanel.class, License.class)) {
-                context.registerService(type.getName(), service(type, null), null);
+                context.registerService(type.getName(), standIn(type, null), null);
             }
             ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
             tracker.open();
@@ -86,7 +77,7 @@ class VideoOverlayActivatorTest {
                         return null;
                     });
             VideoOverlayImpl overlay = new VideoOverlayImpl(application, 40);
-            VideoMenuElementProvider menu = new VideoMenuElementProvider(configuration, service(SidePanel.class, null), overlay);
+            VideoMenuElementProvider menu = new VideoMenuElementProvider(configuration, standIn(SidePanel.class, null), overlay);
             ToggleMenuElement toggle = (ToggleMenuElement) TestDisplay.onFx(() -> menu.getMenuElements("Menu.Category")).get(0);
             SwingUtilities.invokeAndWait(() -> { });
             SwingUtilities.invokeAndWait(() -> { });
