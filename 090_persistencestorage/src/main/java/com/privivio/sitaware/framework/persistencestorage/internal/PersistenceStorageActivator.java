@@ -35,7 +35,8 @@ public class PersistenceStorageActivator extends SitawareBundleActivator {
 	{
 		// The service is registered before monitoring starts, so a failing check can stop an
 		// application whose storage service is already available.
-		registerService(PersistenceStorage.class, new PersistenceStorageImpl());
+		registerService(PersistenceStorage.class, new com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl(
+				com.privivio.sitaware.framework.persistencestorage.internalapi.DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()));
 
 		final ApplicationFrameworkService applicationFrameworkService = (ApplicationFrameworkService) getService(ApplicationFrameworkService.class);
 

@@ -2,7 +2,7 @@ package com.privivio.sitaware.mobile.common.services.commandlayerclientserviceap
 
 import com.privivio.sitaware.framework.service.utility.sdk.SDKDeprecated;
 import com.privivio.sitaware.hq.services.symbol.Symbol;
-import com.privivio.sitaware.mobile.common.services.chat.client.model.AttachmentMeta;
+import com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.AttachmentMeta;
 import com.privivio.sitaware.mobile.common.services.commandlayerclientserviceapi.model.CommandLayerInfo;
 
 import java.util.Collection;

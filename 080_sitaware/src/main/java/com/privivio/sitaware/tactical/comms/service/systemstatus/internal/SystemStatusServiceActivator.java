@@ -3,9 +3,9 @@ package com.privivio.sitaware.tactical.comms.service.systemstatus.internal;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.AbstractSystemStatusServiceActivator;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.service.SystemStatusServiceImpl;
 
-import org.osgi.framework.BundleContext;
-import org.osgi.framework.ServiceRegistration;
+import java.util.Collection;
 
 /**
  *  Component SystemStatusService, activator class
@@ -16,10 +16,20 @@ public class SystemStatusServiceActivator extends AbstractSystemStatusServiceAct
      * Publishes the status service through BMServiceUtil's web-service registration.
      */
     @Override
-    public ServiceRegistration registerSystemStatusService(BundleContext context, SystemStatusService systemStatusService) {
-        // Registered under the SystemStatusService interface; the returned registration is the
-        // handle for unregistering it.
-        return BMServiceUtil.registerAsWebService(context, SystemStatusService.class, systemStatusService);
+    public void registerSystemStatusService(SystemStatusService systemStatusService) {
+        // Registered under the SystemStatusService interface.
+        BMServiceUtil.registerAsWebService(getContext(), SystemStatusService.class, systemStatusService);
+    }
+
+    @Override
+    protected Collection<Class<?>> getRequiredServices() {
+        return getServices();
+    }
+
+    @Override
+    protected void onStart() {
+        super.start();
+        registerSystemStatusService(new SystemStatusServiceImpl(getProviderManager()));
     }
 
 }

@@ -39,4 +39,13 @@ public interface SocketConfigVisitor {
      */
     void visitMulticastConfig(UdpSocketMulticastConfiguration socketConfig) throws IOException;
 
+    /**
+     * Visit socket of type UdpSocketP2PConfiguration (no visitor creates a socket for it)
+     *
+     * @param socketConfig the config
+     * @throws IOException when visit fails
+     */
+    default void visitP2PConfig(UdpSocketP2PConfiguration socketConfig) throws IOException {
+    }
+
 }

@@ -14,4 +14,18 @@ public interface RouteListener {
     void onRouteRemoved(FileID fileId);
 
     void onRouteUpdated(FileID fileId, int oldCost, int newCost);
+
+    /**
+     * A route of the file is lost: told as its removal.
+     */
+    default void routeLost(FileID fileId) {
+        onRouteRemoved(fileId);
+    }
+
+    /**
+     * A request improved the file's route to the metric at the routing sequence; the listeners
+     * above follow the costs through onRouteUpdated, so by default nothing more is told.
+     */
+    default void routeImproved(FileID fileId, int metric, int sequence) {
+    }
 }

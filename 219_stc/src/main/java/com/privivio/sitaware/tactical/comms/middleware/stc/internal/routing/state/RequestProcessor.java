@@ -45,12 +45,12 @@ public class RequestProcessor {
         routeCache.addFile(fileID);
         // The new sequence is one above the stored value, e.g. stored 4 becomes 5. addFile and
         // replaceFile share this rule.
-        routeCache.setSequence(fileID, sequenceStore.sequenceOf(fileID) + 1);
+        routeCache.setVersion(fileID, sequenceStore.sequenceOf(fileID) + 1);
     }
 
     void replaceFile(FileID fileID) {
         routeCache.clearRoutes(fileID);
-        routeCache.setSequence(fileID, sequenceStore.sequenceOf(fileID) + 1);
+        routeCache.setVersion(fileID, sequenceStore.sequenceOf(fileID) + 1);
     }
 
     void handleRequest(NodeContext peer, RequestMessage<?> request) {

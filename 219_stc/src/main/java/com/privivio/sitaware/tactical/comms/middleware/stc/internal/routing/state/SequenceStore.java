@@ -42,4 +42,32 @@ public class SequenceStore {
     public int calculateCost(int version, int metric) {
         return version + metric;
     }
+
+    /**
+     * @return the sequence number last recorded for the file, 0 when none is.
+     */
+    public int sequenceOf(FileID fileId) {
+        return sequences.getOrDefault(fileId, 0);
+    }
+
+    /**
+     * Records the sequence number of a request received for the file.
+     */
+    public void record(FileID fileId, int sequence) {
+        sequences.put(fileId, sequence & SEQUENCE_MASK);
+    }
+
+    /**
+     * @return the cost of a candidate route of the given metric and version.
+     */
+    public int candidateCost(int metric, int version) {
+        return calculateCost(version, metric);
+    }
+
+    /**
+     * @return true when the new cost is lower than the old one.
+     */
+    public boolean isBetter(int oldCost, int newCost) {
+        return newCost < oldCost;
+    }
 }

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.unit.internal.stc.a;
 
 import com.privivio.sitaware.framework.utility.hashing.HashingAlgorithm;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.id.UnitDcsId;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.payload.PayloadType;
 
 /**
