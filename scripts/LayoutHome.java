@@ -29,6 +29,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import javax.annotation.processing.AbstractProcessor;
+import javax.annotation.processing.RoundEnvironment;
+import javax.lang.model.SourceVersion;
+import javax.lang.model.element.AnnotationMirror;
+import javax.lang.model.element.Element;
+import javax.lang.model.element.ElementKind;
+import javax.lang.model.element.TypeElement;
+import javax.tools.ToolProvider;
 
 /**
  * Build step (run by the pom after the compile): lays out the home folder of one OSGi program.
@@ -36,9 +44,9 @@ import java.util.stream.Stream;
  * <li>bundles/: a bundle jar per part of the build (scripts/bundles.properties says how parts are cut,
  * which activator each program starts and which parts hold OS-specific bundles). A bundle holds the
  * classes of its packages and its part's src/main/resources, exports its packages and imports the
- * rest dynamically; OSGI-INF/*.xml descriptors become its Service-Component header. Parts that share
- * a package are one bundle. Bundles with an activator that the program does not start hold their classes
- * only (no activator, no DS components).</li>
+ * rest dynamically; OSGI-INF/*.xml descriptors, and those made from its @Component classes, become its
+ * Service-Component header. Parts that share a package are one bundle. Bundles with an activator that
+ * the program does not start hold their classes only (no activator, no DS components).</li>
  * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
  * <li>native-lib/jcef (the stc home, from which the mobile client runs): JCEF's Linux natives for its browser window.</li>
  * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
@@ -69,6 +77,7 @@ public class LayoutHome {
         // unit (a part, or a part's carve-out) -> its packages, and the source roots of each part
         Map<String, Set<String>> unitPackages = new TreeMap<>();
         Map<String, Path> partRoots = new TreeMap<>();
+        List<String> components = new ArrayList<>();
         String pom = Files.readString(Paths.get("pom.xml"));
         Matcher m = SOURCE.matcher(pom.replaceAll("(?s)<!--.*?-->", ""));
         while (m.find()) {
@@ -80,11 +89,15 @@ public class LayoutHome {
         for (Map.Entry<String, Path> part : partRoots.entrySet()) {
             try (Stream<Path> files = Files.walk(part.getValue())) {
                 for (Path file : files.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
-                    Matcher p = PACKAGE.matcher(Files.readString(file, StandardCharsets.ISO_8859_1));
+                    String source = Files.readString(file, StandardCharsets.ISO_8859_1);
+                    Matcher p = PACKAGE.matcher(source);
                     String pkg = p.find() ? p.group(1) : "";
                     String name = file.getFileName().toString().replace(".java", ".class");
                     if (Files.exists(classes.resolve(pkg.replace('.', '/')).resolve(name))) {
                         unitPackages.computeIfAbsent(unitOf(cut, part.getKey(), pkg), k -> new TreeSet<>()).add(pkg);
+                        if (source.contains("org.osgi.service.component.annotations.Component")) {
+                            components.add(pkg + "." + name.replace(".class", ""));
+                        }
                     }
                 }
             }
@@ -121,6 +134,7 @@ public class LayoutHome {
         }
         URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
         Class<?> activatorType = loader.loadClass("org.osgi.framework.BundleActivator");
+        Set<String> descriptors = componentDescriptors(classes, urls, components);
 
         Path bundleDir = home.resolve("bundles");
         Files.createDirectories(bundleDir);
@@ -186,6 +200,7 @@ public class LayoutHome {
                 main.putValue("Bundle-Activator", activator);
             }
             // a carve-out gets its part's resources too, but not its part's DS components
+            List<String> serviceComponents = new ArrayList<>();
             List<Path> resourceRoots = new ArrayList<>();
             for (String unit : units) {
                 Path resources = Paths.get(unit.replaceFirst("\\..*", "") + "/src/main/resources");
@@ -194,11 +209,17 @@ public class LayoutHome {
                 }
                 if (Files.isDirectory(resources) && !unit.contains(".") && !classesOnly) {
                     try (Stream<Path> xml = Files.list(resources.resolve("OSGI-INF")).filter(f -> f.toString().endsWith(".xml"))) {
-                        main.putValue("Service-Component", xml.map(f -> "OSGI-INF/" + f.getFileName()).sorted().collect(Collectors.joining(",")));
+                        xml.forEach(f -> serviceComponents.add("OSGI-INF/" + f.getFileName()));
                     } catch (IOException noDescriptors) {
                         // no DS components in this part
                     }
                 }
+            }
+            Set<String> generated = new TreeSet<>(classesOnly ? Set.of() : descriptors);
+            generated.removeIf(c -> !packages.contains(c.substring(0, c.lastIndexOf('.'))));
+            generated.forEach(c -> serviceComponents.add("OSGI-INF/" + c + ".xml"));
+            if (!serviceComponents.isEmpty()) {
+                main.putValue("Service-Component", serviceComponents.stream().sorted().collect(Collectors.joining(",")));
             }
             Path jar = bundleDir.resolve(main.getValue("Bundle-SymbolicName") + ".jar");
             try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar.toFile()), manifest)) {
@@ -209,6 +230,9 @@ public class LayoutHome {
                             add(out, classes.relativize(f).toString(), f);
                         }
                     }
+                }
+                for (String component : generated) {
+                    add(out, "OSGI-INF/" + component + ".xml", classes.resolve("OSGI-INF/" + component + ".xml"));
                 }
                 for (Path resources : resourceRoots) {
                     try (Stream<Path> files = Files.walk(resources)) {
@@ -317,6 +341,91 @@ public class LayoutHome {
         if (process.waitFor() != 0) {
             throw new IllegalStateException("keytool failed: " + output);
         }
+    }
+
+    /**
+     * Writes the Declarative Services descriptor of each @Component class to classes/OSGI-INF, as its annotations give it (the name,
+     * immediate, property and service elements; services default to the interfaces the class implements; @Reference
+     * fields and the @Activate method), read from the class files by javac's annotation processing; the tests find them
+     * there on their class path. Returns the classes.
+     */
+    private static Set<String> componentDescriptors(Path classes, List<URL> classPath, List<String> components) throws IOException {
+        Files.createDirectories(classes.resolve("OSGI-INF"));
+        Map<String, String> descriptors = new TreeMap<>();
+        String path = classPath.stream().map(u -> Paths.get(u.getPath()).toString()).collect(Collectors.joining(File.pathSeparator));
+        javax.tools.JavaCompiler.CompilationTask task = ToolProvider.getSystemJavaCompiler().getTask(null, null, null,
+                List.of("-proc:only", "-cp", path), components, null);
+        task.setProcessors(List.of(new AbstractProcessor() {
+            @Override
+            public Set<String> getSupportedAnnotationTypes() {
+                return Set.of("org.osgi.service.component.annotations.Component");
+            }
+
+            @Override
+            public SourceVersion getSupportedSourceVersion() {
+                return SourceVersion.latest();
+            }
+
+            @Override
+            public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment round) {
+                for (TypeElement annotation : annotations) {
+                    for (Element type : round.getElementsAnnotatedWith(annotation)) {
+                        String cls = processingEnv.getElementUtils().getBinaryName((TypeElement) type).toString();
+                        Map<String, Object> component = values(type, "Component");
+                        List<?> services = (List<?>) component.getOrDefault("service", ((TypeElement) type).getInterfaces());
+                        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                                + "<scr:component xmlns:scr=\"http://www.osgi.org/xmlns/scr/v1.3.0\" name=\"" + component.getOrDefault("name", cls)
+                                + "\" immediate=\"" + component.getOrDefault("immediate", services.isEmpty()) + "\"");
+                        for (Element method : type.getEnclosedElements()) {
+                            if (method.getKind() == ElementKind.METHOD && values(method, "Activate") != null) {
+                                xml.append(" activate=\"").append(method.getSimpleName()).append('"');
+                            }
+                        }
+                        xml.append(">\n    <implementation class=\"").append(cls).append("\"/>\n");
+                        for (Object property : (List<?>) component.getOrDefault("property", List.of())) {
+                            String[] nameValue = property.toString().split("=", 2);
+                            String[] nameType = nameValue[0].split(":");
+                            xml.append("    <property name=\"").append(nameType[0]).append("\" type=\"")
+                                    .append(nameType.length > 1 ? nameType[1] : "String").append("\" value=\"").append(nameValue[1]).append("\"/>\n");
+                        }
+                        if (!services.isEmpty()) {
+                            xml.append("    <service>\n");
+                            services.forEach(s -> xml.append("        <provide interface=\"").append(s.toString().replaceAll("<.*", "")).append("\"/>\n"));
+                            xml.append("    </service>\n");
+                        }
+                        for (Element field : type.getEnclosedElements()) {
+                            if (field.getKind() == ElementKind.FIELD && values(field, "Reference") != null) {
+                                xml.append("    <reference name=\"").append(field.getSimpleName()).append("\" interface=\"")
+                                        .append(field.asType()).append("\" field=\"").append(field.getSimpleName()).append("\"/>\n");
+                            }
+                        }
+                        descriptors.put(cls, xml.append("</scr:component>\n").toString());
+                    }
+                }
+                return true;
+            }
+
+            /** The values of an element's DS annotation of that simple name (arrays as lists of values), or null. */
+            private Map<String, Object> values(Element element, String simpleName) {
+                for (AnnotationMirror mirror : element.getAnnotationMirrors()) {
+                    if (mirror.getAnnotationType().toString().equals("org.osgi.service.component.annotations." + simpleName)) {
+                        Map<String, Object> values = new TreeMap<>();
+                        mirror.getElementValues().forEach((key, value) -> values.put(key.getSimpleName().toString(), value.getValue() instanceof List
+                                ? ((List<?>) value.getValue()).stream().map(v -> ((javax.lang.model.element.AnnotationValue) v).getValue()).collect(Collectors.toList())
+                                : value.getValue()));
+                        return values;
+                    }
+                }
+                return null;
+            }
+        }));
+        if (!components.isEmpty() && !task.call()) {
+            throw new IllegalStateException("The @Component classes could not be read: " + components);
+        }
+        for (Map.Entry<String, String> descriptor : descriptors.entrySet()) {
+            Files.writeString(classes.resolve("OSGI-INF/" + descriptor.getKey() + ".xml"), descriptor.getValue());
+        }
+        return descriptors.keySet();
     }
 
     /** The unit of a part's package: the part itself, or a carve-out "part.name" whose prefix the package has. */

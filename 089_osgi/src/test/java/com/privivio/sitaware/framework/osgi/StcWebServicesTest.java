@@ -1,6 +1,7 @@
 package com.privivio.sitaware.framework.osgi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.osgi.webprobe.CommunicationProbeActivator;
@@ -19,6 +20,7 @@ import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.HexFormat;
 import java.util.concurrent.TimeUnit;
 
@@ -107,6 +109,23 @@ class StcWebServicesTest {
         HttpResponse<String> statuses = get("/restservices/v1/connection/statuses", PASSWORD);
         assertEquals(200, statuses.statusCode(), log());
         assertEquals("[{\"name\":\"probe-radio\",\"connectionStatus\":\"Connected\"}]", statuses.body());
+    }
+
+    @Test
+    void restRootsWithExceptionMappersOfTheirOwnAreExported() throws Exception {
+        // their exports ask for the intents that the mappers' DS components register
+        for (String root : List.of("/v1/missions/", "/v1/messaging/generate-key", "/v1/fft/tracks/own", "/v1/dismounted/",
+                "/v1/sit/missions/0/symbols")) {
+            HttpResponse<String> answer = get("/restservices" + root, PASSWORD);
+            for (int i = 0; i < 20 && answer.statusCode() == 404; i++) {
+                Thread.sleep(500);
+                answer = get("/restservices" + root, PASSWORD);
+            }
+            assertNotEquals(404, answer.statusCode(), root + log());
+        }
+        HttpResponse<String> provider = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE
+                + "/restservices/v1/track-provider/providers/probe")), PASSWORD).DELETE().build(), HttpResponse.BodyHandlers.ofString());
+        assertNotEquals(404, provider.statusCode());
     }
 
     @Test

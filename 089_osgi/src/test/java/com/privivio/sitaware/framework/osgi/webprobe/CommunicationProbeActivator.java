@@ -3,7 +3,16 @@ package com.privivio.sitaware.framework.osgi.webprobe;
 import com.privivio.sitaware.service.communicationstatus.CommunicationService;
 import com.privivio.sitaware.service.communicationstatus.Connection;
 import com.privivio.sitaware.service.communicationstatus.ConnectionStatus;
+import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
+import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
+import com.privivio.sitaware.tactical.comms.service.messaging.attachment.MessagingServiceStreaming;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.sit.SitService;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.osgi.framework.BundleActivator;
@@ -11,7 +20,9 @@ import org.osgi.framework.BundleContext;
 
 /**
  * Registers a CommunicationService with one connection, as the licensed StcActivator does once
- * its licence check has passed (no licence is installed here).
+ * its licence check has passed (no licence is installed here), and idle stand-ins for the licensed
+ * services that the REST layers with exception mappers of their own wait for (missions, messaging,
+ * FFT, track providers, dismounted state, SIT).
  */
 public class CommunicationProbeActivator implements BundleActivator {
 
@@ -19,6 +30,13 @@ public class CommunicationProbeActivator implements BundleActivator {
     public void start(BundleContext context) {
         CommunicationService service = () -> List.of(new Connection("probe-radio", ConnectionStatus.Connected));
         context.registerService(CommunicationService.class, service, null);
+        for (Class<?> type : new Class<?>[]{MissionManager.class, MessagingServiceStreaming.class, ExternalIdRegistry.class,
+                FftService.class, WSTrackProvider.class, DismountedService.class, SitService.class}) {
+            context.registerService(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                    (proxy, method, args) -> method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                            : method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getReturnType() == List.class ? new ArrayList<>() : null), null);
+        }
     }
 
     @Override

@@ -11,8 +11,7 @@ import org.osgi.service.component.annotations.Component;
  * Maps location exceptions to a server error response.
  */
 @Component(
-        property = "org.apache.cxf.dosgi.IntentName=com.privivio.sitaware.tactical.comms.service.sit.rest.internal"
-                + ".exception.LocationExceptionMapper",
+        property = "org.apache.cxf.dosgi.IntentName=com.privivio.sitaware.tactical.comms.service.sit.rest.a.a.LocationExceptionMapper",
         immediate = true)
 public class LocationExceptionMapper implements ExceptionMapper<LocationException> {
     @Override
