@@ -41,18 +41,8 @@ public class ZeroizeServiceImpl implements ZeroizeService {
         this.futureThreshold = futureThreshold;
 
         namingService.addNamingPayloadClassDescriptor(ZeroizePayload.class, new ZeroizePayloadDescriptor());
-        namingService.addNamingDcsJoinedListener(new NamingDcsJoinedListener() {
-            @Override
-            public void dcsJoined() {
-                dcsJoined = true;
-            }
-
-            @Override
-            public void dcsLeft() {
-                dcsJoined = false;
-            }
-        });
-        namingService.addObserver(new NamingDcsObserver<ZeroizePayload>(ZeroizePayload.class) {
+        // The naming DCS takes observers once it is joined, as the FFT server waits for the join too
+        NamingDcsObserver<ZeroizePayload> observer = new NamingDcsObserver<ZeroizePayload>(ZeroizePayload.class) {
             @Override
             public void notifyObjectsCreated(Set<ZeroizePayload> payloads) {
                 handlePayloads(payloads);
@@ -67,7 +57,21 @@ public class ZeroizeServiceImpl implements ZeroizeService {
             public void notifyObjectsExpired(Set<ZeroizePayload> payloads) {
                 // An expired order has been carried out already
             }
-        }, true);
+        };
+        namingService.addNamingDcsJoinedListener(new NamingDcsJoinedListener() {
+            @Override
+            public void dcsJoined() {
+                if (!dcsJoined) {
+                    namingService.addObserver(observer, true);
+                }
+                dcsJoined = true;
+            }
+
+            @Override
+            public void dcsLeft() {
+                dcsJoined = false;
+            }
+        });
     }
 
     /**
@@ -108,7 +112,9 @@ public class ZeroizeServiceImpl implements ZeroizeService {
     @Override
     public void addZeroizableDataProvider(ZeroizableDataProvider dataProvider) {
         providers.put(dataProvider.getDataType(), dataProvider);
-        handlePayloads(namingService.getConsistencySet(ZeroizePayload.class));
+        if (dcsJoined) {
+            handlePayloads(namingService.getConsistencySet(ZeroizePayload.class));
+        }
     }
 
     @Override
