@@ -221,6 +221,10 @@ public class SearchServiceImpl<T> implements SearchService<T> {
      */
     private void addOrUpdateToDiskStorage(List<Map.Entry<T, Collection<String>>> toAddUpdate) {
         DiskStorageConnection writeConn = diskStorage.getWriteConnection();
+        if (writeConn == null) {
+            // The disk storage is closed (the STC stops) before the batch came due
+            return;
+        }
         // Declared outside the try so the catch can log the entry that was being processed when
         // the failure happened.
         T obj = null;

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.search.internal;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,10 +21,15 @@ import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchSer
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +43,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The activator registers the search service factory over the disk storage: objects added with their keywords are
  * persisted to an SQLite table and found by a keyword, whatever its case; only the newest version of an object stays.
+ * What is still queued when the disk storage closes at the STC's stop is dropped.
  */
 class SearchActivatorTest {
 
@@ -90,6 +97,40 @@ class SearchActivatorTest {
             framework.waitForStop(5000);
             diskStorageFactory.dispose();
         }
+    }
+
+    @Test
+    void aBatchThatComesDueAfterTheDiskStorageClosedIsDropped(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
+        diskStorageFactory.addDiskStorageDriver(new XerialDriver());
+        List<ScheduledFuture<?>> persists = new ArrayList<>();
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1) {
+            @Override
+            public ScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit) {
+                persists.add(super.schedule(command, delay, unit));
+                return persists.get(persists.size() - 1);
+            }
+        };
+        CountDownLatch stopped = new CountDownLatch(1);
+        executor.execute(() -> assertDoesNotThrow(() -> stopped.await()));
+        SearchServiceImpl<String[]> search = new SearchServiceImpl<>(diskStorageFactory, "tracks", new SearchFieldMapper<String[]>(Collections.emptyList()) {
+            @Override
+            public String getId(String[] object) {
+                return object[0];
+            }
+
+            @Override
+            public long getVersion(String[] object) {
+                return 1;
+            }
+        }, 50, executor);
+        search.addOrUpdateObject(new String[]{"track-1"}, "Alpha");
+
+        diskStorageFactory.dispose();
+        stopped.countDown();
+        persists.get(persists.size() - 1).get();
+        executor.shutdown();
     }
 
     private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {

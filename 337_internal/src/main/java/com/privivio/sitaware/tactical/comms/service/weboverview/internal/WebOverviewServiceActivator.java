@@ -20,6 +20,7 @@ import org.osgi.service.http.NamespaceException;
 public class WebOverviewServiceActivator extends SitawareBundleActivator implements StoppableService {
 
     private WebOverviewServlet webOverviewServlet = new WebOverviewServlet();
+    private HttpService httpService;
 
     @Override
     protected Collection<Class<?>> getRequiredServices() {
@@ -28,7 +29,7 @@ public class WebOverviewServiceActivator extends SitawareBundleActivator impleme
 
     @Override
     protected void onStart() throws NamespaceException, ServletException {
-        HttpService httpService = getService(HttpService.class);
+        httpService = getService(HttpService.class);
 
         // Under OSGi HttpService alias matching the longer "/overview" alias wins over the
         // servlet's "/" for its own paths.
@@ -50,8 +51,7 @@ public class WebOverviewServiceActivator extends SitawareBundleActivator impleme
 
     @Override
     public void stopService() {
-        HttpService httpService = getService(HttpService.class);
-
+        // The required services are let go before the stoppable ones stop, so the HTTP service of the start is used.
         // Unregisters exactly the two aliases registered in onStart.
         httpService.unregister(WebOverviewServlet.RESOURCES_ALIAS_PATH);
         httpService.unregister(WebOverviewServlet.SERVLET_ALIAS_PATH);

@@ -36,7 +36,8 @@ import org.osgi.service.http.HttpService;
 
 /**
  * The activator serves the web overview at the root of the web server: the fixed pages and a status page for each
- * provider of the system status services that come and go, with the style, logo and pages of its own resources.
+ * provider of the system status services that come and go, with the style, logo and pages of its own resources;
+ * at stop it takes them off the web server again.
  */
 class WebOverviewServiceActivatorTest {
 
@@ -49,12 +50,11 @@ class WebOverviewServiceActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
-            new WebOverviewServiceActivator().start(context);
+            WebOverviewServiceActivator activator = new WebOverviewServiceActivator();
+            activator.start(context);
             context.registerService(ConfigurationService.class, service(ConfigurationService.class, (p, m, a) -> null), null);
-            context.registerService(HttpService.class, service(HttpService.class, (proxy, method, args) -> {
-                registered.put((String) args[0], args[1]);
-                return null;
-            }), null);
+            context.registerService(HttpService.class, service(HttpService.class, (proxy, method, args) ->
+                    method.getName().equals("unregister") ? registered.remove(args[0]) : registered.put((String) args[0], args[1])), null);
             context.registerService(SystemStatusService.class, service(SystemStatusService.class, (proxy, method, args) ->
                     method.getName().equals("getStatusProviderDescriptors") ? List.of(new SystemStatusProviderDescriptor(
                             "STC", "/systemstatus/stc.html?provider=stc", "https", "9090", Map.of())) : null), null);
@@ -73,6 +73,9 @@ class WebOverviewServiceActivatorTest {
                 assertNotNull(WebOverviewServlet.class.getResource(registered.get("/overview") + "/" + link.group(1)), link.group());
             }
             assertEquals(Set.of("style.css", "DeploymentToolLogo.png", "saconsole.html", "showContent.html"), resources);
+
+            activator.stop(context);
+            assertEquals(Map.of(), registered, "the page and its resources are taken off the web server at stop");
         } finally {
             framework.stop();
             framework.waitForStop(5000);
