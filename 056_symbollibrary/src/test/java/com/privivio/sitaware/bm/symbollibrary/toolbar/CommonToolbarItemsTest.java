@@ -1,6 +1,7 @@
 package com.privivio.sitaware.bm.symbollibrary.toolbar;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.symbollibrary.message.PositionMessageSender;
@@ -29,6 +30,8 @@ class CommonToolbarItemsTest {
 
         SymbolToolbarXMLConfigurationProvider provider = SymbolToolbarXMLConfigurationProvider.getInstance(storage);
         assertEquals("%POSITION%", provider.getContextMenuItem("ReadonlyContextMenu").getSendPositionItem().get(0).getMessageContent());
+        // the command layer's side panel takes its sketching tools from this menu item
+        assertNotNull(provider.getMenuItem("CommandLayer"));
         provider.saveDefaultToolbar();
         String saved = Files.readString(userData.resolve("SymbolsToolbar/SymbolsToolbarConfiguration.xml"));
         assertTrue(saved.contains("</SymbolsToolbar>"), saved);
