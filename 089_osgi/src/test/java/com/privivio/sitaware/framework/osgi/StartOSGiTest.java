@@ -70,7 +70,7 @@ class StartOSGiTest {
         assertEquals("written by the probe", probe.getProperty("configuration"));
         assertTrue(Files.readString(basedir.resolve("var/settings/System.properties")).contains("probe.value=written by the probe"));
         assertEquals("stored by the probe", probe.getProperty("storage"));
-        assertEquals("UNCLASSIFIED,RESTRICTED,CONFIDENTIAL,SECRET", probe.getProperty("classifications"));
+        assertEquals("Unclassified,Restricted,Confidential,Secret", probe.getProperty("classifications"));
         assertTrue(Math.abs(Long.parseLong(probe.getProperty("time")) - System.currentTimeMillis()) < 60_000);
         assertEquals("false", probe.getProperty("license"));
 

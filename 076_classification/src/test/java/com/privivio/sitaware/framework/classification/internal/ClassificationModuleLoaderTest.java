@@ -46,7 +46,7 @@ class ClassificationModuleLoaderTest {
 
         ClassificationsProvider provider = service.getClassificationsProvider(metadata(null, null, null), Locale.ENGLISH, false);
 
-        assertEquals(Arrays.asList("UNCLASSIFIED", "RESTRICTED", "CONFIDENTIAL", "SECRET"),
+        assertEquals(Arrays.asList("Unclassified", "Restricted", "Confidential", "Secret"),
                 provider.getLocalizedClassifications().stream().map(c -> c.getType().getName()).collect(Collectors.toList()));
         assertEquals(new TreeSet<>(Arrays.asList(1L, 2L, 3L, 4L)), new TreeSet<>(provider.getCachedWhitelistedClassificationIds()));
     }

@@ -2,6 +2,7 @@ package com.privivio.sitaware.bm.plans.service.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.plans.manager.internal.validation.ValidationException;
 import com.privivio.sitaware.bm.plans.service.PlanInfo;
@@ -13,8 +14,12 @@ import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceSt
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.text.html.HTMLDocument;
 
@@ -38,14 +43,16 @@ class PlanServiceImplTest {
                 new Class<?>[] {UserInformation.class}, (proxy, method, args) -> new CallSign("ALPHA-1"));
 
         PlanServiceImpl service = new PlanServiceImpl(storage, user);
-        // As the plan manager's new-plan dialog calls it.
-        service.createPlan("Bridge crossing", "", "", "Unclassified", "OperationOrder", List.of(), List.of("Phase 1"), new HTMLDocument());
-        assertThrows(ValidationException.class, () -> service.createPlan("", "", "", "Unclassified", "OperationOrder",
+        // As the plan manager's new-plan dialog calls it, with a classification's name as the shipped classifications give it.
+        Matcher name = Pattern.compile("<Name>(.*)</Name>").matcher(Files.readString(Paths.get("076_classification/src/main/home/etc/Classifications.xml")));
+        assertTrue(name.find());
+        service.createPlan("OPORD 1", "", "", name.group(1), "OperationOrder", List.of(), List.of("Phase 1"), new HTMLDocument());
+        assertThrows(ValidationException.class, () -> service.createPlan("", "", "", name.group(1), "OperationOrder",
                 List.of(), List.of("Phase 1"), new HTMLDocument()));
 
         List<PlanInfo> plans = new PlanServiceImpl(storage, user).getListOfPlans();
         assertEquals(1, plans.size());
-        assertEquals("Bridge crossing", plans.get(0).getNewPlan().getName());
+        assertEquals("OPORD 1", plans.get(0).getNewPlan().getName());
         System.clearProperty("SYSTEM_DATA");
         System.clearProperty("USER_DATA");
     }

@@ -24,7 +24,7 @@ class ClassificationServiceModuleLoaderTest {
         try (ClientTestPlatform platform = ClientTestPlatform.start(home, "",
                 new ClassificationModuleLoader(), new ClassificationServiceModuleLoader())) {
             String classifications = platform.call("GET", "/api/classification/classifications", null).body();
-            assertTrue(classifications.indexOf("UNCLASSIFIED") < classifications.indexOf("SECRET")
+            assertTrue(classifications.indexOf("Unclassified") < classifications.indexOf("Secret")
                     && classifications.contains("#FF0000"), classifications);
         }
     }
