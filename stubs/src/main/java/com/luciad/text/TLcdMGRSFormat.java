@@ -1,11 +1,34 @@
-// Stand-in for LuciadLightspeed (not served): only what the project calls.
+// Stand-in for LuciadLightspeed (not served): only what the project calls. MGRS on WGS 84, handed on to
+// the project's own conversions (098's GeoPosition, 200's MGRS reference parser).
 package com.luciad.text;
 
 import com.luciad.shape.ILcdPoint;
+import com.luciad.shape.shape2D.TLcdLonLatPoint;
+import com.privivio.sitaware.framework.utility.types.GeoPosition;
+import com.privivio.sitaware.tactical.comms.drivers.itar.position.lib.parser.MgrsStringParser;
+
+import java.io.IOException;
 
 public class TLcdMGRSFormat {
-    public String format(ILcdPoint a0) { return null; }
-    public com.luciad.shape.shape2D.ILcd2DEditablePoint parse(String a0) { return null; }
-    public void setCoordinateSeparator(char a0) {}
-    public void setNumberOfDigits(int a0) {}
+    private String separator = "";
+    private int digits = 5;
+
+    /** e.g. "32UPG 12345 67890": zone, band and square, then easting and northing cut to the set digits. */
+    public String format(ILcdPoint a0) {
+        String mgrs = new GeoPosition(a0.getY(), a0.getX()).toMGRS();
+        return Integer.parseInt(mgrs.substring(0, 2)) + mgrs.substring(2, 5) + separator + mgrs.substring(5, 5 + digits)
+                + separator + mgrs.substring(10, 10 + digits);
+    }
+
+    public com.luciad.shape.shape2D.ILcd2DEditablePoint parse(String a0) {
+        try {
+            GeoPosition position = MgrsStringParser.toGeoPosition(a0);
+            return new TLcdLonLatPoint(position.getLongitude(), position.getLatitude());
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+
+    public void setCoordinateSeparator(char a0) { separator = String.valueOf(a0); }
+    public void setNumberOfDigits(int a0) { digits = a0; }
 }

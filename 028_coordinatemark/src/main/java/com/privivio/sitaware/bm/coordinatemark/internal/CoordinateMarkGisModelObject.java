@@ -2,11 +2,13 @@ package com.privivio.sitaware.bm.coordinatemark.internal;
 
 import com.privivio.sitaware.commons.gis.GisPoint;
 import com.privivio.sitaware.commons.gis.GisSymbolCode;
-import com.privivio.sitaware.commons.gis.layer.symbol.ShapeModelObject;
+import com.privivio.sitaware.commons.gis.layer.symbol.SymbolModelObject;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolModelObjectType;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolProperty;
 
+import java.util.Collections;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -14,12 +16,12 @@ import java.util.UUID;
  * A Coordinate Mark on the map: a point object flagged with {@link SymbolProperty#COORDINATE_MARK}, which the map
  * paints as a crosshair.
  */
-public class CoordinateMarkGisModelObject implements ShapeModelObject {
+public class CoordinateMarkGisModelObject implements SymbolModelObject {
 
     private static final GisSymbolCode SYMBOL_CODE = new GisSymbolCode("G*G*GPRI--****X", null);
 
     private final Object id = UUID.randomUUID();
-    private final GisPoint position;
+    private GisPoint position;
     private final Map<SymbolProperty, Object> symbolProperties = new EnumMap<>(SymbolProperty.class);
     private SymbolModelObjectType type = SymbolModelObjectType.POINT;
     private boolean locallyEdited;
@@ -77,5 +79,15 @@ public class CoordinateMarkGisModelObject implements ShapeModelObject {
     @Override
     public GisSymbolCode getSymbolCode() {
         return SYMBOL_CODE;
+    }
+
+    @Override
+    public List<GisPoint> getPoints() {
+        return Collections.singletonList(position);
+    }
+
+    @Override
+    public void setPoints(List<GisPoint> gisPoints) {
+        position = gisPoints.get(0);
     }
 }

@@ -53,7 +53,7 @@ public class MgrsStringParser {
     /**
      * Converts an MGRS reference to latitude and longitude (the south-west corner of its square).
      */
-    static GeoPosition toGeoPosition(String mgrs) throws IOException {
+    public static GeoPosition toGeoPosition(String mgrs) throws IOException {
         Matcher matcher = MGRS.matcher(mgrs.replace(" ", "").toUpperCase(Locale.ROOT));
         if (!matcher.matches() || matcher.group(5).length() % 2 != 0) {
             throw new IOException("Invalid MGRS reference: " + mgrs);
