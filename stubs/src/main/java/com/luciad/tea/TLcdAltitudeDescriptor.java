@@ -2,5 +2,7 @@
 package com.luciad.tea;
 
 public class TLcdAltitudeDescriptor extends TLcdVisibilityDescriptor {
-    public static TLcdAltitudeDescriptor getDefaultInstance() { return null; }
+    private static final TLcdAltitudeDescriptor DEFAULT = new TLcdAltitudeDescriptor();
+
+    public static TLcdAltitudeDescriptor getDefaultInstance() { return DEFAULT; }
 }

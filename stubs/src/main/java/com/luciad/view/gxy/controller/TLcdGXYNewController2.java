@@ -3,11 +3,13 @@ package com.luciad.view.gxy.controller;
 
 import com.luciad.view.gxy.ILcdGXYContext;
 import com.luciad.view.gxy.ILcdGXYLayerSubsetList;
+import com.luciad.view.gxy.TLcdGXYLayerSubsetList;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
 /** Creates an object through its new controller model: holds the object being created and its edit count. */
 public class TLcdGXYNewController2 extends ALcdGXYSmartController {
+    private final ILcdGXYLayerSubsetList snappables = new TLcdGXYLayerSubsetList();
     private ALcdGXYNewControllerModel2 newControllerModel;
     private Object object;
     private boolean panOnMouseDragExit;
@@ -17,7 +19,7 @@ public class TLcdGXYNewController2 extends ALcdGXYSmartController {
     public TLcdGXYNewController2(ALcdGXYNewControllerModel2 a0) { newControllerModel = a0; }
     public ALcdGXYNewControllerModel2 getNewControllerModel() { return newControllerModel; }
     public Object getObject() { return object; }
-    public ILcdGXYLayerSubsetList getSnappables() { return null; }
+    public ILcdGXYLayerSubsetList getSnappables() { return snappables; }
     public void setPanOnMouseDragExit(boolean a0) { panOnMouseDragExit = a0; }
     public void setPanOnMouseMoveExit(boolean a0) { panOnMouseMoveExit = a0; }
     public boolean canCommit() { return object != null; }
