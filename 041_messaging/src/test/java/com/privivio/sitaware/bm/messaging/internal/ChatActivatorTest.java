@@ -17,6 +17,7 @@ import com.privivio.sitaware.bm.userinformation.settings.CallSign;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
@@ -62,12 +63,16 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
+import javafx.scene.Group;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
+import javafx.scene.layout.Region;
 
 import javax.swing.SwingUtilities;
 
@@ -83,8 +88,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
  * message opened through the messaging service shows them in full screen beside the conversations; a composed
- * message opens its private chat with its text in the new message field, and the new private chat key asks for
- * the receivers in the contacts dialog.
+ * message opens its private chat with its text in the new message field, its precedence glyph coloured, and the new
+ * private chat key asks for the receivers in the contacts dialog.
  */
 class ChatActivatorTest {
 
@@ -195,6 +200,14 @@ class ChatActivatorTest {
             TextArea newMessage = onFx(() -> (TextArea) ((MessageSidePanel) composing).getPane().lookup("#messageTextField"));
             await(() -> "Draft for Charlie".equals(newMessage.getText()));
             check("Draft for Charlie".equals(newMessage.getText()), "new message " + newMessage.getText());
+            // its precedence glyph takes its colour from the style sheet that the client's scenes have
+            Region glyph = onFx(() -> {
+                Scene scene = new Scene(new Group(((MessageSidePanel) composing).getPane()));
+                FXUtils.addDefaultCSS(scene);
+                scene.getRoot().applyCss();
+                return (Region) ((Button) scene.lookup("#precedenceButton")).getGraphic();
+            });
+            check(glyph.getBackground() != null, "precedence glyph without its colour");
 
             // the new private chat key asks for the receivers in the contacts dialog
             BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
