@@ -277,7 +277,7 @@ public class LayoutHome {
         if (program.equals("desktop")) {
             Path irisProxy = home.resolve("iriswebforms-linux/bin/IrisProxy");
             Files.createDirectories(irisProxy.getParent());
-            Files.writeString(irisProxy, "#!/bin/sh\nexec java -cp \"" + home.toAbsolutePath().resolve("lib") + "/*\" iriswebforms.IrisProxy \"$@\"\n");
+            Files.writeString(irisProxy, "#!/bin/sh\nexec java -cp \"$(dirname \"$0\")/../../lib/*\" iriswebforms.IrisProxy \"$@\"\n");
             irisProxy.toFile().setExecutable(true);
         }
         createKeyStores(home);
