@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -26,9 +27,12 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.jar.Attributes;
@@ -56,6 +60,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.util.tracker.ServiceTracker;
 
@@ -134,6 +139,8 @@ class ApplicationStartTest {
         // the side panel's main menu, opened as its sidebar button does, shows its elements in its category view, which
         // the launcher's security manager left unbound while views of other bundles than 071 were loaded by 071
         assertTrue(Files.readString(basedir.resolve("menu.txt")).matches("Menu.Category: [1-9]\\d* elements shown"), Files.readString(basedir.resolve("menu.txt")));
+        // the range ring, range fan and distance tools drew (no fault below), and Find location marked the MGRS reference's point
+        assertEquals("GisPoint Latitude: 55.643875538512674 Longitude: 10.785055833149197", Files.readString(basedir.resolve("find.txt")));
         // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
         // colours), with no fault on the event queue while the map opened and every started activator started
         assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue|Error starting activator|Caught 'java.lang.ClassCastException).*"), log());
@@ -235,6 +242,45 @@ class ApplicationStartTest {
                         shown = grid.get();
                     }
                     Files.writeString(Paths.get(System.getProperty("basedir"), "menu.txt"), "Menu.Category: " + shown);
+                    // the geo tools on the map: a range ring, a range fan and a distance placed by clicks, then Find location
+                    // with an MGRS reference marks its point
+                    Map<String, Object> tools = new HashMap<>();
+                    for (int wait = 0; wait < 50 && !tools.containsKey("FG.Element"); wait++) {
+                        Thread.sleep(200);
+                        for (ServiceReference<?> provider : context.getServiceReferences("com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider", null)) {
+                            List<?> elements = (List<?>) call(context.getService(provider), "getMenuElements", "Advanced.GeoTools");
+                            for (Object element : elements == null ? List.of() : elements) {
+                                tools.put((String) call(element, "getIdentifier"), element);
+                            }
+                        }
+                    }
+                    Component map = find("MapJPanel", window[0]);
+                    for (String tool : List.of("RangeRings.Element", "RangeRingsFan.Element", "Distance.Element", "FG.Element")) {
+                        Object action = call(tools.get(tool), "getMenuElementAction");
+                        onFx(() -> call(action, "doAction"));
+                        Thread.sleep(1000);
+                        for (int click = 0; click < 2 && !tool.equals("FG.Element"); click++) {
+                            int x = 300 + 100 * click;
+                            SwingUtilities.invokeAndWait(() -> {
+                                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                                    map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, x, 300, 1, false, MouseEvent.BUTTON1));
+                                }
+                            });
+                        }
+                    }
+                    Object findPanel = find("FindCoordinateTopPanelImpl", window[0]);
+                    onFx(() -> {
+                        call(accessible(findPanel.getClass().getDeclaredField("currentInputPanel")).get(findPanel), "setCoordinate", "32UPG 12345 67890", false);
+                        return call(accessible(findPanel.getClass().getDeclaredField("goToButton")).get(findPanel), "fire");
+                    });
+                    Object marks = service(context, "com.privivio.sitaware.bm.coordinatemark.CoordinateMarkManager");
+                    Collection<?> marked = List.of();
+                    for (int wait = 0; wait < 50 && marked.isEmpty(); wait++) {
+                        Thread.sleep(200);
+                        marked = (Collection<?>) call(accessible(marks.getClass().getDeclaredField("model")).get(marks), "getObjects");
+                    }
+                    Files.writeString(Paths.get(System.getProperty("basedir"), "find.txt"), marked.isEmpty() ? "no mark"
+                            : String.valueOf(call(marked.iterator().next(), "getPosition")));
                     Runtime.getRuntime().halt(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,6 +301,44 @@ class ApplicationStartTest {
         private static <T extends AccessibleObject> T accessible(T member) {
             member.setAccessible(true);
             return member;
+        }
+
+        /** Calls the public method of that name and argument count on the object, whose class a bundle may hide. */
+        private static Object call(Object target, String name, Object... args) throws ReflectiveOperationException {
+            for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+                for (Method method : type.getDeclaredMethods()) {
+                    if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                        return accessible(method).invoke(target, args);
+                    }
+                }
+            }
+            throw new NoSuchMethodException(name);
+        }
+
+        private static Object onFx(Callable<Object> task) throws Exception {
+            CompletableFuture<Object> done = new CompletableFuture<>();
+            Platform.runLater(() -> {
+                try {
+                    done.complete(task.call());
+                } catch (Exception e) {
+                    done.completeExceptionally(e);
+                }
+            });
+            return done.get(10, TimeUnit.SECONDS);
+        }
+
+        /** The component whose name or class name ends with the given name. */
+        private static Component find(String name, Component component) {
+            if (name.equals(component.getName()) || component.getClass().getName().endsWith(name)) {
+                return component;
+            }
+            for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+                Component found = find(name, child);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
         }
     }
 
