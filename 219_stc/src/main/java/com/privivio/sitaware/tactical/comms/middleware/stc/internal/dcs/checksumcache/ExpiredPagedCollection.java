@@ -34,7 +34,7 @@ class ExpiredPagedCollection implements PageLoader {
     }
 
     @Override
-    public boolean isLastPage(Collection page, int offset, int pageSize) {
+    public boolean hasNextPage(Collection page, int offset, int pageSize) {
         try {
             return page.size() >= pageSize;
         } catch (UnsupportedOperationException e) {

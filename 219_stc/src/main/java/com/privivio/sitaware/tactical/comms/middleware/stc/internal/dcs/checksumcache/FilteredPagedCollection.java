@@ -37,7 +37,7 @@ class FilteredPagedCollection implements PageLoader {
     }
 
     @Override
-    public boolean isLastPage(Collection page, int offset, int pageSize) {
+    public boolean hasNextPage(Collection page, int offset, int pageSize) {
         try {
             return page.size() >= pageSize;
         } catch (UnsupportedOperationException e) {

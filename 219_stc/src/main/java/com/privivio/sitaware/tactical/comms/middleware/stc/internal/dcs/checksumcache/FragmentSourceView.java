@@ -34,7 +34,7 @@ class FragmentSourceView implements PageLoader {
     }
 
     @Override
-    public boolean isLastPage(Collection results, int offset, int pageSize) {
+    public boolean hasNextPage(Collection results, int offset, int pageSize) {
         try {
             return results.size() >= pageSize;
         } catch (UnsupportedOperationException e) {

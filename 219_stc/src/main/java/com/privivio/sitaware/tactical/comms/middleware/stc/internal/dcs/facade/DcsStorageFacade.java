@@ -19,6 +19,7 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.DcsObser
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.DcsSynchronisationStrategy;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.PerfDcsLogger;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.checksumcache.DcsDiskStorage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment2.DcsObjectEnvelope;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentcache.MemoryDcsStorage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsObjectFragment;
@@ -29,8 +30,6 @@ import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorage
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilterImpl;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.CustomFieldMapper;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.StorageFilterDescription;
-
-import org.slf4j.LoggerFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,11 +105,7 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         }
 
         if (storageImplementation == DcsStorageType.DATABASE) {
-            // The disk storage of DCS objects is not part of this build, so the objects are kept
-            // in memory (and persisted) instead.
-            LoggerFactory.getLogger(DcsStorageFacade.class).warn(
-                    "DCS {}: database storage is not available, the objects are kept in memory.", networkServiceId);
-            storage = new MemoryDcsStorage<>(networkServiceId, encoderFactory, persistenceStorage, config.getPersistenceIntervalInSeconds(), mapper);
+            storage = new DcsDiskStorage<>(networkServiceId, encoderFactory, mapper, diskStorageFactory, config);
         }
         // The notifier starts only after `storage` has been chosen, so queued changes and expiry
         // requests never run ahead of the backend.
@@ -414,6 +409,8 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
 
     @Override
     public void setAttached(boolean attached) {
+        // Called as the DCS stops: its expiry check stops with its storage.
+        changeNotifier.stop();
         storage.setAttached(attached);
     }
 
