@@ -7,12 +7,14 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.Setting;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.DeviceStatus;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.PositionDeviceAdapter2;
-import com.sun.jna.Library;
-import com.sun.jna.Native;
+import com.privivio.sitaware.framework.time.TimeProvider;
+
+import devices.Gps;
+import devices.Pty;
 
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.Instant;
 import java.util.Map;
 import java.util.ServiceLoader;
 
@@ -26,35 +28,18 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * With the NMEA adapter activated, the activator opens the configured serial port (here a pseudo-terminal
- * whose other end plays the GPS receiver) and turns the NMEA sentences read from it into the registered
- * position adapter's fix.
+ * With the NMEA adapter activated, the activator opens the configured serial port (here the pseudo-terminal
+ * of the GPS stand-in) and turns the NMEA sentences read from it into the registered position adapter's fix
+ * and time.
  */
 @EnabledOnOs(OS.LINUX)
 class NmeaAdapterActivatorTest {
 
-    /** The C library calls that open a pseudo-terminal pair. */
-    interface LibC extends Library {
-        int posix_openpt(int flags);
-
-        int grantpt(int fd);
-
-        int unlockpt(int fd);
-
-        String ptsname(int fd);
-
-        int write(int fd, byte[] buffer, int count);
-
-        int close(int fd);
-    }
-
     @Test
-    void theSentencesOfTheSerialGpsBecomeThePositionFix(@TempDir Path dir) throws Exception {
-        LibC libc = Native.load("c", LibC.class);
-        int gps = libc.posix_openpt(2 | 0400); // O_RDWR | O_NOCTTY
-        libc.grantpt(gps);
-        libc.unlockpt(gps);
-        String port = libc.ptsname(gps);
+    void theSentencesOfTheSerialGpsBecomeThePositionFixAndTime(@TempDir Path dir) throws Exception {
+        Instant gpsTime = Instant.parse("2030-01-01T12:00:00Z");
+        Pty gps = new Gps(48.1173, 11.5167, 500, gpsTime).start(null);
+        String port = gps.getName();
         ConfigurationService configuration = (ConfigurationService) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ConfigurationService.class}, (proxy, method, args) ->
                         args[0] == NmeaAdapterSettings.NMEA_ADAPTER_ACTIVATE ? Boolean.TRUE
@@ -71,19 +56,18 @@ class NmeaAdapterActivatorTest {
             new NmeaAdapterActivator().start(context);
             PositionDeviceAdapter2 adapter = context.getService(context.getServiceReference(PositionDeviceAdapter2.class));
 
-            byte[] rmc = "$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A\r\n".getBytes(StandardCharsets.US_ASCII);
             for (int i = 0; i < 100 && adapter.getDeviceStatus() != DeviceStatus.FIXAVAILABLE; i++) {
-                libc.write(gps, rmc, rmc.length);
                 Thread.sleep(100);
             }
 
             assertEquals(DeviceStatus.FIXAVAILABLE, adapter.getDeviceStatus());
             assertEquals(48.1173, adapter.getPosition().getLatitude(), 1e-4);
             assertEquals(11.5167, adapter.getPosition().getLongitude(), 1e-4);
+            assertEquals(gpsTime.toEpochMilli(), ((TimeProvider) adapter).getTime(), 15000);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
-            libc.close(gps);
+            gps.close();
         }
     }
 }
