@@ -1,7 +1,7 @@
 package com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.parser;
 
-import static com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bundle.HarrisPositionBundleActivatorTest.concat;
-import static com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bundle.HarrisPositionBundleActivatorTest.fragment;
+import static devices.HarrisRadio.concat;
+import static devices.HarrisRadio.fragment;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,8 +1,8 @@
 package com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.parsing;
 
-import static com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bundle.HarrisPositionBundleActivatorTest.concat;
-import static com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bundle.HarrisPositionBundleActivatorTest.saMessage;
-import static com.privivio.sitaware.tactical.comms.drivers.harris.positionadapter.bundle.HarrisPositionBundleActivatorTest.tuple;
+import static devices.HarrisRadio.concat;
+import static devices.HarrisRadio.saMessage;
+import static devices.HarrisRadio.tuple;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
