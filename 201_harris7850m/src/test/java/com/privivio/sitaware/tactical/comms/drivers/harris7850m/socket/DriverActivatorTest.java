@@ -6,8 +6,6 @@ import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris785
 import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris7850MSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.tactical.comms.drivers.harris7850m.snmp.DataFlowType;
-import com.privivio.sitaware.tactical.comms.drivers.harris7850m.snmp.Harris7850mOids;
-import com.privivio.sitaware.tactical.comms.drivers.snmp.TestSnmpAgent;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultiplexerService;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.internal.SnmpMultiplexerServiceImpl;
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
@@ -15,6 +13,8 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.platform.IntegerPlatf
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.radio.RadioStatus;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.radio.RadioStatusProvider;
+
+import devices.Harris7850mAgent;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -34,7 +34,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * The 7850M driver is licensed, so the test begins behind the licence check, where the activator registers
- * the radio socket factory. For a configured radio (an SNMP agent on 127.0.0.1 standing in for it) the factory
+ * the radio socket factory. For a configured radio (the 7850M SNMP agent stand-in on 127.0.0.1) the factory
  * publishes a radio status that shows the data flow type the radio reports over SNMP.
  */
 class DriverActivatorTest {
@@ -76,8 +76,8 @@ class DriverActivatorTest {
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.toString()));
         framework.start();
-        try (TestSnmpAgent radio = new TestSnmpAgent()) {
-            radio.set(Harris7850mOids.CONFIG_ENTRY_1_1_OID + ".0", DataFlowType.ContentionModel.getSnmpValue());
+        try (Harris7850mAgent radio = new Harris7850mAgent(0)) {
+            radio.set(Harris7850mAgent.DATA_FLOW_TYPE_OID, DataFlowType.ContentionModel.getSnmpValue());
             // The data side multicasts to the group of the configuration; only the SNMP side is used here.
             Harris7850MConfiguration configuration = new Harris7850MConfiguration("radio", true, 60, "127.0.0.1", "239.255.78.50", 1,
                     20000, 1400, radio.getPort(), trapPort, 100, 3000, 100, "127.0.0.0/8", 2000, false, false, 1000, 1);

@@ -13,6 +13,8 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfiguratio
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfigurationListener2;
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
 
+import devices.LanHub;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
@@ -37,19 +39,19 @@ import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * The activator registers the four UDP socket factories of the LAN adapter; a hub client socket configured
- * in the settings sends its datagrams to the hub server it names (a UDP stand-in on this machine).
+ * in the settings sends its datagrams to the hub it names (the hub stand-in on this machine), which relays
+ * them to the hub's other clients.
  */
 class ActivatorTest {
 
     @Test
-    void aConfiguredHubClientSocketSendsToItsHubServer(@TempDir Path dir) throws Exception {
+    void aConfiguredHubClientSocketSendsThroughItsHubToTheOtherClients(@TempDir Path dir) throws Exception {
         // The hub client binds the hub's port on all interfaces and sends from it, so the hub stand-in shares that
         // port on a second loopback address of this machine.
-        try (DatagramSocket hub = new DatagramSocket(null)) {
-            hub.setReuseAddress(true);
-            hub.bind(new InetSocketAddress("127.0.0.2", 0));
-            hub.setSoTimeout(10000);
-            UdpSocketHubClientConfiguration client = new UdpSocketHubClientConfiguration("hub", hub.getLocalPort(), 1400, false,
+        try (LanHub hub = new LanHub("127.0.0.2", 0, 60).start(); DatagramSocket otherClient = new DatagramSocket(new InetSocketAddress("127.0.0.3", 0))) {
+            otherClient.setSoTimeout(10000);
+            otherClient.send(new DatagramPacket(new byte[] {0}, 1, new InetSocketAddress("127.0.0.2", hub.getPort())));
+            UdpSocketHubClientConfiguration client = new UdpSocketHubClientConfiguration("hub", hub.getPort(), 1400, false,
                     1000000, "127.0.0.2", "127.0.0.0/8", true, 60, 1, 20, false);
             Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                     .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.toString()));
@@ -75,7 +77,7 @@ class ActivatorTest {
                 Socket3 socket = hubClients.createSocket(configurations.get(0));
                 socket.send(new Datagram(socket.getLocalBroadcastAddress(), ByteBuffer.wrap("position".getBytes(StandardCharsets.US_ASCII))));
                 DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);
-                hub.receive(packet);
+                otherClient.receive(packet);
 
                 assertEquals(4, types.size());
                 assertTrue(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).contains("position"));

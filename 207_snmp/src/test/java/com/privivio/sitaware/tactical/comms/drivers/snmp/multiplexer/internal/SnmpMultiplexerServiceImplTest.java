@@ -5,10 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.privivio.sitaware.tactical.comms.drivers.snmp.TestSnmpAgent;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.Trap;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultiplexer;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultiplexerService;
+
+import devices.Harris7850mAgent;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -28,7 +29,7 @@ class SnmpMultiplexerServiceImplTest {
      */
     @Test
     void getsSetsAndDispatchesRegisteredTrapsOverLoopback() throws Exception {
-        try (TestSnmpAgent agent = new TestSnmpAgent()) {
+        try (Harris7850mAgent agent = new Harris7850mAgent(0)) {
             agent.set("1.3.6.1.4.1.99.1.0", 42);
             int localPort = freeUdpPort();
             SnmpMultiplexer multiplexer = new SnmpMultiplexerServiceImpl().getSnmpMultiplexerForPort(localPort, loopback, 1000);

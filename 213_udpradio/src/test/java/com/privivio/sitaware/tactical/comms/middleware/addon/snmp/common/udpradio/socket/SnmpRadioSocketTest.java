@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.subnet.settings.socket.UdpSocketMulticastConfiguration;
-import com.privivio.sitaware.tactical.comms.drivers.snmp.TestSnmpAgent;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.internal.SnmpMultiplexerServiceImpl;
 import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.settings.SnmpRadioConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.udpradio.snmp.AbstractRadioSnmp;
@@ -16,6 +15,8 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.UdpSocketHelper;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.multicast.UdpMulticastSocket;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.multicast.UdpMulticastTransmission;
+
+import devices.Harris7850mAgent;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -30,11 +31,11 @@ class SnmpRadioSocketTest {
 
     /**
      * Datagrams are held until the burst ends, then sent over UDP, and the socket blocks until the
-     * radio reports its buffer empty over SNMP. The "radio" is an SNMP agent on 127.0.0.1.
+     * radio reports its buffer empty over SNMP. The radio's SNMP agent is the 7850M agent stand-in on 127.0.0.1.
      */
     @Test
     void sendsTheBurstOverUdpAndWaitsForTheRadioBufferOverSnmp() throws Exception {
-        try (TestSnmpAgent radio = new TestSnmpAgent(); DatagramSocket free = new DatagramSocket(0, loopback)) {
+        try (Harris7850mAgent radio = new Harris7850mAgent(0); DatagramSocket free = new DatagramSocket(0, loopback)) {
             int dataPort = free.getLocalPort();
             free.close();
             UdpSocketMulticastConfiguration udpConfig = new UdpSocketMulticastConfiguration("radio", dataPort, 1400, true, 5000,

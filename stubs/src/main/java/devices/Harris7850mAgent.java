@@ -1,4 +1,12 @@
-package com.privivio.sitaware.tactical.comms.drivers.snmp;
+/*
+ * Stand-in for the SNMP agent of a Harris 7850M radio, which this machine lacks, as 201's driver (through 207's
+ * SNMP multiplexer) meets it: an SNMP v2c agent on this machine that answers GET with the values it holds
+ * (0 where unset), keeps the values of SET and sends traps. It starts with the radio's data flow type
+ * (1 non-IP, 2 dedicated slot, 3 contention model) and any other values given as OID=value.
+ *
+ *   java -cp 'target/stc-home/lib/*' devices.Harris7850mAgent [--port 16161] [--flow-type 3] [1.3.6.1.4.1.290.3.5.1.4.1.4.1.4.0=1400 ...]
+ */
+package devices;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -22,17 +30,18 @@ import org.snmp4j.smi.Variable;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
-/**
- * A small SNMP agent on 127.0.0.1 for tests, standing in for a radio: it answers GET with the
- * values it holds (0 when unset), keeps the values of SET, and sends traps.
- */
-public class TestSnmpAgent implements AutoCloseable {
+public class Harris7850mAgent implements AutoCloseable {
+
+    /** The radio's data flow type (its status entry 1.1). */
+    public static final String DATA_FLOW_TYPE_OID = "1.3.6.1.4.1.290.3.5.1.4.1.4.1.1.0";
+
     private final Snmp snmp;
-    private final int port;
+    private final int listenPort;
     private final Map<OID, Variable> values = new ConcurrentHashMap<>();
 
-    public TestSnmpAgent() throws IOException {
-        DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getLoopbackAddress(), 0));
+    /** An agent on the given UDP port of 127.0.0.1 (0: any free one). */
+    public Harris7850mAgent(int port) throws IOException {
+        DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getLoopbackAddress(), port));
         snmp = new Snmp(transport);
         snmp.addCommandResponder(new CommandResponder() {
             @Override
@@ -41,11 +50,11 @@ public class TestSnmpAgent implements AutoCloseable {
             }
         });
         snmp.listen();
-        port = transport.getListenAddress().getPort();
+        listenPort = transport.getListenAddress().getPort();
     }
 
     public int getPort() {
-        return port;
+        return listenPort;
     }
 
     public void set(String oid, int value) {
@@ -90,5 +99,18 @@ public class TestSnmpAgent implements AutoCloseable {
     @Override
     public void close() throws IOException {
         snmp.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Map<String, String> options = Gps.options(args);
+        Harris7850mAgent agent = new Harris7850mAgent(Integer.parseInt(options.getOrDefault("port", "16161")));
+        agent.set(DATA_FLOW_TYPE_OID, Integer.parseInt(options.getOrDefault("flow-type", "3")));
+        for (String arg : args) {
+            if (arg.matches("[0-9.]+=-?[0-9]+")) {
+                agent.set(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            }
+        }
+        System.out.println("Harris 7850M SNMP agent on 127.0.0.1:" + agent.getPort());
+        Thread.currentThread().join();
     }
 }
