@@ -11,6 +11,7 @@ import com.privivio.sitaware.tactical.comms.service.fcs.model.FireMissionProgres
 import com.privivio.sitaware.tactical.comms.service.fcs.model.MetFile;
 import com.privivio.sitaware.tactical.comms.service.fcs.model.fm.ActiveFireMissionState;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsProxy;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.FcsProxyActivatorTest.WiredProxy;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrder;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunReportCommand;
 import com.privivio.sitaware.tactical.comms.service.firesupport.LocalFireSupportService;
@@ -23,6 +24,8 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunStatus;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.RecordedTarget;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
+
+import devices.FcsPeer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,11 +62,14 @@ class FcsIntegrationServiceImplTest {
 
     @BeforeEach
     void wire() {
-        FcsProxy fcsProxy = proxy(FcsProxy.class, (name, args) -> {
+        wire(proxy(FcsProxy.class, (name, args) -> {
             proxyCalls.add(name);
             proxyArgs.add(args == null ? null : args[0]);
             return null;
-        });
+        }));
+    }
+
+    private void wire(FcsProxy fcsProxy) {
         LocalFireSupportService fireSupportService = proxy(LocalFireSupportService.class, (name, args) -> {
             switch (name) {
                 case "getOwnTrackId": return OWN_TRACK;
@@ -107,6 +113,38 @@ class FcsIntegrationServiceImplTest {
         ActiveFireMissionState state = service.getFmExecutionState().getActiveFireMissionState();
         assertEquals(fireMission.getId(), state.getFireMissionId());
         assertEquals(FireMissionProgressState.FFE1, state.getFireMissionProgressState());
+    }
+
+    /** Through the FCS proxy to the FCS stand-in: the fire order reaches the gun; a check fire ordered in fire support is sent as a gun command, and the gun's acknowledgement comes back as a check fire report for fire support. */
+    @Test
+    void aFireMissionActivatedThroughFireSupportReachesTheFcsAndItsCheckFireIsAcknowledged() throws Exception {
+        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(fcs.getPort())) {
+            wire(wired.proxy());
+            wired.proxy().addGunReportListener(controller);
+            for (int i = 0; i < 100 && !wired.connectionController().isConnected(); i++) {
+                Thread.sleep(50);
+            }
+            FireMission fireMission = fireMission();
+            fireMission.setSequenceNumberPrefix("A");
+            fireSupport.put("getFireMissionById", fireMission);
+
+            assertEquals(202, service.activateFireMission(1, 2).getStatus());
+            for (int i = 0; i < 100 && fcs.getMissions().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(Map.of("A00042-1", "GETRDY"), fcs.getMissions());
+
+            FireMission checkFire = fireMission();
+            checkFire.setSequenceNumberPrefix("A");
+            checkFire.setState(FireMissionState.CHECK_FIRE);
+            fireSupport.put("getFireMissionById", checkFire);
+            controller.fmUpdated(checkFire);
+            for (int i = 0; i < 100 && service.getFmExecutionState().getPendingCommands().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(Map.of("A00042-1", "CHK"), fcs.getMissions());
+            assertEquals(1, service.getFmExecutionState().getPendingCommands().size());
+        }
     }
 
     @Test

@@ -38,15 +38,15 @@ import org.junit.jupiter.api.Test;
  * connects, sends its Connect handshake and, once acknowledged, passes on the FCS's gun status, sends
  * fire orders and gun commands to the FCS and hands the FCS's gun reports to its listeners.
  */
-class FcsProxyActivatorTest {
+public class FcsProxyActivatorTest {
 
-    @Test
-    void theProxyConnectsSendsAFireOrderAndGunCommandsAndPassesOnTheGunReports() throws Exception {
-        SystemTimeProvider.setTimeService(service(TimeService.class, (proxy, method, args) ->
-                method.getName().equals("isReliable") ? (Object) true : (Object) System.currentTimeMillis()));
-        BlockingQueue<String> reports = new ArrayBlockingQueue<>(10);
-        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start()) {
-            FcsConnectionTcp connection = new FcsConnectionTcp("127.0.0.1", fcs.getPort());
+    /** The proxy and its connection controller, wired as FcsProxyActivator wires them, to an FCS on this machine. */
+    public record WiredProxy(FcsProxyImpl proxy, ConnectionControllerImpl connectionController) implements AutoCloseable {
+
+        public static WiredProxy connectTo(int fcsPort) {
+            SystemTimeProvider.setTimeService(service(TimeService.class, (proxy, method, args) ->
+                    method.getName().equals("isReliable") ? (Object) true : (Object) System.currentTimeMillis()));
+            FcsConnectionTcp connection = new FcsConnectionTcp("127.0.0.1", fcsPort);
             ConnectionControllerImpl connectionController = new ConnectionControllerImpl(connection,
                     ExecutorServiceFactory.getScheduledExecutorService("fcs-keepalive", 1), () -> "GUN1");
             connection.setErrorReporter(connectionController);
@@ -61,38 +61,47 @@ class FcsProxyActivatorTest {
                     fcsProxy::sendMessage, connectionController);
             connection.setMessageReceiver(new FcsMessageController(connectionController, dispatcher::dispatchMessage,
                     fcsProxy::sendMessage)::messageReceived);
+            return new WiredProxy(fcsProxy, connectionController);
+        }
+
+        @Override
+        public void close() {
+            connectionController.stopService();
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void theProxyConnectsSendsAFireOrderAndGunCommandsAndPassesOnTheGunReports() throws Exception {
+        BlockingQueue<String> reports = new ArrayBlockingQueue<>(10);
+        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(fcs.getPort())) {
+            FcsProxyImpl fcsProxy = wired.proxy();
             fcsProxy.addGunReportListener((missionId, command, errorCallback, time) -> reports.add(missionId + " " + command.name()));
             fcsProxy.addGunStatusListener(status -> reports.add("status " + status.getGlsStatus()));
 
-            try {
-                assertEquals("status true", reports.poll(10, TimeUnit.SECONDS));
-                assertTrue(connectionController.isConnected());
-                FcsFireOrder order = new FcsFireOrder();
-                order.setMissionId("A00042-1");
-                order.setLatitude(55.68);
-                order.setLongitude(12.57);
-                order.setAimpointAltitude(10.0);
-                order.setMethodOfControl(FcsFireOrderMethodOfControl.WR);
-                order.setCommand(FcsFireOrderCommand.FFE);
-                order.setMaxHeight(0.0);
-                order.setProjectile("HE");
-                order.setFuzeType("PD");
-                order.setFuzeFunction("IMPACT");
-                fcsProxy.sendFireOrder(order);
-                assertEquals("A00042-1 " + FcsGunReportCommand.ACKFFE.name(), reports.poll(10, TimeUnit.SECONDS));
-                assertEquals(Map.of("A00042-1", "FFE"), fcs.getMissions());
+            assertEquals("status true", reports.poll(10, TimeUnit.SECONDS));
+            assertTrue(wired.connectionController().isConnected());
+            FcsFireOrder order = new FcsFireOrder();
+            order.setMissionId("A00042-1");
+            order.setLatitude(55.68);
+            order.setLongitude(12.57);
+            order.setAimpointAltitude(10.0);
+            order.setMethodOfControl(FcsFireOrderMethodOfControl.WR);
+            order.setCommand(FcsFireOrderCommand.FFE);
+            order.setMaxHeight(0.0);
+            order.setProjectile("HE");
+            order.setFuzeType("PD");
+            order.setFuzeFunction("IMPACT");
+            fcsProxy.sendFireOrder(order);
+            assertEquals("A00042-1 " + FcsGunReportCommand.ACKFFE.name(), reports.poll(10, TimeUnit.SECONDS));
+            assertEquals(Map.of("A00042-1", "FFE"), fcs.getMissions());
 
-                fcsProxy.sendGunCommand("A00042-1", FcsGunCommand.EOM);
-                fcsProxy.sendGunCommand("A00043-1", FcsGunCommand.FFE);
+            fcsProxy.sendGunCommand("A00042-1", FcsGunCommand.EOM);
+            fcsProxy.sendGunCommand("A00043-1", FcsGunCommand.FFE);
 
-                assertEquals("A00042-1 " + FcsGunReportCommand.ACKEOM.name(), reports.poll(10, TimeUnit.SECONDS));
-                assertEquals("A00043-1 " + FcsGunReportCommand.CANTCO.name(), reports.poll(10, TimeUnit.SECONDS));
-                assertEquals(Map.of(), fcs.getMissions());
-            } finally {
-                connectionController.stopService();
-            }
-        } finally {
-            SystemTimeProvider.setTimeService(null);
+            assertEquals("A00042-1 " + FcsGunReportCommand.ACKEOM.name(), reports.poll(10, TimeUnit.SECONDS));
+            assertEquals("A00043-1 " + FcsGunReportCommand.CANTCO.name(), reports.poll(10, TimeUnit.SECONDS));
+            assertEquals(Map.of(), fcs.getMissions());
         }
     }
 }
