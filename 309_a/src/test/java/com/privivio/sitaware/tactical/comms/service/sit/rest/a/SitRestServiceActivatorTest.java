@@ -1,8 +1,10 @@
 package com.privivio.sitaware.tactical.comms.service.sit.rest.a;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Priority;
@@ -14,6 +16,7 @@ import com.privivio.sitaware.tactical.comms.service.sit.SymbolMissionId;
 import com.privivio.sitaware.tactical.comms.service.sit.rest.SitRestService;
 import com.privivio.sitaware.tactical.comms.sit.model.rest.SymbolMissionIdRest;
 import com.privivio.sitaware.tactical.comms.sit.model.rest.location.PointRest;
+import com.privivio.sitaware.tactical.comms.sit.model.rest.symbol.SymbolRestModel;
 import com.privivio.sitaware.tactical.comms.sit.model.rest.symbol.UnitRest;
 import java.util.Collection;
 
@@ -27,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import javax.ws.rs.core.GenericEntity;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -36,7 +41,8 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * The activator publishes the v1 SIT REST API over the v1 SIT service; symbols travel in their REST form both ways.
+ * The activator publishes the v1 SIT REST API over the v1 SIT service; symbols travel as JSON in their REST form both ways,
+ * their timestamps as epoch milliseconds.
  */
 class SitRestServiceActivatorTest {
 
@@ -53,6 +59,7 @@ class SitRestServiceActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new SitRestServiceActivator().start(context);
             context.registerService(SitService.class, service(SitService.class, (proxy, method, args) -> {
                 calls.add(method.getName());
@@ -75,9 +82,10 @@ class SitRestServiceActivatorTest {
                 }
                 return null;
             }), null);
-            SitRestService api = context.getService(await(context, SitRestService.class));
+            await(context, SitRestService.class);
 
-            SymbolMissionIdRest found = api.getSymbolWithMissionId(1, 2, true);
+            String json = rest.request("/v1/sit/symbols/1/2").query("includeMissionId", true).get(String.class);
+            SymbolMissionIdRest found = rest.request("/v1/sit/symbols/1/2").query("includeMissionId", true).get(SymbolMissionIdRest.class);
 
             assertEquals(3, found.missionId);
             UnitRest unit = (UnitRest) found.symbol;
@@ -86,11 +94,12 @@ class SitRestServiceActivatorTest {
             assertEquals(2, unit.id.secondLong);
             assertEquals(5000L, unit.timestamp);
             assertEquals(55.5, ((PointRest) unit.location).latitude);
+            assertTrue(json.contains("\"timestamp\":5000"), json);
 
             // The symbol comes back from its REST form as it was.
-            api.addOrUpdateSymbols(7, List.of(unit));
-            Unit stored = (Unit) calls.get(2);
-            assertEquals(List.of("getSymbolWithMissionId", "addOrUpdateSymbols"), calls.subList(0, 2));
+            rest.request("/v1/sit/missions/7/symbols").post(new GenericEntity<List<SymbolRestModel>>(List.of(unit)) { });
+            Unit stored = (Unit) calls.get(3);
+            assertEquals(List.of("getSymbolWithMissionId", "getSymbolWithMissionId", "addOrUpdateSymbols"), calls.subList(0, 3));
             assertEquals("Alpha", stored.getName());
             assertEquals(Priority.HIGH, stored.getPriority());
             assertEquals(12.5, ((Point) stored.getLocation()).getLongitude());

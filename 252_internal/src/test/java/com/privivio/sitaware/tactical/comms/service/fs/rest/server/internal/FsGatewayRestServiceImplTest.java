@@ -1,6 +1,8 @@
 package com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal;
 
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -12,10 +14,15 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEnc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObject;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObjectId;
+import com.privivio.sitaware.tactical.comms.service.fs.rest.server.internal.api.FsgatewayApi;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.OffsetDateTime;
@@ -26,17 +33,19 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The activator is licensed (fire support + SSG), so the test begins behind the check: it builds the
  * REST service as the activator does, over a fire-support DCS stand-in that keeps what it is given
- * after a trip through the fire-support encoder. Models saved through the gateway come back from
- * the changes endpoint.
+ * after a trip through the fire-support encoder, published as the activator registers it. Models saved
+ * through the gateway come back as JSON from the changes endpoint, their dates as ISO-8601 text.
  */
 class FsGatewayRestServiceImplTest {
 
@@ -45,6 +54,12 @@ class FsGatewayRestServiceImplTest {
     @Test
     void savedModelsAreEncodedIntoTheFireDcsAndServedAsChanges(@TempDir Path dir) throws Exception {
         FsGatewayRestServiceImpl service = service(dir);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        LocalRestServices rest = new LocalRestServices(framework.getBundleContext());
+        // published as the activator's onFeatureStart registers it, with JSON
+        BMServiceUtil.registerAsRestServiceSingleContextJson(framework.getBundleContext(), FsgatewayApi.class, service);
         JointFireCellDto jfc = new JointFireCellDto();
         jfc.setFftId(17L);
         jfc.setName("JFC North");
@@ -61,8 +76,10 @@ class FsGatewayRestServiceImplTest {
         FSModelSetDto set = new FSModelSetDto();
         set.setObjects(List.of(object));
 
-        service.saveFireSupportModelsToDCS(set);
-        FSModelChangeSetDto changes = service.getFireSupportDCSModelsChanges(new ChangeRequestDto());
+        rest.request("/fsgateway/v1/objects").post(set);
+        String json = rest.request("/fsgateway/v1/objects/changes").post("{}", String.class);
+        FSModelChangeSetDto changes = rest.request("/fsgateway/v1/objects/changes").post("{}", FSModelChangeSetDto.class);
+        framework.stop();
 
         assertEquals(1, changes.getObjects().size());
         FireDcsObjectDto served = changes.getObjects().get(0);
@@ -70,6 +87,7 @@ class FsGatewayRestServiceImplTest {
         assertEquals("JFC North", ((JointFireCellPayloadDto) served.getPayload()).getJointFireCell().getName());
         assertEquals(object.getTimestamp().toInstant(), served.getTimestamp().toInstant());
         assertEquals("1", changes.getToken());
+        assertTrue(json.contains("\"timestamp\":\"2026-01-02T03:04:05Z\"") && json.contains("\"lastModified\":\"2026-01-02T03:04:05Z\""), json);
     }
 
     @Test
@@ -83,7 +101,7 @@ class FsGatewayRestServiceImplTest {
     private FsGatewayRestServiceImpl service(Path dir) throws Exception {
         System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
         Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
         ConfigurationServiceImpl configurationService = new ConfigurationServiceImpl(
                 new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()));
         NetworkServiceFactory factory = proxy(NetworkServiceFactory.class, (p, method, args) ->

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
 import com.privivio.sitaware.tactical.comms.service.user.api.DismountService;
@@ -14,8 +15,6 @@ import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
 import com.privivio.sitaware.tactical.comms.service.user.model.CallSignUser;
 import com.privivio.sitaware.tactical.comms.service.user.model.User;
 import com.privivio.sitaware.tactical.comms.service.user.rest.internalapi.model.CallSignUserChangeSetDto;
-import com.privivio.sitaware.tactical.comms.service.user.rest.internalapi.model.CallSignUserDto;
-import com.privivio.sitaware.tactical.comms.service.user.rest.internalapi.model.ChangeRequestDto;
 import com.privivio.sitaware.tactical.comms.service.user.rest.internalapi.model.OrganizationUserDto;
 import com.privivio.sitaware.tactical.comms.service.user.rest.internal.server.api.UserApi;
 import com.privivio.sitaware.tactical.comms.service.user.rest.internalapi.model.UserDto;
@@ -41,8 +40,8 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * The resource the activator publishes turns the DTOs into users of the user service and the
- * change sets of the service back into DTOs.
+ * The resource the activator publishes turns the JSON DTOs into users of the user service and the
+ * change sets of the service back into JSON, dates as ISO-8601 text.
  */
 class UserRestServiceActivatorTest {
 
@@ -60,6 +59,7 @@ class UserRestServiceActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new UserRestServiceActivator().start(context);
             context.registerService(UserService.class, service(UserService.class, (proxy, method, args) -> {
                         if (method.getName().equals("setUser")) {
@@ -78,21 +78,20 @@ class UserRestServiceActivatorTest {
                 }
                 return null;
             }), null);
-            UserApi api = context.getService(await(context, UserApi.class));
-
-            api.setCallSignUser(mapper.readValue("{\"callSign\":\"ALPHA 1\",\"displayName\":\"ALPHA 1\","
-                    + "\"timeOfLastModification\":\"2026-01-02T03:04:05Z\",\"dataExtensions\":[{\"key\":6,\"value\":\"CAM=\"}]}",
-                    CallSignUserDto.class));
+            await(context, UserApi.class);
+            String set = rest.request("/user/v1/users").post("{\"callSign\":\"ALPHA 1\",\"displayName\":\"ALPHA 1\","
+                    + "\"timeOfLastModification\":\"2026-01-02T03:04:05Z\",\"dataExtensions\":[{\"key\":6,\"value\":\"CAM=\"}]}", String.class);
 
             CallSignUser user = (CallSignUser) stored.get(0);
             assertEquals("ALPHA 1", user.getCallSign());
             assertEquals(1767323045000L, user.getTimeOfLastModification());
-            ChangeRequestDto request = new ChangeRequestDto();
-            request.setToken("t1");
-            CallSignUserChangeSetDto changes = api.getCallSignUserChanges(request);
-            assertEquals("t2", changes.getToken());
-            assertEquals("ALPHA 1", changes.getCreatedUsers().get(0).getCallSign());
-            assertEquals(6, changes.getCreatedUsers().get(0).getDataExtensions().get(0).getKey());
+            assertTrue(set.contains("\"timeOfLastModification\":\"2026-01-02T03:04:05Z\""), set);
+            String changes = rest.request("/user/v1/users/changes").post("{\"token\":\"t1\"}", String.class);
+            CallSignUserChangeSetDto read = mapper.readValue(changes, CallSignUserChangeSetDto.class);
+            assertEquals("t2", read.getToken());
+            assertEquals("ALPHA 1", read.getCreatedUsers().get(0).getCallSign());
+            assertEquals(6, read.getCreatedUsers().get(0).getDataExtensions().get(0).getKey());
+            assertTrue(changes.contains("\"timeOfLastModification\":\"2026-01-02T03:04:05Z\""), changes);
         } finally {
             framework.stop();
             framework.waitForStop(5000);

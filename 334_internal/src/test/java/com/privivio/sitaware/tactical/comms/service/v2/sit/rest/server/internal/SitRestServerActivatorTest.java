@@ -1,8 +1,10 @@
 package com.privivio.sitaware.tactical.comms.service.v2.sit.rest.server.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
@@ -36,7 +38,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * The activator publishes the v2 SIT REST API over the v2 SIT service; a symbol asked for by its UUID comes back
- * as a DTO with the mission the service found it in.
+ * as JSON with the mission the service found it in, its timestamp as ISO-8601 text.
  */
 class SitRestServerActivatorTest {
 
@@ -51,6 +53,7 @@ class SitRestServerActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new SitRestServerActivator().start(context);
             context.registerService(SitService.class, service(SitService.class, (proxy, method, args) -> {
                 Unit unit = new Unit();
@@ -68,9 +71,10 @@ class SitRestServerActivatorTest {
                 }
                 return null;
             }), null);
-            SitApi api = context.getService(await(context, SitApi.class));
+            await(context, SitApi.class);
 
-            SymbolMissionIdDto found = api.getSymbolMissionId(new UUID(1, 2));
+            String json = rest.request("/sit/v2/symbols/" + new UUID(1, 2) + "/mission").get(String.class);
+            SymbolMissionIdDto found = rest.request("/sit/v2/symbols/" + new UUID(1, 2) + "/mission").get(SymbolMissionIdDto.class);
 
             assertEquals(MissionIdDto.B, found.getMissionId());
             SymbolDto symbol = found.getSymbol();
@@ -78,6 +82,7 @@ class SitRestServerActivatorTest {
             assertEquals("Alpha", symbol.getName());
             assertEquals(SymbolDto.PriorityEnum.HIGH, symbol.getPriority());
             assertEquals(55.5, ((PointDto) symbol.getLocation()).getLatitude());
+            assertTrue(json.contains("\"timestamp\":\"1970-01-01T00:00:05"), json);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
