@@ -1,8 +1,10 @@
 package com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.platform.utilities.IdConverter;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internalapi.compatibility.IdMapper;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
@@ -24,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import javax.ws.rs.core.Response;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -33,7 +37,8 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * The activator publishes the FFT v2 REST API over the FFT track services; positions are served under the volatile id of their track.
+ * The activator publishes the FFT v2 REST API over the FFT track services; positions are served as JSON under the volatile id of
+ * their track, with their report time as ISO-8601 text.
  */
 class FftRestServerActivatorTest {
 
@@ -50,6 +55,7 @@ class FftRestServerActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new FftRestServerActivator().start(context);
             context.registerService(TrackService.class, service(TrackService.class, (proxy, method, args) -> {
                 calls.add(method.getName());
@@ -66,14 +72,18 @@ class FftRestServerActivatorTest {
                 }
                 return null;
             }), null);
-            FftApi api = context.getService(await(context, FftApi.class));
+            await(context, FftApi.class);
 
-            PositionDto position = api.getPosition(UUID.randomUUID(), null);
+            Response response = rest.request("/fft/v2/positions/" + UUID.randomUUID()).get();
+            response.bufferEntity();
+            String json = response.readEntity(String.class);
+            PositionDto position = response.readEntity(PositionDto.class);
 
             // v2 clients know tracks by their volatile ids, wrapped in a UUID.
             assertEquals(List.of("getPosition"), calls);
             assertEquals(IdConverter.wrapVolatileIdInUuid(17), position.getTrackId());
             assertEquals(55.5f, position.getLatitude());
+            assertTrue(json.contains("\"reportTime\":\"1970-01-01T00:00:02Z\""), json);
         } finally {
             framework.stop();
             framework.waitForStop(5000);

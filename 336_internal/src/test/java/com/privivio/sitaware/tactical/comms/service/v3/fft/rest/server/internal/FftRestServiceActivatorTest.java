@@ -1,15 +1,16 @@
 package com.privivio.sitaware.tactical.comms.service.v3.fft.rest.server.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackTacticalService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
-import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.model.MissionIdDto;
 import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.model.PositionDto;
 import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.server.internal.api.FftApi;
 import java.util.Collection;
@@ -27,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import javax.ws.rs.core.Response;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -36,7 +39,8 @@ import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
 /**
- * The activator publishes the FFT v3 REST API over the FFT track services; the position of a track in the missions asked for is read from the track service and answered as a DTO.
+ * The activator publishes the FFT v3 REST API over the FFT track services; the position of a track in the missions asked for is
+ * read from the track service and answered as JSON, its report time as ISO-8601 text.
  */
 class FftRestServiceActivatorTest {
 
@@ -53,6 +57,7 @@ class FftRestServiceActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new FftRestServiceActivator().start(context);
             context.registerService(TrackService.class, service(TrackService.class, (proxy, method, args) -> {
                 calls.add(new HashSet<>((Collection<?>) args[1]));
@@ -68,15 +73,19 @@ class FftRestServiceActivatorTest {
                 }
                 return null;
             }), null);
-            FftApi api = context.getService(await(context, FftApi.class));
+            await(context, FftApi.class);
 
             UUID trackId = UUID.randomUUID();
-            PositionDto position = api.getPosition(trackId, List.of(MissionIdDto.A, MissionIdDto.C));
+            Response response = rest.request("/fft/v3/positions/" + trackId).query("missionId", "A", "C").get();
+            response.bufferEntity();
+            String json = response.readEntity(String.class);
+            PositionDto position = response.readEntity(PositionDto.class);
 
             assertEquals(List.of(Set.of(MissionId.A, MissionId.C)), calls);
             assertEquals(trackId, position.getTrackId());
             assertEquals(12.5f, position.getLongitude());
             assertEquals(2000L, position.getReportTime().toInstant().toEpochMilli());
+            assertTrue(json.contains("\"reportTime\":\"1970-01-01T00:00:02Z\""), json);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
