@@ -6,6 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.fft.FftServerSettings;
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
+import com.privivio.sitaware.tactical.comms.service.v1.user.gateway.rest.server.internal.UserGatewayRestServerActivator;
+import com.privivio.sitaware.tactical.comms.service.v1.user.gateway.rest.server.internal.api.UsergatewayApi;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.FftRestServerActivator;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.api.FftApi;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.model.ExternalIdDto;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.model.ExternalTrackDto;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.model.MissionIdDto;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.model.TrackDto;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.license.License;
@@ -53,6 +63,9 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -67,6 +80,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import javax.ws.rs.core.Response;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -78,7 +93,8 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The STC core that joins the DCSes is licensed, so the test begins behind the licence check: the network service
  * factory is a stand-in whose DCSes keep what they are given after a trip through the DCS's own encoder. The FFT
- * activator registers its payload descriptors with the naming DCS service, which joins and starts the FFT server.
+ * activator registers its payload descriptors with the naming DCS service, which joins and starts the FFT server. Its
+ * services are also served over the REST publishing, as the FFT v2 and user gateway activators register them.
  */
 class FftServerActivatorTest {
 
@@ -173,10 +189,55 @@ class FftServerActivatorTest {
         }
     }
 
+    @Test
+    void externalTracksPostedOverFftV2AreServedWithTheirTimeOfLastUpdate(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
+            new FftRestServerActivator().start(context);
+            await(context, FftApi.class);
+            OffsetDateTime updated = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
+            ExternalTrackDto externalTrack = new ExternalTrackDto().id(new ExternalIdDto().externalSystemType("AIS").idValue(new byte[]{1}))
+                    .name("Bravo").timeOfLastUpdate(updated).positionMissions(List.of(MissionIdDto.A)).canExpire(true);
+
+            UUID trackId = rest.request("/fft/v2/tracks/external").post(externalTrack, TrackDto.class).getTrackId();
+            String served = rest.request("/fft/v2/tracks/" + trackId).get(String.class);
+
+            assertTrue(served.contains("\"name\":\"Bravo\""), served);
+            assertTrue(served.contains("\"timeOfLastUpdate\":\"" + DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(updated) + "\""), served);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void usersImportedThroughTheUserGatewayAreStored(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
+            new UserGatewayRestServerActivator().start(context);
+            await(context, UsergatewayApi.class);
+
+            Response imported = rest.request("/usergateway/v1/users/import").post("[{\"userType\":\"CallSignUser\",\"isDeleted\":false,"
+                    + "\"user\":{\"callSign\":\"ALPHA 2\",\"timeOfLastModification\":\"" + OffsetDateTime.now(ZoneOffset.UTC) + "\"}}]");
+
+            assertEquals(204, imported.getStatus());
+            Collection<CallSignUser> users = context.getService(await(context, UserService.class)).getCallSignUsers(10).getCreated();
+            assertEquals(List.of("ALPHA 2"), users.stream().map(CallSignUser::getCallSign).toList());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
     private Framework start(Path dir, Consumer<ConfigurationService> settings) throws Exception {
         System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
         Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        // The REST services are registered for the web port of the system settings.
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
@@ -230,6 +291,13 @@ class FftServerActivatorTest {
                 default:
                     return null;
             }
+        }), null);
+        // The web services are published once the application runs, which is at once here.
+        context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
+            if (method.getName().equals("addApplicationRunningListener")) {
+                ((Runnable) args[0]).run();
+            }
+            return null;
         }), null);
         context.registerService(SystemInformationService.class, service(SystemInformationService.class, (proxy, method, args) ->
                 method.getName().equals("getVersion") ? "5.0.0" : null), null);
