@@ -46,10 +46,10 @@ public class VideoServerRestV2ServiceImpl implements VideoServerApi, HlsApi {
         this.model = model;
         this.converter = converter;
         this.hlsWebService = hlsWebService;
-        // The playlist URL template is this prefix plus HlsApi's @Path value, whose placeholders
-        // are filled in by getPlaylistUrl. HlsApi must carry a @Path annotation, or this line
-        // throws NullPointerException.
-        this.playlistPathFormat = playlistUrlPrefix + HlsApi.class.getAnnotation(Path.class).value();
+        // The playlist URL template is this prefix plus HlsApi's @Path value and the path of its
+        // getHlsFile, whose placeholders are filled in by getPlaylistUrl. HlsApi must carry a @Path
+        // annotation, or this line throws NullPointerException.
+        this.playlistPathFormat = playlistUrlPrefix + HlsApi.class.getAnnotation(Path.class).value() + "/{id}/{fileName}";
     }
 
     @Override

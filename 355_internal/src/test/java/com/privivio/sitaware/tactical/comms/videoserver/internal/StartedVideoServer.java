@@ -35,7 +35,8 @@ import java.util.function.BooleanSupplier;
  * The video server as its activator starts it once the licence check has passed (no licence is
  * installed here): the services it waits for are handed in, and what it registers is kept by
  * type and put in a service registry for the module loaders of the feed drivers. Its home is a
- * system-data folder whose settings by default activate it with Debian's ffmpeg in /usr/bin.
+ * system-data folder whose settings by default activate it with Debian's ffmpeg in /usr/bin, and name the
+ * web port that its REST services are registered for.
  */
 public class StartedVideoServer extends VideoServerActivator implements AutoCloseable {
     private final Map<Class<?>, Object> services = new HashMap<>();
@@ -44,7 +45,7 @@ public class StartedVideoServer extends VideoServerActivator implements AutoClos
     private final List<Process> sources = new ArrayList<>();
 
     public StartedVideoServer(Path systemData) throws Exception {
-        this(systemData, "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\nffmpeg.provider.ffmpeg.path=/usr/bin\n");
+        this(systemData, "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\nffmpeg.provider.ffmpeg.path=/usr/bin\nweb.secure.port=9090\n");
     }
 
     public StartedVideoServer(Path systemData, String settings) throws Exception {

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.tactical.comms.videoserver.api.driver.VideoServer;
 import com.privivio.sitaware.tactical.comms.videoserver.api.status.FeedStatus;
+import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.api.HlsApi;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.api.VideoServerApi;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.model.FeedDto;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.model.FeedStatusDto;
@@ -16,12 +19,17 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.UUID;
 
 import javax.ws.rs.core.Response;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
 
 class VideoServerActivatorTest {
 
@@ -44,6 +52,15 @@ class VideoServerActivatorTest {
             Response segmentResponse = v1.getHlsFile(id.toString(), segment, null, null, null);
             assertEquals(200, segmentResponse.getStatus());
             assertEquals(0x47, ((InputStream) segmentResponse.getEntity()).read(), "an MPEG-TS segment");
+            // The v2 playlist at the URL the feed names, with HlsApi published as the activator registers it.
+            Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                    .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, systemData.resolve("osgi").toString()));
+            framework.start();
+            LocalRestServices rest = new LocalRestServices(framework.getBundleContext());
+            BMServiceUtil.registerAsRestServiceSingleContext(framework.getBundleContext(), HlsApi.class, server.service(HlsApi.class), null, true);
+            String v2Playlist = rest.request(feed.getPlaylistUrl().toString()).get(String.class);
+            framework.stop();
+            assertTrue(v2Playlist.startsWith("#EXTM3U"), v2Playlist);
 
             assertEquals(FeedStatus.STREAMING_HLS.getStatusCode(), v1.getFeedsStatus().get(0).getStatus());
             v1.stopFeed(id.toString());

@@ -14,7 +14,7 @@ import javax.ws.rs.core.Response;
 /**
  * Video Server API for downloading HLS playlists and media segments.
  */
-@Path("/video-server/v2/playlists/{id}/{fileName}")
+@Path("/video-server/v2/playlists")
 public interface HlsApi {
 
     /**
@@ -22,6 +22,7 @@ public interface HlsApi {
      * and both query parameters may be absent; the Integer parameters are then null.
      */
     @GET
+    @Path("/{id}/{fileName}")
     @Produces({ "application/x-mpegURL", "video/MP2T", MediaType.APPLICATION_JSON })
     Response getHlsFile(@PathParam("id") UUID id, @PathParam("fileName") String fileName,
             @HeaderParam("range") String range, @QueryParam("mediaSequenceNumber") Integer mediaSequenceNumber,
