@@ -248,7 +248,8 @@ public class FindCoordinateTopPanelImpl extends FXPanel implements FindCoordinat
 
     @Override
     public void validCoordinate(boolean result) {
-        currentInputPanel.validCoordinate(result);
+        // called from the EDT after a search; the input panel's style is changed on the FX thread
+        Platform.runLater(() -> currentInputPanel.validCoordinate(result));
     }
 
     @Override
