@@ -180,7 +180,9 @@ public class LayoutHome {
             main.putValue("Bundle-ManifestVersion", "2");
             main.putValue("Bundle-SymbolicName", "sitaware." + name + cut.getProperty("os." + name, ""));
             main.putValue("Bundle-Version", cut.getProperty("bundle.version"));
-            main.putValue("Export-Package", String.join(",", packages));
+            // with the bundle's version, which the remote services give their clients as the interface's version
+            main.putValue("Export-Package", packages.stream().map(exported -> exported + ";version=" + cut.getProperty("bundle.version"))
+                    .collect(Collectors.joining(",")));
             main.putValue("DynamicImport-Package", "*");
             if (activator != null) {
                 main.putValue("Bundle-Activator", activator);

@@ -7,7 +7,9 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.servlet.Filter;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -16,14 +18,17 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.aries.rsa.spi.DistributionProvider;
 import org.apache.aries.rsa.spi.Endpoint;
 import org.apache.cxf.Bus;
+import org.apache.cxf.configuration.jsse.TLSClientParameters;
 import org.apache.cxf.dosgi.common.handlers.BaseDistributionProvider;
 import org.apache.cxf.dosgi.common.intent.IntentManager;
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.feature.Feature;
+import org.apache.cxf.frontend.ClientProxy;
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
 import org.apache.cxf.transport.http.DestinationRegistry;
 import org.apache.cxf.transport.http.DestinationRegistryImpl;
+import org.apache.cxf.transport.http.HTTPConduit;
 import org.apache.cxf.transport.http.HTTPTransportFactory;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
 import org.osgi.framework.BundleContext;
@@ -50,14 +55,16 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
     private static final String FILTER = "(org.apache.cxf.httpservice.filter=*)";
 
     private HttpService httpService;
+    private Object securePort;
     private BundleContext context;
 
     public void activate(BundleContext bundleContext) {
         this.context = bundleContext;
     }
 
-    public void setHttpService(HttpService httpService) {
+    public void setHttpService(HttpService httpService, Map<String, Object> properties) {
         this.httpService = httpService;
+        this.securePort = properties.get("org.osgi.service.http.port.secure");
     }
 
     public void setIntentManager(IntentManager intentManager) {
@@ -91,7 +98,7 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
         factory.setServiceBean(serviceBean);
         factory.setAddress("/");
         factory.setFeatures(intentManager.getIntents(Feature.class, intents));
-        Server server = create(factory, serviceBean.getClass().getClassLoader());
+        Server server = create(factory::create, serviceBean.getClass().getClassLoader());
         CXFNonSpringServlet servlet = new CXFNonSpringServlet(registry, false);
         servlet.setBus(bus);
         try {
@@ -100,8 +107,12 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
             server.destroy();
             throw new IllegalStateException("Cannot publish " + iClass.getName() + " at " + alias, e);
         }
+        URI served = address != null ? URI.create(address) : null;
+        if (served != null && "https".equals(served.getScheme()) && securePort != null) {
+            served = URI.create("https://" + served.getHost() + ":" + securePort + alias);
+        }
         EndpointDescription description = createEndpointDesc(endpointProps, new String[] {WS_CONFIG_TYPE}, WS_ADDRESS_PROPERTY,
-                address != null ? address : alias, intentNames);
+                served != null ? served.toString() : alias, intentNames);
         return new Endpoint() {
             @Override
             public EndpointDescription description() {
@@ -123,14 +134,20 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setServiceClass(interfaces[0]);
         factory.setAddress((String) endpoint.getProperties().get(WS_ADDRESS_PROPERTY));
-        return factory.create();
+        Object proxy = create(factory::create, interfaces[0].getClassLoader());
+        TLSClientParameters tls = new TLSClientParameters();
+        tls.setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+        tls.setUseHttpsURLConnectionDefaultHostnameVerifier(true);
+        ((HTTPConduit) ClientProxy.getClient(proxy).getConduit()).setTlsClientParameters(tls);
+        return proxy;
     }
 
     /**
-     * Builds the endpoint with the service's classes first (an endpointInterface named on the
-     * implementation must resolve to the class its methods are written against), then CXF's.
+     * Builds the endpoint or client with the service's classes first (an endpointInterface named on the
+     * implementation, and the types of the interface's methods, must resolve to the classes its methods
+     * are written against), then CXF's.
      */
-    private static Server create(JaxWsServerFactoryBean factory, ClassLoader serviceLoader) {
+    private static <T> T create(Supplier<T> factory, ClassLoader serviceLoader) {
         ClassLoader caller = Thread.currentThread().getContextClassLoader();
         try {
             Thread.currentThread().setContextClassLoader(new ClassLoader(JaxWsServerFactoryBean.class.getClassLoader()) {
@@ -143,7 +160,7 @@ public class WsProvider extends BaseDistributionProvider implements Distribution
                     }
                 }
             });
-            return factory.create();
+            return factory.get();
         } finally {
             Thread.currentThread().setContextClassLoader(caller);
         }

@@ -302,6 +302,8 @@ public class OSGiRunner {
             // Must come first: the security manager, the logs folder and the settings lookups
             // below all read properties set here.
             setupProperties(mainPath);
+            // The web server's settings, and the key and trust stores of the https calls to the STC's web services
+            HttpServiceConfigurator.HTTP_SERVICE_CONFIGURATOR.configure();
 
             // Install the security manager that guards selected system properties
             initializeSecurityManager();
