@@ -3,10 +3,15 @@ package com.privivio.sitaware.framework.osgi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.framework.osgi.clientprobe.PositionImportProbeActivator;
 import com.privivio.sitaware.framework.osgi.webprobe.CommunicationProbeActivator;
 
 import java.io.File;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -15,12 +20,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HexFormat;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.Attributes;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterAll;
@@ -36,11 +49,13 @@ import org.junit.jupiter.api.TestInstance;
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class StcWebServicesTest {
     private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home"));
+    private static final Path DESKTOP_HOME = Paths.get(System.getProperty("desktop.home", "target/desktop-home"));
     private static final String BASE = "http://localhost:9090";
     private static final String PASSWORD = "probe-password";
 
     private final HttpClient http = HttpClient.newHttpClient();
     private Path basedir;
+    private Path desktop;
     private Process server;
 
     @BeforeAll
@@ -52,6 +67,17 @@ class StcWebServicesTest {
         Files.writeString(basedir.resolve("etc/settings/System.properties"), "\nweb.password=" + HexFormat.of().formatHex(hash) + "\n",
                 StandardOpenOption.APPEND);
         StartOSGiTest.writeProbeBundle(basedir.resolve("bundles/zz.webprobe.jar"), CommunicationProbeActivator.class);
+        // a desktop client beside it, with web ports of its own, and each trusting the other's key
+        desktop = Files.createTempDirectory("desktop");
+        FileUtils.copyDirectory(DESKTOP_HOME.resolve("bundles").toFile(), desktop.resolve("bundles").toFile());
+        FileUtils.copyDirectory(DESKTOP_HOME.resolve("etc").toFile(), desktop.resolve("etc").toFile());
+        Files.writeString(desktop.resolve("etc/settings/System.properties"), "\nweb.port=9190\nweb.secure.port=9543\n"
+                + "client.user.callsign=ALPHA\n", StandardOpenOption.APPEND);
+        // behind the licence check: the probe, first to start, stands in for the application's start
+        StartOSGiTest.writeProbeBundle(desktop.resolve("bundles/aaa.clientprobe.jar"), PositionImportProbeActivator.class);
+        withoutActivator(desktop.resolve("bundles/sitaware.021_application.jar"));
+        trust(basedir, desktop, "stc");
+        trust(desktop, basedir, "desktop");
 
         assertTrue(launch("-install").waitFor(60, TimeUnit.SECONDS));
         server = launch();
@@ -67,6 +93,7 @@ class StcWebServicesTest {
         server.destroy();
         server.waitFor(60, TimeUnit.SECONDS);
         FileUtils.deleteQuietly(basedir.toFile());
+        FileUtils.deleteQuietly(desktop.toFile());
     }
 
     @Test
@@ -125,6 +152,31 @@ class StcWebServicesTest {
     }
 
     @Test
+    void desktopClientFindsTheStcAndCallsItsPositionService() throws Exception {
+        HttpResponse<String> set = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + "/restservices/v1/position/")), PASSWORD)
+                .header("Content-Type", "application/json").PUT(HttpRequest.BodyPublishers.ofString("{\"latitude\":56.25,"
+                        + "\"longitude\":10.5,\"altitude\":10.0,\"precision\":5.0,\"deviceAccuracy\":3.0,\"fixAge\":0}")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(204, set.statusCode(), log());
+        assertTrue(launch(desktop, "Frontline", null, "-install").waitFor(60, TimeUnit.SECONDS));
+        Process xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-nolisten", "tcp").start();
+        String display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        Process client = launch(desktop, "Frontline", display);
+        try {
+            Path answer = desktop.resolve("probe.txt");
+            for (int i = 0; i < 240 && !Files.exists(answer); i++) {
+                Thread.sleep(500);
+            }
+            assertTrue(Files.exists(answer), () -> "the client's probe got no position from the STC: " + log(desktop));
+            assertEquals("56.25,10.5", Files.readString(answer));
+        } finally {
+            client.destroy();
+            client.waitFor(60, TimeUnit.SECONDS);
+            xvfb.destroy();
+        }
+    }
+
+    @Test
     void fileTransferStoresReturnsAndDeletesAFile() throws Exception {
         // Registered with the older double context: /v1/filetransfer twice. A second STC exits when
         // it finds port 9090 taken, so another run of this test may share this one's STC: each run
@@ -143,14 +195,60 @@ class StcWebServicesTest {
     }
 
     private Process launch(String... args) throws IOException {
+        return launch(basedir, "STC", null, args);
+    }
+
+    /** Launches the STC home, or with a name other than STC the desktop home, on the X display given. */
+    private static Process launch(Path home, String name, String display, String... args) throws IOException {
+        boolean stc = name.equals("STC");
         // BMServiceUtil hides a REST interface's @Path while CXF builds its endpoint, which Java 17
         // allows only with java.lang opened.
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", HOME.resolve("lib") + File.separator + "*",
-                "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + basedir,
-                "-Dapp.name=STC", "-Dbasedir=" + basedir, "-Dapp.type=STC", StartOSGi.class.getName());
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", (stc ? HOME : DESKTOP_HOME).resolve("lib") + File.separator + "*",
+                "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + home,
+                "-Dapp.name=" + name, "-Dbasedir=" + home, StartOSGi.class.getName());
+        if (stc) {
+            builder.command().add(builder.command().size() - 1, "-Dapp.type=STC");
+        }
+        if (display != null) {
+            builder.environment().put("DISPLAY", display);
+        }
         builder.command().addAll(Arrays.asList(args));
-        return builder.redirectErrorStream(true).redirectOutput(basedir.resolve("console-" + System.nanoTime() + ".txt").toFile()).start();
+        return builder.redirectErrorStream(true).redirectOutput(home.resolve("console-" + System.nanoTime() + ".txt").toFile()).start();
+    }
+
+    /** The bundle's jar without its activator, which the program would start. */
+    private static void withoutActivator(Path jar) throws IOException {
+        Path copy = jar.resolveSibling("without-activator.tmp");
+        try (JarFile in = new JarFile(jar.toFile())) {
+            Manifest manifest = in.getManifest();
+            manifest.getMainAttributes().remove(new Attributes.Name("Bundle-Activator"));
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(copy), manifest)) {
+                for (JarEntry entry : Collections.list(in.entries())) {
+                    if (!entry.getName().equals(JarFile.MANIFEST_NAME)) {
+                        out.putNextEntry(new JarEntry(entry.getName()));
+                        in.getInputStream(entry).transferTo(out);
+                    }
+                }
+            }
+        }
+        Files.move(copy, jar, StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Puts the certificate of one home's key into the other's trust store, as README says. */
+    private static void trust(Path keyHome, Path trustHome, String alias) throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("JKS");
+        KeyStore trusted = KeyStore.getInstance("JKS");
+        try (InputStream keyStore = Files.newInputStream(keyHome.resolve("etc/security/KeyStore"));
+             InputStream trustStore = Files.newInputStream(trustHome.resolve("etc/security/TrustStore"))) {
+            keys.load(keyStore, password);
+            trusted.load(trustStore, password);
+        }
+        trusted.setCertificateEntry(alias, keys.getCertificate("server"));
+        try (OutputStream trustStore = Files.newOutputStream(trustHome.resolve("etc/security/TrustStore"))) {
+            trusted.store(trustStore, password);
+        }
     }
 
     private boolean answers(String path) throws InterruptedException {
@@ -171,7 +269,15 @@ class StcWebServicesTest {
     }
 
     private String log() throws IOException {
-        Path log = basedir.resolve("var/logs/systematic.sitaware.log");
-        return Files.exists(log) ? Files.readString(log) : "(no log)";
+        return log(basedir);
+    }
+
+    private static String log(Path home) {
+        try {
+            Path log = home.resolve("var/logs/systematic.sitaware.log");
+            return Files.exists(log) ? Files.readString(log) : "(no log)";
+        } catch (IOException e) {
+            return e.toString();
+        }
     }
 }
