@@ -24,6 +24,7 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -264,6 +265,8 @@ class StcWebServicesTest {
     }
 
     private static HttpRequest.Builder authorized(HttpRequest.Builder request, String password) {
+        // A request that the web server's first connector took just before its settings restarted it stays unanswered.
+        request.timeout(Duration.ofSeconds(20));
         return password == null ? request : request.header("Authorization",
                 "Basic " + Base64.getEncoder().encodeToString(("probe:" + password).getBytes(StandardCharsets.UTF_8)));
     }
