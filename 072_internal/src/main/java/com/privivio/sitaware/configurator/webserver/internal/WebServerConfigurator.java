@@ -270,10 +270,16 @@ public class WebServerConfigurator {
         @Override
         public RemoteServiceAdmin addingService(ServiceReference<RemoteServiceAdmin> reference) {
             RemoteServiceAdmin m = super.addingService(reference);
-            // The count only grows, because a departing RemoteServiceAdmin is not subtracted.
             noOfRemoteServiceAdminsStarted++;
             checkApplicationRunningState();
             return m;
+        }
+
+        @Override
+        public void removedService(ServiceReference<RemoteServiceAdmin> reference, RemoteServiceAdmin service) {
+            // A departing RemoteServiceAdmin (e.g. one registered again as its provider restarts) is up no longer.
+            noOfRemoteServiceAdminsStarted--;
+            super.removedService(reference, service);
         }
     }
 

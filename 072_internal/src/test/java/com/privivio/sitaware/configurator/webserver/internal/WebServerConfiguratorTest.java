@@ -53,6 +53,19 @@ class WebServerConfiguratorTest {
     }
 
     @Test
+    void aRemoteServiceAdminRegisteredAgainCountsOnce() throws Exception {
+        configurator().activate(context());
+
+        // the REST provider's RemoteServiceAdmin goes and comes again as the web server restarts
+        ServiceReference<?> first = register(RemoteServiceAdmin.class, proxy(RemoteServiceAdmin.class, null));
+        listeners.get("(objectClass=" + RemoteServiceAdmin.class.getName() + ")").serviceChanged(new ServiceEvent(ServiceEvent.UNREGISTERING, first));
+        register(RemoteServiceAdmin.class, proxy(RemoteServiceAdmin.class, null));
+        assertEquals(0, running);
+        register(RemoteServiceAdmin.class, proxy(RemoteServiceAdmin.class, null));
+        assertEquals(1, running);
+    }
+
+    @Test
     void withAWebServicePortWaitsForTheCxfJettyFactoryAndTurnsPlainHttpOff() throws Exception {
         System.setProperty(FrameworkConstants.KEY_HOME, home.toString());
         settings.put("web.service.secure.port", "9091");
@@ -113,16 +126,19 @@ class WebServerConfiguratorTest {
                     return null;
                 case "getService":
                     return services.get(args[0]);
+                case "ungetService":
+                    return true;
                 default:
                     return null;
             }
         });
     }
 
-    private void register(Class<?> type, Object service) {
+    private ServiceReference<?> register(Class<?> type, Object service) {
         ServiceReference<?> reference = proxy(ServiceReference.class, (name, args) -> name.equals("compareTo") ? 0 : null);
         services.put(reference, service);
         listeners.get("(objectClass=" + type.getName() + ")").serviceChanged(new ServiceEvent(ServiceEvent.REGISTERED, reference));
+        return reference;
     }
 
     @SuppressWarnings("unchecked")
