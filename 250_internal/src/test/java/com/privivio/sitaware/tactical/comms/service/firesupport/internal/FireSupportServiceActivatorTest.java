@@ -81,7 +81,8 @@ class FireSupportServiceActivatorTest {
                 Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA, "org.osgi.service.remoteserviceadmin;version=1.1.0,org.osgi.service.http;version=1.2.2,"
                         + "org.slf4j;version=1.7.36,javax.servlet;version=3.1,javax.servlet.http;version=3.1,org.apache.cxf;version=3.6.9,"
                         + "org.apache.cxf.endpoint;version=3.6.9,org.apache.cxf.feature;version=3.6.9,org.apache.cxf.jaxws;version=3.6.9,"
-                        + "org.apache.cxf.transport.http;version=3.6.9,org.apache.cxf.transport.servlet;version=3.6.9",
+                        + "org.apache.cxf.transport.http;version=3.6.9,org.apache.cxf.transport.servlet;version=3.6.9,org.apache.cxf.frontend;version=3.6.9,"
+                        + "org.apache.cxf.configuration.jsse;version=3.6.9",
                 Constants.FRAMEWORK_SYSTEMCAPABILITIES_EXTRA, "osgi.remoteserviceadmin.discovery;version:Version=1.1,"
                         + "osgi.remoteserviceadmin.distribution;version:Version=1.1"));
         framework.start();
