@@ -273,6 +273,8 @@ public class LayoutHome {
                 }
             }
         }
+        // the home's build-info.properties as the build filled it in (build.time)
+        Files.copy(classes.resolve("build-info.properties"), home.resolve("etc/build-info.properties"), StandardCopyOption.REPLACE_EXISTING);
         // the desktop's IRIS Web Forms launcher, which 055 runs: the stubs' stand-in iriswebforms.IrisProxy
         if (program.equals("desktop")) {
             Path irisProxy = home.resolve("iriswebforms-linux/bin/IrisProxy");

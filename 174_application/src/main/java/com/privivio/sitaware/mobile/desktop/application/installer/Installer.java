@@ -5,6 +5,7 @@ import com.privivio.sitaware.mobile.common.application.service.configuration.Sim
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
@@ -93,8 +94,10 @@ public class Installer {
         SimpleConfigurationService configurationService = new SimpleConfigurationService(systemSettings);
         Optional<String> configuredStorage = configurationService.getValue(SYSTEM_STORAGE_PATH_SETTINGS);
 
-        // Without a configured storage path, data is stored under the application root.
-        String storagePath = configuredStorage.orElse(PathResolver.getApplicationRoot());
+        // Without a configured storage path, data is stored under the application root; a relative
+        // one is resolved against it, as the launcher does.
+        String storagePath = configuredStorage.map(path -> Paths.get(PathResolver.getApplicationRoot()).resolve(path).toString())
+                .orElse(PathResolver.getApplicationRoot());
 
         // All SECURE_PROPERTIES values must be written before the security manager is installed
         // below. After that, changing one that is already set requires the standard permission

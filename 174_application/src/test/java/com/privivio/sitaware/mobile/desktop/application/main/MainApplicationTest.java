@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -116,6 +117,7 @@ class MainApplicationTest {
                 Thread.sleep(100);
             }
             assertTrue(output().contains("The browser finished loading"), output());
+            assertTrue(Files.isDirectory(home.resolve("var/var/browser/cache")), "the browser keeps its cache on disk");
         } finally {
             platform.destroy();
             platform.waitFor(60, TimeUnit.SECONDS);
@@ -127,11 +129,15 @@ class MainApplicationTest {
         Process platform = start(null, MainApplicationTest.class.getName(), testClasses());
         try {
             String plans = null;
-            for (int i = 0; i < 600 && plans == null && platform.isAlive(); i++) {
+            String stcManagement = null;
+            for (int i = 0; i < 600 && (plans == null || stcManagement == null) && platform.isAlive(); i++) {
                 Thread.sleep(100);
                 plans = get("http://localhost:9095/api/plans/");
+                stcManagement = get("http://localhost:9095/api/stc-management/config");
             }
             assertEquals("[]", plans, output());
+            // with the README's settings every module starts, so the STC proxies and their management register
+            assertTrue(String.valueOf(stcManagement).contains("127.0.0.1"), output());
         } finally {
             platform.destroy();
             platform.waitFor(60, TimeUnit.SECONDS);
@@ -142,6 +148,11 @@ class MainApplicationTest {
     private Process start(String display, String mainClass, String... classPath) throws IOException {
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), home.resolve("etc").toFile());
         FileUtils.copyDirectory(HOME.resolve("native-lib/sqlite-jdbc").toFile(), home.resolve("native-lib/sqlite-jdbc").toFile());
+        // the settings of the installation that the README names
+        Files.writeString(home.resolve("etc/settings/System.properties"), "\nclient.user.callsign=ALPHA-1\nsit.client.missions=1\n"
+                + "sit.client.missions.0=A\nfft.client.mission.ids=1\nfft.client.mission.ids.0=A\nserverselect.encryption.key=key\n"
+                + "serverselect.keystore.password=changeit\nserverselect.keystore.key.password=changeit\nffmpeg.provider.ffmpeg.path=/usr/bin\n",
+                StandardOpenOption.APPEND);
         String path = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator + String.join(File.pathSeparator, classPath);
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Djava.security.manager=allow", "-Djava.awt.headless=" + (display == null), "-Duser.home=" + home,
