@@ -37,7 +37,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Starts the STC home that the build lays out (target/stc-home) as its users do: StartOSGi with
  * app.name, basedir and app.type=STC, first with -install, then plainly.
  */
-class StartOSGiTest {
+public class StartOSGiTest {
     private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home"));
 
     @TempDir
@@ -153,7 +153,7 @@ class StartOSGiTest {
      * A probe bundle holds the classes of its activator's package and reaches the framework's packages through
      * dynamic imports, as the program's own bundles do.
      */
-    static void writeProbeBundle(Path jar, Class<?> activator) throws IOException {
+    public static void writeProbeBundle(Path jar, Class<?> activator) throws IOException {
         Manifest manifest = new Manifest();
         Attributes main = manifest.getMainAttributes();
         main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
