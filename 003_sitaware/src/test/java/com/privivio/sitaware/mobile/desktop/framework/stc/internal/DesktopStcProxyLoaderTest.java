@@ -24,8 +24,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.TestInstance;
 
 /**
  * The client against an STC on this machine: the STC home started as its users start it, its licensed core behind the
@@ -33,22 +35,27 @@ import org.junit.jupiter.api.io.TempDir;
  * the STC home's key and trust stores (APP_HOME). Connected as the web UI's STC management does, the client's jobs
  * reach the STC through its proxies.
  */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class DesktopStcProxyLoaderTest {
     private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home")).toAbsolutePath();
     private static final String PASSWORD = "probe-password";
     private static final String LOG_MANAGER = "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager";
+    private static final String CLIENT = "http://localhost:9095/api";
+    private static final String STC = "http://localhost:9090";
 
     private final HttpClient http = HttpClient.newHttpClient();
+    private Path dir;
+    private Process server;
+    private Process platform;
 
-    @TempDir
-    Path dir;
-
-    @Test
-    void theClientConnectsToTheStcAndItsOwnPositionIsSetThere() throws Exception {
+    @BeforeAll
+    void startTheStcAndConnectTheClient() throws Exception {
+        dir = Files.createTempDirectory("client-stc");
         Path stc = dir.resolve("stc");
         Path client = dir.resolve("client");
         FileUtils.copyDirectory(HOME.resolve("bundles").toFile(), stc.resolve("bundles").toFile());
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), stc.resolve("etc").toFile());
+        FileUtils.copyDirectory(HOME.resolve("native-lib/sqlite-jdbc").toFile(), stc.resolve("native-lib/sqlite-jdbc").toFile());
         String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-512").digest(PASSWORD.getBytes(StandardCharsets.UTF_8)));
         Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n",
                 StandardOpenOption.APPEND);
@@ -60,48 +67,72 @@ class DesktopStcProxyLoaderTest {
                 + "serverselect.keystore.password=changeit\nserverselect.keystore.key.password=changeit\nffmpeg.provider.ffmpeg.path=/usr/bin\n",
                 StandardOpenOption.APPEND);
 
-        assertTrue(java(stc, List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", LOG_MANAGER, "-Dapp.name=STC", "-Dbasedir=" + stc,
-                "-Dapp.type=STC", StartOSGi.class.getName(), "-install")).waitFor(60, TimeUnit.SECONDS));
-        Process server = java(stc, List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", LOG_MANAGER, "-Dapp.name=STC", "-Dbasedir=" + stc,
-                "-Dapp.type=STC", StartOSGi.class.getName()));
-        Process platform = null;
-        try {
-            String position = "http://localhost:9090/restservices/v1/position/";
-            for (int i = 0; i < 240 && call("GET", position, null, PASSWORD) == null; i++) {
-                Thread.sleep(500);
-            }
-            platform = java(client, List.of("-Djava.security.manager=allow", "-Djava.awt.headless=true", "-Dsystematic.sitaware.home=" + client,
-                    "com.privivio.sitaware.mobile.desktop.application.main.MainApplicationTest"), "APP_HOME", stc.toString());
-            for (int i = 0; i < 240 && call("GET", "http://localhost:9095/api/stc-management/config", null, null) == null; i++) {
-                Thread.sleep(500);
-            }
-            call("POST", "http://localhost:9095/api/stc-management/connect", "{\"ipAddress\":\"127.0.0.1\"}", null);
-
-            // the position set in the client is the STC's manual fix once the client's position proxy is connected
-            String fix = "";
-            for (int i = 0; i < 120 && !fix.contains("\"latitude\":55.5"); i++) {
-                Thread.sleep(500);
-                call("PUT", "http://localhost:9095/api/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}", null);
-                fix = String.valueOf(call("GET", position, null, PASSWORD));
-            }
-            assertTrue(fix.contains("\"latitude\":55.5,\"longitude\":12.25") && fix.contains("\"manual\":true"), fix + output(client));
-        } finally {
-            if (platform != null) {
-                platform.destroy();
-                platform.waitFor(60, TimeUnit.SECONDS);
-            }
-            server.destroy();
-            server.waitFor(60, TimeUnit.SECONDS);
+        List<String> startOsgi = List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", LOG_MANAGER, "-Dapp.name=STC", "-Dbasedir=" + stc,
+                "-Dapp.type=STC", StartOSGi.class.getName());
+        assertTrue(java(stc, List.of(String.join("\n", startOsgi), "-install")).waitFor(60, TimeUnit.SECONDS));
+        server = java(stc, List.of(String.join("\n", startOsgi)));
+        for (int i = 0; i < 240 && call("GET", STC + "/restservices/v1/position/", null) == null; i++) {
+            Thread.sleep(500);
         }
+        platform = java(client, List.of("-Djava.security.manager=allow\n-Djava.awt.headless=true\n-Dsystematic.sitaware.home=" + client
+                + "\ncom.privivio.sitaware.mobile.desktop.application.main.MainApplicationTest"), "APP_HOME", stc.toString());
+        for (int i = 0; i < 240 && call("GET", CLIENT + "/stc-management/config", null) == null; i++) {
+            Thread.sleep(500);
+        }
+        call("POST", CLIENT + "/stc-management/connect", "{\"ipAddress\":\"127.0.0.1\"}");
     }
 
-    /** A java process of the home's class path and the test classes, in the folder given, its output in console.txt. */
+    @AfterAll
+    void stop() throws Exception {
+        for (Process process : new Process[]{platform, server}) {
+            if (process != null) {
+                process.destroy();
+                process.waitFor(60, TimeUnit.SECONDS);
+            }
+        }
+        FileUtils.deleteQuietly(dir.toFile());
+    }
+
+    @Test
+    void thePositionSetInTheClientIsTheStcsManualFix() throws Exception {
+        String fix = "";
+        for (int i = 0; i < 120 && !fix.contains("\"latitude\":55.5"); i++) {
+            Thread.sleep(500);
+            call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}");
+            fix = String.valueOf(call("GET", STC + "/restservices/v1/position/", null));
+        }
+        assertTrue(fix.contains("\"latitude\":55.5,\"longitude\":12.25") && fix.contains("\"manual\":true"), fix + output());
+    }
+
+    @Test
+    void aChatRoomCreatedInTheClientAndAMessageSentToItAreKeptByTheStc() throws Exception {
+        // the STC's messaging comes up last; the client connects its proxy on its next retry
+        for (int i = 0; i < 600 && soap("getChatRooms", "") == null; i++) {
+            Thread.sleep(500);
+        }
+        Thread.sleep(15_000);
+        call("POST", CLIENT + "/chat/chatroom", "{\"name\":\"Ops\"}");
+        assertTrue(String.valueOf(soap("getChatRooms", "")).contains("<ns3:Name>#CR:Ops</ns3:Name>"), output());
+
+        String conversations = String.valueOf(call("GET", CLIENT + "/chat/conversations", null));
+        String id = conversations.replaceAll("(?s).*\"id\":\"([^\"]*)\",\"type\":\"CHAT_ROOM\".*", "$1");
+        call("POST", CLIENT + "/chat/message", "{\"text\":\"Contact front\",\"conversationIds\":[\"" + id + "\"],\"priority\":0}");
+        String messages = String.valueOf(soap("getAllMessages",
+                "<receiverPasswordTuples><entry><key>#CR:Ops</key><value></value></entry></receiverPasswordTuples><limit>100</limit>"));
+        assertTrue(messages.contains("<ns3:Sender>ALPHA-1</ns3:Sender>") && messages.contains("<ns3:MessageText>Contact front</ns3:MessageText>"),
+                conversations + messages);
+    }
+
+    /**
+     * A java process of the home's class path and the test classes, in the folder given, its output in console.txt;
+     * each argument may hold several, one a line.
+     */
     private static Process java(Path folder, List<String> arguments, String... environment) throws Exception {
         String classPath = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator
                 + new File(DesktopStcProxyLoaderTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Duser.home=" + folder, "-cp", classPath);
-        builder.command().addAll(arguments);
+        arguments.forEach(argument -> builder.command().addAll(List.of(argument.split("\n"))));
         if (environment.length > 0) {
             builder.environment().put(environment[0], environment[1]);
         }
@@ -109,12 +140,20 @@ class DesktopStcProxyLoaderTest {
                 folder.resolve("console.txt").toFile())).start();
     }
 
-    /** The body of an answer in the 2xx range, else null. */
-    private String call(String method, String url, String json, String password) throws InterruptedException {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
-                .method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
-        if (password != null) {
-            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("probe:" + password).getBytes(StandardCharsets.UTF_8)));
+    /** The STC's messaging web service's answer to the operation with the given parameters, or null. */
+    private String soap(String operation, String parameters) throws InterruptedException {
+        return call("SOAP", STC + "/MessagingService", "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><ns:"
+                + operation + " xmlns:ns=\"http://schemas.privivio.com/2011/products/messaging-definition-v1\">" + parameters + "</ns:"
+                + operation + "></s:Body></s:Envelope>");
+    }
+
+    /** The body of an answer in the 2xx range, else null; the STC's calls carry its web password, SOAP is a POST of XML. */
+    private String call(String method, String url, String body) throws InterruptedException {
+        boolean soap = method.equals("SOAP");
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", soap ? "text/xml" : "application/json")
+                .method(soap ? "POST" : method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (url.startsWith(STC)) {
+            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("probe:" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
         }
         try {
             HttpResponse<String> response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
@@ -124,7 +163,7 @@ class DesktopStcProxyLoaderTest {
         }
     }
 
-    private static String output(Path folder) throws IOException {
-        return Files.readString(folder.resolve("console.txt"));
+    private String output() throws IOException {
+        return Files.readString(dir.resolve("client/console.txt"));
     }
 }
