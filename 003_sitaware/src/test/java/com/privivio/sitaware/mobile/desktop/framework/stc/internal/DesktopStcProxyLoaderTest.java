@@ -57,7 +57,8 @@ class DesktopStcProxyLoaderTest {
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), stc.resolve("etc").toFile());
         FileUtils.copyDirectory(HOME.resolve("native-lib/sqlite-jdbc").toFile(), stc.resolve("native-lib/sqlite-jdbc").toFile());
         String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-512").digest(PASSWORD.getBytes(StandardCharsets.UTF_8)));
-        Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n",
+        Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n"
+                + "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\n",
                 StandardOpenOption.APPEND);
         StartOSGiTest.writeProbeBundle(stc.resolve("bundles/zz.licensedcore.jar"), LicensedCoreProbeActivator.class);
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), client.resolve("etc").toFile());
@@ -121,6 +122,18 @@ class DesktopStcProxyLoaderTest {
                 "<receiverPasswordTuples><entry><key>#CR:Ops</key><value></value></entry></receiverPasswordTuples><limit>100</limit>"));
         assertTrue(messages.contains("<ns3:Sender>ALPHA-1</ns3:Sender>") && messages.contains("<ns3:MessageText>Contact front</ns3:MessageText>"),
                 conversations + messages);
+    }
+
+    @Test
+    void aVideoFeedConfiguredInTheClientIsAFeedOfTheStcsVideoServer() throws Exception {
+        String feeds = "";
+        for (int i = 0; i < 240 && !feeds.contains("drone"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/video/feed-configurations", "{\"driverId\":\"rtmp-feed-driver\",\"options\":{\"feedName\":\"drone\","
+                    + "\"protocol\":\"rtmp\",\"host\":\"127.0.0.1\",\"port\":\"1935\",\"path\":\"/live/camera\",\"transcoding\":\"AUTO\"}}");
+            feeds = String.valueOf(call("GET", STC + "/restservices/video-server/v2/feed-configurations", null));
+        }
+        assertTrue(feeds.contains("\"feedName\":\"drone\"") && feeds.contains("/live/camera"), feeds + output());
     }
 
     /**
