@@ -136,6 +136,23 @@ class DesktopStcProxyLoaderTest {
         assertTrue(feeds.contains("\"feedName\":\"drone\"") && feeds.contains("/live/camera"), feeds + output());
     }
 
+    @Test
+    void aRouteExecutedInTheClientIsTheRouteTheStcExecutes() throws Exception {
+        String route = "{\"symbol\":{\"id\":\"9:5f0c6a8e-1d2b-4c3d-9e4f-a1b2c3d4e5f6\",\"layerId\":\"9:0f0c6a8e-1d2b-4c3d-9e4f-a1b2c3d4e5f6\","
+                + "\"type\":9,\"properties\":{\"symbolCode\":\"XFGPM----------\",\"style\":\"stroke-linecap:round;\",\"c2Attributes\":"
+                + "{\"name\":\"Route Alpha\",\"type\":6},\"geometry\":{\"type\":\"route\",\"points\":[{\"type\":\"routepoint\",\"coordinates\":"
+                + "[12.25,55.5],\"name\":\"SP\"},{\"type\":\"routepoint\",\"coordinates\":[12.3,55.55],\"name\":\"RP\"}]}}},\"startTime\":"
+                + System.currentTimeMillis() + "}";
+        String executing = "";
+        for (int i = 0; i < 600 && !executing.contains("Route Alpha"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/route-execution/execute-route", route);
+            executing = String.valueOf(soap("RouteExecutionService", "http://driversdisplay.server.frontline.sitaware.privivio.com",
+                    "getExecutingRoute", ""));
+        }
+        assertTrue(executing.contains("<ns3:Name>Route Alpha</ns3:Name>") && executing.contains("<ns3:Latitude>55.55</ns3:Latitude>"), executing + output());
+    }
+
     /**
      * A java process of the home's class path and the test classes, in the folder given, its output in console.txt;
      * each argument may hold several, one a line.
@@ -155,9 +172,13 @@ class DesktopStcProxyLoaderTest {
 
     /** The STC's messaging web service's answer to the operation with the given parameters, or null. */
     private String soap(String operation, String parameters) throws InterruptedException {
-        return call("SOAP", STC + "/MessagingService", "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><ns:"
-                + operation + " xmlns:ns=\"http://schemas.privivio.com/2011/products/messaging-definition-v1\">" + parameters + "</ns:"
-                + operation + "></s:Body></s:Envelope>");
+        return soap("MessagingService", "http://schemas.privivio.com/2011/products/messaging-definition-v1", operation, parameters);
+    }
+
+    /** The answer of the STC's web service of the given name and namespace to the operation with the given parameters, or null. */
+    private String soap(String service, String namespace, String operation, String parameters) throws InterruptedException {
+        return call("SOAP", STC + "/" + service, "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><ns:"
+                + operation + " xmlns:ns=\"" + namespace + "\">" + parameters + "</ns:" + operation + "></s:Body></s:Envelope>");
     }
 
     /** The body of an answer in the 2xx range, else null; the STC's calls carry its web password, SOAP is a POST of XML. */

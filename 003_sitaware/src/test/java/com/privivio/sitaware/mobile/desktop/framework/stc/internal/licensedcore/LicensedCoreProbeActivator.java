@@ -1,7 +1,21 @@
 package com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore;
 
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StcActivator;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.InitialUnitsStore;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.StatusConfigurationReader;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.UnitServiceImpl;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.VideoServerActivator;
 
 import java.lang.reflect.Method;
@@ -14,7 +28,8 @@ import org.osgi.framework.BundleContext;
 /**
  * Probe bundle of the STC that the client connects to: no licence is installed, so the STC core (StcActivator) and the
  * video server are started behind their licence check, as the STC's tests begin: once the services each waits for are
- * there, the feature start that the check guards is called.
+ * there, the feature start that the check guards is called. The unit service, which the route execution waits for, is
+ * built behind its check as its activator builds it, once the activator has registered the sharing filters.
  */
 public class LicensedCoreProbeActivator implements BundleActivator {
 
@@ -38,6 +53,29 @@ public class LicensedCoreProbeActivator implements BundleActivator {
                 }
             }).start();
         }
+        new Thread(() -> {
+            try {
+                ConfigurationService configuration = await(context, ConfigurationService.class);
+                PersistenceStorageInternal persistence = await(context, PersistenceStorageInternal.class);
+                NetworkServiceFactory networkServiceFactory = await(context, NetworkServiceFactory.class);
+                MissionManager missionManager = await(context, MissionManager.class);
+                MissionSharingFiltersService filters = await(context, MissionSharingFiltersService.class);
+                UnitServiceImpl units = new UnitServiceImpl(networkServiceFactory, new UnitConfiguration(configuration),
+                        new InitialUnitsStore(configuration, persistence), new StatusConfigurationReader(configuration, persistence),
+                        missionManager, await(context, QosManagementService.class), configuration, await(context, StcManager.class), filters,
+                        new DcsRepository(missionManager, networkServiceFactory, new UnitConfiguration(configuration), filters));
+                BMServiceUtil.registerAsWebService(context, UnitService.class, units);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+    }
+
+    private static <T> T await(BundleContext context, Class<T> type) throws InterruptedException {
+        while (context.getServiceReference(type) == null) {
+            Thread.sleep(100);
+        }
+        return context.getService(context.getServiceReference(type));
     }
 
     @Override
