@@ -23,6 +23,8 @@ import com.luciad.view.gxy.labeling.ILcdGXYViewLabelPlacer;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -77,7 +79,16 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     public void invalidateGXYLayer(ILcdGXYLayer a0, boolean a1, Object a2, String a3) {}
 
     public ILcdGXYController getGXYController() { return gxyController; }
-    public void setGXYController(ILcdGXYController a0) { gxyController = a0; }
+    /** Ends the interaction of the controller set before, starts the given one's, and hands it the mouse input. */
+    public void setGXYController(ILcdGXYController a0) {
+        if (gxyController != null) gxyController.terminateInteraction(this);
+        if (gxyController instanceof MouseListener) removeMouseListener((MouseListener) gxyController);
+        if (gxyController instanceof MouseMotionListener) removeMouseMotionListener((MouseMotionListener) gxyController);
+        gxyController = a0;
+        if (a0 != null) a0.startInteraction(this);
+        if (a0 instanceof MouseListener) addMouseListener((MouseListener) a0);
+        if (a0 instanceof MouseMotionListener) addMouseMotionListener((MouseMotionListener) a0);
+    }
     public ILcdGXYLayerFactory getGXYLayerFactory() { return gxyLayerFactory; }
     public void setGXYLayerFactory(ILcdGXYLayerFactory a0) { gxyLayerFactory = a0; }
     public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) { labelPlacer = a0; }

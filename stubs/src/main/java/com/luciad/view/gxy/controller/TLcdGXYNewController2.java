@@ -2,16 +2,25 @@
 package com.luciad.view.gxy.controller;
 
 import com.luciad.view.gxy.ILcdGXYContext;
+import com.luciad.view.gxy.ILcdGXYEditor;
+import com.luciad.view.gxy.ILcdGXYLayer;
 import com.luciad.view.gxy.ILcdGXYLayerSubsetList;
+import com.luciad.view.gxy.ILcdGXYView;
+import com.luciad.view.gxy.TLcdGXYContext;
 import com.luciad.view.gxy.TLcdGXYLayerSubsetList;
 import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 
-/** Creates an object through its new controller model: holds the object being created and its edit count. */
+/**
+ * Creates an object through its new controller model: the model creates it when the interaction starts, each
+ * mouse release the controller lets edit has the layer's editor place it at the mouse, and the commit hands it to
+ * the model.
+ */
 public class TLcdGXYNewController2 extends ALcdGXYSmartController {
     private final ILcdGXYLayerSubsetList snappables = new TLcdGXYLayerSubsetList();
     private ALcdGXYNewControllerModel2 newControllerModel;
     private Object object;
+    private int editCount;
     private boolean panOnMouseDragExit;
     private boolean panOnMouseMoveExit;
 
@@ -19,13 +28,35 @@ public class TLcdGXYNewController2 extends ALcdGXYSmartController {
     public TLcdGXYNewController2(ALcdGXYNewControllerModel2 a0) { newControllerModel = a0; }
     public ALcdGXYNewControllerModel2 getNewControllerModel() { return newControllerModel; }
     public Object getObject() { return object; }
+    public void startInteraction(ILcdGXYView a0) {
+        super.startInteraction(a0);
+        if (object == null && newControllerModel != null) {
+            editCount = 0;
+            object = newControllerModel.create(0, null, null, snappables, new TLcdGXYContext(a0, null));
+        }
+    }
+    public void mouseReleased(MouseEvent a0) {
+        TLcdGXYContext context = new TLcdGXYContext(getGXYView(), null);
+        context.setX(a0.getX());
+        context.setY(a0.getY());
+        ILcdGXYLayer layer = object == null || newControllerModel == null ? null : newControllerModel.getGXYLayer(null, a0, snappables, context);
+        ILcdGXYEditor editor = layer == null || !shouldEdit(object, editCount, null, a0, snappables, context) ? null : layer.getGXYEditor(object);
+        if (editor != null) {
+            context.setGXYLayer(layer);
+            editor.setObject(object);
+            if (editor.edit(null, editCount, context)) editCount++;
+        }
+    }
     public ILcdGXYLayerSubsetList getSnappables() { return snappables; }
     public void setPanOnMouseDragExit(boolean a0) { panOnMouseDragExit = a0; }
     public void setPanOnMouseMoveExit(boolean a0) { panOnMouseMoveExit = a0; }
     public boolean canCommit() { return object != null; }
     public boolean canUndo() { return object != null; }
     /** Ends the creation: the object is handed to the model's commit. */
-    public void doCommit() { object = null; }
+    public void doCommit() {
+        if (object != null && newControllerModel != null) newControllerModel.commit(object, editCount, null, null, snappables, new TLcdGXYContext(getGXYView(), null));
+        object = null;
+    }
     public void doCancel() { object = null; }
     public void doUndo() {}
     protected boolean shouldCommit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) { return a0 != null; }

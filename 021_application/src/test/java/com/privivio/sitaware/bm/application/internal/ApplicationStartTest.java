@@ -141,6 +141,9 @@ class ApplicationStartTest {
         assertTrue(Files.readString(basedir.resolve("menu.txt")).matches("Menu.Category: [1-9]\\d* elements shown"), Files.readString(basedir.resolve("menu.txt")));
         // the range ring, range fan and distance tools drew (no fault below), and Find location marked the MGRS reference's point
         assertEquals("GisPoint Latitude: 55.643875538512674 Longitude: 10.785055833149197", Files.readString(basedir.resolve("find.txt")));
+        // the symbol library listed the warfighting symbols that the supported-symbols list lets through, and the one picked
+        // from them, friendly, was placed on the command layer where the map was clicked
+        assertEquals("S*G*U-----***** listed, SFG*U-----***** placed where clicked", Files.readString(basedir.resolve("symbols.txt")));
         // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
         // colours), with no fault on the event queue while the map opened and every started activator started
         assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue|Error starting activator|Caught 'java.lang.ClassCastException).*"), log());
@@ -281,6 +284,63 @@ class ApplicationStartTest {
                     }
                     Files.writeString(Paths.get(System.getProperty("basedir"), "find.txt"), marked.isEmpty() ? "no mark"
                             : String.valueOf(call(marked.iterator().next(), "getPosition")));
+                    // the symbol library, behind the reporting licence: with the command layer's sidebar panel open, its symbols
+                    // panel, built as the Report button builds it, lists the warfighting symbols with its own filter; one confirmed
+                    // in its favourites toolbox, then picked friendly from the favourite's hostilities, is placed by a map click
+                    Object commandLayer = service(context, "com.privivio.sitaware.bm.commandlayer.CommandLayerComponent");
+                    Object panel = null;
+                    for (int wait = 0; wait < 50 && panel == null; wait++) {
+                        Thread.sleep(200);
+                        panel = accessible(commandLayer.getClass().getDeclaredField("symbolsSidePanel")).get(commandLayer);
+                    }
+                    Class<?> panelType = panel.getClass();
+                    accessible(panelType.getDeclaredField("hasReportingLicense")).set(panel, true);
+                    Object symbols = panel;
+                    call(commandLayer, "openSketchSidePanel");
+                    onFx(() -> call(symbols, "getReportPanel"));
+                    Thread.sleep(1000);
+                    Object top = accessible(panelType.getDeclaredMethod("getParentNodeForScheme", String.class)).invoke(panel, "S");
+                    List<?> listed = (List<?>) call(accessible(panelType.getDeclaredField("symbolSearch")).get(panel), "search", top,
+                            accessible(panelType.getDeclaredField("filter")).get(panel));
+                    Object listedNode = listed.stream().filter(node -> {
+                        try {
+                            return "S*G*U-----*****".equals(call(node, "getCode"));
+                        } catch (ReflectiveOperationException e) {
+                            return false;
+                        }
+                    }).findFirst().orElseThrow();
+                    Object handler = onFx(() -> ((javafx.scene.control.MenuItem) ((List<?>) call(symbols, "getActions")).get(0)).getOnAction());
+                    Object toolbox = accessible(handler.getClass().getDeclaredFields()[0]).get(handler);
+                    onFx(() -> accessible(toolbox.getClass().getSuperclass().getDeclaredMethod("onConfirm", List.class)).invoke(toolbox, List.of(listedNode)));
+                    Thread.sleep(1000);
+                    Object favourite = ((List<?>) call(call(accessible(panelType.getDeclaredField("provider")).get(panel), "getContextMenuItem", "ReportContextMenu"), "getMenuItem")).get(0);
+                    Object friendly = ((List<?>) call(favourite, "getCreateSymbolItem")).stream().filter(item -> {
+                        try {
+                            return ((String) call(item, "getId")).contains(".Friendly.");
+                        } catch (ReflectiveOperationException e) {
+                            return false;
+                        }
+                    }).findFirst().orElseThrow();
+                    Object elementFactory = accessible(panelType.getDeclaredField("symbolsSidePanelMenuFactory")).get(panel);
+                    Object element = onFx(() -> call(accessible(elementFactory.getClass().getDeclaredField("elementFactory")).get(elementFactory),
+                            "createSymbolCreationContextMenuElement", friendly, null, symbols, null));
+                    onFx(() -> call(call(element, "getMenuElementAction"), "doAction"));
+                    Thread.sleep(1000);
+                    SwingUtilities.invokeAndWait(() -> {
+                        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                            map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, 350, 350, 1, false, MouseEvent.BUTTON1));
+                        }
+                    });
+                    Thread.sleep(1000);
+                    Collection<?> placed = (Collection<?>) call(((Map<?, ?>) accessible(commandLayer.getClass().getDeclaredField("ownerToLayerModelMap"))
+                            .get(commandLayer)).values().iterator().next(), "getObjects");
+                    Object clicked = call(call(gisComponent, "getGeoTools"), "convertViewPointToGeodesicPoint", new java.awt.Point(350, 350));
+                    StringBuilder result = new StringBuilder(call(listedNode, "getCode") + " listed");
+                    for (Object object : placed) {
+                        result.append(", ").append(call(call(object, "getSymbolCode"), "getSymbolCode"))
+                                .append(clicked.equals(call(object, "getPosition")) ? " placed where clicked" : " placed elsewhere");
+                    }
+                    Files.writeString(Paths.get(System.getProperty("basedir"), "symbols.txt"), result);
                     Runtime.getRuntime().halt(0);
                 } catch (Exception e) {
                     e.printStackTrace();
