@@ -106,6 +106,30 @@ class DesktopStcProxyLoaderTest {
     }
 
     @Test
+    void thePositionSetInTheClientIsATrackOfTheStcFoundByTheClientsFftSearch() throws Exception {
+        String found = "";
+        for (int i = 0; i < 240 && !found.contains("\"latitude\":55.5"); i++) {
+            Thread.sleep(500);
+            call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}");
+            found = String.valueOf(call("GET", CLIENT + "/fft/search?value=STC-1", null));
+        }
+        assertTrue(found.contains("\"latitude\":55.5,\"longitude\":12.25"), found + output());
+    }
+
+    @Test
+    void aSymbolCreatedInTheClientIsASymbolOfTheStc() throws Exception {
+        String symbols = "";
+        for (int i = 0; i < 240 && !symbols.contains("Bravo"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/sit/symbols", "{\"layerId\":\"9:0f0c6a8e-1d2b-4c3d-9e4f-a1b2c3d4e5f6\",\"type\":9,\"properties\":"
+                    + "{\"symbolCode\":\"SFGPUCI----D---\",\"reportTime\":" + System.currentTimeMillis() + ",\"c2Attributes\":"
+                    + "{\"name\":\"Bravo\",\"type\":3},\"geometry\":{\"type\":\"point\",\"coordinates\":[12.5,55.75]}}}");
+            symbols = String.valueOf(call("POST", STC + "/restservices/sit/v2/symbols/changes?missionId=A", "{}"));
+        }
+        assertTrue(symbols.contains("Bravo"), symbols + output());
+    }
+
+    @Test
     void aChatRoomCreatedInTheClientAndAMessageSentToItAreKeptByTheStc() throws Exception {
         // the STC's messaging comes up last; the client connects its proxy on its next retry
         for (int i = 0; i < 600 && soap("getChatRooms", "") == null; i++) {
