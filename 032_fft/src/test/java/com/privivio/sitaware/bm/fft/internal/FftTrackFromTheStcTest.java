@@ -1,0 +1,172 @@
+package com.privivio.sitaware.bm.fft.internal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
+import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisObject;
+import com.privivio.sitaware.bm.fft.internal.settings.FftClientSettings;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.gis.GisComponent;
+import com.privivio.sitaware.commons.gis.GisLayerControl;
+import com.privivio.sitaware.commons.gis.GisPoint;
+import com.privivio.sitaware.commons.gis.layer.GisModelChangeListener;
+import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayer;
+import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayerModel;
+import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
+import com.privivio.sitaware.framework.mission.MissionId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internalapi.compatibility.IdMapper;
+import com.privivio.sitaware.tactical.comms.service.fft.soap.internal.FftServiceActivator;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
+import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+import com.privivio.sitaware.tactical.comms.service.user.api.DismountService;
+import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackTacticalService;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
+
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
+
+/**
+ * The STC's FFT service, started by its own activator behind the licence check over the FFT server's v2 track
+ * service, is the FFT service the client's FFT activator polls: a track position held on the STC, in a mission
+ * that the STC runs and the client is configured for, is shown in the client's FFT layer at that position.
+ */
+class FftTrackFromTheStcTest {
+
+    interface Answer {
+        Object answer(Object[] args);
+    }
+
+    /** A service answering each call as told, else with an empty change set, a stand-in interface, or null, false or 0. */
+    @SuppressWarnings("unchecked")
+    private static <T> T service(Class<T> type, Map<String, Answer> answers) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            Class<?> returned = method.getReturnType();
+            return answers.containsKey(method.getName()) ? answers.get(method.getName()).answer(args)
+                    : method.getDeclaringClass() == Object.class ? (method.getName().equals("equals") ? proxy == args[0]
+                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName())
+                    : returned == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false)
+                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? (Object) false
+                    : returned == long.class ? (Object) 0L : returned.isPrimitive() && returned != void.class ? (Object) 0 : null;
+        });
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void trackHeldOnTheStcIsShownInTheClientsFftLayer(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        FrameworkFactory factory = ServiceLoader.load(FrameworkFactory.class).iterator().next();
+        Framework stc = factory.newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("stc").toString()));
+        Framework client = factory.newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("client").toString()));
+        stc.start();
+        client.start();
+        try {
+            UUID trackId = UUID.randomUUID();
+            BundleContext server = stc.getBundleContext();
+            server.registerService(ConfigurationService.class, new ConfigurationServiceImpl(
+                    new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())), null);
+            MissionState missionB = new MissionState(MissionId.B, "Blue", true, Map.of());
+            server.registerService(MissionManager.class, service(MissionManager.class, Map.of(
+                    "getActiveMissions", args -> List.of(missionB), "getPrimaryMissionState", args -> missionB)), null);
+            server.registerService(TrackService.class, service(TrackService.class, Map.of("getAllPositions", args -> new MissionChangeSet<>(
+                    new Token("1"), List.of(new TrackPosition(trackId, System.currentTimeMillis(), 55.7, 12.5)), List.of(), List.of(), false, MissionId.B),
+                    "getPositionChanges", args -> new MissionChangeSet<>(new Token("2"), List.of(), List.of(), List.of(), false, MissionId.B))), null);
+            server.registerService(IdMapper.class, service(IdMapper.class, Map.of("tryMapToVolatileId", args -> trackId.equals(args[0]) ? 42L : null)), null);
+            server.registerService(PlatformInformationService.class, service(PlatformInformationService.class,
+                    Map.of("getInstallationId", args -> UUID.randomUUID())), null);
+            server.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class,
+                    Map.of("addApplicationRunningListener", args -> {
+                        ((Runnable) args[0]).run();
+                        return null;
+                    })), null);
+            for (Class<?> idle : List.of(ExternalTrackService.class, ExternalTrackAggregationService.class, UserService.class,
+                    DismountService.class, TrackTacticalService.class, License.class)) {
+                server.registerService(idle.getName(), service(idle, Map.of()), null);
+            }
+            new FftServiceActivator().start(server);
+            FftService stcFftService = server.getService(await(server, FftService.class));
+
+            BundleContext context = client.getBundleContext();
+            new FftAppActivator().start(context);
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
+                    Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
+            ConfigurationService configuration = new ConfigurationServiceImpl(storage);
+            configuration.writeSetting(FftClientSettings.MISSION_IDS, new Integer[] {MissionDcsIds.getPosDcsId(MissionId.B)});
+            BMServiceUtil.registerService(context, FftService.class, stcFftService);
+            CompletableFuture<Collection<FftAppGisObject>> shown = new CompletableFuture<>();
+            GisModelChangeListener layer = service(GisModelChangeListener.class,
+                    Map.of("objectsAdded", args -> shown.complete((Collection<FftAppGisObject>) args[0])));
+            GisLayerControl layerControl = service(GisLayerControl.class, Map.of("createRealtimeLayer", args -> {
+                ((RealtimeLayerModel) args[1]).addModelChangeListener(layer);
+                return service(RealtimeLayer.class, Map.of());
+            }));
+            context.registerService(GisComponent.class, service(GisComponent.class, Map.of("getLayerControl", args -> layerControl)), null);
+            context.registerService(ConfigurationService.class, configuration, null);
+            context.registerService(UserInformation.class, service(UserInformation.class,
+                    Map.of("getCallSign", args -> new CallSign("ALPHA-1"))), null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            for (Class<?> type : List.of(PositionService.class, License.class, OnScreenKeyboardController.class, SidePanel.class)) {
+                context.registerService(type.getName(), service(type, Map.of()), null);
+            }
+
+            FftAppGisObject object = shown.get(10, TimeUnit.SECONDS).iterator().next();
+            assertEquals(new GisPoint(55.7, 12.5), object.getPosition());
+        } finally {
+            client.stop();
+            client.waitForStop(5000);
+            stc.stop();
+            stc.waitForStop(5000);
+        }
+    }
+
+    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ServiceReference<T> reference = context.getServiceReference(type);
+            if (reference != null) {
+                return reference;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not registered");
+    }
+}
