@@ -224,4 +224,32 @@ class DesktopStcProxyLoaderTest {
     private String output() throws IOException {
         return Files.readString(dir.resolve("client/console.txt"));
     }
+
+    @Test
+    void aNetworkOfTheStcConfiguredInTheClientIsConfiguredSoOnTheStc() throws Exception {
+        String networks = "";
+        for (int i = 0; i < 240 && !networks.contains("\"port\":\"4001\""); i++) {
+            Thread.sleep(500);
+            call("POST", STC + "/restservices/v1/network-management/networks", "{\"networkId\":\"lan\",\"displayName\":\"LAN\",\"activated\":false,"
+                    + "\"linkStateActive\":false,\"fileTransferSizeLimit\":-1,\"type\":\"UdpBroadcast\",\"settings\":{\"defaultSubnetMask\":\"127.0.0.0/8\","
+                    + "\"port\":\"4000\"},\"missions\":[\"B\"]}");
+            if (String.valueOf(call("GET", CLIENT + "/network/providers", null)).contains("{\"id\":\"lan\",\"displayName\":\"LAN\",\"active\":false}")) {
+                call("PUT", CLIENT + "/network/configure", "{\"providerId\":\"lan\",\"updatedProperties\":{\"port\":\"4001\"},\"enabledMissions\":[\"A\"]}");
+            }
+            networks = String.valueOf(call("GET", STC + "/restservices/v1/network-management/networks", null));
+        }
+        assertTrue(networks.contains("\"port\":\"4001\"") && networks.contains("\"missions\":[\"A\"]"), networks + output());
+    }
+
+    @Test
+    void aUnitPutOnTheStcIsInTheClientsUnitOrganisation() throws Exception {
+        String units = "";
+        for (int i = 0; i < 240 && !units.contains("Recon"); i++) {
+            Thread.sleep(500);
+            call("PUT", STC + "/restservices/v1/unit-service/units", "{\"displayName\":\"Recon\",\"fqn\":\"1.7\",\"symbolCode\":\"SFGPUCR----D---\","
+                    + "\"missionId\":4,\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
+            units = String.valueOf(call("GET", CLIENT + "/unit-organization/root-units", null));
+        }
+        assertTrue(units.contains("{\"fqn\":\"1.7\",\"name\":\"Recon\",\"symbolCode\":\"SFGPUCR----D---\""), units + output());
+    }
 }
