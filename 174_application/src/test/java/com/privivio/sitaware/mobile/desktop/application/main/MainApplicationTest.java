@@ -31,6 +31,7 @@ import com.privivio.sitaware.mobile.desktop.application.framework.DesktopPlatfor
 import com.privivio.sitaware.mobile.desktop.application.installer.Installer;
 import com.privivio.sitaware.mobile.desktop.application.ui.ApplicationSplashScreen;
 import com.privivio.sitaware.mobile.desktop.framework.deviceutilities.GraphicsUtility;
+import com.privivio.sitaware.mobile.framework.application.platform.PlatformConfiguration;
 import com.privivio.sitaware.mobile.framework.application.platform.PlatformController;
 
 import org.apache.commons.io.FileUtils;
@@ -54,7 +55,7 @@ class MainApplicationTest {
 
     /**
      * What MainApplication runs before its licence check and, on a display, what it runs behind it (its browser
-     * window), for the tests behind that check.
+     * window), for the tests behind that check; an argument names another platform configuration to start.
      */
     public static void main(String[] args) throws Exception {
         ApplicationSplashScreen splashScreen = null;
@@ -70,7 +71,8 @@ class MainApplicationTest {
         if (GraphicsUtility.hasGui()) {
             CefApp.startup(new String[0]);
         }
-        PlatformController platformController = new PlatformController(new DesktopPlatformConfiguration());
+        PlatformController platformController = new PlatformController(args.length == 0 ? new DesktopPlatformConfiguration()
+                : (PlatformConfiguration) Class.forName(args[0]).getConstructor().newInstance());
         platformController.start();
         platformController.resume();
         Method initializeBrowser = MainApplication.class.getDeclaredMethod("initializeBrowser", PlatformController.class, ApplicationSplashScreen.class);

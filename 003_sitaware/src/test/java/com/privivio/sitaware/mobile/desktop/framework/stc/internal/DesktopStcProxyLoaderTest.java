@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.osgi.StartOSGi;
 import com.privivio.sitaware.framework.osgi.StartOSGiTest;
+import com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore.FireSupportProbeConfiguration;
 import com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore.LicensedCoreProbeActivator;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
@@ -67,6 +69,9 @@ class DesktopStcProxyLoaderTest {
                 + "sit.client.missions.0=A\nfft.client.mission.ids=1\nfft.client.mission.ids.0=A\nserverselect.encryption.key=key\n"
                 + "serverselect.keystore.password=changeit\nserverselect.keystore.key.password=changeit\nffmpeg.provider.ffmpeg.path=/usr/bin\n",
                 StandardOpenOption.APPEND);
+        // fire support: added to the STC's platform; the client a forward observer, its feature started by a probe
+        Files.writeString(stc.resolve("etc/settings/System.properties"), "firesupport.enabled=true\n", StandardOpenOption.APPEND);
+        Files.writeString(client.resolve("etc/features.json"), "{\"fire-support\":{\"enabled\":true,\"capabilities\":[\"forward-observer\"]}}");
 
         List<String> startOsgi = List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", LOG_MANAGER, "-Dapp.name=STC", "-Dbasedir=" + stc,
                 "-Dapp.type=STC", StartOSGi.class.getName());
@@ -76,7 +81,7 @@ class DesktopStcProxyLoaderTest {
             Thread.sleep(500);
         }
         platform = java(client, List.of("-Djava.security.manager=allow\n-Djava.awt.headless=true\n-Dsystematic.sitaware.home=" + client
-                + "\ncom.privivio.sitaware.mobile.desktop.application.main.MainApplicationTest"), "APP_HOME", stc.toString());
+                + "\ncom.privivio.sitaware.mobile.desktop.application.main.MainApplicationTest\n" + FireSupportProbeConfiguration.class.getName()), "APP_HOME", stc.toString());
         for (int i = 0; i < 240 && call("GET", CLIENT + "/stc-management/config", null) == null; i++) {
             Thread.sleep(500);
         }
@@ -175,6 +180,20 @@ class DesktopStcProxyLoaderTest {
                     "getExecutingRoute", ""));
         }
         assertTrue(executing.contains("<ns3:Name>Route Alpha</ns3:Name>") && executing.contains("<ns3:Latitude>55.55</ns3:Latitude>"), executing + output());
+    }
+
+    @Test
+    void aTargetRecordedByTheClientsForwardObserverIsATargetOfTheStcsFireSupport() throws Exception {
+        String uuid = UUID.randomUUID().toString();
+        String targets = "";
+        for (int i = 0; i < 240 && !targets.contains("bunker"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/fire-support-fo/targets", "{\"uuid\":\"" + uuid + "\",\"targetId\":\"AB0001\",\"lastModified\":"
+                    + System.currentTimeMillis() + ",\"targetLocation\":{\"latitude\":55.7,\"longitude\":12.6},\"description\":\"bunker\","
+                    + "\"recordedTarget\":true}");
+            targets = String.valueOf(soap("FireSupportService", "http://schemas.privivio.com/2014/products/firesupport-definition", "getTargets", ""));
+        }
+        assertTrue(targets.contains("bunker") && targets.contains("AB0001"), targets + output());
     }
 
     /**

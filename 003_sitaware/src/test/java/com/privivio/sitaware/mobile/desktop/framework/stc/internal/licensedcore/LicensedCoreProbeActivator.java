@@ -1,5 +1,6 @@
 package com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore;
 
+import com.privivio.sitaware.bm.admin.stc.fs.settings.FireSupportSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
@@ -7,6 +8,14 @@ import com.privivio.sitaware.framework.utility.registration.SitawareBundleActiva
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StcActivator;
+import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.LocalFireSupportService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.availability.FireSupportFeatureAvailabilityService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.fireplan.LocalFirePlanService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internal.ConfiguredFeatureAvailability;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internal.FireSupportServiceImpl;
+import com.privivio.sitaware.tactical.comms.service.firesupport.transaction.LocalTransactionService;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
@@ -16,6 +25,7 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.StatusConfigur
 import com.privivio.sitaware.tactical.comms.service.unit.internal.UnitServiceImpl;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.VideoServerActivator;
 
 import java.lang.reflect.Method;
@@ -29,7 +39,8 @@ import org.osgi.framework.BundleContext;
  * Probe bundle of the STC that the client connects to: no licence is installed, so the STC core (StcActivator) and the
  * video server are started behind their licence check, as the STC's tests begin: once the services each waits for are
  * there, the feature start that the check guards is called. The unit service, which the route execution waits for, is
- * built behind its check as its activator builds it, once the activator has registered the sharing filters.
+ * built behind its check as its activator builds it, once the activator has registered the sharing filters; so is the fire
+ * support service, where the setting adds fire support to the platform.
  */
 public class LicensedCoreProbeActivator implements BundleActivator {
 
@@ -65,6 +76,22 @@ public class LicensedCoreProbeActivator implements BundleActivator {
                         missionManager, await(context, QosManagementService.class), configuration, await(context, StcManager.class), filters,
                         new DcsRepository(missionManager, networkServiceFactory, new UnitConfiguration(configuration), filters));
                 BMServiceUtil.registerAsWebService(context, UnitService.class, units);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+        new Thread(() -> {
+            try {
+                ConfigurationService configuration = await(context, ConfigurationService.class);
+                if (configuration.readSetting(FireSupportSettings.FIRE_SUPPORT_ADDED_TO_PLATFORM)) {
+                    FireSupportServiceImpl fireSupport = new FireSupportServiceImpl(await(context, NetworkServiceFactory.class), configuration,
+                            await(context, PlatformInformationService.class), await(context, TrackService.class));
+                    BMServiceUtil.registerAsWebService(context, FireSupportService.class, fireSupport);
+                    for (Class<?> local : List.of(LocalFireSupportService.class, LocalTransactionService.class, LocalFirePlanService.class)) {
+                        BMServiceUtil.registerService(context, local, fireSupport);
+                    }
+                    BMServiceUtil.registerAsWebService(context, FireSupportFeatureAvailabilityService.class, new ConfiguredFeatureAvailability(configuration));
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
