@@ -58,7 +58,7 @@ class DesktopStcProxyLoaderTest {
         FileUtils.copyDirectory(HOME.resolve("native-lib/sqlite-jdbc").toFile(), stc.resolve("native-lib/sqlite-jdbc").toFile());
         String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-512").digest(PASSWORD.getBytes(StandardCharsets.UTF_8)));
         Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n"
-                + "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\n",
+                + "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\nlrf.ws.activate=true\n",
                 StandardOpenOption.APPEND);
         StartOSGiTest.writeProbeBundle(stc.resolve("bundles/zz.licensedcore.jar"), LicensedCoreProbeActivator.class);
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), client.resolve("etc").toFile());
@@ -175,6 +175,38 @@ class DesktopStcProxyLoaderTest {
                     "getExecutingRoute", ""));
         }
         assertTrue(executing.contains("<ns3:Name>Route Alpha</ns3:Name>") && executing.contains("<ns3:Latitude>55.55</ns3:Latitude>"), executing + output());
+    }
+
+    @Test
+    void theClientMountedInAVehicleAndDismountedIsTheStcsDismountedState() throws Exception {
+        String vehicle = "7c9e6679-7425-40de-944b-e07fc1f90ae7";
+        String mounted = "";
+        for (int i = 0; i < 240 && !mounted.contains("\"mounted\":true"); i++) {
+            Thread.sleep(500);
+            call("POST", STC + "/restservices/fftgateway/v1/tracks/import", "[{\"track\":{\"trackId\":\"" + vehicle + "\",\"volatileTrackId\":7,"
+                    + "\"timeOfLastUpdate\":\"2026-01-01T00:00:00Z\",\"externalTracks\":[],\"users\":[],\"localUsers\":[],\"external\":false,"
+                    + "\"captured\":false,\"inContact\":false,\"name\":\"Vehicle-2\",\"symbolCode\":\"SFGPUCI----D---\",\"customAttributes\":{},"
+                    + "\"hideTrack\":false,\"canExpire\":false,\"positionMissions\":[],\"dataExtensions\":[]},\"isDeleted\":false}]");
+            call("PUT", CLIENT + "/dismount/mount", "{\"trackId\":\"" + vehicle + "\"}");
+            mounted = String.valueOf(call("GET", STC + "/restservices/v1/dismounted/", null));
+        }
+        call("PUT", CLIENT + "/dismount/dismount", null);
+        String dismounted = String.valueOf(call("GET", STC + "/restservices/v1/dismounted/", null));
+        assertTrue(mounted.contains("\"mounted\":true") && dismounted.contains("\"mounted\":false"), mounted + dismounted + output());
+    }
+
+    @Test
+    void aMeasurementTheLaserRangeFinderReportsToTheStcIsAMeasurementOfTheClient() throws Exception {
+        String measurements = "";
+        for (int i = 0; i < 240 && !measurements.contains("\"distance\":1234.0"); i++) {
+            Thread.sleep(500);
+            call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}");
+            soap("WSLRFAdapter", "http://lrf.adapter.frontline.sitaware.privivio.com", "measurement", "<arg0>90</arg0><arg1>1234</arg1>");
+            measurements = String.valueOf(call("GET", CLIENT + "/lrf/device-measurements", null));
+        }
+        String devices = String.valueOf(call("GET", CLIENT + "/lrf/device-info", null));
+        assertTrue(measurements.contains("\"degrees\":90.0},\"distance\":1234.0,\"lrfPosition\":{\"latitude\":55.5")
+                && devices.contains("\"name\":\"WSBasedLRFDeviceAdapter\"") && devices.contains("AVAILABLE"), measurements + devices + output());
     }
 
     /**
