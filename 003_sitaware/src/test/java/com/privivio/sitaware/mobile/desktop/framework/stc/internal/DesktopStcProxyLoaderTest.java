@@ -252,4 +252,21 @@ class DesktopStcProxyLoaderTest {
         }
         assertTrue(units.contains("{\"fqn\":\"1.7\",\"name\":\"Recon\",\"symbolCode\":\"SFGPUCR----D---\""), units + output());
     }
+
+    @Test
+    void aUnitStatusReportedInTheClientIsTheUnitsStatusOnTheStc() throws Exception {
+        String units = "";
+        String report = "";
+        for (int i = 0; i < 240 && !(units.contains("\"status\":[{\"index\":0,\"value\":\"GREEN\"}]") && report.contains("Readiness")); i++) {
+            Thread.sleep(500);
+            if (call("POST", CLIENT + "/unit-status/status", "{\"fqn\":\"1.8\",\"status\":[{\"index\":0,\"value\":\"GREEN\"}]}") == null) {
+                call("PUT", STC + "/restservices/v1/unit-service/units", "{\"displayName\":\"Scout\",\"fqn\":\"1.8\",\"symbolCode\":\"SFGPUCR----D---\","
+                        + "\"missionId\":4,\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
+            }
+            units = String.valueOf(call("GET", STC + "/restservices/v1/unit-service/units", null));
+            report = String.valueOf(call("GET", CLIENT + "/unit-status/report?fqn=1.8", null));
+        }
+        assertTrue(units.contains("\"status\":[{\"index\":0,\"value\":\"GREEN\"}]"), units + output());
+        assertTrue(report.contains("Readiness") && report.contains("GREEN"), report + output());
+    }
 }
