@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
@@ -208,7 +209,7 @@ class DesktopStcProxyLoaderTest {
     /** The body of an answer in the 2xx range, else null; the STC's calls carry its web password, SOAP is a POST of XML. */
     private String call(String method, String url, String body) throws InterruptedException {
         boolean soap = method.equals("SOAP");
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", soap ? "text/xml" : "application/json")
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(30)).header("Content-Type", soap ? "text/xml" : "application/json")
                 .method(soap ? "POST" : method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
         if (url.startsWith(STC)) {
             request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("probe:" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
@@ -223,5 +224,20 @@ class DesktopStcProxyLoaderTest {
 
     private String output() throws IOException {
         return Files.readString(dir.resolve("client/console.txt"));
+    }
+
+    @Test
+    void anHfScheduleCreatedInTheClientIsAScheduleOfTheStc() throws Exception {
+        String schedules = "";
+        for (int i = 0; i < 240 && !schedules.contains("BRAVO-2"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":"
+                    + "{\"includeSit\":true,\"includeFft\":true},\"nextScheduledTime\":" + (System.currentTimeMillis() + 3_600_000)
+                    + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
+                    + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+            schedules = String.valueOf(call("GET", STC + "/restservices/ccm/v1/schedules?recipientName=BRAVO-2@HF-1", null));
+        }
+        assertTrue(schedules.contains("\"numberOfIterations\":3") && schedules.contains("\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\""),
+                schedules + output());
     }
 }
