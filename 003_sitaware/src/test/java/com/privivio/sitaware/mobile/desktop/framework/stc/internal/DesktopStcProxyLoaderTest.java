@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
@@ -228,54 +229,6 @@ class DesktopStcProxyLoaderTest {
                 && devices.contains("\"name\":\"WSBasedLRFDeviceAdapter\"") && devices.contains("AVAILABLE"), measurements + devices + output());
     }
 
-    /**
-     * A java process of the home's class path and the test classes, in the folder given, its output in console.txt;
-     * each argument may hold several, one a line.
-     */
-    private static Process java(Path folder, List<String> arguments, String... environment) throws Exception {
-        String classPath = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator
-                + new File(DesktopStcProxyLoaderTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Duser.home=" + folder, "-cp", classPath);
-        arguments.forEach(argument -> builder.command().addAll(List.of(argument.split("\n"))));
-        if (environment.length > 0) {
-            builder.environment().put(environment[0], environment[1]);
-        }
-        return builder.directory(folder.toFile()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(
-                folder.resolve("console.txt").toFile())).start();
-    }
-
-    /** The STC's messaging web service's answer to the operation with the given parameters, or null. */
-    private String soap(String operation, String parameters) throws InterruptedException {
-        return soap("MessagingService", "http://schemas.privivio.com/2011/products/messaging-definition-v1", operation, parameters);
-    }
-
-    /** The answer of the STC's web service of the given name and namespace to the operation with the given parameters, or null. */
-    private String soap(String service, String namespace, String operation, String parameters) throws InterruptedException {
-        return call("SOAP", STC + "/" + service, "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><ns:"
-                + operation + " xmlns:ns=\"" + namespace + "\">" + parameters + "</ns:" + operation + "></s:Body></s:Envelope>");
-    }
-
-    /** The body of an answer in the 2xx range, else null; the STC's calls carry its web password, SOAP is a POST of XML. */
-    private String call(String method, String url, String body) throws InterruptedException {
-        boolean soap = method.equals("SOAP");
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", soap ? "text/xml" : "application/json")
-                .method(soap ? "POST" : method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
-        if (url.startsWith(STC)) {
-            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("probe:" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
-        }
-        try {
-            HttpResponse<String> response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
-            return response.statusCode() / 100 == 2 ? response.body() : null;
-        } catch (IOException notYet) {
-            return null;
-        }
-    }
-
-    private String output() throws IOException {
-        return Files.readString(dir.resolve("client/console.txt"));
-    }
-
     @Test
     void aNetworkOfTheStcConfiguredInTheClientIsConfiguredSoOnTheStc() throws Exception {
         String networks = "";
@@ -319,5 +272,68 @@ class DesktopStcProxyLoaderTest {
         }
         assertTrue(units.contains("\"status\":[{\"index\":0,\"value\":\"GREEN\"}]"), units + output());
         assertTrue(report.contains("Readiness") && report.contains("GREEN"), report + output());
+    }
+
+    @Test
+    void anHfScheduleCreatedInTheClientIsAScheduleOfTheStc() throws Exception {
+        String schedules = "";
+        for (int i = 0; i < 240 && !schedules.contains("BRAVO-2"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":"
+                    + "{\"includeSit\":true,\"includeFft\":true},\"nextScheduledTime\":" + (System.currentTimeMillis() + 3_600_000)
+                    + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
+                    + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+            schedules = String.valueOf(call("GET", STC + "/restservices/ccm/v1/schedules?recipientName=BRAVO-2@HF-1", null));
+        }
+        assertTrue(schedules.contains("\"numberOfIterations\":3") && schedules.contains("\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\""),
+                schedules + output());
+    }
+
+    /**
+     * A java process of the home's class path and the test classes, in the folder given, its output in console.txt;
+     * each argument may hold several, one a line.
+     */
+    private static Process java(Path folder, List<String> arguments, String... environment) throws Exception {
+        String classPath = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator
+                + new File(DesktopStcProxyLoaderTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + folder, "-cp", classPath);
+        arguments.forEach(argument -> builder.command().addAll(List.of(argument.split("\n"))));
+        if (environment.length > 0) {
+            builder.environment().put(environment[0], environment[1]);
+        }
+        return builder.directory(folder.toFile()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(
+                folder.resolve("console.txt").toFile())).start();
+    }
+
+    /** The STC's messaging web service's answer to the operation with the given parameters, or null. */
+    private String soap(String operation, String parameters) throws InterruptedException {
+        return soap("MessagingService", "http://schemas.privivio.com/2011/products/messaging-definition-v1", operation, parameters);
+    }
+
+    /** The answer of the STC's web service of the given name and namespace to the operation with the given parameters, or null. */
+    private String soap(String service, String namespace, String operation, String parameters) throws InterruptedException {
+        return call("SOAP", STC + "/" + service, "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><ns:"
+                + operation + " xmlns:ns=\"" + namespace + "\">" + parameters + "</ns:" + operation + "></s:Body></s:Envelope>");
+    }
+
+    /** The body of an answer in the 2xx range, else null; the STC's calls carry its web password, SOAP is a POST of XML. */
+    private String call(String method, String url, String body) throws InterruptedException {
+        boolean soap = method.equals("SOAP");
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(url)).timeout(Duration.ofSeconds(30)).header("Content-Type", soap ? "text/xml" : "application/json")
+                .method(soap ? "POST" : method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (url.startsWith(STC)) {
+            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(("probe:" + PASSWORD).getBytes(StandardCharsets.UTF_8)));
+        }
+        try {
+            HttpResponse<String> response = http.send(request.build(), HttpResponse.BodyHandlers.ofString());
+            return response.statusCode() / 100 == 2 ? response.body() : null;
+        } catch (IOException notYet) {
+            return null;
+        }
+    }
+
+    private String output() throws IOException {
+        return Files.readString(dir.resolve("client/console.txt"));
     }
 }
