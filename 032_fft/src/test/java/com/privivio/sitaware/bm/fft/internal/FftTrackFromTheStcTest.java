@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.fft.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
@@ -60,7 +61,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -157,16 +157,5 @@ class FftTrackFromTheStcTest {
             stc.stop();
             stc.waitForStop(5000);
         }
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ServiceReference<T> reference = context.getServiceReference(type);
-            if (reference != null) {
-                return reference;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not registered");
     }
 }

@@ -2,6 +2,7 @@ package com.privivio.sitaware.bm.sit.manager.internal;
 
 import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
 import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.layermanager.LayerManager;
@@ -46,7 +47,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -111,16 +111,5 @@ class SitActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ServiceReference<T> reference = context.getServiceReference(type);
-            if (reference != null) {
-                return reference;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not registered");
     }
 }

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.messaging.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -56,7 +57,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -195,15 +195,6 @@ public class MessagingStcActivatorTest {
         StorageFilter<O> storageFilter = filter instanceof StorageFilterDescription
                 ? FilterConverter.toFilter((StorageFilterDescription) filter, List.of(mapper)) : object -> true;
         return objects.stream().filter(storageFilter::apply).collect(Collectors.toSet());
-    }
-
-    public static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        ServiceReference<T> reference = context.getServiceReference(type);
-        for (int i = 0; i < 100 && reference == null; i++) {
-            Thread.sleep(50);
-            reference = context.getServiceReference(type);
-        }
-        return reference;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.unit.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -56,7 +57,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -174,15 +174,6 @@ class ActivatorTest {
         return service(DcsChanges.class, (proxy, method, args) -> method.getName().equals("getCreatedObjects") ? created
                 : method.getName().equals("getChangeTime") ? (Object) time : method.getName().equals("hasMoreData") ? false
                 : Collections.emptySet());
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        ServiceReference<T> reference = context.getServiceReference(type);
-        for (int i = 0; i < 100 && reference == null; i++) {
-            Thread.sleep(50);
-            reference = context.getServiceReference(type);
-        }
-        return reference;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.fft.server.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -86,7 +87,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -196,7 +196,7 @@ class FftServerActivatorTest {
             BundleContext context = framework.getBundleContext();
             LocalRestServices rest = new LocalRestServices(context);
             new FftRestServerActivator().start(context);
-            await(context, FftApi.class);
+            assertNotNull(await(context, FftApi.class));
             OffsetDateTime updated = OffsetDateTime.now(ZoneOffset.UTC).withNano(0);
             ExternalTrackDto externalTrack = new ExternalTrackDto().id(new ExternalIdDto().externalSystemType("AIS").idValue(new byte[]{1}))
                     .name("Bravo").timeOfLastUpdate(updated).positionMissions(List.of(MissionIdDto.A)).canExpire(true);
@@ -219,7 +219,7 @@ class FftServerActivatorTest {
             BundleContext context = framework.getBundleContext();
             LocalRestServices rest = new LocalRestServices(context);
             new UserGatewayRestServerActivator().start(context);
-            await(context, UsergatewayApi.class);
+            assertNotNull(await(context, UsergatewayApi.class));
 
             Response imported = rest.request("/usergateway/v1/users/import").post("[{\"userType\":\"CallSignUser\",\"isDeleted\":false,"
                     + "\"user\":{\"callSign\":\"ALPHA 2\",\"timeOfLastModification\":\"" + OffsetDateTime.now(ZoneOffset.UTC) + "\"}}]");
@@ -402,17 +402,6 @@ class FftServerActivatorTest {
                 return false;
             }
         };
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ServiceReference<T> reference = context.getServiceReference(type);
-            if (reference != null) {
-                return reference;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not registered");
     }
 
     /**

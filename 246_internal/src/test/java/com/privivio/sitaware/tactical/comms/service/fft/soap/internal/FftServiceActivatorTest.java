@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.fft.soap.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -45,7 +46,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -121,15 +121,6 @@ class FftServiceActivatorTest {
             }
             return null;
         }), null);
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        ServiceReference<T> reference = context.getServiceReference(type);
-        for (int i = 0; i < 100 && reference == null; i++) {
-            Thread.sleep(50);
-            reference = context.getServiceReference(type);
-        }
-        return reference;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal;
 
-import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.await;
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.dcs;
 import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;

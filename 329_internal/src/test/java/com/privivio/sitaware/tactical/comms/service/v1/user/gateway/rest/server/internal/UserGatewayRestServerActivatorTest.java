@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.v1.user.gateway.rest.server.internal;
 
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
@@ -33,7 +34,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -88,15 +88,6 @@ class UserGatewayRestServerActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
-    }
-
-    private static <T> ServiceReference<T> await(BundleContext context, Class<T> type) throws InterruptedException {
-        ServiceReference<T> reference = context.getServiceReference(type);
-        for (int i = 0; i < 100 && reference == null; i++) {
-            Thread.sleep(50);
-            reference = context.getServiceReference(type);
-        }
-        return reference;
     }
 
     private static <T> T service(Class<T> type, InvocationHandler handler) {
