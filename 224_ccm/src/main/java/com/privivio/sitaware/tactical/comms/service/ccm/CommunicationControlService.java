@@ -9,6 +9,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 
 import java.util.List;
 
+import javax.jws.WebMethod;
 import javax.jws.WebService;
 
 /**
@@ -28,8 +29,10 @@ public interface CommunicationControlService {
 
     long startTransfer(RecipientId recipientId, DataSelection dataSelection, TransmissionPriority transmissionPriority, long flags);
 
+    @WebMethod(operationName = "startChatTransfer")
     long startTransfer(RecipientId recipientId, CcmChatMessage ccmChatMessage, TransmissionPriority transmissionPriority);
 
+    @WebMethod(operationName = "startAttachmentTransfer")
     long startTransfer(RecipientId recipientId, CcmAttachmentMessage ccmAttachmentMessage, TransmissionPriority transmissionPriority);
 
     void cancelTransfer(long transferId);

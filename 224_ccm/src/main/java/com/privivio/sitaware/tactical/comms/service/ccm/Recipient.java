@@ -1,9 +1,12 @@
 package com.privivio.sitaware.tactical.comms.service.ccm;
 
+import javax.xml.bind.annotation.XmlSeeAlso;
+
 /**
  * A station that CCM transmissions can be sent to, with its availability and radio status.
  * Recipients are equal when their ids are equal.
  */
+@XmlSeeAlso(ConnectionOrientedRecipient.class)
 public class Recipient {
 
     private RecipientId id;
