@@ -41,9 +41,11 @@ import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
@@ -68,10 +70,11 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
     /** Outgoing transmissions by id, incoming ones by sender and the sender's id. */
     private final Map<Object, Transmission> transmissions = new LinkedHashMap<>();
     /** The change token at which each transmission was added and last changed. */
-    private final Map<Transmission, long[]> changeTokens = new HashMap<>();
+    private final Map<Transmission, long[]> changeTokens = new IdentityHashMap<>();
     private final Map<String, byte[]> receivedAttachments = new HashMap<>();
     private final AtomicLong nextTransmissionId = new AtomicLong(System.currentTimeMillis());
-    private long changeToken;
+    /** Starts at the time of the start, so a token a client kept from an earlier start lies before every change of this one. */
+    private long changeToken = System.currentTimeMillis();
     private volatile MessagingService messagingService;
 
     public synchronized void addSocket(CcmSocket socket) {
@@ -82,6 +85,7 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
     public synchronized void removeSocket(CcmSocket socket) {
         sockets.remove(socket.getSocketName());
         recipients.keySet().removeIf(id -> id.getSocketName().equals(socket.getSocketName()));
+        addresses.keySet().removeIf(id -> id.getSocketName().equals(socket.getSocketName()));
     }
 
     public synchronized void addDataProvider(CcmDataProvider provider) {
@@ -173,9 +177,9 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
         Attachment attachment = ccmAttachmentMessage.getAttachment();
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(payload)) {
-            out.writeUTF(String.valueOf(attachment.getFileName()));
-            out.writeUTF(String.valueOf(attachment.getDisplayName()));
-            out.writeUTF(String.valueOf(attachment.getContentType()));
+            out.writeUTF(Objects.toString(attachment.getFileName(), ""));
+            out.writeUTF(Objects.toString(attachment.getDisplayName(), ""));
+            out.writeUTF(Objects.toString(attachment.getContentType(), ""));
             out.write(attachment.getFile());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -314,6 +318,10 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
 
     private void changed(Transmission transmission) {
         changeTokens.get(transmission)[1] = ++changeToken;
+    }
+
+    private static String emptyToNull(String value) {
+        return value.isEmpty() ? null : value;
     }
 
     private static TransmissionState toServiceState(com.privivio.sitaware.tactical.comms.middleware.ccm.TransmissionState state) {
@@ -469,9 +477,9 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
                     try (DataInputStream in = new DataInputStream(new ByteArrayInputStream(payload))) {
                         if (transmission instanceof CcmAttachmentMessage) {
                             Attachment attachment = new Attachment();
-                            attachment.setFileName(in.readUTF());
-                            attachment.setDisplayName(in.readUTF());
-                            attachment.setContentType(in.readUTF());
+                            attachment.setFileName(emptyToNull(in.readUTF()));
+                            attachment.setDisplayName(emptyToNull(in.readUTF()));
+                            attachment.setContentType(emptyToNull(in.readUTF()));
                             attachment.setAttachmentReference(UUID.randomUUID().toString());
                             attachment.setFileSizeInBytes(in.available());
                             receivedAttachments.put(attachment.getAttachmentReference(), in.readAllBytes());
@@ -481,8 +489,10 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
                             if (recipient != null) {
                                 recipient.setTimeOfLastDataReceived(now);
                             }
+                            List<Integer> dataTypes = new ArrayList<>();
                             while (in.available() > 0) {
                                 int dataTypeId = in.readInt();
+                                dataTypes.add(dataTypeId);
                                 byte[] section = new byte[in.readInt()];
                                 in.readFully(section);
                                 if (providers.containsKey(dataTypeId)) {
@@ -491,6 +501,7 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
                                     logger.warn("No CCM data provider for data type {} from {}", dataTypeId, sender);
                                 }
                             }
+                            ((CcmDataMessage) transmission).setDataSelection(new DataSelection(dataTypes, null, true));
                         }
                     } catch (IOException e) {
                         logger.warn("Malformed CCM transmission {} from {}", ccmDatagram.getTransmissionId(), sender, e);

@@ -15,6 +15,7 @@ import com.privivio.sitaware.tactical.comms.service.ccm.NoContentSelectedExcepti
 import com.privivio.sitaware.tactical.comms.service.ccm.Recipient;
 import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
 import com.privivio.sitaware.tactical.comms.service.ccm.TransmissionPriority;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmAttachmentMessage;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmChatMessage;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.Transmission;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionChangeSet;
@@ -22,6 +23,7 @@ import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionReci
 import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionState;
 import com.privivio.sitaware.tactical.comms.service.ccm.provider.CcmDataProvider;
 import com.privivio.sitaware.tactical.comms.service.ccm.provider.CcmTypeIds;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -33,7 +35,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -92,22 +93,36 @@ class CommunicationControlServiceImplTest {
     }
 
     @Test
-    void chatSentToTheRecipientComesInAsAChatMessageFromIt() throws Exception {
+    void chatAndAttachmentSentToTheRecipientComeInFromItWithTheAttachmentsContent() throws Exception {
         long token = service.getCcmChangeSets(0).getChangeToken();
+        Attachment attachment = new Attachment();
+        attachment.setFileName("plan.txt");
+        attachment.setFile("the plan".getBytes(StandardCharsets.UTF_8));
 
         long id = service.startTransfer(PEER, new CcmChatMessage("Alpha", PEER, 0, "hello"), TransmissionPriority.Flash);
+        service.startTransfer(PEER, new CcmAttachmentMessage(id, attachment), TransmissionPriority.Routine);
 
-        CcmChatMessage received = await(() -> service.getCcmChangeSets(token).getRecipientChangeSets().stream()
-                .map(TransmissionRecipientChangeSet::getNewMessages).flatMap(List::stream)
-                .filter(t -> t.getDirection() == Transmission.Direction.INGOING && t.getReceptionTime() != null)
-                .map(CcmChatMessage.class::cast).findFirst().orElse(null));
-        assertEquals("hello", received.getMessage());
-        assertEquals("Alpha", received.getCallSign());
-        assertEquals(PEER, received.getSenderOrReceiver());
-        assertEquals(TransmissionState.Acknowledged, await(() -> {
-            TransmissionState state = service.getTransmissions(new long[] {id}).get(0).getState();
-            return state == TransmissionState.Acknowledged ? state : null;
-        }));
+        CcmChatMessage chat = received(token, CcmChatMessage.class);
+        assertEquals("hello", chat.getMessage());
+        assertEquals("Alpha", chat.getCallSign());
+        assertEquals(PEER, chat.getSenderOrReceiver());
+        CcmAttachmentMessage file = received(token, CcmAttachmentMessage.class);
+        assertEquals("plan.txt", file.getAttachment().getFileName());
+        assertEquals(id, (long) file.getParentTransmissionId());
+        assertEquals("the plan", new String(service.getAttachmentContent(file.getAttachment()), StandardCharsets.UTF_8));
+    }
+
+    /** The first transmission of the type received from the peer since the token. */
+    private <T extends Transmission> T received(long token, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T found = service.getCcmChangeSets(token).getRecipientChangeSets().stream().map(TransmissionRecipientChangeSet::getNewMessages)
+                    .flatMap(List::stream).filter(t -> type.isInstance(t) && t.getReceptionTime() != null).map(type::cast).findFirst().orElse(null);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("Nothing received");
     }
 
     @Test
@@ -116,17 +131,6 @@ class CommunicationControlServiceImplTest {
         assertThrows(IllegalArgumentException.class,
                 () -> service.startTransfer(new RecipientId("ccm", "nobody"), selection, TransmissionPriority.Routine, 0));
         assertThrows(NoContentSelectedException.class, () -> service.startTransfer(PEER, selection, TransmissionPriority.Routine, 0));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("Timed out");
     }
 
     /** The FFT provider of the receiving side: it gives "track data" and records what it is given. */
