@@ -289,6 +289,15 @@ class DesktopStcProxyLoaderTest {
                 schedules + output());
     }
 
+    @Test
+    void theStcServesItsCcmServerToTheClientsProxy() throws Exception {
+        // no licence, so no CCM sockets: no recipients, and the change sets start at the server's first token
+        assertTrue(String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com", "getRecipients", ""))
+                .matches(".*<ns2:getRecipientsResponse[^>]*/>.*"), output());
+        assertTrue(String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com",
+                "getCcmChangeSets", "<arg0>0</arg0>")).contains("<changeToken>"), output());
+    }
+
     /**
      * A java process of the home's class path and the test classes, in the folder given, its output in console.txt;
      * each argument may hold several, one a line.
