@@ -63,6 +63,11 @@ class DesktopStcProxyLoaderTest {
         Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n"
                 + "video.server.activate=true\nvideo.server.ffmpeg.path=/usr/bin\nlrf.ws.activate=true\n",
                 StandardOpenOption.APPEND);
+        // a CCM IP socket (UDP on loopback): its recipient BRAVO-2 is this STC, so what is sent to BRAVO-2@HF-1 comes back in
+        Files.writeString(stc.resolve("etc/settings/System.properties"), "ccm.socket.udp=1\nccm.socket.udp.0.socketName=HF-1\n"
+                + "ccm.socket.udp.0.socketPort=18500\nccm.socket.udp.0.ownAddress.addressAlias=STC-1\nccm.socket.udp.0.ownAddress.ipAddress=127.0.0.1\n"
+                + "ccm.socket.udp.0.recipients=1\nccm.socket.udp.0.recipients.0.addressAlias=BRAVO-2\nccm.socket.udp.0.recipients.0.ipAddress=127.0.0.1\n",
+                StandardOpenOption.APPEND);
         StartOSGiTest.writeProbeBundle(stc.resolve("bundles/zz.licensedcore.jar"), LicensedCoreProbeActivator.class);
         FileUtils.copyDirectory(HOME.resolve("etc").toFile(), client.resolve("etc").toFile());
         FileUtils.copyDirectory(HOME.resolve("native-lib/sqlite-jdbc").toFile(), client.resolve("native-lib/sqlite-jdbc").toFile());
@@ -275,27 +280,28 @@ class DesktopStcProxyLoaderTest {
     }
 
     @Test
-    void anHfScheduleCreatedInTheClientIsAScheduleOfTheStc() throws Exception {
+    void anHfScheduleCreatedInTheClientIsKeptByTheStcWhichSendsItsDataToTheRecipient() throws Exception {
         String schedules = "";
-        for (int i = 0; i < 240 && !schedules.contains("BRAVO-2"); i++) {
+        String transmissions = "";
+        for (int i = 0; i < 240 && !(transmissions.contains("INGOING") && schedules.contains("\"numberOfIterations\":2")); i++) {
             Thread.sleep(500);
-            call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":"
-                    + "{\"includeSit\":true,\"includeFft\":true},\"nextScheduledTime\":" + (System.currentTimeMillis() + 3_600_000)
-                    + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
-                    + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+            call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}");
+            if (!transmissions.contains("OUTGOING")) {
+                call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":"
+                        + "{\"includeSit\":true,\"includeFft\":true},\"nextScheduledTime\":" + System.currentTimeMillis()
+                        + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
+                        + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+            }
             schedules = String.valueOf(call("GET", STC + "/restservices/ccm/v1/schedules?recipientName=BRAVO-2@HF-1", null));
+            transmissions = String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com",
+                    "getCcmChangeSets", "<arg0>0</arg0>"));
         }
-        assertTrue(schedules.contains("\"numberOfIterations\":3") && schedules.contains("\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\""),
+        // sent once, the next sending two hours on; its SIT and FFT selection sent to BRAVO-2, whose FFT data came in from it
+        assertTrue(schedules.contains("\"numberOfIterations\":2") && schedules.contains("\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\""),
                 schedules + output());
-    }
-
-    @Test
-    void theStcServesItsCcmServerToTheClientsProxy() throws Exception {
-        // no licence, so no CCM sockets: no recipients, and the change sets start at the server's first token
-        assertTrue(String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com", "getRecipients", ""))
-                .matches(".*<ns2:getRecipientsResponse[^>]*/>.*"), output());
-        assertTrue(String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com",
-                "getCcmChangeSets", "<arg0>0</arg0>")).contains("<changeToken>"), output());
+        assertTrue(transmissions.matches("(?s).*<transmissionId>(\\d+)</transmissionId>.{0,120}OUTGOING.*<dataTypesToUse>2</dataTypesToUse>"
+                + "<dataTypesToUse>1</dataTypesToUse>.*<transmissionId>\\1</transmissionId>.{0,120}INGOING.*<dataTypesToUse>1</dataTypesToUse>.*"),
+                transmissions + output());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
+import com.privivio.sitaware.tactical.comms.drivers.ccm.ipsocket.feature.CcmIpSocketFeature;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StcActivator;
@@ -40,7 +41,8 @@ import org.osgi.framework.BundleContext;
  * video server are started behind their licence check, as the STC's tests begin: once the services each waits for are
  * there, the feature start that the check guards is called. The unit service, which the route execution waits for, is
  * built behind its check as its activator builds it, once the activator has registered the sharing filters; so is the fire
- * support service, where the setting adds fire support to the platform.
+ * support service, where the setting adds fire support to the platform, and the CCM IP sockets of the settings, which the
+ * CCM IP socket feature creates and registers once started.
  */
 public class LicensedCoreProbeActivator implements BundleActivator {
 
@@ -63,6 +65,13 @@ public class LicensedCoreProbeActivator implements BundleActivator {
                     e.printStackTrace();
                 }
             }).start();
+        }
+        try {
+            Method ccmSockets = CcmIpSocketFeature.class.getDeclaredMethod("startFeature", BundleContext.class);
+            ccmSockets.setAccessible(true);
+            ccmSockets.invoke(new CcmIpSocketFeature(), context);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
         }
         new Thread(() -> {
             try {
