@@ -71,6 +71,30 @@ class FftAppActivatorTest {
         });
     }
 
+    /**
+     * The map, the user and the client's settings, as the FFT activator waits for them; the answer completes with the
+     * objects first added to the FFT layer.
+     */
+    @SuppressWarnings("unchecked")
+    static CompletableFuture<Collection<FftAppGisObject>> showTheFftLayer(BundleContext context, ConfigurationService configuration) {
+        CompletableFuture<Collection<FftAppGisObject>> shown = new CompletableFuture<>();
+        GisModelChangeListener layer = service(GisModelChangeListener.class,
+                Map.of("objectsAdded", args -> shown.complete((Collection<FftAppGisObject>) args[0])));
+        GisLayerControl layerControl = service(GisLayerControl.class, Map.of("createRealtimeLayer", args -> {
+            ((RealtimeLayerModel) args[1]).addModelChangeListener(layer);
+            return service(RealtimeLayer.class, Map.of());
+        }));
+        context.registerService(GisComponent.class, service(GisComponent.class, Map.of("getLayerControl", args -> layerControl)), null);
+        context.registerService(ConfigurationService.class, configuration, null);
+        context.registerService(UserInformation.class, service(UserInformation.class,
+                Map.of("getCallSign", args -> new CallSign("ALPHA-1"))), null);
+        context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+        for (Class<?> type : List.of(PositionService.class, License.class, OnScreenKeyboardController.class, SidePanel.class)) {
+            context.registerService(type.getName(), service(type, Map.of()), null);
+        }
+        return shown;
+    }
+
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     void polledTrackOfAConfiguredMissionIsShownInTheFftLayer(@TempDir Path dir) throws Exception {
@@ -95,21 +119,7 @@ class FftAppActivatorTest {
                         return new TrackSet(1, Set.of(track), Set.of());
                     },
                     "getUpdatedTracksAfterTokenBelongingToMissions", args -> new TrackSet(2, Set.of(), Set.of()))));
-            CompletableFuture<Collection<FftAppGisObject>> shown = new CompletableFuture<>();
-            GisModelChangeListener layer = service(GisModelChangeListener.class,
-                    Map.of("objectsAdded", args -> shown.complete((Collection<FftAppGisObject>) args[0])));
-            GisLayerControl layerControl = service(GisLayerControl.class, Map.of("createRealtimeLayer", args -> {
-                ((RealtimeLayerModel) args[1]).addModelChangeListener(layer);
-                return service(RealtimeLayer.class, Map.of());
-            }));
-            context.registerService(GisComponent.class, service(GisComponent.class, Map.of("getLayerControl", args -> layerControl)), null);
-            context.registerService(ConfigurationService.class, configuration, null);
-            context.registerService(UserInformation.class, service(UserInformation.class,
-                    Map.of("getCallSign", args -> new CallSign("ALPHA-1"))), null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            for (Class<?> type : List.of(PositionService.class, License.class, OnScreenKeyboardController.class, SidePanel.class)) {
-                context.registerService(type.getName(), service(type, Map.of()), null);
-            }
+            CompletableFuture<Collection<FftAppGisObject>> shown = showTheFftLayer(context, configuration);
 
             assertArrayEquals(new int[] {8}, polledMissions.get(10, TimeUnit.SECONDS));
             FftAppGisObject object = shown.get(5, TimeUnit.SECONDS).iterator().next();

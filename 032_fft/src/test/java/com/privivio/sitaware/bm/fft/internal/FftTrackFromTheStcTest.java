@@ -6,18 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
 import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisObject;
 import com.privivio.sitaware.bm.fft.internal.settings.FftClientSettings;
-import com.privivio.sitaware.bm.userinformation.UserInformation;
-import com.privivio.sitaware.bm.userinformation.settings.CallSign;
-import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
-import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
-import com.privivio.sitaware.commons.gis.GisComponent;
-import com.privivio.sitaware.commons.gis.GisLayerControl;
 import com.privivio.sitaware.commons.gis.GisPoint;
-import com.privivio.sitaware.commons.gis.layer.GisModelChangeListener;
-import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayer;
-import com.privivio.sitaware.commons.gis.layer.realtime.RealtimeLayerModel;
-import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
-import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
@@ -37,7 +26,6 @@ import com.privivio.sitaware.tactical.comms.service.fft.server.internalapi.compa
 import com.privivio.sitaware.tactical.comms.service.fft.soap.internal.FftServiceActivator;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
-import com.privivio.sitaware.tactical.comms.service.position.PositionService;
 import com.privivio.sitaware.tactical.comms.service.user.api.DismountService;
 import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
@@ -90,7 +78,6 @@ class FftTrackFromTheStcTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     void trackHeldOnTheStcIsShownInTheClientsFftLayer(@TempDir Path dir) throws Exception {
         System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
         Files.createDirectories(dir.resolve("settings"));
@@ -133,21 +120,7 @@ class FftTrackFromTheStcTest {
             ConfigurationService configuration = new ConfigurationServiceImpl(storage);
             configuration.writeSetting(FftClientSettings.MISSION_IDS, new Integer[] {MissionDcsIds.getPosDcsId(MissionId.B)});
             BMServiceUtil.registerService(context, FftService.class, stcFftService);
-            CompletableFuture<Collection<FftAppGisObject>> shown = new CompletableFuture<>();
-            GisModelChangeListener layer = service(GisModelChangeListener.class,
-                    Map.of("objectsAdded", args -> shown.complete((Collection<FftAppGisObject>) args[0])));
-            GisLayerControl layerControl = service(GisLayerControl.class, Map.of("createRealtimeLayer", args -> {
-                ((RealtimeLayerModel) args[1]).addModelChangeListener(layer);
-                return service(RealtimeLayer.class, Map.of());
-            }));
-            context.registerService(GisComponent.class, service(GisComponent.class, Map.of("getLayerControl", args -> layerControl)), null);
-            context.registerService(ConfigurationService.class, configuration, null);
-            context.registerService(UserInformation.class, service(UserInformation.class,
-                    Map.of("getCallSign", args -> new CallSign("ALPHA-1"))), null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            for (Class<?> type : List.of(PositionService.class, License.class, OnScreenKeyboardController.class, SidePanel.class)) {
-                context.registerService(type.getName(), service(type, Map.of()), null);
-            }
+            CompletableFuture<Collection<FftAppGisObject>> shown = FftAppActivatorTest.showTheFftLayer(context, configuration);
 
             FftAppGisObject object = shown.get(10, TimeUnit.SECONDS).iterator().next();
             assertEquals(new GisPoint(55.7, 12.5), object.getPosition());
