@@ -25,6 +25,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
 import com.privivio.sitaware.tactical.comms.service.fft.FftMission;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.Track;
@@ -60,14 +61,17 @@ class FftAppActivatorTest {
         Object answer(Object[] args);
     }
 
-    /** A service answering each call as told, else with a stand-in of the returned interface, or null, false or 0. */
+    /** A service answering each call as told, else with an empty change set, a stand-in interface, or null, false or 0. */
     @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Map<String, Answer> answers) {
+    static <T> T service(Class<T> type, Map<String, Answer> answers) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
             Class<?> returned = method.getReturnType();
             return answers.containsKey(method.getName()) ? answers.get(method.getName()).answer(args)
-                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? false
-                    : returned.isPrimitive() && returned != void.class ? 0 : null;
+                    : method.getDeclaringClass() == Object.class ? (method.getName().equals("equals") ? proxy == args[0]
+                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName())
+                    : returned == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false)
+                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? (Object) false
+                    : returned == long.class ? (Object) 0L : returned.isPrimitive() && returned != void.class ? (Object) 0 : null;
         });
     }
 

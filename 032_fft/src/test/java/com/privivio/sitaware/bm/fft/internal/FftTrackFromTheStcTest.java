@@ -1,5 +1,7 @@
 package com.privivio.sitaware.bm.fft.internal;
 
+import static com.privivio.sitaware.bm.fft.internal.FftAppActivatorTest.service;
+import static com.privivio.sitaware.bm.fft.internal.FftAppActivatorTest.showTheFftLayer;
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -18,7 +20,6 @@ import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceSt
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
-import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
@@ -34,7 +35,6 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackTacticalService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
 
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
@@ -58,24 +58,6 @@ import org.osgi.framework.launch.FrameworkFactory;
  * that the STC runs and the client is configured for, is shown in the client's FFT layer at that position.
  */
 class FftTrackFromTheStcTest {
-
-    interface Answer {
-        Object answer(Object[] args);
-    }
-
-    /** A service answering each call as told, else with an empty change set, a stand-in interface, or null, false or 0. */
-    @SuppressWarnings("unchecked")
-    private static <T> T service(Class<T> type, Map<String, Answer> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-            Class<?> returned = method.getReturnType();
-            return answers.containsKey(method.getName()) ? answers.get(method.getName()).answer(args)
-                    : method.getDeclaringClass() == Object.class ? (method.getName().equals("equals") ? proxy == args[0]
-                    : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getName())
-                    : returned == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false)
-                    : returned.isInterface() ? service(returned, Map.of()) : returned == boolean.class ? (Object) false
-                    : returned == long.class ? (Object) 0L : returned.isPrimitive() && returned != void.class ? (Object) 0 : null;
-        });
-    }
 
     @Test
     void trackHeldOnTheStcIsShownInTheClientsFftLayer(@TempDir Path dir) throws Exception {
@@ -120,7 +102,7 @@ class FftTrackFromTheStcTest {
             ConfigurationService configuration = new ConfigurationServiceImpl(storage);
             configuration.writeSetting(FftClientSettings.MISSION_IDS, new Integer[] {MissionDcsIds.getPosDcsId(MissionId.B)});
             BMServiceUtil.registerService(context, FftService.class, stcFftService);
-            CompletableFuture<Collection<FftAppGisObject>> shown = FftAppActivatorTest.showTheFftLayer(context, configuration);
+            CompletableFuture<Collection<FftAppGisObject>> shown = showTheFftLayer(context, configuration);
 
             FftAppGisObject object = shown.get(10, TimeUnit.SECONDS).iterator().next();
             assertEquals(new GisPoint(55.7, 12.5), object.getPosition());
