@@ -82,8 +82,11 @@ class CcmActivatorTest {
             received.setNewMessages(List.<Transmission>of(chat));
             TransmissionChangeSet changes = new TransmissionChangeSet(5);
             changes.setRecipientChangeSets(List.of(received));
-            context.registerService(CommunicationControlService.class, answering(CommunicationControlService.class,
-                    Map.of("getCcmChangeSets", changes, "getRecipients", List.of(recipient))), null);
+            // As the CCM service does, the change set is given once: a poll with its token has nothing new.
+            CommunicationControlService ccm = answering(CommunicationControlService.class, Map.of("getRecipients", List.of(recipient)));
+            context.registerService(CommunicationControlService.class, (CommunicationControlService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {CommunicationControlService.class}, (proxy, method, args) -> method.getName().equals("getCcmChangeSets")
+                            ? (args[0].equals(0L) ? changes : null) : method.invoke(ccm, args)), null);
             context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
             context.registerService(PersistenceStorage.class, storage, null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
