@@ -388,16 +388,6 @@ public class Setting<T> {
         public StringSettingBuilder(final SettingType settingType, final String propertyName) {
             super(String.class, settingType, propertyName, SettingParsers.STRING_PARSER);
         }
-
-        @Override
-        public SettingBuilder<String> defaultValue(String defaultValue) {
-            // Only the empty string is rejected. Null is still accepted and leaves the setting
-            // without a default.
-            if ("".equals(defaultValue)) {
-                throw new IllegalArgumentException("String property can not have the empty string as value");
-            }
-            return super.defaultValue(defaultValue);
-        }
     }
 
     /**

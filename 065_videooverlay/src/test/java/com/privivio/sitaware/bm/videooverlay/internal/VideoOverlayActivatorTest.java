@@ -8,8 +8,7 @@ import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.application.api.sse.ApplicationInternal;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.ToggleMenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
-import com.privivio.sitaware.bm.videooverlay.internal.original.VideoMenuElementProvider;
-import com.privivio.sitaware.bm.videooverlay.internal.original.VideoOverlayImpl;
+import com.privivio.sitaware.bm.videooverlay.VideoOverlay;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.statusbar.StatusBar;
@@ -40,8 +39,9 @@ import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * The video overlay is licensed: with its services there but no licence feature, the activator offers nothing.
- * Behind the check, the original overlay (VLC off) adds its hidden pane to the application and offers the video
- * toggle in the menu, which stays disabled and off on this (non-Windows) machine, with no camera opened.
+ * Behind the check, the feature start reads the video settings: the original overlay (VLC off) adds its hidden
+ * pane to the application and offers the video toggle in the menu, which stays disabled and off on this
+ * (non-Windows) machine, with no camera opened.
  */
 class VideoOverlayActivatorTest {
 
@@ -53,7 +53,8 @@ class VideoOverlayActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
-            new VideoOverlayActivator().start(context);
+            VideoOverlayActivator activator = new VideoOverlayActivator();
+            activator.start(context);
             // The desktop client's start sets the data folders as system properties.
             System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
             System.setProperty("USER_DATA", dir.resolve("user").toString());
@@ -61,23 +62,23 @@ class VideoOverlayActivatorTest {
             ConfigurationService configuration = new ConfigurationServiceImpl(storage);
             context.registerService(ConfigurationService.class, configuration, null);
             context.registerService(PersistenceStorage.class, storage, null);
-            for (Class<?> type : List.of(Application.class, ApplicationInternal.class, StatusBar.class, SidePanel.class, License.class)) {
+            JPanel[] layer = new JPanel[1];
+            context.registerService(ApplicationInternal.class, (ApplicationInternal) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {ApplicationInternal.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("addLayer")) {
+                            layer[0] = (JPanel) args[0];
+                        }
+                        return null;
+                    }), null);
+            for (Class<?> type : List.of(Application.class, StatusBar.class, SidePanel.class, License.class)) {
                 context.registerService(type.getName(), standIn(type, null), null);
             }
             ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
             tracker.open();
             assertNull(tracker.waitForService(500));
 
-            JPanel[] layer = new JPanel[1];
-            Application application = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Application.class},
-                    (proxy, method, args) -> {
-                        if (method.getName().equals("addLayer")) {
-                            layer[0] = (JPanel) args[0];
-                        }
-                        return null;
-                    });
-            VideoOverlayImpl overlay = new VideoOverlayImpl(application, 40);
-            VideoMenuElementProvider menu = new VideoMenuElementProvider(configuration, standIn(SidePanel.class, null), overlay);
+            activator.onFeatureStart();
+            SidePanelMenuProvider menu = tracker.waitForService(5000);
             ToggleMenuElement toggle = (ToggleMenuElement) TestDisplay.onFx(() -> menu.getMenuElements("Menu.Category")).get(0);
             SwingUtilities.invokeAndWait(() -> { });
             SwingUtilities.invokeAndWait(() -> { });
@@ -85,7 +86,7 @@ class VideoOverlayActivatorTest {
             assertEquals(true, toggle.isDisabled());
             assertEquals(false, toggle.getChecked());
             assertEquals(false, layer[0].isVisible());
-            assertNull(overlay.getSnapshot());
+            assertNull(context.getService(context.getServiceReference(VideoOverlay.class)).getSnapshot());
         } finally {
             framework.stop();
             framework.waitForStop(5000);

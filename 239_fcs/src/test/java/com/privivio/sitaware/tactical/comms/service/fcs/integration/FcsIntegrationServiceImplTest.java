@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.fcs.integration;
 
+import com.privivio.sitaware.bm.admin.stc.fcs.settings.FcsIntegrationSettings;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.FireMissionController;
 import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.FireMissionReporter;
@@ -32,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +41,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -95,7 +98,8 @@ class FcsIntegrationServiceImplTest {
         fileStore = new FcsFileStore(storage, 2);
         handler = new PendingCommandsHandler(fireSupportService);
         FireMissionReporter reporter = new FireMissionReporter(handler, fireSupportService);
-        controller = new FireMissionController(fireSupportService, fcsProxy, reporter, OWN_TRACK, "");
+        // the MRSI system's name as read with nothing set
+        controller = new FireMissionController(fireSupportService, fcsProxy, reporter, OWN_TRACK, FcsIntegrationSettings.FCS_MRSI_SYSTEM_NAME.getDefaultValue());
         LocalGunStatusReporter gunStatusReporter = new LocalGunStatusReporter(fireSupportService, new GunStatus());
         service = new FcsIntegrationServiceImpl(controller, fireSupportService, handler, fileStore, fcsProxy,
                 gunStatusReporter, new MetFileTransferer(fcsProxy));
@@ -117,8 +121,8 @@ class FcsIntegrationServiceImplTest {
 
     /** Through the FCS proxy to the FCS stand-in: the fire order reaches the gun; a check fire ordered in fire support is sent as a gun command, and the gun's acknowledgement comes back as a check fire report for fire support. */
     @Test
-    void aFireMissionActivatedThroughFireSupportReachesTheFcsAndItsCheckFireIsAcknowledged() throws Exception {
-        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(fcs.getPort())) {
+    void aFireMissionActivatedThroughFireSupportReachesTheFcsAndItsCheckFireIsAcknowledged(@TempDir Path dir) throws Exception {
+        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(dir, fcs.getPort())) {
             wire(wired.proxy());
             wired.proxy().addGunReportListener(controller);
             for (int i = 0; i < 100 && !wired.connectionController().isConnected(); i++) {

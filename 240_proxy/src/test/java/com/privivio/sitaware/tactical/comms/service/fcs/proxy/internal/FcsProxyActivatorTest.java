@@ -4,6 +4,12 @@ import static com.privivio.sitaware.tactical.comms.service.messaging.internal.Me
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.bm.admin.stc.fcs.settings.FcsIntegrationSettings;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
+import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
+import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.framework.time.TimeService;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
@@ -25,17 +31,21 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunReport
 
 import devices.FcsPeer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The FCS proxy wired as FcsProxyActivator wires it once both fire support licence features are
- * present (the test begins behind that check), against the FCS stand-in on this machine: the proxy
- * connects, sends its Connect handshake and, once acknowledged, passes on the FCS's gun status, sends
+ * present (the test begins behind that check), against the FCS stand-in on this machine that the README's
+ * settings name: the proxy connects, sends its Connect handshake and, once acknowledged, passes on the FCS's gun status, sends
  * fire orders and gun commands to the FCS and hands the FCS's gun reports to its listeners.
  */
 public class FcsProxyActivatorTest {
@@ -43,10 +53,18 @@ public class FcsProxyActivatorTest {
     /** The proxy and its connection controller, wired as FcsProxyActivator wires them, to an FCS on this machine. */
     public record WiredProxy(FcsProxyImpl proxy, ConnectionControllerImpl connectionController) implements AutoCloseable {
 
-        public static WiredProxy connectTo(int fcsPort) {
+        /** Connected to the FCS at the host and port of the README's settings, with the system settings in the folder given. */
+        public static WiredProxy connectTo(Path settings, int fcsPort) throws IOException {
+            System.setProperty(DataType.SYSTEM_DATA.getKey(), settings.toString());
+            Files.createDirectories(settings.resolve("settings"));
+            Files.writeString(settings.resolve("settings/System.properties"),
+                    "fcs.integration.activate=true\nfcs.integration.host=127.0.0.1\nfcs.integration.port=" + fcsPort + "\n");
+            ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                    new PersistenceStorageInternalImpl()));
             SystemTimeProvider.setTimeService(service(TimeService.class, (proxy, method, args) ->
                     method.getName().equals("isReliable") ? (Object) true : (Object) System.currentTimeMillis()));
-            FcsConnectionTcp connection = new FcsConnectionTcp("127.0.0.1", fcsPort);
+            FcsConnectionTcp connection = new FcsConnectionTcp(configuration.readSetting(FcsIntegrationSettings.FcsHost),
+                    configuration.readSetting(FcsIntegrationSettings.FcsPort));
             ConnectionControllerImpl connectionController = new ConnectionControllerImpl(connection,
                     ExecutorServiceFactory.getScheduledExecutorService("fcs-keepalive", 1), () -> "GUN1");
             connection.setErrorReporter(connectionController);
@@ -72,9 +90,9 @@ public class FcsProxyActivatorTest {
     }
 
     @Test
-    void theProxyConnectsSendsAFireOrderAndGunCommandsAndPassesOnTheGunReports() throws Exception {
+    void theProxyConnectsSendsAFireOrderAndGunCommandsAndPassesOnTheGunReports(@TempDir Path dir) throws Exception {
         BlockingQueue<String> reports = new ArrayBlockingQueue<>(10);
-        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(fcs.getPort())) {
+        try (FcsPeer fcs = new FcsPeer(0, "GUN1").start(); WiredProxy wired = WiredProxy.connectTo(dir, fcs.getPort())) {
             FcsProxyImpl fcsProxy = wired.proxy();
             fcsProxy.addGunReportListener((missionId, command, errorCallback, time) -> reports.add(missionId + " " + command.name()));
             fcsProxy.addGunStatusListener(status -> reports.add("status " + status.getGlsStatus()));
