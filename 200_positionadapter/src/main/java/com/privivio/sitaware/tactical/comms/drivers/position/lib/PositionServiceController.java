@@ -23,6 +23,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.osgi.framework.BundleContext;
@@ -32,8 +34,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Turns the position messages of the device message endpoints into services: the own position
  * (a {@link PositionDeviceAdapter3}), the time of the own device (a {@link TimeProvider}) and the
- * other units as tracks (an {@link ExternalTrackProvider}, whose track ids are registered in the
- * {@link ExternalIdRegistry}). Each service is registered when it is enabled.
+ * other units as tracks (an {@link ExternalTrackProvider}). The own device's name is registered in the
+ * {@link ExternalIdRegistry} as an id of this installation. Each service is registered when it is enabled.
  */
 public class PositionServiceController {
 
@@ -71,6 +73,9 @@ public class PositionServiceController {
             }
             if (timeProvider != null && message.getDeviceTime() != null) {
                 timeProvider.update(message);
+            }
+            if (trackProvider != null) {
+                trackProvider.registerOwnName(message.getDeviceName());
             }
         } else if (message.getPositionType() == PositionType.REMOTE && trackProvider != null) {
             trackProvider.update(message);
@@ -207,6 +212,7 @@ public class PositionServiceController {
         private final String providerName;
         private final Map<String, ProvidedTrack> tracks = new LinkedHashMap<>();
         private final Map<String, Long> trackTokens = new LinkedHashMap<>();
+        private final Set<String> ownNames = ConcurrentHashMap.newKeySet();
         private long changeToken;
 
         TrackProvider(String providerName) {
@@ -220,17 +226,22 @@ public class PositionServiceController {
             }
             DevicePositionImpl position = message.getPosition();
             long time = message.getDeviceTime() != null ? message.getDeviceTime() : message.getSystemCaptureTime();
-            boolean added;
             synchronized (this) {
-                added = !tracks.containsKey(trackId);
                 tracks.put(trackId, new ProvidedTrack(trackId, position.getLatitude(), position.getLongitude(), time));
                 trackTokens.put(trackId, ++changeToken);
             }
-            if (added) {
+        }
+
+        /**
+         * The own device, heard under its name by the other units, is this installation: the name is an
+         * external id of the own track.
+         */
+        void registerOwnName(String name) {
+            if (name != null && !name.isEmpty() && ownNames.add(name)) {
                 try {
-                    uidRegistry.registerExternalId(providerName, trackId);
+                    uidRegistry.registerExternalId(providerName, name);
                 } catch (RuntimeException e) {
-                    logger.warn("Could not register the external id of track {}", trackId, e);
+                    logger.warn("Could not register the external id of the own device {}", name, e);
                 }
             }
         }

@@ -117,7 +117,7 @@ public class HarrisPositionBundleActivatorTest {
     /**
      * A Falcon II radio on a serial port sends its SA messages in fragments, an RF-7800S radio one message a UDP
      * datagram (the Harris radio stand-in in both modes). The SA driver manager turns the own station's message
-     * into the own position and the other stations' into tracks.
+     * into the own position, its name into an external id of the own track, and the other stations' into tracks.
      */
     @Test
     void theSaMessagesOfTheRadiosBecomeTheOwnPositionAndTheTracks(@TempDir Path storage) throws Exception {
@@ -163,7 +163,7 @@ public class HarrisPositionBundleActivatorTest {
             assertEquals(12.57, adapter.getPosition().getLongitude(), 1e-6);
             assertEquals(Map.of("BRAVO", 56.0, "CHARLIE", 57.0),
                     tracks.getAllTracks().getTracks().stream().collect(Collectors.toMap(ProvidedTrack::getTrackId, ProvidedTrack::getLatitude)));
-            assertEquals(List.of("Harris-SA/BRAVO", "Harris-SA/CHARLIE"), externalIds.stream().sorted().toList());
+            assertEquals(List.of("Harris-SA/ALPHA"), externalIds);
         } finally {
             if (activator != null) {
                 activator.stoppable.forEach(StoppableService::stopService);
