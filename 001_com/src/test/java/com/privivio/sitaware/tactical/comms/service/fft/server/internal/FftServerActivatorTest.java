@@ -8,7 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.fft.FftServerSettings;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.JsonProvider;
 import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
+import com.privivio.sitaware.mobile.desktop.framework.stc.internal.admin.StcConnectionSetting;
+import com.privivio.sitaware.mobile.desktop.framework.stc.internal.proxy.ServiceProxyCreator;
+import com.privivio.sitaware.mobile.desktop.framework.stc.internal.rs.fft.v3.StcExternalTrackServiceProxy;
 import com.privivio.sitaware.tactical.comms.service.v1.user.gateway.rest.server.internal.UserGatewayRestServerActivator;
 import com.privivio.sitaware.tactical.comms.service.v1.user.gateway.rest.server.internal.api.UsergatewayApi;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.rest.server.internal.FftRestServerActivator;
@@ -59,6 +63,7 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -82,6 +87,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import javax.ws.rs.core.Response;
+
+import org.apache.cxf.jaxrs.JAXRSServerFactoryBean;
+import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
+import org.apache.cxf.jaxrs.client.WebClient;
+import org.apache.cxf.transport.local.LocalConduit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -206,6 +216,46 @@ class FftServerActivatorTest {
 
             assertTrue(served.contains("\"name\":\"Bravo\""), served);
             assertTrue(served.contains("\"timeOfLastUpdate\":\"" + DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(updated) + "\""), served);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * An external track put on the STC is read back by its external id through the client's proxy, which sends the id
+     * over FFT v3 as JSON in the path (the client's parameter converter), here on the local transport.
+     */
+    @Test
+    void anExternalTrackIsReadBackByItsExternalIdOverFftV3ThroughTheClientsProxy(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            new com.privivio.sitaware.tactical.comms.service.v3.fft.rest.server.internal.FftRestServiceActivator().start(context);
+            JAXRSServerFactoryBean stc = new JAXRSServerFactoryBean();
+            stc.setServiceBean(context.getService(await(context, com.privivio.sitaware.tactical.comms.service.v3.fft.rest.server.internal.api.FftApi.class)));
+            stc.setProvider(new JsonProvider());
+            stc.setAddress("local://stc/restservices");
+            stc.create();
+            ExternalId externalId = new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8));
+            UUID trackId = context.getService(await(context, ExternalTrackService.class)).setExternalTrack(externalTrack(externalId)).getTrackId();
+
+            Field converter = ServiceProxyCreator.class.getDeclaredField("PARAM_CONVERTER_PROVIDER");
+            converter.setAccessible(true);
+            com.privivio.sitaware.mobile.desktop.framework.stc.internal.rs.fft.v3.api.FftApi api = JAXRSClientFactory.create("local://stc/restservices",
+                    com.privivio.sitaware.mobile.desktop.framework.stc.internal.rs.fft.v3.api.FftApi.class, List.of(ServiceProxyCreator.JSON_PROVIDER, converter.get(null)));
+            WebClient.getConfig(api).getRequestContext().put(LocalConduit.DIRECT_DISPATCH, Boolean.TRUE);
+            StcExternalTrackServiceProxy client = new StcExternalTrackServiceProxy() {
+                @Override
+                protected com.privivio.sitaware.mobile.desktop.framework.stc.internal.rs.fft.v3.api.FftApi createConnectionProxy(StcConnectionSetting setting) {
+                    return api;
+                }
+            };
+            client.connect(null);
+
+            Track read = client.getExternalTrack(externalId);
+            assertEquals(trackId, read.getTrackId());
+            assertEquals("Bravo", read.getTrackName());
         } finally {
             framework.stop();
             framework.waitForStop(5000);

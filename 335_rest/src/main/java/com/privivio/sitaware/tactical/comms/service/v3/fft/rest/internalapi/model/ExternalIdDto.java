@@ -2,6 +2,8 @@ package com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.mod
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -14,6 +16,13 @@ public class ExternalIdDto {
 
   private String externalSystemType;
   private byte[] idValue;
+
+  /**
+   * The id of a path segment (fft/v3/tracks/external/{externalId}): its JSON, as the client's proxy writes it.
+   */
+  public static ExternalIdDto fromString(String json) throws JsonProcessingException {
+    return new ObjectMapper().readValue(json, ExternalIdDto.class);
+  }
 
   public ExternalIdDto externalSystemType(String externalSystemType) {
     this.externalSystemType = externalSystemType;
