@@ -49,13 +49,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javafx.application.Platform;
 import javafx.beans.property.BooleanProperty;
@@ -66,6 +71,7 @@ import javafx.event.Event;
 import javafx.scene.Group;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
@@ -73,6 +79,8 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
+import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import javax.swing.SwingUtilities;
 
@@ -208,6 +216,31 @@ class ChatActivatorTest {
                 return (Region) ((Button) scene.lookup("#precedenceButton")).getGraphic();
             });
             check(glyph.getBackground() != null, "precedence glyph without its colour");
+            // and its precedence menu, a popup over the panel's window, shows the precedences' colours from its first style pass
+            List<String> unresolved = new CopyOnWriteArrayList<>();
+            Logger.getLogger("javafx.css").addHandler(new Handler() {
+                @Override
+                public void publish(LogRecord record) {
+                    unresolved.add(record.getMessage());
+                }
+
+                @Override
+                public void flush() {
+                }
+
+                @Override
+                public void close() {
+                }
+            });
+            String routine = onFx(() -> {
+                Stage stage = new Stage();
+                stage.setScene(glyph.getScene());
+                stage.show();
+                ((Button) glyph.getScene().lookup("#precedenceButton")).fire();
+                return Window.getWindows().stream().filter(ContextMenu.class::isInstance).map(menu -> ((Region) ((ContextMenu) menu)
+                        .getItems().get(3).getGraphic()).getBackground().getFills().get(0).getFill().toString()).findFirst().orElse("none");
+            });
+            check("0xe6e6e6ff".equals(routine) && unresolved.isEmpty(), "routine precedence colour " + routine + ", " + unresolved);
 
             // the new private chat key asks for the receivers in the contacts dialog
             BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();

@@ -323,6 +323,7 @@ public class NewMessagePanel extends BorderPane {
                 createAndAddPrecedenceItem(PriorityType.ROUTINE));
 
         contextMenu.setStyle("-fx-padding: 8 8 8 8; -fx-pref-height: 232px;");
+        FXUtils.addDefaultCSS(contextMenu.getScene());
         FXUtils.addStyles(precedenceButton, "secondary-button");
         precedenceButton.setOnAction(event -> {
             if (DisplayUtils.isRTL()) {
