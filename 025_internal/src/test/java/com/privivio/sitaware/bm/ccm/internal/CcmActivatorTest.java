@@ -1,12 +1,23 @@
 package com.privivio.sitaware.bm.ccm.internal;
 
 import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
+import static com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay.onFx;
+import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.ccm.internal.controller.CcmStorage;
+import com.privivio.sitaware.bm.ccm.internal.controller.providerplugin.CcmProviderAddress;
 import com.privivio.sitaware.bm.ccm.internal.model.CcmConversation;
+import com.privivio.sitaware.bm.ccm.internal.model.MessageListItem;
+import com.privivio.sitaware.bm.ccm.internal.settings.SelectedDataConfiguration;
+import com.privivio.sitaware.bm.ccm.internal.settings.Settings;
+import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
+import com.privivio.sitaware.bm.messaging.internal.ChatActivator;
+import com.privivio.sitaware.bm.messaging.internal.view.MessageSidePanel;
+import com.privivio.sitaware.bm.messaging.internal.view.addressbook.AddressBookPanel;
 import com.privivio.sitaware.bm.messaging.provider.Conversation;
 import com.privivio.sitaware.bm.messaging.provider.ConversationListener;
 import com.privivio.sitaware.bm.messaging.provider.MessageProviderPlugin;
@@ -16,7 +27,11 @@ import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.framework.classification.ClassificationsService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.license.License;
@@ -25,6 +40,9 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
+import com.privivio.sitaware.tactical.comms.service.ccm.DataInformation;
+import com.privivio.sitaware.tactical.comms.service.ccm.DataSelection;
+import com.privivio.sitaware.tactical.comms.service.ccm.Filter;
 import com.privivio.sitaware.tactical.comms.service.ccm.Recipient;
 import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
 import com.privivio.sitaware.tactical.comms.service.ccm.Status;
@@ -40,10 +58,21 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javafx.beans.property.ObjectProperty;
+import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ListView;
+import javafx.scene.control.TextArea;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,7 +85,8 @@ import org.osgi.util.tracker.ServiceTracker;
 /**
  * Once its services are there, the activator polls the radio service (CCM) for transmissions: a chat message
  * received from a radio recipient opens that recipient's conversation in the messaging panel and is kept in the
- * user's CCM storage.
+ * user's CCM storage. Beside the chat bundle, a new private chat with a radio recipient opens its radio pane, which
+ * sends a message with the data selected for the recipient and shows it as sent.
  */
 class CcmActivatorTest {
 
@@ -87,15 +117,8 @@ class CcmActivatorTest {
             context.registerService(CommunicationControlService.class, (CommunicationControlService) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {CommunicationControlService.class}, (proxy, method, args) -> method.getName().equals("getCcmChangeSets")
                             ? (args[0].equals(0L) ? changes : null) : method.invoke(ccm, args)), null);
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
-            context.registerService(PersistenceStorage.class, storage, null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            context.registerService(UserInformation.class, answering(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
-            context.registerService(SidePanel.class, answering(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())), null);
-            for (Class<?> type : List.of(MessagingService.class, OnScreenKeyboardController.class, Application.class, License.class,
-                    ContactsControllerFactory.class)) {
-                context.registerService(type.getName(), answering(type, Map.of()), null);
-            }
+            registerServices(context, storage, answering(SidePanel.class, Map.of("getSidePanelVisibleProperty", new SimpleObjectProperty<>())));
+            context.registerService(ContactsControllerFactory.class, answering(ContactsControllerFactory.class, Map.of()), null);
             ServiceTracker<MessageProviderPlugin, MessageProviderPlugin> tracker = new ServiceTracker<>(context, MessageProviderPlugin.class, null);
             tracker.open();
             CompletableFuture<Conversation<?>> opened = new CompletableFuture<>();
@@ -110,6 +133,116 @@ class CcmActivatorTest {
         } finally {
             framework.stop();
             framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void firstOkOnANewRadioConversationOpensItsPaneWhereAMessageWithDataIsSentAndShownAsSent(@TempDir Path dir) throws Exception {
+        TestDisplay.start();
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            for (DataType type : new DataType[] {DataType.SYSTEM_DATA, DataType.USER_DATA, DataType.TEMP, DataType.DOWNLOADS}) {
+                System.setProperty(type.getKey(), dir.resolve(type.name()).toString());
+            }
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+            RecipientId bravo = new RecipientId("HF1", "BRAVO");
+            Recipient recipient = new Recipient(bravo, true, new Status(0, ""));
+            // the data selected for BRAVO in the data selection dialog, as the dialog saves it
+            new ConfigurationServiceImpl(storage).writeSetting(Settings.SELECTED_DATA_SETTINGS,
+                    new SelectedDataConfiguration[] {new SelectedDataConfiguration(bravo.toString(), new Integer[] {1}, new Filter[0], false)});
+            // The CCM service has 2 kB of that data and reports the chat it is given in its next change set, acknowledged.
+            List<Object> sent = new CopyOnWriteArrayList<>();
+            CommunicationControlService standIn = answering(CommunicationControlService.class, Map.of("getRecipients", List.of(recipient),
+                    "getDataInformation", List.of(new DataInformation(2048, 1))));
+            context.registerService(CommunicationControlService.class, (CommunicationControlService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {CommunicationControlService.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("startTransfer") && args[0].equals(bravo)) {
+                            sent.add(args[1]);
+                            return (long) sent.size();
+                        }
+                        if (!method.getName().equals("getCcmChangeSets") || sent.isEmpty() || !args[0].equals(0L)) {
+                            return method.invoke(standIn, args);
+                        }
+                        CcmChatMessage chat = (CcmChatMessage) sent.get(0);
+                        chat.setTransmissionId(1);
+                        chat.setDirection(Transmission.Direction.OUTGOING);
+                        chat.setState(TransmissionState.Acknowledged);
+                        TransmissionRecipientChangeSet changed = new TransmissionRecipientChangeSet(recipient);
+                        changed.setNewMessages(List.<Transmission>of(chat));
+                        TransmissionChangeSet changes = new TransmissionChangeSet(5);
+                        changes.setRecipientChangeSets(List.of(changed));
+                        return changes;
+                    }), null);
+            BlockingQueue<MessageSidePanel> opened = new LinkedBlockingQueue<>();
+            registerServices(context, storage, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SidePanel.class},
+                    (proxy, method, args) -> method.getName().equals("openPanel") && args[0] instanceof MessageSidePanel && opened.add((MessageSidePanel) args[0])
+                            ? null : method.getReturnType() == ObjectProperty.class ? new SimpleObjectProperty<>() : null));
+            BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
+            SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
+                @Override
+                public void modalShown(Modal modal) {
+                    shown.add(modal);
+                }
+
+                @Override
+                public void modalHidden() {
+                }
+            }));
+            new ChatActivator().start(context);
+            new CcmActivator().start(context);
+
+            // the new private chat key asks for the receivers; the first OK with the radio recipient opens its conversation's pane
+            context.getService(await(context, FunctionKeyProvider.class)).executeAction("NEW_PRIVATE_CHAT");
+            Modal contacts = shown.poll(10, TimeUnit.SECONDS);
+            onFx(() -> {
+                AddressBookPanel book = (AddressBookPanel) contacts.lookupAll("*").stream().filter(AddressBookPanel.class::isInstance).findFirst().get();
+                book.setSelected(List.of(new CcmProviderAddress(recipient)));
+                book.okAction();
+                return null;
+            });
+            MessageSidePanel panel = opened.poll(10, TimeUnit.SECONDS);
+            Node pane = null;
+            for (int i = 0; i < 100 && pane == null; i++) {
+                Thread.sleep(100);
+                pane = onFx(() -> panel.getPane().lookup("#radioStatusHBox") == null ? null : panel.getPane().lookup("#messageTextArea"));
+            }
+            Node newMessage = pane;
+            onFx(() -> {
+                ((TextArea) newMessage).setText("Bridge taken");
+                newMessage.getParent().lookupAll(".button").stream().filter(button -> "Send".equals(((Button) button).getText()))
+                        .forEach(button -> ((Button) button).fire());
+                return null;
+            });
+
+            // the message goes to BRAVO with the chosen data, which follows it, and is shown as sent once the radio reports it
+            ListView<MessageListItem> messages = onFx(() -> (ListView<MessageListItem>) panel.getPane().lookup("#messagesList"));
+            for (int i = 0; i < 100 && !onFx(() -> messages.getItems().stream().anyMatch(item -> item.getChatMsg().getState() == TransmissionState.Acknowledged)); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("Bridge taken", ((CcmChatMessage) sent.get(0)).getMessage());
+            assertArrayEquals(new int[] {1}, ((DataSelection) sent.get(1)).getDataTypesToUse());
+            assertEquals("Bridge taken " + TransmissionState.Acknowledged, onFx(() -> messages.getItems().get(0).getChatMsg().getMessage()
+                    + " " + messages.getItems().get(0).getChatMsg().getState()));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /** The client's services that the chat and CCM bundles wait for, beside the CCM service. */
+    private static void registerServices(BundleContext context, PersistenceStorage storage, SidePanel sidePanel) {
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
+        context.registerService(PersistenceStorage.class, storage, null);
+        context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+        context.registerService(UserInformation.class, answering(UserInformation.class, Map.of("getCallSign", new CallSign("ALPHA-1"))), null);
+        context.registerService(SidePanel.class, sidePanel, null);
+        context.registerService(OnScreenKeyboardController.class, answering(OnScreenKeyboardController.class,
+                Map.of("getVisibilityProperty", new SimpleBooleanProperty())), null);
+        for (Class<?> type : List.of(MessagingService.class, Application.class, License.class, ClassificationsService.class)) {
+            context.registerService(type.getName(), answering(type, Map.of()), null);
         }
     }
 }

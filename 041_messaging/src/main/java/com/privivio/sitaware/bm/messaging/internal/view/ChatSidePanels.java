@@ -55,6 +55,9 @@ public class ChatSidePanels implements ConversationChangeListener {
         this.messagesController = messagesController;
         this.applicationSettingsComponent = applicationSettingsComponent;
         conversationProviderController.addConversationChangeListener(this);
+        // A conversation is selected before its messages panel is built (from the list, a new chat): until the
+        // first panel gives its pane, the plugins paint the selected conversation on a pane of their own
+        conversationProviderController.setPanelToPaintOn(new StackPane(), false, null);
     }
 
     /**
