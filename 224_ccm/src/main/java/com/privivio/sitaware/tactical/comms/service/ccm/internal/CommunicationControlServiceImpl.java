@@ -137,7 +137,7 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
         long id = nextTransmissionId.incrementAndGet();
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(payload)) {
-            for (int dataTypeId : dataSelection.getDataTypesToUse()) {
+            for (int dataTypeId : Objects.requireNonNullElse(dataSelection.getDataTypesToUse(), new int[0])) {
                 CcmDataProvider provider = providers.get(dataTypeId);
                 ByteBuffer data = provider == null ? null : provider.requestData(dataSelection.getFiltersAsMap(),
                         !dataSelection.getAllHistory(), recipientId.getSocketName(), recipientId.getCallSign(), id);

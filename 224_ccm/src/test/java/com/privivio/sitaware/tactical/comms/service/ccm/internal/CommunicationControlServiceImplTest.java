@@ -131,6 +131,7 @@ class CommunicationControlServiceImplTest {
         assertThrows(IllegalArgumentException.class,
                 () -> service.startTransfer(new RecipientId("ccm", "nobody"), selection, TransmissionPriority.Routine, 0));
         assertThrows(NoContentSelectedException.class, () -> service.startTransfer(PEER, selection, TransmissionPriority.Routine, 0));
+        assertThrows(NoContentSelectedException.class, () -> service.startTransfer(PEER, new DataSelection(), TransmissionPriority.Routine, 0));
     }
 
     /** The FFT provider of the receiving side: it gives "track data" and records what it is given. */
