@@ -324,13 +324,13 @@ public class  ScheduleConverter {
 		ArgumentValidation.assertNotNull("filterDtos", filterDtos);
 
 		// Collectors.toMap throws IllegalStateException when two filters share a name, so each
-		// filter name may appear only once. A null entry, null name or null value list causes a
-		// NullPointerException. convertFilter can produce all three, so such a DTO list cannot be
-		// converted back.
+		// filter name may appear only once. A null entry or null name causes a
+		// NullPointerException. A filter without values, such as FftOnlyOwnPosition, gets an
+		// empty set.
 		return filterDtos.stream()
 				.collect(Collectors.toMap(
 						filterDto -> filterDto.getFilterName().value(),
-						filterDto -> new HashSet<>(filterDto.getValues())));
+						filterDto -> filterDto.getValues() == null ? new HashSet<>() : new HashSet<>(filterDto.getValues())));
 	}
 
 	/**

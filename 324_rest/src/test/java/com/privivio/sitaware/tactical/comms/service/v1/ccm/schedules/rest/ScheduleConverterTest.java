@@ -52,15 +52,16 @@ class ScheduleConverterTest {
     }
 
     @Test
-    void iterationsTerminationKeepsItsTypeAndPartialUnitsAreCut() throws Exception {
+    void iterationsTerminationAndTheOwnPositionFilterWithoutValuesAreKeptAndPartialUnitsAreCut() throws Exception {
         Schedule schedule = new Schedule(null, new RecipientId("hf1", "BRAVO"),
-                new DataSelection(Collections.singletonList(2), Collections.emptyMap(), false), 0L,
+                new DataSelection(Collections.singletonList(1), Collections.singletonMap("FftOnlyOwnPosition", null), false), 0L,
                 new IterationsTermination(3), 90_000L, "Minutes");
 
         String json = MAPPER.writeValueAsString(ScheduleConverter.convertSchedule(schedule));
         Schedule read = ScheduleConverter.convertScheduleDto(MAPPER.readValue(json, ScheduleDto.class));
 
         assertEquals(3, ((IterationsTermination) read.getScheduleTermination()).getNumberOfIterations());
+        assertEquals(Collections.singleton("FftOnlyOwnPosition"), read.getDataSelection().getFiltersAsMap().keySet());
         assertEquals(60_000L, read.getDelayIntervalInMs());
     }
 
