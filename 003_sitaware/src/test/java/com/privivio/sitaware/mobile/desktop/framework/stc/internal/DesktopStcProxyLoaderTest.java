@@ -281,27 +281,41 @@ class DesktopStcProxyLoaderTest {
 
     @Test
     void anHfScheduleCreatedInTheClientIsKeptByTheStcWhichSendsItsDataToTheRecipient() throws Exception {
+        // the STC's own track moved once: its FFT position is both created and updated since the first change set
+        for (String latitude : List.of("55.5", "55.6")) {
+            String track = "";
+            for (int i = 0; i < 240 && !track.contains("\"latitude\":" + latitude + ","); i++) {
+                Thread.sleep(500);
+                call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25," + latitude + "]}");
+                track = String.valueOf(call("GET", CLIENT + "/fft/search?value=STC-1", null));
+            }
+        }
+        // each sent to BRAVO-2, whose FFT data came in from it: SIT and FFT, and the own position only (all history)
+        String sitAndFft = "(?s).*<transmissionId>(\\d+)</transmissionId>.{0,120}OUTGOING.{0,700}<dataTypesToUse>2</dataTypesToUse>"
+                + "<dataTypesToUse>1</dataTypesToUse>.*<transmissionId>\\1</transmissionId>.{0,120}INGOING.*<dataTypesToUse>1</dataTypesToUse>.*";
+        String ownPosition = "(?s).*<transmissionId>(\\d+)</transmissionId>.{0,120}OUTGOING.{0,700}<filterName>FftOnlyOwnPosition</filterName>"
+                + ".*<transmissionId>\\1</transmissionId>.{0,120}INGOING.*";
         String schedules = "";
         String transmissions = "";
-        for (int i = 0; i < 240 && !(transmissions.contains("INGOING") && schedules.contains("\"numberOfIterations\":2")); i++) {
+        for (int i = 0; i < 240 && !(transmissions.matches(sitAndFft) && transmissions.matches(ownPosition)
+                && schedules.contains("\"numberOfIterations\":2")); i++) {
             Thread.sleep(500);
-            call("PUT", CLIENT + "/position/update", "{\"type\":\"Point\",\"coordinates\":[12.25,55.5]}");
             if (!transmissions.contains("OUTGOING")) {
-                call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":"
-                        + "{\"includeSit\":true,\"includeFft\":true},\"nextScheduledTime\":" + System.currentTimeMillis()
-                        + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
-                        + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+                for (String selection : List.of("\"includeSit\":true,\"includeFft\":true", "\"includeFft\":true,\"onlyOwnPosition\":true,\"allHistory\":true")) {
+                    call("POST", CLIENT + "/ccm/v1/schedules", "{\"recipient\":{\"socketName\":\"HF-1\",\"callSign\":\"BRAVO-2\"},\"dataSelection\":{"
+                            + selection + "},\"nextScheduledTime\":" + System.currentTimeMillis()
+                            + ",\"scheduleTermination\":{\"terminationType\":\"IterationsTermination\",\"numberOfIterations\":3},"
+                            + "\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\"}");
+                }
             }
             schedules = String.valueOf(call("GET", STC + "/restservices/ccm/v1/schedules?recipientName=BRAVO-2@HF-1", null));
             transmissions = String.valueOf(soap("CommunicationControlService", "http://ccm.server.frontline.sitaware.privivio.com",
                     "getCcmChangeSets", "<arg0>0</arg0>"));
         }
-        // sent once, the next sending two hours on; its SIT and FFT selection sent to BRAVO-2, whose FFT data came in from it
+        // sent once, the next sending two hours on
         assertTrue(schedules.contains("\"numberOfIterations\":2") && schedules.contains("\"delayInterval\":2,\"delayIntervalUnit\":\"Hours\""),
                 schedules + output());
-        assertTrue(transmissions.matches("(?s).*<transmissionId>(\\d+)</transmissionId>.{0,120}OUTGOING.*<dataTypesToUse>2</dataTypesToUse>"
-                + "<dataTypesToUse>1</dataTypesToUse>.*<transmissionId>\\1</transmissionId>.{0,120}INGOING.*<dataTypesToUse>1</dataTypesToUse>.*"),
-                transmissions + output());
+        assertTrue(transmissions.matches(sitAndFft) && transmissions.matches(ownPosition), transmissions + output());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,7 +48,8 @@ public class DcsHandler<T extends DcsObject<V>, V> {
 
     /**
      * With onlyChanges, each DCS gives its created and updated objects since the change token
-     * stored for it (all of them when none is stored); else all its objects. The result holds the
+     * stored for it (all of them when none is stored); else all its objects. An object created and
+     * updated since is in both of a change set's sets and is given once. The result holds the
      * change token of each DCS to store for the next call.
      */
     public MultiDcsChangeSetResult<T, V> getDcsObjects(boolean onlyChanges, Map<NetworkServiceId, Long> changeTokens) {
@@ -56,10 +58,10 @@ public class DcsHandler<T extends DcsObject<V>, V> {
         for (Map.Entry<NetworkServiceId, Dcs<T, V>> entry : dcsById.entrySet()) {
             Long token = changeTokens == null ? null : changeTokens.get(entry.getKey());
             DcsChanges<Set<T>, V> changes = entry.getValue().getChangeSet(onlyChanges && token != null ? token : 0L);
-            List<T> changed = new ArrayList<>(changes.getCreatedObjects());
+            Set<T> changed = new LinkedHashSet<>(changes.getCreatedObjects());
             changed.addAll(changes.getUpdatedObjects());
             if (!changed.isEmpty()) {
-                objects.put(entry.getKey(), changed);
+                objects.put(entry.getKey(), new ArrayList<>(changed));
             }
             newChangeTokens.put(entry.getKey(), changes.getChangeTime());
         }
