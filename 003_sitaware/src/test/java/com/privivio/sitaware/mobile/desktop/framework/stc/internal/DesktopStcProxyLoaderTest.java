@@ -281,8 +281,8 @@ class DesktopStcProxyLoaderTest {
 
     @Test
     void anHfScheduleCreatedInTheClientIsKeptByTheStcWhichSendsItsDataToTheRecipient() throws Exception {
-        // the STC's own track moved once: its FFT position is both created and updated since the first change set
-        for (String latitude : List.of("55.5", "55.6")) {
+        // the STC's own track moves and comes back to where the other tests have it: its FFT position is both created and updated
+        for (String latitude : List.of("55.6", "55.5")) {
             String track = "";
             for (int i = 0; i < 240 && !track.contains("\"latitude\":" + latitude + ","); i++) {
                 Thread.sleep(500);
