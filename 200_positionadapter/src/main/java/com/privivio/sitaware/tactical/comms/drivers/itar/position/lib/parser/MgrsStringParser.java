@@ -51,7 +51,8 @@ public class MgrsStringParser {
     }
 
     /**
-     * Converts an MGRS reference to latitude and longitude (the south-west corner of its square).
+     * Converts an MGRS reference to latitude and longitude: the centre of its square, which
+     * {@link GeoPosition#toMGRS()} writes back as the same reference.
      */
     public static GeoPosition toGeoPosition(String mgrs) throws IOException {
         Matcher matcher = MGRS.matcher(mgrs.replace(" ", "").toUpperCase(Locale.ROOT));
@@ -68,9 +69,9 @@ public class MgrsStringParser {
         String digits = matcher.group(5);
         int precision = digits.length() / 2;
         double scale = Math.pow(10, 5 - precision);
-        double easting = (column + 1) * 100000.0 + (precision == 0 ? 0 : Long.parseLong(digits.substring(0, precision)) * scale);
+        double easting = (column + 1) * 100000.0 + (precision == 0 ? 0 : Long.parseLong(digits.substring(0, precision)) * scale) + scale / 2;
         double northing = ((row - (zone % 2 == 0 ? 5 : 0) + 20) % 20) * 100000.0
-                + (precision == 0 ? 0 : Long.parseLong(digits.substring(precision)) * scale);
+                + (precision == 0 ? 0 : Long.parseLong(digits.substring(precision)) * scale) + scale / 2;
 
         boolean north = band >= BAND_LETTERS.indexOf('N');
         double bandNorthing = K0 * meridianArc(Math.toRadians(-80 + 8 * band)) + (north ? 0 : 10000000.0);
