@@ -7,7 +7,7 @@ import com.luciad.shape.shape2D.ILcd2DEditablePoint;
 /** Great-circle math on a sphere of the mean earth radius (a plain stand-in for ellipsoidal geodesics). */
 public class TLcdEllipsoid implements ILcdEllipsoid {
     public static final TLcdEllipsoid DEFAULT = new TLcdEllipsoid();
-    private static final double RADIUS = 6371000.0;
+    public static final double RADIUS = 6371000.0;
 
     /** Angle in radians between the two points, seen from the centre. */
     private static double angle(double lon1, double lat1, double lon2, double lat2) {

@@ -1,16 +1,33 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.view.map;
 
+import com.luciad.shape.shape2D.TLcdXYPoint;
+import com.luciad.shape.shape3D.TLcdLonLatHeightPoint;
+import com.luciad.transformation.TLcdGeodetic2Grid;
+import com.luciad.util.TLcdOutOfBoundsException;
 import java.awt.event.MouseEvent;
 
+/** The lon/lat of the mouse in its map view, as of the last mouse event handed to it that lies on the world. */
 public class TLcdMapLocation {
-    public double getLat() { return 0.0; }
-    public double getLon() { return 0.0; }
-    public void mouseClicked(MouseEvent a0) {}
-    public void mouseMoved(MouseEvent a0) {}
-    public void mousePressed(MouseEvent a0) {}
-    public void mouseReleased(MouseEvent a0) {}
+    private TLcdMapJPanel gxyView;
+    private final TLcdLonLatHeightPoint location = new TLcdLonLatHeightPoint();
+    public double getLat() { return location.getLat(); }
+    public double getLon() { return location.getLon(); }
+    public void mouseClicked(MouseEvent a0) { locate(a0); }
+    public void mouseMoved(MouseEvent a0) { locate(a0); }
+    public void mousePressed(MouseEvent a0) { locate(a0); }
+    public void mouseReleased(MouseEvent a0) { locate(a0); }
     public void setAlignment(int a0) {}
-    public void setGXYView(TLcdMapJPanel a0) {}
+    public void setGXYView(TLcdMapJPanel a0) { gxyView = a0; }
     public void setMode(int a0) {}
+
+    private void locate(MouseEvent event) {
+        TLcdXYPoint world = new TLcdXYPoint();
+        gxyView.getGXYViewXYWorldTransformation().viewXYPoint2worldSFCT(event.getX(), event.getY(), world);
+        try {
+            new TLcdGeodetic2Grid(null, gxyView.getXYWorldReference()).worldPoint2modelSFCT(world, location);
+        } catch (TLcdOutOfBoundsException offTheWorld) {
+            // the location stays where the mouse last was on the world
+        }
+    }
 }
