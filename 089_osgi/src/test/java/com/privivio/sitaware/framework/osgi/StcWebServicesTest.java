@@ -50,7 +50,7 @@ import org.junit.jupiter.api.TestInstance;
  * HTTP on this machine, at the web port of its settings.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class StcWebServicesTest {
+public class StcWebServicesTest {
     private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home"));
     private static final Path DESKTOP_HOME = Paths.get(System.getProperty("desktop.home", "target/desktop-home"));
     private static final String BASE = "http://localhost:9090";
@@ -256,7 +256,7 @@ class StcWebServicesTest {
     }
 
     /** Puts the certificate of one home's key into the other's trust store, as README says. */
-    private static void trust(Path keyHome, Path trustHome, String alias) throws Exception {
+    public static void trust(Path keyHome, Path trustHome, String alias) throws Exception {
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("JKS");
         KeyStore trusted = KeyStore.getInstance("JKS");

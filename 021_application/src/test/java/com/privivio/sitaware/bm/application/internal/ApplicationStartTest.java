@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.osgi.StartOSGi;
+import com.privivio.sitaware.framework.osgi.StartOSGiTest;
+import com.privivio.sitaware.framework.osgi.StcWebServicesTest;
+import com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore.LicensedCoreProbeActivator;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,16 +23,25 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -72,11 +84,13 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class ApplicationStartTest {
     private static final Path HOME = Paths.get(System.getProperty("desktop.home", "target/desktop-home"));
+    private static final Path STC_HOME = Paths.get(System.getProperty("stc.home", "target/stc-home"));
 
     @TempDir
     Path basedir;
     private Process xvfb;
     private String display = System.getenv("DISPLAY");
+    private final List<String> options = new ArrayList<>();
 
     @BeforeEach
     void copyTheHomeAndOpenADisplay() throws IOException {
@@ -117,6 +131,92 @@ class ApplicationStartTest {
      */
     @Test
     void behindTheLicenceCheckTheMainWindowOpensWithTheMainUi() throws Exception {
+        installBehindTheCheck();
+
+        assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
+        assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
+        // the side panel's main menu, opened as its sidebar button does, shows its elements in its category view, which
+        // the launcher's security manager left unbound while views of other bundles than 071 were loaded by 071
+        assertTrue(Files.readString(basedir.resolve("menu.txt")).matches("Menu.Category: [1-9]\\d* elements shown"), Files.readString(basedir.resolve("menu.txt")));
+        // the range ring, range fan and distance tools drew (no fault below), the distance between the two clicked points,
+        // which the map without a background map still tells apart
+        assertTrue(Files.readString(basedir.resolve("distance.txt")).matches("from \\(300,300\\) to \\(400,300\\): [1-9]\\d* m"),
+                Files.readString(basedir.resolve("distance.txt")));
+        // Find location marked the MGRS reference's point (the centre of its square), then, switched to latitude/longitude
+        // as the map settings switch it, the point of a latitude/longitude
+        assertEquals("GisPoint Latitude: 55.67609729142915 Longitude: 12.568293194532759, GisPoint Latitude: 55.67611111111111"
+                + " Longitude: 12.568333333333333", Files.readString(basedir.resolve("find.txt")));
+        // the symbol library listed the warfighting symbols that the supported-symbols list lets through, and the one picked
+        // from them, friendly, was placed on the command layer where the map was clicked
+        assertEquals("S*G*U-----***** listed, SFG*U-----***** placed where clicked", Files.readString(basedir.resolve("symbols.txt")));
+        // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
+        // colours), with no fault on the event queue while the map opened and every started activator started
+        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue|Error starting activator|Caught 'java.lang.ClassCastException).*"), log());
+    }
+
+    /**
+     * Behind the licence checks of both, with an STC beside the client: the STC's licensed core started behind its check
+     * (003's probe bundle), each home trusting the other's key, and the client's SIT mission the STC's id of mission A.
+     * Once the client has imported the STC's SIT service, a symbol placed through the Report panel where the map is
+     * clicked is a symbol of the STC at that point.
+     */
+    @Test
+    void behindTheLicenceChecksASymbolReportedOnTheMapIsASymbolOfTheStc() throws Exception {
+        Path stc = basedir.resolve("stc");
+        FileUtils.copyDirectory(STC_HOME.resolve("bundles").toFile(), stc.resolve("bundles").toFile());
+        FileUtils.copyDirectory(STC_HOME.resolve("etc").toFile(), stc.resolve("etc").toFile());
+        FileUtils.copyDirectory(STC_HOME.resolve("native-lib/sqlite-jdbc").toFile(), stc.resolve("native-lib/sqlite-jdbc").toFile());
+        String hash = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-512").digest("probe".getBytes(StandardCharsets.UTF_8)));
+        Files.writeString(stc.resolve("etc/settings/System.properties"), "\nweb.password=" + hash + "\nfft.server.naming.vehicle.id=STC-1\n",
+                StandardOpenOption.APPEND);
+        StartOSGiTest.writeProbeBundle(stc.resolve("bundles/zz.licensedcore.jar"), LicensedCoreProbeActivator.class);
+        StcWebServicesTest.trust(stc, basedir, "stc");
+        StcWebServicesTest.trust(basedir, stc, "desktop");
+        Files.writeString(basedir.resolve("etc/settings/System.properties"), "sit.client.missions=1\nsit.client.missions.0=5\n",
+                StandardOpenOption.APPEND);
+        installBehindTheCheck();
+        options.add("-Dreport=true");
+        Process client = launch(display, BehindTheCheckStart.class.getName());
+        assertEquals(0, exitCode(launchStc(stc, "-install")));
+        Process server = launchStc(stc);
+        try {
+            Path report = basedir.resolve("report.txt");
+            for (int wait = 0; wait < 600 && !Files.exists(report); wait++) {
+                Thread.sleep(500);
+            }
+            assertTrue(Files.exists(report), log());
+            String clicked = Files.readString(report);
+            assertTrue(clicked.startsWith("where clicked: "), clicked);
+            String symbols = "";
+            for (int wait = 0; wait < 120 && !symbols.contains(clicked.substring(15)); wait++) {
+                Thread.sleep(500);
+                HttpResponse<String> changes = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                        "http://localhost:9090/restservices/sit/v2/symbols/changes?missionId=A")).header("Content-Type", "application/json")
+                        .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("probe:probe".getBytes(StandardCharsets.UTF_8)))
+                        .POST(HttpRequest.BodyPublishers.ofString("{}")).build(), HttpResponse.BodyHandlers.ofString());
+                symbols = changes.body();
+            }
+            assertTrue(symbols.contains("\"locationType\":\"Point\",\"altitude\":null," + clicked.substring(15))
+                    && symbols.contains("\"symbolCodeString\":\"SFG*U-----*****\""), symbols);
+        } finally {
+            client.destroy();
+            server.destroy();
+            server.waitFor(60, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Starts the STC home given as its users start it. */
+    private static Process launchStc(Path stc, String... args) throws IOException {
+        List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", STC_HOME.resolve("lib") + File.separator + "*",
+                "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + stc, "-Dapp.name=STC",
+                "-Dbasedir=" + stc, "-Dapp.type=STC", StartOSGi.class.getName()));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(stc.resolve("console-" + System.nanoTime() + ".txt").toFile()).start();
+    }
+
+    /** Lays out the application bundle without its activator, as the build lays out a bundle that a program does not start, and installs. */
+    private void installBehindTheCheck() throws Exception {
         Path jar = basedir.resolve("bundles/sitaware.021_application.jar");
         Path classesOnly = basedir.resolve("021.jar");
         try (JarFile in = new JarFile(jar.toFile())) {
@@ -133,20 +233,6 @@ class ApplicationStartTest {
         }
         Files.move(classesOnly, jar, StandardCopyOption.REPLACE_EXISTING);
         assertEquals(0, exitCode(launch(display, StartOSGi.class.getName(), "-install")));
-
-        assertEquals(0, exitCode(launch(display, BehindTheCheckStart.class.getName())), log());
-        assertEquals("Frontline: showing, main UI layers added", Files.readString(basedir.resolve("window.txt")));
-        // the side panel's main menu, opened as its sidebar button does, shows its elements in its category view, which
-        // the launcher's security manager left unbound while views of other bundles than 071 were loaded by 071
-        assertTrue(Files.readString(basedir.resolve("menu.txt")).matches("Menu.Category: [1-9]\\d* elements shown"), Files.readString(basedir.resolve("menu.txt")));
-        // the range ring, range fan and distance tools drew (no fault below), and Find location marked the MGRS reference's point
-        assertEquals("GisPoint Latitude: 55.643875538512674 Longitude: 10.785055833149197", Files.readString(basedir.resolve("find.txt")));
-        // the symbol library listed the warfighting symbols that the supported-symbols list lets through, and the one picked
-        // from them, friendly, was placed on the command layer where the map was clicked
-        assertEquals("S*G*U-----***** listed, SFG*U-----***** placed where clicked", Files.readString(basedir.resolve("symbols.txt")));
-        // and found the resources that they load (the HTTPS key store, the symbol hierarchy, images, style sheets and their
-        // colours), with no fault on the event queue while the map opened and every started activator started
-        assertFalse(log().matches("(?s).*(not a valid keystore|HierarchyReader|Could not load image icon|Could not read file|String.endsWith|Could not resolve|Error caught on EventQueue|Error starting activator|Caught 'java.lang.ClassCastException).*"), log());
     }
 
     private Process launch(String display, String mainClass, String... args) throws IOException {
@@ -155,7 +241,9 @@ class ApplicationStartTest {
         List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", classPath,
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + basedir,
-                "-Dapp.name=Frontline", "-Dbasedir=" + basedir, "-Ddialog.file=" + basedir.resolve("dialog.txt"), mainClass));
+                "-Dapp.name=Frontline", "-Dbasedir=" + basedir, "-Ddialog.file=" + basedir.resolve("dialog.txt")));
+        command.addAll(options);
+        command.add(mainClass);
         command.addAll(Arrays.asList(args));
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true)
                 .redirectOutput(basedir.resolve("console-" + System.nanoTime() + ".txt").toFile());
@@ -258,6 +346,7 @@ class ApplicationStartTest {
                         }
                     }
                     Component map = find("MapJPanel", window[0]);
+                    Object geoTools = call(gisComponent, "getGeoTools");
                     for (String tool : List.of("RangeRings.Element", "RangeRingsFan.Element", "Distance.Element", "FG.Element")) {
                         Object action = call(tools.get(tool), "getMenuElementAction");
                         onFx(() -> call(action, "doAction"));
@@ -270,77 +359,86 @@ class ApplicationStartTest {
                                 }
                             });
                         }
+                        // the distance being measured, on the map's distance preview layer: its points where they show and its length
+                        for (Object layer : tool.equals("Distance.Element") ? Collections.list((Enumeration<?>) call(map, "layers")) : List.of()) {
+                            for (Object line : layer.getClass().getName().endsWith("DistanceLayerImpl")
+                                    ? Collections.list((Enumeration<?>) call(call(layer, "getModel"), "elements")) : List.of()) {
+                                List<?> points = (List<?>) call(call(line, "getGisObject"), "getPoints");
+                                java.awt.Point from = (java.awt.Point) call(geoTools, "convertGeodesicPointToViewPoint", points.get(0));
+                                java.awt.Point to = (java.awt.Point) call(geoTools, "convertGeodesicPointToViewPoint", points.get(1));
+                                Files.writeString(Paths.get(System.getProperty("basedir"), "distance.txt"), "from (" + from.x + "," + from.y + ") to ("
+                                        + to.x + "," + to.y + "): " + Math.round((Double) call(geoTools, "getGeodesicDistance", points.get(0), points.get(1))) + " m");
+                            }
+                        }
                     }
+                    // Find location with an MGRS reference, then with a latitude/longitude once the map settings switched the
+                    // coordinate system, as its combo box does
                     Object findPanel = find("FindCoordinateTopPanelImpl", window[0]);
-                    onFx(() -> {
-                        call(accessible(findPanel.getClass().getDeclaredField("currentInputPanel")).get(findPanel), "setCoordinate", "32UPG 12345 67890", false);
-                        return call(accessible(findPanel.getClass().getDeclaredField("goToButton")).get(findPanel), "fire");
-                    });
                     Object marks = service(context, "com.privivio.sitaware.bm.coordinatemark.CoordinateMarkManager");
-                    Collection<?> marked = List.of();
-                    for (int wait = 0; wait < 50 && marked.isEmpty(); wait++) {
-                        Thread.sleep(200);
-                        marked = (Collection<?>) call(accessible(marks.getClass().getDeclaredField("model")).get(marks), "getObjects");
+                    Object viewControl = call(gisComponent, "getViewControl");
+                    List<String> found = new ArrayList<>();
+                    for (String coordinate : List.of("33UUB 47090 72711", "55\u00b040'34\"N,12\u00b034'06\"E")) {
+                        if (!found.isEmpty()) {
+                            Object latLon = Enum.valueOf(bundle.loadClass("com.privivio.sitaware.commons.gis.CoordinateSystemType").asSubclass(Enum.class), "LATITUDE_LONGITUDE");
+                            SwingUtilities.invokeAndWait(() -> {
+                                try {
+                                    call(viewControl, "setCoordinateSystem", latLon);
+                                } catch (ReflectiveOperationException e) {
+                                    throw new IllegalStateException(e);
+                                }
+                            });
+                            Thread.sleep(1000);
+                        }
+                        onFx(() -> {
+                            call(accessible(findPanel.getClass().getDeclaredField("currentInputPanel")).get(findPanel), "setCoordinate", coordinate, false);
+                            return call(accessible(findPanel.getClass().getDeclaredField("goToButton")).get(findPanel), "fire");
+                        });
+                        String position = "no mark";
+                        for (int wait = 0; wait < 50 && position.equals("no mark"); wait++) {
+                            Thread.sleep(200);
+                            for (Object mark : new ArrayList<>((Collection<?>) call(accessible(marks.getClass().getDeclaredField("model")).get(marks), "getObjects"))) {
+                                position = found.contains(String.valueOf(call(mark, "getPosition"))) ? position : String.valueOf(call(mark, "getPosition"));
+                            }
+                        }
+                        found.add(position);
                     }
-                    Files.writeString(Paths.get(System.getProperty("basedir"), "find.txt"), marked.isEmpty() ? "no mark"
-                            : String.valueOf(call(marked.iterator().next(), "getPosition")));
+                    Files.writeString(Paths.get(System.getProperty("basedir"), "find.txt"), String.join(", ", found));
                     // the symbol library, behind the reporting licence: with the command layer's sidebar panel open, its symbols
-                    // panel, built as the Report button builds it, lists the warfighting symbols with its own filter; one confirmed
-                    // in its favourites toolbox, then picked friendly from the favourite's hostilities, is placed by a map click
+                    // panel, built as the Report button builds it, places a friendly symbol picked from it where the map is clicked
                     Object commandLayer = service(context, "com.privivio.sitaware.bm.commandlayer.CommandLayerComponent");
                     Object panel = null;
                     for (int wait = 0; wait < 50 && panel == null; wait++) {
                         Thread.sleep(200);
                         panel = accessible(commandLayer.getClass().getDeclaredField("symbolsSidePanel")).get(commandLayer);
                     }
-                    Class<?> panelType = panel.getClass();
-                    accessible(panelType.getDeclaredField("hasReportingLicense")).set(panel, true);
-                    Object symbols = panel;
                     call(commandLayer, "openSketchSidePanel");
-                    onFx(() -> call(symbols, "getReportPanel"));
-                    Thread.sleep(1000);
-                    Object top = accessible(panelType.getDeclaredMethod("getParentNodeForScheme", String.class)).invoke(panel, "S");
-                    List<?> listed = (List<?>) call(accessible(panelType.getDeclaredField("symbolSearch")).get(panel), "search", top,
-                            accessible(panelType.getDeclaredField("filter")).get(panel));
-                    Object listedNode = listed.stream().filter(node -> {
-                        try {
-                            return "S*G*U-----*****".equals(call(node, "getCode"));
-                        } catch (ReflectiveOperationException e) {
-                            return false;
-                        }
-                    }).findFirst().orElseThrow();
-                    Object handler = onFx(() -> ((javafx.scene.control.MenuItem) ((List<?>) call(symbols, "getActions")).get(0)).getOnAction());
-                    Object toolbox = accessible(handler.getClass().getDeclaredFields()[0]).get(handler);
-                    onFx(() -> accessible(toolbox.getClass().getSuperclass().getDeclaredMethod("onConfirm", List.class)).invoke(toolbox, List.of(listedNode)));
-                    Thread.sleep(1000);
-                    Object favourite = ((List<?>) call(call(accessible(panelType.getDeclaredField("provider")).get(panel), "getContextMenuItem", "ReportContextMenu"), "getMenuItem")).get(0);
-                    Object friendly = ((List<?>) call(favourite, "getCreateSymbolItem")).stream().filter(item -> {
-                        try {
-                            return ((String) call(item, "getId")).contains(".Friendly.");
-                        } catch (ReflectiveOperationException e) {
-                            return false;
-                        }
-                    }).findFirst().orElseThrow();
-                    Object elementFactory = accessible(panelType.getDeclaredField("symbolsSidePanelMenuFactory")).get(panel);
-                    Object element = onFx(() -> call(accessible(elementFactory.getClass().getDeclaredField("elementFactory")).get(elementFactory),
-                            "createSymbolCreationContextMenuElement", friendly, null, symbols, null));
-                    onFx(() -> call(call(element, "getMenuElementAction"), "doAction"));
-                    Thread.sleep(1000);
-                    SwingUtilities.invokeAndWait(() -> {
-                        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
-                            map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, 350, 350, 1, false, MouseEvent.BUTTON1));
-                        }
-                    });
+                    Object listedNode = placeFriendly(panel, map, 350, 350);
                     Thread.sleep(1000);
                     Collection<?> placed = (Collection<?>) call(((Map<?, ?>) accessible(commandLayer.getClass().getDeclaredField("ownerToLayerModelMap"))
                             .get(commandLayer)).values().iterator().next(), "getObjects");
-                    Object clicked = call(call(gisComponent, "getGeoTools"), "convertViewPointToGeodesicPoint", new java.awt.Point(350, 350));
                     StringBuilder result = new StringBuilder(call(listedNode, "getCode") + " listed");
                     for (Object object : placed) {
-                        result.append(", ").append(call(call(object, "getSymbolCode"), "getSymbolCode"))
-                                .append(clicked.equals(call(object, "getPosition")) ? " placed where clicked" : " placed elsewhere");
+                        result.append(", ").append(call(call(object, "getSymbolCode"), "getSymbolCode")).append(new java.awt.Point(350, 350)
+                                .equals(call(geoTools, "convertGeodesicPointToViewPoint", call(object, "getPosition"))) ? " placed where clicked" : " placed elsewhere");
                     }
                     Files.writeString(Paths.get(System.getProperty("basedir"), "symbols.txt"), result);
+                    // with an STC beside it, whose SIT service the client imported, the SIT's symbols panel, which the Report
+                    // button opens behind the reporting licence, places its friendly one where the map is clicked, at its point
+                    if (System.getProperty("report") != null) {
+                        Object sit = service(context, "com.privivio.sitaware.bm.sit.SitComponent", 300_000);
+                        Object mouse = accessible(sit.getClass().getDeclaredField("mouseManager")).get(sit);
+                        Object report = null;
+                        for (int wait = 0; wait < 300 && report == null; wait++) {
+                            Thread.sleep(200);
+                            report = call(mouse, "getSymbolSidePanel");
+                        }
+                        placeFriendly(report, map, 450, 350);
+                        Object clicked = call(geoTools, "convertViewPointToGeodesicPoint", new java.awt.Point(450, 350));
+                        Files.writeString(Paths.get(System.getProperty("basedir"), "report.txt"), (new java.awt.Point(450, 350).equals(call(geoTools,
+                                "convertGeodesicPointToViewPoint", clicked)) ? "" : "not ") + "where clicked: \"latitude\":" + clicked.getClass()
+                                .getField("latitude").get(clicked) + ",\"longitude\":" + clicked.getClass().getField("longitude").get(clicked) + "}");
+                        Thread.sleep(Long.MAX_VALUE);
+                    }
                     Runtime.getRuntime().halt(0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,9 +451,58 @@ class ApplicationStartTest {
         }
 
         private static Object service(BundleContext context, String type) throws InterruptedException {
+            return service(context, type, 60_000);
+        }
+
+        private static Object service(BundleContext context, String type, long timeout) throws InterruptedException {
             ServiceTracker<Object, Object> tracker = new ServiceTracker<>(context, type, null);
             tracker.open();
-            return tracker.waitForService(60_000);
+            return tracker.waitForService(timeout);
+        }
+
+        /**
+         * On the symbols panel given, behind the reporting licence: its Report panel lists the warfighting symbols with its
+         * own filter; one confirmed in its favourites toolbox, then picked friendly from the favourite's hostilities, is
+         * placed by a click on the map at the point given. Gives the listed symbol.
+         */
+        private static Object placeFriendly(Object panel, Component map, int x, int y) throws Exception {
+            Class<?> panelType = panel.getClass();
+            accessible(panelType.getDeclaredField("hasReportingLicense")).set(panel, true);
+            onFx(() -> call(panel, "getReportPanel"));
+            Thread.sleep(1000);
+            Object top = accessible(panelType.getDeclaredMethod("getParentNodeForScheme", String.class)).invoke(panel, "S");
+            List<?> listed = (List<?>) call(accessible(panelType.getDeclaredField("symbolSearch")).get(panel), "search", top,
+                    accessible(panelType.getDeclaredField("filter")).get(panel));
+            Object listedNode = listed.stream().filter(node -> {
+                try {
+                    return "S*G*U-----*****".equals(call(node, "getCode"));
+                } catch (ReflectiveOperationException e) {
+                    return false;
+                }
+            }).findFirst().orElseThrow();
+            Object handler = onFx(() -> ((javafx.scene.control.MenuItem) ((List<?>) call(panel, "getActions")).get(0)).getOnAction());
+            Object toolbox = accessible(handler.getClass().getDeclaredFields()[0]).get(handler);
+            onFx(() -> accessible(toolbox.getClass().getSuperclass().getDeclaredMethod("onConfirm", List.class)).invoke(toolbox, List.of(listedNode)));
+            Thread.sleep(1000);
+            Object favourite = ((List<?>) call(call(accessible(panelType.getDeclaredField("provider")).get(panel), "getContextMenuItem", "ReportContextMenu"), "getMenuItem")).get(0);
+            Object friendly = ((List<?>) call(favourite, "getCreateSymbolItem")).stream().filter(item -> {
+                try {
+                    return ((String) call(item, "getId")).contains(".Friendly.");
+                } catch (ReflectiveOperationException e) {
+                    return false;
+                }
+            }).findFirst().orElseThrow();
+            Object elementFactory = accessible(panelType.getDeclaredField("symbolsSidePanelMenuFactory")).get(panel);
+            Object element = onFx(() -> call(accessible(elementFactory.getClass().getDeclaredField("elementFactory")).get(elementFactory),
+                    "createSymbolCreationContextMenuElement", friendly, null, panel, null));
+            onFx(() -> call(call(element, "getMenuElementAction"), "doAction"));
+            Thread.sleep(1000);
+            SwingUtilities.invokeAndWait(() -> {
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+                }
+            });
+            return listedNode;
         }
 
         private static <T extends AccessibleObject> T accessible(T member) {
