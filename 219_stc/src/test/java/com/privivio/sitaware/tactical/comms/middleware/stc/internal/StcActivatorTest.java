@@ -16,11 +16,20 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.tactical.comms.drivers.lanadapter.internal.Activator;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.ByteNetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.DcsNetworkAssociation;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.FloodingConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.IPAddress;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment2.ReceivedDcsMessage;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsMessageType;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.CodecSelector;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.NetworkServiceData;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.internal.PlatformInformationServiceImpl;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.AttributeType;
@@ -30,9 +39,17 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.dcs.model.DcsObj
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.encoding.IntegerInstallationIdEncoder;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorageFactory;
 
+import devices.LanHub;
+
 import java.lang.reflect.Proxy;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.UUID;
@@ -48,33 +65,16 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The STC core is licensed: with no licence the activator starts nothing, so the test begins behind the check by
  * calling the feature start the check guards. It registers the network service factory and the STC manager, on which
- * a DCS is joined and keeps what is set in it.
+ * a DCS is joined and keeps what is set in it, and sends it on the networks it is associated with.
  */
 class StcActivatorTest {
 
     @Test
     void coreStartsBehindTheLicenceCheckAndKeepsADcs(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = frameworkWithTheCoresServices(dir, "");
         StcActivator activator = new StcActivator();
         try {
             BundleContext context = framework.getBundleContext();
-            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
-            ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
-            DebugMode debugMode = new DebugModeImpl(persistence);
-            context.registerService(ConfigurationService.class, configuration, null);
-            context.registerService(PersistenceStorageInternal.class, persistence, null);
-            context.registerService(DebugMode.class, debugMode, null);
-            context.registerService(PerformanceLoggingController.class, idle(PerformanceLoggingController.class), null);
-            context.registerService(PlatformInformationService.class, new PlatformInformationServiceImpl<>(UUID.randomUUID(), 4711,
-                    new IntegerInstallationIdEncoder(18), configuration, Executors.newSingleThreadExecutor()), null);
-            context.registerService(ApplicationFrameworkService.class, idle(ApplicationFrameworkService.class), null);
-            context.registerService(DiskStorageFactory.class, idle(DiskStorageFactory.class), null);
-            context.registerService(License.class, idle(License.class), null);
             activator.start(context);
             Thread.sleep(200);
             assertNull(context.getServiceReference(NetworkServiceFactory.class), "no licence, no core");
@@ -86,11 +86,7 @@ class StcActivatorTest {
             NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
             Dcs<Note, Long> dcs = factory.joinDcs(Note.class, new ByteNetworkServiceId(200),
                     (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache));
-            Note note = new Note();
-            note.setId(42L);
-            note.setVersion(1L);
-            note.setText("Alpha");
-            dcs.set(note).get();
+            dcs.set(note("Alpha")).get();
 
             assertEquals("Alpha", dcs.getObjectById(42L).getText());
             assertEquals(1, dcs.size());
@@ -100,6 +96,90 @@ class StcActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * A DCS associated with a network synchronises over it: an object set on the core leaves it in the DCS
+     * datagrams of the network, here a hub network of 203's LAN adapter (a hub client socket of the settings)
+     * whose hub, the stand-in on this machine, relays them to its other client, where the network layer's and
+     * the DCS's own decoding read the object back.
+     */
+    @Test
+    void anObjectSetInADcsLeavesTheCoreInTheDatagramsOfItsNetwork(@TempDir Path dir) throws Exception {
+        try (LanHub hub = new LanHub("127.0.0.2", 0, 60).start(); DatagramSocket otherClient = new DatagramSocket(new InetSocketAddress("127.0.0.3", 0))) {
+            otherClient.setSoTimeout(30000);
+            otherClient.send(new DatagramPacket(new byte[] {0}, 1, new InetSocketAddress("127.0.0.2", hub.getPort())));
+            Framework framework = frameworkWithTheCoresServices(dir, "udp.hub.client.sockets=1\nudp.hub.client.sockets.0.socketId=hub\n"
+                    + "udp.hub.client.sockets.0.active=true\nudp.hub.client.sockets.0.port=" + hub.getPort() + "\n"
+                    + "udp.hub.client.sockets.0.hubServerAddress=127.0.0.2\nudp.hub.client.sockets.0.subnetIdentifier=127.0.0.0/8\n");
+            StcActivator activator = new StcActivator();
+            try {
+                BundleContext context = framework.getBundleContext();
+                new Activator().start(context);
+                activator.start(context);
+                activator.onFeatureStart();
+                NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
+                NetworkServiceId id = new ByteNetworkServiceId(200);
+                Dcs<Note, Long> dcs = factory.joinDcs(Note.class, id, (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache));
+                context.getService(context.getServiceReference(StcManager.class)).setAssociation(new DcsNetworkAssociation(id, "hub", new FloodingConfiguration(), 20, 1));
+                dcs.set(note("Alpha")).get();
+
+                List<Note> received = new ArrayList<>();
+                DefaultObjectEncoder<Note, Long> decoder = new DefaultObjectEncoder<>(new NoteDescriptor(), false, false);
+                CodecSelector codecs = new CodecSelector();
+                while (received.isEmpty()) {
+                    DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);
+                    otherClient.receive(packet);
+                    // the hub client socket's header, one byte, before the network layer's package
+                    ByteBuffer payload = ByteBuffer.wrap(packet.getData(), 1, packet.getLength() - 1).slice();
+                    for (NetworkServiceData data : codecs.canDecode(payload) ? codecs.selectDecoder(payload).decode(payload).getServices() : List.<NetworkServiceData>of()) {
+                        ReceivedDcsMessage message = new ReceivedDcsMessage(new IPAddress(packet.getAddress(), "hub", packet.getPort()), data.getBuffer());
+                        if (id.equals(data.getNetworkServiceId()) && message.getMessageType() == DcsMessageType.ObjectMessage) {
+                            received.addAll(decoder.decode(message.getBody()));
+                        }
+                    }
+                }
+
+                assertEquals("Alpha", received.get(0).getText());
+            } finally {
+                activator.stop(framework.getBundleContext());
+                framework.stop();
+                framework.waitForStop(5000);
+            }
+        }
+    }
+
+    /**
+     * A framework with the services that the core waits for, its settings the given System.properties.
+     */
+    private static Framework frameworkWithTheCoresServices(Path dir, String systemProperties) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.writeString(dir.resolve("settings/System.properties"), systemProperties);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        BundleContext context = framework.getBundleContext();
+        PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+        ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
+        context.registerService(ConfigurationService.class, configuration, null);
+        context.registerService(PersistenceStorageInternal.class, persistence, null);
+        context.registerService(DebugMode.class, new DebugModeImpl(persistence), null);
+        context.registerService(PerformanceLoggingController.class, idle(PerformanceLoggingController.class), null);
+        context.registerService(PlatformInformationService.class, new PlatformInformationServiceImpl<>(UUID.randomUUID(), 4711,
+                new IntegerInstallationIdEncoder(18), configuration, Executors.newSingleThreadExecutor()), null);
+        context.registerService(ApplicationFrameworkService.class, idle(ApplicationFrameworkService.class), null);
+        context.registerService(DiskStorageFactory.class, idle(DiskStorageFactory.class), null);
+        context.registerService(License.class, idle(License.class), null);
+        return framework;
+    }
+
+    private static Note note(String text) {
+        Note note = new Note();
+        note.setId(42L);
+        note.setVersion(1L);
+        note.setText(text);
+        return note;
     }
 
     private static <T> T idle(Class<T> type) {

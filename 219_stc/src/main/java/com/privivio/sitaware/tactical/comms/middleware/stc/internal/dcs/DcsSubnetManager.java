@@ -110,8 +110,10 @@ public class DcsSubnetManager<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         SynchronisedDcsWrapper<DcsObjectType, DcsObjectIdType> wrapper = new SynchronisedDcsWrapper<>(
                 networkServiceId, encoder, strategy, nodeContext, store, latency, comparator, packetSizeLimit, dcsStore,
                 networkFilter, observerFactory.create(this.networkServiceId, nodeContext.getName()));
-        // The check interval is set before the wrapper is registered and handed out.
+        // The check interval is set, and the wrapper started with the stored objects of every
+        // priority, before it is registered and handed out.
         wrapper.setCheckInterval(checkInterval);
+        wrapper.start(Integer.MAX_VALUE);
         subnetEntries.put(nodeContext, wrapper);
         PerfDcsLogger.logSubnetAttached(getNetworkServiceId(), nodeContext);
         return wrapper;
