@@ -20,7 +20,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -44,7 +43,8 @@ import org.w3c.dom.Node;
  * Stand-in for java-ws-discovery's discovery server (not served by any registry): WS-Discovery 1.1 Hello, Bye,
  * Probe and ProbeMatches as SOAP 1.2 envelopes over UDP. Messages go to the multicast group 239.255.255.250 on
  * port 3702 (system property wsdiscovery.port overrides the port) and are read from there; probe matches are
- * answered and read on a unicast socket of their own. Messages this server sent itself are ignored.
+ * answered, one datagram a matching service, and read on a unicast socket of their own. Messages this server sent
+ * itself are ignored.
  */
 public class WsDiscoveryServer implements IWsDiscoveryServer {
 
@@ -84,7 +84,6 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
             running = true;
             listen(multicastSocket);
             listen(unicastSocket);
-            send(message("Probe", null, document -> document.createElementNS(WSD, "d:Probe")), group, port);
         } catch (IOException e) {
             running = false;
             close();
@@ -121,6 +120,15 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     public void unpublish(WsDiscoveryService service) throws WsDiscoveryException {
         localServices.remove(service);
         announce("Bye", service);
+    }
+
+    @Override
+    public void probe() throws WsDiscoveryException {
+        try {
+            send(message("Probe", null, document -> document.createElementNS(WSD, "d:Probe")), group, port);
+        } catch (IOException e) {
+            throw new WsDiscoveryException("Could not send Probe", e);
+        }
     }
 
     @Override
@@ -286,20 +294,19 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         }
     }
 
+    /**
+     * Answers with one ProbeMatches a matching service: the matches of a server with many services would not fit
+     * one datagram.
+     */
     private void answerProbe(List<QName> types, String probeId, SocketAddress sender) throws IOException {
-        Collection<WsDiscoveryService> matches = localServices.matchBy(types);
-        if (matches.isEmpty()) {
-            return;
-        }
-        Document answer = message("ProbeMatches", probeId, document -> {
-            Element probeMatches = document.createElementNS(WSD, "d:ProbeMatches");
-            for (WsDiscoveryService service : matches) {
-                appendService(document, child(document, probeMatches, WSD, "d:ProbeMatch", null), service);
-            }
-            return probeMatches;
-        });
         InetSocketAddress to = (InetSocketAddress) sender;
-        send(answer, to.getAddress(), to.getPort());
+        for (WsDiscoveryService service : localServices.matchBy(types)) {
+            send(message("ProbeMatches", probeId, document -> {
+                Element probeMatches = document.createElementNS(WSD, "d:ProbeMatches");
+                appendService(document, child(document, probeMatches, WSD, "d:ProbeMatch", null), service);
+                return probeMatches;
+            }), to.getAddress(), to.getPort());
+        }
     }
 
     private static WsDiscoveryService readService(Element content) {

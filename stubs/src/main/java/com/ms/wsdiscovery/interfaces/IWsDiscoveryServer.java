@@ -11,7 +11,7 @@ import com.ms.wsdiscovery.servicedirectory.WsDiscoveryServiceDirectory;
 public interface IWsDiscoveryServer {
 
     /**
-     * Starts listening for WS-Discovery messages and probes once for the services already announced.
+     * Starts listening for WS-Discovery messages.
      */
     void start();
 
@@ -31,6 +31,12 @@ public interface IWsDiscoveryServer {
      * Removes a local service and announces its departure (Bye).
      */
     void unpublish(WsDiscoveryService service) throws WsDiscoveryException;
+
+    /**
+     * Asks the services on the network to answer with their descriptions (Probe); the answers go to the service
+     * directory.
+     */
+    void probe() throws WsDiscoveryException;
 
     /**
      * @return the services discovered on the network

@@ -9,6 +9,8 @@ import java.util.Dictionary;
 import java.util.Hashtable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceRegistration;
@@ -21,12 +23,14 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Creating an instance already registers the endpoint listener, so publishes can be queued before
- * start() is called.
+ * start() is called. Once started, it probes the network for services published before it started,
+ * and is registered as the ProbeSender that starts and stops those probes.
  */
-public class WsDiscovery
+public class WsDiscovery implements ProbeSender
 {
     public static final String WS_DISCOVERY_ID = "com.privivio.cxf.dosgi.discovery.wsdiscovery";
     private static final Logger logger = LoggerFactory.getLogger(WsDiscovery.class);
+    private static final long PROBE_INTERVAL_SECONDS = 30;
 
     private boolean started = false;
     private final ServiceRegistration endpointListenerSR;
@@ -35,6 +39,8 @@ public class WsDiscovery
     private ScheduledExecutorService executorService;
     private volatile ServiceRegistration registration = null;
     private final ServiceTracker endpointListenerTracker;
+    private final BundleContext context;
+    private ScheduledFuture<?> probes;
 
     public IWsDiscoveryServer getDiscoveryServer()
     {
@@ -47,6 +53,7 @@ public class WsDiscovery
      */
     public WsDiscovery(BundleContext context)
     {
+        this.context = context;
         try
         {
             discoveryServer = WsDiscoveryFactory.createServer();
@@ -94,6 +101,43 @@ public class WsDiscovery
         if (discoveryServer.isRunning())
         {
             started = true;
+            registration = BMServiceUtil.registerService(context, ProbeSender.class, this);
+            startSendingProbes();
+        }
+    }
+
+    /**
+     * Probes now and then every PROBE_INTERVAL_SECONDS, so a probe or answer lost on the way is
+     * made up for.
+     */
+    @Override
+    public synchronized void startSendingProbes()
+    {
+        if (probes == null)
+        {
+            probes = executorService.scheduleWithFixedDelay(this::probe, 0, PROBE_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    public synchronized void stopSendingProbes()
+    {
+        if (probes != null)
+        {
+            probes.cancel(false);
+            probes = null;
+        }
+    }
+
+    private void probe()
+    {
+        try
+        {
+            discoveryServer.probe();
+        }
+        catch (WsDiscoveryException e)
+        {
+            logger.warn("Unable to send a WS-Discovery probe", e);
         }
     }
 

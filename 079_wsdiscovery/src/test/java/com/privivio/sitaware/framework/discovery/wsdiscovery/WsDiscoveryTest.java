@@ -6,18 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 import org.osgi.service.remoteserviceadmin.EndpointDescription;
@@ -27,21 +30,20 @@ import org.osgi.service.remoteserviceadmin.EndpointListener;
 
 class WsDiscoveryTest {
 
-    /**
-     * One discovery publishes a local endpoint, another finds it on the network and hands it to the endpoint
-     * listener of the remote service admin; withdrawing the endpoint removes it again.
-     */
-    @Test
-    void publishedEndpointIsHandedToTheEndpointListenersOfAnotherDiscovery(@TempDir Path storage) throws Exception {
+    private Framework framework;
+    private BundleContext context;
+    private final BlockingQueue<EndpointDescription> added = new LinkedBlockingQueue<>();
+    private final BlockingQueue<EndpointDescription> removed = new LinkedBlockingQueue<>();
+
+    /** A framework with the endpoint listener of a remote service admin that waits for com.example.Foo. */
+    @BeforeEach
+    void startFramework(@TempDir Path storage) throws Exception {
         System.setProperty("wsdiscovery.port", "37021");
         Map<String, String> config = new HashMap<>();
         config.put(Constants.FRAMEWORK_STORAGE, storage.toString());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
+        framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
         framework.start();
-        BundleContext context = framework.getBundleContext();
-
-        BlockingQueue<EndpointDescription> added = new LinkedBlockingQueue<>();
-        BlockingQueue<EndpointDescription> removed = new LinkedBlockingQueue<>();
+        context = framework.getBundleContext();
         Hashtable<String, Object> scope = new Hashtable<>();
         scope.put(EndpointListener.ENDPOINT_LISTENER_SCOPE, "(objectClass=com.example.Foo)");
         context.registerService(EndpointListener.class, new EndpointListener() {
@@ -55,23 +57,29 @@ class WsDiscoveryTest {
                 removed.add(endpoint);
             }
         }, scope);
+    }
 
+    @AfterEach
+    void stopFramework() throws Exception {
+        framework.stop();
+        framework.waitForStop(5000);
+    }
+
+    /**
+     * One discovery publishes a local endpoint, another finds it on the network and hands it to the endpoint
+     * listener of the remote service admin; withdrawing the endpoint removes it again.
+     */
+    @Test
+    void publishedEndpointIsHandedToTheEndpointListenersOfAnotherDiscovery() throws Exception {
         WsDiscovery publisher = new WsDiscovery(context);
         WsDiscovery finder = new WsDiscovery(context);
         try {
             publisher.start();
             finder.start();
-            ServiceReference<EndpointEventListener> reference = context.getServiceReferences(EndpointEventListener.class,
-                    "(" + WsDiscovery.WS_DISCOVERY_ID + "=true)").iterator().next();
-            EndpointEventListener local = context.getService(reference);
+            EndpointEventListener local = context.getService(context.getServiceReferences(EndpointEventListener.class,
+                    "(" + WsDiscovery.WS_DISCOVERY_ID + "=true)").iterator().next());
 
-            Map<String, Object> properties = new HashMap<>();
-            properties.put(Constants.OBJECTCLASS, new String[] {"com.example.Foo"});
-            properties.put("endpoint.id", "http://localhost:9000/foo");
-            properties.put("service.imported.configs", "org.apache.cxf.ws");
-            properties.put("org.apache.cxf.ws.address", "http://localhost:9000/foo");
-            properties.put("endpoint.service.id", 7L);
-            EndpointDescription endpoint = new EndpointDescription(properties);
+            EndpointDescription endpoint = endpoint("http://localhost:9000/foo");
             local.endpointChanged(new EndpointEvent(EndpointEvent.ADDED, endpoint), "(objectClass=*)");
 
             EndpointDescription found = added.poll(10, TimeUnit.SECONDS);
@@ -85,8 +93,53 @@ class WsDiscoveryTest {
         } finally {
             publisher.stop();
             finder.stop();
-            framework.stop();
-            framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * A client's discovery started after an STC's has announced its endpoints, more of them than one datagram
+     * holds, finds every one: its probe is answered.
+     */
+    @Test
+    void endpointsPublishedBeforeADiscoveryStartedAreFoundByIt() throws Exception {
+        WsDiscovery stc = new WsDiscovery(context);
+        WsDiscovery client = null;
+        try {
+            stc.start();
+            EndpointEventListener local = context.getService(context.getServiceReferences(EndpointEventListener.class,
+                    "(" + WsDiscovery.WS_DISCOVERY_ID + "=true)").iterator().next());
+            for (int i = 0; i < 150; i++) {
+                local.endpointChanged(new EndpointEvent(EndpointEvent.ADDED, endpoint("http://localhost:9000/stc/" + i)), "(objectClass=*)");
+            }
+            for (int i = 0; i < 100 && stc.getDiscoveryServer().getLocalServices().matchAll().size() < 150; i++) {
+                Thread.sleep(50);
+            }
+
+            client = new WsDiscovery(context);
+            client.start();
+            Set<String> found = new HashSet<>();
+            EndpointDescription endpoint;
+            while (found.size() < 150 && (endpoint = added.poll(10, TimeUnit.SECONDS)) != null) {
+                if (endpoint.getId().startsWith("http://localhost:9000/stc/")) {
+                    found.add(endpoint.getId());
+                }
+            }
+            assertEquals(150, found.size());
+        } finally {
+            stc.stop();
+            if (client != null) {
+                client.stop();
+            }
+        }
+    }
+
+    private static EndpointDescription endpoint(String address) {
+        Map<String, Object> properties = new HashMap<>();
+        properties.put(Constants.OBJECTCLASS, new String[] {"com.example.Foo"});
+        properties.put("endpoint.id", address);
+        properties.put("service.imported.configs", "org.apache.cxf.ws");
+        properties.put("org.apache.cxf.ws.address", address);
+        properties.put("endpoint.service.id", 7L);
+        return new EndpointDescription(properties);
     }
 }
