@@ -44,7 +44,7 @@ import org.w3c.dom.Node;
  * Probe and ProbeMatches as SOAP 1.2 envelopes over UDP. Messages go to the multicast group 239.255.255.250 on
  * port 3702 (system property wsdiscovery.port overrides the port) and are read from there; probe matches are
  * answered, one datagram a matching service, and read on a unicast socket of their own. Messages this server sent
- * itself are ignored.
+ * itself are ignored. Services published before the start are announced at the start.
  */
 public class WsDiscoveryServer implements IWsDiscoveryServer {
 
@@ -84,6 +84,9 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
             running = true;
             listen(multicastSocket);
             listen(unicastSocket);
+            for (WsDiscoveryService service : localServices.matchBy(new ArrayList<>())) {
+                send(announcement("Hello", service), group, port);
+            }
         } catch (IOException e) {
             running = false;
             close();
@@ -113,13 +116,17 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     @Override
     public void publish(WsDiscoveryService service) throws WsDiscoveryException {
         localServices.store(service);
-        announce("Hello", service);
+        if (running) {
+            announce("Hello", service);
+        }
     }
 
     @Override
     public void unpublish(WsDiscoveryService service) throws WsDiscoveryException {
         localServices.remove(service);
-        announce("Bye", service);
+        if (running) {
+            announce("Bye", service);
+        }
     }
 
     @Override
@@ -143,14 +150,18 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
 
     private void announce(String action, WsDiscoveryService service) throws WsDiscoveryException {
         try {
-            send(message(action, null, document -> {
-                Element body = document.createElementNS(WSD, "d:" + action);
-                appendService(document, body, service);
-                return body;
-            }), group, port);
+            send(announcement(action, service), group, port);
         } catch (IOException e) {
             throw new WsDiscoveryException("Could not send " + action, e);
         }
+    }
+
+    private Document announcement(String action, WsDiscoveryService service) throws IOException {
+        return message(action, null, document -> {
+            Element body = document.createElementNS(WSD, "d:" + action);
+            appendService(document, body, service);
+            return body;
+        });
     }
 
     private interface BodyWriter {

@@ -11,7 +11,7 @@ import com.ms.wsdiscovery.servicedirectory.WsDiscoveryServiceDirectory;
 public interface IWsDiscoveryServer {
 
     /**
-     * Starts listening for WS-Discovery messages.
+     * Starts listening for WS-Discovery messages and announces the services published so far.
      */
     void start();
 
@@ -23,12 +23,12 @@ public interface IWsDiscoveryServer {
     void done() throws WsDiscoveryException;
 
     /**
-     * Adds a local service and announces it (Hello).
+     * Adds a local service and announces it (Hello), once started.
      */
     void publish(WsDiscoveryService service) throws WsDiscoveryException;
 
     /**
-     * Removes a local service and announces its departure (Bye).
+     * Removes a local service and announces its departure (Bye), once started.
      */
     void unpublish(WsDiscoveryService service) throws WsDiscoveryException;
 

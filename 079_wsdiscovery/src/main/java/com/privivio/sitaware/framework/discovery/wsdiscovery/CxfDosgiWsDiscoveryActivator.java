@@ -35,7 +35,7 @@ public class CxfDosgiWsDiscoveryActivator extends SitawareBundleActivator
     
     /**
      * cancel(true) interrupts a run that may be sleeping in its 3 second wait. The
-     * InterruptedException catch then ends that run before a WsDiscovery is created. wsd.stop() is
+     * InterruptedException catch then ends that run before the WsDiscovery is started. wsd.stop() is
      * handed to the main executor and any exception from it is dropped.
      */
     private void stop()
@@ -70,6 +70,12 @@ public class CxfDosgiWsDiscoveryActivator extends SitawareBundleActivator
         
         ApplicationFrameworkService frameworkService = getService(ApplicationFrameworkService.class);
 
+        // The endpoint listener is registered now, while the bundles start and before the web
+        // services are exported once the application runs: registered among those exports, the
+        // topology manager's dispatch would read its exports as they change and drop the listener.
+        // Its publications wait for the start.
+        wsd = new WsDiscovery(getContext());
+
         // Application framework service may not be started from the beginning.
         // Wait until framework is started and than start the WS Discovery. 
 		future = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleWithFixedDelay(() -> 
@@ -86,7 +92,6 @@ public class CxfDosgiWsDiscoveryActivator extends SitawareBundleActivator
                 // Wait a bit more so all services are registered
                 TimeUnit.SECONDS.sleep(3);
             
-                wsd = new WsDiscovery(getContext());
                 wsd.start();
             
                 logger.debug("WS Discovery started");

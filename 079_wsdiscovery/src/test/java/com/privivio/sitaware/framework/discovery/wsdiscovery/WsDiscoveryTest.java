@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.application.ApplicationState;
+
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -127,6 +131,38 @@ class WsDiscoveryTest {
             assertEquals(150, found.size());
         } finally {
             stc.stop();
+            if (client != null) {
+                client.stop();
+            }
+        }
+    }
+
+    /**
+     * The activator registers the endpoint listener as its bundle starts, before the application runs and the
+     * topology manager exports its web services; what it exports meanwhile is announced once it runs.
+     */
+    @Test
+    void theActivatorsEndpointListenerIsRegisteredBeforeTheApplicationRuns() throws Exception {
+        ApplicationState[] state = {ApplicationState.STARTING};
+        context.registerService(ApplicationFrameworkService.class, (ApplicationFrameworkService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ApplicationFrameworkService.class},
+                (proxy, method, args) -> method.getName().equals("getApplicationState") ? state[0] : null), null);
+        CxfDosgiWsDiscoveryActivator activator = new CxfDosgiWsDiscoveryActivator();
+        activator.start(context);
+        WsDiscovery client = null;
+        try {
+            EndpointEventListener listener = context.getService(context.getServiceReferences(EndpointEventListener.class,
+                    "(" + WsDiscovery.WS_DISCOVERY_ID + "=true)").iterator().next());
+            listener.endpointChanged(new EndpointEvent(EndpointEvent.ADDED, endpoint("http://localhost:9000/foo")), "(objectClass=*)");
+            client = new WsDiscovery(context);
+            client.start();
+
+            state[0] = ApplicationState.RUNNING;
+            EndpointDescription found = added.poll(15, TimeUnit.SECONDS);
+            assertNotNull(found);
+            assertEquals("http://localhost:9000/foo", found.getId());
+        } finally {
+            activator.stop(context);
             if (client != null) {
                 client.stop();
             }
