@@ -11,7 +11,7 @@ import com.ms.wsdiscovery.servicedirectory.WsDiscoveryServiceDirectory;
 public interface IWsDiscoveryServer {
 
     /**
-     * Starts listening for WS-Discovery messages and probes once for the services already announced.
+     * Starts listening for WS-Discovery messages and announces the services published so far.
      */
     void start();
 
@@ -23,14 +23,20 @@ public interface IWsDiscoveryServer {
     void done() throws WsDiscoveryException;
 
     /**
-     * Adds a local service and announces it (Hello).
+     * Adds a local service and announces it (Hello), once started.
      */
     void publish(WsDiscoveryService service) throws WsDiscoveryException;
 
     /**
-     * Removes a local service and announces its departure (Bye).
+     * Removes a local service and announces its departure (Bye), once started.
      */
     void unpublish(WsDiscoveryService service) throws WsDiscoveryException;
+
+    /**
+     * Asks the services on the network to answer with their descriptions (Probe); the answers go to the service
+     * directory.
+     */
+    void probe() throws WsDiscoveryException;
 
     /**
      * @return the services discovered on the network
