@@ -189,6 +189,31 @@ class DesktopStcProxyLoaderTest {
     }
 
     @Test
+    void aRouteOfThreeWayPointsExecutedInTheClientIsSwitchedToItsSecondAndThirdWayPoint() throws Exception {
+        String route = "{\"symbol\":{\"id\":\"9:6f0c6a8e-1d2b-4c3d-9e4f-a1b2c3d4e5f6\",\"layerId\":\"9:0f0c6a8e-1d2b-4c3d-9e4f-a1b2c3d4e5f6\","
+                + "\"type\":9,\"properties\":{\"symbolCode\":\"XFGPM----------\",\"style\":\"stroke-linecap:round;\",\"c2Attributes\":"
+                + "{\"name\":\"Route Bravo\",\"type\":6},\"geometry\":{\"type\":\"route\",\"points\":[{\"type\":\"routepoint\",\"coordinates\":"
+                + "[12.25,55.5],\"name\":\"SP\",\"routeType\":\"followRoute\"},{\"type\":\"routepoint\",\"coordinates\":[12.3,55.55],\"name\":\"CP\","
+                + "\"routeType\":\"anyPath\"},{\"type\":\"routepoint\",\"coordinates\":[12.35,55.6],\"name\":\"RP\",\"routeType\":\"followRoute\"}]}}},"
+                + "\"startTime\":" + System.currentTimeMillis() + "}";
+        String executing = "";
+        for (int i = 0; i < 600 && !executing.contains("Route Bravo"); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/route-execution/execute-route", route);
+            executing = String.valueOf(soap("RouteExecutionService", "http://driversdisplay.server.frontline.sitaware.privivio.com",
+                    "getExecutingRoute", ""));
+        }
+        String switched = "";
+        for (int wayPoint = 2; wayPoint <= 3; wayPoint++) {
+            switched += call("POST", CLIENT + "/route-execution/switch-to-waypoint", "{\"wayPointIndex\":" + wayPoint + ",\"startTime\":"
+                    + System.currentTimeMillis() + "}");
+        }
+        assertTrue(switched.matches("\\{.*\"nextWayPoint\":\\{\"name\":\"CP\",\"index\":2,.*\"wayPointsNumber\":3,.*\\}\\{.*"
+                + "\"nextWayPoint\":\\{\"name\":\"RP\",\"index\":3,.*"),
+                executing + switched + output());
+    }
+
+    @Test
     void aTargetRecordedByTheClientsForwardObserverIsATargetOfTheStcsFireSupport() throws Exception {
         String uuid = UUID.randomUUID().toString();
         String targets = "";
