@@ -20,7 +20,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -53,6 +52,8 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     private static final String WSD = "http://docs.oasis-open.org/ws-dd/ns/discovery/2009/01";
     private static final String TO_DISCOVERY = "urn:docs-oasis-open-org:ws-dd:ns:discovery:2009:01";
     private static final String GROUP = "239.255.255.250";
+    /** The largest UDP payload over IPv4. */
+    private static final int MAX_DATAGRAM = 65507;
 
     private final WsDiscoveryServiceDirectory serviceDirectory = new WsDiscoveryServiceDirectory();
     private final WsDiscoveryServiceDirectory localServices = new WsDiscoveryServiceDirectory();
@@ -223,13 +224,15 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     }
 
     private void send(Document document, InetAddress address, int toPort) throws IOException {
+        byte[] data = bytes(document);
+        unicastSocket.send(new DatagramPacket(data, data.length, address, toPort));
+    }
+
+    private static byte[] bytes(Document document) throws IOException {
         try {
             StringWriter writer = new StringWriter();
             TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
-            byte[] data = writer.toString().getBytes(StandardCharsets.UTF_8);
-            unicastSocket.send(new DatagramPacket(data, data.length, address, toPort));
-        } catch (IOException e) {
-            throw e;
+            return writer.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IOException("Could not write message", e);
         }
@@ -265,10 +268,10 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         }
         switch (content.getLocalName()) {
             case "Hello":
-                serviceDirectory.store(readService(content));
+                serviceDirectory.store(readService(content, sender));
                 break;
             case "Bye":
-                WsDiscoveryService known = serviceDirectory.get(readService(content).getEndpointReference().getAddress().toString());
+                WsDiscoveryService known = serviceDirectory.get(readService(content, sender).getEndpointReference().getAddress().toString());
                 if (known != null) {
                     serviceDirectory.remove(known);
                 }
@@ -278,7 +281,7 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
                 break;
             case "ProbeMatches":
                 for (Element match : children(content, WSD, "ProbeMatch")) {
-                    serviceDirectory.store(readService(match));
+                    serviceDirectory.store(readService(match, sender));
                 }
                 break;
             default:
@@ -287,22 +290,37 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     }
 
     private void answerProbe(List<QName> types, String probeId, SocketAddress sender) throws IOException {
-        Collection<WsDiscoveryService> matches = localServices.matchBy(types);
+        answer(new ArrayList<>(localServices.matchBy(types)), probeId, (InetSocketAddress) sender);
+    }
+
+    /**
+     * Answers with the matches in as few ProbeMatches messages as fit a datagram each: an STC's services together
+     * outgrow one, and one message a service would come faster than the prober reads them.
+     */
+    private void answer(List<WsDiscoveryService> matches, String probeId, InetSocketAddress to) throws IOException {
         if (matches.isEmpty()) {
             return;
         }
-        Document answer = message("ProbeMatches", probeId, document -> {
+        byte[] data = bytes(message("ProbeMatches", probeId, document -> {
             Element probeMatches = document.createElementNS(WSD, "d:ProbeMatches");
             for (WsDiscoveryService service : matches) {
                 appendService(document, child(document, probeMatches, WSD, "d:ProbeMatch", null), service);
             }
             return probeMatches;
-        });
-        InetSocketAddress to = (InetSocketAddress) sender;
-        send(answer, to.getAddress(), to.getPort());
+        }));
+        if (data.length > MAX_DATAGRAM && matches.size() > 1) {
+            answer(matches.subList(0, matches.size() / 2), probeId, to);
+            answer(matches.subList(matches.size() / 2, matches.size()), probeId, to);
+        } else {
+            unicastSocket.send(new DatagramPacket(data, data.length, to.getAddress(), to.getPort()));
+        }
     }
 
-    private static WsDiscoveryService readService(Element content) {
+    /**
+     * A service's addresses on the host 0.0.0.0, where its web server listens on all of its machine's interfaces, are
+     * taken to be on the machine that announced it.
+     */
+    private static WsDiscoveryService readService(Element content, SocketAddress sender) {
         Element epr = first(content, WSA, "EndpointReference");
         String address = text(first(epr, WSA, "Address"));
         SOAPOverUDPGenericAnyType parameters = null;
@@ -319,7 +337,8 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         String version = text(first(content, WSD, "MetadataVersion"));
         return new WsDiscoveryService(new SOAPOverUDPEndpointReferenceType(URI.create(address.trim()), parameters),
                 readTypes(first(content, WSD, "Types")), null,
-                xAddrs == null || xAddrs.isBlank() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(xAddrs.trim().split("\\s+"))),
+                xAddrs == null || xAddrs.isBlank() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(xAddrs.trim()
+                        .replace("//0.0.0.0:", "//" + ((InetSocketAddress) sender).getAddress().getHostAddress() + ":").split("\\s+"))),
                 version == null ? 0L : Long.parseLong(version.trim()));
     }
 
