@@ -156,6 +156,9 @@ public enum HttpServiceConfigurator {
                 }
             });
             HttpsURLConnection.setDefaultSSLSocketFactory(socketFactory);
+            // The web views (JavaFX WebKit) load their https pages through these defaults only when they do not load
+            // them with the JDK's HTTP client, which takes neither the key and trust stores nor the host check above
+            System.setProperty("com.sun.webkit.useHTTP2Loader", "false");
         } catch (Exception e) {
             logger.error("Error setting ssl context", e);
         }

@@ -1,7 +1,10 @@
 package com.privivio.sitaware.bm.systemstatus.service.internal;
 
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusWebService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.AbstractSystemStatusServiceActivator;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.SystemStatusHttpServiceTracker;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.lib.internal.service.SystemStatusServiceImpl;
 
 import java.util.Collection;
@@ -27,6 +30,11 @@ public class SystemStatusClientServiceActivator extends AbstractSystemStatusServ
     @Override
     protected void onStart() {
         super.start();
-        registerSystemStatusService(new SystemStatusServiceImpl(super.getProviderManager()));
+        SystemStatusServiceImpl service = new SystemStatusServiceImpl(super.getProviderManager());
+        registerSystemStatusService(service);
+        // The status pages that the descriptors of this client's providers point at, on its own web server, and the
+        // service of the status REST service (080) that they read the items from
+        registerServiceTracker(new SystemStatusHttpServiceTracker(getContext(), getService(ConfigurationService.class)));
+        registerService(SystemStatusWebService.class, service);
     }
 }
