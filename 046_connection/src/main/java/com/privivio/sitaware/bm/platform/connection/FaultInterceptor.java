@@ -48,13 +48,13 @@ public class FaultInterceptor extends AbstractPhaseInterceptor<Message> {
     }
 
     /**
-     * Checks one level below the cause and needs this exact message text. A different wording is
-     * not detected.
+     * Checks one level below the cause, whose message is "Connection refused: connect" on Windows and
+     * "Connection refused" elsewhere.
      */
     private boolean isConnectedRefused(Throwable cause) {
         cause = cause.getCause();
 
-        return cause != null && "Connection refused: connect".equals(cause.getMessage());
+        return cause != null && cause.getMessage() != null && cause.getMessage().startsWith("Connection refused");
     }
 
 }
