@@ -43,7 +43,7 @@ import org.w3c.dom.Node;
  * Stand-in for java-ws-discovery's discovery server (not served by any registry): WS-Discovery 1.1 Hello, Bye,
  * Probe and ProbeMatches as SOAP 1.2 envelopes over UDP. Messages go to the multicast group 239.255.255.250 on
  * port 3702 (system property wsdiscovery.port overrides the port) and are read from there; probe matches are
- * answered, one datagram a matching service, and read on a unicast socket of their own. Messages this server sent
+ * answered, in as few datagrams as they fit, and read on a unicast socket of their own. Messages this server sent
  * itself are ignored. Services published before the start are announced at the start.
  */
 public class WsDiscoveryServer implements IWsDiscoveryServer {
@@ -53,6 +53,8 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     private static final String WSD = "http://docs.oasis-open.org/ws-dd/ns/discovery/2009/01";
     private static final String TO_DISCOVERY = "urn:docs-oasis-open-org:ws-dd:ns:discovery:2009:01";
     private static final String GROUP = "239.255.255.250";
+    /** The largest UDP payload over IPv4. */
+    private static final int MAX_DATAGRAM = 65507;
 
     private final WsDiscoveryServiceDirectory serviceDirectory = new WsDiscoveryServiceDirectory();
     private final WsDiscoveryServiceDirectory localServices = new WsDiscoveryServiceDirectory();
@@ -242,13 +244,15 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
     }
 
     private void send(Document document, InetAddress address, int toPort) throws IOException {
+        byte[] data = bytes(document);
+        unicastSocket.send(new DatagramPacket(data, data.length, address, toPort));
+    }
+
+    private static byte[] bytes(Document document) throws IOException {
         try {
             StringWriter writer = new StringWriter();
             TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(writer));
-            byte[] data = writer.toString().getBytes(StandardCharsets.UTF_8);
-            unicastSocket.send(new DatagramPacket(data, data.length, address, toPort));
-        } catch (IOException e) {
-            throw e;
+            return writer.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IOException("Could not write message", e);
         }
@@ -284,10 +288,10 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         }
         switch (content.getLocalName()) {
             case "Hello":
-                serviceDirectory.store(readService(content));
+                serviceDirectory.store(readService(content, sender));
                 break;
             case "Bye":
-                WsDiscoveryService known = serviceDirectory.get(readService(content).getEndpointReference().getAddress().toString());
+                WsDiscoveryService known = serviceDirectory.get(readService(content, sender).getEndpointReference().getAddress().toString());
                 if (known != null) {
                     serviceDirectory.remove(known);
                 }
@@ -297,7 +301,7 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
                 break;
             case "ProbeMatches":
                 for (Element match : children(content, WSD, "ProbeMatch")) {
-                    serviceDirectory.store(readService(match));
+                    serviceDirectory.store(readService(match, sender));
                 }
                 break;
             default:
@@ -305,22 +309,38 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         }
     }
 
-    /**
-     * Answers with one ProbeMatches a matching service: the matches of a server with many services would not fit
-     * one datagram.
-     */
     private void answerProbe(List<QName> types, String probeId, SocketAddress sender) throws IOException {
-        InetSocketAddress to = (InetSocketAddress) sender;
-        for (WsDiscoveryService service : localServices.matchBy(types)) {
-            send(message("ProbeMatches", probeId, document -> {
-                Element probeMatches = document.createElementNS(WSD, "d:ProbeMatches");
+        answer(new ArrayList<>(localServices.matchBy(types)), probeId, (InetSocketAddress) sender);
+    }
+
+    /**
+     * Answers with the matches in as few ProbeMatches messages as fit a datagram each: an STC's services together
+     * outgrow one, and one message a service would come faster than the prober reads them.
+     */
+    private void answer(List<WsDiscoveryService> matches, String probeId, InetSocketAddress to) throws IOException {
+        if (matches.isEmpty()) {
+            return;
+        }
+        byte[] data = bytes(message("ProbeMatches", probeId, document -> {
+            Element probeMatches = document.createElementNS(WSD, "d:ProbeMatches");
+            for (WsDiscoveryService service : matches) {
                 appendService(document, child(document, probeMatches, WSD, "d:ProbeMatch", null), service);
-                return probeMatches;
-            }), to.getAddress(), to.getPort());
+            }
+            return probeMatches;
+        }));
+        if (data.length > MAX_DATAGRAM && matches.size() > 1) {
+            answer(matches.subList(0, matches.size() / 2), probeId, to);
+            answer(matches.subList(matches.size() / 2, matches.size()), probeId, to);
+        } else {
+            unicastSocket.send(new DatagramPacket(data, data.length, to.getAddress(), to.getPort()));
         }
     }
 
-    private static WsDiscoveryService readService(Element content) {
+    /**
+     * A service's addresses on the host 0.0.0.0, where its web server listens on all of its machine's interfaces, are
+     * taken to be on the machine that announced it.
+     */
+    private static WsDiscoveryService readService(Element content, SocketAddress sender) {
         Element epr = first(content, WSA, "EndpointReference");
         String address = text(first(epr, WSA, "Address"));
         SOAPOverUDPGenericAnyType parameters = null;
@@ -337,7 +357,8 @@ public class WsDiscoveryServer implements IWsDiscoveryServer {
         String version = text(first(content, WSD, "MetadataVersion"));
         return new WsDiscoveryService(new SOAPOverUDPEndpointReferenceType(URI.create(address.trim()), parameters),
                 readTypes(first(content, WSD, "Types")), null,
-                xAddrs == null || xAddrs.isBlank() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(xAddrs.trim().split("\\s+"))),
+                xAddrs == null || xAddrs.isBlank() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(xAddrs.trim()
+                        .replace("//0.0.0.0:", "//" + ((InetSocketAddress) sender).getAddress().getHostAddress() + ":").split("\\s+"))),
                 version == null ? 0L : Long.parseLong(version.trim()));
     }
 
