@@ -238,7 +238,7 @@ public class StcWebServicesTest {
     }
 
     /** The bundle's jar without its activator, which the program would start. */
-    private static void withoutActivator(Path jar) throws IOException {
+    public static void withoutActivator(Path jar) throws IOException {
         Path copy = jar.resolveSibling("without-activator.tmp");
         try (JarFile in = new JarFile(jar.toFile())) {
             Manifest manifest = in.getManifest();

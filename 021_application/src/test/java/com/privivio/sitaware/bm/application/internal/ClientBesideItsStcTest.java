@@ -5,14 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.privivio.sitaware.bm.application.internal.besidestc.ApplicationProbeActivator;
 import com.privivio.sitaware.framework.osgi.StartOSGi;
 import com.privivio.sitaware.framework.osgi.StartOSGiTest;
+import com.privivio.sitaware.framework.osgi.StcWebServicesTest;
 import com.privivio.sitaware.mobile.desktop.framework.stc.internal.licensedcore.LicensedCoreProbeActivator;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -21,21 +20,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.JarOutputStream;
-import java.util.jar.Manifest;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterAll;
@@ -84,9 +75,9 @@ class ClientBesideItsStcTest {
         Files.writeString(desktop.resolve("etc/settings/System.properties"), "\nweb.port=9190\nweb.secure.port=9543\nclient.user.callsign=ALPHA-1\n"
                 + "sit.client.missions=1\nsit.client.missions.0=0\nfft.client.mission.ids=1\nfft.client.mission.ids.0=0\n", StandardOpenOption.APPEND);
         StartOSGiTest.writeProbeBundle(desktop.resolve("bundles/aaa.applicationprobe.jar"), ApplicationProbeActivator.class);
-        withoutActivator(desktop.resolve("bundles/sitaware.021_application.jar"));
-        trust(stcHome, desktop, "stc");
-        trust(desktop, stcHome, "desktop");
+        StcWebServicesTest.withoutActivator(desktop.resolve("bundles/sitaware.021_application.jar"));
+        StcWebServicesTest.trust(stcHome, desktop, "stc");
+        StcWebServicesTest.trust(desktop, stcHome, "desktop");
 
         assertTrue(launch(stcHome, null, "-install").waitFor(60, TimeUnit.SECONDS));
         stc = launch(stcHome, null);
@@ -175,40 +166,6 @@ class ClientBesideItsStcTest {
         builder.command().add(StartOSGi.class.getName());
         builder.command().addAll(List.of(args));
         return builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(home.resolve("console.txt").toFile())).start();
-    }
-
-    /** The bundle's jar without its activator, as the build lays out a bundle that a program does not start. */
-    private static void withoutActivator(Path jar) throws IOException {
-        Path copy = jar.resolveSibling("without-activator.tmp");
-        try (JarFile in = new JarFile(jar.toFile())) {
-            Manifest manifest = in.getManifest();
-            manifest.getMainAttributes().remove(new Attributes.Name("Bundle-Activator"));
-            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(copy), manifest)) {
-                for (JarEntry entry : Collections.list(in.entries())) {
-                    if (!entry.getName().equals(JarFile.MANIFEST_NAME)) {
-                        out.putNextEntry(new JarEntry(entry.getName()));
-                        in.getInputStream(entry).transferTo(out);
-                    }
-                }
-            }
-        }
-        Files.move(copy, jar, StandardCopyOption.REPLACE_EXISTING);
-    }
-
-    /** Puts the certificate of one home's key into the other's trust store, as README says. */
-    private static void trust(Path keyHome, Path trustHome, String alias) throws Exception {
-        char[] password = "changeit".toCharArray();
-        KeyStore keys = KeyStore.getInstance("JKS");
-        KeyStore trusted = KeyStore.getInstance("JKS");
-        try (InputStream keyStore = Files.newInputStream(keyHome.resolve("etc/security/KeyStore"));
-             InputStream trustStore = Files.newInputStream(trustHome.resolve("etc/security/TrustStore"))) {
-            keys.load(keyStore, password);
-            trusted.load(trustStore, password);
-        }
-        trusted.setCertificateEntry(alias, keys.getCertificate("server"));
-        try (OutputStream trustStore = Files.newOutputStream(trustHome.resolve("etc/security/TrustStore"))) {
-            trusted.store(trustStore, password);
-        }
     }
 
     /** The body of the STC's answer in the 2xx range, else null; the calls carry its web password. */
