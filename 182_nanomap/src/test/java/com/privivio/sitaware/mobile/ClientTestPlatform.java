@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 import org.sqlite.util.OSInfo;
 
@@ -43,7 +44,7 @@ import org.sqlite.util.OSInfo;
  * Test helper: the client platform with its core modules (storage, settings, notifications,
  * database, NanoMap and the web server on a free port) and the given application modules, started
  * as PlatformController starts them, with its home in a test folder. The licence check is passed
- * by a FeatureService that grants every feature, as after the check.
+ * by a FeatureService that grants every feature, as after the check, and every capability unless told which.
  */
 public final class ClientTestPlatform implements AutoCloseable {
 
@@ -66,6 +67,14 @@ public final class ClientTestPlatform implements AutoCloseable {
      * @param modules  the application modules to start
      */
     public static ClientTestPlatform start(Path home, String settings, ModuleLoader... modules) throws Exception {
+        return start(home, settings, (feature, capability) -> true, modules);
+    }
+
+    /**
+     * @param capabilities the features' capabilities that the installation has, such as a role
+     */
+    public static ClientTestPlatform start(Path home, String settings, BiPredicate<String, String> capabilities,
+                                           ModuleLoader... modules) throws Exception {
         for (String property : PROPERTIES) {
             System.setProperty(property, home.resolve("var").toString());
         }
@@ -113,7 +122,7 @@ public final class ClientTestPlatform implements AutoCloseable {
 
             @Override
             public boolean hasCapability(String featureTag, String capability) {
-                return true;
+                return capabilities.test(featureTag, capability);
             }
         }, FeatureService.class);
         controller.startSync();

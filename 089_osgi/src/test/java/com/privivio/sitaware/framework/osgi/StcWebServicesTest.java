@@ -224,7 +224,8 @@ public class StcWebServicesTest {
         // BMServiceUtil hides a REST interface's @Path while CXF builds its endpoint, which Java 17
         // allows only with java.lang opened.
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", (stc ? HOME : DESKTOP_HOME).resolve("lib") + File.separator + "*",
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
+                "-cp", (stc ? HOME : DESKTOP_HOME).resolve("lib") + File.separator + "*",
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + home,
                 "-Dapp.name=" + name, "-Dbasedir=" + home, StartOSGi.class.getName());
         if (stc) {

@@ -208,7 +208,8 @@ class ApplicationStartTest {
     /** Starts the STC home given as its users start it. */
     private static Process launchStc(Path stc, String... args) throws IOException {
         List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", STC_HOME.resolve("lib") + File.separator + "*",
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
+                "-cp", STC_HOME.resolve("lib") + File.separator + "*",
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + stc, "-Dapp.name=STC",
                 "-Dbasedir=" + stc, "-Dapp.type=STC", StartOSGi.class.getName()));
         command.addAll(Arrays.asList(args));
@@ -239,7 +240,8 @@ class ApplicationStartTest {
         String classPath = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator
                 + Paths.get(getClass().getProtectionDomain().getCodeSource().getLocation().getPath());
         List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", classPath,
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
+                "-cp", classPath,
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + basedir,
                 "-Dapp.name=Frontline", "-Dbasedir=" + basedir, "-Ddialog.file=" + basedir.resolve("dialog.txt")));
         command.addAll(options);

@@ -155,7 +155,8 @@ class ClientBesideItsStcTest {
     private Process launch(Path home, String display, String... args) throws IOException {
         boolean isStc = display == null;
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", (isStc ? STC_HOME : DESKTOP_HOME).resolve("lib") + File.separator + "*",
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
+                "-cp", (isStc ? STC_HOME : DESKTOP_HOME).resolve("lib") + File.separator + "*",
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + home,
                 "-Dapp.name=" + (isStc ? "STC" : "Frontline"), "-Dbasedir=" + home);
         if (isStc) {

@@ -158,6 +158,7 @@ class MainApplicationTest {
         String path = HOME.resolve("lib") + File.separator + "*" + File.pathSeparator + String.join(File.pathSeparator, classPath);
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-Djava.security.manager=allow", "-Djava.awt.headless=" + (display == null), "-Duser.home=" + home,
+                "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
                 "-Djava.library.path=" + HOME.resolve("native-lib/jcef"), "-Ddialog.file=" + home.resolve("dialog.txt"),
                 "-Dsystematic.sitaware.home=" + home, "-cp", path, mainClass)
                 .directory(home.toFile()).redirectErrorStream(true).redirectOutput(home.resolve("console.txt").toFile());

@@ -43,6 +43,7 @@ class DesktopStcProxyLoaderTest {
     private static final Path HOME = Paths.get(System.getProperty("stc.home", "target/stc-home")).toAbsolutePath();
     private static final String PASSWORD = "probe-password";
     private static final String LOG_MANAGER = "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager";
+    private static final String XML_DATATYPE_OPENS = "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED";
     private static final String CLIENT = "http://localhost:9095/api";
     private static final String STC = "http://localhost:9090";
 
@@ -79,14 +80,14 @@ class DesktopStcProxyLoaderTest {
         Files.writeString(stc.resolve("etc/settings/System.properties"), "firesupport.enabled=true\n", StandardOpenOption.APPEND);
         Files.writeString(client.resolve("etc/features.json"), "{\"fire-support\":{\"enabled\":true,\"capabilities\":[\"forward-observer\"]}}");
 
-        List<String> startOsgi = List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", LOG_MANAGER, "-Dapp.name=STC", "-Dbasedir=" + stc,
-                "-Dapp.type=STC", StartOSGi.class.getName());
+        List<String> startOsgi = List.of("--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", XML_DATATYPE_OPENS, LOG_MANAGER,
+                "-Dapp.name=STC", "-Dbasedir=" + stc, "-Dapp.type=STC", StartOSGi.class.getName());
         assertTrue(java(stc, List.of(String.join("\n", startOsgi), "-install")).waitFor(60, TimeUnit.SECONDS));
         server = java(stc, List.of(String.join("\n", startOsgi)));
         for (int i = 0; i < 240 && call("GET", STC + "/restservices/v1/position/", null) == null; i++) {
             Thread.sleep(500);
         }
-        platform = java(client, List.of("-Djava.security.manager=allow\n-Djava.awt.headless=true\n-Dsystematic.sitaware.home=" + client
+        platform = java(client, List.of("-Djava.security.manager=allow\n-Djava.awt.headless=true\n--add-opens\n" + XML_DATATYPE_OPENS + "\n-Dsystematic.sitaware.home=" + client
                 + "\ncom.privivio.sitaware.mobile.desktop.application.main.MainApplicationTest\n" + FireSupportProbeConfiguration.class.getName()), "APP_HOME", stc.toString());
         for (int i = 0; i < 240 && call("GET", CLIENT + "/stc-management/config", null) == null; i++) {
             Thread.sleep(500);

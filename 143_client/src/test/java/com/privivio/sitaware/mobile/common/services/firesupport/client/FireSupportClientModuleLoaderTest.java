@@ -7,6 +7,9 @@ import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.gun.fcs.internal.api.FcsIntegrationServiceApi;
 import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.availability.FireSupportFeatureAvailabilityService;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.Gun;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunState;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunStatus;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 
 import java.lang.reflect.Proxy;
@@ -14,6 +17,12 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +47,45 @@ class FireSupportClientModuleLoaderTest {
             assertEquals("\"AB0002\"", platform.call("GET", "/api/fire-support-fo/targets-name", null).body());
             String targets = platform.call("GET", "/api/fire-support-fo/all-targets", null).body();
             assertTrue(targets.contains("\"targetId\":\"AB0001\"") && targets.contains("\"description\":\"bunker\""), targets);
+        }
+    }
+
+    /** The gun commander takes its gun's status from the STC, met data time and all, and each change of it reaches the STC. */
+    @Test
+    void eachChangeOfTheGunCommandersStatusReachesTheStc() throws Exception {
+        GunStatus fromStc = new GunStatus();
+        fromStc.setState(GunState.READY);
+        fromStc.setMeteorologicalDataTime(DatatypeFactory.newInstance().newXMLGregorianCalendar("2026-12-15T10:00:00Z"));
+        Gun localGun = new Gun();
+        localGun.setStatus(fromStc);
+        AtomicInteger polls = new AtomicInteger();
+        BlockingQueue<GunStatus> reported = new LinkedBlockingQueue<>();
+        FireSupportService stc = FireSupportService.class.cast(Proxy.newProxyInstance(FireSupportService.class.getClassLoader(),
+                new Class<?>[] {FireSupportService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getLocalGun": polls.incrementAndGet(); return localGun;
+                        case "setOwnGunStatus": reported.add((GunStatus) args[0]); return null;
+                        default: return List.class.equals(method.getReturnType()) ? Collections.emptyList() : null;
+                    }
+                }));
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "firesupport.client.gun.status.poller.interval=1\n",
+                (feature, capability) -> !capability.equals("forward-observer"),
+                ClientTestPlatform.provide(stc, FireSupportService.class),
+                ClientTestPlatform.provide(service(FireSupportFeatureAvailabilityService.class), FireSupportFeatureAvailabilityService.class),
+                ClientTestPlatform.provide(service(TrackService.class), TrackService.class),
+                ClientTestPlatform.provide(service(FcsIntegrationServiceApi.class), FcsIntegrationServiceApi.class),
+                new FireSupportClientModuleLoader())) {
+            platform.connectStc(FireSupportService.class);
+            for (int i = 0; i < 100 && polls.get() < 2; i++) {
+                Thread.sleep(50);
+            }
+
+            assertEquals(204, platform.call("POST", "/api/fire-mission-gun-status/state", "MOVING").statusCode());
+            assertEquals(GunState.MOVING, reported.poll(10, TimeUnit.SECONDS).getState());
+            assertEquals(204, platform.call("POST", "/api/fire-mission-gun-status/accuracy", "25").statusCode());
+            GunStatus second = reported.poll(10, TimeUnit.SECONDS);
+            assertEquals(25, second.getAccuracy());
+            assertEquals(fromStc.getMeteorologicalDataTime(), second.getMeteorologicalDataTime());
         }
     }
 

@@ -11,8 +11,14 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEnc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
+import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.FireMissionStateReporter;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FftGunId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMission;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMissionState;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMission;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionExtensionPoint1;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionState;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.RecordedTarget;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TransactionId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TransactionResult;
@@ -86,6 +92,24 @@ class FireSupportServiceImplTest {
         assertTrue(result(service, new TransactionId(77L)).isAccepted());
     }
 
+    /** The FCS integration (239) reports its gun's states without a gun id: they reach the gun fire mission of this STC's own gun. */
+    @Test
+    void aStateReportOfTheFcsWithoutGunIdReachesTheOwnGunsFireMission(@TempDir Path dir) throws Exception {
+        FireSupportServiceImpl service = service(dir);
+        FireMission fm = fireMission();
+        fm.getGunFireMissions().add(gunFireMission(new FftGunId(8L), new Id(9L, 9L)));
+        fm.getGunFireMissions().add(gunFireMission(new FftGunId(7L), service.getOwnTrackId()));
+        service.createFireMission(fm);
+
+        TransactionId transactionId = new FireMissionStateReporter(service.getFireMissionById(fm.getId()), "GUN1",
+                GunFireMissionState.CANNOT_COMPLY, service).report();
+
+        assertTrue(result(service, transactionId).isAccepted());
+        List<GunFireMission> gfms = service.getFireMissionById(fm.getId()).getGunFireMissions();
+        assertEquals(GunFireMissionState.ACCEPTED, gfms.get(0).getState());
+        assertEquals(GunFireMissionState.CANNOT_COMPLY, gfms.get(1).getState());
+    }
+
     @Test
     void aCommandOnAnUnknownFireMissionIsRejected(@TempDir Path dir) throws Exception {
         FireSupportServiceImpl service = service(dir);
@@ -116,6 +140,16 @@ class FireSupportServiceImplTest {
         target.setTargetLocation(new Point(null, null, null, 55.7, 12.5));
         fm.setTarget(target);
         return fm;
+    }
+
+    private static GunFireMission gunFireMission(GunId gunId, Id trackId) {
+        GunFireMission gfm = new GunFireMission();
+        gfm.setGunId(gunId);
+        gfm.setState(GunFireMissionState.ACCEPTED);
+        GunFireMissionExtensionPoint1 extension = new GunFireMissionExtensionPoint1();
+        extension.setTrackId(trackId);
+        gfm.setExtension(extension);
+        return gfm;
     }
 
     @SuppressWarnings("unchecked")

@@ -134,7 +134,8 @@ class StcAdapterWebServicesTest {
     private Process launch(String... args) throws IOException {
         // As the STC home's users start it; see 089_osgi's StcWebServicesTest.
         ProcessBuilder builder = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "-cp", HOME.resolve("lib") + File.separator + "*",
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.xml/com.sun.org.apache.xerces.internal.jaxp.datatype=ALL-UNNAMED",
+                "-cp", HOME.resolve("lib") + File.separator + "*",
                 "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager", "-Duser.home=" + basedir,
                 "-Dapp.name=STC", "-Dbasedir=" + basedir, "-Dapp.type=STC", StartOSGi.class.getName());
         builder.command().addAll(Arrays.asList(args));

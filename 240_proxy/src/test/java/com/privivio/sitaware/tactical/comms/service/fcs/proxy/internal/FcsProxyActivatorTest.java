@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.privivio.sitaware.bm.admin.stc.fcs.settings.FcsIntegrationSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -28,19 +29,30 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrder
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrderMethodOfControl;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunCommand;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunReportCommand;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2;
 
 import devices.FcsPeer;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.Constants;
+import org.osgi.framework.launch.Framework;
+import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * The FCS proxy wired as FcsProxyActivator wires it once both fire support licence features are
@@ -120,6 +132,44 @@ public class FcsProxyActivatorTest {
             assertEquals("A00042-1 " + FcsGunReportCommand.ACKEOM.name(), reports.poll(10, TimeUnit.SECONDS));
             assertEquals("A00043-1 " + FcsGunReportCommand.CANTCO.name(), reports.poll(10, TimeUnit.SECONDS));
             assertEquals(Map.of(), fcs.getMissions());
+        }
+    }
+
+    /** The bundle of the STC home, started behind its licence check, registers its status provider, which shows the bundle's texts. */
+    @Test
+    void theBundlesStatusProviderShowsItsTexts(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("settings"));
+        Files.writeString(dir.resolve("settings/System.properties"), "fcs.integration.activate=true\nfcs.integration.host=127.0.0.1\n");
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        // the classes of the other bundles come from the class path, the proxy's own classes and texts from its bundle alone
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(Map.of(
+                Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString(),
+                Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK, "felix.bootdelegation.implicit", "false",
+                Constants.FRAMEWORK_BOOTDELEGATION, "org.slf4j,com.ibm.icu.*,com.fasterxml.*,com.privivio.sitaware.framework.*,"
+                        + "com.privivio.sitaware.tactical.comms.service.fft,com.privivio.sitaware.tactical.comms.service.systemstatus,"
+                        + "com.privivio.sitaware.tactical.comms.service.systemstatus.*"));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                    new PersistenceStorageInternalImpl())), null);
+            context.registerService(FftService.class, service(FftService.class, (proxy, method, args) -> null), null);
+            // The licence check passes here only: this is the test's own licence.
+            context.registerService(License.class, service(License.class, (proxy, method, args) -> method.getName().equals("hasFeature") ? true : null), null);
+            context.installBundle(Paths.get(System.getProperty("stc.home", "target/stc-home"), "bundles", "sitaware.240_proxy.jar").toUri().toString()).start();
+            for (int i = 0; i < 100 && context.getServiceReference(SystemStatusProvider2.class) == null; i++) {
+                Thread.sleep(50);
+            }
+            SystemStatusProvider2 provider = context.getService(context.getServiceReference(SystemStatusProvider2.class));
+
+            assertEquals("FCS", provider.getDisplayName("en"));
+            SystemStatusItem<?> connection = provider.getStatusItems("en").get(0);
+            assertEquals("Connection status Disconnected", connection.getDisplayName() + " " + connection.getValue());
+            assertEquals(List.of("Last heartbeat Never", "INU position Disabled", " "), connection.getChildren().stream()
+                    .map(item -> ((SystemStatusItem<?>) item).getDisplayName() + " " + ((SystemStatusItem<?>) item).getValue()).collect(Collectors.toList()));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
         }
     }
 }

@@ -640,11 +640,13 @@ public class FireMissionTransactionService implements FireMissionCommands, Comma
 
     /**
      * The command is built from the snapshot the gun reports against, and applied to, or sent for,
-     * the current version of the fire mission.
+     * the current version of the fire mission. A report without a gun id is the local gun's (the FCS
+     * integration reports so), found by this track's id as the gun's track id.
      */
     private TransactionId reportGfmCommand(Id fmId, FireMission snapshotFm, GunId gunId, GfmCommandFactory factory) {
         synchronized (lock) {
-            GunFireMission gfm = snapshotFm == null ? null : FireServiceUtil.getGfmFromFm(snapshotFm, gunId, null);
+            GunFireMission gfm = snapshotFm == null ? null
+                    : FireServiceUtil.getGfmFromFm(snapshotFm, gunId, gunId == null ? ownTrackId : null);
             Command command = gfm == null ? null : factory.create(snapshotFm, gfm);
             return sendCommand(fmId, getFireMission(fmId), command);
         }
