@@ -79,6 +79,11 @@ import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataProvid
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
+import org.osgi.util.tracker.ServiceTracker;
+
 /**
  * Listens for the naming DCS being joined and then builds and registers the whole FFT server:
  * caches, encoders, track and user services and their listeners.
@@ -233,10 +238,8 @@ class FftServerStarter implements NamingDcsJoinedListener {
         boolean inContactEnabled = license.hasFeature("sitaware-frontline@version/in-contact-status");
 
         FftTacticalTrackService fftTacticalTrackService = new FftTacticalTrackService(namingDcsService, trackModel, configurationService, inContactEnabled, installationId);
-        // Called for every PositionService that appears or goes away. Reporters are created only
-        // on enable, see addPositionService.
-        activator.addServiceListener((service, enabled) -> addPositionService(dataManipulation, fftQosPriority, fftDcsRegistry,
-                platformInformationService, configurationService, (PositionService) service, enabled), PositionService.class);
+        // Called for every PositionService that appears or goes away, see trackPositionServices.
+        trackPositionServices(dataManipulation, fftQosPriority, fftDcsRegistry, platformInformationService, configurationService);
 
         TrackModelConverter trackModelConverter = new TrackModelConverter(fftQosPriority, fftIdMapperService, fftIdMapperService,
                 dataManipulation, trackMountCache);
@@ -318,17 +321,30 @@ class FftServerStarter implements NamingDcsJoinedListener {
 
 
     /**
-     * Only an enabled notification acts. Each one creates a new reporter that is stopped with the
-     * activator's stoppable services.
+     * Each of the STC's own PositionServices gets a reporter, stopped when its service goes away or with the
+     * activator. One imported from another STC, which the remote service admin marks service.imported, gives that
+     * STC's position and gets none.
      */
-    private void addPositionService(DataManipulation dataManipulation, int fftQosPriority, FftDcsRegistry fftDcsRegistry,
-            PlatformInformationService platformInformationService, ConfigurationService configurationService, PositionService positionService,
-            boolean enabled) {
-        if (enabled) {
-            FftPositionReporter fftPositionReporter = new FftPositionReporter(positionService, dataManipulation, fftQosPriority, fftDcsRegistry, platformInformationService,
-                    configurationService);
-            activator.addStoppableService(fftPositionReporter);
-        }
+    private void trackPositionServices(DataManipulation dataManipulation, int fftQosPriority, FftDcsRegistry fftDcsRegistry,
+            PlatformInformationService platformInformationService, ConfigurationService configurationService) {
+        BundleContext context = activator.getContext();
+        ServiceTracker<PositionService, FftPositionReporter> tracker = new ServiceTracker<PositionService, FftPositionReporter>(context,
+                PositionService.class, null) {
+            @Override
+            public FftPositionReporter addingService(ServiceReference<PositionService> reference) {
+                return reference.getProperty(RemoteConstants.SERVICE_IMPORTED) != null ? null
+                        : new FftPositionReporter(context.getService(reference), dataManipulation, fftQosPriority, fftDcsRegistry,
+                                platformInformationService, configurationService);
+            }
+
+            @Override
+            public void removedService(ServiceReference<PositionService> reference, FftPositionReporter fftPositionReporter) {
+                fftPositionReporter.stopService();
+                context.ungetService(reference);
+            }
+        };
+        tracker.open();
+        activator.addStoppableService(tracker::close);
     }
 
     /**

@@ -76,6 +76,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -84,6 +85,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import javax.ws.rs.core.Response;
@@ -97,6 +99,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -144,16 +147,22 @@ class FftServerActivatorTest {
         }
     }
 
+    /**
+     * The own track's position is the STC's own: a PositionService imported from another STC gets no reporter, and the
+     * own one's reporter stops asking once its service goes away.
+     */
     @Test
-    void theOwnPositionIsReportedInTheMissionsActiveAtTheStart(@TempDir Path dir) throws Exception {
+    void theOwnPositionIsReportedInTheMissionsActiveAtTheStartFromTheLocalPositionServiceOnly(@TempDir Path dir) throws Exception {
         Framework framework = start(dir, configuration -> { });
         try {
             BundleContext context = framework.getBundleContext();
             TrackService tracks = context.getService(await(context, TrackService.class));
-            Position fix = new Position(55.5, 12.25, null, 5f, 5f, 0, null, null, 6);
-            context.registerService(PositionService.class, service(PositionService.class, (proxy, method, args) ->
-                    method.getName().equals("getStatus") ? PositionStatus.FIX_AVAILABLE : method.getName().equals("getPosition") ? fix
-                            : method.getName().equals("isPositionManuallyUpdated") ? (Object) true : null), null);
+            AtomicInteger importedAsked = new AtomicInteger();
+            AtomicInteger localAsked = new AtomicInteger();
+            context.registerService(PositionService.class, positionService(new Position(10.0, 10.0, null, 5f, 5f, 0, null, null, 6), importedAsked),
+                    new Hashtable<>(Map.of("service.imported", "true")));
+            ServiceRegistration<PositionService> local = context.registerService(PositionService.class,
+                    positionService(new Position(55.5, 12.25, null, 5f, 5f, 0, null, null, 6), localAsked), null);
 
             TrackPosition own = tracks.getPosition(INSTALLATION_ID, MissionId.A);
             for (int i = 0; i < 100 && own == null; i++) {
@@ -163,6 +172,13 @@ class FftServerActivatorTest {
             assertNotNull(own);
             assertEquals(55.5, own.getLatitude(), 0.0001);
             assertEquals(12.25, own.getLongitude(), 0.0001);
+            assertEquals(0, importedAsked.get());
+
+            local.unregister();
+            Thread.sleep(200);
+            int asked = localAsked.get();
+            Thread.sleep(1500);
+            assertEquals(asked, localAsked.get());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
@@ -300,6 +316,14 @@ class FftServerActivatorTest {
         ExternalTrack externalTrack = new ExternalTrack(externalId, "Bravo", System.currentTimeMillis());
         externalTrack.setPositionMissions(Collections.singleton(MissionId.A));
         return externalTrack;
+    }
+
+    private static PositionService positionService(Position fix, AtomicInteger asked) {
+        return service(PositionService.class, (proxy, method, args) -> {
+            asked.incrementAndGet();
+            return method.getName().equals("getStatus") ? PositionStatus.FIX_AVAILABLE : method.getName().equals("getPosition") ? fix
+                    : method.getName().equals("isPositionManuallyUpdated") ? (Object) true : null;
+        });
     }
 
     @SuppressWarnings("unchecked")
