@@ -1,10 +1,11 @@
 /*
  * Stand-in for the SNMP agent of a Harris 7850M radio, which this machine lacks, as 201's driver (through 207's
- * SNMP multiplexer) meets it: an SNMP v2c agent on this machine that answers GET with the values it holds
+ * SNMP multiplexer) meets it: an SNMP v2c agent on this machine (127.0.0.1, or the address given, e.g. the one on
+ * the link to another STC, where the radio's data then goes) that answers GET with the values it holds
  * (0 where unset), keeps the values of SET and sends traps. It starts with the radio's data flow type
  * (1 non-IP, 2 dedicated slot, 3 contention model) and any other values given as OID=value.
  *
- *   java -cp 'target/stc-home/lib/*' devices.Harris7850mAgent [--port 16161] [--flow-type 3] [1.3.6.1.4.1.290.3.5.1.4.1.4.1.4.0=1400 ...]
+ *   java -cp 'target/stc-home/lib/*' devices.Harris7850mAgent [--address 127.0.0.1] [--port 16161] [--flow-type 3] [1.3.6.1.4.1.290.3.5.1.4.1.4.1.4.0=1400 ...]
  */
 package devices;
 
@@ -41,7 +42,12 @@ public class Harris7850mAgent implements AutoCloseable {
 
     /** An agent on the given UDP port of 127.0.0.1 (0: any free one). */
     public Harris7850mAgent(int port) throws IOException {
-        DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getLoopbackAddress(), port));
+        this(InetAddress.getLoopbackAddress(), port);
+    }
+
+    /** An agent on the given UDP port of the given address of this machine. */
+    public Harris7850mAgent(InetAddress address, int port) throws IOException {
+        DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress(address, port));
         snmp = new Snmp(transport);
         snmp.addCommandResponder(new CommandResponder() {
             @Override
@@ -103,14 +109,15 @@ public class Harris7850mAgent implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         Map<String, String> options = Gps.options(args);
-        Harris7850mAgent agent = new Harris7850mAgent(Integer.parseInt(options.getOrDefault("port", "16161")));
+        String address = options.getOrDefault("address", "127.0.0.1");
+        Harris7850mAgent agent = new Harris7850mAgent(InetAddress.getByName(address), Integer.parseInt(options.getOrDefault("port", "16161")));
         agent.set(DATA_FLOW_TYPE_OID, Integer.parseInt(options.getOrDefault("flow-type", "3")));
         for (String arg : args) {
             if (arg.matches("[0-9.]+=-?[0-9]+")) {
                 agent.set(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
             }
         }
-        System.out.println("Harris 7850M SNMP agent on 127.0.0.1:" + agent.getPort());
+        System.out.println("Harris 7850M SNMP agent on " + address + ":" + agent.getPort());
         Thread.currentThread().join();
     }
 }

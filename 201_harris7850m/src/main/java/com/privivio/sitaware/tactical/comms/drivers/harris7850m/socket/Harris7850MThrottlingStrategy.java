@@ -41,10 +41,13 @@ class Harris7850MThrottlingStrategy extends SnmpRadioThrottlingStrategy<Harris78
 
     private final DataFlowRadioStatus radioStatus;
 
+    private final int roundTripFactor;
+
     Harris7850MThrottlingStrategy(Harris7850MConfiguration configuration, Harris7850mSnmpFactory snmpFactory,
             DataFlowRadioStatus radioStatus) {
         super(configuration, snmpFactory);
         this.radioStatus = radioStatus;
+        this.roundTripFactor = configuration.getRoundTripFactor();
         Harris7850mRadioSnmpApi snmp = getSNMP();
         if (snmp != null) {
             List<Trap> traps = Arrays.asList(new SpecificTrap1(this), new SpecificTrap2(this), new SpecificTrap3(this),
@@ -100,6 +103,26 @@ class Harris7850MThrottlingStrategy extends SnmpRadioThrottlingStrategy<Harris78
         } else {
             scheduleBufferCheck();
         }
+    }
+
+    /**
+     * The radio takes at most a burst of data per wait between bursts, which grows with the number of participants.
+     * For example, 3000 bytes a burst with 2000 ms between bursts gives 12000 bits per second.
+     */
+    @Override
+    public int getEffectiveBandwidth() {
+        return (int) (getMaxDataToSendInBurst() * 8L * 1000 / getCurrentWaitTimeBetweenBursts());
+    }
+
+    /**
+     * As the other throttling strategies estimate it, the data there and back at the effective bandwidth, here
+     * times the round trip factor, plus the extra delay. For example, 500 bytes at 12000 bits per second with a
+     * factor of 10 and 2000 ms extra give 2 * 334 * 10 + 2000 = 8680 ms.
+     */
+    @Override
+    public int estimatedRoundTripTime(int dataLength, int extraDelay) {
+        int oneWay = (int) Math.ceil(dataLength * 8 * 1000.0 / getEffectiveBandwidth());
+        return roundTripFactor * 2 * oneWay + extraDelay;
     }
 
     private void onStatusTrap() {

@@ -16,7 +16,11 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.bm.admin.stc.subnet.settings.socket.UdpSocketMulticastConfiguration;
+import com.privivio.sitaware.tactical.comms.drivers.harris7850m.socket.DriverActivator;
 import com.privivio.sitaware.tactical.comms.drivers.lanadapter.internal.Activator;
+import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultiplexerService;
+import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.internal.SnmpMultiplexerServiceImpl;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.ByteNetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
@@ -25,7 +29,10 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.DcsNetworkAssociation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.FloodingConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.IPAddress;
+import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.UdpSocketHelper;
+import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.multicast.UdpMulticastTransmission;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragment2.ReceivedDcsMessage;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsMessageType;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.CodecSelector;
@@ -39,12 +46,14 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.dcs.model.DcsObj
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.encoding.IntegerInstallationIdEncoder;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorageFactory;
 
+import devices.Harris7850mAgent;
 import devices.LanHub;
 
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
@@ -124,21 +134,14 @@ class StcActivatorTest {
                 context.getService(context.getServiceReference(StcManager.class)).setAssociation(new DcsNetworkAssociation(id, "hub", new FloodingConfiguration(), 20, 1));
                 dcs.set(note("Alpha")).get();
 
-                List<Note> received = new ArrayList<>();
-                DefaultObjectEncoder<Note, Long> decoder = new DefaultObjectEncoder<>(new NoteDescriptor(), false, false);
-                CodecSelector codecs = new CodecSelector();
-                while (received.isEmpty()) {
+                List<Note> received = readBack(id, () -> {
                     DatagramPacket packet = new DatagramPacket(new byte[2000], 2000);
                     otherClient.receive(packet);
                     // the hub client socket's header, one byte, before the network layer's package
-                    ByteBuffer payload = ByteBuffer.wrap(packet.getData(), 1, packet.getLength() - 1).slice();
-                    for (NetworkServiceData data : codecs.canDecode(payload) ? codecs.selectDecoder(payload).decode(payload).getServices() : List.<NetworkServiceData>of()) {
-                        ReceivedDcsMessage message = new ReceivedDcsMessage(new IPAddress(packet.getAddress(), "hub", packet.getPort()), data.getBuffer());
-                        if (id.equals(data.getNetworkServiceId()) && message.getMessageType() == DcsMessageType.ObjectMessage) {
-                            received.addAll(decoder.decode(message.getBody()));
-                        }
-                    }
-                }
+                    return new Datagram(new IPAddress(packet.getAddress(), "hub", packet.getPort()),
+                            new IPAddress(otherClient.getLocalAddress(), "hub", otherClient.getLocalPort()),
+                            ByteBuffer.wrap(packet.getData(), 1, packet.getLength() - 1).slice());
+                });
 
                 assertEquals("Alpha", received.get(0).getText());
             } finally {
@@ -147,6 +150,80 @@ class StcActivatorTest {
                 framework.waitForStop(5000);
             }
         }
+    }
+
+    /**
+     * The same over a Harris 7850M radio network of 201's driver, behind its licence check: the radio's SNMP agent is the
+     * stand-in on this machine, and the datagrams that the radio socket multicasts are read by another radio's
+     * transmission on the group. The network layer asks the socket for its bandwidth and round trip time as it connects.
+     */
+    @Test
+    void anObjectSetInADcsLeavesTheCoreOverA7850mRadioNetwork(@TempDir Path dir) throws Exception {
+        int dataPort;
+        int trapPort;
+        try (DatagramSocket data = new DatagramSocket(0); DatagramSocket trap = new DatagramSocket(0)) {
+            dataPort = data.getLocalPort();
+            trapPort = trap.getLocalPort();
+        }
+        UdpSocketMulticastConfiguration group = new UdpSocketMulticastConfiguration("radio", dataPort, 1400, true, 5000,
+                "127.0.0.0/8", "224.0.5.1", 1, true, 60, 0, 2000, false);
+        MulticastSocket otherRadioSocket = UdpSocketHelper.createJavaMulticastSocket(group);
+        otherRadioSocket.setSoTimeout(30000);
+        UdpMulticastTransmission otherRadio = new UdpMulticastTransmission(otherRadioSocket, group, true);
+        try (Harris7850mAgent radio = new Harris7850mAgent(0)) {
+            radio.set(Harris7850mAgent.DATA_FLOW_TYPE_OID, 3);
+            String socket = "harris7850m.network.sockets.0.";
+            Framework framework = frameworkWithTheCoresServices(dir, "harris7850m.network.sockets=1\n" + socket + "socketId=radio\n"
+                    + socket + "active=true\n" + socket + "radioLocalNetworkInterface=127.0.0.1\n" + socket + "snmpPort=" + radio.getPort()
+                    + "\n" + socket + "snmpTrapPort=" + trapPort + "\n" + socket + "subnetIdentifier=127.0.0.0/8\n" + socket + "stcDataPort=" + dataPort + "\n");
+            StcActivator activator = new StcActivator();
+            try {
+                BundleContext context = framework.getBundleContext();
+                context.registerService(SnmpMultiplexerService.class, new SnmpMultiplexerServiceImpl(), null);
+                var radioDriver = new DriverActivator() {
+                    void startBehindTheLicenceCheck() {
+                        onFeatureStart();
+                    }
+                };
+                radioDriver.start(context);
+                radioDriver.startBehindTheLicenceCheck();
+                activator.start(context);
+                activator.onFeatureStart();
+                NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
+                NetworkServiceId id = new ByteNetworkServiceId(200);
+                Dcs<Note, Long> dcs = factory.joinDcs(Note.class, id, (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache));
+                context.getService(context.getServiceReference(StcManager.class)).setAssociation(new DcsNetworkAssociation(id, "radio", new FloodingConfiguration(), 20, 1));
+                dcs.set(note("Alpha")).get();
+
+                assertEquals("Alpha", readBack(id, () -> otherRadio.receive("radio")).get(0).getText());
+            } finally {
+                activator.stop(framework.getBundleContext());
+                framework.stop();
+                framework.waitForStop(5000);
+                otherRadio.dispose();
+            }
+        }
+    }
+
+    /**
+     * The notes of the DCS with the given id that the network layer's and the DCS's own decoding read from the datagrams
+     * received, once there are any.
+     */
+    private static List<Note> readBack(NetworkServiceId id, Callable<Datagram> receive) throws Exception {
+        List<Note> received = new ArrayList<>();
+        DefaultObjectEncoder<Note, Long> decoder = new DefaultObjectEncoder<>(new NoteDescriptor(), false, false);
+        CodecSelector codecs = new CodecSelector();
+        while (received.isEmpty()) {
+            Datagram datagram = receive.call();
+            ByteBuffer payload = datagram.getPayload();
+            for (NetworkServiceData data : codecs.canDecode(payload) ? codecs.selectDecoder(payload).decode(payload).getServices() : List.<NetworkServiceData>of()) {
+                ReceivedDcsMessage message = new ReceivedDcsMessage(datagram.getSender(), data.getBuffer());
+                if (id.equals(data.getNetworkServiceId()) && message.getMessageType() == DcsMessageType.ObjectMessage) {
+                    received.addAll(decoder.decode(message.getBody()));
+                }
+            }
+        }
+        return received;
     }
 
     /**

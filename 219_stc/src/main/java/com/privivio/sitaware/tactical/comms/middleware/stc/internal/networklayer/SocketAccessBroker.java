@@ -277,6 +277,10 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
         // When onVersionChanged is called, the socket needs to switch to 
         // the new protocol
         protocolState.setVersion(newVersion);
+        // With no socket connected (one that failed to connect) there is no node to switch.
+        if (activeSocket == null) {
+            return;
+        }
 
         // Pause and resume bracket the node and link-state changes, so any new step of the switch
         // belongs between them.
