@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.services.chathfservice.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.classification.internal.ClassificationModuleLoader;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
@@ -11,8 +12,17 @@ import com.privivio.sitaware.mobile.common.services.timeclient.internal.TimeClie
 import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
 import com.privivio.sitaware.tactical.comms.service.ccm.ConnectionOrientedRecipient;
 import com.privivio.sitaware.tactical.comms.service.ccm.ConnectionState;
+import com.privivio.sitaware.tactical.comms.service.ccm.Recipient;
 import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmAttachmentMessage;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmChatMessage;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.Transmission;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionChangeSet;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionRecipientChangeSet;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionState;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
 
 import java.lang.reflect.Proxy;
@@ -72,8 +82,65 @@ class ChatHFModuleLoaderTest {
         }
     }
 
+    @Test
+    void ownHfAttachmentIsNotDownloadedAsAReceivedOneAndLaterTransmissionsAreShown() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        Recipient bravo = new Recipient(new RecipientId("HF1", "BRAVO"), true, null);
+        Attachment plan = new Attachment();
+        plan.setFileName("plan.txt");
+        plan.setFileSizeInBytes(8);
+        CcmAttachmentMessage own = new CcmAttachmentMessage(bravo.getId(), Transmission.Direction.OUTGOING, 1000, 1, plan);
+        own.setTransmissionId(2);
+        own.setState(TransmissionState.Paused);
+        CcmChatMessage reply = new CcmChatMessage("BRAVO", bravo.getId(), 2000, "Roger");
+        reply.setDirection(Transmission.Direction.INGOING);
+        reply.setTransmissionId(3);
+        reply.setState(TransmissionState.Acknowledged);
+        BlockingQueue<Object> downloads = new LinkedBlockingQueue<>();
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.hf.poll.interval=1\n",
+                ClientTestPlatform.provide(server(CommunicationControlService.class, (method, args) -> {
+                    if (method.equals("getRecipients")) {
+                        return Collections.singletonList(bravo);
+                    }
+                    if (method.equals("getCcmChangeSets")) {
+                        // the own attachment first, the reply in the next poll
+                        long token = (long) args[0];
+                        TransmissionChangeSet changes = new TransmissionChangeSet(Math.min(token + 1, 2));
+                        if (token < 2) {
+                            TransmissionRecipientChangeSet changeSet = new TransmissionRecipientChangeSet(bravo);
+                            changeSet.getNewMessages().add(token == 0 ? own : reply);
+                            changes.getRecipientChangeSets().add(changeSet);
+                        }
+                        return changes;
+                    }
+                    return null;
+                }), CommunicationControlService.class),
+                ClientTestPlatform.provide(server(MessagingService.class, (method, args) -> {
+                    if (method.equals("startDownloadingAttachment")) {
+                        downloads.add(args[0]);
+                        throw new MessagingServiceException("Could not download");
+                    }
+                    return null;
+                }), MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader(), new ChatHFModuleLoader())) {
+            platform.connectStc(CommunicationControlService.class, MessagingService.class);
+            String conversations = "";
+            for (int i = 0; i < 100 && !conversations.contains("Roger"); i++) {
+                Thread.sleep(100);
+                conversations = platform.call("GET", "/api/chat/conversations", null).body();
+            }
+            assertTrue(conversations.contains("Roger"), conversations);
+            assertEquals(List.of(), List.copyOf(downloads));
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
     private interface Answer {
-        Object answer(String method, Object[] args);
+        Object answer(String method, Object[] args) throws Exception;
     }
 
     /**

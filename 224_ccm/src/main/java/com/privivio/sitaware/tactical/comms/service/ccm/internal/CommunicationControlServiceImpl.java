@@ -116,7 +116,7 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
     @Override
     public synchronized List<DataInformation> getDataInformation(RecipientId recipientId, DataSelection dataSelection) {
         List<DataInformation> result = new ArrayList<>();
-        for (int dataTypeId : dataSelection.getDataTypesToUse()) {
+        for (int dataTypeId : Objects.requireNonNullElse(dataSelection.getDataTypesToUse(), new int[0])) {
             CcmDataProvider provider = providers.get(dataTypeId);
             if (provider != null) {
                 result.add(provider.getDataInformation(dataSelection.getFiltersAsMap(), !dataSelection.getAllHistory(),

@@ -126,12 +126,13 @@ class CommunicationControlServiceImplTest {
     }
 
     @Test
-    void aTransferToAnUnknownRecipientOrWithoutDataIsRefused() {
+    void aTransferToAnUnknownRecipientOrWithoutDataIsRefusedAndNoDataHasNoInformation() {
         DataSelection selection = new DataSelection(List.of(CcmTypeIds.SIT_DATA_TYPE_ID), Map.of(), true);
         assertThrows(IllegalArgumentException.class,
                 () -> service.startTransfer(new RecipientId("ccm", "nobody"), selection, TransmissionPriority.Routine, 0));
         assertThrows(NoContentSelectedException.class, () -> service.startTransfer(PEER, selection, TransmissionPriority.Routine, 0));
         assertThrows(NoContentSelectedException.class, () -> service.startTransfer(PEER, new DataSelection(), TransmissionPriority.Routine, 0));
+        assertEquals(List.of(), service.getDataInformation(PEER, new DataSelection()));
     }
 
     /** The FFT provider of the receiving side: it gives "track data" and records what it is given. */

@@ -22,6 +22,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEnc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.DcsChangesImpl;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.facade.FilterConverter;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.StorageFilter;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.CustomFieldMapper;
@@ -154,7 +155,8 @@ public class MessagingStcActivatorTest {
 
     /**
      * A DCS that keeps the objects set in it, by id in objects, as decoded from their encoding, filters them by the
-     * mapper's fields and tells its observers of the new or changed ones that pass their filters.
+     * mapper's fields and tells its observers of the new or changed ones that pass their filters; its change set holds
+     * them all.
      */
     @SuppressWarnings("unchecked")
     public static <O extends DcsObject<I>, I> Dcs<O, I> dcs(Map<I, O> objects, NetworkServiceId id,
@@ -171,6 +173,8 @@ public class MessagingStcActivatorTest {
                     return new java.util.HashSet<>(objects.values());
                 case "getFilteredConsistencySet":
                     return filtered(objects.values(), args[0], mapper);
+                case "getChangeSet":
+                    return new DcsChangesImpl<>(new java.util.HashSet<>(objects.values()), new java.util.HashSet<O>(), Set.of(), 0L, false);
                 case "addObserver":
                     observers.put((DcsObserver<Set<O>>) args[0], args.length > 2 && args[2] != null ? args[2] : "");
                     return null;

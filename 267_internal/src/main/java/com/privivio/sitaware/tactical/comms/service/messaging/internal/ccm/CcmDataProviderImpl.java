@@ -6,11 +6,15 @@ import com.privivio.sitaware.tactical.comms.service.ccm.DataInformation;
 import com.privivio.sitaware.tactical.comms.service.ccm.provider.lib.DcsHandler;
 import com.privivio.sitaware.tactical.comms.service.ccm.provider.lib.DcsTransmissionHistory;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receiver;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessageDcsObject;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.routing.MessagingDcsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +23,8 @@ import java.util.UUID;
 
 /**
  * CCM data provider for messages: hands the fully downloaded messages of the joined message DCSs,
- * with their attachment files, to CCM and stores what CCM delivers.
+ * with their attachment files, to CCM and stores what CCM delivers; its data information lists the
+ * messages it would send and those that wait for their attachments (unavailable).
  */
 public class CcmDataProviderImpl implements CcmDataProvider {
 
@@ -45,10 +50,7 @@ public class CcmDataProviderImpl implements CcmDataProvider {
         for (Map.Entry<NetworkServiceId, List<MessageDcsObject>> entry : result.getDcsIdToDcsObjectMap().entrySet()) {
             List<MessageDcsObject> objects = onlyChanges
                     ? transmissionHistory.filter(entry.getValue(), socketName, recipient) : entry.getValue();
-            MessagePartition partition = attachmentConverter.partitionMessages(onlyChanges, objects);
-            if (!partition.getMatched().isEmpty()) {
-                partitions.put(entry.getKey(), partition);
-            }
+            partitions.put(entry.getKey(), attachmentConverter.partitionMessages(onlyChanges, objects));
         }
         return partitions;
     }
@@ -58,6 +60,7 @@ public class CcmDataProviderImpl implements CcmDataProvider {
         DcsHandler.MultiDcsChangeSetResult<MessageDcsObject, UUID> result =
                 dcsSink.getDcsObjects(onlyChanges, transmissionHistory.getChangeTokens(socketName, recipient));
         Map<NetworkServiceId, MessagePartition> partitions = collect(onlyChanges, socketName, recipient, result);
+        partitions.values().removeIf(partition -> partition.getMatched().isEmpty());
         if (partitions.isEmpty()) {
             return null;
         }
@@ -78,10 +81,39 @@ public class CcmDataProviderImpl implements CcmDataProvider {
         DcsHandler.MultiDcsChangeSetResult<MessageDcsObject, UUID> result =
                 dcsSink.getDcsObjects(onlyChanges, transmissionHistory.getChangeTokens(socketName, recipient));
         int size = 0;
+        List<DataInformation.DataItem> available = new ArrayList<>();
+        List<DataInformation.DataItem> unavailable = new ArrayList<>();
         for (Map.Entry<NetworkServiceId, MessagePartition> entry : collect(onlyChanges, socketName, recipient, result).entrySet()) {
-            size += CcmMessageSizer.computeEncodedSize(entry.getKey(), entry.getValue(), attachmentConverter, encoder);
+            if (!entry.getValue().getMatched().isEmpty()) {
+                size += CcmMessageSizer.computeEncodedSize(entry.getKey(), entry.getValue(), attachmentConverter, encoder);
+            }
+            addDataItems(available, entry.getKey(), entry.getValue().getMatched(), true);
+            addDataItems(unavailable, entry.getKey(), entry.getValue().getUnmatched(), false);
         }
-        return new DataInformation(size, DATA_TYPE_ID);
+        DataInformation information = new DataInformation(size, DATA_TYPE_ID);
+        information.setAvailableData(available.toArray(new DataInformation.DataItem[0]));
+        information.setUnavailableData(unavailable.toArray(new DataInformation.DataItem[0]));
+        return information;
+    }
+
+    /**
+     * Adds an item for each message that is not deleted: its key, sender, receivers and send time as
+     * JSON, and its encoded size with its attachments (their headers only where they are unavailable).
+     */
+    private void addDataItems(List<DataInformation.DataItem> items, NetworkServiceId serviceId, List<MessageDcsObject> messages,
+                              boolean withContent) {
+        for (MessageDcsObject object : messages) {
+            if (!object.isDeleted()) {
+                Message message = object.getMessage();
+                String[] receivers = message.getReceivers() == null ? new String[0]
+                        : message.getReceivers().getReceiver().stream().map(Receiver::getName).toArray(String[]::new);
+                List<MessageDcsObject> single = Collections.singletonList(object);
+                items.add(new DataInformation.DataItem(
+                        new MsgDataItem(object.getId().toString(), message.getSender(), receivers, message.getSendTime()).toString(),
+                        encoder.encode(serviceId, single, withContent ? attachmentConverter.toCcmFilesWithContent(single)
+                                : attachmentConverter.toCcmFiles(single)).remaining()));
+            }
+        }
     }
 
     @Override

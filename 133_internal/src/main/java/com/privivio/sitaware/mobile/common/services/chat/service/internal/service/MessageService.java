@@ -534,10 +534,12 @@ public class MessageService {
         AttachmentEntity attachmentToCreate = new AttachmentEntity(message, key, displayName, fileName, fileSize, lastModified, contentType);
         attachmentToCreate.setFilePath(filePath);
 
-        // An own attachment with a local file is marked as fully sent
-        if (message.getSender().isOwnAddress() && filePath != null) {
+        // An own attachment is sent, not received; with a local file it is marked as fully sent
+        if (message.getSender().isOwnAddress()) {
             attachmentToCreate.setState(AttachmentState.SEND.name());
-            attachmentToCreate.setPercent(100);
+            if (filePath != null) {
+                attachmentToCreate.setPercent(100);
+            }
         }
 
         // The store is keyed by message id, so processing the same message again goes through
