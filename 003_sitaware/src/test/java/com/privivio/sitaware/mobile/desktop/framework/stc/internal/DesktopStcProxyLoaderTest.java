@@ -305,6 +305,34 @@ class DesktopStcProxyLoaderTest {
     }
 
     @Test
+    void aHoldingsReportOfASubordinatePutOnTheStcIsInTheClientsHoldingsReport() throws Exception {
+        String otter = "{\"organizationalReferenceType\":\"UnitReference\",\"fqn\":\"1.4.1\",\"missionId\":4}";
+        boolean own = false;
+        boolean sent = false;
+        String report = "";
+        for (int i = 0; i < 240 && !report.contains("\"holdingValue\":\"400\""); i++) {
+            Thread.sleep(500);
+            if (!String.valueOf(call("GET", CLIENT + "/unit-organization/root-units", null)).contains("Otter Section")) {
+                call("PUT", STC + "/restservices/v1/unit-service/units", "{\"displayName\":\"Lynx Platoon\",\"fqn\":\"1.4\",\"symbolCode\":"
+                        + "\"SFGPUCI----D---\",\"missionId\":4,\"subordinates\":[" + otter + "],\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
+                call("PUT", STC + "/restservices/v1/unit-service/units", "{\"displayName\":\"Otter Section\",\"fqn\":\"1.4.1\",\"symbolCode\":"
+                        + "\"SFGPUCI----C---\",\"missionId\":4,\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
+            } else if (!own) {
+                own = call("PUT", CLIENT + "/unit-organization/own-unit", "{\"newUnit\":{\"fqn\":\"1.4\",\"name\":\"Lynx Platoon\","
+                        + "\"unitSubordinates\":[{\"fqn\":\"1.4.1\",\"name\":\"Otter Section\"}]}}") != null;
+            } else if (!sent) {
+                // the subordinate's report, as Otter's client sends it to its STC
+                sent = call("POST", STC + "/restservices/v1/unit-service/units/current-holdings", "{\"reference\":" + otter + ",\"holdings\":{"
+                        + "\"holdingsTimestamp\":" + System.currentTimeMillis() + ",\"holdingEntries\":[{\"holdingType\":{\"name\":\"Diesel\","
+                        + "\"category\":\"Fuel\",\"clazz\":\"III\",\"subClass\":\"Bulk\",\"unitOfMeasure\":\"l\"},\"value\":\"400\"}]}}") != null;
+            }
+            report = String.valueOf(call("GET", CLIENT + "/unit-holdings/report", null));
+        }
+        assertTrue(report.matches(".*\"fqn\":\"1.4.1\",\"unitName\":\"Otter Section\".*\"name\":\"Diesel\".*\"holdingValue\":\"400\".*"),
+                report + output());
+    }
+
+    @Test
     void anHfScheduleCreatedInTheClientIsKeptByTheStcWhichSendsItsDataToTheRecipient() throws Exception {
         // the STC's own track moves and comes back to where the other tests have it: its FFT position is both created and updated
         for (String latitude : List.of("55.6", "55.5")) {

@@ -2,6 +2,9 @@ package com.privivio.sitaware.mobile.common.services.unitclient.internal;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.bm.admin.unit.HoldingEntry;
+import com.privivio.sitaware.bm.admin.unit.HoldingType;
+import com.privivio.sitaware.bm.admin.unit.Holdings;
 import com.privivio.sitaware.bm.admin.unit.Unit;
 import com.privivio.sitaware.bm.admin.unit.UnitReference;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
@@ -9,6 +12,7 @@ import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.services.fftclient.FftClientService;
 import com.privivio.sitaware.mobile.common.services.timeclient.internal.TimeClientLoader;
 import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
+import com.privivio.sitaware.tactical.comms.service.unit.AvailableHoldingsForUnit;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitChanges;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
@@ -16,7 +20,10 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,13 +41,7 @@ class UnitClientServiceLoaderTest {
         battalion.getSubordinates().add(company);
         UnitService server = service(UnitService.class, (method, args) -> method.equals("getUnits")
                 ? new UnitChanges(1, List.of(battalion, unit("1BN.A", "A Company")), List.of()) : null);
-        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "unit.poll.delay.seconds=1\n",
-                ClientTestPlatform.provide(server, UnitService.class),
-                ClientTestPlatform.provide(service(TrackService.class, (method, args) -> null), TrackService.class),
-                ClientTestPlatform.provide(service(FftClientService.class, (method, args) -> null), FftClientService.class),
-                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
-                new TimeClientLoader(), new UnitClientServiceLoader())) {
-            platform.connectStc(UnitService.class, TrackService.class);
+        try (ClientTestPlatform platform = start(server)) {
             String roots = "[]";
             for (int i = 0; i < 100 && roots.equals("[]"); i++) {
                 Thread.sleep(100);
@@ -52,6 +53,72 @@ class UnitClientServiceLoaderTest {
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
+    }
+
+    @Test
+    void theSubordinatesReportsAreFetchedAgainFromTheServerOnRequest() throws Exception {
+        Unit lynx = unit("1.4", "Lynx Platoon");
+        UnitReference otter = new UnitReference();
+        otter.setFQN("1.4.1");
+        lynx.getSubordinates().add(otter);
+        Holdings diesel = holdings("Diesel", "400");
+        UnitService server = service(UnitService.class, (method, args) -> {
+            switch (method) {
+                case "getUnits":
+                    return new UnitChanges(1, List.of(lynx, unit("1.4.1", "Otter Section")), List.of());
+                case "isNewerHoldingsReportAvailableForUnit":
+                case "isNewerTemplateAvailableForUnit":
+                    // the poller finds nothing new: only the request fetches the report
+                    return new AvailableHoldingsForUnit(true, 0);
+                case "getCurrentHoldingsReportForUnit":
+                    return diesel;
+                default:
+                    return null;
+            }
+        });
+        try (ClientTestPlatform platform = start(server)) {
+            for (int i = 0; i < 100 && !platform.call("GET", "/api/unit-organization/root-units", null).body().contains("Otter"); i++) {
+                Thread.sleep(100);
+            }
+            platform.call("PUT", "/api/unit-organization/own-unit", "{\"newUnit\":{\"fqn\":\"1.4\",\"name\":\"Lynx Platoon\","
+                    + "\"unitSubordinates\":[{\"fqn\":\"1.4.1\",\"name\":\"Otter Section\"}]}}");
+            String before = platform.call("GET", "/api/unit-holdings/report", null).body();
+
+            platform.call("POST", "/api/unit-holdings/report/download", null);
+
+            String report = platform.call("GET", "/api/unit-holdings/report", null).body();
+            assertTrue(before.contains("\"unitName\":\"Otter Section\"") && !before.contains("Diesel"), before);
+            assertTrue(report.matches(".*\"fqn\":\"1.4.1\",\"unitName\":\"Otter Section\".*\"name\":\"Diesel\".*\"holdingValue\":\"400\".*"), report);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    private static Holdings holdings(String name, String value) throws Exception {
+        HoldingType type = new HoldingType();
+        type.setName(name);
+        type.setCategory("Fuel");
+        type.setClazz("III");
+        type.setSubClass("Bulk");
+        HoldingEntry entry = new HoldingEntry();
+        entry.setHoldingType(type);
+        entry.setValue(value);
+        Holdings holdings = new Holdings();
+        holdings.setHoldingsTimestamp(DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar()));
+        holdings.getHoldings().add(entry);
+        return holdings;
+    }
+
+    /** The client's unit modules against the given unit service of a connected STC. */
+    private ClientTestPlatform start(UnitService server) throws Exception {
+        ClientTestPlatform platform = ClientTestPlatform.start(home, "unit.poll.delay.seconds=1\n",
+                ClientTestPlatform.provide(server, UnitService.class),
+                ClientTestPlatform.provide(service(TrackService.class, (method, args) -> null), TrackService.class),
+                ClientTestPlatform.provide(service(FftClientService.class, (method, args) -> null), FftClientService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new TimeClientLoader(), new UnitClientServiceLoader());
+        platform.connectStc(UnitService.class, TrackService.class);
+        return platform;
     }
 
     private static Unit unit(String fqn, String name) {

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.services.tacdrop.filesharing.operation;
 
 import com.privivio.sitaware.mobile.common.services.tacdrop.core.operation.DriveIOHandler;
+import com.privivio.sitaware.mobile.common.services.tacdrop.filesharing.missionpackage.MissionPackageUtil;
 import com.privivio.sitaware.mobile.common.services.tacdrop.model.data.ExportResult;
 import com.privivio.sitaware.mobile.common.services.tacdrop.model.missionpackage.MissionData;
 import com.privivio.sitaware.mobile.common.services.tacdrop.model.operation.Operation;
@@ -73,7 +74,15 @@ public class FileCopyOperation implements Operation<Optional<Collection<ExportRe
         return new File(pluginFile, name);
     }
 
+    /**
+     * A folder is copied by the drive IO handler, which copies folders only; a single file, such
+     * as an exported honesty trace, is copied to the destination path itself.
+     */
     private void copyItem(File source, File destination) throws IOException {
-        driveIOHandler.copyFolder(source, destination);
+        if (driveIOHandler.isDirectory(source)) {
+            driveIOHandler.copyFolder(source, destination);
+        } else {
+            MissionPackageUtil.copyItem(source, destination);
+        }
     }
 }

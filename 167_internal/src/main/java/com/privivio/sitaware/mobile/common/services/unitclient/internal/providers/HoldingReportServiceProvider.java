@@ -218,7 +218,28 @@ import org.slf4j.LoggerFactory;
         updateReport(unit.getFqn(), report, report.getNetworkUpdateTime(), null);
     }
 
+    /**
+     * Fetches the current report of each subordinate unit from the unit service again and stores
+     * it as a received report. Where the server has none yet, its download is requested, and the
+     * report poller hands it over once it is available.
+     */
     public void redownloadSubordReports() {
+        Unit ownUnit = unitModel.getOwnUnit();
+        if (ownUnit == null) {
+            return;
+        }
+
+        for (OrganizationalReference reference : ownUnit.getSubordinates()) {
+            if (HoldingsUtil.getOrganizationalReferenceIdentifier(reference) != null) {
+                com.privivio.sitaware.bm.admin.unit.Holdings report =
+                        unitService.getCurrentHoldingsReportForUnit(reference);
+                if (report != null) {
+                    handleReceivedReport(report, reference);
+                } else {
+                    unitService.downloadLatestHoldingsReportForUnit(reference);
+                }
+            }
+        }
     }
 
     /**
