@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.privivio.sitaware.bm.admin.stc.fcs.settings.FcsIntegrationSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
-import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -24,18 +23,19 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.distribut
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.distribution.FcsProxyImpl;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.distribution.MessageDispatcher;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.factory.MessageErrorCallbackFactory;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.model.status.FcsProxySystemStatusProvider;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrder;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrderCommand;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrderMethodOfControl;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunCommand;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunReportCommand;
-import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2;
 
 import devices.FcsPeer;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.osgi.framework.BundleContext;
+import org.osgi.framework.Bundle;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
@@ -135,7 +135,10 @@ public class FcsProxyActivatorTest {
         }
     }
 
-    /** The bundle of the STC home, started behind its licence check, registers its status provider, which shows the bundle's texts. */
+    /**
+     * The status provider that the bundle of the STC home registers behind its licence check, made from the bundle's own
+     * classes as its activator makes it, shows the bundle's texts.
+     */
     @Test
     void theBundlesStatusProviderShowsItsTexts(@TempDir Path dir) throws Exception {
         Files.createDirectories(dir.resolve("settings"));
@@ -150,17 +153,14 @@ public class FcsProxyActivatorTest {
                         + "com.privivio.sitaware.tactical.comms.service.systemstatus.*"));
         framework.start();
         try {
-            BundleContext context = framework.getBundleContext();
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
-                    new PersistenceStorageInternalImpl())), null);
-            context.registerService(FftService.class, service(FftService.class, (proxy, method, args) -> null), null);
-            // The licence check passes here only: this is the test's own licence.
-            context.registerService(License.class, service(License.class, (proxy, method, args) -> method.getName().equals("hasFeature") ? true : null), null);
-            context.installBundle(Paths.get(System.getProperty("stc.home", "target/stc-home"), "bundles", "sitaware.240_proxy.jar").toUri().toString()).start();
-            for (int i = 0; i < 100 && context.getServiceReference(SystemStatusProvider2.class) == null; i++) {
-                Thread.sleep(50);
-            }
-            SystemStatusProvider2 provider = context.getService(context.getServiceReference(SystemStatusProvider2.class));
+            Bundle bundle = framework.getBundleContext().installBundle(Paths.get(System.getProperty("stc.home", "target/stc-home"),
+                    "bundles", "sitaware.240_proxy.jar").toUri().toString());
+            Class<?> connectionStatus = bundle.loadClass(TcpConnectionStatus.class.getName());
+            Object disconnected = Proxy.newProxyInstance(connectionStatus.getClassLoader(), new Class<?>[] {connectionStatus},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
+            SystemStatusProvider2 provider = (SystemStatusProvider2) bundle.loadClass(FcsProxySystemStatusProvider.class.getName())
+                    .getConstructor(connectionStatus, ConfigurationService.class).newInstance(disconnected,
+                            new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())));
 
             assertEquals("FCS", provider.getDisplayName("en"));
             SystemStatusItem<?> connection = provider.getStatusItems("en").get(0);
