@@ -18,6 +18,7 @@ import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
+import com.privivio.sitaware.commons.uilibrary.javafx.controls.LabeledTextField;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
@@ -58,6 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -74,6 +76,7 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
+import javafx.scene.control.TabPane;
 import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -97,7 +100,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
  * message opened through the messaging service shows them in full screen beside the conversations; a composed
  * message opens its private chat with its text in the new message field, its precedence glyph coloured, and the new
- * private chat key asks for the receivers in the contacts dialog.
+ * private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
+ * out, and opens the chat with the call sign typed there.
  */
 class ChatActivatorTest {
 
@@ -257,6 +261,25 @@ class ChatActivatorTest {
             context.getService(context.getServiceReference(FunctionKeyProvider.class)).executeAction("NEW_PRIVATE_CHAT");
             Modal contacts = shown.poll(10, TimeUnit.SECONDS);
             check(contacts != null && contacts.lookup("#toField") != null, "shown " + contacts);
+            // where its To field and its Recent, All and Own lists are laid out, and a call sign typed there opens its chat on OK
+            String laidOut = onFx(() -> {
+                contacts.resize(contacts.prefWidth(-1), contacts.prefHeight(-1));
+                contacts.applyCss();
+                contacts.layout();
+                TabPane tabs = (TabPane) contacts.lookup("#tabPane");
+                return ((Region) contacts.lookup("#toField")).getWidth() + " " + tabs.getTabs().stream().map(tab -> tab.getText() + " "
+                        + (tab.getContent() instanceof ListView)).collect(Collectors.joining(" ")) + " " + tabs.getHeight();
+            });
+            check(laidOut.matches("[1-9][0-9.]* Recent true All true Own true [1-9][0-9.]*"), "dialog " + laidOut);
+            onFx(() -> {
+                ((LabeledTextField) contacts.lookup("#toField")).textProperty().set("DELTA");
+                ((Button) contacts.lookup("#confirmButton")).fire();
+                return true;
+            });
+            SidePanelComponent chat = OPENED.poll(10, TimeUnit.SECONDS);
+            check(chat instanceof MessageSidePanel, "opened " + chat);
+            await(() -> String.valueOf(((MessageSidePanel) chat).getHeaderText().get()).endsWith(" DELTA"));
+            check(String.valueOf(((MessageSidePanel) chat).getHeaderText().get()).endsWith(" DELTA"), "chat " + ((MessageSidePanel) chat).getHeaderText().get());
         }
 
         private static String shownMessage(SidePanelComponent panel) throws Exception {
