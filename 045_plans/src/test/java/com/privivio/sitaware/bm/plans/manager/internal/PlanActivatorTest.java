@@ -40,14 +40,21 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ServiceLoader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.Group;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeView;
 
 import javax.swing.SwingUtilities;
@@ -62,7 +69,8 @@ import org.osgi.framework.launch.FrameworkFactory;
 
 /**
  * Planning is licensed, so the test begins behind the check, with the feature the activator starts on its services:
- * in plan mode, a plan whose layer is the one drawn on stays listed in the plans panel that the sidebar opens.
+ * in plan mode, a plan whose layer is the one drawn on stays listed in the plans panel that the sidebar opens, its rows
+ * showing the plan's and the layer's names and the layer's draw button.
  */
 class PlanActivatorTest {
 
@@ -124,6 +132,17 @@ class PlanActivatorTest {
             TreeView<?> listed = tree;
             assertEquals(plan.getLayers().get(0).getId(), manager.getCurrentlyEditablePlanLayerId());
             assertEquals(1, (int) onFx(() -> listed.getRoot().getChildren().size()));
+            // its rows show the plan's name and its layer's name beside the layer's draw button
+            String rows = onFx(() -> {
+                Parent shown = new Scene(new Group(panel.getPane())).getRoot();
+                listed.getRoot().getChildren().get(0).setExpanded(true);
+                shown.applyCss();
+                shown.layout();
+                return listed.lookupAll(".tree-cell").stream().map(cell -> ((TreeCell<?>) cell).getGraphic()).filter(Objects::nonNull)
+                        .map(row -> ((Labeled) row.lookup("#displayName")).getText() + (row.lookup("#drawButton") != null
+                                && row.lookup("#drawButton").getLayoutBounds().getWidth() > 0 ? " draw" : "")).collect(Collectors.joining(", "));
+            });
+            assertEquals("OPORD 1 \u202a(ALPHA-1)\u202c - Unclassified, Phase 1 draw, TextPart", rows);
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.javafx.controls.treecell;
 
+import javafx.scene.Node;
 import javafx.scene.control.Skin;
 
 /**
@@ -10,5 +11,24 @@ public class TreeCell<T> extends javafx.scene.control.TreeCell<T> {
     @Override
     protected Skin<?> createDefaultSkin() {
         return new TreeCellSkin<>(this);
+    }
+
+    /**
+     * Shows the item as the standard tree cell does: a node as it is, any other item as its text beside its tree
+     * item's graphic.
+     */
+    @Override
+    protected void updateItem(T item, boolean empty) {
+        super.updateItem(item, empty);
+        if (empty) {
+            setText(null);
+            setGraphic(null);
+        } else if (item instanceof Node) {
+            setText(null);
+            setGraphic((Node) item);
+        } else {
+            setText(String.valueOf(item));
+            setGraphic(getTreeItem() == null ? null : getTreeItem().getGraphic());
+        }
     }
 }
