@@ -5,14 +5,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.privivio.sitaware.bm.systemstatus.internal.StatusProviderDescriptorItem;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.scene.web.WebView;
 
 import org.junit.jupiter.api.Test;
 
 /**
- * A provider's status page that cannot be loaded gives way to the bundle's failure page in the status panel.
+ * A provider's status page that cannot be loaded gives way to the bundle's failure page in the status panel; a shown
+ * status page (the one the client's and the STC's web servers serve) follows its provider's items.
  */
 class SystemStatusWebEngineControllerTest {
 
@@ -27,13 +37,53 @@ class SystemStatusWebEngineControllerTest {
         SystemStatusWebEngineController controller = TestDisplay.onFx(() -> new SystemStatusWebEngineController(view, null));
         controller.showStatusForProvider(new StatusProviderDescriptorItem("http://127.0.0.1:" + port
                 + "/systemstatus/showStatus.html?providerId=Radio", null, null));
+        assertEquals("The status could not be retrieved.", shownOnceItContains(view, "could not"));
+        controller.stopCurrentRequest();
+    }
+
+    @Test
+    void aShownStatusPageFollowsItsProvider() throws Exception {
+        TestDisplay.start();
+        AtomicReference<String> connection = new AtomicReference<>("good");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/systemstatus/showStatus.html", exchange -> {
+            try (InputStream page = getClass().getResourceAsStream("/webroot/systemstatus/showStatus.html")) {
+                answer(exchange, "text/html", page.readAllBytes());
+            }
+        });
+        server.createContext("/restservices/v1/system-status/providers/Radio/status-items", exchange -> answer(exchange,
+                "application/json", ("[{\"displayName\":\"Connection\",\"displayValue\":\"" + connection.get() + "\"}]").getBytes(StandardCharsets.UTF_8)));
+        server.start();
+        try {
+            WebView view = TestDisplay.onFx(WebView::new);
+            SystemStatusWebEngineController controller = TestDisplay.onFx(() -> new SystemStatusWebEngineController(view, null));
+            controller.showStatusForProvider(new StatusProviderDescriptorItem("http://127.0.0.1:" + server.getAddress().getPort()
+                    + "/systemstatus/showStatus.html?providerId=Radio", null, null));
+            assertEquals("Radio\n\nConnection: good", shownOnceItContains(view, "good"));
+            connection.set("lost");
+            assertEquals("Radio\n\nConnection: lost", shownOnceItContains(view, "lost"));
+            controller.stopCurrentRequest();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void answer(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The page's text once it contains the given text, or after 15 s. */
+    private static String shownOnceItContains(WebView view, String text) throws Exception {
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("could not"); i++) {
+        for (int i = 0; i < 150 && !shown.contains(text); i++) {
             Thread.sleep(100);
             shown = TestDisplay.onFx(() -> view.getEngine().getDocument() == null ? ""
-                    : String.valueOf(view.getEngine().executeScript("document.body.innerText")));
+                    : String.valueOf(view.getEngine().executeScript("document.body.innerText")).trim());
         }
-        controller.stopCurrentRequest();
-        assertEquals("The status could not be retrieved.", shown);
+        return shown;
     }
 }
