@@ -115,7 +115,8 @@ class ClientBesideItsStcTest {
 
     /**
      * The STC whose services the client imports is selected: the status shows its connection good; the Networks panel is
-     * offered with the STC's networks, and the port of one set there is the network's port on the STC. Once the STC stops,
+     * offered with the STC's networks, where a bandwidth that the STC refuses is shown refused and keeps the panel open,
+     * and the port of one set there is the network's port on the STC. Once the STC stops,
      * the status shows the connection in error.
      */
     @Test
@@ -130,6 +131,7 @@ class ClientBesideItsStcTest {
         String networks = await("networks.txt");
         String configured = String.valueOf(call("GET", STC + "/v1/network-management/networks", null));
         assertTrue(networks.contains("LAN") && configured.contains("\"port\":\"4001\""), networks + configured + log());
+        assertTrue(networks.matches("(?s).*-5 is invalid for bandWidth.* open: NetworksSidePanel\n.*For input string: \"abc\".*"), networks);
 
         stc.destroy();
         stc.waitFor(60, TimeUnit.SECONDS);

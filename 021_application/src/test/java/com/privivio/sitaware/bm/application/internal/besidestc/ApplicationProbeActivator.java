@@ -50,7 +50,8 @@ import org.osgi.util.tracker.ServiceTracker;
  * provider with its server selection listener). Then, as a user, it reads the STC connection of the application's
  * status (connection.txt, rewritten each half second), opens the system status panel as its key does and in it the
  * pages of the client and of the STC (status.txt), and opens the Networks panel, shows the settings of the STC's
- * network "lan", sets its port to 4001 and applies (networks.txt).
+ * network "lan", applies a bandwidth of -5 with the panel's Ok and saves one of abc on the page, then sets its port to
+ * 4001 and applies (networks.txt).
  */
 public class ApplicationProbeActivator implements BundleActivator {
     private static final String APPLICATION = "com.privivio.sitaware.bm.application.internal.";
@@ -205,22 +206,44 @@ public class ApplicationProbeActivator implements BundleActivator {
             page = String.valueOf(onFx(() -> text(shown)));
         }
         onFx(() -> shown.executeScript("showConfiguration('lan', 'LAN')"));
-        Object port = null;
-        for (int wait = 0; wait < 60 && port == null; wait++) {
+        Object bandWidth = null;
+        for (int wait = 0; wait < 60 && bandWidth == null; wait++) {
             Thread.sleep(500);
-            port = onFx(() -> shown.executeScript("(function () { var port = document.querySelector('#configuration input[name=port]');"
-                    + " return port ? port.value = '4001' : null; })()"));
+            bandWidth = set(shown, "bandWidth", "-5");
         }
+        String refused = apply(sidePanel, shown) + " open: " + onFx(() -> sidePanel.getOpenedPanel().getClass().getSimpleName());
+        set(shown, "bandWidth", "abc");
+        onFx(() -> shown.executeScript("document.getElementById('answer').textContent = '';"
+                + " document.querySelector('#configuration input[type=submit]').click()"));
+        refused += "\n" + answer(shown);
+        set(shown, "bandWidth", String.valueOf(bandWidth));
+        set(shown, "port", "4001");
+        return page + "\n" + refused + "\n" + apply(sidePanel, shown);
+    }
+
+    /** Sets the field of the shown network's settings and gives its former value, null while they are not shown. */
+    private static Object set(WebEngine engine, String name, String value) throws Exception {
+        return onFx(() -> engine.executeScript("(function () { var field = document.querySelector('#configuration input[name=" + name + "]');"
+                + " if (!field) return null; var former = field.value; field.value = '" + value + "'; return former; })()"));
+    }
+
+    /** The page's answer to the Networks panel's Ok. */
+    private static String apply(SidePanel sidePanel, WebEngine engine) throws Exception {
         onFx(() -> {
+            engine.executeScript("document.getElementById('answer').textContent = ''");
             ((EventHandler<ActionEvent>) call(sidePanel.getOpenedPanel(), "getToolBarConfirmAction")).handle(new ActionEvent());
             return null;
         });
+        return answer(engine);
+    }
+
+    private static String answer(WebEngine engine) throws Exception {
         String answer = "";
         for (int wait = 0; wait < 60 && answer.isEmpty(); wait++) {
             Thread.sleep(500);
-            answer = String.valueOf(onFx(() -> shown.executeScript("document.getElementById('answer').textContent")));
+            answer = String.valueOf(onFx(() -> engine.executeScript("document.getElementById('answer').textContent")));
         }
-        return page + "\n" + answer;
+        return answer;
     }
 
     private static String text(WebEngine engine) {

@@ -111,7 +111,7 @@ public class NetworkConfigurationRestServiceImpl implements NetworkConfiguration
 			manager.updateNetworkConfiguration(id, updateParams, configurationParams.get("MISSIONS"));
 
 			return new SuccessResponse();
-		} catch (NetworkConfigurationException e) {
+		} catch (NetworkConfigurationException | IllegalArgumentException e) {
 			return error(String.format("Could not update network with ID %s. %s", id, e.getMessage()));
 		}
 	}
