@@ -151,9 +151,9 @@ public class StartOSGiTest {
 
     /**
      * A probe bundle holds the classes of its activator's package and reaches the framework's packages through
-     * dynamic imports, as the program's own bundles do.
+     * dynamic imports, as the program's own bundles do. Headers given as name and value follow.
      */
-    public static void writeProbeBundle(Path jar, Class<?> activator) throws IOException {
+    public static void writeProbeBundle(Path jar, Class<?> activator, String... headers) throws IOException {
         Manifest manifest = new Manifest();
         Attributes main = manifest.getMainAttributes();
         main.put(Attributes.Name.MANIFEST_VERSION, "1.0");
@@ -161,6 +161,9 @@ public class StartOSGiTest {
         main.putValue("Bundle-SymbolicName", "probe");
         main.putValue("Bundle-Activator", activator.getName());
         main.putValue("DynamicImport-Package", "*");
+        for (int i = 0; i < headers.length; i += 2) {
+            main.putValue(headers[i], headers[i + 1]);
+        }
         String dir = activator.getPackage().getName().replace('.', '/');
         Path classes = Paths.get(activator.getProtectionDomain().getCodeSource().getLocation().getPath());
         try (OutputStream file = Files.newOutputStream(jar); JarOutputStream out = new JarOutputStream(file, manifest);

@@ -71,17 +71,18 @@ public class ModelConverter {
      * Builds old-model information from a v2 track. The position argument is always null here, and
      * the v2 track's attribute map is copied rather than modified.
      */
-    public TrackInformation convertTrack(com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track track, Collection<CallSignUser> callSignUsers, Collection<OrganizationUser> organizationUsers) {
+    public TrackInformation convertTrack(com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track track, Collection<CallSignUser> callSignUsers,
+                                         Collection<CallSignUser> mountedCallSignUsers, Collection<OrganizationUser> organizationUsers) {
         Map<String, String> customAttributes = track.getCustomAttributes();
         //Adds the track properties that the old track model kept as custom attributes
-        customAttributes = setOldCustomAttributes(customAttributes, callSignUsers, track);
+        customAttributes = setOldCustomAttributes(customAttributes, mountedCallSignUsers, track);
 
         TrackInformation trackInformation = new TrackInformation(
                 track.getTrackName(),
                 convertCallSignUsersToCallSignArr(callSignUsers),
                 customAttributes,
                 track.getTimeOfLastUpdate(),
-                null,
+                convertCallSignUsersToCallSignArr(mountedCallSignUsers),
                 track.getSymbolCode(),
                 track.getSubSymbolCode());
 
@@ -105,7 +106,7 @@ public class ModelConverter {
     }
 
     private Map<String, String> setOldCustomAttributes(Map<String, String> customAttributes,
-                                                       Collection<CallSignUser> callSignUsers,
+                                                       Collection<CallSignUser> mountedCallSignUsers,
                                                        com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track track) {
 
 
@@ -121,9 +122,9 @@ public class ModelConverter {
         // R depends on isExternal() alone, so an external track without ids gets R=T but no E key.
         newCustomAttributes.put(REMOTE_CUSTOM_KEY, track.isExternal() ? TRUE_VALUE: FALSE_VALUE);
         newCustomAttributes.put(DUPLICATE_CUSTOM_KEY, track.isHideTrack() ? TRUE_VALUE : FALSE_VALUE);
-        // M is always present. Call signs A and B give "A,B"; their order follows the collection's
+        // M is always present. Mounted call signs A and B give "A,B"; their order follows the collection's
         // iteration order.
-        newCustomAttributes.put(MOUNTED_CALL_SIGNS_CUSTOM_KEY, getCallSignUsersAsString(callSignUsers));
+        newCustomAttributes.put(MOUNTED_CALL_SIGNS_CUSTOM_KEY, getCallSignUsersAsString(mountedCallSignUsers));
 
         return newCustomAttributes;
     }
@@ -219,11 +220,20 @@ public class ModelConverter {
 
     /**
      * A user id found as neither a call-sign user nor an organisation user in the cache is
-     * ignored; null users gives empty collections.
+     * ignored; null users gives empty collections. The call-sign users mounted on the track (its
+     * local users, such as the users of another vehicle) that are not among its users give the
+     * mounted call signs.
      */
     public TrackInformation getTrackInformation(Cache cache, com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track newTrack) {
         Set<CallSignUser> callSignUsers = new HashSet<>();
+        Set<CallSignUser> mountedCallSignUsers = new HashSet<>();
         Set<OrganizationUser> organizationUsers = new HashSet<>();
+        for (UUID userId : newTrack.getLocalUsers()) {
+            CallSignUser csUser = cache.getCallSignUser(userId);
+            if (csUser != null && !newTrack.getUsers().contains(userId)) {
+                mountedCallSignUsers.add(csUser);
+            }
+        }
         if (newTrack.getUsers() != null) {
             for (UUID userId : newTrack.getUsers()) {
                 CallSignUser csUser = cache.getCallSignUser(userId);
@@ -240,7 +250,7 @@ public class ModelConverter {
             }
         }
 
-        return convertTrack(newTrack, callSignUsers, organizationUsers);
+        return convertTrack(newTrack, callSignUsers, mountedCallSignUsers, organizationUsers);
     }
 
     /**

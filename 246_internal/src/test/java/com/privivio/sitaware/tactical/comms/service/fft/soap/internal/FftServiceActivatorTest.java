@@ -4,6 +4,8 @@ import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.privivio.sitaware.bm.messaging.providerplugin.CallSignContactsProvider;
+import com.privivio.sitaware.bm.messaging.providerplugin.CallSignProviderAddress;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
@@ -14,6 +16,9 @@ import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceSt
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.ChangeSet;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
@@ -22,6 +27,7 @@ import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.user.api.DismountService;
 import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
+import com.privivio.sitaware.tactical.comms.service.user.model.CallSignUser;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackAggregationService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.ExternalTrackService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
@@ -29,6 +35,8 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackTacticalServ
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrackPosition;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track;
+import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -40,7 +48,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -59,16 +69,9 @@ class FftServiceActivatorTest {
 
     @Test
     void externalIdsAndProvidedTracksReachTheExternalTrackService(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = start(dir, Map.of());
         try {
             BundleContext context = framework.getBundleContext();
-            registerServices(context);
-            new FftServiceActivator().start(context);
 
             context.getService(await(context, ExternalIdRegistry.class)).registerExternalId("AIS", "211331640");
             ExternalId registered = (ExternalId) calls.get(1);
@@ -89,7 +92,57 @@ class FftServiceActivatorTest {
         }
     }
 
-    private void registerServices(BundleContext context) {
+    @Test
+    void usersMountedOnAnotherVehiclesTrackAreOfferedAsContacts(@TempDir Path dir) throws Exception {
+        // Another STC's track as the FFT server gives it: its users are mounted on it (local users), none streamed
+        CallSignUser echo = new CallSignUser("ECHO5", 1L);
+        CallSignUser fox = new CallSignUser("FOX6", 1L);
+        UUID trackId = UUID.randomUUID();
+        Track track = new Track(trackId, 4702, 1000L, Set.of(), Set.of(), Set.of(echo.getUserId(), fox.getUserId()), false, false,
+                false, "4702", null, null, null, Map.of(), false, true, Set.of(MissionId.A));
+        TrackPosition position = new TrackPosition(trackId, 1000L, 55.5, 12.25);
+        Framework framework = start(dir, Map.of(
+                TrackService.class, (proxy, method, args) -> switch (method.getName()) {
+                    case "getAllTracks" -> new ChangeSet<>(new Token("1"), List.of(track), List.of(), List.of(), false);
+                    case "getAllPositions" -> new MissionChangeSet<>(new Token("1"), List.of(position), List.of(), List.of(), false,
+                            (MissionId) args[0]);
+                    case "getTrack" -> track;
+                    default -> null;
+                },
+                UserService.class, (proxy, method, args) -> method.getName().equals("getCallSignUsers")
+                        ? new ChangeSet<>(new Token("1"), List.of(echo, fox), List.of(), List.of(), false)
+                        : method.getReturnType() == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false) : null,
+                IdMapper.class, (proxy, method, args) -> method.getName().equals("tryMapToVolatileId") ? (Object) 4702L : trackId));
+        try {
+            BundleContext context = framework.getBundleContext();
+            FftService fftService = context.getService(await(context, FftService.class));
+
+            List<CallSignProviderAddress> contacts = new CallSignContactsProvider(fftService).getAddresses();
+            assertEquals(Set.of("ECHO5", "FOX6"), contacts.stream().map(CallSignProviderAddress::getName).collect(Collectors.toSet()));
+            assertEquals(List.of(4702L, 4702L), contacts.stream().map(CallSignProviderAddress::getFftId).collect(Collectors.toList()));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A framework with the FFT server's services, those given answering through their handlers, and the activator
+     * started on it.
+     */
+    private Framework start(Path dir, Map<Class<?>, InvocationHandler> answers) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        registerServices(framework.getBundleContext(), answers);
+        new FftServiceActivator().start(framework.getBundleContext());
+        return framework;
+    }
+
+    private void registerServices(BundleContext context, Map<Class<?>, InvocationHandler> answers) {
         context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(
                 new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())), null);
         List<ExternalTrack> known = new ArrayList<>();
@@ -105,14 +158,15 @@ class FftServiceActivatorTest {
         }), null);
         MissionState missionB = new MissionState(MissionId.B, true, Collections.emptyMap());
         context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) ->
-                method.getName().equals("getPrimaryMissionState") ? missionB : null), null);
+                method.getName().equals("getPrimaryMissionState") ? missionB
+                        : method.getName().equals("getActiveMissions") ? List.of(new MissionState(MissionId.A, false, Collections.emptyMap())) : null), null);
         context.registerService(PlatformInformationService.class, service(PlatformInformationService.class, (proxy, method, args) ->
                 method.getName().equals("getInstallationId") ? UUID.randomUUID() : null), null);
         for (Class<?> idle : new Class<?>[]{TrackService.class, ExternalTrackAggregationService.class, UserService.class,
                 DismountService.class, TrackTacticalService.class, License.class, IdMapper.class}) {
-            // no tracks or users yet
-            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> method.getReturnType() == ChangeSet.class
-                    ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false) : null), null);
+            // no tracks or users yet, unless the test gives them
+            context.registerService(idle.getName(), service(idle, answers.getOrDefault(idle, (proxy, method, args) ->
+                    method.getReturnType() == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false) : null)), null);
         }
         // The web services are published once the application runs, which is at once here.
         context.registerService(ApplicationFrameworkService.class, service(ApplicationFrameworkService.class, (proxy, method, args) -> {
