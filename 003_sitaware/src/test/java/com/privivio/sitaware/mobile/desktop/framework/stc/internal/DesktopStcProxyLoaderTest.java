@@ -1,5 +1,6 @@
 package com.privivio.sitaware.mobile.desktop.framework.stc.internal;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.osgi.StartOSGi;
@@ -45,6 +46,7 @@ class DesktopStcProxyLoaderTest {
     private static final String LOG_MANAGER = "-Djava.util.logging.manager=com.privivio.sitaware.framework.logging.LogManager";
     private static final String CLIENT = "http://localhost:9095/api";
     private static final String STC = "http://localhost:9090";
+    private static final String MESSAGING_V2 = "http://schemas.privivio.com/2011/products/messaging-definition-v2";
 
     private final HttpClient http = HttpClient.newHttpClient();
     private Path dir;
@@ -157,6 +159,65 @@ class DesktopStcProxyLoaderTest {
                 "<receiverPasswordTuples><entry><key>#CR:Ops</key><value></value></entry></receiverPasswordTuples><limit>100</limit>"));
         assertTrue(messages.contains("<ns3:Sender>ALPHA-1</ns3:Sender>") && messages.contains("<ns3:MessageText>Contact front</ns3:MessageText>"),
                 conversations + messages);
+    }
+
+    @Test
+    void aMessageToTheClientReachesItThoughItJoinedNoChatRoom() throws Exception {
+        // the client's pollers start once it is connected, also with no chat room to tell the STC
+        String message = "<message xmlns:m=\"" + MESSAGING_V2 + "\"><m:MessageType>Messaging - message</m:MessageType><m:Sender>BRAVO-9</m:Sender><m:Receivers><m:Receiver><m:Name>ALPHA-1"
+                + "</m:Name></m:Receiver></m:Receivers><m:ConfirmRead>false</m:ConfirmRead><m:Priority>Routine</m:Priority><m:Subject/>"
+                + "<m:MessageText>Report in</m:MessageText></message>";
+        for (int i = 0; i < 600 && soap("sendMessage", message) == null; i++) {
+            Thread.sleep(500);
+        }
+        String conversations = "";
+        for (int i = 0; i < 240 && !conversations.contains("Report in"); i++) {
+            Thread.sleep(500);
+            conversations = String.valueOf(call("GET", CLIENT + "/chat/conversations", null));
+        }
+        assertTrue(conversations.contains("BRAVO-9") && conversations.contains("Report in"), conversations + output());
+    }
+
+    @Test
+    void anAttachmentSentFromTheClientIsDownloadedAndItsStatusReadFromTheStc() throws Exception {
+        Path file = Files.writeString(dir.resolve("client/report.txt"), "attached by the test");
+        String conversation = "";
+        String sent = "";
+        for (int i = 0; i < 600 && !sent.contains("\"success\":true"); i++) {
+            Thread.sleep(500);
+            conversation = String.valueOf(call("POST", CLIENT + "/chat/private-conversations", "{\"recipients\":[{\"name\":\"CHARLIE-3\",\"type\":\"DEFAULT\"}]}"))
+                    .replaceAll("(?s).*?\"id\":\"?([^\",}]+).*|.*", "$1");
+            sent = String.valueOf(call("POST", CLIENT + "/chat/message", "{\"text\":\"Report attached\",\"conversationIds\":[\"" + conversation + "\"],"
+                    + "\"priority\":0,\"attachments\":[{\"displayName\":\"report.txt\",\"fileName\":\"report.txt\",\"path\":\"" + file + "\","
+                    + "\"mimeType\":\"text/plain\",\"size\":20,\"lastModified\":" + Files.getLastModifiedTime(file).toMillis() + "}]}"));
+        }
+        String messages = String.valueOf(call("GET", CLIENT + "/chat/messages?conversationId=" + conversation, null));
+        String attachment = messages.replaceAll("(?s).*\"attachments\":\\[\\{[^\\]]*?\"id\":\"?(\\d+).*|.*", "$1");
+
+        // the client reads the attachment's status from the STC: it is complete there and the client saves it
+        assertTrue(call("POST", CLIENT + "/chat/attachment-download", attachment) != null
+                && call("POST", CLIENT + "/chat/attachment-download-stop", attachment) != null, sent + messages + output());
+        for (int i = 0; i < 120 && !messages.matches("(?s).*\"state\":(3|10|11)\\b.*"); i++) {
+            Thread.sleep(500);
+            messages = String.valueOf(call("GET", CLIENT + "/chat/messages?conversationId=" + conversation, null));
+        }
+        assertTrue(messages.matches("(?s).*\"state\":(3|10|11)\\b.*"), messages + output());
+    }
+
+    @Test
+    void aPasswordChatRoomCreatedInTheClientLetsInItsPasswordOnly() throws Exception {
+        String verify = CLIENT + "/chat/verify-authorization";
+        String secret = "{\"chatRoomMeta\":{\"name\":\"#CP:Vault\",\"inputPassword\":\"secret\"},\"canUsePasswordOverrideCapability\":false}";
+        String authorized = "{\"authorized\":true}";
+        String answer = null;
+        for (int i = 0; i < 600 && !authorized.equals(answer); i++) {
+            Thread.sleep(500);
+            call("POST", CLIENT + "/chat/chatroom", "{\"name\":\"Vault\",\"password\":\"secret\"}");
+            answer = call("POST", verify, secret);
+        }
+        assertEquals(authorized, answer, output());
+        assertEquals("{\"authorized\":false}", call("POST", verify, secret.replace("secret", "guess")));
+        assertEquals("{\"authorized\":false}", call("POST", verify, secret.replace("Vault", "Nowhere")));
     }
 
     @Test

@@ -65,6 +65,9 @@ public class MessagingCore implements StaticChatRoomManager {
         String name = ChatRoomUtil.stripSubjectMarker(message);
         ChatRoom room = new ChatRoom();
         room.setName(name);
+        if (message.getExtraData() != null) {
+            room.setPassword(message.getExtraData().getValue());
+        }
         ChatRoomUtil.readExtensionFromMessage(room, message);
         if ("K".equals(message.getMessageType())) {
             chatRooms.remove(name);

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.messaging.internal;
 
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
+import com.privivio.sitaware.framework.utility.hashing.HashUtil;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.filetransfer.FileTransferService;
 import com.privivio.sitaware.tactical.comms.service.externalid.ExternalIdProvider;
@@ -15,6 +16,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoomExtens
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.DownloadInformation;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.ObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receiver;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receivers;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.messagingutil.AttachmentFileIds;
@@ -284,7 +286,8 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
     @Override
     public Collection<DownloadInformation> getAttachmentStatuses(Collection<Attachment> attachments) throws MessagingServiceException {
         List<DownloadInformation> result = new ArrayList<>();
-        for (Attachment attachment : attachments) {
+        // an empty collection comes over SOAP as null
+        for (Attachment attachment : attachments == null ? Collections.<Attachment>emptyList() : attachments) {
             DownloadInformation information = new DownloadInformation();
             information.setAttachmentReference(attachment.getAttachmentReference());
             information.setFileSize(-1L);
@@ -362,7 +365,8 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
     }
 
     /**
-     * Announces the room with a chat room message ("C") to the chat room receiver.
+     * Announces the room with a chat room message ("C") to the chat room receiver. Its password is kept encoded, in the
+     * form that the clients send to {@link #verifyAuthorization(ChatRoom, byte[])}: the SHA-256 hash of the password.
      */
     @Override
     public void createChatRoom(String name, String password, ChatRoomExtensionPoint1 classification) {
@@ -370,7 +374,7 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         room.setName(name);
         room.setExtension(classification);
         if (password != null && !password.isEmpty()) {
-            room.setPassword(password.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            room.setPassword(HashUtil.sha256().newHasher().hash(password));
         }
         writeChatRoomMessage(room, "C");
     }
@@ -400,6 +404,9 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         receivers.getReceiver().add(receiver);
         message.setReceivers(receivers);
         ChatRoomUtil.applyExtensionToMessage(message, room);
+        if (room.getPassword() != null) {
+            message.setExtraData(new ObjectFactory().createMessageExtraData(room.getPassword()));
+        }
         try {
             sendMessage(message, "K".equals(type) ? chatRoomMessageId(room.getName()) : UUID.randomUUID());
         } catch (MessagingServiceException e) {
@@ -421,13 +428,14 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
 
     @Override
     public void setJoinedChatRooms(String ownCallSign, Set<ChatRoom> chatRooms) {
-        getMessagingCore().updateJoinedChatRooms(ownCallSign, chatRooms, true);
+        // an empty set comes over SOAP as null
+        getMessagingCore().updateJoinedChatRooms(ownCallSign, chatRooms == null ? Collections.<ChatRoom>emptySet() : chatRooms, true);
     }
 
     @Override
     public boolean verifyAuthorization(ChatRoom chatRoom, byte[] hashedPassword) {
         ChatRoom known = getMessagingCore().getChatRoom(chatRoom.getName());
-        return known == null || known.getPassword() == null || Arrays.equals(known.getPassword(), hashedPassword);
+        return known != null && (known.getPassword() == null || Arrays.equals(known.getPassword(), hashedPassword));
     }
 
     void shutdown() {

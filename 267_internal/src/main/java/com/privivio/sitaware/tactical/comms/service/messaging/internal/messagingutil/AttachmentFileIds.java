@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.messaging.internal.messagingutil;
 
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.filetransfer.FileTransferService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.filetransfer.FileTransferServiceCommon.FileMetadata;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.filetransfer.TransferStatus;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.DownloadInformation;
@@ -14,7 +15,8 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Attachment files of messages, kept in the file transfer service under "messaging/" + a new id.
+ * Attachment files of messages, offered by the file transfer service under "messaging/" + a new id; the URL it
+ * answers with names the file from then on and is the attachment's reference.
  */
 public final class AttachmentFileIds {
 
@@ -31,9 +33,8 @@ public final class AttachmentFileIds {
             throw new IOException("No file transfer service available");
         }
         byte[] content = attachment.getFile() != null ? attachment.getFile() : new byte[0];
-        String reference = PREFIX + UUID.randomUUID();
-        storage.enableDownload(reference, new ByteArrayInputStream(content), expirationDate);
-        attachment.setAttachmentReference(reference);
+        FileMetadata metadata = storage.enableDownload(PREFIX + UUID.randomUUID(), new ByteArrayInputStream(content), expirationDate);
+        attachment.setAttachmentReference(metadata.getUrl());
         attachment.setFileSizeInBytes(content.length);
     }
 

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.messaging.internal.rest;
 
+import com.privivio.sitaware.framework.utility.hashing.HashUtil;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
 import com.privivio.sitaware.tactical.comms.service.messaging.attachment.MessagingServiceStreaming;
 import com.privivio.sitaware.tactical.comms.service.messaging.converter.MessagingStcModelConverter;
@@ -14,9 +15,6 @@ import com.privivio.sitaware.tactical.comms.service.messaging.rest.ExtendedMessa
 import com.privivio.sitaware.tactical.comms.service.messaging.rest.MessagingRestService;
 import com.privivio.sitaware.tactical.comms.service.messaging.rest.MessagingWebServiceException;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -157,12 +155,12 @@ public class MessagingRestResource implements MessagingRestService {
     }
 
     /**
-     * The password of the identifier is hashed with SHA-512, as the messaging service expects it.
+     * The password of the identifier is hashed with SHA-256, as the messaging service keeps it and the clients send it.
      */
     @Override
     public boolean verifyAuthorization(String name, ChatRoomIdentifier userCredentials) {
         String password = userCredentials == null ? null : userCredentials.getPassword();
-        return messagingService.verifyAuthorization(chatRoom(name), password == null ? null : sha512(password));
+        return messagingService.verifyAuthorization(chatRoom(name), password == null ? null : HashUtil.sha256().newHasher().hash(password));
     }
 
     @Override
@@ -181,13 +179,5 @@ public class MessagingRestResource implements MessagingRestService {
         com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom chatRoom = new com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom();
         chatRoom.setName(name);
         return chatRoom;
-    }
-
-    private static byte[] sha512(String password) {
-        try {
-            return MessageDigest.getInstance("SHA-512").digest(password.getBytes(StandardCharsets.UTF_8));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -3,7 +3,7 @@ package com.privivio.sitaware.tactical.comms.service.messaging.internal.rest;
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -104,7 +104,7 @@ class MessagingRestServiceActivatorTest {
             api.expireChatRoom("Ops", null);
 
             assertEquals(List.of("Ops"), listed);
-            assertTrue(api.verifyAuthorization("Ops", null));
+            assertFalse(api.verifyAuthorization("Ops", null));
             assertEquals(List.of(), List.copyOf(api.getChatRooms(null)));
         } finally {
             framework.stop();
