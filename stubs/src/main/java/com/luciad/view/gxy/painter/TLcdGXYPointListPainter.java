@@ -2,6 +2,9 @@
 package com.luciad.view.gxy.painter;
 
 import com.luciad.shape.shape2D.ILcd2DEditablePointList;
+import com.luciad.shape.shape2D.TLcdXYPoint;
+import com.luciad.shape.shape3D.TLcdLonLatHeightPoint;
+import com.luciad.util.TLcdOutOfBoundsException;
 import com.luciad.view.gxy.ILcdGXYContext;
 import java.awt.Graphics;
 
@@ -10,6 +13,19 @@ public class TLcdGXYPointListPainter extends ALcdGXYAreaPainter {
 
     public TLcdGXYPointListPainter() {}
     public TLcdGXYPointListPainter(int a0) { pointListMode = a0; }
+    /** As the editor of a point list being created (the new controller's clicks), appends the model point under the mouse. */
+    public boolean edit(Graphics a0, int a1, ILcdGXYContext a2) {
+        TLcdXYPoint world = new TLcdXYPoint();
+        TLcdLonLatHeightPoint model = new TLcdLonLatHeightPoint();
+        a2.getGXYViewXYWorldTransformation().viewXYPoint2worldSFCT(a2.getX(), a2.getY(), world);
+        try {
+            a2.getModelXYWorldTransformation().worldPoint2modelSFCT(world, model);
+        } catch (TLcdOutOfBoundsException e) {
+            return false;
+        }
+        append2DPoint((ILcd2DEditablePointList) getObject(), model.getX(), model.getY(), a1, a2);
+        return true;
+    }
     /** Appends (x, y) to the point list being created. */
     public void append2DPoint(ILcd2DEditablePointList a0, double a1, double a2, int a3, ILcdGXYContext a4) { a0.insert2DPoint(a0.getPointCount(), a1, a2); }
     /** Inserts (x, y) at the index in the point list being edited. */

@@ -40,8 +40,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 /**
  * The desktop client beside an STC on this machine, each started from its home as its users start it and each behind
  * its licence check: the STC's licensed core started by a probe bundle (003's), the application's part behind its check
- * done by a probe bundle of the client (ApplicationProbeActivator), which as a user opens the status pages and the
- * Networks panel and writes what they show. Each home trusts the other's key, as README says.
+ * done by a probe bundle of the client (ApplicationProbeActivator), which as a user opens the status pages, the
+ * Networks panel, the chat rooms, the command layer and the Organisation, holdings and unit status panels and writes what
+ * they show. Each home trusts the other's key, as README says.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -87,6 +88,11 @@ class ClientBesideItsStcTest {
                 + "{\"defaultSubnetMask\":\"127.0.0.0/8\",\"port\":\"4000\"},\"missions\":[\"A\"]}") == null; i++) {
             Thread.sleep(500);
         }
+        // the STC's units: Fox Company 1 with its platoon
+        call("PUT", STC + "/v1/unit-service/units", "{\"displayName\":\"Lynx Platoon 1.4\",\"fqn\":\"1.4\",\"symbolCode\":\"SFGPUCI----D---\","
+                + "\"missionId\":4,\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
+        call("PUT", STC + "/v1/unit-service/units", "{\"displayName\":\"Fox Company 1\",\"fqn\":\"1\",\"symbolCode\":\"SFGPUCI----E---\","
+                + "\"missionId\":4,\"subordinates\":[{\"organizationalReferenceType\":\"UnitReference\",\"fqn\":\"1.4\",\"missionId\":4}],\"lastUnitUpdateTimeStamp\":" + System.currentTimeMillis() + "}");
         xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-nolisten", "tcp").start();
         String display = ":" + new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.UTF_8)).readLine();
         assertTrue(launch(desktop, display, "-install").waitFor(60, TimeUnit.SECONDS));
@@ -113,13 +119,40 @@ class ClientBesideItsStcTest {
                 pages + log());
     }
 
+    /** The chat rooms opened from the chat side panel: a room created there is a room of the STC, and both it and another room joined are chats of the user. */
+    @Test
+    @Order(2)
+    void theChatRoomsOpenedFromTheChatCreateARoomAndJoinAnotherOnTheStc() throws Exception {
+        String rooms = await("chatrooms.txt");
+        assertTrue(rooms.matches("STC: .*LOGS.*; joined: (?=.*OPS)(?=.*LOGS).*"), rooms + log());
+    }
+
+    /** Two lines drawn with the command layer panel's sketching tool are in the layer that the STC's message to the receiver carries. */
+    @Test
+    @Order(3)
+    void theCommandLayerDrawnWithItsSketchingToolsAndSentIsCarriedByTheStcsMessage() throws Exception {
+        String layer = await("commandlayer.txt");
+        assertTrue(layer.matches("(?s)(.*<Location xsi:type=\"Line\">\\s*<Points>\\s*<Point>.*?X---G----------){2}.*"), layer + log());
+    }
+
+    /**
+     * The own unit chosen in the Organisation panel is the unit whose report the holdings panel sends to the STC, and the
+     * unit that the unit status panel shows.
+     */
+    @Test
+    @Order(4)
+    void theOwnUnitChosenInTheOrganisationPanelIsUsedByTheHoldingsAndUnitStatusPanels() throws Exception {
+        String shown = await("ownunit.txt");
+        assertTrue(shown.matches("(?s)chosen 1; holdings report on the STC: [1-9]\\d*; UnitStatusSidePanel: .*Fox Company 1.*"), shown + log());
+    }
+
     /**
      * The STC whose services the client imports is selected: the status shows its connection good; the Networks panel is
      * offered with the STC's networks, and the port of one set there is the network's port on the STC. Once the STC stops,
      * the status shows the connection in error.
      */
     @Test
-    @Order(2)
+    @Order(5)
     void theStcWhoseServicesTheClientImportsIsSelected() throws Exception {
         String connection = "";
         for (int i = 0; i < 240 && !connection.endsWith(": good"); i++) {

@@ -18,6 +18,7 @@ import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanelStateHelper
 import com.privivio.sitaware.bm.messaging.internal.view.ChatSidePanels;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageConverter;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
+import com.privivio.sitaware.bm.messaging.internal.view.chatroom.ModalDialogChatRoomList;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactsUIController;
 import com.privivio.sitaware.bm.messaging.provider.ProviderAddress;
 import com.privivio.sitaware.bm.messaging.providerplugin.ChatMessageProviderPlugin;
@@ -55,6 +56,8 @@ public class ChatUIController {
     private final ChatMessageProviderPlugin chatMessageProviderPlugin;
     private final MessageControlImpl messageControl;
     private final DraftMessageController draftMessageController;
+    private final ChatRoomController chatRoomController;
+    private final License license;
 
     public ChatUIController(ConversationProviderController conversationProviderController,
                             ConversationControllerImpl conversationController, MessageControlImpl messageControl,
@@ -70,9 +73,11 @@ public class ChatUIController {
         this.chatSidePanelStateHelper = new ChatSidePanelStateHelper(type -> chatSidePanels.showPanel(type));
         // Listens for the conversations before the chat plugin below hands on those it has.
         this.chatSidePanels = new ChatSidePanels(chatSidePanelStateHelper, sidePanel, osk, conversationProviderController,
-                conversationController, messagesController, applicationSettingsComponent);
+                conversationController, messagesController, applicationSettingsComponent, this::openChatRooms);
         this.unreadMessagesCountModel = new UnreadMessagesCountModel(conversationProviderController);
         this.messageControl = messageControl;
+        this.chatRoomController = chatRoomController;
+        this.license = license;
         this.draftMessageController = new DraftMessageController(conversationController, messageControl);
         this.chatMessageProviderPlugin = new ChatMessageProviderPlugin(bundleContext, conversationController,
                 contactsUIController, conversationProviderController, messageControl, messagesController,
@@ -123,6 +128,13 @@ public class ChatUIController {
                 }
             });
         });
+    }
+
+    /**
+     * Opens the chat rooms dialog: the rooms to join or leave, and a new room to create.
+     */
+    public void openChatRooms() {
+        Platform.runLater(() -> new ModalDialogChatRoomList(chatRoomController).showDialog(license));
     }
 
     /**

@@ -1,34 +1,78 @@
 package com.privivio.sitaware.bm.application.internal.besidestc;
 
+import com.privivio.sitaware.bm.admin.unit.UnitReference;
+import com.privivio.sitaware.bm.fft.internalapi.FftServiceClient;
 import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
+import com.privivio.sitaware.bm.holdingsclient.internal.HoldingsClientActivator;
+import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
+import com.privivio.sitaware.bm.organisation.internal.ServiceHolder;
+import com.privivio.sitaware.bm.organisation.internal.Workspace;
 import com.privivio.sitaware.bm.platform.connection.FaultInterceptor;
 import com.privivio.sitaware.bm.platform.connection.SuccessInterceptor;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
+import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.commons.uilibrary.javafx.controls.TextField;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalListDialog;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.license.FeatureBundleActivator;
+import com.privivio.sitaware.framework.utility.registration.Registrations;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingConstants;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2;
+import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javafx.application.Platform;
 import javafx.concurrent.Worker;
 import javafx.embed.swing.JFXPanel;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonBase;
+import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
+import javafx.scene.control.MenuItem;
+import javafx.scene.control.TreeItem;
+import javafx.scene.control.TreeView;
+import javafx.scene.input.MouseButton;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 
@@ -50,7 +94,10 @@ import org.osgi.util.tracker.ServiceTracker;
  * provider with its server selection listener). Then, as a user, it reads the STC connection of the application's
  * status (connection.txt, rewritten each half second), opens the system status panel as its key does and in it the
  * pages of the client and of the STC (status.txt), and opens the Networks panel, shows the settings of the STC's
- * network "lan", sets its port to 4001 and applies (networks.txt).
+ * network "lan", sets its port to 4001 and applies (networks.txt). Then it opens the chat rooms from the chat, creates
+ * one and joins another (chatrooms.txt), draws two shapes into the command layer and sends it (commandlayer.txt), and,
+ * behind the organisation's, the holdings' and the unit status' checks, chooses the own unit in the Organisation panel
+ * and opens the holdings panel, sends its report, and the unit status panel (ownunit.txt).
  */
 public class ApplicationProbeActivator implements BundleActivator {
     private static final String APPLICATION = "com.privivio.sitaware.bm.application.internal.";
@@ -65,10 +112,23 @@ public class ApplicationProbeActivator implements BundleActivator {
                 connection.start();
                 write("status.txt", statusPages(context));
                 write("networks.txt", networks(context));
+                write("chatrooms.txt", chatRooms(context));
+                step("commandlayer.txt", () -> commandLayer(context));
+                step("ownunit.txt", () -> ownUnit(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /** Writes what the step gives, or how it failed, so that the next steps run. */
+    private static void step(String file, Callable<String> step) throws Exception {
+        try {
+            write(file, step.call());
+        } catch (Exception e) {
+            e.printStackTrace();
+            write(file, "failed: " + e);
+        }
     }
 
     @Override
@@ -173,16 +233,7 @@ public class ApplicationProbeActivator implements BundleActivator {
 
     /** The text of the Networks panel's page, then the STC's answer to the port set there. */
     private static String networks(BundleContext context) throws Exception {
-        MenuElement networks = null;
-        for (int wait = 0; wait < 600 && networks == null; wait++) {
-            Thread.sleep(200);
-            for (ServiceReference<SidePanelMenuProvider> reference : context.getServiceReferences(SidePanelMenuProvider.class, null)) {
-                List<MenuElement> elements = context.getService(reference).getMenuElements("Advanced.Category");
-                for (MenuElement element : elements == null ? List.<MenuElement>of() : elements) {
-                    networks = "NetworkPanelId".equals(element.getIdentifier()) ? element : networks;
-                }
-            }
-        }
+        MenuElement networks = menuElement(context, "Advanced.Category", "NetworkPanelId");
         if (networks == null) {
             return "no Networks panel offered";
         }
@@ -221,6 +272,281 @@ public class ApplicationProbeActivator implements BundleActivator {
             answer = String.valueOf(onFx(() -> shown.executeScript("document.getElementById('answer').textContent")));
         }
         return page + "\n" + answer;
+    }
+
+    /**
+     * With OPS a room of another user on the STC, the chat rooms opened from the chat side panel's actions: a new room
+     * LOGS created there, OPS chosen beside it and the choice confirmed. The STC's rooms, then the user's chats.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String chatRooms(BundleContext context) throws Exception {
+        MessagingService messaging = (MessagingService) service(context, MessagingService.class.getName());
+        messaging.createChatRoom(MessagingConstants.ChatRoomType.CHAT_ROOM.value() + "OPS", null, null);
+        BlockingQueue<Modal> shown = shownModals();
+        for (ServiceReference<FunctionKeyProvider> reference : context.getServiceReferences(FunctionKeyProvider.class, null)) {
+            if (context.getService(reference).getFunctionNames().contains("OPEN_CHAT")) {
+                context.getService(reference).executeAction("OPEN_CHAT");
+            }
+        }
+        SidePanel sidePanel = (SidePanel) service(context, SidePanel.class.getName());
+        Object chat = null;
+        for (int wait = 0; wait < 60 && chat == null; wait++) {
+            Thread.sleep(500);
+            chat = onFx(() -> sidePanel.getOpenedPanel() instanceof SidePanelActionBar
+                    ? ((SidePanelActionBar) sidePanel.getOpenedPanel()).getActions().get(0) : null);
+        }
+        MenuItem chatRooms = (MenuItem) chat;
+        ModalListDialog<?> rooms = null;
+        // until the client has heard of OPS from the STC
+        for (int wait = 0; wait < 60 && rooms == null; wait++) {
+            onFx(() -> {
+                chatRooms.fire();
+                return null;
+            });
+            ModalListDialog<?> listed = (ModalListDialog<?>) shown.poll(20, TimeUnit.SECONDS);
+            rooms = (ModalListDialog<?>) onFx(() -> {
+                for (Object room : listed.getListView().getItems()) {
+                    if (String.valueOf(call(room, "getDisplayName")).endsWith("OPS")) {
+                        return listed;
+                    }
+                }
+                ((Button) ((Modal) listed).lookup("#cancelButton")).fire();
+                return null;
+            });
+            Thread.sleep(1000);
+        }
+        ModalListDialog<?> shownRooms = rooms;
+        onFx(() -> {
+            ((List<?>) field(shownRooms, "actions")).stream().map(MenuItem.class::cast).findFirst().orElseThrow().fire();
+            return null;
+        });
+        Modal newRoom = shown.poll(20, TimeUnit.SECONDS);
+        onFx(() -> {
+            ((TextField) newRoom.lookup("#chatRoomNameText")).textProperty().set("LOGS");
+            ((Button) newRoom.lookup("#confirmButton")).fire();
+            return null;
+        });
+        Thread.sleep(1000);
+        onFx(() -> {
+            for (Object room : shownRooms.getListView().getItems()) {
+                if (String.valueOf(call(room, "getDisplayName")).endsWith("OPS")) {
+                    ((ListView) shownRooms.getListView()).getSelectionModel().select(room);
+                }
+            }
+            ((Button) ((Modal) shownRooms).lookup("#confirmButton")).fire();
+            return null;
+        });
+        String joined = "";
+        for (int wait = 0; wait < 60 && !joined.matches("(?=.*OPS)(?=.*LOGS).*"); wait++) {
+            Thread.sleep(500);
+            joined = String.valueOf(onFx(() -> {
+                StringBuilder chats = new StringBuilder();
+                for (Object conversation : ((ListView<?>) ((SidePanelActionBar) sidePanel.getOpenedPanel()).getPane().lookup("#conversationList")).getItems()) {
+                    chats.append(call(conversation, "getDisplayName")).append(' ');
+                }
+                return chats;
+            }));
+        }
+        return "STC: " + messaging.getChatRooms().stream().map(ChatRoom::getName).collect(Collectors.joining(", ")) + "; joined: " + joined;
+    }
+
+    /**
+     * The command layer panel, opened as choosing the layer opens it: two lines drawn with its sketching tool by clicks
+     * on the map, each finished with DONE, then SEND, BRAVO-1 typed in the contacts dialog that it opens, and OK. The command layer that
+     * the STC's message for BRAVO-1 carries.
+     */
+    private static String commandLayer(BundleContext context) throws Exception {
+        MessagingService messaging = (MessagingService) service(context, MessagingService.class.getName());
+        SidePanel sidePanel = (SidePanel) service(context, SidePanel.class.getName());
+        Object commandLayer = service(context, "com.privivio.sitaware.bm.commandlayer.CommandLayerComponent");
+        Component map = find("MapJPanel", Frame.getFrames()[0]);
+        for (int shape = 0; shape < 2; shape++) {
+            call(commandLayer, "openSketchSidePanel");
+            for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, "Line"))); wait++) {
+                Thread.sleep(500);
+            }
+            Thread.sleep(1000);
+            for (int click = 0; click < 3; click++) {
+                int x = 300 + 100 * click;
+                int y = 300 + 150 * shape + 50 * (click % 2);
+                SwingUtilities.invokeAndWait(() -> {
+                    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                        map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1));
+                    }
+                });
+                Thread.sleep(500);
+            }
+            onFx(() -> fire(sidePanel, "DONE"));
+            Thread.sleep(1000);
+        }
+        BlockingQueue<Modal> shown = shownModals();
+        call(commandLayer, "openSketchSidePanel");
+        for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, "SEND"))); wait++) {
+            Thread.sleep(500);
+        }
+        Modal contacts = shown.poll(20, TimeUnit.SECONDS);
+        onFx(() -> {
+            ((TextField) contacts.lookup("#toField")).textProperty().set("BRAVO-1");
+            ((Button) contacts.lookup("#confirmButton")).fire();
+            return null;
+        });
+        String layer = "";
+        for (int wait = 0; wait < 60 && layer.isEmpty(); wait++) {
+            Thread.sleep(500);
+            for (Message message : messaging.getAllMessages(Map.of("BRAVO-1", new byte[0]), 10).getMessages()) {
+                for (Attachment attachment : message.getAttachments().getAttachment()) {
+                    try {
+                        layer = new String(messaging.getAttachmentContent(attachment), StandardCharsets.UTF_8);
+                    } catch (MessagingServiceException notYetThere) {
+                        layer = "";
+                    }
+                }
+            }
+        }
+        return layer;
+    }
+
+    /**
+     * In the Organisation panel, the own unit chosen in the unit dialog that its own unit selector opens: Fox Company 1
+     * (1) of the STC's units. Then the newest holdings report of that unit on the STC, once the holdings panel sent its
+     * report, and the texts of the unit status panel.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String ownUnit(BundleContext context) throws Exception {
+        SidePanel sidePanel = (SidePanel) service(context, SidePanel.class.getName());
+        UnitService unitService = (UnitService) service(context, UnitService.class.getName());
+        // what the organisation's, the holdings' and the unit status' activators do behind their licence checks
+        new Workspace(new ServiceHolder((ContactsControllerFactory) service(context, ContactsControllerFactory.class.getName()),
+                (ConfigurationService) service(context, ConfigurationService.class.getName()),
+                (UserInformation) service(context, UserInformation.class.getName()), sidePanel,
+                unitService, (FftService) service(context, FftServiceClient.class.getName()),
+                context, new Registrations()));
+        new HoldingsClientActivator().startFeature(context);
+        accessible(FeatureBundleActivator.class.getDeclaredMethod("startFeature", BundleContext.class))
+                .invoke(new com.privivio.sitaware.bm.unitstatusclient.internal.Activator(), context);
+        BlockingQueue<Modal> shown = shownModals();
+        MenuElement organisation = menuElement(context, "Advanced.Category", "CurrentOrganisationSidePanelId");
+        onFx(() -> {
+            organisation.getMenuElementAction().doAction();
+            return null;
+        });
+        Object chosen = null;
+        StringBuilder listed = new StringBuilder();
+        for (int wait = 0; wait < 120 && chosen == null; wait++) {
+            Thread.sleep(500);
+            Object selector = onFx(() -> sidePanel.getOpenedPanel() instanceof SidePanelActionBar
+                    ? ((SidePanelActionBar) sidePanel.getOpenedPanel()).getPane().lookup("#ownUnitSelector") : null);
+            Node choose = (Node) field(selector, "chooseButton");
+            onFx(() -> {
+                Event.fireEvent(choose, new javafx.scene.input.MouseEvent(javafx.scene.input.MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0,
+                        MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
+                return null;
+            });
+            Modal units = shown.poll(20, TimeUnit.SECONDS);
+            chosen = onFx(() -> {
+                TreeView<?> tree = (TreeView<?>) field(units, "treeView");
+                for (TreeItem item : tree.getRoot().getChildren()) {
+                    if ("1".equals(call(item.getValue(), "getName"))) {
+                        ((TreeView) tree).getSelectionModel().select(item);
+                        ((Button) units.lookup("#confirmButton")).fire();
+                        return item.getValue();
+                    }
+                }
+                ((Button) units.lookup("#cancelButton")).fire();
+                listed.setLength(0);
+                for (TreeItem item : tree.getRoot().getChildren()) {
+                    listed.append(call(item.getValue(), "getName")).append(' ');
+                }
+                return null;
+            });
+        }
+        for (String identifier : List.of("HoldingsSidePanelId", "MENU")) {
+            MenuElement element = menuElement(context, "Menu.Category", identifier);
+            Thread.sleep(2000);
+            onFx(() -> {
+                element.getMenuElementAction().doAction();
+                return null;
+            });
+            for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> "MENU".equals(identifier) || fire(sidePanel, "Send"))); wait++) {
+                Thread.sleep(500);
+            }
+        }
+        UnitReference own = new UnitReference();
+        own.setFQN("1");
+        own.setMissionId(4);
+        long report = 0;
+        for (int wait = 0; wait < 60 && report == 0; wait++) {
+            Thread.sleep(500);
+            report = unitService.isNewerHoldingsReportAvailableForUnit(own).getTimestampOfNewestAvailable();
+        }
+        String panel = "";
+        for (int wait = 0; wait < 60 && !panel.contains("Fox Company 1"); wait++) {
+            Thread.sleep(500);
+            panel = String.valueOf(onFx(() -> sidePanel.getOpenedPanel().getClass().getSimpleName() + ": "
+                    + ((SidePanelActionBar) sidePanel.getOpenedPanel()).getPane().lookupAll(".label").stream()
+                    .map(label -> ((Labeled) label).getText()).collect(Collectors.joining(", "))));
+        }
+        return "chosen " + (chosen == null ? "none of " + listed : call(chosen, "getName")) + "; holdings report on the STC: " + report
+                + "; " + panel;
+    }
+
+    /** The side panel menu's element of that identifier in that category, once offered. */
+    private static MenuElement menuElement(BundleContext context, String category, String identifier) throws Exception {
+        for (int wait = 0; wait < 600; wait++) {
+            Thread.sleep(200);
+            for (ServiceReference<SidePanelMenuProvider> reference : context.getServiceReferences(SidePanelMenuProvider.class, null)) {
+                List<MenuElement> elements = context.getService(reference).getMenuElements(category);
+                for (MenuElement element : elements == null ? List.<MenuElement>of() : elements) {
+                    if (identifier.equals(element.getIdentifier())) {
+                        return element;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fires the button of that text in the opened side panel; whether there was one. */
+    private static Boolean fire(SidePanel sidePanel, String text) {
+        SidePanelComponent opened = sidePanel.getOpenedPanel();
+        for (Node node : opened instanceof SidePanelActionBar ? ((SidePanelActionBar) opened).getPane().lookupAll(".button") : Set.<Node>of()) {
+            if (node instanceof ButtonBase && text.equals(node instanceof MenuElement ? ((MenuElement) node).getName() : ((ButtonBase) node).getText())
+                    && node.isVisible() && !node.isDisabled()) {
+                ((ButtonBase) node).fire();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The modal dialogs shown from now on. */
+    private static BlockingQueue<Modal> shownModals() {
+        BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
+        ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
+            @Override
+            public void modalShown(Modal modal) {
+                shown.add(modal);
+            }
+
+            @Override
+            public void modalHidden() {
+            }
+        });
+        return shown;
+    }
+
+    /** The component whose class name ends with the given name. */
+    private static Component find(String name, Component component) {
+        if (component.getClass().getName().endsWith(name)) {
+            return component;
+        }
+        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
+            Component found = find(name, child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(WebEngine engine) {

@@ -14,9 +14,11 @@ import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelWidth;
+import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.ActionBarMenuItem;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
 
 import java.util.Collection;
+import java.util.List;
 
 import javafx.application.Platform;
 import javafx.collections.FXCollections;
@@ -41,12 +43,13 @@ public class ChatSidePanels implements ConversationChangeListener {
     private final ConversationControllerImpl conversationController;
     private final MessagesController messagesController;
     private final ApplicationSettingsComponent applicationSettingsComponent;
+    private final Runnable openChatRooms;
     private SidePanelActionBar conversationSidePanel;
 
     public ChatSidePanels(ChatSidePanelStateHelper stateHelper, SidePanel sidePanel, OnScreenKeyboardController osk,
                           ConversationProviderController conversationProviderController,
                           ConversationControllerImpl conversationController, MessagesController messagesController,
-                          ApplicationSettingsComponent applicationSettingsComponent) {
+                          ApplicationSettingsComponent applicationSettingsComponent, Runnable openChatRooms) {
         this.stateHelper = stateHelper;
         this.sidePanel = sidePanel;
         this.osk = osk;
@@ -54,6 +57,7 @@ public class ChatSidePanels implements ConversationChangeListener {
         this.conversationController = conversationController;
         this.messagesController = messagesController;
         this.applicationSettingsComponent = applicationSettingsComponent;
+        this.openChatRooms = openChatRooms;
         conversationProviderController.addConversationChangeListener(this);
         // A conversation is selected before its messages panel is built (from the list, a new chat): until the
         // first panel gives its pane, the plugins paint the selected conversation on a pane of their own
@@ -93,6 +97,8 @@ public class ChatSidePanels implements ConversationChangeListener {
             };
             conversationSidePanel.setContents(createConversationPanel(
                     () -> stateHelper.showPanel(ChatSidePanelType.MESSAGE_SIDE_PANEL)));
+            conversationSidePanel.setActions(List.of(new ActionBarMenuItem(R.R.getString(R.string.chatRooms),
+                    event -> openChatRooms.run())));
         }
         return conversationSidePanel;
     }

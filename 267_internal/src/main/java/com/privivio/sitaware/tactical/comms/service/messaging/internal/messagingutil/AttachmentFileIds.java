@@ -14,7 +14,8 @@ import java.util.Date;
 import java.util.UUID;
 
 /**
- * Attachment files of messages, kept in the file transfer service under "messaging/" + a new id.
+ * Attachment files of messages, offered by the file transfer service as "messaging/" + a new id and kept under the url
+ * that it gives them.
  */
 public final class AttachmentFileIds {
 
@@ -31,8 +32,8 @@ public final class AttachmentFileIds {
             throw new IOException("No file transfer service available");
         }
         byte[] content = attachment.getFile() != null ? attachment.getFile() : new byte[0];
-        String reference = PREFIX + UUID.randomUUID();
-        storage.enableDownload(reference, new ByteArrayInputStream(content), expirationDate);
+        // the file is kept under the url that the file transfer service gives it
+        String reference = storage.enableDownload(PREFIX + UUID.randomUUID(), new ByteArrayInputStream(content), expirationDate).getUrl();
         attachment.setAttachmentReference(reference);
         attachment.setFileSizeInBytes(content.length);
     }
