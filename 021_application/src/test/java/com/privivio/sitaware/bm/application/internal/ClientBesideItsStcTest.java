@@ -127,12 +127,13 @@ class ClientBesideItsStcTest {
         assertTrue(rooms.matches("STC: .*LOGS.*; joined: (?=.*OPS)(?=.*LOGS).*"), rooms + log());
     }
 
-    /** Two lines drawn with the command layer panel's sketching tool are in the layer that the STC's message to the receiver carries. */
+    /** A line and an area drawn with the command layer panel's sketching tools are in the layer that the STC's message to the receiver carries. */
     @Test
     @Order(3)
     void theCommandLayerDrawnWithItsSketchingToolsAndSentIsCarriedByTheStcsMessage() throws Exception {
         String layer = await("commandlayer.txt");
-        assertTrue(layer.matches("(?s)(.*<Location xsi:type=\"Line\">\\s*<Points>\\s*<Point>.*?X---G----------){2}.*"), layer + log());
+        assertTrue(layer.matches("(?s)(?=.*<Location xsi:type=\"Line\">\\s*<Points>\\s*<Point>.*?X---G----------)"
+                + "(?=.*<Location xsi:type=\"Area\">\\s*<Points>\\s*<Point>.*?X---D----------).*"), layer + log());
     }
 
     /**

@@ -374,8 +374,8 @@ public class ApplicationProbeActivator implements BundleActivator {
     }
 
     /**
-     * The command layer panel, opened as choosing the layer opens it: two lines drawn with its sketching tool by clicks
-     * on the map, each finished with DONE, then SEND, BRAVO-1 typed in the contacts dialog that it opens, and OK. The command layer that
+     * The command layer panel, opened as choosing the layer opens it: a line and an area drawn with its sketching tools by
+     * clicks on the map, each finished with DONE, then SEND, BRAVO-1 typed in the contacts dialog that it opens, and OK. The command layer that
      * the STC's message for BRAVO-1 carries.
      */
     private static String commandLayer(BundleContext context) throws Exception {
@@ -385,7 +385,8 @@ public class ApplicationProbeActivator implements BundleActivator {
         Component map = find("MapJPanel", Frame.getFrames()[0]);
         for (int shape = 0; shape < 2; shape++) {
             call(commandLayer, "openSketchSidePanel");
-            for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, "Line"))); wait++) {
+            String tool = shape == 0 ? "Line" : "Area";
+            for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, tool))); wait++) {
                 Thread.sleep(500);
             }
             Thread.sleep(1000);
