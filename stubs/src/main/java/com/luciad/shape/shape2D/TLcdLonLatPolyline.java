@@ -4,22 +4,14 @@ package com.luciad.shape.shape2D;
 import com.luciad.shape.ILcdPoint;
 import com.luciad.shape.ILcdPolyline;
 
-/** A polyline of lon/lat points: it holds its point list and is edited as one. */
-public class TLcdLonLatPolyline extends ALcd2DEditablePolypoint implements ILcdPolyline, ILcd2DEditablePointList {
-    private ILcd2DEditablePointList pointList = new TLcd2DEditablePointList();
+/** A polyline of lon/lat points. */
+public class TLcdLonLatPolyline extends ALcd2DEditablePolypoint implements ILcdPolyline {
     public TLcdLonLatPolyline() {}
-    public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { pointList = a0; }
-    public com.luciad.shape.shape2D.ILcd2DEditablePointList get2DEditablePointList() { return pointList; }
+    public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { set2DEditablePointList(a0); }
     public com.luciad.shape.ILcdBounds getBounds() { return null; }
     public ILcdPoint getEndPoint() { return null; }
     public ILcdPoint getFocusPoint() { return null; }
-    public ILcdPoint getPoint(int a0) { return pointList.getPoint(a0); }
-    public int getPointCount() { return pointList.getPointCount(); }
     public ILcdPoint getStartPoint() { return null; }
-    public void insert2DPoint(int a0, double a1, double a2) { pointList.insert2DPoint(a0, a1, a2); }
     public void invalidateBounds() {}
     public void move2D(Object a0, Object a1) {}
-    public void move2DPoint(int a0, double a1, double a2) { pointList.move2DPoint(a0, a1, a2); }
-    public void removePointAt(int a0) { pointList.removePointAt(a0); }
-    public void set2DEditablePointList(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { pointList = a0; }
 }
