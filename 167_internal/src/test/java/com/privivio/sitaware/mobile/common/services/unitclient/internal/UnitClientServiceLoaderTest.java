@@ -18,6 +18,7 @@ import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.GregorianCalendar;
@@ -89,6 +90,20 @@ class UnitClientServiceLoaderTest {
             String report = platform.call("GET", "/api/unit-holdings/report", null).body();
             assertTrue(before.contains("\"unitName\":\"Otter Section\"") && !before.contains("Diesel"), before);
             assertTrue(report.matches(".*\"fqn\":\"1.4.1\",\"unitName\":\"Otter Section\".*\"name\":\"Diesel\".*\"holdingValue\":\"400\".*"), report);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void theHoldingTypesAreReadFromTheHoldingsFileOfTheUserDataAsTheClientStarts() throws Exception {
+        // the file that the README names, var/var/Holdings/holdingTypeFile.shf under the client's home (user data var here)
+        Files.writeString(Files.createDirectories(home.resolve("var/Holdings")).resolve("holdingTypeFile.shf"),
+                "<holdingTypes><holdings Name=\"Diesel\" Category=\"Fuel\" Class=\"III\" SubClass=\"Bulk\" UnitOfMeasure=\"l\"/></holdingTypes>");
+        try (ClientTestPlatform platform = start(service(UnitService.class, (method, args) -> null))) {
+            String types = platform.call("GET", "/api/unit-holdings/types", null).body();
+            assertTrue(types.matches("\\[\\{\"id\":\"[^\"]+\",\"name\":\"Diesel\",\"category\":\"Fuel\",\"holdingClass\":\"III\","
+                    + "\"holdingSubclass\":\"Bulk\",\"unitOfMeasure\":\"l\"}]"), types);
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
