@@ -271,11 +271,19 @@ class ChatActivatorTest {
                         + (tab.getContent() instanceof ListView)).collect(Collectors.joining(" ")) + " " + tabs.getHeight();
             });
             check(laidOut.matches("[1-9][0-9.]* Recent true All true Own true [1-9][0-9.]*"), "dialog " + laidOut);
-            onFx(() -> {
-                ((LabeledTextField) contacts.lookup("#toField")).textProperty().set("DELTA");
+            // its validation message shows for a refused call sign only
+            String validationShown = onFx(() -> {
+                LabeledTextField to = (LabeledTextField) contacts.lookup("#toField");
+                StringBuilder shownFor = new StringBuilder();
+                for (String callSign : new String[] {"#CA:DELTA", "DELTA"}) {
+                    to.textProperty().set(callSign);
+                    contacts.applyCss();
+                    shownFor.append(callSign).append(' ').append(to.lookup(".validation-label").isVisible()).append(' ');
+                }
                 ((Button) contacts.lookup("#confirmButton")).fire();
-                return true;
+                return shownFor.toString();
             });
+            check("#CA:DELTA true DELTA false ".equals(validationShown), "validation message " + validationShown);
             SidePanelComponent chat = OPENED.poll(10, TimeUnit.SECONDS);
             check(chat instanceof MessageSidePanel, "opened " + chat);
             await(() -> String.valueOf(((MessageSidePanel) chat).getHeaderText().get()).endsWith(" DELTA"));
