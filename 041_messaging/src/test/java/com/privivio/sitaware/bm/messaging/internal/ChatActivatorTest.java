@@ -60,6 +60,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -71,6 +72,7 @@ import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
 import javafx.scene.Group;
+import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
@@ -99,8 +101,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
  * message opened through the messaging service shows them in full screen beside the conversations; a composed
- * message opens its private chat with its text in the new message field, its precedence glyph coloured, and the new
- * private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
+ * message opens its private chat with its text in the new message field, its precedence glyph coloured, its messages,
+ * new message field and send button laid out, and the new private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
  * out, and opens the chat with the call sign typed there.
  */
 class ChatActivatorTest {
@@ -220,6 +222,15 @@ class ChatActivatorTest {
                 return (Region) ((Button) scene.lookup("#precedenceButton")).getGraphic();
             });
             check(glyph.getBackground() != null, "precedence glyph without its colour");
+            // where the user writes: its messages, new message field and send button are laid out
+            String laidOutChat = onFx(() -> {
+                Parent shown = glyph.getScene().getRoot();
+                shown.applyCss();
+                shown.layout();
+                return Stream.of("#messagesList", "#messageTextField", "#sendButton").map(id -> (Region) shown.lookup(id))
+                        .map(node -> node.getId() + " " + (node.getWidth() > 0 && node.getHeight() > 0)).collect(Collectors.joining(", "));
+            });
+            check("messagesList true, messageTextField true, sendButton true".equals(laidOutChat), "chat " + laidOutChat);
             // and its precedence menu, a popup over the panel's window, shows the precedences' colours from its first style pass
             List<String> unresolved = new CopyOnWriteArrayList<>();
             Logger.getLogger("javafx.css").addHandler(new Handler() {
