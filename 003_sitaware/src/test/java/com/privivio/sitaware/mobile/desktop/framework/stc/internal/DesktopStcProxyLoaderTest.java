@@ -195,14 +195,15 @@ class DesktopStcProxyLoaderTest {
         String messages = String.valueOf(call("GET", CLIENT + "/chat/messages?conversationId=" + conversation, null));
         String attachment = messages.replaceAll("(?s).*\"attachments\":\\[\\{[^\\]]*?\"id\":\"?(\\d+).*|.*", "$1");
 
-        // the client reads the attachment's status from the STC: it is complete there and the client saves it
-        assertTrue(call("POST", CLIENT + "/chat/attachment-download", attachment) != null
-                && call("POST", CLIENT + "/chat/attachment-download-stop", attachment) != null, sent + messages + output());
+        // the client reads the attachment's status from the STC: the STC holds it whole, so its download completes, with no
+        // network to fetch it over, and the client saves it
+        assertTrue(call("POST", CLIENT + "/chat/attachment-download", attachment) != null, sent + messages + output());
         for (int i = 0; i < 120 && !messages.matches("(?s).*\"state\":(3|10|11)\\b.*"); i++) {
             Thread.sleep(500);
             messages = String.valueOf(call("GET", CLIENT + "/chat/messages?conversationId=" + conversation, null));
         }
         assertTrue(messages.matches("(?s).*\"state\":(3|10|11)\\b.*"), messages + output());
+        assertTrue(call("POST", CLIENT + "/chat/attachment-download-stop", attachment) != null, messages + output());
     }
 
     @Test

@@ -132,6 +132,11 @@ public class DefaultFileTransferService extends ServiceActor<DefaultFileTransfer
     @Override
     public TransferStatus download(String url) throws MalformedURLException {
         FileID fileId = toFileId(url);
+        FileStorageFile file = fileStorage.getFile(fileId);
+        if (file != null && file.isComplete()) {
+            // Nothing to fetch: queued, the file would count as downloading until a network's next transfer cycle.
+            return getStatus(url);
+        }
         return callSync(() -> target.requester.getTransferInfo(fileId));
     }
 
