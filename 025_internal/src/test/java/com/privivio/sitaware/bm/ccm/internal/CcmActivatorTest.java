@@ -63,14 +63,20 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.Group;
 import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
+import javafx.scene.layout.Region;
 
 import javax.swing.SwingUtilities;
 
@@ -86,7 +92,8 @@ import org.osgi.util.tracker.ServiceTracker;
  * Once its services are there, the activator polls the radio service (CCM) for transmissions: a chat message
  * received from a radio recipient opens that recipient's conversation in the messaging panel and is kept in the
  * user's CCM storage. Beside the chat bundle, a new private chat with a radio recipient opens its radio pane, which
- * sends a message with the data selected for the recipient and shows it as sent.
+ * lays out its radio status, messages, new message field and send button, and sends a message with the data selected
+ * for the recipient and shows it as sent.
  */
 class CcmActivatorTest {
 
@@ -210,6 +217,17 @@ class CcmActivatorTest {
                 pane = onFx(() -> panel.getPane().lookup("#radioStatusHBox") == null ? null : panel.getPane().lookup("#messageTextArea"));
             }
             Node newMessage = pane;
+            // where the user writes: the radio status, the messages, the new message field and its send button are laid out
+            String laidOut = onFx(() -> {
+                Parent radioPane = new Scene(new Group(panel.getPane())).getRoot();
+                radioPane.applyCss();
+                radioPane.layout();
+                return Stream.concat(Stream.of("#radioStatusHBox", "#messagesList", "#messageTextArea").map(radioPane::lookup), radioPane.lookupAll(".button")
+                        .stream().filter(button -> "Send".equals(((Button) button).getText()))).map(node -> (Region) node)
+                        .map(node -> (node.getId() == null ? ((Button) node).getText() : node.getId()) + " " + (node.getWidth() > 0 && node.getHeight() > 0))
+                        .collect(Collectors.joining(", "));
+            });
+            assertEquals("radioStatusHBox true, messagesList true, messageTextArea true, Send true", laidOut);
             onFx(() -> {
                 ((TextArea) newMessage).setText("Bridge taken");
                 newMessage.getParent().lookupAll(".button").stream().filter(button -> "Send".equals(((Button) button).getText()))
