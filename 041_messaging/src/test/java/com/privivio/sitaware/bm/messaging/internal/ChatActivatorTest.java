@@ -71,6 +71,7 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
+import javafx.geometry.Bounds;
 import javafx.scene.Group;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
@@ -100,7 +101,7 @@ import org.osgi.framework.launch.FrameworkFactory;
  * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
- * message opened through the messaging service shows them in full screen beside the conversations; a composed
+ * message opened through the messaging service shows them in full screen, laid out beside the conversations; a composed
  * message opens its private chat with its text in the new message field, its precedence glyph coloured, its messages,
  * new message field and send button laid out, and the new private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
  * out, and opens the chat with the call sign typed there.
@@ -204,6 +205,16 @@ class ChatActivatorTest {
             check("Hello Alpha".equals(shownMessage(fullScreen)), "message " + shownMessage(fullScreen));
             check(onFx(() -> ((MessageSidePanel) fullScreen).getPane().getCenter().lookup("#conversationList")) != null,
                     "no conversations in full screen");
+            // laid out beside each other: the conversations at the left of the messages
+            String beside = onFx(() -> {
+                Parent fullPane = new Scene(new Group(((MessageSidePanel) fullScreen).getPane())).getRoot();
+                fullPane.applyCss();
+                fullPane.layout();
+                Bounds conversationsShown = fullPane.lookup("#conversationList").localToScene(fullPane.lookup("#conversationList").getLayoutBounds());
+                Bounds messages = fullPane.lookup("#messagesList").localToScene(fullPane.lookup("#messagesList").getLayoutBounds());
+                return (conversationsShown.getWidth() > 0 && messages.getWidth() > 0) + " " + (conversationsShown.getMaxX() <= messages.getMinX());
+            });
+            check("true true".equals(beside), "conversations beside the messages " + beside);
 
             // a composed message opens its private chat with the message's text in the new message field
             Message composed = message("Draft for Charlie", "ALPHA", "CHARLIE");
