@@ -17,8 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 
+import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
+import javafx.scene.layout.Region;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,7 +32,7 @@ import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * The activator offers the About entry in the side panel's System category only; pressing it shows the About
- * dialog with the version and copyright lines of the client's text resources.
+ * dialog with the version and copyright lines of the client's text resources, laid out apart over its image.
  */
 class AboutDialogActivatorTest {
 
@@ -64,6 +66,16 @@ class AboutDialogActivatorTest {
             Node shown = dialog;
             assertEquals("Version 3.4 HF2", TestDisplay.onFx(() -> ((Label) shown.lookup("#versionText")).getText()));
             assertEquals("All rights reserved", TestDisplay.onFx(() -> ((Label) shown.lookup("#copyrightText")).getText()));
+            // over the about image, the two lines are laid out apart
+            assertEquals("true false", TestDisplay.onFx(() -> {
+                Region content = (Region) shown.lookup("#versionBox").getParent();
+                content.applyCss();
+                content.resize(content.prefWidth(-1), content.prefHeight(-1));
+                content.layout();
+                Bounds version = shown.lookup("#versionText").localToScene(shown.lookup("#versionText").getLayoutBounds());
+                Bounds copyright = shown.lookup("#copyrightText").localToScene(shown.lookup("#copyrightText").getLayoutBounds());
+                return (version.getWidth() > 0 && copyright.getWidth() > 0) + " " + version.intersects(copyright);
+            }));
         } finally {
             framework.stop();
             framework.waitForStop(5000);
