@@ -3,6 +3,8 @@ package com.privivio.sitaware.bm.settings.internal;
 import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.privivio.sitaware.admin.core.api.model.hotbutton.HotButtonDescriptor;
+import com.privivio.sitaware.admin.core.api.model.hotbutton.HotButtonMessage;
 import com.privivio.sitaware.bm.aoi.Aoi;
 import com.privivio.sitaware.bm.application.api.sse.ApplicationCloser;
 import com.privivio.sitaware.bm.hotbutton.HotButtonController;
@@ -30,11 +32,16 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.ListView;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -46,7 +53,8 @@ import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * Once its services are there, the activator offers the settings menus: the symbol settings opened through its
- * caller service show the FFT call-sign label choice, and unticking it saves the user's setting.
+ * caller service show the FFT call-sign label choice, and unticking it saves the user's setting; the hot button settings
+ * show a message button's contacts field and button, and no HF recipients while there is no HF service.
  */
 class SettingsMenuActivatorTest {
 
@@ -66,12 +74,16 @@ class SettingsMenuActivatorTest {
             context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
             context.registerService(PersistenceStorage.class, storage, null);
             context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            CompletableFuture<SidePanelActionBar> opened = new CompletableFuture<>();
+            BlockingQueue<SidePanelActionBar> opened = new LinkedBlockingQueue<>();
             context.registerService(SidePanel.class, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {SidePanel.class}, (proxy, method, args) -> method.getName().equals("openPanel")
-                            ? opened.complete((SidePanelActionBar) args[0]) ? null : null
+                            ? opened.add((SidePanelActionBar) args[0]) ? null : null
                             : method.getName().equals("getSidePanelVisibleProperty") ? new SimpleObjectProperty<>() : null), null);
-            context.registerService(HotButtonController.class, standIn(HotButtonController.class, List.of()), null);
+            // a hot button that sends a message to its contacts
+            HotButtonDescriptor contactButton = new HotButtonDescriptor();
+            contactButton.setButtonLabel("Contact report");
+            contactButton.setMessage(new HotButtonMessage());
+            context.registerService(HotButtonController.class, standIn(HotButtonController.class, List.of(contactButton)), null);
             for (Class<?> type : List.of(License.class, OnScreenKeyboardController.class, ContactsControllerFactory.class,
                     GisComponent.class, Aoi.class, ApplicationCloser.class)) {
                 context.registerService(type.getName(), standIn(type, null), null);
@@ -80,7 +92,7 @@ class SettingsMenuActivatorTest {
                     new ServiceTracker<>(context, SettingsMenuCallerService.class, null);
             tracker.open();
             tracker.waitForService(5000).showMenu("SYMBOL_SETTINGS_PROVIDER");
-            SidePanelActionBar panel = opened.get(5, TimeUnit.SECONDS);
+            SidePanelActionBar panel = opened.poll(5, TimeUnit.SECONDS);
             CheckBox fftLabels = null;
             for (int i = 0; i < 100 && fftLabels == null; i++) {
                 Thread.sleep(50);
@@ -96,6 +108,26 @@ class SettingsMenuActivatorTest {
             Setting<Boolean> fftLabelsVisible = new Setting.BooleanSettingBuilder(SettingType.USER, "client.fft.label.isvisible")
                     .defaultValue(true).build();
             assertEquals(false, new ConfigurationServiceImpl(storage).readSetting(fftLabelsVisible));
+
+            // the hot button settings show the button's contacts with their button, and no HF recipients without an HF service
+            tracker.getService().showMenu("HOT_BUTTONS_SETTINGS_PROVIDER");
+            SidePanelActionBar hotButtons = opened.poll(5, TimeUnit.SECONDS);
+            String shown = null;
+            for (int i = 0; i < 100 && shown == null; i++) {
+                Thread.sleep(50);
+                shown = TestDisplay.onFx(() -> {
+                    ListView<?> settings = (ListView<?>) hotButtons.getPane().lookup("#settingsList");
+                    return settings == null || settings.getItems().isEmpty() ? null
+                            : Stream.of("#contactsField", "#contactsBtn", "#hfRecipientsField", "#hfRecipientsBtn").map(id -> {
+                                boolean visible = true;
+                                for (Node node = ((Node) settings.getItems().get(0)).lookup(id); node != null; node = node.getParent()) {
+                                    visible &= node.isVisible();
+                                }
+                                return id + " " + visible;
+                            }).collect(Collectors.joining(", "));
+                });
+            }
+            assertEquals("#contactsField true, #contactsBtn true, #hfRecipientsField false, #hfRecipientsBtn false", shown);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
