@@ -32,7 +32,8 @@ import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * The activator offers the About entry in the side panel's System category only; pressing it shows the About
- * dialog with the version and copyright lines of the client's text resources, laid out apart over its image.
+ * dialog, without a header bar, with the version and copyright lines of the client's text resources, laid out apart over its
+ * image.
  */
 class AboutDialogActivatorTest {
 
@@ -66,6 +67,14 @@ class AboutDialogActivatorTest {
             Node shown = dialog;
             assertEquals("Version 3.4 HF2", TestDisplay.onFx(() -> ((Label) shown.lookup("#versionText")).getText()));
             assertEquals("All rights reserved", TestDisplay.onFx(() -> ((Label) shown.lookup("#copyrightText")).getText()));
+            // without the top bar of a dialog's header
+            assertEquals(false, TestDisplay.onFx(() -> {
+                boolean headerShown = true;
+                for (Node node = shown.lookup("#headerLabel"); node != null; node = node.getParent()) {
+                    headerShown &= node.isVisible();
+                }
+                return headerShown;
+            }));
             // over the about image, the two lines are laid out apart
             assertEquals("true false", TestDisplay.onFx(() -> {
                 Region content = (Region) shown.lookup("#versionBox").getParent();
