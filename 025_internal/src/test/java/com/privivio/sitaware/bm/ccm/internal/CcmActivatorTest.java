@@ -74,6 +74,7 @@ import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
 import javafx.scene.layout.Region;
@@ -92,8 +93,9 @@ import org.osgi.util.tracker.ServiceTracker;
  * Once its services are there, the activator polls the radio service (CCM) for transmissions: a chat message
  * received from a radio recipient opens that recipient's conversation in the messaging panel and is kept in the
  * user's CCM storage. Beside the chat bundle, a new private chat with a radio recipient opens its radio pane, which
- * lays out its radio status, messages, new message field and send button, and sends a message with the data selected
- * for the recipient and shows it as sent.
+ * lays out its radio status, messages, new message field and send button, offers the chat message filters of its data
+ * selection only while chat messages are chosen, and sends a message with the data selected for the recipient and
+ * shows it as sent.
  */
 class CcmActivatorTest {
 
@@ -228,6 +230,23 @@ class CcmActivatorTest {
                         .collect(Collectors.joining(", "));
             });
             assertEquals("radioStatusHBox true, messagesList true, messageTextArea true, Send true", laidOut);
+            // its data selection offers the chat message filters only while chat messages are chosen
+            onFx(() -> {
+                newMessage.getParent().lookupAll(".button").stream().filter(button -> "Select data".equals(((Button) button).getText()))
+                        .forEach(button -> ((Button) button).fire());
+                return null;
+            });
+            Modal dataSelection = shown.poll(10, TimeUnit.SECONDS);
+            assertEquals("true false", onFx(() -> {
+                CheckBox chatMessages = (CheckBox) dataSelection.lookup("#chatMessagesCheckBox");
+                StringBuilder filters = new StringBuilder();
+                for (boolean chosen : new boolean[] {false, true}) {
+                    chatMessages.setSelected(chosen);
+                    filters.append(dataSelection.lookup("#allMessagesRadioButton").isDisabled()).append(chosen ? "" : " ");
+                }
+                ((Button) dataSelection.lookup("#cancelButton")).fire();
+                return filters.toString();
+            }));
             onFx(() -> {
                 ((TextArea) newMessage).setText("Bridge taken");
                 newMessage.getParent().lookupAll(".button").stream().filter(button -> "Send".equals(((Button) button).getText()))
