@@ -6,6 +6,7 @@ import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.mainui.ControlsPanelElement;
 import com.privivio.sitaware.bm.messaging.Messaging;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
 import com.privivio.sitaware.bm.plans.PlansComponent;
@@ -22,6 +23,7 @@ import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsCom
 import com.privivio.sitaware.commons.gis.GisComponent;
 import com.privivio.sitaware.commons.gis.symbology.SymbolIconProvider;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
+import com.privivio.sitaware.commons.uilibrary.javafx.FXPanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.statusbar.StatusBar;
@@ -51,12 +53,15 @@ import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.scene.Group;
+import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.TreeCell;
 import javafx.scene.control.TreeView;
+import javafx.scene.layout.Region;
 
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLDocument;
 
@@ -70,7 +75,8 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * Planning is licensed, so the test begins behind the check, with the feature the activator starts on its services:
  * in plan mode, a plan whose layer is the one drawn on stays listed in the plans panel that the sidebar opens, its rows
- * showing the plan's and the layer's names and the layer's draw button.
+ * showing the plan's and the layer's names and the layer's draw button, and the plan mode's info strip names the plan
+ * and the layer within its height.
  */
 class PlanActivatorTest {
 
@@ -143,6 +149,18 @@ class PlanActivatorTest {
                                 && row.lookup("#drawButton").getLayoutBounds().getWidth() > 0 ? " draw" : "")).collect(Collectors.joining(", "));
             });
             assertEquals("OPORD 1 \u202a(ALPHA-1)\u202c - Unclassified, Phase 1 draw, TextPart", rows);
+            // and the plan mode's info strip above the status bar names the plan and the layer drawn on in its one row
+            JComponent strip = context.getService(context.getServiceReferences(ControlsPanelElement.class, "(name=InfoModePanel)")
+                    .iterator().next()).getPresentation();
+            assertEquals("OPORD 1 > Phase 1 true", onFx(() -> {
+                Region info = ((FXPanel) strip).getPane();
+                info.applyCss();
+                info.resize(1024, strip.getPreferredSize().height);
+                info.layout();
+                Node layer = info.lookup("#layerName");
+                return ((Labeled) info.lookup("#planName")).getText() + " > " + ((Labeled) layer).getText() + " "
+                        + (layer.getBoundsInParent().getWidth() > 0 && layer.localToScene(layer.getLayoutBounds()).getMaxY() <= info.getHeight());
+            }));
         } finally {
             framework.stop();
             framework.waitForStop(5000);
