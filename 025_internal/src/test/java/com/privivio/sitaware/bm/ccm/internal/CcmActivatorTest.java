@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.application.api.Application;
+import com.privivio.sitaware.bm.banner.Banner;
+import com.privivio.sitaware.bm.banner.BannerProvider;
+import com.privivio.sitaware.bm.banner.BannerProviderListener;
+import com.privivio.sitaware.bm.ccm.internal.banner.CcmBannerProvider;
 import com.privivio.sitaware.bm.ccm.internal.controller.CcmStorage;
 import com.privivio.sitaware.bm.ccm.internal.controller.providerplugin.CcmProviderAddress;
 import com.privivio.sitaware.bm.ccm.internal.model.CcmConversation;
@@ -55,6 +59,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -69,6 +74,7 @@ import java.util.stream.Stream;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleBooleanProperty;
 import javafx.beans.property.SimpleObjectProperty;
+import javafx.geometry.Bounds;
 import javafx.scene.Group;
 import javafx.scene.Node;
 import javafx.scene.Parent;
@@ -95,7 +101,7 @@ import org.osgi.util.tracker.ServiceTracker;
  * user's CCM storage. Beside the chat bundle, a new private chat with a radio recipient opens its radio pane, which
  * lays out its radio status, messages, new message field and send button, offers the chat message filters of its data
  * selection only while chat messages are chosen, and sends a message with the data selected for the recipient and
- * shows it as sent.
+ * shows it as sent, in its list and in a banner.
  */
 class CcmActivatorTest {
 
@@ -202,6 +208,16 @@ class CcmActivatorTest {
             }));
             new ChatActivator().start(context);
             new CcmActivator().start(context);
+            BlockingQueue<Banner> banners = new LinkedBlockingQueue<>();
+            BannerProvider ccmBanners = null;
+            for (int i = 0; i < 100 && ccmBanners == null; i++) {
+                ccmBanners = context.getServiceReferences(BannerProvider.class, null).stream().map(context::getService)
+                        .filter(CcmBannerProvider.class::isInstance).findFirst().orElse(null);
+                Thread.sleep(ccmBanners == null ? 100 : 0);
+            }
+            ccmBanners.addListener((BannerProviderListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {BannerProviderListener.class}, (proxy, method, args) -> method.getName().equals("bannersAdded")
+                            && banners.addAll((Collection<Banner>) args[0]) ? null : null));
 
             // the new private chat key asks for the receivers; the first OK with the radio recipient opens its conversation's pane
             context.getService(await(context, FunctionKeyProvider.class)).executeAction("NEW_PRIVATE_CHAT");
@@ -263,6 +279,19 @@ class CcmActivatorTest {
             assertArrayEquals(new int[] {1}, ((DataSelection) sent.get(1)).getDataTypesToUse());
             assertEquals("Bridge taken " + TransmissionState.Acknowledged, onFx(() -> messages.getItems().get(0).getChatMsg().getMessage()
                     + " " + messages.getItems().get(0).getChatMsg().getState()));
+            // and its banner tells of it in its coloured row, the banner's message and close button beside its icon
+            Banner acknowledged = banners.poll(10, TimeUnit.SECONDS);
+            assertEquals("true true true", onFx(() -> {
+                Region banner = (Region) acknowledged.getContent();
+                new Scene(new Group(banner));
+                banner.applyCss();
+                banner.resize(banner.prefWidth(-1), banner.prefHeight(-1));
+                banner.layout();
+                Region row = (Region) banner.lookup("#bannerContent");
+                Bounds rowBounds = row.localToScene(row.getLayoutBounds());
+                return Stream.of("#bannerIcon", "#bannerMessage", "#exitButton").map(banner::lookup)
+                        .map(node -> String.valueOf(rowBounds.contains(node.localToScene(node.getLayoutBounds())))).collect(Collectors.joining(" "));
+            }));
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -4,26 +4,38 @@ import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.ans
 import static com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.privivio.sitaware.bm.banner.Banner;
+import com.privivio.sitaware.bm.banner.BannerProviderListener;
 import com.privivio.sitaware.bm.symbollibrary.Context;
 import com.privivio.sitaware.bm.symbollibrary.SymbolGisObject;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.controller.GuardZoneController;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.util.GuardZoneUtil;
+import com.privivio.sitaware.bm.symbollibrary.provider.GuardZoneBannerProvider;
 import com.privivio.sitaware.bm.symbolsresources.SymbolSearch;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import javafx.geometry.Bounds;
+import javafx.scene.Group;
 import javafx.scene.Node;
+import javafx.scene.Scene;
 import javafx.scene.control.CheckBox;
+import javafx.scene.layout.Region;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * A symbol's guard zone settings show its effective times only while the guard zone is active; ticking it gives the
- * symbol its guard zone.
+ * symbol its guard zone. Its alert banner lays out its icon, message and buttons in its coloured row.
  */
 class GuardZoneContentTest {
 
@@ -38,6 +50,27 @@ class GuardZoneContentTest {
             ((CheckBox) guardZone.lookup("#activeGuardZone")).setSelected(true);
             return inactive + ", " + shown(guardZone, "#guardZoneEffectiveFromVBoxField") + " " + shown(guardZone, "#guardZoneEffectiveToVBoxField") + " "
                     + GuardZoneUtil.isGuardZoneCreated(symbol);
+        }));
+    }
+
+    @Test
+    void guardZoneAlertBannerLaysOutItsMessageAndButtonsInItsRow() throws Exception {
+        TestDisplay.start();
+        GuardZoneBannerProvider provider = new GuardZoneBannerProvider();
+        List<Banner> banners = new ArrayList<>();
+        provider.addListener((BannerProviderListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {BannerProviderListener.class},
+                (proxy, method, args) -> method.getName().equals("bannersAdded") && banners.addAll((Collection<Banner>) args[0]) ? null : null));
+        assertEquals("true true true true", onFx(() -> {
+            provider.showBanner("Hostile unit in guard zone", () -> { });
+            Region banner = (Region) banners.get(0).getContent();
+            new Scene(new Group(banner));
+            banner.applyCss();
+            banner.resize(banner.prefWidth(-1), banner.prefHeight(-1));
+            banner.layout();
+            Node row = banner.lookup("#bannerContent");
+            Bounds rowBounds = row.localToScene(row.getLayoutBounds());
+            return Stream.of("#bannerIcon", "#bannerMessage", "#gotoButton", "#exitButton").map(banner::lookup)
+                    .map(node -> String.valueOf(rowBounds.contains(node.localToScene(node.getLayoutBounds())))).collect(Collectors.joining(" "));
         }));
     }
 
