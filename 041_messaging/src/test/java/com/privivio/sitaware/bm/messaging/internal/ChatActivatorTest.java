@@ -73,6 +73,7 @@ import javafx.beans.property.SimpleObjectProperty;
 import javafx.event.Event;
 import javafx.geometry.Bounds;
 import javafx.scene.Group;
+import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -101,7 +102,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * display (Xvfb when none is set) in a JVM of its own: a message saved for this call sign lists its
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
- * message opened through the messaging service shows them in full screen, laid out beside the conversations; a composed
+ * message opened through the messaging service shows them in full screen, laid out beside the conversations, a message's
+ * text in its grid; a composed
  * message opens its private chat with its text in the new message field, its precedence glyph coloured, its messages,
  * new message field and send button laid out, and the new private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
  * out, and opens the chat with the call sign typed there.
@@ -212,9 +214,13 @@ class ChatActivatorTest {
                 fullPane.layout();
                 Bounds conversationsShown = fullPane.lookup("#conversationList").localToScene(fullPane.lookup("#conversationList").getLayoutBounds());
                 Bounds messages = fullPane.lookup("#messagesList").localToScene(fullPane.lookup("#messagesList").getLayoutBounds());
-                return (conversationsShown.getWidth() > 0 && messages.getWidth() > 0) + " " + (conversationsShown.getMaxX() <= messages.getMinX());
+                // and a message's text lies in its grid, which bears its precedence border and opens its copy menu on a long press
+                Node text = fullPane.lookup("#messageTextLabel").isVisible() ? fullPane.lookup("#messageTextLabel") : fullPane.lookup("#messageTextFlow");
+                Node grid = fullPane.lookup("#messageGridPane");
+                return (conversationsShown.getWidth() > 0 && messages.getWidth() > 0) + " " + (conversationsShown.getMaxX() <= messages.getMinX())
+                        + " " + grid.localToScene(grid.getLayoutBounds()).contains(text.localToScene(text.getLayoutBounds()));
             });
-            check("true true".equals(beside), "conversations beside the messages " + beside);
+            check("true true true".equals(beside), "conversations beside the messages, text in its grid " + beside);
 
             // a composed message opens its private chat with the message's text in the new message field
             Message composed = message("Draft for Charlie", "ALPHA", "CHARLIE");
