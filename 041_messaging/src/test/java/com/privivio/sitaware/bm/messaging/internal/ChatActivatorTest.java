@@ -103,7 +103,7 @@ import org.osgi.framework.launch.FrameworkFactory;
  * conversation in the chat side panel that the messaging function key opens, and choosing the conversation
  * there opens the side panel with the conversation's messages and clears the status bar's unread count; the
  * message opened through the messaging service shows them in full screen, laid out beside the conversations, a message's
- * text in its grid; a composed
+ * text in its grid and a conversation's name and time in its row; a composed
  * message opens its private chat with its text in the new message field, its precedence glyph coloured, its messages,
  * new message field and send button laid out, and the new private chat key asks for the receivers in the contacts dialog, whose To field and Recent, All and Own lists are laid
  * out, and opens the chat with the call sign typed there.
@@ -217,10 +217,14 @@ class ChatActivatorTest {
                 // and a message's text lies in its grid, which bears its precedence border and opens its copy menu on a long press
                 Node text = fullPane.lookup("#messageTextLabel").isVisible() ? fullPane.lookup("#messageTextLabel") : fullPane.lookup("#messageTextFlow");
                 Node grid = fullPane.lookup("#messageGridPane");
+                // and a conversation's name and time lie in its row
+                Node row = fullPane.lookup("#conversationItemMainPanel");
+                boolean inRow = Stream.of("#displayName", "#timestamp").map(fullPane::lookup)
+                        .allMatch(node -> row.localToScene(row.getLayoutBounds()).contains(node.localToScene(node.getLayoutBounds())));
                 return (conversationsShown.getWidth() > 0 && messages.getWidth() > 0) + " " + (conversationsShown.getMaxX() <= messages.getMinX())
-                        + " " + grid.localToScene(grid.getLayoutBounds()).contains(text.localToScene(text.getLayoutBounds()));
+                        + " " + grid.localToScene(grid.getLayoutBounds()).contains(text.localToScene(text.getLayoutBounds())) + " " + inRow;
             });
-            check("true true true".equals(beside), "conversations beside the messages, text in its grid " + beside);
+            check("true true true true".equals(beside), "conversations beside the messages, text in its grid, conversation in its row " + beside);
 
             // a composed message opens its private chat with the message's text in the new message field
             Message composed = message("Draft for Charlie", "ALPHA", "CHARLIE");
