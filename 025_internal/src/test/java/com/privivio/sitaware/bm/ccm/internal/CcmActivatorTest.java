@@ -32,8 +32,6 @@ import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsCom
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.framework.classification.ClassificationsService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -85,7 +83,6 @@ import javafx.scene.control.ListView;
 import javafx.scene.control.TextArea;
 import javafx.scene.layout.Region;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -195,17 +192,7 @@ class CcmActivatorTest {
             registerServices(context, storage, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SidePanel.class},
                     (proxy, method, args) -> method.getName().equals("openPanel") && args[0] instanceof MessageSidePanel && opened.add((MessageSidePanel) args[0])
                             ? null : method.getReturnType() == ObjectProperty.class ? new SimpleObjectProperty<>() : null));
-            BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
-            SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
-                @Override
-                public void modalShown(Modal modal) {
-                    shown.add(modal);
-                }
-
-                @Override
-                public void modalHidden() {
-                }
-            }));
+            BlockingQueue<Modal> shown = TestDisplay.shownModals();
             new ChatActivator().start(context);
             new CcmActivator().start(context);
             BlockingQueue<Banner> banners = new LinkedBlockingQueue<>();

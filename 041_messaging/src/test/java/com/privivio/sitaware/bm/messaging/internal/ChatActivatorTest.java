@@ -3,6 +3,7 @@ package com.privivio.sitaware.bm.messaging.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
 import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
@@ -20,8 +21,6 @@ import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.FXUtils;
 import com.privivio.sitaware.commons.uilibrary.javafx.controls.LabeledTextField;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelWidth;
@@ -89,7 +88,6 @@ import javafx.scene.layout.Region;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.osgi.framework.BundleContext;
@@ -279,17 +277,7 @@ class ChatActivatorTest {
             check("0xe6e6e6ff".equals(routine) && unresolved.isEmpty(), "routine precedence colour " + routine + ", " + unresolved);
 
             // the new private chat key asks for the receivers in the contacts dialog
-            BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
-            SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
-                @Override
-                public void modalShown(Modal modal) {
-                    shown.add(modal);
-                }
-
-                @Override
-                public void modalHidden() {
-                }
-            }));
+            BlockingQueue<Modal> shown = TestDisplay.shownModals();
             context.getService(context.getServiceReference(FunctionKeyProvider.class)).executeAction("NEW_PRIVATE_CHAT");
             Modal contacts = shown.poll(10, TimeUnit.SECONDS);
             check(contacts != null && contacts.lookup("#toField") != null, "shown " + contacts);

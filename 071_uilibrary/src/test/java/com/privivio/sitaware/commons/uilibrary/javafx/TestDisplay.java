@@ -1,14 +1,21 @@
 package com.privivio.sitaware.commons.uilibrary.javafx;
 
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import javafx.application.Platform;
 
@@ -49,5 +56,21 @@ public final class TestDisplay {
             }
         });
         return result.get(20, TimeUnit.SECONDS);
+    }
+
+    /** The modal dialogs that the modal controller shows from now on, in the order shown. */
+    public static BlockingQueue<Modal> shownModals() throws Exception {
+        BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
+        SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
+            @Override
+            public void modalShown(Modal modal) {
+                shown.add(modal);
+            }
+
+            @Override
+            public void modalHidden() {
+            }
+        }));
+        return shown;
     }
 }

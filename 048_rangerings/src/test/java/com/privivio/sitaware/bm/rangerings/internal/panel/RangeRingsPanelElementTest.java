@@ -10,8 +10,6 @@ import com.privivio.sitaware.commons.uilibrary.javafx.ActionEvent;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.LineStyleDialog;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 
 import java.awt.Color;
 import java.util.List;
@@ -32,7 +30,6 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Region;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,17 +42,7 @@ class RangeRingsPanelElementTest {
     @Test
     void lineStyleChosenInItsDialogBecomesTheRings() throws Exception {
         TestDisplay.start();
-        BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
-        SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
-            @Override
-            public void modalShown(Modal modal) {
-                shown.add(modal);
-            }
-
-            @Override
-            public void modalHidden() {
-            }
-        }));
+        BlockingQueue<Modal> shown = TestDisplay.shownModals();
         BlockingQueue<Object> chosen = new LinkedBlockingQueue<>();
         RangeRingsPanelElement ring = onFx(() -> RangeRingsPanelElement.newItem().setColor(Color.RED).setLineWidth(LineWidth.THIN)
                 .setLineStyle(LineStyle.NORMAL).setRrNameProperty(new SimpleStringProperty("Ring 1")).setRrRadiusProperty(new SimpleDoubleProperty(1000))

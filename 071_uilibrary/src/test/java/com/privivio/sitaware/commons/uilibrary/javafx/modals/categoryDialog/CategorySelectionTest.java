@@ -6,15 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalCategoryDialogBuilder;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityListener;
 import com.privivio.sitaware.commons.uilibrary.tree.slidingtree.typenode.TypeNode;
 
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javafx.event.Event;
@@ -28,7 +25,6 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.Region;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,17 +37,7 @@ class CategorySelectionTest {
     @Test
     void backMenuOfACategoryIsLaidOutAndGoesBack() throws Exception {
         TestDisplay.start();
-        BlockingQueue<Modal> shown = new LinkedBlockingQueue<>();
-        SwingUtilities.invokeAndWait(() -> ModalController.instance().addModalDialogVisibilityListener(new ModalVisibilityListener() {
-            @Override
-            public void modalShown(Modal modal) {
-                shown.add(modal);
-            }
-
-            @Override
-            public void modalHidden() {
-            }
-        }));
+        BlockingQueue<Modal> shown = TestDisplay.shownModals();
         onFx(() -> {
             new ModalCategoryDialogBuilder().header("Items").rootCategoryName("All items")
                     .rootCategories(List.of(node("Fuel", node("Diesel", node("Arctic diesel"))), node("Water", node("Bottled")))).build().show();
