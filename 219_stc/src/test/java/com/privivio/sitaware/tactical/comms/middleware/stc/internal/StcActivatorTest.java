@@ -26,10 +26,18 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCom
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.filetransfer.FileTransferService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.DcsNetworkAssociation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.FloodingConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.socket.Datagram;
+import com.privivio.sitaware.tactical.comms.middleware.socket.Socket3;
+import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfiguration2;
+import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfigurationListener2;
+import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
+import com.privivio.sitaware.tactical.comms.middleware.socket.TransmissionStrategy;
+import com.privivio.sitaware.tactical.comms.middleware.socket.config.SocketConfigurationParameters;
+import com.privivio.sitaware.tactical.comms.middleware.socket.lib.SocketConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.IPAddress;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.UdpSocketHelper;
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.multicast.UdpMulticastTransmission;
@@ -49,21 +57,30 @@ import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorage
 import devices.Harris7850mAgent;
 import devices.LanHub;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -206,6 +223,86 @@ class StcActivatorTest {
     }
 
     /**
+     * A file that one core holds is downloaded by another over their network: the other core's routing asks for it, the
+     * holder answers with its route and the file transfer fetches it. Both cores run in this JVM, so their network is a
+     * link in memory between the sockets of a socket factory that each is given.
+     */
+    @Test
+    void aFileThatOneCoreHoldsIsDownloadedByAnotherOverTheirNetwork(@TempDir Path dir) throws Exception {
+        List<Framework> frameworks = new ArrayList<>();
+        List<StcActivator> activators = new ArrayList<>();
+        List<BlockingQueue<Datagram>> inboxes = List.of(new LinkedBlockingQueue<>(), new LinkedBlockingQueue<>());
+        List<FileTransferService> fileTransfers = new ArrayList<>();
+        try {
+            for (int node = 0; node < 2; node++) {
+                Framework framework = frameworkWithTheCoresServices(dir.resolve("stc" + node), "", 4711 + node);
+                frameworks.add(framework);
+                BundleContext context = framework.getBundleContext();
+                context.registerService(SocketFactory5.class, link(inboxes.get(node), inboxes.get(1 - node), node), null);
+                StcActivator activator = new StcActivator();
+                activators.add(activator);
+                activator.start(context);
+                activator.onFeatureStart();
+                fileTransfers.add(context.getService(context.getServiceReference(NetworkServiceFactory.class)).getFileTransferService());
+            }
+            // kept for a day, as the messaging keeps a message's attachments
+            String url = fileTransfers.get(0).enableDownload(null, new ByteArrayInputStream("attached".getBytes(StandardCharsets.UTF_8)),
+                    new Date(System.currentTimeMillis() + 86_400_000L)).getUrl();
+
+            fileTransfers.get(1).download(url);
+            String content = null;
+            for (int i = 0; i < 600 && content == null; i++) {
+                Thread.sleep(100);
+                try (InputStream file = fileTransfers.get(1).getContent(url)) {
+                    content = new String(file.readAllBytes(), StandardCharsets.UTF_8);
+                } catch (IOException notYet) {
+                    // the file is not whole yet
+                }
+            }
+
+            assertEquals("attached", content);
+        } finally {
+            for (int node = 0; node < frameworks.size(); node++) {
+                activators.get(node).stop(frameworks.get(node).getBundleContext());
+                frameworks.get(node).stop();
+                frameworks.get(node).waitForStop(5000);
+            }
+        }
+    }
+
+    /**
+     * A socket factory with one broadcast socket, whose datagrams go to the other end's inbox, and which receives those
+     * of its own inbox.
+     */
+    private static SocketFactory5 link(BlockingQueue<Datagram> inbox, BlockingQueue<Datagram> otherInbox, int node) throws Exception {
+        IPAddress own = new IPAddress(InetAddress.getByName("10.9.0." + (node + 1)), "link", 9700);
+        IPAddress broadcast = new IPAddress(InetAddress.getByName("10.9.0.255"), "link", 9700);
+        SocketConfiguration2 configuration = new SocketConfiguration<>("link", new SocketConfigurationParameters("link", true, 60, false));
+        Socket3 socket = service(Socket3.class, (proxy, method, args) -> switch (method.getName()) {
+            case "send" -> otherInbox.add(new Datagram(own, ((Datagram) args[0]).getReceiver(),
+                    ByteBuffer.allocate(((Datagram) args[0]).getPayload().remaining()).put(((Datagram) args[0]).getPayload()).flip()));
+            case "receive" -> inbox.take();
+            case "getSocketId" -> "link";
+            case "getLocalBroadcastAddress" -> broadcast;
+            case "getMtuSize" -> 1400;
+            case "getExpectedRoundTripTime" -> 10;
+            case "getEstimatedEffectiveBandwidth" -> 1000000;
+            case "getTransmissionStrategy" -> TransmissionStrategy.BROADCAST;
+            default -> method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+        return service(SocketFactory5.class, (proxy, method, args) -> switch (method.getName()) {
+            case "addSocketConfigurationListener" -> {
+                ((SocketConfigurationListener2) args[0]).socketConfigurationAdded(configuration);
+                yield null;
+            }
+            case "getSocketType" -> "Link";
+            case "getConfigurableItems" -> List.of();
+            case "createSocket" -> socket;
+            default -> null;
+        });
+    }
+
+    /**
      * The notes of the DCS with the given id that the network layer's and the DCS's own decoding read from the datagrams
      * received, once there are any.
      */
@@ -230,6 +327,13 @@ class StcActivatorTest {
      * A framework with the services that the core waits for, its settings the given System.properties.
      */
     private static Framework frameworkWithTheCoresServices(Path dir, String systemProperties) throws Exception {
+        return frameworkWithTheCoresServices(dir, systemProperties, 4711);
+    }
+
+    /**
+     * The same for a core with the given short installation id.
+     */
+    private static Framework frameworkWithTheCoresServices(Path dir, String systemProperties, int shortInstallationId) throws Exception {
         System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
         Files.createDirectories(dir.resolve("settings"));
         Files.writeString(dir.resolve("settings/System.properties"), systemProperties);
@@ -243,7 +347,7 @@ class StcActivatorTest {
         context.registerService(PersistenceStorageInternal.class, persistence, null);
         context.registerService(DebugMode.class, new DebugModeImpl(persistence), null);
         context.registerService(PerformanceLoggingController.class, idle(PerformanceLoggingController.class), null);
-        context.registerService(PlatformInformationService.class, new PlatformInformationServiceImpl<>(UUID.randomUUID(), 4711,
+        context.registerService(PlatformInformationService.class, new PlatformInformationServiceImpl<>(UUID.randomUUID(), shortInstallationId,
                 new IntegerInstallationIdEncoder(18), configuration, Executors.newSingleThreadExecutor()), null);
         context.registerService(ApplicationFrameworkService.class, idle(ApplicationFrameworkService.class), null);
         context.registerService(DiskStorageFactory.class, idle(DiskStorageFactory.class), null);
@@ -257,6 +361,13 @@ class StcActivatorTest {
         note.setVersion(1L);
         note.setText(text);
         return note;
+    }
+
+    private static <T> T service(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                method.getDeclaringClass() != Object.class ? handler.invoke(proxy, method, args)
+                        : method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName()));
     }
 
     private static <T> T idle(Class<T> type) {

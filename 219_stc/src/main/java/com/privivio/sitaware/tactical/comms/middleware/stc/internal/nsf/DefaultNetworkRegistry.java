@@ -111,9 +111,17 @@ class DefaultNetworkRegistry implements NetworkRegistry {
         }
     }
 
+    /**
+     * A service attached to networks before it was registered joins them now.
+     */
     @Override
     public synchronized void register(BufferedProviderRegistry service) {
         services.put(service.getNetworkServiceId(), service);
+        for (Network network : networks.values()) {
+            if (network.attached.contains(service.getNetworkServiceId()) && network.layer != null) {
+                network.layer.addProvider(service);
+            }
+        }
     }
 
     @Override
@@ -135,7 +143,7 @@ class DefaultNetworkRegistry implements NetworkRegistry {
     public synchronized void attach(NetworkServiceId networkServiceId, String networkId) {
         Network network = networks.get(networkId);
         BufferedProviderRegistry service = services.get(networkServiceId);
-        if (network != null && service != null && network.attached.add(networkServiceId) && network.layer != null) {
+        if (network != null && network.attached.add(networkServiceId) && network.layer != null && service != null) {
             network.layer.addProvider(service);
         }
     }

@@ -91,7 +91,7 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
         }
 
         NetworkConfiguration configuration = new NetworkConfiguration(network.getType(), network.getNetworkId(),
-                network.getDisplayName(), network.isActive(), 0, network.getFileTransferSizeLimit(), false);
+                network.getDisplayName(), network.isActive(), 0, getFileTransferSizeLimit(network), false);
         setSettings(configuration, network.getSettings());
         stcManager.createNetworkConfiguration(configuration);
 
@@ -108,7 +108,7 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
 
         configuration.setDisplayName(network.getDisplayName());
         configuration.setActive(network.isActive());
-        configuration.setMaxTransferredFileSize(network.getFileTransferSizeLimit());
+        configuration.setMaxTransferredFileSize(getFileTransferSizeLimit(network));
         setSettings(configuration, network.getSettings());
         stcManager.updateNetworkConfiguration(configuration);
 
@@ -149,6 +149,13 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
             }
         }
         return null;
+    }
+
+    /**
+     * The network's file size limit as the STC manager keeps it: -1 (no limit) is none.
+     */
+    private static Integer getFileTransferSizeLimit(Network network) {
+        return network.getFileTransferSizeLimit() == -1 ? null : network.getFileTransferSizeLimit();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.network.management.internal
 
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,7 +42,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The network management service creates an STC network of a type the STC reports, ties it to its missions, sets
  * its link-state QoS and associates the services of each traffic class given a reservation; a network of an unknown
- * type or an existing id is refused.
+ * type or an existing id is refused. A file size limit of -1 is none.
  */
 class NetworkManagementServiceActivatorTest {
 
@@ -106,6 +107,7 @@ class NetworkManagementServiceActivatorTest {
             service.createNetwork(lan);
 
             assertEquals("UDP", configurations.get(0).getNetworkType());
+            assertNull(configurations.get(0).getMaxTransferredFileSize(), "-1 is no file size limit");
             assertTrue(calls.contains("updateNetworkToMissionsReference2lan1[A]"), calls.toString());
             assertTrue(((QosConfiguration) calls.get(calls.size() - 1)).isEnabled(), "link state is on");
             assertEquals(1, associations.size());
@@ -118,6 +120,9 @@ class NetworkManagementServiceActivatorTest {
             assertThrows(IllegalArgumentException.class, () -> service.createNetwork(lan));
             assertThrows(IllegalArgumentException.class, () -> service.createNetwork(
                     new Network("ser1", "Serial", true, true, -1, "SERIAL", Map.of(), Map.of(), Set.of(MissionId.A))));
+
+            service.updateNetwork(lan);
+            assertNull(configurations.get(0).getMaxTransferredFileSize(), "-1 is no file size limit");
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Keeps the newest route version known for each file. Versions are 16-bit sequence numbers that
- * wrap around: a version is newer when it is less than half the range ahead.
+ * wrap around: a version counts as newer when it is the same or less than half the range ahead, so a route of
+ * the very version that a request asks for answers it.
  */
 public class SequenceTracker {
 
@@ -22,11 +23,11 @@ public class SequenceTracker {
     }
 
     /**
-     * @return true when version is newer than reference.
+     * @return true when version is the same as reference or newer.
      */
     public boolean isNewer(int reference, int version) {
         int ahead = (version - reference) & SEQUENCE_MASK;
-        return ahead != 0 && ahead < HALF_RANGE;
+        return ahead < HALF_RANGE;
     }
 
     public boolean differs(int first, int second) {
