@@ -224,8 +224,8 @@ class StcActivatorTest {
 
     /**
      * A file that one core holds is downloaded by another over their network: the other core's routing asks for it, the
-     * holder answers with its route and the file transfer fetches it. Both cores run in this JVM, so their network is a
-     * link in memory between the sockets of a socket factory that each is given.
+     * holder answers with its route, once, and the file transfer fetches it. Both cores run in this JVM, so their network
+     * is a link in memory between the sockets of a socket factory that each is given.
      */
     @Test
     void aFileThatOneCoreHoldsIsDownloadedByAnotherOverTheirNetwork(@TempDir Path dir) throws Exception {
@@ -261,6 +261,12 @@ class StcActivatorTest {
             }
 
             assertEquals("attached", content);
+            // the holder answered the request once and falls quiet
+            BundleContext holderContext = frameworks.get(0).getBundleContext();
+            StcManager holder = holderContext.getService(holderContext.getServiceReference(StcManager.class));
+            long sent = holder.getNetworkStatus("link").getSentBytes();
+            Thread.sleep(2000);
+            assertTrue(holder.getNetworkStatus("link").getSentBytes() - sent < 1400, "the holder keeps sending");
         } finally {
             for (int node = 0; node < frameworks.size(); node++) {
                 activators.get(node).stop(frameworks.get(node).getBundleContext());

@@ -4,6 +4,8 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.networklayer.txbuffer.NodeContext;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.routing.messages.route.ResponseMessage;
 
+import java.util.Objects;
+
 /**
  * A known route to a file: the response that announced it, the node it arrived on (null for a
  * file held here) and when it arrived.
@@ -37,6 +39,21 @@ public class RouteEntry {
      */
     public ResponseMessage getMessage() {
         return response;
+    }
+
+    /**
+     * The same route is the same response on the same node, whenever it arrived: a file held here
+     * gives a new entry on each lookup.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RouteEntry && Objects.equals(peer, ((RouteEntry) o).peer)
+                && response.equals(((RouteEntry) o).response);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(peer, response);
     }
 
     /**
