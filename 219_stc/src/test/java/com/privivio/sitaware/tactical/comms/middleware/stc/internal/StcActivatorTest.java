@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -67,6 +68,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,9 +175,13 @@ class StcActivatorTest {
      * The same over a Harris 7850M radio network of 201's driver, behind its licence check: the radio's SNMP agent is the
      * stand-in on this machine, and the datagrams that the radio socket multicasts are read by another radio's
      * transmission on the group. The network layer asks the socket for its bandwidth and round trip time as it connects.
+     * The radio socket keeps its own datagrams from this machine's other sockets, so both meet on lo, which Linux starts
+     * without multicast (.ci/run and README's namespace set it on).
      */
     @Test
     void anObjectSetInADcsLeavesTheCoreOverA7850mRadioNetwork(@TempDir Path dir) throws Exception {
+        assumeTrue(NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).supportsMulticast(),
+                "lo does not multicast here: ip link set lo multicast on");
         int dataPort;
         int trapPort;
         try (DatagramSocket data = new DatagramSocket(0); DatagramSocket trap = new DatagramSocket(0)) {
