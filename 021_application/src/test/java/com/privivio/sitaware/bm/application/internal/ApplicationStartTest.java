@@ -27,6 +27,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.HttpTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +35,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -190,11 +192,16 @@ class ApplicationStartTest {
             String symbols = "";
             for (int wait = 0; wait < 120 && !symbols.contains(clicked.substring(15)); wait++) {
                 Thread.sleep(500);
-                HttpResponse<String> changes = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
-                        "http://localhost:9090/restservices/sit/v2/symbols/changes?missionId=A")).header("Content-Type", "application/json")
-                        .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("probe:probe".getBytes(StandardCharsets.UTF_8)))
-                        .POST(HttpRequest.BodyPublishers.ofString("{}")).build(), HttpResponse.BodyHandlers.ofString());
-                symbols = changes.body();
+                try {
+                    HttpResponse<String> changes = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(
+                            "http://localhost:9090/restservices/sit/v2/symbols/changes?missionId=A")).timeout(Duration.ofSeconds(10))
+                            .header("Content-Type", "application/json")
+                            .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("probe:probe".getBytes(StandardCharsets.UTF_8)))
+                            .POST(HttpRequest.BodyPublishers.ofString("{}")).build(), HttpResponse.BodyHandlers.ofString());
+                    symbols = changes.body();
+                } catch (HttpTimeoutException notYet) {
+                    // no answer yet
+                }
             }
             assertTrue(symbols.contains("\"locationType\":\"Point\",\"altitude\":null," + clicked.substring(15))
                     && symbols.contains("\"symbolCodeString\":\"SFG*U-----*****\""), symbols);

@@ -184,6 +184,8 @@ class MainApplicationTest {
     private static String get(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             if (connection.getResponseCode() != 200) {
                 return null;
             }

@@ -26,6 +26,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Base64;
 import java.util.HexFormat;
@@ -65,7 +66,7 @@ class GpsFromStcStartTest {
                     + "\npositioning.nmea.scanports=false\npositioning.nmea.com.baudrate=4800\n", StandardOpenOption.APPEND);
             assertTrue(launch(basedir, "-install").waitFor(60, TimeUnit.SECONDS));
             server = launch(basedir);
-            HttpRequest position = HttpRequest.newBuilder(URI.create("http://localhost:" + ports[0] + "/restservices/v1/position"))
+            HttpRequest position = HttpRequest.newBuilder(URI.create("http://localhost:" + ports[0] + "/restservices/v1/position")).timeout(Duration.ofSeconds(10))
                     .header("Authorization", "Basic " + Base64.getEncoder().encodeToString("user:secret".getBytes(StandardCharsets.UTF_8))).build();
             String answer = "";
             for (int i = 0; i < 240 && server.isAlive() && !answer.startsWith("{\"latitude\":48.117"); i++) {
@@ -73,7 +74,7 @@ class GpsFromStcStartTest {
                 try {
                     answer = HttpClient.newHttpClient().send(position, HttpResponse.BodyHandlers.ofString()).body();
                 } catch (IOException notYet) {
-                    // the web server is not up yet
+                    // the web server is not up yet, or it restarted with the request unread
                 }
             }
 
