@@ -41,8 +41,8 @@ import org.junit.jupiter.api.TestMethodOrder;
  * The desktop client beside an STC on this machine, each started from its home as its users start it and each behind
  * its licence check: the STC's licensed core started by a probe bundle (003's), the application's part behind its check
  * done by a probe bundle of the client (ApplicationProbeActivator), which as a user opens the status pages, the
- * Networks panel, the chat rooms, the command layer and the Organisation, holdings and unit status panels and writes what
- * they show. Each home trusts the other's key, as README says.
+ * Networks panel, the chat rooms, the command layer, the Organisation, holdings and unit status panels, and a plan
+ * layer's Import route and Drive, and writes what they show. Each home trusts the other's key, as README says.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -148,13 +148,25 @@ class ClientBesideItsStcTest {
     }
 
     /**
+     * A three-point GPX route imported into a plan's layer with the layer's Import route is on the layer and on the map
+     * as a route; Drive offers it and the STC executes it.
+     */
+    @Test
+    @Order(5)
+    void aGpxRouteImportedIntoAPlanLayerIsDrivenOnTheStc() throws Exception {
+        String route = await("route.txt");
+        assertTrue(route.matches("(?s)layer: North 3 points; map: RouteObjectToLuciadObjectAdapter supported true\n.*execute the route North.*"
+                + "STC executes: North 3 points, 2 waypoints"), route + log());
+    }
+
+    /**
      * The STC whose services the client imports is selected: the status shows its connection good; the Networks panel is
      * offered with the STC's networks, where a bandwidth that the STC refuses is shown refused and keeps the panel open,
      * and the port of one set there is the network's port on the STC. Once the STC stops,
      * the status shows the connection in error.
      */
     @Test
-    @Order(5)
+    @Order(6)
     void theStcWhoseServicesTheClientImportsIsSelected() throws Exception {
         String connection = "";
         for (int i = 0; i < 240 && !connection.endsWith(": good"); i++) {

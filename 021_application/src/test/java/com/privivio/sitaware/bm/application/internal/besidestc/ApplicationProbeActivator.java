@@ -9,9 +9,23 @@ import com.privivio.sitaware.bm.organisation.internal.ServiceHolder;
 import com.privivio.sitaware.bm.organisation.internal.Workspace;
 import com.privivio.sitaware.bm.platform.connection.FaultInterceptor;
 import com.privivio.sitaware.bm.platform.connection.SuccessInterceptor;
+import com.privivio.sitaware.bm.plans.PlansComponent;
+import com.privivio.sitaware.bm.plans.manager.internal.PlanActivator;
+import com.privivio.sitaware.bm.plans.manager.internal.PlanManagerImpl;
+import com.privivio.sitaware.bm.plans.service.PlanInfo;
+import com.privivio.sitaware.bm.plans.service.PlanLayerInfo;
+import com.privivio.sitaware.bm.plans.service.PlanService;
+import com.privivio.sitaware.bm.routeexecution.internal.DriveRouteMenuElementProvider;
+import com.privivio.sitaware.bm.routeexecution.internal.RouteExecutionActivator;
+import com.privivio.sitaware.bm.routeexecution.internal.RouteExecutionComponentsFactory;
+import com.privivio.sitaware.bm.routeexecution.internal.RouteExecutionServiceProxy;
+import com.privivio.sitaware.bm.routeexecution.internal.manager.RouteExecutionUpdater;
+import com.privivio.sitaware.bm.routeexecution.internal.manager.RouteGisManager;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
+import com.privivio.sitaware.commons.gis.GisComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.controls.TextField;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
@@ -20,16 +34,25 @@ import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalVisibilityList
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanelComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
+import com.privivio.sitaware.commons.uilibrary.statusbar.StatusBar;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.FeatureBundleActivator;
+import com.privivio.sitaware.framework.persistencestorage.DataType;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceId;
+import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.utility.registration.Registrations;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.RouteLine;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingConstants;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
+import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+import com.privivio.sitaware.tactical.comms.service.routeexecution.RouteExecutionService;
+import com.privivio.sitaware.tactical.comms.service.routeexecution.dom.Route;
+import com.privivio.sitaware.tactical.comms.service.routeexecution.lib.RouteExecutionServiceInitializer;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
@@ -73,11 +96,13 @@ import javafx.scene.control.MenuItem;
 import javafx.scene.control.TreeItem;
 import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseButton;
+import javafx.scene.text.Text;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+import javax.swing.text.html.HTMLDocument;
 
 import org.apache.cxf.Bus;
 import org.apache.cxf.BusFactory;
@@ -98,7 +123,8 @@ import org.osgi.util.tracker.ServiceTracker;
  * 4001 and applies (networks.txt). Then it opens the chat rooms from the chat, creates
  * one and joins another (chatrooms.txt), draws two shapes into the command layer and sends it (commandlayer.txt), and,
  * behind the organisation's, the holdings' and the unit status' checks, chooses the own unit in the Organisation panel
- * and opens the holdings panel, sends its report, and the unit status panel (ownunit.txt).
+ * and opens the holdings panel, sends its report, and the unit status panel (ownunit.txt). Last, behind planning's and
+ * route planning's checks, it imports a GPX route into a plan's layer and drives it (route.txt).
  */
 public class ApplicationProbeActivator implements BundleActivator {
     private static final String APPLICATION = "com.privivio.sitaware.bm.application.internal.";
@@ -116,6 +142,7 @@ public class ApplicationProbeActivator implements BundleActivator {
                 write("chatrooms.txt", chatRooms(context));
                 step("commandlayer.txt", () -> commandLayer(context));
                 step("ownunit.txt", () -> ownUnit(context));
+                step("route.txt", () -> route(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -512,6 +539,96 @@ public class ApplicationProbeActivator implements BundleActivator {
         }
         return "chosen " + (chosen == null ? "none of " + listed : call(chosen, "getName")) + "; holdings report on the STC: " + report
                 + "; " + panel;
+    }
+
+    /**
+     * Behind planning's and route planning's checks (045's activator's feature start, what 049's activator builds), a
+     * plan whose layer is drawn on, as its draw button makes it: a three-point GPX route put in the user's GPX folder
+     * is imported with the draw panel's Import route, then Drive is chosen and each dialog it shows confirmed. The
+     * route on the layer and its adapter on the map, Drive's dialogs, and the route that the STC executes.
+     */
+    private static String route(BundleContext context) throws Exception {
+        PlanActivator plans = new PlanActivator();
+        plans.start(context);
+        accessible(PlanActivator.class.getDeclaredMethod("onFeatureStart")).invoke(plans);
+        PlanManagerImpl manager = (PlanManagerImpl) service(context, PlansComponent.class.getName());
+        RouteExecutionComponentsFactory factory = new RouteExecutionComponentsFactory(
+                (ApplicationSettingsComponent) service(context, ApplicationSettingsComponent.class.getName()),
+                (ConfigurationService) service(context, ConfigurationService.class.getName()),
+                (PositionService) service(context, PositionService.class.getName()), manager,
+                (UserInformation) service(context, UserInformation.class.getName()), (UnitService) service(context, UnitService.class.getName()),
+                (FftService) service(context, FftServiceClient.class.getName()), (StatusBar) service(context, StatusBar.class.getName()),
+                (SidePanel) service(context, SidePanel.class.getName()), (GisComponent) service(context, GisComponent.class.getName()), context);
+        RouteExecutionActivator routes = new RouteExecutionActivator();
+        RouteExecutionServiceInitializer initializer = factory.createRouteExecutionInitializer();
+        accessible(RouteExecutionActivator.class.getDeclaredField("defaultRouteExecutorInitializer")).set(routes, initializer);
+        RouteExecutionServiceProxy proxy = new RouteExecutionServiceProxy(initializer.getRouteExecutionService());
+        accessible(RouteExecutionActivator.class.getDeclaredMethod("registerRouteExecutionServiceListener", BundleContext.class,
+                RouteExecutionServiceProxy.class)).invoke(routes, context, proxy);
+        factory.setupRouteExecutionUtil();
+        Object gisManager = call(factory, "createRouteGisManager");
+        RouteExecutionUpdater updater = (RouteExecutionUpdater) call(factory, "createRouteExecutionUpdater", proxy, gisManager);
+        DriveRouteMenuElementProvider drive = factory.createDriverRouteProvider(proxy,
+                factory.createRouteExecutionManager(proxy, updater, (RouteGisManager) gisManager));
+        updater.setCallback(drive);
+        proxy.setCallback(drive);
+        context.registerService(SidePanelMenuProvider.class, drive, null);
+
+        PersistenceStorage storage = (PersistenceStorage) service(context, PersistenceStorage.class.getName());
+        Files.writeString(storage.getOrCreateFile(new PersistenceId(DataType.USER_DATA, "GPX", "north.gpx")).toPath(),
+                "<gpx version=\"1.1\" xmlns=\"http://www.topografix.com/GPX/1/1\"><rte><name>North</name><rtept lat=\"55.70\" lon=\"12.50\"/>"
+                + "<rtept lat=\"55.71\" lon=\"12.52\"/><rtept lat=\"55.72\" lon=\"12.55\"/></rte></gpx>");
+        PlanInfo plan = ((PlanService) service(context, PlanService.class.getName())).createPlan("OPORD 2", "", "", "Unclassified", "OperationOrder",
+                List.of(), List.of("Phase 1"), new HTMLDocument());
+        PlanLayerInfo layer = plan.getLayers().get(0);
+        BlockingQueue<Modal> shown = shownModals();
+        manager.showDrawSidePanel();
+        SwingUtilities.invokeAndWait(() -> manager.setCurrentlyEditablePlanLayer(layer.getId()));
+        SidePanel sidePanel = (SidePanel) service(context, SidePanel.class.getName());
+        for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, "Import route"))); wait++) {
+            Thread.sleep(500);
+        }
+        ModalListDialog<?> gpx = (ModalListDialog<?>) shown.poll(20, TimeUnit.SECONDS);
+        onFx(() -> {
+            gpx.getListView().getSelectionModel().selectFirst();
+            ((Button) ((Modal) gpx).lookup("#confirmButton")).fire();
+            return null;
+        });
+        String onLayer = "";
+        for (int wait = 0; wait < 60 && onLayer.isEmpty(); wait++) {
+            Thread.sleep(500);
+            onLayer = manager.getLayersById(plan.getPlanId()).stream().flatMap(planLayer -> planLayer.getSymbols().getSymbol().stream())
+                    .filter(symbol -> symbol.getLocation() instanceof RouteLine)
+                    .map(symbol -> symbol.getName() + " " + ((RouteLine) symbol.getLocation()).getPoints().getPoint().size() + " points")
+                    .collect(Collectors.joining(", "));
+        }
+        StringBuilder onMap = new StringBuilder();
+        for (Object adapter : ((Map<?, ?>) call(field(manager.getLayer(layer), "modelAdapter"), "getObjectAdapterMap")).values()) {
+            onMap.append(adapter.getClass().getSimpleName()).append(" supported ").append(call(adapter, "isSymbolSupported"));
+        }
+
+        MenuElement driveElement = menuElement(context, "Advanced.Category", "Drive.Element");
+        onFx(() -> {
+            driveElement.getMenuElementAction().doAction();
+            return null;
+        });
+        RouteExecutionService stc = (RouteExecutionService) service(context, RouteExecutionService.class.getName());
+        StringBuilder dialogs = new StringBuilder();
+        for (Modal dialog = shown.poll(20, TimeUnit.SECONDS); dialog != null; dialog = shown.poll(10, TimeUnit.SECONDS)) {
+            Modal answered = dialog;
+            dialogs.append(onFx(() -> {
+                String texts = answered.lookupAll("*").stream().filter(Text.class::isInstance).map(text -> ((Text) text).getText())
+                        .collect(Collectors.joining(" "));
+                Button yes = (Button) answered.lookupAll(".button").stream().filter(button -> "YES".equals(((Button) button).getText()))
+                        .findFirst().orElse(answered.lookup("#confirmButton"));
+                yes.fire();
+                return texts;
+            })).append('\n');
+        }
+        Route executed = stc.getExecutingRoute();
+        return "layer: " + onLayer + "; map: " + onMap + "\n" + dialogs + "STC executes: "
+                + (executed == null ? "none" : executed.getName() + " " + executed.getAllPoints().size() + " points, "
+                + executed.getWaypoints().size() + " waypoints");
     }
 
     /** The side panel menu's element of that identifier in that category, once offered. */
