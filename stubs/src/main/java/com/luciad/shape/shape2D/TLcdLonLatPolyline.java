@@ -10,7 +10,7 @@ public class TLcdLonLatPolyline extends ALcd2DEditablePolypoint implements ILcdP
     public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { set2DEditablePointList(a0); }
     public com.luciad.shape.ILcdBounds getBounds() { return null; }
     public ILcdPoint getEndPoint() { return null; }
-    public ILcdPoint getFocusPoint() { return null; }
+    public ILcdPoint getFocusPoint() { return getPointCount() == 0 ? null : getPoint(0); }
     public ILcdPoint getStartPoint() { return null; }
     public void invalidateBounds() {}
     public void move2D(Object a0, Object a1) {}
