@@ -1,6 +1,7 @@
 package com.privivio.sitaware.framework.osgi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -69,7 +70,9 @@ public class StcWebServicesTest {
         byte[] hash = MessageDigest.getInstance("SHA-512").digest(PASSWORD.getBytes(StandardCharsets.UTF_8));
         Files.writeString(basedir.resolve("etc/settings/System.properties"), "\nweb.password=" + HexFormat.of().formatHex(hash) + "\n",
                 StandardOpenOption.APPEND);
-        StartOSGiTest.writeProbeBundle(basedir.resolve("bundles/zz.webprobe.jar"), CommunicationProbeActivator.class);
+        // at the licensed core's place in the launcher's start order, as a licensed start brings its services up: the
+        // bundles after it find the services they wait for as they start
+        StartOSGiTest.writeProbeBundle(basedir.resolve("bundles/sitaware.219_stc.webprobe.jar"), CommunicationProbeActivator.class);
         // a desktop client beside it, with web ports of its own, and each trusting the other's key
         desktop = Files.createTempDirectory("desktop");
         FileUtils.copyDirectory(DESKTOP_HOME.resolve("bundles").toFile(), desktop.resolve("bundles").toFile());
@@ -84,10 +87,15 @@ public class StcWebServicesTest {
 
         assertTrue(launch("-install").waitFor(60, TimeUnit.SECONDS));
         server = launch();
-        // The last services to come up are the web service, once both RemoteServiceAdmins are
-        // there, and the REST service that waits for the probe's CommunicationService.
+        // The web service comes once both RemoteServiceAdmins are there, the REST services as their bundles start (those
+        // after the probe find its services then): each service that a test calls at once is waited for.
         for (int i = 0; i < 240 && !(answers("/SystemStatusService?wsdl") && answers("/restservices/v1/connection/statuses")); i++) {
             Thread.sleep(500);
+        }
+        for (String service : List.of("/v1/position/", "/v1/filetransfer/v1/filetransfer/probe/none", "/v1/track-provider/providers/probe")) {
+            for (int i = 0; i < 40 && !found("/restservices" + service); i++) {
+                Thread.sleep(500);
+            }
         }
     }
 
@@ -140,10 +148,10 @@ public class StcWebServicesTest {
     }
 
     @Test
-    void restRootsWithExceptionMappersOfTheirOwnAreExported() throws Exception {
-        // their exports ask for the intents that the mappers' DS components register
+    void restRootsWithExceptionMappersAreExportedWithNoWaitForTheirIntents() throws Exception {
+        // their exports ask for the intents that the mappers' DS components register, their own or the shared ones
         for (String root : List.of("/v1/missions/", "/v1/messaging/generate-key", "/v1/fft/tracks/own", "/v1/dismounted/",
-                "/v1/sit/missions/0/symbols")) {
+                "/v1/sit/missions/0/symbols", "/linkstate/v1/localshortinstallationid")) {
             HttpResponse<String> answer = get("/restservices" + root, PASSWORD);
             for (int i = 0; i < 20 && answer.statusCode() == 404; i++) {
                 Thread.sleep(500);
@@ -154,6 +162,7 @@ public class StcWebServicesTest {
         HttpResponse<String> provider = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE
                 + "/restservices/v1/track-provider/providers/probe")), PASSWORD).DELETE().build(), HttpResponse.BodyHandlers.ofString());
         assertNotEquals(404, provider.statusCode());
+        assertFalse(log().contains("Waiting for custom intents"), log());
     }
 
     @Test
@@ -275,6 +284,16 @@ public class StcWebServicesTest {
     private boolean answers(String path) throws InterruptedException {
         try {
             return get(path, PASSWORD).statusCode() == 200;
+        } catch (IOException notYet) {
+            return false;
+        }
+    }
+
+    /** Whether there is a service at the path: for a path with none, CXF answers that no service was found. */
+    private boolean found(String path) throws InterruptedException {
+        try {
+            HttpResponse<String> answer = get(path, PASSWORD);
+            return !(answer.statusCode() == 404 && answer.body().contains("No service was found"));
         } catch (IOException notYet) {
             return false;
         }

@@ -3,6 +3,7 @@ package com.privivio.sitaware.framework.osgi.webprobe;
 import com.privivio.sitaware.service.communicationstatus.CommunicationService;
 import com.privivio.sitaware.service.communicationstatus.Connection;
 import com.privivio.sitaware.service.communicationstatus.ConnectionStatus;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.linkstate.LinkStateInformationService;
 import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
@@ -21,8 +22,8 @@ import org.osgi.framework.BundleContext;
 /**
  * Registers a CommunicationService with one connection, as the licensed StcActivator does once
  * its licence check has passed (no licence is installed here), and idle stand-ins for the licensed
- * services that the REST layers with exception mappers of their own wait for (missions, messaging,
- * FFT, track providers, dismounted state, SIT).
+ * services that the REST layers with exception mappers wait for (missions, messaging, FFT, track
+ * providers, dismounted state, SIT, and the core's link state).
  */
 public class CommunicationProbeActivator implements BundleActivator {
 
@@ -31,7 +32,7 @@ public class CommunicationProbeActivator implements BundleActivator {
         CommunicationService service = () -> List.of(new Connection("probe-radio", ConnectionStatus.Connected));
         context.registerService(CommunicationService.class, service, null);
         for (Class<?> type : new Class<?>[]{MissionManager.class, MessagingServiceStreaming.class, ExternalIdRegistry.class,
-                FftService.class, WSTrackProvider.class, DismountedService.class, SitService.class}) {
+                FftService.class, WSTrackProvider.class, DismountedService.class, SitService.class, LinkStateInformationService.class}) {
             context.registerService(type.getName(), Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                     (proxy, method, args) -> method.getName().equals("hashCode") ? System.identityHashCode(proxy)
                             : method.getName().equals("equals") ? (Object) (proxy == args[0])
