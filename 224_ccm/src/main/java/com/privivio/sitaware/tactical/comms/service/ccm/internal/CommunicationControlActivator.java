@@ -9,6 +9,10 @@ import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 import java.util.Collection;
 import java.util.Collections;
 
+import org.osgi.framework.ServiceReference;
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
+import org.osgi.util.tracker.ServiceTracker;
+
 /**
  * Starts the STC's communication control: it follows the CCM sockets (registered by the licensed
  * CCM IP socket feature), the CCM data providers and the messaging service, and serves the
@@ -22,7 +26,7 @@ public class CommunicationControlActivator extends SitawareBundleActivator {
     }
 
     @Override
-    protected void onStart() {
+    protected void onStart() throws Exception {
         CommunicationControlServiceImpl service = new CommunicationControlServiceImpl();
         addServiceListener((CcmSocket socket, boolean added) -> {
             if (added) {
@@ -38,8 +42,21 @@ public class CommunicationControlActivator extends SitawareBundleActivator {
                 service.removeDataProvider(provider);
             }
         }, CcmDataProvider.class);
-        addServiceListener((MessagingService messaging, boolean added) -> service.setMessagingService(added ? messaging : null),
-                MessagingService.class);
+        registerServiceTracker(new ServiceTracker<MessagingService, MessagingService>(getContext(), getContext().createFilter(
+                "(&(objectClass=" + MessagingService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
+            @Override
+            public MessagingService addingService(ServiceReference<MessagingService> reference) {
+                MessagingService messaging = super.addingService(reference);
+                service.setMessagingService(messaging);
+                return messaging;
+            }
+
+            @Override
+            public void removedService(ServiceReference<MessagingService> reference, MessagingService messaging) {
+                service.setMessagingService(null);
+                super.removedService(reference, messaging);
+            }
+        });
         registerAsWebService(CommunicationControlService.class, service);
     }
 }

@@ -2,7 +2,6 @@ package com.privivio.sitaware.tactical.comms.service.honestytrace.internal;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
-import com.privivio.sitaware.framework.utility.BmServiceListener;
 import com.privivio.sitaware.framework.utility.DontObfuscate;
 import com.privivio.sitaware.framework.utility.MultiServiceListener;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
@@ -14,7 +13,10 @@ import com.privivio.sitaware.tactical.comms.service.position.PositionService;
 import java.util.Arrays;
 import java.util.Collection;
 
+import org.osgi.framework.ServiceReference;
 import org.osgi.framework.ServiceRegistration;
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
+import org.osgi.util.tracker.ServiceTracker;
 
 @DontObfuscate
 public class HonestyTraceServiceActivator extends SitawareBundleActivator implements StoppableService {
@@ -24,9 +26,9 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
 
     private MultiServiceListener serviceListener;
 
-    private BmServiceListener positionServiceListener;
+    private ServiceTracker<PositionService, PositionService> positionServiceListener;
 
-    private BmServiceListener fftServiceListener;
+    private ServiceTracker<FftService, FftService> fftServiceListener;
 
     @Override
     protected Collection<Class<?>> getRequiredServices() {
@@ -36,7 +38,7 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
     }
 
     @Override
-    protected void onStart() {
+    protected void onStart() throws Exception {
         PersistenceStorageInternal persistenceStorage = getService(PersistenceStorageInternal.class);
         ConfigurationService configuration = getService(ConfigurationService.class);
 
@@ -46,35 +48,41 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
 
         registerAsWebService(HonestyTraceService.class, honestyTraceService);
 
-        positionServiceListener = new BmServiceListener<PositionService>(getContext(), PositionService.class) {
+        // Only the STC's own position and FFT services: one imported from another STC, which the remote service admin
+        // marks service.imported, would trace that STC's position and track.
+        positionServiceListener = new ServiceTracker<PositionService, PositionService>(getContext(), getContext().createFilter(
+                "(&(objectClass=" + PositionService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
             @Override
-            protected void serviceAdded(PositionService ps) {
+            public PositionService addingService(ServiceReference<PositionService> reference) {
+                PositionService ps = super.addingService(reference);
                 honestyTraceService.setPositionService(ps);
+                return ps;
             }
 
             @Override
-            protected void serviceRemoved(PositionService ps) {
+            public void removedService(ServiceReference<PositionService> reference, PositionService ps) {
                 honestyTraceService.setPositionService(null);
+                super.removedService(reference, ps);
             }
-
         };
-        positionServiceListener.register();
+        positionServiceListener.open();
 
-        fftServiceListener = new BmServiceListener<FftService>(getContext(), FftService.class) {
-
+        fftServiceListener = new ServiceTracker<FftService, FftService>(getContext(), getContext().createFilter(
+                "(&(objectClass=" + FftService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
             @Override
-            protected void serviceAdded(FftService service) {
+            public FftService addingService(ServiceReference<FftService> reference) {
+                FftService service = super.addingService(reference);
                 honestyTraceService.setFftService(service);
+                return service;
             }
 
             @Override
-            protected void serviceRemoved(FftService service) {
+            public void removedService(ServiceReference<FftService> reference, FftService service) {
                 honestyTraceService.setFftService(null);
+                super.removedService(reference, service);
             }
-
         };
-
-        fftServiceListener.register();
+        fftServiceListener.open();
 
         // Registers this activator's stopService to be run on shutdown.
         addStoppableService(this);
@@ -94,11 +102,11 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
         }
         
         if(positionServiceListener != null) {
-            positionServiceListener.unregister();
+            positionServiceListener.close();
         }
         
         if(fftServiceListener != null) {
-            fftServiceListener.unregister();
+            fftServiceListener.close();
         }
 
         if (registration != null) {

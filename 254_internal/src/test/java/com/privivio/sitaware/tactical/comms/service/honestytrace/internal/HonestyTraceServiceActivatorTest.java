@@ -22,7 +22,9 @@ import com.privivio.sitaware.tactical.comms.service.position.PositionStatus;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.Test;
@@ -32,8 +34,8 @@ import org.osgi.framework.launch.Framework;
 
 /**
  * The honesty trace SOAP service as HonestyTraceServiceActivator registers it: the own positions of
- * the position service are recorded from the first fix, bookmarks are set on them, and the trace from
- * a bookmark on is exported as a zipped GPX file.
+ * the STC's own position service (not one imported from another STC) are recorded from the first fix,
+ * bookmarks are set on them, and the trace from a bookmark on is exported as a zipped GPX file.
  */
 class HonestyTraceServiceActivatorTest {
 
@@ -52,6 +54,10 @@ class HonestyTraceServiceActivatorTest {
                     new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
             new HonestyTraceServiceActivator().start(context);
             HonestyTraceService api = context.getService(await(context, HonestyTraceService.class));
+            // another STC's, imported first, as on the second STC of a pair: not traced
+            context.registerService(PositionService.class, service(PositionService.class, (proxy, method, args) -> method.getName().equals("getStatus")
+                    ? PositionStatus.FIX_AVAILABLE : method.getName().equals("getPosition") ? new Position(10.0, 10.0, 10, 1f, 1f, 0, 0f, 0f, 8) : null),
+                    new Hashtable<>(Map.of("service.imported", "true")));
             context.registerService(PositionService.class, service(PositionService.class, (proxy, method, args) ->
                     method.getName().equals("getStatus") ? PositionStatus.FIX_AVAILABLE
                             : method.getName().equals("getPosition") ? new Position(55.5, 12.25, 10, 1f, 1f, 0, 0f, 0f, 8) : null), null);

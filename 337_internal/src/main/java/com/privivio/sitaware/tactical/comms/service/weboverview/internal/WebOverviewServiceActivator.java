@@ -3,19 +3,20 @@ package com.privivio.sitaware.tactical.comms.service.weboverview.internal;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
 import com.privivio.sitaware.framework.utility.registration.StoppableService;
-import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusService;
+import com.privivio.sitaware.tactical.comms.service.weboverview.internal.service.SystemStatusServiceTracker;
 
 import java.util.Arrays;
 import java.util.Collection;
 
 import javax.servlet.ServletException;
 
+import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.service.http.HttpService;
 import org.osgi.service.http.NamespaceException;
 
 /**
  * Registers the overview page and its static resources on the HTTP service. It also passes
- * SystemStatusService arrivals and departures on to the servlet.
+ * the STC's own SystemStatusService arrivals and departures on to the servlet.
  */
 public class WebOverviewServiceActivator extends SitawareBundleActivator implements StoppableService {
 
@@ -28,7 +29,7 @@ public class WebOverviewServiceActivator extends SitawareBundleActivator impleme
     }
 
     @Override
-    protected void onStart() throws NamespaceException, ServletException {
+    protected void onStart() throws NamespaceException, ServletException, InvalidSyntaxException {
         httpService = getService(HttpService.class);
 
         // Under OSGi HttpService alias matching the longer "/overview" alias wins over the
@@ -36,15 +37,7 @@ public class WebOverviewServiceActivator extends SitawareBundleActivator impleme
         httpService.registerResources(WebOverviewServlet.RESOURCES_ALIAS_PATH, WebOverviewServlet.RESOURCE_LOCAL_PATH, null);
         httpService.registerServlet(WebOverviewServlet.SERVLET_ALIAS_PATH, webOverviewServlet, null, null);
 
-        addServiceListener((service, added) -> {
-            if (added) {
-                // The cast holds because the listener is registered for SystemStatusService only.
-                webOverviewServlet.addSystemStatusService((SystemStatusService) service);
-            }
-            else {
-                webOverviewServlet.removeSystemStatusService((SystemStatusService) service);
-            }
-        }, SystemStatusService.class);
+        registerServiceTracker(new SystemStatusServiceTracker(getContext(), webOverviewServlet));
 
         addStoppableService(this);
     }

@@ -4,19 +4,23 @@ import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusSer
 import com.privivio.sitaware.tactical.comms.service.weboverview.internal.WebOverviewServlet;
 
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
 import org.osgi.util.tracker.ServiceTracker;
 
 /**
- * Class used to track registered {@link SystemStatusService}.
+ * Class used to track the STC's own registered {@link SystemStatusService}s: one imported from another STC, which the
+ * remote service admin marks service.imported, lists that STC's providers under this STC's paths.
  */
 public class SystemStatusServiceTracker extends ServiceTracker {
 
     private final WebOverviewServlet webOverviewServlet;
 
-    public SystemStatusServiceTracker(final BundleContext bundleContext, final WebOverviewServlet webOverviewServlet) {
+    public SystemStatusServiceTracker(final BundleContext bundleContext, final WebOverviewServlet webOverviewServlet) throws InvalidSyntaxException {
         // A null customizer makes this subclass's overridden methods the tracking callbacks.
-        super(bundleContext, SystemStatusService.class.getName(), null);
+        super(bundleContext, bundleContext.createFilter("(&(objectClass=" + SystemStatusService.class.getName() + ")(!("
+                + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null);
         this.webOverviewServlet = webOverviewServlet;
     }
 

@@ -7,11 +7,13 @@ import com.privivio.sitaware.tactical.comms.service.v1.ccm.schedules.rest.intern
 import java.util.Collection;
 import java.util.Collections;
 
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
 import org.osgi.util.tracker.ServiceTracker;
 
 /**
- * Activator of the CCM schedules on the STC: keeps the schedules, sends them through the communication control service
- * when one is registered, and serves them over REST.
+ * Activator of the CCM schedules on the STC: keeps the schedules, sends them through the STC's own communication control
+ * service when it is registered (not one imported from another STC, which the remote service admin marks
+ * service.imported), and serves them over REST.
  */
 public class CcmSchedulesRestActivator extends SitawareBundleActivator {
 
@@ -21,9 +23,9 @@ public class CcmSchedulesRestActivator extends SitawareBundleActivator {
     }
 
     @Override
-    protected void onStart() {
-        ServiceTracker<CommunicationControlService, CommunicationControlService> communicationControl =
-                new ServiceTracker<>(getContext(), CommunicationControlService.class, null);
+    protected void onStart() throws Exception {
+        ServiceTracker<CommunicationControlService, CommunicationControlService> communicationControl = new ServiceTracker<>(getContext(),
+                getContext().createFilter("(&(objectClass=" + CommunicationControlService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null);
         registerServiceTracker(communicationControl);
         CcmSchedulesServiceImpl schedules = new CcmSchedulesServiceImpl(communicationControl::getService);
         addStoppableService(schedules);
