@@ -11,6 +11,8 @@ import com.privivio.sitaware.bm.admin.unit.UnitReference;
 import com.privivio.sitaware.bm.holdingsclient.internal.model.HoldingsOverviewItem;
 import com.privivio.sitaware.bm.unitclientapi.UnitClientHandler;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
+import com.privivio.sitaware.commons.uilibrary.tree.slidingtree.typenode.TypeNode;
+import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
@@ -18,9 +20,12 @@ import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -29,7 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Holdings are licensed, so the test begins behind the check with the report manager the activator builds: the
  * own unit's report sent to its superior holds the totals (own plus subordinates) of the types its template
- * lists, and the own entries are kept for the next start.
+ * lists, and the own entries are kept for the next start; the holding types are those of README's example.
  */
 class HoldingsReportManagerTest {
 
@@ -46,6 +51,28 @@ class HoldingsReportManagerTest {
         entry.setHoldingType(type);
         entry.setValue(value);
         return entry;
+    }
+
+    @Test
+    void theHoldingTypesAreThoseOfTheReadmesExampleWhereTheReadmePutsIt(@TempDir Path dir) throws Exception {
+        // the desktop section's example, put where it says below the home's etc/, with the desktop home's settings
+        String desktop = Files.readString(Paths.get("README.md")).split("### Desktop client")[1].split("\n## ")[0];
+        String example = desktop.substring(desktop.indexOf("<HoldingTypes"), desktop.indexOf("</HoldingTypes>") + 15);
+        Path etc = Files.createDirectories(dir.resolve("etc/settings")).getParent();
+        Files.copy(Paths.get("089_osgi/src/main/home/etc/settings/System.properties"), etc.resolve("settings/System.properties"));
+        Path file = etc.resolve(desktop.replaceAll("(?s).*?`etc/(Holdings/[^`]+)`.*", "$1"));
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, example);
+        System.setProperty("systematic.sitaware.home.etc", etc.toString());
+
+        HoldingsTypeManager manager = new HoldingsTypeManager(new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, etc.toString(), DataType.USER_DATA, dir.toString())))),
+                new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()));
+        System.clearProperty("systematic.sitaware.home.etc");
+        TypeNode types = manager.getHierarchy();
+
+        assertEquals(List.of("Fuel: Diesel"), types.getChildren().stream().map(category -> category.getName() + ": "
+                + category.getChildren().stream().map(TypeNode::getName).collect(Collectors.joining(", "))).collect(Collectors.toList()));
     }
 
     @Test
