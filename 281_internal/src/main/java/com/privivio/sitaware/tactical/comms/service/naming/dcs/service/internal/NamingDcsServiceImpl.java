@@ -185,8 +185,9 @@ public class NamingDcsServiceImpl implements NamingDcsService {
 		descriptor.addPayloadDescriptor(payloadType, classDescriptor);
 		logger.debug("Payload descriptor added for type:{} descriptor: {}", payloadType, classDescriptor.getClass().getSimpleName());
 
-		// If all dependencies are present for subscribing to the Naming FFT then join.
-		if (NamingDcsHelper.allDescriptorsPresent(descriptorsNeededBeforeJoin, descriptor.getPayloadDescriptors())){
+		// If all dependencies are present for subscribing to the Naming FFT then join, once: a descriptor added
+		// after the join is read by the joined DCS's encoders, which share this descriptor.
+		if (dcs == null && NamingDcsHelper.allDescriptorsPresent(descriptorsNeededBeforeJoin, descriptor.getPayloadDescriptors())){
 			join();
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -23,6 +24,9 @@ import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.nami
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObjectV2;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
+import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataType;
+import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayload;
+import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayloadDescriptor;
 
 import java.nio.file.Path;
 import java.util.Collection;
@@ -32,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,7 +47,8 @@ import org.osgi.framework.launch.Framework;
  * The naming DCS service as its Activator registers it; the STC core that joins DCSs is licensed, so the
  * network service factory is a stand-in whose DCS keeps what it is given after a trip through the naming
  * encoder and filters it with the storage filter of the STC's DCS storage. Once the track and user payload
- * descriptors are registered the naming DCS is joined, and payloads set in it are read back by their type.
+ * descriptors are registered the naming DCS is joined, once: a descriptor added after the join, as the zeroize service
+ * adds its own in an STC's start, rejoins nothing, and payloads set in it, of that type too, are read back by their type.
  */
 class ActivatorTest {
 
@@ -52,23 +58,28 @@ class ActivatorTest {
         try {
             BundleContext context = framework.getBundleContext();
             Map<UUID, NamingDcsObjectV2> objects = new ConcurrentHashMap<>();
+            List<Object> joins = new CopyOnWriteArrayList<>();
             context.registerService(ConfigurationService.class,
                     new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())), null);
             context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
-                    method.getName().equals("joinDcs") ? dcs(objects, (NetworkServiceId) args[1], (DcsEncoderFactory) args[2],
+                    method.getName().equals("joinDcs") && joins.add(args[1]) ? dcs(objects, (NetworkServiceId) args[1], (DcsEncoderFactory) args[2],
                             (CustomFieldMapper) args[6]) : null), null);
             new Activator().start(context);
             NamingDcsService naming = context.getService(await(context, NamingDcsService.class));
             naming.addNamingPayloadClassDescriptor(TrackPayload.class, new TrackPayloadDescriptor());
             naming.addNamingPayloadClassDescriptor(CallSignUserPayload.class, new CallSignUserPayloadDescriptor());
             naming.addNamingPayloadClassDescriptor(OrganizationUserPayload.class, new OrganizationUserPayloadDescriptor());
+            naming.addNamingPayloadClassDescriptor(ZeroizePayload.class, new ZeroizePayloadDescriptor());
             UUID id = UUID.randomUUID();
 
             naming.setPayloadObjects(List.of(new CallSignUserPayload(id, 1L, "BRAVO", new HashMap<>(), false, null, new HashMap<>(),
-                    NamingDcsObjectV2.DEFAULT_EXTRA_DATA), new OrganizationUserPayload(1L, "ORG1", Set.of("BRAVO"), new HashMap<>(), false, new HashMap<>())));
+                    NamingDcsObjectV2.DEFAULT_EXTRA_DATA), new OrganizationUserPayload(1L, "ORG1", Set.of("BRAVO"), new HashMap<>(), false, new HashMap<>()),
+                    new ZeroizePayload(UUID.randomUUID(), 1L, ZeroizableDataType.FFT, 5L, List.of(MissionId.A))));
             Collection<CallSignUserPayload> users = naming.getConsistencySet(CallSignUserPayload.class);
 
-            assertEquals(2, objects.size());
+            assertEquals(1, joins.size());
+            assertEquals(3, objects.size());
+            assertEquals(5L, naming.getConsistencySet(ZeroizePayload.class).iterator().next().getZeroizeTimestamp());
             assertEquals(1, users.size());
             assertEquals("BRAVO", users.iterator().next().getCallSign());
             assertEquals("BRAVO", naming.getObjectById(CallSignUserPayload.class, id).getCallSign());
