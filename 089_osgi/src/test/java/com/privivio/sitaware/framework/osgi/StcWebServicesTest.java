@@ -166,6 +166,16 @@ public class StcWebServicesTest {
     }
 
     @Test
+    void v1SitAnswersFromTheStcsOwnSitServiceAndNotAnotherStcsImportedOne() throws Exception {
+        HttpResponse<String> token = get("/restservices/v1/sit/start-token", PASSWORD);
+        for (int i = 0; i < 20 && token.statusCode() == 404; i++) {
+            Thread.sleep(500);
+            token = get("/restservices/v1/sit/start-token", PASSWORD);
+        }
+        assertEquals("1", token.body(), log());
+    }
+
+    @Test
     void positionSetByHandIsServedAsTheManualFix() throws Exception {
         String position = "/restservices/v1/position/";
         HttpResponse<String> set = http.send(authorized(HttpRequest.newBuilder(URI.create(BASE + position)), PASSWORD)

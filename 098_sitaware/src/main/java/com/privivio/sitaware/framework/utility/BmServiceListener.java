@@ -10,6 +10,7 @@ import org.osgi.framework.Filter;
 import org.osgi.framework.FrameworkUtil;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
+import org.osgi.service.remoteserviceadmin.RemoteConstants;
 import org.osgi.util.tracker.ServiceTracker;
 import org.osgi.util.tracker.ServiceTrackerCustomizer;
 import org.slf4j.Logger;
@@ -66,6 +67,18 @@ public abstract class BmServiceListener<T> implements Unregisterable {
      * @param typeT the service interface class.
      */
     public BmServiceListener(BundleContext bundleContext, Class<T> typeT) {
+        this(bundleContext, typeT, false);
+    }
+
+    /**
+     * Create BmServiceListener that refers to a BM service.
+     * 
+     * @param bundleContext the context of the bundle that registers the service listener.
+     * @param typeT the service interface class.
+     * @param ownOnly whether a service that the remote service admin imported from another framework
+     *                (service.imported) is left out, so only those registered in this framework are found.
+     */
+    protected BmServiceListener(BundleContext bundleContext, Class<T> typeT, boolean ownOnly) {
         // The filter built from typeT matches by interface name, or also by distributed REST
         // context when typeT carries @Path.
         this.typeT = typeT;
@@ -77,6 +90,9 @@ public abstract class BmServiceListener<T> implements Unregisterable {
         this.bundleContext = bundleContext;
         
         String filterString = BMServiceUtil.getVersionFilter(getTypeT());
+        if (ownOnly) {
+            filterString = "(&" + filterString + "(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))";
+        }
 
         // Create service tracker with standard OSGi filter
         try {

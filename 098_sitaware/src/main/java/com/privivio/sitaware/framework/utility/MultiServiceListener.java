@@ -1,5 +1,6 @@
 package com.privivio.sitaware.framework.utility;
 
+import com.privivio.sitaware.framework.application.ApplicationType;
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
 import com.privivio.sitaware.framework.utility.registration.Unregisterable;
 
@@ -56,7 +57,7 @@ public abstract class MultiServiceListener implements Unregisterable {
         }
         
         for (final Class<?> clazz : serviceClasses) {
-            BmServiceListener<?> listener = new BmServiceListener(bundleContext, clazz) {
+            BmServiceListener<?> listener = new BmServiceListener(bundleContext, clazz, isServer()) {
                 @Override
                 protected void serviceAdded(Object service) {
                     MultiServiceListener.this.services.put(clazz, service);
@@ -72,6 +73,16 @@ public abstract class MultiServiceListener implements Unregisterable {
             listeners.put(clazz, listener);
             listener.register();
         }
+    }
+
+    /**
+     * A server (app.type STC or SHC) holds the services that its bundles require, and the remote service admin
+     * imports the same interfaces from the other servers it discovers: there only the server's own services are
+     * taken, whichever comes first. Elsewhere (the desktop client) the services imported from its server are taken.
+     */
+    private static boolean isServer() {
+        String type = ApplicationType.get();
+        return "STC".equalsIgnoreCase(type) || "SHC".equalsIgnoreCase(type);
     }
 
     /**
