@@ -59,10 +59,10 @@ public class FftRestServiceActivator extends SitawareBundleActivator {
     private void listenForWsTrackService() {
         // Registers the track provider REST endpoint for the WSTrackProvider object passed in. Its
         // exceptions go through TrackProviderServiceExceptionMapper, set up the same way as the
-        // FFT mapper.
-        listenForServiceOnce((providerObject, added) -> {
+        // FFT mapper. On an STC it is the STC's own provider, not one imported from another STC.
+        listenForServicesOnce(services -> {
             TrackProviderRestServiceImpl trackProviderRestService = new TrackProviderRestServiceImpl(
-                    (WSTrackProvider) providerObject);
+                    (WSTrackProvider) services.get(WSTrackProvider.class));
             registerAsRestServiceSingleContextJson(TrackProviderRestService.class,
                     trackProviderRestService, new Hashtable<String, Object>() {{
                         put(ORG_APACHE_CXF_RS_PROVIDER, new String[] {TrackProviderServiceExceptionMapper.class.getName()});
