@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.honestytrace.internal;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.framework.utility.BmServiceListener;
 import com.privivio.sitaware.framework.utility.DontObfuscate;
 import com.privivio.sitaware.framework.utility.MultiServiceListener;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
@@ -13,10 +14,7 @@ import com.privivio.sitaware.tactical.comms.service.position.PositionService;
 import java.util.Arrays;
 import java.util.Collection;
 
-import org.osgi.framework.ServiceReference;
 import org.osgi.framework.ServiceRegistration;
-import org.osgi.service.remoteserviceadmin.RemoteConstants;
-import org.osgi.util.tracker.ServiceTracker;
 
 @DontObfuscate
 public class HonestyTraceServiceActivator extends SitawareBundleActivator implements StoppableService {
@@ -26,9 +24,9 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
 
     private MultiServiceListener serviceListener;
 
-    private ServiceTracker<PositionService, PositionService> positionServiceListener;
+    private BmServiceListener positionServiceListener;
 
-    private ServiceTracker<FftService, FftService> fftServiceListener;
+    private BmServiceListener fftServiceListener;
 
     @Override
     protected Collection<Class<?>> getRequiredServices() {
@@ -38,7 +36,7 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
     }
 
     @Override
-    protected void onStart() throws Exception {
+    protected void onStart() {
         PersistenceStorageInternal persistenceStorage = getService(PersistenceStorageInternal.class);
         ConfigurationService configuration = getService(ConfigurationService.class);
 
@@ -50,39 +48,35 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
 
         // Only the STC's own position and FFT services: one imported from another STC, which the remote service admin
         // marks service.imported, would trace that STC's position and track.
-        positionServiceListener = new ServiceTracker<PositionService, PositionService>(getContext(), getContext().createFilter(
-                "(&(objectClass=" + PositionService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
+        positionServiceListener = new BmServiceListener<PositionService>(getContext(), PositionService.class, true) {
             @Override
-            public PositionService addingService(ServiceReference<PositionService> reference) {
-                PositionService ps = super.addingService(reference);
+            protected void serviceAdded(PositionService ps) {
                 honestyTraceService.setPositionService(ps);
-                return ps;
             }
 
             @Override
-            public void removedService(ServiceReference<PositionService> reference, PositionService ps) {
+            protected void serviceRemoved(PositionService ps) {
                 honestyTraceService.setPositionService(null);
-                super.removedService(reference, ps);
             }
-        };
-        positionServiceListener.open();
 
-        fftServiceListener = new ServiceTracker<FftService, FftService>(getContext(), getContext().createFilter(
-                "(&(objectClass=" + FftService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
+        };
+        positionServiceListener.register();
+
+        fftServiceListener = new BmServiceListener<FftService>(getContext(), FftService.class, true) {
+
             @Override
-            public FftService addingService(ServiceReference<FftService> reference) {
-                FftService service = super.addingService(reference);
+            protected void serviceAdded(FftService service) {
                 honestyTraceService.setFftService(service);
-                return service;
             }
 
             @Override
-            public void removedService(ServiceReference<FftService> reference, FftService service) {
+            protected void serviceRemoved(FftService service) {
                 honestyTraceService.setFftService(null);
-                super.removedService(reference, service);
             }
+
         };
-        fftServiceListener.open();
+
+        fftServiceListener.register();
 
         // Registers this activator's stopService to be run on shutdown.
         addStoppableService(this);
@@ -102,11 +96,11 @@ public class HonestyTraceServiceActivator extends SitawareBundleActivator implem
         }
         
         if(positionServiceListener != null) {
-            positionServiceListener.close();
+            positionServiceListener.unregister();
         }
         
         if(fftServiceListener != null) {
-            fftServiceListener.close();
+            fftServiceListener.unregister();
         }
 
         if (registration != null) {
