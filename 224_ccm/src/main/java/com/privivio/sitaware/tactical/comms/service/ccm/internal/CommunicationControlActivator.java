@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.ccm.internal;
 
+import com.privivio.sitaware.framework.utility.BmServiceListener;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
 import com.privivio.sitaware.tactical.comms.middleware.ccm.CcmSocket;
 import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
@@ -8,10 +9,6 @@ import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 
 import java.util.Collection;
 import java.util.Collections;
-
-import org.osgi.framework.ServiceReference;
-import org.osgi.service.remoteserviceadmin.RemoteConstants;
-import org.osgi.util.tracker.ServiceTracker;
 
 /**
  * Starts the STC's communication control: it follows the CCM sockets (registered by the licensed
@@ -26,7 +23,7 @@ public class CommunicationControlActivator extends SitawareBundleActivator {
     }
 
     @Override
-    protected void onStart() throws Exception {
+    protected void onStart() {
         CommunicationControlServiceImpl service = new CommunicationControlServiceImpl();
         addServiceListener((CcmSocket socket, boolean added) -> {
             if (added) {
@@ -42,21 +39,20 @@ public class CommunicationControlActivator extends SitawareBundleActivator {
                 service.removeDataProvider(provider);
             }
         }, CcmDataProvider.class);
-        registerServiceTracker(new ServiceTracker<MessagingService, MessagingService>(getContext(), getContext().createFilter(
-                "(&(objectClass=" + MessagingService.class.getName() + ")(!(" + RemoteConstants.SERVICE_IMPORTED + "=*)))"), null) {
+        // Only the STC's own messaging service, not one imported from another STC (service.imported).
+        BmServiceListener<MessagingService> messaging = new BmServiceListener<MessagingService>(getContext(), MessagingService.class, true) {
             @Override
-            public MessagingService addingService(ServiceReference<MessagingService> reference) {
-                MessagingService messaging = super.addingService(reference);
-                service.setMessagingService(messaging);
-                return messaging;
+            protected void serviceAdded(MessagingService messagingService) {
+                service.setMessagingService(messagingService);
             }
 
             @Override
-            public void removedService(ServiceReference<MessagingService> reference, MessagingService messaging) {
+            protected void serviceRemoved(MessagingService messagingService) {
                 service.setMessagingService(null);
-                super.removedService(reference, messaging);
             }
-        });
+        };
+        messaging.register();
+        addStoppableService(messaging::unregister);
         registerAsWebService(CommunicationControlService.class, service);
     }
 }
