@@ -6,11 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Altitude;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.AltitudeType;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.IEDAttributes;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.IntendedOutcome;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Priority;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Unit;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.serialization.internalmodel.InternalSymbolExtensionPoint;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.utils.SymbolUtils;
 import com.privivio.sitaware.tactical.comms.service.sit.SitService;
 import com.privivio.sitaware.tactical.comms.service.sit.SymbolMissionId;
@@ -71,7 +76,10 @@ class SitRestServiceActivatorTest {
                 unit.setId((Id) args[0]);
                 unit.setName("Alpha");
                 unit.setPriority(Priority.HIGH);
-                unit.setLocation(new Point(null, null, null, 55.5, 12.5));
+                unit.setLocation(new Point(null, null, new Altitude(AltitudeType.MEAN_SEA_LEVEL, 40, null), 55.5, 12.5));
+                // A symbol received from another STC holds its extension as 256's descriptor decodes it.
+                unit.setSymbolExtensionPoint(new InternalSymbolExtensionPoint(new IEDAttributes(IntendedOutcome.ANTI_ARMOUR,
+                        null, null, null, null, null, null, null), null, null, null));
                 unit.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(5000L));
                 return new SymbolMissionId(3, unit);
             }), null);
@@ -94,6 +102,8 @@ class SitRestServiceActivatorTest {
             assertEquals(2, unit.id.secondLong);
             assertEquals(5000L, unit.timestamp);
             assertEquals(55.5, ((PointRest) unit.location).latitude);
+            assertEquals(AltitudeType.MEAN_SEA_LEVEL.value(), ((PointRest) unit.location).altitude.altitudeType);
+            assertEquals(IntendedOutcome.ANTI_ARMOUR.value(), unit.symbolExtensionPoint.iedAttributes.intendedOutcome);
             assertTrue(json.contains("\"timestamp\":5000"), json);
 
             // The symbol comes back from its REST form as it was.
@@ -103,6 +113,8 @@ class SitRestServiceActivatorTest {
             assertEquals("Alpha", stored.getName());
             assertEquals(Priority.HIGH, stored.getPriority());
             assertEquals(12.5, ((Point) stored.getLocation()).getLongitude());
+            assertEquals(AltitudeType.MEAN_SEA_LEVEL, ((Point) stored.getLocation()).getAltitude().getType());
+            assertEquals(IntendedOutcome.ANTI_ARMOUR, stored.getSymbolExtensionPoint().getIEDAttributes().getIntendedOutcome());
             assertEquals(5000L, SymbolUtils.convertToLong(stored.getTimestamp()));
         } finally {
             framework.stop();

@@ -32,7 +32,9 @@ import javax.xml.datatype.XMLGregorianCalendar;
  * Converts between the symbols of the SIT service and the v1 REST model. Every REST class mirrors
  * the symbol model class of the same name without its "Rest" suffix, field by property, so the
  * values are carried over by name: enums as their values, times as epoch milliseconds, lists
- * element by element and nested objects by their own mirrored class.
+ * element by element and nested objects by their own mirrored class. A model subclass that no REST
+ * class mirrors, such as the InternalSymbolExtensionPoint of a symbol received from another STC,
+ * goes as the nearest superclass that one mirrors.
  */
 public class RestConverter {
 
@@ -43,7 +45,8 @@ public class RestConverter {
             "com.privivio.sitaware.tactical.comms.sit.model.rest.extension",
             "com.privivio.sitaware.tactical.comms.sit.model.rest.extension.ieda"};
     /** REST field names that differ from the property of the symbol model. */
-    private static final Map<String, String> PROPERTY_NAMES = Map.of("arrayOfAddress", "addresses", "arrayOfAlias", "aliases");
+    private static final Map<String, String> PROPERTY_NAMES = Map.of("arrayOfAddress", "addresses", "arrayOfAlias", "aliases",
+            "iedAttributes", "IEDAttributes", "altitudeType", "type");
 
     public SymbolChangesRest convert(SymbolChanges changes) {
         Collection<SymbolDeletionRest> deletions = new ArrayList<>();
@@ -195,6 +198,9 @@ public class RestConverter {
             } catch (ClassNotFoundException e) {
                 // look in the next package
             }
+        }
+        if (modelClass.getSuperclass() != Object.class) {
+            return restClassOf(modelClass.getSuperclass());
         }
         throw new ClassNotFoundException(name);
     }
