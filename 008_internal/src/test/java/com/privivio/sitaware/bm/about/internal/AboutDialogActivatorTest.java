@@ -6,7 +6,7 @@ import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
 import com.privivio.sitaware.commons.uilibrary.IconCache;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -16,6 +16,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
@@ -55,16 +57,12 @@ class AboutDialogActivatorTest {
 
             assertEquals(List.of(), provider.getMenuElements("Map.Category"));
             List<MenuElement> entries = TestDisplay.onFx(() -> provider.getMenuElements("System.Category"));
+            BlockingQueue<Modal> modals = TestDisplay.shownModals();
             TestDisplay.onFx(() -> {
                 entries.get(0).getMenuElementAction().doAction();
                 return null;
             });
-            Node dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(50);
-                dialog = TestDisplay.onFx(() -> ModalController.instance().getPane().getChildren().stream().findFirst().orElse(null));
-            }
-            Node shown = dialog;
+            Node shown = modals.poll(10, TimeUnit.SECONDS);
             assertEquals("Version 3.4 HF2", TestDisplay.onFx(() -> ((Label) shown.lookup("#versionText")).getText()));
             assertEquals("All rights reserved", TestDisplay.onFx(() -> ((Label) shown.lookup("#copyrightText")).getText()));
             // without the top bar of a dialog's header

@@ -13,7 +13,7 @@ import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsCom
 import com.privivio.sitaware.commons.gis.GeoTools;
 import com.privivio.sitaware.commons.gis.GisComponent;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
@@ -29,7 +29,9 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javafx.scene.control.Button;
@@ -90,15 +92,12 @@ class HotButtonActivatorTest {
             // the own-position button waits for the radio (CCM) service
             List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
             assertEquals(List.of("MEDEVAC"), buttons.stream().map(MenuElement::getIdentifier).collect(Collectors.toList()));
+            BlockingQueue<Modal> shown = TestDisplay.shownModals();
             TestDisplay.onFx(() -> {
                 buttons.get(0).getMenuElementAction().doAction();
                 return null;
             });
-            Node dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(50);
-                dialog = TestDisplay.onFx(() -> ModalController.instance().getPane().getChildren().stream().findFirst().orElse(null));
-            }
+            Node dialog = shown.poll(10, TimeUnit.SECONDS);
             Button confirm = (Button) dialog.lookup("#confirmButton");
             TestDisplay.onFx(() -> {
                 confirm.fire();

@@ -9,7 +9,7 @@ import com.privivio.sitaware.commons.gis.GisMapsControl;
 import com.privivio.sitaware.commons.osk.OnScreenKeyboardController;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ListSelection;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
+import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalListItem;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.SidePanel;
 import com.privivio.sitaware.commons.uilibrary.javafx.sidepanel.actionbar.SidePanelActionBar;
@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -89,15 +90,12 @@ class MapLayerProviderActivatorTest {
             for (int i = 0; i < 100 && TestDisplay.onFx(() -> mapsPanel.getActions().isEmpty()); i++) {
                 Thread.sleep(50);
             }
+            BlockingQueue<Modal> shown = TestDisplay.shownModals();
             TestDisplay.onFx(() -> {
                 mapsPanel.getActions().get(0).fire();
                 return null;
             });
-            Node dialog = null;
-            for (int i = 0; i < 100 && dialog == null; i++) {
-                Thread.sleep(50);
-                dialog = TestDisplay.onFx(() -> ModalController.instance().getPane().getChildren().stream().findFirst().orElse(null));
-            }
+            Node dialog = shown.poll(10, TimeUnit.SECONDS);
             @SuppressWarnings("unchecked")
             ListSelection<ModalListItem> selection = (ListSelection<ModalListItem>) dialog;
             assertEquals(List.of("Jutland", "Zealand 1:50k"), TestDisplay.onFx(() -> selection.getListView().getItems().stream()
