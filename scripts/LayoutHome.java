@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,8 +44,8 @@ import javax.tools.ToolProvider;
  * <ul>
  * <li>bundles/: a bundle jar per part of the build (scripts/bundles.properties says how parts are cut,
  * which activator each program starts and which parts hold OS-specific bundles). A bundle holds the
- * classes of its packages and its part's src/main/resources, exports its packages and imports the
- * rest dynamically; OSGI-INF/*.xml descriptors, and those made from its @Component classes, become its
+ * classes of its packages and its part's src/main/resources, exports its packages, imports the other
+ * bundles' packages that its classes name and the rest dynamically; OSGI-INF/*.xml descriptors, and those made from its @Component classes, become its
  * Service-Component header. Parts that share a package are one bundle. Bundles with an activator that
  * the program does not start hold their classes only (no activator, no DS components).</li>
  * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
@@ -62,6 +63,7 @@ import javax.tools.ToolProvider;
 public class LayoutHome {
     private static final Pattern SOURCE = Pattern.compile("<source>(?:.*/)?(\\d{3}_\\w+|stubs)(?:/src/main/java)?</source>");
     private static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE);
+    private static final Pattern TYPE = Pattern.compile("L([\\w/$]+)[;<]");
 
     public static void main(String[] args) throws Exception {
         String program = args[0];
@@ -143,6 +145,8 @@ public class LayoutHome {
                 Files.delete(jar);
             }
         }
+        Set<String> allPackages = new TreeSet<>();
+        unitPackages.values().forEach(allPackages::addAll);
         List<String> conflicts = new ArrayList<>();
         for (Map.Entry<String, List<String>> bundle : bundles.entrySet()) {
             String name = bundle.getKey();
@@ -216,6 +220,27 @@ public class LayoutHome {
                         // no DS components in this part
                     }
                 }
+            }
+            // The other bundles' packages that its classes name are imported when it resolves: a package left to
+            // the dynamic import is wired at its first use, and where two threads use it first at once, Felix
+            // hands one of them the launcher class path's copy (a LinkageError, or a class from the wrong loader).
+            // Not one that it holds resources in, whose lookups would then go to the other bundle.
+            Set<String> imports = new TreeSet<>();
+            for (String pkg : packages) {
+                try (Stream<Path> files = Files.list(classes.resolve(pkg.replace('.', '/')))) {
+                    for (Path f : files.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList())) {
+                        imports.addAll(referencedPackages(Files.readAllBytes(f)));
+                    }
+                }
+            }
+            imports.retainAll(allPackages);
+            imports.removeAll(packages);
+            for (Path resources : resourceRoots) {
+                imports.removeIf(pkg -> Files.isDirectory(resources.resolve(pkg.replace('.', '/'))));
+            }
+            if (!imports.isEmpty()) {
+                main.putValue("Import-Package", imports.stream().map(imported -> imported + ";resolution:=optional")
+                        .collect(Collectors.joining(",")));
             }
             Set<String> generated = new TreeSet<>(classesOnly ? Set.of() : descriptors);
             generated.removeIf(c -> !packages.contains(c.substring(0, c.lastIndexOf('.'))));
@@ -451,6 +476,52 @@ public class LayoutHome {
             unit = parent.get(unit);
         }
         return unit;
+    }
+
+    /**
+     * The packages of the types that a class file names in its constant pool: the classes it refers to, and the
+     * types in its descriptors and signatures.
+     */
+    private static Set<String> referencedPackages(byte[] classFile) {
+        ByteBuffer in = ByteBuffer.wrap(classFile);
+        int count = in.getShort(8) & 0xffff;
+        in.position(10);
+        String[] utf8 = new String[count];
+        List<Integer> classNames = new ArrayList<>();
+        for (int i = 1; i < count; i++) {
+            int tag = in.get();
+            if (tag == 1) {
+                byte[] text = new byte[in.getShort() & 0xffff];
+                in.get(text);
+                utf8[i] = new String(text, StandardCharsets.UTF_8);
+            } else if (tag == 7) {
+                classNames.add(in.getShort() & 0xffff);
+            } else if (tag == 8 || tag == 16 || tag == 19 || tag == 20) {
+                in.getShort();
+            } else if (tag == 15) {
+                in.get();
+                in.getShort();
+            } else if (tag == 5 || tag == 6) {
+                in.getLong();
+                i++;
+            } else {
+                in.getInt();
+            }
+        }
+        Set<String> names = new TreeSet<>();
+        for (int index : classNames) {
+            if (!utf8[index].startsWith("[")) {
+                names.add(utf8[index]);
+            }
+        }
+        for (String text : utf8) {
+            Matcher type = TYPE.matcher(text == null ? "" : text);
+            while (type.find()) {
+                names.add(type.group(1));
+            }
+        }
+        return names.stream().filter(name -> name.contains("/"))
+                .map(name -> name.substring(0, name.lastIndexOf('/')).replace('/', '.')).collect(Collectors.toSet());
     }
 
     private static List<String> classesOf(Path classes, String pkg) throws IOException {
