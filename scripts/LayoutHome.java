@@ -46,8 +46,9 @@ import javax.tools.ToolProvider;
  * which activator each program starts and which parts hold OS-specific bundles). A bundle holds the
  * classes of its packages and its part's src/main/resources, exports its packages, imports the other
  * bundles' packages that its classes name and the rest dynamically; OSGI-INF/*.xml descriptors, and
- * those made from its @Component classes, become its Service-Component header. Parts that share a package are one bundle. Bundles with an activator that
- * the program does not start hold their classes only (no activator, no DS components).</li>
+ * those made from its @Component classes, become its Service-Component header. Parts that share a
+ * package are one bundle. Bundles with an activator that the program does not start hold their classes
+ * only (no activator, no DS components).</li>
  * <li>native-lib/sqlite-jdbc: SQLite's Linux libraries, which the programs have the driver load from there.</li>
  * <li>native-lib/jcef (the stc home, from which the mobile client runs): JCEF's Linux natives for its browser window.</li>
  * <li>lib/sitaware.jar: all classes of the build, for the launcher class path (the launcher and the
