@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.sit.internal;
 
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -11,6 +12,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.service.xerial.internal.XerialDriver;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
@@ -21,25 +23,36 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObs
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorageFactory;
+import com.privivio.sitaware.tactical.comms.service.disk.storage.service.internal.DiskStorageFactoryImpl;
 import com.privivio.sitaware.tactical.comms.service.fft.imc.FftProximity;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Area;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.ArrayOfPoint;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Line;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Location;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Report;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolCode;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TacticalGraphic;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Unit;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.utils.SymbolUtils;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.search.internal.Activator;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
 import com.privivio.sitaware.tactical.comms.service.sit.internal.dcs.SymbolDcsObject;
+import com.privivio.sitaware.tactical.comms.service.sit.search.internalapi.SitSearchService;
+import com.privivio.sitaware.tactical.comms.service.sit.search.internalapi.model.SitSearchResult;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.SitService;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.SymbolDeletion;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -53,6 +66,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -75,48 +89,15 @@ class SitServiceActivatorTest {
 
     @Test
     void symbolsSetInAMissionAreEncodedIntoItsSitDcsServedAndIndexed(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), new byte[0]);
-        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = start(dir, context -> context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class,
+                (proxy, method, args) -> service(SearchService.class, (searchService, searchMethod, searchArgs) -> {
+                    if (searchMethod.getName().equals("addOrUpdateObject")) {
+                        indexed.add(searchArgs[1]);
+                    }
+                    return null;
+                })), null));
         try {
-            BundleContext context = framework.getBundleContext();
-            new SitServiceActivator().start(context);
-            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
-            context.registerService(ConfigurationService.class,
-                    new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
-            context.registerService(PersistenceStorageInternal.class, persistence, null);
-            context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
-                    method.getName().equals("joinDcs") ? sitDcs((NetworkServiceId) args[1], (DcsEncoderFactory) args[2]) : null), null);
-            context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
-                switch (method.getName()) {
-                    case "getActiveMissions":
-                        return Collections.singletonList(missionA);
-                    case "isActiveMission":
-                        return args[0] == MissionId.A;
-                    case "getPrimaryMissionState":
-                        return missionA;
-                    case "getMissionsReferencingNetwork":
-                        return Collections.emptyList();
-                    default:
-                        return null;
-                }
-            }), null);
-            context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class, (proxy, method, args) ->
-                    service(SearchService.class, (searchService, searchMethod, searchArgs) -> {
-                        if (searchMethod.getName().equals("addOrUpdateObject")) {
-                            indexed.add(searchArgs[1]);
-                        }
-                        return null;
-                    })), null);
-            for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, StcManager.class, MissionSharingFiltersService.class,
-                    FftProximity.class, QosManagementService.class}) {
-                context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
-            }
-            SitService sit = context.getService(await(context, SitService.class));
+            SitService sit = framework.getBundleContext().getService(await(framework.getBundleContext(), SitService.class));
 
             Symbol stored = sit.setSymbol(MissionId.A, unit("Alpha"));
             MissionChangeSet<Symbol, SymbolDeletion> changes = sit.getSymbols(MissionId.A, 10);
@@ -133,14 +114,109 @@ class SitServiceActivatorTest {
         }
     }
 
+    /**
+     * Over the search service of the disk storage, a line and an area sent beside a point are found by name and code,
+     * without coordinates, and a symbol deleted is found no more.
+     */
+    @Test
+    void linesAndAreasAreFoundBesideAPointAndADeletedSymbolIsNot(@TempDir Path dir) throws Exception {
+        DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
+        diskStorageFactory.addDiskStorageDriver(new XerialDriver());
+        Framework framework = start(dir, context -> {
+            context.registerService(DiskStorageFactory.class, diskStorageFactory, null);
+            new Activator().start(context);
+        });
+        try {
+            BundleContext context = framework.getBundleContext();
+            SitService sit = context.getService(await(context, SitService.class));
+            SitSearchService search = context.getService(await(context, SitSearchService.class));
+            List<Point> points = List.of(new Point(null, null, null, 55.5, 12.5), new Point(null, null, null, 55.6, 12.6),
+                    new Point(null, null, null, 55.5, 12.7));
+
+            sit.setSymbols(MissionId.A, List.of(unit("Alpha"), graphic("Bravo", "GFGPGLP--------", new Line(null, null, new ArrayOfPoint(points))),
+                    graphic("Charlie", "GFGPGAG--------", new Area(null, null, new ArrayOfPoint(points)))));
+
+            for (int i = 0; i < 100 && search.search("alpha", null, 10).getData().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(55.5, search.search("alpha", null, 10).getData().iterator().next().getLatitude());
+            SitSearchResult line = search.search("bravo", null, 10).getData().iterator().next();
+            assertEquals("GFGPGLP--------", line.getSymbolCode().getSymbolCodeString());
+            assertNull(line.getLatitude());
+            assertEquals(List.of("GFGPGAG--------"), search.search("GFGPGA", null, 10).getData().stream()
+                    .map(found -> found.getSymbolCode().getSymbolCodeString()).collect(Collectors.toList()));
+
+            sit.deleteSymbol(MissionId.A, new SymbolDeletion(line.getId(), SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 1000)));
+            assertTrue(search.search("bravo", null, 10).getData().isEmpty());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+            diskStorageFactory.dispose();
+        }
+    }
+
+    /**
+     * Starts the SIT service in a framework beside the stand-ins of the services it needs, all but the search service
+     * factory, which the given registration adds.
+     */
+    private Framework start(Path dir, Registration searchServiceFactory) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "search.service.max.time.before.persist.ms=50\n"
+                .getBytes(StandardCharsets.ISO_8859_1));
+        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        BundleContext context = framework.getBundleContext();
+        new SitServiceActivator().start(context);
+        PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+        context.registerService(ConfigurationService.class,
+                new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)), null);
+        context.registerService(PersistenceStorageInternal.class, persistence, null);
+        context.registerService(NetworkServiceFactory.class, service(NetworkServiceFactory.class, (proxy, method, args) ->
+                method.getName().equals("joinDcs") ? sitDcs((NetworkServiceId) args[1], (DcsEncoderFactory) args[2]) : null), null);
+        context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getActiveMissions":
+                    return Collections.singletonList(missionA);
+                case "isActiveMission":
+                    return args[0] == MissionId.A;
+                case "getPrimaryMissionState":
+                    return missionA;
+                case "getMissionsReferencingNetwork":
+                    return Collections.emptyList();
+                default:
+                    return null;
+            }
+        }), null);
+        searchServiceFactory.register(context);
+        for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, StcManager.class, MissionSharingFiltersService.class,
+                FftProximity.class, QosManagementService.class}) {
+            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+        }
+        return framework;
+    }
+
+    private interface Registration {
+        void register(BundleContext context) throws Exception;
+    }
+
     private static Symbol unit(String name) {
-        Unit unit = new Unit();
-        unit.setName(name);
-        unit.setSymbolCode(new SymbolCode("SFGPU----------", "", null));
-        unit.setLocation(new Point(null, null, null, 55.5, 12.5));
-        unit.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()));
-        unit.setReport(new Report(null, null, null, SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()), null, null, null));
-        return unit;
+        return symbol(new Unit(), name, "SFGPU----------", new Point(null, null, null, 55.5, 12.5));
+    }
+
+    private static Symbol graphic(String name, String symbolCode, Location location) {
+        return symbol(new TacticalGraphic(), name, symbolCode, location);
+    }
+
+    private static Symbol symbol(Symbol symbol, String name, String symbolCode, Location location) {
+        symbol.setName(name);
+        symbol.setSymbolCode(new SymbolCode(symbolCode, "", null));
+        symbol.setLocation(location);
+        symbol.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()));
+        symbol.setReport(new Report(null, null, null, SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis()), null, null, null));
+        return symbol;
     }
 
     /**

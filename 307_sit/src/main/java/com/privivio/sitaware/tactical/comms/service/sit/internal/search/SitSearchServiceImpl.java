@@ -57,8 +57,8 @@ public class SitSearchServiceImpl implements SitSearchService {
         this.searchService = searchServiceFactory.getSearchService(DATABASE_NAME, new DcsSearchFieldMapper<>(Arrays.asList(
                 field(SYMBOL_CODE, StorageFieldType.STRING, s -> new StorageStringValue(s.getSymbolCode().getSymbolCodeString())),
                 field(SUBTYPE_SYMBOL_CODE, StorageFieldType.STRING, s -> new StorageStringValue(s.getSymbolCode().getSubtypeSymbolCodeString())),
-                field(LATITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLatitude()) : null),
-                field(LONGITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLongitude()) : null))));
+                field(LATITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLatitude()) : new StorageFloatValue((Double) null)),
+                field(LONGITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLongitude()) : new StorageFloatValue((Double) null)))));
         dcsManager.addObserver(new DcsObserver2() {
             @Override
             public void onDcsAvailable(Dcs<SymbolDcsObject, UUID> dcs) {
@@ -122,7 +122,7 @@ public class SitSearchServiceImpl implements SitSearchService {
     private void update(SymbolDcsObject object) {
         Symbol symbol = object.getSymbol();
         if (object.isDeleted() || object.isDeletedInMission() || symbol == null) {
-            searchService.removeObject(object);
+            searchService.removeObject(object.getId().toString());
             return;
         }
         List<String> keywords = new ArrayList<>();
