@@ -1,5 +1,8 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.format.raster;
 
-public class TLcdMrSIDModelDescriptor {
+import com.luciad.model.TLcdModelDescriptor;
+
+public class TLcdMrSIDModelDescriptor extends TLcdModelDescriptor {
+    public TLcdMrSIDModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
 }

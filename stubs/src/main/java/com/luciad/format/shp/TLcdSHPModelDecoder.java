@@ -2,10 +2,18 @@
 package com.luciad.format.shp;
 
 import com.luciad.model.ILcdModelDecoder;
+import com.luciad.model.TLcdVectorModel;
+import com.luciad.reference.TLcdGeodeticReference;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
+/** A file that exists decodes to an empty lon/lat model with an SHP descriptor named after it; no data is read. */
 public class TLcdSHPModelDecoder implements ILcdModelDecoder {
     public boolean canDecodeSource(String a0) { return false; }
-    public com.luciad.model.ILcdModel decode(String a0) throws IOException { return null; }
+    public com.luciad.model.ILcdModel decode(String a0) throws IOException {
+        if (!new File(a0).exists()) { throw new FileNotFoundException(a0); }
+        return new TLcdVectorModel(new TLcdGeodeticReference(), new TLcdSHPModelDescriptor(a0, new File(a0).getName(), null));
+    }
     public String getDisplayName() { return null; }
 }

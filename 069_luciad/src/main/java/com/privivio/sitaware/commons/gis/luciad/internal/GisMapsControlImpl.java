@@ -639,6 +639,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
         private OpenedMap createClipNShipMap(BackgroundMapInternal backgroundMapInternal) {
             List<Layer> layers = ((Map) backgroundMapInternal.getMap()).getLayers().getLayer();
             List<TLcdGXYLayer> gxyLayers = new ArrayList<>();
+            List<Layer> builtLayers = new ArrayList<>();
             List<TLcdGXYLayer> elevationLayers = new ArrayList<>();
 
             for (Layer layer : layers) {
@@ -656,6 +657,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
                         elevationLayers.add(lcdGXYLayer);
                     } else {
                         gxyLayers.add(lcdGXYLayer);
+                        builtLayers.add(layer);
                     }
                 }
             }
@@ -669,8 +671,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
                 }
             }
 
-            Map actualMap = ((Map) backgroundMapInternal.getMap());
-            List<LayerScaleChangeListener> listeners = getListeners(actualMap, gxyLayers);
+            List<LayerScaleChangeListener> listeners = getListeners(builtLayers, gxyLayers);
             for (LayerScaleChangeListener listener : listeners) {
                 // Listeners are attached to the panel at once. closeBackgroundMap removes them via
                 // OpenedMap.getListeners.
@@ -1174,8 +1175,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
 
     }
 
-    private List<LayerScaleChangeListener> getListeners(Map map, List<TLcdGXYLayer> gxyLayers) {
-        List<Layer> layers = map.getLayers().getLayer();
+    private List<LayerScaleChangeListener> getListeners(List<Layer> layers, List<TLcdGXYLayer> gxyLayers) {
         List<LayerScaleChangeListener> listeners = new ArrayList<>();
         for (int i = 0; i < layers.size(); i++) {
             // Only non-elevation layers get a scale listener.
