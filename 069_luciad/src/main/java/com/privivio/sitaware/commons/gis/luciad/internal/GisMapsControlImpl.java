@@ -1178,13 +1178,8 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
     private List<LayerScaleChangeListener> getListeners(List<Layer> layers, List<TLcdGXYLayer> gxyLayers) {
         List<LayerScaleChangeListener> listeners = new ArrayList<>();
         for (int i = 0; i < layers.size(); i++) {
-            // Only non-elevation layers get a scale listener.
-            if (!layers.get(i).isElevationData()) {
-                TLcdGXYLayer tLcdGXYLayer = gxyLayers.get(i);
-                if (tLcdGXYLayer != null) {
-                    listeners.add(createListener(tLcdGXYLayer, layers.get(i)));
-                }
-            }
+            // Each built non-elevation layer, with the map-file layer it was built from.
+            listeners.add(createListener(gxyLayers.get(i), layers.get(i)));
         }
         return listeners;
     }
