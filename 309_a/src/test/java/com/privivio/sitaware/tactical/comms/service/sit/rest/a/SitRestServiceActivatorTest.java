@@ -72,6 +72,9 @@ class SitRestServiceActivatorTest {
                     calls.add(((Collection<?>) args[1]).iterator().next());
                     return null;
                 }
+                if (((Id) args[0]).getSecondLong() == 3) {
+                    return null;
+                }
                 Unit unit = new Unit();
                 unit.setId((Id) args[0]);
                 unit.setName("Alpha");
@@ -116,6 +119,9 @@ class SitRestServiceActivatorTest {
             assertEquals(AltitudeType.MEAN_SEA_LEVEL, ((Point) stored.getLocation()).getAltitude().getType());
             assertEquals(IntendedOutcome.ANTI_ARMOUR, stored.getSymbolExtensionPoint().getIEDAttributes().getIntendedOutcome());
             assertEquals(5000L, SymbolUtils.convertToLong(stored.getTimestamp()));
+
+            // A symbol the service does not hold (e.g. deleted) is no symbol, with its mission id asked for too.
+            assertEquals(204, rest.request("/v1/sit/symbols/1/3").query("includeMissionId", true).get().getStatus());
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -79,7 +79,8 @@ public class RestConverter {
     }
 
     public SymbolMissionIdRest convert(SymbolMissionId symbolMissionId) {
-        return new SymbolMissionIdRest(symbolMissionId.getMissionId(), convert(symbolMissionId.getSymbol()));
+        return symbolMissionId == null ? null
+                : new SymbolMissionIdRest(symbolMissionId.getMissionId(), convert(symbolMissionId.getSymbol()));
     }
 
     public Id convert(IdRest id) {
