@@ -244,7 +244,7 @@ class StcActivatorTest {
                 Framework framework = frameworkWithTheCoresServices(dir.resolve("stc" + node), "", 4711 + node);
                 frameworks.add(framework);
                 BundleContext context = framework.getBundleContext();
-                context.registerService(SocketFactory5.class, link(inboxes.get(node), inboxes.get(1 - node), node), null);
+                context.registerService(SocketFactory5.class, link(inboxes.get(node), inboxes.get(1 - node), node, new ArrayList<>()), null);
                 StcActivator activator = new StcActivator();
                 activators.add(activator);
                 activator.start(context);
@@ -283,10 +283,44 @@ class StcActivatorTest {
     }
 
     /**
-     * A socket factory with one broadcast socket, whose datagrams go to the other end's inbox, and which receives those
-     * of its own inbox.
+     * A network that changes, as giving it a mission does, is opened anew and keeps its link state: the old layer's
+     * broker, whose socket takes its time to close, leaves the link state and the compatibility registry, which know a
+     * network by its id, before the new one joins them.
      */
-    private static SocketFactory5 link(BlockingQueue<Datagram> inbox, BlockingQueue<Datagram> otherInbox, int node) throws Exception {
+    @Test
+    void aChangedNetworkKeepsItsLinkState(@TempDir Path dir) throws Exception {
+        List<SocketConfigurationListener2> listeners = new ArrayList<>();
+        Framework framework = frameworkWithTheCoresServices(dir, "");
+        StcActivator activator = new StcActivator();
+        try {
+            BundleContext context = framework.getBundleContext();
+            context.registerService(SocketFactory5.class, link(new LinkedBlockingQueue<>(), new LinkedBlockingQueue<>(), 0, listeners), null);
+            activator.start(context);
+            activator.onFeatureStart();
+            StcManager manager = context.getService(context.getServiceReference(StcManager.class));
+            for (int i = 0; i < 100 && !manager.getNetworkStatus("link").canResolvePlatformIds(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(manager.getNetworkStatus("link").canResolvePlatformIds(), "no link state at the start");
+
+            SocketConfiguration2 changed = new SocketConfiguration<>("link", new SocketConfigurationParameters("link", true, 60, false));
+            listeners.forEach(listener -> listener.socketConfigurationUpdated(changed));
+            Thread.sleep(2000);
+
+            assertTrue(manager.getNetworkStatus("link").canResolvePlatformIds(), "the changed network lost its link state");
+        } finally {
+            activator.stop(framework.getBundleContext());
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A socket factory with one broadcast socket, whose datagrams go to the other end's inbox, and which receives those
+     * of its own inbox; the listeners it is given are kept in the given list. The socket takes its time to close.
+     */
+    private static SocketFactory5 link(BlockingQueue<Datagram> inbox, BlockingQueue<Datagram> otherInbox, int node,
+                                       List<SocketConfigurationListener2> listeners) throws Exception {
         IPAddress own = new IPAddress(InetAddress.getByName("10.9.0." + (node + 1)), "link", 9700);
         IPAddress broadcast = new IPAddress(InetAddress.getByName("10.9.0.255"), "link", 9700);
         SocketConfiguration2 configuration = new SocketConfiguration<>("link", new SocketConfigurationParameters("link", true, 60, false));
@@ -300,10 +334,15 @@ class StcActivatorTest {
             case "getExpectedRoundTripTime" -> 10;
             case "getEstimatedEffectiveBandwidth" -> 1000000;
             case "getTransmissionStrategy" -> TransmissionStrategy.BROADCAST;
+            case "close" -> {
+                Thread.sleep(500);
+                yield null;
+            }
             default -> method.getReturnType() == boolean.class ? Boolean.FALSE : null;
         });
         return service(SocketFactory5.class, (proxy, method, args) -> switch (method.getName()) {
             case "addSocketConfigurationListener" -> {
+                listeners.add((SocketConfigurationListener2) args[0]);
                 ((SocketConfigurationListener2) args[0]).socketConfigurationAdded(configuration);
                 yield null;
             }

@@ -31,6 +31,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import org.slf4j.Logger;
@@ -212,20 +213,29 @@ class DefaultNetworkRegistry implements NetworkRegistry {
 
     /**
      * Opens the layer of a new or changed network; the services attached to a changed network stay
-     * attached.
+     * attached. The link state and the compatibility registry know a network by its id, so the
+     * layer of a changed network opens once the old layer has left them, waited for outside the
+     * lock.
      */
     private void addNetwork(ManagedSocketFactory factory, SocketConfiguration2 configuration) {
+        Network network = new Network(factory, configuration);
+        Future<Void> closed = null;
         synchronized (this) {
-            Network old = networks.remove(configuration.getSocketId());
-            if (old != null) {
-                closeLayer(old);
-            }
-            Network network = new Network(factory, configuration);
+            Network old = networks.put(configuration.getSocketId(), network);
             if (old != null) {
                 network.attached.addAll(old.attached);
+                closed = closeLayer(old);
             }
-            networks.put(configuration.getSocketId(), network);
-            if (configuration.isActive()) {
+        }
+        try {
+            if (closed != null) {
+                closed.get();
+            }
+        } catch (InterruptedException | ExecutionException e) {
+            log.warn("Network '{}' was not closed before it opened again.", configuration.getSocketId(), e);
+        }
+        synchronized (this) {
+            if (networks.get(configuration.getSocketId()) == network && configuration.isActive()) {
                 Map<NetworkServiceId, NsNetworkAssociation> networkAssociations =
                         associations.getOrDefault(configuration.getSocketId(), new HashMap<>());
                 network.layer = layerFactory.create(factory, configuration, linkStateManager, compatibilityRegistry,
