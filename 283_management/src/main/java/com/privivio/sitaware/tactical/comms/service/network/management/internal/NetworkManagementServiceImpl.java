@@ -215,9 +215,9 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
     }
 
     /**
-     * Assigns the network to its missions, turns its link state service on or off and sets the
-     * associations of its traffic classes: a class with a reservation of -1 or none is removed from
-     * the network.
+     * Turns the network's link state service on or off, sets the associations of its traffic
+     * classes (a class with a reservation of -1 or none is removed from the network) and assigns
+     * the network to its missions.
      */
     private void applyNetwork(Network network) {
         String networkId = network.getNetworkId();
@@ -226,8 +226,6 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
         for (MissionId missionId : network.getMissions()) {
             missions.add(com.privivio.sitaware.framework.mission.MissionId.valueOf(missionId.name()));
         }
-        missionManager.updateNetworkToMissionsReference2(networkId, missions);
-
         QosConfiguration linkState = qosManagementService.getQosConfiguration(LINK_STATE_DATA_TYPE, networkId);
         qosManagementService.setQosConfiguration(new QosConfiguration(LINK_STATE_DATA_TYPE, networkId,
                 network.isLinkStateActive(), linkState.getBandwidthReservations()));
@@ -249,6 +247,8 @@ class NetworkManagementServiceImpl implements NetworkManagementService {
                 }
             }
         }
+        // Last, so that the associations that the mission services then set for the network are not removed above
+        missionManager.updateNetworkToMissionsReference2(networkId, missions);
     }
 
     private static Set<NetworkServiceId> getMissionServiceIds(List<com.privivio.sitaware.framework.mission.MissionId> missions) {

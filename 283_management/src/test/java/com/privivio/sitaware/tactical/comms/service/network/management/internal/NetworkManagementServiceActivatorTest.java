@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceIdFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkConfiguration;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkListener;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NsNetworkAssociation;
@@ -42,7 +44,8 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The network management service creates an STC network of a type the STC reports, ties it to its missions, sets
  * its link-state QoS and associates the services of each traffic class given a reservation; a network of an unknown
- * type or an existing id is refused. A file size limit of -1 is none.
+ * type or an existing id is refused. A file size limit of -1 is none. The association that a mission's service sets
+ * once the network is given to the mission stays, though its traffic class has no reservation.
  */
 class NetworkManagementServiceActivatorTest {
 
@@ -75,6 +78,10 @@ class NetworkManagementServiceActivatorTest {
                     case "setAssociation":
                         associations.add((NsNetworkAssociation) args[0]);
                         return null;
+                    case "removeAssociation":
+                        associations.removeIf(association -> association.getNetworkServiceId().equals(args[0])
+                                && association.getNetworkId().equals(args[1]));
+                        return null;
                     case "getAssociations":
                         return associations;
                     default:
@@ -83,6 +90,11 @@ class NetworkManagementServiceActivatorTest {
             }), null);
             context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
                 calls.add(method.getName() + args[0] + (args.length > 1 ? args[1] : ""));
+                if (method.getName().equals("updateNetworkToMissionsReference2")) {
+                    // as the position service does for the networks of its mission
+                    associations.add(new NsNetworkAssociation(NetworkServiceIdFactory.create(MissionDcsIds.getPosDcsId(
+                            com.privivio.sitaware.framework.mission.MissionId.A)), (String) args[0], 0, 10));
+                }
                 return method.getReturnType() == List.class ? List.of() : null;
             }), null);
             context.registerService(QosManagementService.class, service(QosManagementService.class, (proxy, method, args) -> {
@@ -109,10 +121,13 @@ class NetworkManagementServiceActivatorTest {
             assertEquals("UDP", configurations.get(0).getNetworkType());
             assertNull(configurations.get(0).getMaxTransferredFileSize(), "-1 is no file size limit");
             assertTrue(calls.contains("updateNetworkToMissionsReference2lan1[A]"), calls.toString());
-            assertTrue(((QosConfiguration) calls.get(calls.size() - 1)).isEnabled(), "link state is on");
-            assertEquals(1, associations.size());
+            assertTrue(calls.stream().anyMatch(call -> call instanceof QosConfiguration && ((QosConfiguration) call).isEnabled()),
+                    "link state is on");
+            assertEquals(2, associations.size(), associations.toString());
             assertEquals("lan1", associations.get(0).getNetworkId());
             assertEquals(30, associations.get(0).getBandwidthReservations().get(0).getMinimumBandwidthReservationPct());
+            assertEquals(NetworkServiceIdFactory.create(MissionDcsIds.getPosDcsId(
+                    com.privivio.sitaware.framework.mission.MissionId.A)), associations.get(1).getNetworkServiceId());
             Network listed = service.getNetworks().iterator().next();
             assertEquals("LAN", listed.getDisplayName());
             assertEquals(30, listed.getQosSettings().get("MSG"));
