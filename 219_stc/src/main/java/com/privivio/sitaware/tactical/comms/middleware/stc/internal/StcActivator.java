@@ -213,6 +213,8 @@ public class StcActivator extends SitawareLicensedBundleActivator {
 
         // The provider receives the utilities when they appear and null when they go away.
         addServiceListener(new NativeUtilitiesListener(systemStatusProvider), NativeUtilities.class);
+        // Stops the networks and DCSs with the bundle, so each DCS writes its objects a last time.
+        addStoppableService(networkServiceManager::stop);
         // Stops the file storage factory together with this bundle, covering the storage created
         // above.
         addStoppableService(FileStorageFactory.FileStorageFactory::stop);

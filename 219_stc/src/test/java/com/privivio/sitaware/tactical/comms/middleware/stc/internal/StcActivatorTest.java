@@ -127,6 +127,29 @@ class StcActivatorTest {
         }
     }
 
+    @Test
+    void aDcsWritesItsObjectsWhenTheCoreStops(@TempDir Path dir) throws Exception {
+        Framework framework = frameworkWithTheCoresServices(dir, "");
+        StcActivator activator = new StcActivator();
+        try {
+            BundleContext context = framework.getBundleContext();
+            activator.start(context);
+            activator.onFeatureStart();
+            NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
+            factory.joinDcs(Note.class, new ByteNetworkServiceId(201),
+                    (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache)).set(note("Alpha")).get();
+        } finally {
+            activator.stop(framework.getBundleContext());
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+        Path persisted = dir.resolve("Dcs/201/dcsObjects.1.dos");
+        for (int i = 0; i < 50 && !Files.exists(persisted); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(Files.exists(persisted), "the DCS's objects are kept for the next start");
+    }
+
     /**
      * A DCS associated with a network synchronises over it: an object set on the core leaves it in the DCS
      * datagrams of the network, here a hub network of 203's LAN adapter (a hub client socket of the settings)
