@@ -260,8 +260,10 @@ class ApplicationStartTest {
         return builder.start();
     }
 
-    private static int exitCode(Process process) throws InterruptedException {
-        assertTrue(process.waitFor(120, TimeUnit.SECONDS));
+    private int exitCode(Process process) throws InterruptedException, IOException {
+        boolean exited = process.waitFor(120, TimeUnit.SECONDS);
+        process.destroyForcibly().waitFor();
+        assertTrue(exited, log());
         return process.exitValue();
     }
 
@@ -560,7 +562,8 @@ class ApplicationStartTest {
 
     /**
      * The user's part: starts the launcher and answers the first message dialog that it shows with its first
-     * button, after writing the dialog's title and message to the file that dialog.file names.
+     * button once the dialog waits for an answer, after writing the dialog's title and message to the file that
+     * dialog.file names.
      */
     static class DialogAnsweringStart {
         public static void main(String[] args) throws Exception {
@@ -569,7 +572,7 @@ class ApplicationStartTest {
                     while (true) {
                         Thread.sleep(200);
                         for (Window window : Window.getWindows()) {
-                            JOptionPane pane = window instanceof JDialog && window.isShowing()
+                            JOptionPane pane = window instanceof JDialog && window.isShowing() && waitsForAnAnswer()
                                     ? find(JOptionPane.class, window) : null;
                             if (pane != null) {
                                 Files.writeString(Paths.get(System.getProperty("dialog.file")),
@@ -586,6 +589,16 @@ class ApplicationStartTest {
             user.setDaemon(true);
             user.start();
             StartOSGi.main(args);
+        }
+
+        /**
+         * Whether a thread waits in a modal dialog's loop, as the dialog that a user answers does: a click handled before
+         * the dialog's shown event resets its answer (JOptionPane), one before its thread is in the loop leaves that thread
+         * there (java.awt.Dialog.show).
+         */
+        private static boolean waitsForAnAnswer() {
+            return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack).anyMatch(
+                    frame -> frame.getClassName().equals("java.awt.WaitDispatchSupport") && frame.getMethodName().equals("enter")));
         }
 
         private static <T> T find(Class<T> type, Component component) {
