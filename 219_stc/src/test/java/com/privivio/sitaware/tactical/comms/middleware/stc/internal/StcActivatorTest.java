@@ -94,7 +94,8 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * The STC core is licensed: with no licence the activator starts nothing, so the test begins behind the check by
  * calling the feature start the check guards. It registers the network service factory and the STC manager, on which
- * a DCS is joined and keeps what is set in it, and sends it on the networks it is associated with.
+ * a DCS is joined and keeps what is set in it, writes it when the core stops, and sends it on the networks it is
+ * associated with.
  */
 class StcActivatorTest {
 
@@ -120,22 +121,6 @@ class StcActivatorTest {
             assertEquals("Alpha", dcs.getObjectById(42L).getText());
             assertEquals(1, dcs.size());
             assertTrue(factory.leaveDcs(new ByteNetworkServiceId(200), true) != null);
-        } finally {
-            activator.stop(framework.getBundleContext());
-            framework.stop();
-            framework.waitForStop(5000);
-        }
-    }
-
-    @Test
-    void aDcsWritesItsObjectsWhenTheCoreStops(@TempDir Path dir) throws Exception {
-        Framework framework = frameworkWithTheCoresServices(dir, "");
-        StcActivator activator = new StcActivator();
-        try {
-            BundleContext context = framework.getBundleContext();
-            activator.start(context);
-            activator.onFeatureStart();
-            NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
             factory.joinDcs(Note.class, new ByteNetworkServiceId(201),
                     (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache)).set(note("Alpha")).get();
         } finally {
@@ -147,7 +132,7 @@ class StcActivatorTest {
         for (int i = 0; i < 50 && !Files.exists(persisted); i++) {
             Thread.sleep(100);
         }
-        assertTrue(Files.exists(persisted), "the DCS's objects are kept for the next start");
+        assertTrue(Files.exists(persisted), "a DCS still joined writes its objects when the core stops, for the next start");
     }
 
     /**
