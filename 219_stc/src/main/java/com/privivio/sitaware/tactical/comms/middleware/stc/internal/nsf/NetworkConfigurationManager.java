@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
@@ -61,7 +62,10 @@ class NetworkConfigurationManager {
      */
     private final Map<String, Integer> maxFileSizes = new ConcurrentHashMap<>();
     private final Map<String, String> displayNames = new ConcurrentHashMap<>();
-    private final Set<NetworkListener> listeners = new HashSet<>();
+    /**
+     * Added and removed on the listeners' threads while the socket factories' threads notify them.
+     */
+    private final Set<NetworkListener> listeners = new CopyOnWriteArraySet<>();
     private final ConfigurationService configurationService;
     /**
      * Null until setRoutingTable. Size changes made before then are only stored, and are replayed

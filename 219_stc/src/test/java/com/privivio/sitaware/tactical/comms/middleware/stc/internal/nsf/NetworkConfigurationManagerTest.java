@@ -1,0 +1,60 @@
+package com.privivio.sitaware.tactical.comms.middleware.stc.internal.nsf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkListener;
+import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfiguration2;
+import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
+import com.privivio.sitaware.tactical.comms.middleware.socket.config.SocketConfigurationParameters;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A network listener added (by the network management service, on its own thread) while the STC announces a network
+ * configuration to the listeners it has leaves that announcement whole.
+ */
+class NetworkConfigurationManagerTest {
+
+    @Test
+    void aListenerAddedWhileAConfigurationIsAnnouncedLeavesTheAnnouncementWhole() throws Exception {
+        NetworkConfigurationManager manager = new NetworkConfigurationManager(
+                proxy(ConfigurationService.class, (proxy, method, args) -> null), Executors.newSingleThreadExecutor(), null);
+        List<String> announced = new CopyOnWriteArrayList<>();
+        for (String name : List.of("first", "second")) {
+            manager.addNetworkListener(proxy(NetworkListener.class, (proxy, method, args) -> {
+                if (method.getName().equals("networkConfigurationAdded")) {
+                    announced.add(name);
+                }
+                return null;
+            }));
+        }
+        NetworkListener late = proxy(NetworkListener.class, (proxy, method, args) -> null);
+        // the other thread's listener lands while the announcement goes through the listeners
+        SocketFactory5 factory = proxy(SocketFactory5.class, (proxy, method, args) -> {
+            manager.addNetworkListener(late);
+            return "UdpMulticast";
+        });
+        SocketConfiguration2 configuration = proxy(SocketConfiguration2.class, (proxy, method, args) ->
+                method.getName().equals("getSocketId") ? "mc" : new SocketConfigurationParameters("mc", true, 0, false));
+
+        manager.notifyConfigurationAdded(factory, configuration);
+
+        for (int i = 0; i < 50 && announced.size() < 2; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("first", "second"), announced.stream().sorted().toList());
+    }
+
+    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) ->
+                method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                        : method.getName().equals("equals") ? proxy == args[0] : handler.invoke(proxy, method, args)));
+    }
+}
