@@ -43,6 +43,7 @@ import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.System
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Activator that starts the STC services and registers them.
@@ -213,8 +214,14 @@ public class StcActivator extends SitawareLicensedBundleActivator {
 
         // The provider receives the utilities when they appear and null when they go away.
         addServiceListener(new NativeUtilitiesListener(systemStatusProvider), NativeUtilities.class);
-        // Stops the networks and DCSs with the bundle, so each DCS writes its objects a last time.
-        addStoppableService(networkServiceManager::stop);
+        // Stops the networks and DCSs with the bundle, once each DCS has written its objects a last time.
+        addStoppableService(() -> {
+            try {
+                networkServiceManager.stop().get();
+            } catch (InterruptedException | ExecutionException e) {
+                throw new IllegalStateException("The networks and DCSs did not stop.", e);
+            }
+        });
         // Stops the file storage factory together with this bundle, covering the storage created
         // above.
         addStoppableService(FileStorageFactory.FileStorageFactory::stop);

@@ -128,11 +128,8 @@ class StcActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
-        Path persisted = dir.resolve("Dcs/201/dcsObjects.1.dos");
-        for (int i = 0; i < 50 && !Files.exists(persisted); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(Files.exists(persisted), "a DCS still joined writes its objects when the core stops, for the next start");
+        assertTrue(Files.exists(dir.resolve("Dcs/201/dcsObjects.1.dos")),
+                "a DCS still joined has written its objects when the core has stopped, for the next start");
     }
 
     /**
