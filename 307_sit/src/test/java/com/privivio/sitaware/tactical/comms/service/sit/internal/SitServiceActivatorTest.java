@@ -83,8 +83,6 @@ import org.osgi.framework.launch.FrameworkFactory;
  */
 class SitServiceActivatorTest {
 
-    private final Map<UUID, SymbolDcsObject> dcsObjects = new ConcurrentHashMap<>();
-    private final List<DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ArrayList<>();
     private final List<Object> indexed = new ArrayList<>();
 
     @Test
@@ -116,7 +114,8 @@ class SitServiceActivatorTest {
 
     /**
      * Over the search service of the disk storage, a line and an area sent beside a point are found by name and code,
-     * without coordinates, and a symbol deleted is found no more.
+     * without coordinates, and a symbol deleted is found no more; a point deleted in mission B is found at its location
+     * in mission A, which still holds it, until it is deleted there too.
      */
     @Test
     void linesAndAreasAreFoundBesideAPointAndADeletedSymbolIsNot(@TempDir Path dir) throws Exception {
@@ -148,6 +147,22 @@ class SitServiceActivatorTest {
 
             sit.deleteSymbol(MissionId.A, new SymbolDeletion(line.getId(), SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 1000)));
             assertTrue(search.search("bravo", null, 10).getData().isEmpty());
+
+            Symbol alpha = unit("Alpha");
+            alpha.setId(search.search("alpha", null, 10).getData().iterator().next().getId());
+            alpha.setLocation(new Point(null, null, null, 56.5, 13.5));
+            alpha.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 1000));
+            sit.setSymbol(MissionId.B, alpha);
+            for (int i = 0; i < 100 && search.search("alpha", null, 10).getData().iterator().next().getLatitude() != 56.5; i++) {
+                Thread.sleep(50);
+            }
+            sit.deleteSymbol(MissionId.B, new SymbolDeletion(alpha.getId(), SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 2000)));
+            for (int i = 0; i < 100 && search.search("alpha", null, 10).getData().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(55.5, search.search("alpha", null, 10).getData().iterator().next().getLatitude());
+            sit.deleteSymbol(MissionId.A, new SymbolDeletion(alpha.getId(), SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 2000)));
+            assertTrue(search.search("alpha", null, 10).getData().isEmpty());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
@@ -165,6 +180,7 @@ class SitServiceActivatorTest {
         Files.write(dir.resolve("settings/System.properties"), "search.service.max.time.before.persist.ms=50\n"
                 .getBytes(StandardCharsets.ISO_8859_1));
         MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
+        MissionState missionB = new MissionState(MissionId.B, true, Collections.emptyMap());
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
@@ -179,9 +195,9 @@ class SitServiceActivatorTest {
         context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActiveMissions":
-                    return Collections.singletonList(missionA);
+                    return List.of(missionA, missionB);
                 case "isActiveMission":
-                    return args[0] == MissionId.A;
+                    return args[0] == MissionId.A || args[0] == MissionId.B;
                 case "getPrimaryMissionState":
                     return missionA;
                 case "getMissionsReferencingNetwork":
@@ -220,12 +236,14 @@ class SitServiceActivatorTest {
     }
 
     /**
-     * A SIT DCS that keeps the objects set in it, as decoded from their encoding, and reports them
+     * A mission's SIT DCS that keeps the objects set in it, as decoded from their encoding, and reports them
      * to its observers.
      */
     @SuppressWarnings("unchecked")
     private Dcs<SymbolDcsObject, UUID> sitDcs(NetworkServiceId id, DcsEncoderFactory<SymbolDcsObject, UUID> encoderFactory) {
         DcsEncoder<SymbolDcsObject, UUID> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
+        Map<UUID, SymbolDcsObject> dcsObjects = new ConcurrentHashMap<>();
+        List<DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ArrayList<>();
         return service(Dcs.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getNetworkServiceId":

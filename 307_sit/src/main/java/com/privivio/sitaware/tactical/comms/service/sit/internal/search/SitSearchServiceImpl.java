@@ -51,9 +51,11 @@ public class SitSearchServiceImpl implements SitSearchService {
     private static final String LONGITUDE = "longitude";
 
     private final SearchService<SymbolDcsObject> searchService;
+    private final DcsManager dcsManager;
     private final Map<NetworkServiceId, DcsObserver<Set<SymbolDcsObject>>> observers = new HashMap<>();
 
     public SitSearchServiceImpl(SearchServiceFactory searchServiceFactory, DcsManager dcsManager, MissionManager missionManager) {
+        this.dcsManager = dcsManager;
         this.searchService = searchServiceFactory.getSearchService(DATABASE_NAME, new DcsSearchFieldMapper<>(Arrays.asList(
                 field(SYMBOL_CODE, StorageFieldType.STRING, s -> new StorageStringValue(s.getSymbolCode().getSymbolCodeString())),
                 field(SUBTYPE_SYMBOL_CODE, StorageFieldType.STRING, s -> new StorageStringValue(s.getSymbolCode().getSubtypeSymbolCodeString())),
@@ -123,6 +125,14 @@ public class SitSearchServiceImpl implements SitSearchService {
         Symbol symbol = object.getSymbol();
         if (object.isDeleted() || object.isDeletedInMission() || symbol == null) {
             searchService.removeObject(object.getId().toString());
+            // The index keeps one row an id for all joined DCSs: a copy still live in another DCS is indexed again
+            for (Dcs<SymbolDcsObject, UUID> dcs : dcsManager.getAllDcs().values()) {
+                SymbolDcsObject copy = dcs.getObjectById(object.getId());
+                if (copy != null && !copy.isDeleted() && !copy.isDeletedInMission() && copy.getSymbol() != null) {
+                    update(copy);
+                    return;
+                }
+            }
             return;
         }
         List<String> keywords = new ArrayList<>();
