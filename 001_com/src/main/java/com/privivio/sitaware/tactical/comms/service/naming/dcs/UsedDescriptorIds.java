@@ -19,10 +19,11 @@ public final class UsedDescriptorIds {
     }
 
     /**
-     * @return the ids of the payloads the naming DCS must be able to read before it is joined: those of the
-     * tracks and the users, which the FFT registers
+     * @return the ids of the payloads the naming DCS must be able to read before it is joined, as it reads the objects
+     * it stored at its join: those of the tracks and the users, which the FFT registers, and of the zeroize orders
      */
     public static List<Long> descriptorsNeededBeforeNamingDcsJoin() {
-        return Arrays.asList(TRACK_PAYLOAD_DESCRIPTOR_ID, CALL_SIGN_USER_PAYLOAD_DESCRIPTOR_ID, ORGANIZATION_USER_PAYLOAD_DESCRIPTOR_ID);
+        return Arrays.asList(TRACK_PAYLOAD_DESCRIPTOR_ID, CALL_SIGN_USER_PAYLOAD_DESCRIPTOR_ID, ORGANIZATION_USER_PAYLOAD_DESCRIPTOR_ID,
+                ZEROIZE_PAYLOAD_DESCRIPTOR_ID);
     }
 }

@@ -97,7 +97,7 @@ import org.osgi.framework.launch.FrameworkFactory;
  * a DCS is joined and keeps what is set in it, writes it when the core stops, and sends it on the networks it is
  * associated with.
  */
-class StcActivatorTest {
+public class StcActivatorTest {
 
     @Test
     void coreStartsBehindTheLicenceCheckAndKeepsADcs(@TempDir Path dir) throws Exception {
@@ -382,7 +382,7 @@ class StcActivatorTest {
     /**
      * A framework with the services that the core waits for, its settings the given System.properties.
      */
-    private static Framework frameworkWithTheCoresServices(Path dir, String systemProperties) throws Exception {
+    public static Framework frameworkWithTheCoresServices(Path dir, String systemProperties) throws Exception {
         return frameworkWithTheCoresServices(dir, systemProperties, 4711);
     }
 

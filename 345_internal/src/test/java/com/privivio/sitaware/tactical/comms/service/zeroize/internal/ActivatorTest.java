@@ -16,6 +16,8 @@ import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StcActivator;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.StcActivatorTest;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.CustomFieldMapper;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.codec.payload.CallSignUserPayloadDescriptor;
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.codec.payload.OrganizationUserPayloadDescriptor;
@@ -25,6 +27,7 @@ import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.nami
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.naming.v2.TrackPayload;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObjectV2;
+import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObserver;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataProvider;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataType;
@@ -32,6 +35,7 @@ import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizeInfo;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizeService;
 
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -86,6 +90,71 @@ class ActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * A restart on the STC core, begun behind its licence check: the orders that the naming DCS wrote as the core stopped
+     * are read back as it joins at the next start, where the zeroize service starts after the FFT server's payload
+     * descriptors are registered, and are handed to the provider with their payload; the naming observers of the
+     * other payloads, the FFT's, get the stored objects of their type.
+     */
+    @Test
+    void ordersWrittenAtAStopAreHandedToTheProviderAfterTheNextStart(@TempDir Path dir) throws Exception {
+        long now = System.currentTimeMillis();
+        Map<ZeroizableDataType, Long> handled = new ConcurrentHashMap<>();
+        Set<CallSignUserPayload> users = ConcurrentHashMap.newKeySet();
+        for (int start = 0; start < 2; start++) {
+            handled.clear();
+            Framework framework = StcActivatorTest.frameworkWithTheCoresServices(dir, "");
+            var core = new StcActivator() {
+                void startBehindTheLicenceCheck() {
+                    onFeatureStart();
+                }
+            };
+            try {
+                BundleContext context = framework.getBundleContext();
+                core.start(context);
+                core.startBehindTheLicenceCheck();
+                new com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.Activator().start(context);
+                NamingDcsService naming = context.getService(await(context, NamingDcsService.class));
+                naming.addNamingPayloadClassDescriptor(TrackPayload.class, new TrackPayloadDescriptor());
+                naming.addNamingPayloadClassDescriptor(CallSignUserPayload.class, new CallSignUserPayloadDescriptor());
+                naming.addNamingPayloadClassDescriptor(OrganizationUserPayload.class, new OrganizationUserPayloadDescriptor());
+                new Activator().start(context);
+                ZeroizeService zeroize = context.getService(await(context, ZeroizeService.class));
+                context.registerService(ZeroizableDataProvider.class, provider(ZeroizableDataType.FFT, handled), null);
+                if (start == 0) {
+                    naming.setPayloadObject(new CallSignUserPayload(UUID.randomUUID(), 1L, "BRAVO", new HashMap<>(), false, null,
+                            new HashMap<>(), NamingDcsObjectV2.DEFAULT_EXTRA_DATA), true);
+                    zeroize.createZeroizes(List.of(new ZeroizeInfo(ZeroizableDataType.FFT, now, Set.of(MissionId.A))));
+                } else {
+                    naming.addObserver(new NamingDcsObserver<CallSignUserPayload>(CallSignUserPayload.class) {
+                        @Override
+                        public void notifyObjectsCreated(Set<CallSignUserPayload> payloads) {
+                            users.addAll(payloads);
+                        }
+
+                        @Override
+                        public void notifyObjectsUpdated(Set<CallSignUserPayload> payloads) {
+                        }
+
+                        @Override
+                        public void notifyObjectsExpired(Set<CallSignUserPayload> payloads) {
+                        }
+                    }, true);
+                    for (int i = 0; i < 100 && users.isEmpty(); i++) {
+                        Thread.sleep(50);
+                    }
+                }
+            } finally {
+                core.stop(framework.getBundleContext());
+                framework.stop();
+                framework.waitForStop(5000);
+            }
+        }
+
+        assertEquals(Map.of(ZeroizableDataType.FFT, now), handled);
+        assertEquals(1, users.size());
     }
 
     private static ZeroizableDataProvider provider(ZeroizableDataType type, Map<ZeroizableDataType, Long> handled) {

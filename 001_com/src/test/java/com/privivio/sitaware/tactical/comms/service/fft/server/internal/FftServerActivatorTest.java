@@ -62,6 +62,8 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalId;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.Track;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition;
+import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayload;
+import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayloadDescriptor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -338,7 +340,10 @@ class FftServerActivatorTest {
         NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
                 method.getName().equals("joinDcs") ? joined.computeIfAbsent((NetworkServiceId) args[1], id -> dcs(id, args[2])) : null);
         context.registerService(NetworkServiceFactory.class, networkServiceFactory, null);
-        context.registerService(NamingDcsService.class, new NamingDcsServiceImpl(networkServiceFactory, 5), null);
+        NamingDcsService namingDcsService = new NamingDcsServiceImpl(networkServiceFactory, 5);
+        // The zeroize service of the STC registers its payload descriptor too before the naming DCS joins.
+        namingDcsService.addNamingPayloadClassDescriptor(ZeroizePayload.class, new ZeroizePayloadDescriptor());
+        context.registerService(NamingDcsService.class, namingDcsService, null);
         context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActiveMissions":

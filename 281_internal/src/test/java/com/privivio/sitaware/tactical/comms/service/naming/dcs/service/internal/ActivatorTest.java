@@ -46,9 +46,8 @@ import org.osgi.framework.launch.Framework;
 /**
  * The naming DCS service as its Activator registers it; the STC core that joins DCSs is licensed, so the
  * network service factory is a stand-in whose DCS keeps what it is given after a trip through the naming
- * encoder and filters it with the storage filter of the STC's DCS storage. Once the track and user payload
- * descriptors are registered the naming DCS is joined, once: a descriptor added after the join, as the zeroize service
- * adds its own in an STC's start, rejoins nothing, and payloads set in it, of that type too, are read back by their type.
+ * encoder and filters it with the storage filter of the STC's DCS storage. Once the track, user and zeroize payload
+ * descriptors are registered the naming DCS is joined, once, and payloads set in it are read back by their type.
  */
 class ActivatorTest {
 
