@@ -23,9 +23,12 @@ import com.privivio.sitaware.bm.routeexecution.internal.manager.RouteExecutionUp
 import com.privivio.sitaware.bm.routeexecution.internal.manager.RouteGisManager;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.sidepanel.api.sidepanelmenu.SidePanelMenuProvider;
+import com.privivio.sitaware.bm.symbollibrary.sidepanel.view.SymbolCreationSidePanel;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.gis.GisComponent;
+import com.privivio.sitaware.commons.gis.GisInteractionControl;
+import com.privivio.sitaware.commons.gis.GisInteractionMode;
 import com.privivio.sitaware.commons.uilibrary.javafx.controls.TextField;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.Modal;
 import com.privivio.sitaware.commons.uilibrary.javafx.modals.ModalController;
@@ -237,7 +240,11 @@ public class ApplicationProbeActivator implements BundleActivator {
             for (int wait = 0; wait < 120 && page == null; wait++) {
                 Thread.sleep(500);
                 page = onFx(() -> {
-                    Object contents = field(sidePanel.getOpenedPanel(), "contents");
+                    // the status panel and its contents, once opened
+                    Object contents = sidePanel.getOpenedPanel() == null ? null : field(sidePanel.getOpenedPanel(), "contents");
+                    if (contents == null) {
+                        return null;
+                    }
                     @SuppressWarnings("unchecked")
                     ListView<Object> list = (ListView<Object>) field(contents, "statusList");
                     for (Object item : list.getItems()) {
@@ -410,13 +417,19 @@ public class ApplicationProbeActivator implements BundleActivator {
         SidePanel sidePanel = (SidePanel) service(context, SidePanel.class.getName());
         Object commandLayer = service(context, "com.privivio.sitaware.bm.commandlayer.CommandLayerComponent");
         Component map = find("MapJPanel", Frame.getFrames()[0]);
+        Object sketching = field(field(commandLayer, "symbolsSidePanel"), "context");
+        GisInteractionControl interaction = ((GisComponent) service(context, GisComponent.class.getName())).getInteractionControl();
         for (int shape = 0; shape < 2; shape++) {
             call(commandLayer, "openSketchSidePanel");
             String tool = shape == 0 ? "Line" : "Area";
             for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, tool))); wait++) {
                 Thread.sleep(500);
             }
-            Thread.sleep(1000);
+            // the tool's creation started: its new object selected in the layer's context and its creation panel opened
+            for (int wait = 0; wait < 60 && (call(sketching, "getSelectedObject") == null
+                    || !Boolean.TRUE.equals(onFx(() -> sidePanel.getOpenedPanel() instanceof SymbolCreationSidePanel))); wait++) {
+                Thread.sleep(500);
+            }
             for (int click = 0; click < 3; click++) {
                 int x = 300 + 100 * click;
                 int y = 300 + 150 * shape + 50 * (click % 2);
@@ -427,8 +440,13 @@ public class ApplicationProbeActivator implements BundleActivator {
                 });
                 Thread.sleep(500);
             }
-            onFx(() -> fire(sidePanel, "DONE"));
-            Thread.sleep(1000);
+            for (int wait = 0; wait < 60 && !Boolean.TRUE.equals(onFx(() -> fire(sidePanel, "DONE"))); wait++) {
+                Thread.sleep(500);
+            }
+            // the creation ended: DONE finishes it on the Swing thread, whose last step returns the map to its default mode
+            for (int wait = 0; wait < 60 && interaction.getInteractionMode() != GisInteractionMode.DEFAULT_MODE; wait++) {
+                Thread.sleep(500);
+            }
         }
         BlockingQueue<Modal> shown = shownModals();
         call(commandLayer, "openSketchSidePanel");
