@@ -59,13 +59,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -84,6 +87,12 @@ import org.osgi.framework.launch.FrameworkFactory;
 class SitServiceActivatorTest {
 
     private final List<Object> indexed = new ArrayList<>();
+    private final List<MissionState> missions = new CopyOnWriteArrayList<>(List.of(new MissionState(MissionId.A, true, Collections.emptyMap()),
+            new MissionState(MissionId.B, true, Collections.emptyMap())));
+    /**
+     * What each SIT DCS holds, kept over a restart as the STC keeps it on disk.
+     */
+    private final Map<NetworkServiceId, Map<UUID, SymbolDcsObject>> stored = new ConcurrentHashMap<>();
 
     @Test
     void symbolsSetInAMissionAreEncodedIntoItsSitDcsServedAndIndexed(@TempDir Path dir) throws Exception {
@@ -92,7 +101,7 @@ class SitServiceActivatorTest {
                     if (searchMethod.getName().equals("addOrUpdateObject")) {
                         indexed.add(searchArgs[1]);
                     }
-                    return null;
+                    return searchMethod.getReturnType() == boolean.class ? Boolean.TRUE : null;
                 })), null));
         try {
             SitService sit = framework.getBundleContext().getService(await(framework.getBundleContext(), SitService.class));
@@ -171,6 +180,53 @@ class SitServiceActivatorTest {
     }
 
     /**
+     * After a restart without mission B, and after B is joined and left again, a point that only B held is not found
+     * and a point that A holds too is found at A's location.
+     */
+    @Test
+    void symbolsOfAMissionLeftAreFoundNoMoreAndASharedOneAtTheCopyOfAMissionStillJoined(@TempDir Path dir) throws Exception {
+        Symbol shared = unit("Shared");
+        for (boolean restarted : List.of(false, true)) {
+            DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
+            diskStorageFactory.addDiskStorageDriver(new XerialDriver());
+            Framework framework = start(dir, context -> {
+                context.registerService(DiskStorageFactory.class, diskStorageFactory, null);
+                new Activator().start(context);
+            });
+            try {
+                BundleContext context = framework.getBundleContext();
+                SitServiceImpl sit = (SitServiceImpl) context.getService(await(context, SitService.class));
+                SitSearchService search = context.getService(await(context, SitSearchService.class));
+                if (!restarted) {
+                    sit.setSymbol(MissionId.B, unit("Leaver"));
+                    shared.setId(sit.setSymbol(MissionId.A, shared).getId());
+                    shared.setLocation(new Point(null, null, null, 56.5, 13.5));
+                    shared.setTimestamp(SymbolUtils.convertToXmlGregorianCalendar(System.currentTimeMillis() + 1000));
+                    sit.setSymbol(MissionId.B, shared);
+                    assertEquals(55.5, latitude(search, "leaver", 55.5));
+                    assertEquals(56.5, latitude(search, "shared", 56.5));
+                    missions.remove(1);
+                    continue;
+                }
+                assertNull(latitude(search, "leaver", null));
+                assertEquals(55.5, latitude(search, "shared", 55.5));
+
+                missions.add(new MissionState(MissionId.B, true, Collections.emptyMap()));
+                sit.clearCache();
+                assertEquals(56.5, latitude(search, "shared", 56.5));
+                missions.remove(1);
+                sit.clearCache();
+                assertNull(latitude(search, "leaver", null));
+                assertEquals(55.5, latitude(search, "shared", 55.5));
+            } finally {
+                framework.stop();
+                framework.waitForStop(5000);
+                diskStorageFactory.dispose();
+            }
+        }
+    }
+
+    /**
      * Starts the SIT service in a framework beside the stand-ins of the services it needs, all but the search service
      * factory, which the given registration adds.
      */
@@ -179,8 +235,6 @@ class SitServiceActivatorTest {
         Files.createDirectories(dir.resolve("settings"));
         Files.write(dir.resolve("settings/System.properties"), "search.service.max.time.before.persist.ms=50\n"
                 .getBytes(StandardCharsets.ISO_8859_1));
-        MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        MissionState missionB = new MissionState(MissionId.B, true, Collections.emptyMap());
         Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
@@ -195,11 +249,11 @@ class SitServiceActivatorTest {
         context.registerService(MissionManager.class, service(MissionManager.class, (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getActiveMissions":
-                    return List.of(missionA, missionB);
+                    return missions;
                 case "isActiveMission":
-                    return args[0] == MissionId.A || args[0] == MissionId.B;
+                    return missions.stream().anyMatch(mission -> mission.getMissionId() == args[0]);
                 case "getPrimaryMissionState":
-                    return missionA;
+                    return missions.get(0);
                 case "getMissionsReferencingNetwork":
                     return Collections.emptyList();
                 default:
@@ -236,13 +290,13 @@ class SitServiceActivatorTest {
     }
 
     /**
-     * A mission's SIT DCS that keeps the objects set in it, as decoded from their encoding, and reports them
-     * to its observers.
+     * A mission's SIT DCS that keeps the objects set in it, as decoded from their encoding, over a restart, and reports
+     * them to its observers, those already held to a new observer that asks for them.
      */
     @SuppressWarnings("unchecked")
     private Dcs<SymbolDcsObject, UUID> sitDcs(NetworkServiceId id, DcsEncoderFactory<SymbolDcsObject, UUID> encoderFactory) {
         DcsEncoder<SymbolDcsObject, UUID> encoder = encoderFactory.createEncoder(false, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
-        Map<UUID, SymbolDcsObject> dcsObjects = new ConcurrentHashMap<>();
+        Map<UUID, SymbolDcsObject> dcsObjects = stored.computeIfAbsent(id, kept -> new ConcurrentHashMap<>());
         List<DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ArrayList<>();
         return service(Dcs.class, (proxy, method, args) -> {
             switch (method.getName()) {
@@ -267,13 +321,35 @@ class SitServiceActivatorTest {
                     return CompletableFuture.completedFuture(null);
                 case "getChangeSet":
                     return changes(new HashSet<>(dcsObjects.values()));
+                case "getConsistencySet":
+                    return new HashSet<>(dcsObjects.values());
                 case "addObserver":
                     dcsObservers.add((DcsObserver<Set<SymbolDcsObject>>) args[0]);
+                    if (args[1] == Boolean.TRUE && !dcsObjects.isEmpty()) {
+                        ((DcsObserver<Set<SymbolDcsObject>>) args[0]).notifyObjectsCreated(new HashSet<>(dcsObjects.values()));
+                    }
                     return null;
                 default:
                     return null;
             }
         });
+    }
+
+    /**
+     * The latitude at which the search finds the named symbol, null where it finds none, once it is the expected one
+     * or after five seconds.
+     */
+    private static Double latitude(SitSearchService search, String name, Double expected) throws InterruptedException {
+        Double latitude = null;
+        for (int i = 0; i < 100; i++) {
+            Iterator<SitSearchResult> found = search.search(name, null, 10).getData().iterator();
+            latitude = found.hasNext() ? found.next().getLatitude() : null;
+            if (Objects.equals(latitude, expected)) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return latitude;
     }
 
     private static DcsChanges<Set<SymbolDcsObject>, UUID> changes(Set<SymbolDcsObject> created) {

@@ -61,6 +61,9 @@ public class SitSearchServiceImpl implements SitSearchService {
                 field(SUBTYPE_SYMBOL_CODE, StorageFieldType.STRING, s -> new StorageStringValue(s.getSymbolCode().getSubtypeSymbolCodeString())),
                 field(LATITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLatitude()) : new StorageFloatValue((Double) null)),
                 field(LONGITUDE, StorageFieldType.FLOAT, s -> s.getLocation() instanceof Point ? new StorageFloatValue(((Point) s.getLocation()).getLongitude()) : new StorageFloatValue((Double) null)))));
+        // Rows are kept over restarts, one an id for all DCSs: those of DCSs not joined now must go, and the joined
+        // DCSs index their objects again as their observers are added
+        searchService.removeAllObjects();
         dcsManager.addObserver(new DcsObserver2() {
             @Override
             public void onDcsAvailable(Dcs<SymbolDcsObject, UUID> dcs) {
@@ -72,6 +75,9 @@ public class SitSearchServiceImpl implements SitSearchService {
                 synchronized (observers) {
                     observers.remove(networkServiceId);
                 }
+                // The rows of the left DCS are not known apart: the index is made again from the DCSs still joined
+                searchService.removeAllObjects();
+                dcsManager.getAllDcs().values().forEach(dcs -> dcs.getConsistencySet().forEach(SitSearchServiceImpl.this::update));
             }
         });
         dcsManager.getAllDcs().values().forEach(this::index);
