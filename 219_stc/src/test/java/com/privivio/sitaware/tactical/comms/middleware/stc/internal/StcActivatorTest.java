@@ -77,12 +77,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ServiceLoader;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -313,6 +318,64 @@ public class StcActivatorTest {
             Thread.sleep(2000);
 
             assertTrue(manager.getNetworkStatus("link").canResolvePlatformIds(), "the changed network lost its link state");
+        } finally {
+            activator.stop(framework.getBundleContext());
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A change of a network's missions opens the network anew and leaves the DCSs of the mission that went: the network
+     * keeps sending the DCS that stays, also when its first collection after the opening is still under way as the
+     * other DCS leaves (here the staying DCS takes its time to attach to the new layer, as a busy DCS does).
+     */
+    @Test
+    void aNetworkKeepsSendingWhenItsMissionsChange(@TempDir Path dir) throws Exception {
+        List<SocketConfigurationListener2> listeners = new ArrayList<>();
+        BlockingQueue<Datagram> sent = new LinkedBlockingQueue<>();
+        Framework framework = frameworkWithTheCoresServices(dir, "");
+        StcActivator activator = new StcActivator();
+        try {
+            BundleContext context = framework.getBundleContext();
+            context.registerService(SocketFactory5.class, link(new LinkedBlockingQueue<>(), sent, 0, listeners), null);
+            activator.start(context);
+            activator.onFeatureStart();
+            NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
+            StcManager manager = context.getService(context.getServiceReference(StcManager.class));
+            AtomicBoolean slowAttach = new AtomicBoolean();
+            CountDownLatch attaching = new CountDownLatch(1);
+            NetworkServiceId staying = new ByteNetworkServiceId(200);
+            NetworkServiceId leaving = new ByteNetworkServiceId(201);
+            Dcs<Note, Long> dcs = factory.joinDcs(Note.class, staying, (cache, version) -> {
+                if (slowAttach.getAndSet(false)) {
+                    attaching.countDown();
+                    LockSupport.parkNanos(TimeUnit.SECONDS.toNanos(1));
+                }
+                return new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache);
+            });
+            factory.joinDcs(Note.class, leaving, (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache));
+            for (NetworkServiceId id : List.of(staying, leaving)) {
+                manager.setAssociation(new DcsNetworkAssociation(id, "link", new FloodingConfiguration(), 20, 1));
+            }
+            dcs.set(note("Alpha")).get();
+            readBack(staying, sent::take);
+
+            slowAttach.set(true);
+            SocketConfiguration2 changed = new SocketConfiguration<>("link", new SocketConfigurationParameters("link", true, 60, false));
+            // the network's change is told on another thread than the missions' DCSs leave on
+            new Thread(() -> listeners.forEach(listener -> listener.socketConfigurationUpdated(changed))).start();
+            assertTrue(attaching.await(20, TimeUnit.SECONDS), "the opened network collected nothing");
+            factory.leaveDcs(leaving, false);
+            Note bravo = note("Bravo");
+            bravo.setId(43L);
+            dcs.set(bravo).get();
+
+            List<String> texts = new ArrayList<>();
+            while (!texts.contains("Bravo")) {
+                readBack(staying, () -> Objects.requireNonNull(sent.poll(20, TimeUnit.SECONDS), "the network no longer sends"))
+                        .forEach(note -> texts.add(note.getText()));
+            }
         } finally {
             activator.stop(framework.getBundleContext());
             framework.stop();

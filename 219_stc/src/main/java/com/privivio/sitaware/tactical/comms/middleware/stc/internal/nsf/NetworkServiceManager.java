@@ -227,11 +227,12 @@ public class NetworkServiceManager extends ValueHolder<NetworkServiceController>
 
         CompletionState complete = new CompletionState();
         // Only the DCS leave is tracked by the returned future. Unregistering and router removal
-        // happen at once, not after the leave completes.
-        complete.add(dcsManager.leaveDcs(id, clearData));
-        
+        // happen at once, before the leave, as stop() stops the networks before the DCSs: a network
+        // that collected from a stopped DCS would take its rejection for its own stop.
         networkRegistry.unregister(id);
         associationManager.removeNetworkService(id);
+
+        complete.add(dcsManager.leaveDcs(id, clearData));
 
         return complete;
     }
