@@ -171,7 +171,11 @@ public abstract class MissionNetworkAssociationManager extends MissionChangeList
             @Override
             public void networkConfigurationAdded(NetworkConfiguration networkConfiguration) {
                 if (networkConfiguration.isActive()) {
-                    activeNetworks.add(networkConfiguration.getNetworkId());
+                    // A configuration pushed before this report was ignored by updateQos, so the
+                    // network's configuration is applied once it is reported.
+                    if (activeNetworks.add(networkConfiguration.getNetworkId())) {
+                        updateQos(qosManagerService.getQosConfiguration(dataType, networkConfiguration.getNetworkId()));
+                    }
                 } else {
                     activeNetworks.remove(networkConfiguration.getNetworkId());
                 }

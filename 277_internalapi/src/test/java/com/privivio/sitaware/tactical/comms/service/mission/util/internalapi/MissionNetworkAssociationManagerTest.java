@@ -15,6 +15,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.model.QosConfiguration;
 
 import java.lang.reflect.Proxy;
@@ -25,9 +26,9 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * QoS of a data type reaches only the networks reported active: each mission on the network that has its network
- * service gets an equal, truncated share of the reservation, a mission without one loses its association, and a
- * disabled configuration removes them all.
+ * QoS of a data type reaches only the networks reported active, and a configuration pushed before the network was
+ * reported is applied when it is: each mission on the network that has its network service gets an equal, truncated
+ * share of the reservation, a mission without one loses its association, and a disabled configuration removes them all.
  */
 class MissionNetworkAssociationManagerTest {
 
@@ -55,7 +56,10 @@ class MissionNetworkAssociationManagerTest {
         }
         MissionManager missionManager = (MissionManager) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MissionManager.class}, (proxy, method, args) -> missions);
-        MissionNetworkAssociationManager associations = new MissionNetworkAssociationManager(stcManager, missionManager, null, null, "FFT-Position") {
+        QosConfiguration half = new QosConfiguration("FFT-Position", "HF-1", true, new BandwidthReservation(3, 50));
+        QosManagementService qos = (QosManagementService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{QosManagementService.class}, (proxy, method, args) -> half);
+        MissionNetworkAssociationManager associations = new MissionNetworkAssociationManager(stcManager, missionManager, qos, null, "FFT-Position") {
             @Override
             public DcsSynchronizationConfiguration createSynchronizationConfiguration(String networkId, MissionState missionState, int numberOfMissions) {
                 return new FloodingConfiguration(10);
@@ -71,13 +75,11 @@ class MissionNetworkAssociationManagerTest {
                 return posDcs(missionId);
             }
         };
-        QosConfiguration half = new QosConfiguration("FFT-Position", "HF-1", true, new BandwidthReservation(3, 50));
 
         associations.updateQos(half);
         assertEquals(List.of(), stcCalls);
 
         networkListeners.get(0).networkConfigurationAdded(new NetworkConfiguration("HF", "HF-1", "HF 1", true, 60, null, false));
-        associations.updateQos(half);
         associations.updateQos(new QosConfiguration("FFT-Position", "HF-1", false, new BandwidthReservation(3, 50)));
 
         assertEquals(List.of("set " + posDcs(MissionId.A) + " HF-1 16%", "set " + posDcs(MissionId.B) + " HF-1 16%",
