@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -164,7 +165,7 @@ public class DcsPersistenceManager {
 		ScheduledPersistTask scheduledTask = scheduledTasks.remove(serviceId);
 		if (scheduledPersistTask != null) {
 			// cancel(true) may interrupt a write already in progress; the final snapshot or delete
-			// below then runs on the caller's thread.
+			// below then runs on the timer thread once that write has ended.
 			scheduledPersistTask.scheduledFuture.cancel(true);
 		}
 		if (scheduledTask != null) {
@@ -175,12 +176,19 @@ public class DcsPersistenceManager {
 			return;
 		}
 		PersistDcsTask task = scheduledPersistTask.persistTask;
-		if (removeFilesAfterStopping) {
-			deletePersistenceFiles(task, serviceId);
-		} else {
-			// Errors here are logged, not thrown, so stopping always completes and the entry is
-			// already removed.
-			persistSnapshot(dcsStorage, task);
+		// A write under way holds the lock of the file it writes, which the snapshot may choose too
+		try {
+			executor.submit(() -> {
+				if (removeFilesAfterStopping) {
+					deletePersistenceFiles(task, serviceId);
+				} else {
+					// Errors here are logged, not thrown, so stopping always completes and the entry is
+					// already removed.
+					persistSnapshot(dcsStorage, task);
+				}
+			}).get();
+		} catch (InterruptedException | ExecutionException e) {
+			task.reportError(e);
 		}
 	}
 
