@@ -129,11 +129,7 @@ class SitServiceActivatorTest {
     @Test
     void linesAndAreasAreFoundBesideAPointAndADeletedSymbolIsNot(@TempDir Path dir) throws Exception {
         DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
-        diskStorageFactory.addDiskStorageDriver(new XerialDriver());
-        Framework framework = start(dir, context -> {
-            context.registerService(DiskStorageFactory.class, diskStorageFactory, null);
-            new Activator().start(context);
-        });
+        Framework framework = startOverDiskStorage(dir, diskStorageFactory);
         try {
             BundleContext context = framework.getBundleContext();
             SitService sit = context.getService(await(context, SitService.class));
@@ -188,11 +184,7 @@ class SitServiceActivatorTest {
         Symbol shared = unit("Shared");
         for (boolean restarted : List.of(false, true)) {
             DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
-            diskStorageFactory.addDiskStorageDriver(new XerialDriver());
-            Framework framework = start(dir, context -> {
-                context.registerService(DiskStorageFactory.class, diskStorageFactory, null);
-                new Activator().start(context);
-            });
+            Framework framework = startOverDiskStorage(dir, diskStorageFactory);
             try {
                 BundleContext context = framework.getBundleContext();
                 SitServiceImpl sit = (SitServiceImpl) context.getService(await(context, SitService.class));
@@ -224,6 +216,17 @@ class SitServiceActivatorTest {
                 diskStorageFactory.dispose();
             }
         }
+    }
+
+    /**
+     * Starts the SIT service with the search service of the given disk storage factory, over SQLite.
+     */
+    private Framework startOverDiskStorage(Path dir, DiskStorageFactoryImpl diskStorageFactory) throws Exception {
+        diskStorageFactory.addDiskStorageDriver(new XerialDriver());
+        return start(dir, context -> {
+            context.registerService(DiskStorageFactory.class, diskStorageFactory, null);
+            new Activator().start(context);
+        });
     }
 
     /**
