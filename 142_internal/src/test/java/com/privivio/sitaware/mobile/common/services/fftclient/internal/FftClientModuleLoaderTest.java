@@ -1,10 +1,13 @@
 package com.privivio.sitaware.mobile.common.services.fftclient.internal;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
+import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.NetworkConfigurationServiceModuleLoader;
+import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdateNotification;
 import com.privivio.sitaware.mobile.common.services.sitclient.SitClientService;
 import com.privivio.sitaware.mobile.common.services.unitclient.UnitOrganizationService;
 import com.privivio.sitaware.mobile.common.services.zeroize.internal.ZeroizeClientModuleLoader;
@@ -33,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,12 +48,14 @@ class FftClientModuleLoaderTest {
 
     @Test
     @SuppressWarnings("deprecation")
-    void tracksOfTheActiveMissionsAreFetchedFromTheServerAndServed() throws Exception {
+    void tracksOfTheActiveFftMissionsAreFetchedFromTheServerAndServed() throws Exception {
         UUID own = IdConverter.wrapVolatileIdInUuid(1);
         UUID vehicle = IdConverter.wrapVolatileIdInUuid(2);
+        List<MissionId> polledMissions = new CopyOnWriteArrayList<>();
         // the active missions come as a list of the client's own, as received from the server
         MissionManager missionManager = service(MissionManager.class, (method, args) -> method.equals("getPrimaryMissionState")
-                ? new MissionState(MissionId.A, true, null) : method.equals("getActiveMissionIdList") ? new ArrayList<>(List.of(MissionId.A)) : null);
+                ? new MissionState(MissionId.A, true, null)
+                : method.equals("getActiveMissionIdList") ? new ArrayList<>(List.of(MissionId.A, MissionId.B)) : null);
         TrackService trackService = service(TrackService.class, (method, args) -> {
             switch (method) {
                 case "getLocalTrack":
@@ -62,6 +68,7 @@ class FftClientModuleLoaderTest {
                 case "getAllPositions":
                 case "getPositionChanges":
                     MissionId mission = (MissionId) args[args.length - 2];
+                    polledMissions.add(mission);
                     return new MissionChangeSet<>(new Token("1"), List.of(new TrackPosition(vehicle, System.currentTimeMillis(), 55.5, 12.25)),
                             List.of(), List.of(), false, mission);
                 default:
@@ -82,13 +89,19 @@ class FftClientModuleLoaderTest {
                 ClientTestPlatform.provide(service(UnitOrganizationService.class, (method, args) -> null), UnitOrganizationService.class),
                 ClientTestPlatform.provide(service(ZeroizeService.class, (method, args) -> null), ZeroizeService.class),
                 new FftClientModuleLoader(), new ZeroizeClientModuleLoader(), new NetworkConfigurationServiceModuleLoader())) {
+            // a later subscriber of the same notification, as the SIT client is
+            List<Object> seenByNext = new CopyOnWriteArrayList<>();
+            platform.service(NotificationService.class).subscribe(MissionUpdateNotification.TOPIC,
+                    notification -> seenByNext.add(List.copyOf(((MissionUpdateNotification) notification).getData().getActiveMissions())));
             platform.connectStc(MissionManager.class, TrackService.class);
             String served = "";
-            for (int i = 0; i < 100 && !served.contains("VIKING-2"); i++) {
+            for (int i = 0; i < 100 && (!served.contains("VIKING-2") || seenByNext.isEmpty()); i++) {
                 Thread.sleep(100);
                 served = platform.call("GET", "/api/fft/symbols", null).body();
             }
             assertTrue(served.contains("VIKING-2") && served.contains("55.5"), served);
+            assertEquals(Set.of(MissionId.A), Set.copyOf(polledMissions));
+            assertEquals(List.of(List.of(MissionId.A, MissionId.B)), seenByNext);
         }
     }
 

@@ -4,6 +4,7 @@ import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.mobile.common.services.fftclient.internal.settings.FftConfiguration;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdateNotification;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -31,9 +32,10 @@ public class MissionObserver {
     }
 
     void update(MissionUpdateNotification notification) {
-        List<MissionId> activeMissions = (List<MissionId>) notification.getData().getActiveMissions();
-        // Modifies the notification's list in place, keeping only active missions that are
-        // allowed. If no missions are allowed, the active list becomes empty.
+        // A copy: the notification goes to the other subscribers of its topic too.
+        List<MissionId> activeMissions = new ArrayList<>(notification.getData().getActiveMissions());
+        // Keeps only active missions that are allowed. If no missions are allowed, the active
+        // list becomes empty.
         activeMissions.retainAll(allowedMissionIds);
         fftConfiguration.setActiveMissions(activeMissions);
     }
