@@ -158,6 +158,7 @@ public class SitServiceActivator extends SitawareBundleActivator {
         // Takes the service instance, so it can only be built after SitServiceImpl.
         NetworkAssociationManager networkAssociationManager = new NetworkAssociationManager(configurationService, service,
                 missionManager, qosManagementService, stcManager);
+        networkAssociationManager.start();
 
         // Registering with QosManagementService
         qosManagementService.registerNetworkApplicationService(new SitNetworkApplicationService(networkAssociationManager));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.mission.MissionId;
@@ -16,11 +17,16 @@ import com.privivio.sitaware.service.xerial.internal.XerialDriver;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceIdFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsObserver;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.BandwidthReservation;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkConfiguration;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkListener;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NsNetworkAssociation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorageFactory;
@@ -41,6 +47,7 @@ import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.model.QosConfiguration;
 import com.privivio.sitaware.tactical.comms.service.search.internal.Activator;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchService;
 import com.privivio.sitaware.tactical.comms.service.search.internalapi.SearchServiceFactory;
@@ -93,6 +100,10 @@ class SitServiceActivatorTest {
      * What each SIT DCS holds, kept over a restart as the STC keeps it on disk.
      */
     private final Map<NetworkServiceId, Map<UUID, SymbolDcsObject>> stored = new ConcurrentHashMap<>();
+    /**
+     * The DCSs the STC was told to attach to a network, each as its id and the network's.
+     */
+    private final List<String> attached = new CopyOnWriteArrayList<>();
 
     @Test
     void symbolsSetInAMissionAreEncodedIntoItsSitDcsServedAndIndexed(@TempDir Path dir) throws Exception {
@@ -115,6 +126,25 @@ class SitServiceActivatorTest {
             assertEquals(stored.getId(), served.getId());
             assertEquals(55.5, ((Point) served.getLocation()).getLatitude());
             assertTrue(indexed.toString().contains("Alpha"), indexed.toString());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * The STC reports network mc, active, to a new network listener at once, as it may after a restart, while the
+     * service is being started: the SIT DCS of each mission on it is attached to it.
+     */
+    @Test
+    void theSitDcsOfEachMissionIsAttachedToANetworkActiveAtTheStart(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, context -> context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class,
+                (proxy, method, args) -> service(SearchService.class, (searchService, searchMethod, searchArgs) ->
+                        searchMethod.getReturnType() == boolean.class ? Boolean.TRUE : null)), null));
+        try {
+            await(framework.getBundleContext(), SitService.class);
+
+            assertEquals(List.of(sitDcsId(MissionId.A) + " mc", sitDcsId(MissionId.B) + " mc"), attached);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
@@ -258,14 +288,24 @@ class SitServiceActivatorTest {
                 case "getPrimaryMissionState":
                     return missions.get(0);
                 case "getMissionsReferencingNetwork":
-                    return Collections.emptyList();
+                    return missions;
                 default:
                     return null;
             }
         }), null);
         searchServiceFactory.register(context);
-        for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, StcManager.class, MissionSharingFiltersService.class,
-                FftProximity.class, QosManagementService.class}) {
+        context.registerService(StcManager.class, service(StcManager.class, (proxy, method, args) -> {
+            if (method.getName().equals("addNetworkListener")) {
+                ((NetworkListener) args[0]).networkConfigurationAdded(new NetworkConfiguration("UDP", "mc", "mc", true, 60, null, false));
+            } else if (method.getName().equals("setAssociation")) {
+                NsNetworkAssociation association = (NsNetworkAssociation) args[0];
+                attached.add(association.getNetworkServiceId() + " " + association.getNetworkId());
+            }
+            return null;
+        }), null);
+        context.registerService(QosManagementService.class, service(QosManagementService.class, (proxy, method, args) ->
+                method.getName().equals("getQosConfiguration") ? new QosConfiguration((String) args[0], (String) args[1], true, new BandwidthReservation(3, 50)) : null), null);
+        for (Class<?> idle : new Class<?>[]{NetworkCompatibilityService.class, MissionSharingFiltersService.class, FftProximity.class}) {
             context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
         }
         return framework;
@@ -273,6 +313,10 @@ class SitServiceActivatorTest {
 
     private interface Registration {
         void register(BundleContext context) throws Exception;
+    }
+
+    private static NetworkServiceId sitDcsId(MissionId missionId) {
+        return NetworkServiceIdFactory.create(MissionDcsIds.getSitDcsId(missionId));
     }
 
     private static Symbol unit(String name) {

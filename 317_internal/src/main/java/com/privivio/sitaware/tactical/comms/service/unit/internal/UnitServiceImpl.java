@@ -91,6 +91,7 @@ public class UnitServiceImpl implements UnitService {
                 return NetworkServiceIdFactory.create(MissionDcsIds.getUnitDcsId(missionId));
             }
         };
+        associationManager.start();
         missionManager.addMissionChangeListener(associationManager);
         missionManager.addMissionChangeListener(new MissionChangeListenerAdapter() {
             @Override

@@ -171,6 +171,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
 
         FftPositionNetworkManager fftPositionNetworkManager = new FftPositionNetworkManager(configurationService, stcManager, missionManager, qosManagementService,
                 fftDcsRegistry);
+        fftPositionNetworkManager.start();
         // Registered before any service is published, so mission changes reach the network manager
         // from the start.
         missionManager.addMissionChangeListener(fftPositionNetworkManager);

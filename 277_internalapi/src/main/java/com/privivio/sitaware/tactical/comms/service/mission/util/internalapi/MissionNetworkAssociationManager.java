@@ -47,6 +47,14 @@ public abstract class MissionNetworkAssociationManager extends MissionChangeList
         this.qosManagerService = qosManagerService;
         this.configurationService = configurationService;
         this.dataType = dataType;
+    }
+
+    /**
+     * Registers the network listener. Its creator calls this once the manager is built, before the
+     * QoS push is registered: the listener may report an active network at once, and apply its QoS
+     * through networkServiceExists, which reads the subclass's fields.
+     */
+    public void start() {
         // activeNetworks holds only networks reported through this listener.
         stcManager.addNetworkListener(createNetworkListener());
     }

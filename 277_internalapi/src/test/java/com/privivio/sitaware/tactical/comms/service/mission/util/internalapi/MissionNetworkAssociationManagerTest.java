@@ -75,6 +75,7 @@ class MissionNetworkAssociationManagerTest {
                 return posDcs(missionId);
             }
         };
+        associations.start();
 
         associations.updateQos(half);
         assertEquals(List.of(), stcCalls);
