@@ -9,7 +9,9 @@ import com.privivio.sitaware.hq.services.symbol.C2Object;
 import com.privivio.sitaware.hq.services.symbol.Point;
 import com.privivio.sitaware.hq.services.symbol.Symbol;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
+import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.NetworkConfigurationServiceModuleLoader;
+import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdate;
 import com.privivio.sitaware.mobile.common.services.sitclient.SitClientService;
 import com.privivio.sitaware.mobile.common.services.unitclient.UnitOrganizationService;
 import com.privivio.sitaware.mobile.common.services.zeroize.internal.ZeroizeClientModuleLoader;
@@ -27,9 +29,12 @@ import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizeService;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -92,6 +97,45 @@ class SitClientActivatorTest {
                 served = platform.call("GET", "/api/sit/symbols", null).body();
             }
             assertTrue(served.contains("SHGPUCI----D***") && served.contains("RECCE"), served);
+        }
+    }
+
+    @Test
+    void eachSubscriberOfTheMissionUpdateGetsAllActiveMissionsAndSitPollsItsOwn() throws Exception {
+        MissionManager missionManager = service(MissionManager.class, (method, args) -> method.equals("getPrimaryMissionState")
+                ? new MissionState(MissionId.A, true, null) : method.equals("getActiveMissionIdList")
+                ? new ArrayList<>(List.of(MissionId.A, MissionId.B, MissionId.C)) : null);
+        Set<MissionId> polled = ConcurrentHashMap.newKeySet();
+        SitService sitService = service(SitService.class, (method, args) -> {
+            if (method.equals("getSymbols") || method.equals("getSymbolChanges")) {
+                polled.add((MissionId) args[0]);
+                return new MissionChangeSet<>(new Token("1"), List.of(), List.of(), List.of(), false, (MissionId) args[0]);
+            }
+            return null;
+        });
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "fft.client.mission.ids=1\nfft.client.mission.ids.0=A\n"
+                        + "sit.client.missions=2\nsit.client.missions.0=A\nsit.client.missions.1=B\nsit.client.refresh.rate=1\n",
+                ClientTestPlatform.provide(missionManager, MissionManager.class),
+                ClientTestPlatform.provide(sitService, SitService.class),
+                ClientTestPlatform.provide(service(SitSearchService.class, (method, args) -> null), SitSearchService.class),
+                ClientTestPlatform.provide(service(NetworkConfigurationManager.class, (method, args) -> null), NetworkConfigurationManager.class),
+                ClientTestPlatform.provide(service(UnitOrganizationService.class, (method, args) -> null), UnitOrganizationService.class),
+                ClientTestPlatform.provide(service(ZeroizeService.class, (method, args) -> null), ZeroizeService.class),
+                new SitClientActivator(), new ZeroizeClientModuleLoader(), new NetworkConfigurationServiceModuleLoader())) {
+            // the server's missions A, B and C are active; a subscriber after SIT's narrows the
+            // notification's list to its own mission A, as the FFT client's does
+            List<List<MissionId>> seen = Collections.synchronizedList(new ArrayList<>());
+            platform.service(NotificationService.class).subscribe("missionsupdate", notification -> {
+                Collection<MissionId> missions = ((MissionUpdate) notification.getData()).getActiveMissions();
+                seen.add(new ArrayList<>(missions));
+                missions.retainAll(Set.of(MissionId.A));
+            });
+            platform.connectStc(MissionManager.class, SitService.class);
+            for (int i = 0; i < 100 && (seen.isEmpty() || !polled.contains(MissionId.B)); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(List.of(List.of(MissionId.A, MissionId.B, MissionId.C)), seen);
+            assertEquals(Set.of(MissionId.A, MissionId.B), polled);
         }
     }
 

@@ -7,6 +7,7 @@ import com.privivio.sitaware.mobile.common.services.networkconfiguration.notific
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.PrimaryMissionUpdate;
 import com.privivio.sitaware.mobile.common.services.sitclient.internal.settings.SitConfiguration;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -38,9 +39,9 @@ public class MissionObserver {
     }
 
     void update(MissionUpdateNotification update) {
-        // retainAll filters this list in place, so the list inside the notification is narrowed as
-        // well. Missions that are not configured are never passed on as active.
-        List<MissionId> activeMissions = (List) ((MissionUpdate) update.getData()).getActiveMissions();
+        // The notification is handed to every subscriber in turn, so a copy is narrowed and its list
+        // is left whole. Missions that are not configured are never passed on as active.
+        List<MissionId> activeMissions = new ArrayList<>(((MissionUpdate) update.getData()).getActiveMissions());
 
         // Remove all missions which are not configured.
         activeMissions.retainAll(allowedMissionIds);
