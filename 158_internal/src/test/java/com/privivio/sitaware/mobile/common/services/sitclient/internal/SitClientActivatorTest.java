@@ -68,15 +68,8 @@ class SitClientActivatorTest {
             }
             return null;
         });
-        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "fft.client.mission.ids=2\nfft.client.mission.ids.0=A\n"
-                        + "fft.client.mission.ids.1=B\nsit.client.missions=1\nsit.client.missions.0=B\nsit.client.refresh.rate=1\n",
-                ClientTestPlatform.provide(missionManager, MissionManager.class),
-                ClientTestPlatform.provide(sitService, SitService.class),
-                ClientTestPlatform.provide(service(SitSearchService.class, (method, args) -> null), SitSearchService.class),
-                ClientTestPlatform.provide(service(NetworkConfigurationManager.class, (method, args) -> null), NetworkConfigurationManager.class),
-                ClientTestPlatform.provide(service(UnitOrganizationService.class, (method, args) -> null), UnitOrganizationService.class),
-                ClientTestPlatform.provide(service(ZeroizeService.class, (method, args) -> null), ZeroizeService.class),
-                new SitClientActivator(), new ZeroizeClientModuleLoader(), new NetworkConfigurationServiceModuleLoader())) {
+        try (ClientTestPlatform platform = start("fft.client.mission.ids=2\nfft.client.mission.ids.0=A\n"
+                + "fft.client.mission.ids.1=B\nsit.client.missions=1\nsit.client.missions.0=B\nsit.client.refresh.rate=1\n", missionManager, sitService)) {
             platform.connectStc(MissionManager.class, SitService.class);
             SitClientService sit = platform.service(SitClientService.class);
             Symbol added = null;
@@ -113,15 +106,8 @@ class SitClientActivatorTest {
             }
             return null;
         });
-        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "fft.client.mission.ids=1\nfft.client.mission.ids.0=A\n"
-                        + "sit.client.missions=2\nsit.client.missions.0=A\nsit.client.missions.1=B\nsit.client.refresh.rate=1\n",
-                ClientTestPlatform.provide(missionManager, MissionManager.class),
-                ClientTestPlatform.provide(sitService, SitService.class),
-                ClientTestPlatform.provide(service(SitSearchService.class, (method, args) -> null), SitSearchService.class),
-                ClientTestPlatform.provide(service(NetworkConfigurationManager.class, (method, args) -> null), NetworkConfigurationManager.class),
-                ClientTestPlatform.provide(service(UnitOrganizationService.class, (method, args) -> null), UnitOrganizationService.class),
-                ClientTestPlatform.provide(service(ZeroizeService.class, (method, args) -> null), ZeroizeService.class),
-                new SitClientActivator(), new ZeroizeClientModuleLoader(), new NetworkConfigurationServiceModuleLoader())) {
+        try (ClientTestPlatform platform = start("fft.client.mission.ids=1\nfft.client.mission.ids.0=A\n"
+                + "sit.client.missions=2\nsit.client.missions.0=A\nsit.client.missions.1=B\nsit.client.refresh.rate=1\n", missionManager, sitService)) {
             // the server's missions A, B and C are active; a subscriber after SIT's narrows the
             // notification's list to its own mission A, as the FFT client's does
             List<List<MissionId>> seen = Collections.synchronizedList(new ArrayList<>());
@@ -137,6 +123,17 @@ class SitClientActivatorTest {
             assertEquals(List.of(List.of(MissionId.A, MissionId.B, MissionId.C)), seen);
             assertEquals(Set.of(MissionId.A, MissionId.B), polled);
         }
+    }
+
+    private ClientTestPlatform start(String settings, MissionManager missionManager, SitService sitService) throws Exception {
+        return ClientTestPlatform.start(home, settings,
+                ClientTestPlatform.provide(missionManager, MissionManager.class),
+                ClientTestPlatform.provide(sitService, SitService.class),
+                ClientTestPlatform.provide(service(SitSearchService.class, (method, args) -> null), SitSearchService.class),
+                ClientTestPlatform.provide(service(NetworkConfigurationManager.class, (method, args) -> null), NetworkConfigurationManager.class),
+                ClientTestPlatform.provide(service(UnitOrganizationService.class, (method, args) -> null), UnitOrganizationService.class),
+                ClientTestPlatform.provide(service(ZeroizeService.class, (method, args) -> null), ZeroizeService.class),
+                new SitClientActivator(), new ZeroizeClientModuleLoader(), new NetworkConfigurationServiceModuleLoader());
     }
 
     private static Symbol symbol() {
