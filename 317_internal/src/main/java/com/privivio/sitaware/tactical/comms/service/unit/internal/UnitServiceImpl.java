@@ -92,7 +92,8 @@ public class UnitServiceImpl implements UnitService {
             }
         };
         associationManager.start();
-        missionManager.addMissionChangeListener(associationManager);
+        // The listeners are told in turn: the unit DCS of a newly active mission is joined before
+        // the association manager asks whether it exists.
         missionManager.addMissionChangeListener(new MissionChangeListenerAdapter() {
             @Override
             public void missionActivated(MissionState activatedMission) {
@@ -104,6 +105,7 @@ public class UnitServiceImpl implements UnitService {
                 unitDcsCache.setActiveMissions(missionManager.getActiveMissions());
             }
         });
+        missionManager.addMissionChangeListener(associationManager);
 
         applyInitialUnits(initialUnitsStore.readInitialUnits());
     }

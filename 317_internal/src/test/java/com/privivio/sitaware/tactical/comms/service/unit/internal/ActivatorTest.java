@@ -10,6 +10,7 @@ import com.privivio.sitaware.bm.admin.unit.Unit;
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
+import com.privivio.sitaware.framework.configuration.internalapi.PerformanceLoggingController;
 import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
@@ -19,16 +20,21 @@ import com.privivio.sitaware.framework.persistencestorage.internalapi.Persistenc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceIdFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.Dcs;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoder;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEncoderFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsChanges;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.BandwidthReservation;
+import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NsNetworkAssociation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
+import com.privivio.sitaware.tactical.comms.service.mission.internal.MissionManagementActivator;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
 import com.privivio.sitaware.tactical.comms.service.qos.management.api.QosManagementService;
+import com.privivio.sitaware.tactical.comms.service.qos.management.api.model.QosConfiguration;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
@@ -52,6 +58,7 @@ import java.util.ServiceLoader;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -64,48 +71,31 @@ import org.osgi.framework.launch.FrameworkFactory;
  * The unit service is licensed and the STC core that joins its DCS is too, so the test begins behind both: with no
  * licence the activator registers only the sharing filters and the zeroize provider; the unit service built as the
  * activator builds it, over a network service factory whose DCS keeps what it is given after a trip through the unit
- * DCS encoder, keeps a unit in its mission's unit DCS and serves it over the unit REST API.
+ * DCS encoder, keeps a unit in its mission's unit DCS and serves it over the unit REST API, and attaches the unit DCS
+ * of a mission that becomes active to its network.
  */
 class ActivatorTest {
 
     private final Map<Object, UnitDcsObject> dcsObjects = new ConcurrentHashMap<>();
+    private PersistenceStorageInternalImpl persistence;
+    private ConfigurationService configuration;
+    private NetworkServiceFactory networkServiceFactory;
 
     @Test
     void aUnitIsKeptInTheMissionUnitDcsAndServedOverRest(@TempDir Path dir) throws Exception {
-        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
-        Files.createDirectories(dir.resolve("settings"));
-        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
         MissionState missionA = new MissionState(MissionId.A, true, Collections.emptyMap());
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        MissionManager missionManager = service(MissionManager.class, (proxy, method, args) ->
+                method.getName().equals("getActiveMissions") ? List.of(missionA)
+                        : method.getName().equals("getPrimaryMissionState") ? missionA : null);
+        Framework framework = start(dir, service(StcManager.class, (proxy, method, args) -> null),
+                context -> context.registerService(MissionManager.class, missionManager, null));
         try {
             BundleContext context = framework.getBundleContext();
-            PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
-            ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
-            context.registerService(ConfigurationService.class, configuration, null);
-            context.registerService(PersistenceStorageInternal.class, persistence, null);
-            NetworkServiceFactory networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
-                    method.getName().equals("joinDcs") ? unitDcs((NetworkServiceId) args[1], (DcsEncoderFactory<UnitDcsObject, ?>) args[2]) : null);
-            context.registerService(NetworkServiceFactory.class, networkServiceFactory, null);
-            MissionManager missionManager = service(MissionManager.class, (proxy, method, args) ->
-                    method.getName().equals("getActiveMissions") ? List.of(missionA)
-                            : method.getName().equals("getPrimaryMissionState") ? missionA : null);
-            context.registerService(MissionManager.class, missionManager, null);
-            for (Class<?> idle : new Class<?>[]{License.class, StcManager.class, QosManagementService.class, PlatformInformationService.class}) {
-                context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
-            }
-            new Activator().start(context);
-
             MissionSharingFiltersService filters = context.getService(await(context, MissionSharingFiltersService.class));
             assertNotNull(await(context, ZeroizableDataProvider.class));
             assertNull(context.getServiceReference(UnitService.class), "no licence, no unit service");
 
-            UnitServiceImpl units = new UnitServiceImpl(networkServiceFactory, new UnitConfiguration(configuration),
-                    new InitialUnitsStore(configuration, persistence), new StatusConfigurationReader(configuration, persistence),
-                    missionManager, context.getService(context.getServiceReference(QosManagementService.class)), configuration,
-                    context.getService(context.getServiceReference(StcManager.class)), filters,
-                    new DcsRepository(missionManager, networkServiceFactory, new UnitConfiguration(configuration), filters));
+            UnitServiceImpl units = unitService(context, missionManager, filters);
             Unit alpha = new Unit();
             alpha.setDisplayName("Alpha");
             alpha.setFQN("1.2.3");
@@ -132,6 +122,90 @@ class ActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * Mission B, given at run time to network mc, which the STC has active, becomes active in the mission manager: the
+     * unit DCS of B is joined and attached to mc, with the QoS that the network has for units.
+     */
+    @Test
+    void theUnitDcsOfAMissionGivenToANetworkAtRunTimeIsAttachedToIt(@TempDir Path dir) throws Exception {
+        List<String> attached = new CopyOnWriteArrayList<>();
+        StcManager stcManager = service(StcManager.class, (proxy, method, args) -> {
+            if (method.getName().equals("getNetworkIds")) {
+                return Set.of("mc");
+            }
+            if (method.getName().equals("setAssociation")) {
+                NsNetworkAssociation association = (NsNetworkAssociation) args[0];
+                attached.add(association.getNetworkServiceId() + " " + association.getNetworkId());
+            }
+            return null;
+        });
+        Framework framework = start(dir, stcManager, context -> {
+            context.registerService(PerformanceLoggingController.class, service(PerformanceLoggingController.class, (proxy, method, args) -> null), null);
+            new MissionManagementActivator().start(context);
+        });
+        try {
+            BundleContext context = framework.getBundleContext();
+            MissionManager missionManager = context.getService(await(context, MissionManager.class));
+            unitService(context, missionManager, context.getService(await(context, MissionSharingFiltersService.class)));
+
+            missionManager.updateNetworkToMissionsReference2("mc", List.of(MissionId.B));
+
+            String unitDcsOfB = NetworkServiceIdFactory.create(MissionDcsIds.getUnitDcsId(MissionId.B)) + " mc";
+            for (int i = 0; i < 100 && !attached.contains(unitDcsOfB); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(List.of(unitDcsOfB), attached);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * Starts the unit activator, with no licence, beside the stand-ins of the services it needs and the given STC;
+     * the given registration adds the mission manager.
+     */
+    private Framework start(Path dir, StcManager stcManager, Registration missionManager) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.write(dir.resolve("settings/System.properties"), "web.secure.port=9090\n".getBytes(StandardCharsets.ISO_8859_1));
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        BundleContext context = framework.getBundleContext();
+        persistence = new PersistenceStorageInternalImpl();
+        configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence));
+        context.registerService(ConfigurationService.class, configuration, null);
+        context.registerService(PersistenceStorageInternal.class, persistence, null);
+        networkServiceFactory = service(NetworkServiceFactory.class, (proxy, method, args) ->
+                method.getName().equals("joinDcs") ? unitDcs((NetworkServiceId) args[1], (DcsEncoderFactory<UnitDcsObject, ?>) args[2]) : null);
+        context.registerService(NetworkServiceFactory.class, networkServiceFactory, null);
+        context.registerService(StcManager.class, stcManager, null);
+        context.registerService(QosManagementService.class, service(QosManagementService.class, (proxy, method, args) ->
+                method.getName().equals("getQosConfiguration") ? new QosConfiguration((String) args[0], (String) args[1], true, new BandwidthReservation(3, 50)) : null), null);
+        for (Class<?> idle : new Class<?>[]{License.class, PlatformInformationService.class}) {
+            context.registerService(idle.getName(), service(idle, (proxy, method, args) -> null), null);
+        }
+        missionManager.register(context);
+        new Activator().start(context);
+        return framework;
+    }
+
+    private interface Registration {
+        void register(BundleContext context) throws Exception;
+    }
+
+    /**
+     * The unit service as the activator builds it when the licence allows it.
+     */
+    private UnitServiceImpl unitService(BundleContext context, MissionManager missionManager, MissionSharingFiltersService filters) {
+        return new UnitServiceImpl(networkServiceFactory, new UnitConfiguration(configuration),
+                new InitialUnitsStore(configuration, persistence), new StatusConfigurationReader(configuration, persistence),
+                missionManager, context.getService(context.getServiceReference(QosManagementService.class)), configuration,
+                context.getService(context.getServiceReference(StcManager.class)), filters,
+                new DcsRepository(missionManager, networkServiceFactory, new UnitConfiguration(configuration), filters));
     }
 
     /**
