@@ -211,6 +211,7 @@ public class FftInterMissionCopy {
         if (dcsMapping == null) {
             dcsMapping = mappingRuleCache.calculateMapping(object);
         }
+        changedObjectIds.remove(object.getId());
         copyToDcs(dcsId, object, dcsMapping);
 
         //We might have previously lost track of this object, setting it as obsolete
@@ -248,9 +249,8 @@ public class FftInterMissionCopy {
      */
     private void copyToDcs(NetworkServiceId dcsId, FftDcsObject object, List<NetworkServiceId> dcsList) {
         if (dcsList == null) return;
-        // The pending-copy mark is cleared before the attempt and set again if any target DCS is
-        // missing. The mark therefore reflects only the outcome of this call.
-        changedObjectIds.remove(object.getId());
+        // The pending-copy mark is set again if any target DCS is missing. Callers clear it before
+        // copying to the whole mapping, so later partial copies do not drop it.
         for (NetworkServiceId targetId : dcsList) {
             if (!targetId.equals(dcsId)) {
                 Dcs<FftDcsObject, Long> destDcs = dcsRegistry.getDcs(targetId);
@@ -470,6 +470,7 @@ public class FftInterMissionCopy {
 
             List<NetworkServiceId> addedList = getAddedDcs(object, oldMapping, newMapping);
             List<NetworkServiceId> removedList = getRemovedDcs(oldMapping, newMapping, dcList);
+            changedObjectIds.remove(object.getId());
 
             if (!addedList.isEmpty()) {
                 copyToDcs(dcsId, object, addedList);
