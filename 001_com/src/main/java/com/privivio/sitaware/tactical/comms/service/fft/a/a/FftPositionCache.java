@@ -189,6 +189,7 @@ public class FftPositionCache {
         if (trackOriginCache.getNetworkServiceIds(object.getId()).contains(serviceId)) {
             GeoPosition position = new GeoPosition(object.getLatitude(), object.getLongitude());
             putPosition(serviceId, object.getId(), position);
+            removeForeignTrack(serviceId, object.getId());
         } else {
             addForeignTrack(serviceId, object.getId());
         }
