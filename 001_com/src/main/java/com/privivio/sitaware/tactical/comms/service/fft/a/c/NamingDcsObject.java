@@ -973,8 +973,8 @@ public class NamingDcsObject extends DcsObjectBase<Long> implements Externalizab
 			MiscTools.nullSafeEquals(first.inContact, second.inContact) && 
 			MiscTools.nullSafeEquals(first.captured, second.captured) &&
 			MiscTools.nullSafeEquals(first.stcVersion, second.stcVersion) &&
-			MiscTools.nullSafeEquals(first.organizations, second.organizations) &&
-			MiscTools.nullSafeEquals(first.callSignAliases, second.callSignAliases) &&
+			Arrays.equals(first.organizations, second.organizations) &&
+			Arrays.equals(first.callSignAliases, second.callSignAliases) &&
 			MiscTools.nullSafeEquals(first.customAttributes, second.customAttributes) && 
 			first.qosPriority == second.qosPriority;
 	}
