@@ -135,7 +135,7 @@ public class FftZeroizableDataProvider extends BaseZeroizableDataProvider {
             // from older senders are skipped and counted for the warning.
             if (!payload.isExternal() && !isSoftwareVersionSupported(payload)) {
                 LOGGER.debug("Skipping track {} when zeroizing {} data for mission {} because software version are older than {} - software version: {}",
-                        skippedTracks.size(), getDataType(), mission, Version.getShortVersion(VERSION, 2),
+                        payload, getDataType(), mission, Version.getShortVersion(VERSION, 2),
                         payload.getSoftwareVersion());
                 skippedTracks.add(payload);
             }
