@@ -255,6 +255,11 @@ public class FftInterMissionCopy implements StoppableService {
 			// Do not copy records about your own STC to a different DCS
 			return;
 		}
+		if (!serviceId.equals(ownerByObjectId.get(object.getId()))) {
+			// Only the owner propagates updates to other DCSs
+			obsoleteStates.updateObsoleteState(serviceId, object);
+			return;
+		}
 		// Get map between an object and allowed DCSs. If no map exist it is
 		// calculated
 		List<NetworkServiceId> onList = mappingRules.getMappingRules(object.getId());
