@@ -203,7 +203,9 @@ class FftInterMissionCopyRules {
                     MissionSharingFilterBase filter = filtersService.getMissionSharingFilterForMissions(ownerMissionId, targetMissionId);
                     NetworkServiceId networkServiceId = targetForFilter(dcsTrack, filter, targetMissionId);
                     if (networkServiceId != null) {
-                        recipients.add(networkServiceId);
+                        if (!recipients.contains(networkServiceId)) {
+                            recipients.add(networkServiceId);
+                        }
                         recordFilterResult(filter, true);
                     } else {
                         // A null filter means no filter is set for the pair. It is neither counted
