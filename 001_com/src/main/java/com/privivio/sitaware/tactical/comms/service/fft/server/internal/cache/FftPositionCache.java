@@ -84,6 +84,7 @@ public class FftPositionCache implements StoppableService {
         foreignTracksByDcs.clear();
         dcsManager.removeObserver(objectListener);
         dcsRegistration.removeObserver(dcsListener);
+        started = false;
     }
 
     /**
@@ -198,8 +199,10 @@ public class FftPositionCache implements StoppableService {
         if(trackOriginCache.getNetworkServices((Long)dcsObject.getId()).contains(dcsId)) {
             GeoPosition position = new GeoPosition(dcsObject.getLatitude(), dcsObject.getLongitude());
             putPosition(dcsId, (Long)dcsObject.getId(), position);
+            removeForeignTrack(dcsId, (Long)dcsObject.getId());
         } else {
             // No mission belonging
+            removePosition(dcsId, (Long)dcsObject.getId());
             addForeignTrack(dcsId, (Long)dcsObject.getId());
         }
     }
