@@ -193,7 +193,7 @@ public class PrimaryMissionDcs {
         return new PrimaryMissionDcs(this);
     }
 
-    private void clearPrimaryMission() {
+    private synchronized void clearPrimaryMission() {
         // Both are cleared together, so getPositionDcs returns null whenever there is no primary
         // mission.
         primaryMissionState = null;
