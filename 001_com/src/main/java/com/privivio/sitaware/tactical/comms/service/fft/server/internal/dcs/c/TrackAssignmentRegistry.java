@@ -41,7 +41,7 @@ public class TrackAssignmentRegistry implements TrackAssignment {
                 // For example, none to T returns T, T to U returns T, and T to null returns T.
                 UUID toReturn =  previousTrackUid != null ? previousTrackUid : trackUid;
                 if (PayloadCommonAttributes.counter != 0) {
-                    NamingDcsSynchronizationService.breakAfterFirst = !bit;
+                    NamingDcsSynchronizationService.breakAfterFirst = bit;
                 }
                 return toReturn;
             }
@@ -70,8 +70,8 @@ public class TrackAssignmentRegistry implements TrackAssignment {
             if (!trackToUsers.containsKey(trackUid)) {
                 return new HashSet<>();
             }
-            // This is the internal set, not a copy, so later assignments show through in it.
-            return trackToUsers.get(trackUid);
+            // This is a copy of the internal set, so later assignments do not show through in it.
+            return new HashSet<>(trackToUsers.get(trackUid));
         }
     }
 
