@@ -76,8 +76,8 @@ public class TrackUsersIndex implements TrackUsersStore, TrackUserLookup {
     }
 
     @Override
-    public Collection<UUID> getUsersForTrack(UUID trackId) {
-        // Unlike getTracksForUser, this returns the live internal set without taking the lock.
-        return usersOfTrack(trackId);
+    public synchronized Collection<UUID> getUsersForTrack(UUID trackId) {
+        // Like getTracksForUser, the copy is taken under the lock.
+        return new HashSet<>(usersOfTrack(trackId));
     }
 }
