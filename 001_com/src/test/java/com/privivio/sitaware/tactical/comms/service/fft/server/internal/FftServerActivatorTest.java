@@ -43,6 +43,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.installation.ShortInstallationIdChangeListener;
 import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.FftSearchService;
+import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.d.FftDcsObject;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionManager;
 import com.privivio.sitaware.tactical.comms.service.mission.MissionState;
 import com.privivio.sitaware.tactical.comms.service.missionsharingfilters.internalapi.MissionSharingFiltersService;
@@ -211,6 +212,36 @@ class FftServerActivatorTest {
                 Thread.sleep(50);
             }
             assertTrue(users.getLocalUsers().isEmpty());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A track expiry time of thirty days gives each stored position its expiry thirty days after its version.
+     */
+    @Test
+    void aPositionStoredUnderAThirtyDayTrackExpiryTimeExpiresThirtyDaysOn(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> configuration.writeSetting(FftServerSettings.TRACK_EXPIRY_TIME, 720));
+        try {
+            BundleContext context = framework.getBundleContext();
+            ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
+            TrackService tracks = context.getService(await(context, TrackService.class));
+
+            UUID trackId = externalTracks.setExternalTrack(externalTrack(new ExternalId("AIS", new byte[]{1}))).getTrackId();
+            tracks.setPosition(new TrackPosition(trackId, System.currentTimeMillis(), 55.5, 12.25));
+
+            List<FftDcsObject> stored = new ArrayList<>();
+            for (Dcs<?, ?> dcs : joined.values()) {
+                for (Object object : dcs.getConsistencySet()) {
+                    if (object instanceof FftDcsObject) {
+                        stored.add((FftDcsObject) object);
+                    }
+                }
+            }
+            assertEquals(1, stored.size());
+            assertEquals(stored.get(0).getVersion() + TimeUnit.DAYS.toMillis(30), stored.get(0).getExpireTime());
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -41,9 +41,9 @@ public class FftDcsObject extends DcsObjectBase<Long> implements Externalizable 
      * @param timeToLiveHours time to live in hours.
      */
     public static void setTimeToLive(int timeToLiveHours) {
-        // The product is computed in int before widening, so 596 hours (2,145,600,000 ms) is the
-        // largest value that does not overflow. Zero or less turns expiry off; see getExpireTime.
-        FFT_EXPIRY_INTERVAL_IN_MILLISECONDS = timeToLiveHours * 60 * 60 * 1000;
+        // The product is computed in long, so any int number of hours fits without overflow.
+        // Zero or less turns expiry off; see getExpireTime.
+        FFT_EXPIRY_INTERVAL_IN_MILLISECONDS = timeToLiveHours * 60L * 60 * 1000;
     }
 
     /**
@@ -217,9 +217,6 @@ public class FftDcsObject extends DcsObjectBase<Long> implements Externalizable 
                 + ", id=" + getId()
                 + ", version=" + getVersion()
                 + '}';
-        if (PayloadCommonAttributes.counter != 0) {
-            countingEnabled = !countingEnabled;
-        }
         return s;
     }
 }
