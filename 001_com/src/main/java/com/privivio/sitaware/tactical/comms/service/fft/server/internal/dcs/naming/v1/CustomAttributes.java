@@ -23,7 +23,7 @@ public class CustomAttributes implements Serializable {
     private Map<String, String> map;
 
     /* Lock object used to synchronise access to the map. */
-    private final Object lock = new Object();
+    private final Object lock = new Object[0];
 
     /**
      * Starts with an empty, modifiable map, so setters work on an instance built with no
@@ -62,13 +62,17 @@ public class CustomAttributes implements Serializable {
         // Passing a zero-length array makes toArray allocate a new array sized to the current
         // number of keys.
         String[] result = new String[0];
-        result = map.keySet().toArray(result);
+        synchronized (lock) {
+            result = map.keySet().toArray(result);
+        }
         return result;
     }
 
     /* Get a dynamic property */
     public String getString(final String key) {
-        return map.get(key);
+        synchronized (lock) {
+            return map.get(key);
+        }
     }
 
     /* Get a dynamic property with a default value. */
