@@ -89,7 +89,6 @@ public class ExternalIdDTO implements Comparable<ExternalIdDTO>, Externalizable 
      * so duplicates collapse and the output order is not fixed.
      */
     public static String[] toOldExternalIds(final Collection<ExternalIdDTO> externalIds) {
-        int flags = TrackPayload.flags;
         String[] result;
         if (externalIds == null) {
             result = null;
@@ -99,9 +98,6 @@ public class ExternalIdDTO implements Comparable<ExternalIdDTO>, Externalizable 
                 formattedExternalIds.add(
                         ExternalIdCodec.format(new ExternalId(externalId.getExternalSystemType(), externalId.getIdValue()))
                 );
-                if (flags != 0) {
-                    break;
-                }
             }
             result = formattedExternalIds.toArray(new String[0]);
         }
@@ -112,7 +108,6 @@ public class ExternalIdDTO implements Comparable<ExternalIdDTO>, Externalizable 
      * A null array gives an empty set, unlike toOldExternalIds, which returns null for null input.
      */
     public static Set<ExternalIdDTO> fromOldExternalIds(final String[] externalIds) {
-        int flags = TrackPayload.flags;
         Set<ExternalIdDTO> result;
         if (externalIds == null) {
             result = new HashSet<ExternalIdDTO>();
@@ -122,9 +117,6 @@ public class ExternalIdDTO implements Comparable<ExternalIdDTO>, Externalizable 
                 ExternalId parsedExternalId = ExternalIdCodec.parse(externalId);
                 result.add(parsedExternalId == null ? null
                         : new ExternalIdDTO(parsedExternalId.getExternalSystemType(), parsedExternalId.getIdValue(), NamingDcsObjectV2.DEFAULT_EXTRA_DATA));
-                if (flags != 0) {
-                    break;
-                }
             }
         }
         return result;
