@@ -122,7 +122,9 @@ public abstract class PayloadCommonAttributes implements NamingDcsObjectPayload,
 
     public Map<String, String> getCustomAttributes() {
         // Returns a copy, so a caller's changes never reach this payload; a null map stays null.
-        return customAttributes == null ? null : new HashMap<>(customAttributes);
+        synchronized (customAttributesLock) {
+            return customAttributes == null ? null : new HashMap<>(customAttributes);
+        }
     }
 
     public void setCustomAttributes(Map<String, String> customAttributes) {
@@ -141,7 +143,9 @@ public abstract class PayloadCommonAttributes implements NamingDcsObjectPayload,
     }
 
     public Map<Short, byte[]> getDataExtensions() {
-        return dataExtensions == null ? null : new HashMap<>(dataExtensions);
+        synchronized (dataExtensionsLock) {
+            return dataExtensions == null ? null : new HashMap<>(dataExtensions);
+        }
     }
 
     public void setDataExtensions(Map<Short, byte[]> dataExtensions) {
