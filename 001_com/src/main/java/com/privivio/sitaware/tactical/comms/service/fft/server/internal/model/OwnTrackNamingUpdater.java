@@ -85,7 +85,9 @@ public class OwnTrackNamingUpdater extends NamingDcsObserver<TrackPayload>
     private void publishPayload(TrackPayload payload) {
         // The version is recorded before the write so an echo arriving during setPayloadObject is
         // already recognised. On timeout the version stays recorded.
-        pendingVersions.add(payload.getVersion());
+        synchronized (pendingVersions) {
+            pendingVersions.add(payload.getVersion());
+        }
         try {
             namingService.setPayloadObject(payload);
             logger.info("Updated own naming object in naming dcs with ns id '{}'. object id: '{}', version: '{}'",
@@ -149,9 +151,11 @@ public class OwnTrackNamingUpdater extends NamingDcsObserver<TrackPayload>
         TrackPayload payload = changedObjects.iterator().next();
         // The echo of an own publish is consumed once and ignored. Any other version counts as a
         // remote edit and is copied into the model.
-        if (pendingVersions.contains(payload.getVersion())) {
-            pendingVersions.remove(payload.getVersion());
-        } else {
+        boolean ownEcho;
+        synchronized (pendingVersions) {
+            ownEcho = pendingVersions.remove(payload.getVersion());
+        }
+        if (!ownEcho) {
             trackNamingModel.setCaptured(payload.isCaptured());
             trackNamingModel.setInContact(payload.isInContact());
             trackNamingModel.setMounted(payload.isHidden());
