@@ -430,7 +430,9 @@ public class TrackModel {
     }
 
     public void addNamingModelChangeListener(NamingModelChangeListener namingModelChangeListener) {
-        namingModelChangeListeners.add(namingModelChangeListener);
+        synchronized (namingModelChangeListeners) {
+            namingModelChangeListeners.add(namingModelChangeListener);
+        }
     }
 
     /**
