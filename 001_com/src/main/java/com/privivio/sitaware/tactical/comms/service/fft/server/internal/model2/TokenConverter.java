@@ -47,9 +47,9 @@ public class TokenConverter {
 
         final Map<String, Long> tokens = parseTokens(tokenString);
         // Removing the track pair leaves only position tokens. A string without a track pair
-        // leaves this null, and unboxing it for ChangeToken throws NullPointerException.
+        // leaves this null, which is read as track token 0.
         final Long trackToken = tokens.remove(TRACK_KEY);
-        return new ChangeToken(trackToken, tokens);
+        return new ChangeToken(trackToken == null ? 0L : trackToken, tokens);
     }
 
     /**
