@@ -212,6 +212,7 @@ public class FftExternalTrackAggregator implements ExternalTrackAggregationServi
             namingDcsService.setPayloadObjects(payloads).get();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for future: ", e);
         } catch (ExecutionException e) {
             throw new IllegalStateException("Error while waiting for future: ", e);
         }
