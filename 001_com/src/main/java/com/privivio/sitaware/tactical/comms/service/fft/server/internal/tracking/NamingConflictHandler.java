@@ -68,7 +68,7 @@ public class NamingConflictHandler implements StoppableService
 		logger.debug("NamingConflictHandler constructor called.");
 		if (PayloadCommonAttributes.controlFlag != 0)
 		{
-			TrackCache.breakAfterFirst = !breakFlag;
+			TrackCache.breakAfterFirst = breakFlag;
 		}
 	}
 
