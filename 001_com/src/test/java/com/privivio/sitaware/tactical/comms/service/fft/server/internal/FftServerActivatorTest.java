@@ -151,6 +151,32 @@ class FftServerActivatorTest {
     }
 
     /**
+     * Taking an external id off the own track leaves the other mapped ids of its system type listed.
+     */
+    @Test
+    void anExternalIdTakenOffTheOwnTrackLeavesTheOtherTracksOfItsType(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, configuration -> { });
+        try {
+            BundleContext context = framework.getBundleContext();
+            ExternalTrackService externalTracks = context.getService(await(context, ExternalTrackService.class));
+            TrackService tracks = context.getService(await(context, TrackService.class));
+            for (int i = 0; i < 100 && tracks.getLocalTrack() == null; i++) {
+                Thread.sleep(50);
+            }
+            assertNotNull(tracks.getLocalTrack());
+            Track reported = externalTracks.setExternalTrack(externalTrack(new ExternalId("AIS", "211331640".getBytes(StandardCharsets.UTF_8))));
+
+            externalTracks.removeExternalIdFromLocalTrack(new ExternalId("AIS", "219000001".getBytes(StandardCharsets.UTF_8)));
+
+            assertEquals(List.of(reported.getTrackId()),
+                    externalTracks.getExternalTracksForType("AIS", false).stream().map(Track::getTrackId).toList());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
      * The own track's position is the STC's own: a PositionService imported from another STC gets no reporter, and the
      * own one's reporter stops asking once its service goes away.
      */

@@ -164,19 +164,21 @@ public class TrackCache {
     */
    public boolean hasActiveIds() {
       boolean localBreakAfterFirst = TrackCache.breakAfterFirst;
-      if ( activeIdsByType.isEmpty() ) {
+      synchronized ( lock ) {
+         if ( activeIdsByType.isEmpty() ) {
+            return false;
+         }
+
+         for ( Set<ExternalId> ids : activeIdsByType.values()) {
+            if ( ! ids.isEmpty() ) {
+               return true;
+            }
+            if(localBreakAfterFirst){
+               break;
+            }
+         }
          return false;
       }
-
-      for ( Set<ExternalId> ids : activeIdsByType.values()) {
-         if ( ! ids.isEmpty() ) {
-            return true;
-         }
-         if(localBreakAfterFirst){
-            break;
-         }
-      }
-      return false;
    }
 
    /**
@@ -256,7 +258,13 @@ public class TrackCache {
 
          // Remove mappings if we have nothing left
          if ( timestamps.isEmpty() ) {
-            trackIdsByType.remove( externalId.getExternalSystemType() );
+            Set<ExternalId> mappedIds = trackIdsByType.get( externalId.getExternalSystemType() );
+            if ( mappedIds != null ) {
+               mappedIds.remove( externalId );
+               if ( mappedIds.isEmpty() ) {
+                  trackIdsByType.remove( externalId.getExternalSystemType() );
+               }
+            }
             timestampsById.remove( externalId );
             trackIdById.remove( externalId );
          }
@@ -268,7 +276,10 @@ public class TrackCache {
     * Check if the given id is active in the cache
     */
    boolean isActive( ExternalId externalId ) {
-      return activeIdsByType.get(externalId.getExternalSystemType()).contains(externalId);
+      synchronized ( lock ) {
+         Set<ExternalId> ids = activeIdsByType.get( externalId.getExternalSystemType() );
+         return ids != null && ids.contains( externalId );
+      }
    }
 
    /**
@@ -354,6 +365,7 @@ public class TrackCache {
                      trackIdsByType.remove( id.getExternalSystemType() );
                   }
                }
+               timestampsById.remove( id );
 
             }
             if ( localBreakAfterFirst ) {
