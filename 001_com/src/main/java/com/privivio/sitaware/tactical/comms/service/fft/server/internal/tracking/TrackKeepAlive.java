@@ -48,8 +48,8 @@ public class TrackKeepAlive implements StoppableService {
         this.namingService = namingService;
         // The zero initial delay runs the first check immediately. With fixed delay, a slow run
         // pushes the next one back instead of overlapping it.
-        this.scheduledCheck = executorService.scheduleWithFixedDelay(this::keepAliveTracks, 0, PERIOD_MINUTES, TimeUnit.MINUTES);
         this.trackService = trackService;
+        this.scheduledCheck = executorService.scheduleWithFixedDelay(this::keepAliveTracks, 0, PERIOD_MINUTES, TimeUnit.MINUTES);
     }
 
     private void keepAliveTracks() {
@@ -66,9 +66,12 @@ public class TrackKeepAlive implements StoppableService {
                     latestPosition = trackService.getPosition(payload.getId(), payload.getPositionMissions());
                 } catch (IllegalArgumentException e) {
                     continue;
+                } catch (RuntimeException e) {
+                    log.warn("An error occurred looking up the latest position of a Track to keep alive.", e);
+                    continue;
                 }
 
-                if (!localBreakAfterFirst && latestPosition == null) {
+                if (latestPosition == null) {
                     continue;
                 }
 
@@ -77,7 +80,11 @@ public class TrackKeepAlive implements StoppableService {
                 // report exists.
                 if (latestTimestamp > payload.getVersion()) {
                     payload.setVersion(latestTimestamp);
-                    namingService.setPayloadObject(payload);
+                    try {
+                        namingService.setPayloadObject(payload);
+                    } catch (RuntimeException e) {
+                        log.warn("An error occurred writing a Track payload to keep it alive.", e);
+                    }
                 }
 
                 if (localBreakAfterFirst) {
@@ -85,7 +92,7 @@ public class TrackKeepAlive implements StoppableService {
                 }
             }
         } catch (Exception e) {
-            log.warn("An error occurred trying to do periodic check of Tracks to keep alive.");
+            log.warn("An error occurred trying to do periodic check of Tracks to keep alive.", e);
         }
     }
 
