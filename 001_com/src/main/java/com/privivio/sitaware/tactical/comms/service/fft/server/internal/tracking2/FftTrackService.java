@@ -336,6 +336,7 @@ public class FftTrackService implements TrackService, FftGatewayService {
             namingService.setPayloadObjects(payloads).get();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Could not import tracks", e);
         } catch (ExecutionException e) {
             throw new IllegalStateException("Could not import tracks", e);
         }
