@@ -222,7 +222,9 @@ public class FftUserService implements UserService, UserGatewayService {
         for (Map.Entry<UUID, Long> heartBeat : heartBeats.entrySet()) {
             if (TimeUnit.NANOSECONDS.toMillis(now - heartBeat.getValue()) > leaseTimeMs) {
                 UUID userId = heartBeat.getKey();
-                heartBeats.remove(userId);
+                if (!heartBeats.remove(userId, heartBeat.getValue())) {
+                    continue;
+                }
                 logger.info("Registration of user {} expired.", userId);
                 localUserModel.removePrimaryUser(userId);
                 localUserModel.removeSecondaryUser(userId);
