@@ -303,7 +303,8 @@ public class TrackPositionService {
     private ArrayList<MissionId> findMissionsContaining(long volatileId) {
         ArrayList<MissionId> missionIds = new ArrayList<>();
         for (MissionId missionId : missionManager.getActiveMissionIdList()) {
-            FftDcsObject posObject = this.dcsManager.getMissionPosDcs(missionId).getObjectById(volatileId);
+            Dcs<FftDcsObject, Long> posDcs = this.dcsManager.getMissionPosDcs(missionId);
+            FftDcsObject posObject = posDcs != null ? posDcs.getObjectById(volatileId) : null;
             if (posObject != null) {
                 missionIds.add(missionId);
             }
