@@ -56,7 +56,10 @@ public class TrackPositionStore implements PositionChangeHandler {
     }
 
     public com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition getPosition(UUID trackId) {
-        ExpiredPosition expiredPosition = positions.get(trackId);
+        ExpiredPosition expiredPosition;
+        synchronized (tokenCounter) {
+            expiredPosition = positions.get(trackId);
+        }
         // Returns null when no expired position is stored for the track.
         return expiredPosition == null ? null
                 : new com.privivio.sitaware.tactical.comms.service.v2.fft.model.TrackPosition(trackId, expiredPosition.getTimeOfPosition(), expiredPosition.getLatitude(), expiredPosition.getLongitude());
