@@ -232,7 +232,7 @@ public class TrackValidation {
         StringBuilder exceptionMessage = new StringBuilder("The following positions are invalid: ");
         List<String> invalidTracksToString = new ArrayList<>();
         for (Map.Entry<Track, String> entry : invalidTracks.entrySet()) {
-            String track = entry.getKey() != null ? entry.getKey().getTrackId().toString() : "Null";
+            String track = entry.getKey() != null ? String.valueOf(entry.getKey().getTrackId()) : "Null";
             invalidTracksToString.add(track + " - " + entry.getValue());
         }
         exceptionMessage.append(invalidTracksToString);
