@@ -68,9 +68,10 @@ public class ExternalIdCodec {
     }
 
     static String encodeBytes(byte[] bytes) {
-        // Plain text is kept only when the bytes are UTF-8 without control characters, so
-        // decodeBytes can turn the string straight back into the same bytes.
-        if (SerializerUtil.isValidUtf8WithoutControlCharacters(bytes)) {
+        // Plain text is kept only when the bytes are UTF-8 without control characters and do not
+        // start with the Base64 prefix, so decodeBytes can turn the string straight back into the same bytes.
+        if (SerializerUtil.isValidUtf8WithoutControlCharacters(bytes)
+                && !new String(bytes, CHARSET).startsWith(BASE64_PREFIX)) {
             return new String(bytes, CHARSET);
         } else {
             // Use Base64 to encode the bytes

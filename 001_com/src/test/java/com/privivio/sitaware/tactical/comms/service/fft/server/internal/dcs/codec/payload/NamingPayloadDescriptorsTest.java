@@ -16,6 +16,7 @@ import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObjectV2
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.service.internal.NamingDcsServiceImpl;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -73,5 +74,17 @@ class NamingPayloadDescriptorsTest {
             assertEquals(List.of(MissionId.A, MissionId.C), trackBack.getPositionMissions());
             assertEquals(track.getId(), ((CallSignUserPayload) payloads.get(1)).getMountedTrackLongId());
         }
+    }
+
+    /**
+     * Older STCs get a track's external ids in their text form; an id whose text starts like the Base64 prefix comes
+     * back as it was.
+     */
+    @Test
+    void anExternalIdThatReadsLikeTheBase64PrefixSurvivesTheTextForm() {
+        Set<ExternalIdDTO> externalIds = Set.of(new ExternalIdDTO("AIS", "BASE64:AAE=".getBytes(StandardCharsets.UTF_8),
+                NamingDcsObjectV2.DEFAULT_EXTRA_DATA));
+
+        assertEquals(externalIds, ExternalIdDTO.fromOldExternalIds(ExternalIdDTO.toOldExternalIds(externalIds)));
     }
 }
