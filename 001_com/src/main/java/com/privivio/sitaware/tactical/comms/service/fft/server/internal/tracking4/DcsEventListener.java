@@ -52,11 +52,11 @@ public class DcsEventListener implements DcsRegistryObserver {
 
 	@Override
 	public void onDcsRemoved(NetworkServiceId dcsId) {
-		DcsObserver<Set<FftDcsObject>> observer = observersByNetworkId.get(dcsId);
-		// Expects an id that was added before; an unknown id makes get return null and throws
-		// NullPointerException. Both map entries are left in place.
+		DcsObserver<Set<FftDcsObject>> observer = observersByNetworkId.remove(dcsId);
+		// Expects an id that was added before; an unknown id makes remove return null and throws
+		// NullPointerException. Both map entries are removed.
 		dcsByNetworkId
-				.get(dcsId)
+				.remove(dcsId)
 				.removeObserver(observer);
 	}
 }
