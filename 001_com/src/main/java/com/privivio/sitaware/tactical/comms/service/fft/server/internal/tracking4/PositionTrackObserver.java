@@ -36,6 +36,9 @@ public class PositionTrackObserver extends NamingDcsObserver<NamingDcsObjectPayl
 	// user id -> id of the track waiting for that user's payload
 	private final Map<UUID, UUID> pendingUserTracks;
 
+	// user id -> ids of further tracks that were waiting for that user's payload
+	private final Map<UUID, Set<UUID>> morePendingUserTracks = new HashMap<>();
+
 	public PositionTrackObserver(TrackSearch trackSearchService,
 								 PositionSearch positionSearchService,
 								 NamingDcsService namingDcsService,
@@ -72,11 +75,17 @@ public class PositionTrackObserver extends NamingDcsObserver<NamingDcsObjectPayl
 				}
 				if (p instanceof CallSignUserPayload || p instanceof OrganizationUserPayload) {
 					// The removal happens only once per user, so later payloads for the same user
-					// do not rebuild the track again. A user id keeps one waiting track: a later
-					// put replaces it.
+					// do not rebuild the track again. A track replaced in pendingUserTracks is kept
+					// in morePendingUserTracks and rebuilt here as well.
 					UUID trackId = pendingUserTracks.remove(p.getId());
 					if (trackId != null) {
 						addTracksByUuid(toUpdate, trackId);
+					}
+					Set<UUID> moreTrackIds = morePendingUserTracks.remove(p.getId());
+					if (moreTrackIds != null) {
+						for (UUID moreTrackId : moreTrackIds) {
+							addTracksByUuid(toUpdate, moreTrackId);
+						}
 					}
 				}
 			}
@@ -138,7 +147,10 @@ public class PositionTrackObserver extends NamingDcsObserver<NamingDcsObjectPayl
 					}
 				}
 				if (!found) {
-					pendingUserTracks.put(id, payload.getId());
+					UUID previous = pendingUserTracks.put(id, payload.getId());
+					if (previous != null && !previous.equals(payload.getId())) {
+						morePendingUserTracks.computeIfAbsent(id, k -> new HashSet<>()).add(previous);
+					}
 				}
 			}
 		}
