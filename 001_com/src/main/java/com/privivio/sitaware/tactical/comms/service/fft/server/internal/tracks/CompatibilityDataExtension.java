@@ -2957,7 +2957,6 @@ public final class CompatibilityDataExtension {
       @Override
       public int getSerializedSize() {
 
-         boolean singlePass = CompatibilityDataExtension.singlePass;
          int size = memoizedSize;
          try {
             if (size != -1) {
@@ -2988,9 +2987,6 @@ public final class CompatibilityDataExtension {
                         .build();
                size += CodedOutputStream
                      .computeMessageSize(3, customAttributes__);
-            }
-            if (singlePass) {
-               break;
             }
          }
          if (!extraData_.isEmpty()) {
