@@ -59,9 +59,9 @@ public class Session {
 		try {
 			responseObject = connectionHandler.request(args, "/sif/createSession");
 		} catch (ServerException e) {
-			throw e;
+			throw fail(e);
 		} catch (Exception e) {
-			throw new ServerException(e);
+			throw fail(new ServerException(e));
 		}
 
 		// SessionId, SessionKey and IncarnationNo are required, and construction fails without
@@ -71,19 +71,19 @@ public class Session {
 			if (responseObject.getHeaders().containsKey("Sif-SessionId")) {
 				sessionId = responseObject.getHeaders().get("Sif-SessionId");
 			} else {
-				throw new ServerException("No session id received in response from IRIS Forms Server");
+				throw fail(new ServerException("No session id received in response from IRIS Forms Server"));
 			}
 			
 			if (responseObject.getHeaders().containsKey("Sif-SessionKey")) {
 				sessionKey = responseObject.getHeaders().get("Sif-SessionKey");
 			} else {
-				throw new ServerException("No session key received in response from IRIS Forms Server");
+				throw fail(new ServerException("No session key received in response from IRIS Forms Server"));
 			}
 			
 			if (responseObject.getHeaders().containsKey("Sif-IncarnationNo")) {
 				incarnationNo =responseObject.getHeaders().get("Sif-IncarnationNo");
 			} else {
-				throw new ServerException("No session incarnation number received in response from IRIS Forms Server");
+				throw fail(new ServerException("No session incarnation number received in response from IRIS Forms Server"));
 			}
 			
 			if (responseObject.getHeaders().containsKey("Sif-ApiVersion")) {
@@ -91,7 +91,7 @@ public class Session {
 			}
 		}
 		else {
-			throw new ServerException("No session information received in response from IRIS Forms Server");
+			throw fail(new ServerException("No session information received in response from IRIS Forms Server"));
 		}
 		
 		// Timeout is 20000 ms and limit is 1, so two keep-alive threads start.
@@ -143,6 +143,12 @@ public class Session {
 			connectionHandler.shutdown();
 			connectionHandler = null;
 		}
+	}
+
+	private ServerException fail(ServerException e) {
+		connectionHandler.shutdown();
+		connectionHandler = null;
+		return e;
 	}
 	
 	/**
