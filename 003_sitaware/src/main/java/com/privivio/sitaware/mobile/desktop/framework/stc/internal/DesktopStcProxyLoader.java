@@ -196,7 +196,9 @@ public class DesktopStcProxyLoader extends BaseModuleLoader {
         // The base-class shutdown runs first, and then the manager stops any connection threads it
         // started.
         super.onStop();
-        stcManager.stop();
+        if (stcManager != null) {
+            stcManager.stop();
+        }
     }
 
     @Override
