@@ -21,6 +21,7 @@ import com.privivio.sitaware.mobile.desktop.framework.stcdiscovery.DiscoveryMana
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -47,6 +48,8 @@ public class StcManager implements StcManagerService {
      */
     private StcConnectionManager connectionManager;
     private StcConnectionSetting connectionSetting;
+    private ScheduledExecutorService reconnectExecutor;
+    private ScheduledExecutorService retryExecutor;
 
     /**
      * Instantiates a new STC manager.
@@ -92,14 +95,17 @@ public class StcManager implements StcManagerService {
                 .orElseThrow(() -> new IllegalArgumentException("No STC with IP: "
                         + config.getIpAddress() + " has been discovered"));
 
+        // Stop any previous connection manager and its threads before replacing it
+        stop();
+
         // Instantiate reconnect manager
-        StcConnectionChecker reconnectListener = new StcConnectionChecker(connectionSetting,
-                ExecutorServiceFactory.getScheduledExecutorService("ReconnectListener", 1));
+        reconnectExecutor = ExecutorServiceFactory.getScheduledExecutorService("ReconnectListener", 1);
+        StcConnectionChecker reconnectListener = new StcConnectionChecker(connectionSetting, reconnectExecutor);
 
         // Each connect creates its own single-threaded scheduled executors for reconnect checks
         // and service retries.
-        StcServiceProxyConnector retryStcServicesRunner = new StcServiceProxyConnector(connectionSetting,
-                ExecutorServiceFactory.getScheduledExecutorService("RetryStcServicesRunner", 1));
+        retryExecutor = ExecutorServiceFactory.getScheduledExecutorService("RetryStcServicesRunner", 1);
+        StcServiceProxyConnector retryStcServicesRunner = new StcServiceProxyConnector(connectionSetting, retryExecutor);
 
         // Instantiate connection manager
         connectionManager = new StcConnectionManager(
@@ -137,6 +143,8 @@ public class StcManager implements StcManagerService {
         // stops without ever connecting.
         if (connectionManager != null) {
             connectionManager.stop();
+            reconnectExecutor.shutdown();
+            retryExecutor.shutdown();
         }
     }
 
