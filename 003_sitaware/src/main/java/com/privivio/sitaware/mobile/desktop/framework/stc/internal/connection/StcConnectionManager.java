@@ -222,7 +222,7 @@ public class StcConnectionManager implements com.privivio.sitaware.mobile.deskto
 
 		if (!proxiesMovedToConnected.isEmpty()) {
 			proxiesToRetry.removeAll(proxiesMovedToConnected);
-			publishServicesConnectionChanged(newlyConnectedProxyInfos, true);
+			publishServicesConnectionChanged(proxiesMovedToConnected, true);
 		}
 
 		// The retry is scheduled again even when nothing connected, so pending proxies are retried
