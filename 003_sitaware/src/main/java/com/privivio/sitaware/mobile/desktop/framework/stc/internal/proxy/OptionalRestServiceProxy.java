@@ -68,7 +68,7 @@ public abstract class OptionalRestServiceProxy<S> extends BaseServiceProxy<S> {
         String mimeType = probe.getContentType();
 
         boolean isLegacyStcResponse = false;
-        if (response == 200 && mimeType.startsWith(MIME_TYPE_TEXT_HTML_PREFIX)) {
+        if (response == 200 && mimeType != null && mimeType.startsWith(MIME_TYPE_TEXT_HTML_PREFIX)) {
             try (InputStream inputStream = probe.getInputStream()) {
                 String responseContent = IOUtils.toString(inputStream, StandardCharsets.UTF_8);
                 isLegacyStcResponse = responseContent.startsWith(LEGACY_STC_RESPONSE_PREFIX)
