@@ -26,7 +26,12 @@ public abstract class OptionalSoapServiceProxy<S> extends BaseServiceProxy<S> {
     public boolean connect(StcConnectionSetting connectionSetting) {
         try {
             HttpsURLConnection probe = createConnectionProbe(connectionSetting);
-            int response = probe.getResponseCode();
+            int response;
+            try {
+                response = probe.getResponseCode();
+            } finally {
+                probe.disconnect();
+            }
             boolean isServiceAvailable = (response >= 200 && response <= 300 || response == 405); // Method not allowed is supported.
             if (!isServiceAvailable) {
                 return false;
