@@ -127,6 +127,10 @@ public class C2Object extends BeaconObject {
         return sourceSymbolId;
     }
 
+    public void setSourceSymbolId(String sourceSymbolId) {
+        this.sourceSymbolId = sourceSymbolId;
+    }
+
     public String getStyle() {
         return style;
     }
