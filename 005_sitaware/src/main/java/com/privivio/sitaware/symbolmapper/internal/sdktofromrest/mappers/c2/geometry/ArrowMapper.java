@@ -135,7 +135,7 @@ public class ArrowMapper extends Mapper<C2Object, SymbolDto> {
 
     @Override
     public boolean canMapReverse(SymbolDto fromSymbol) {
-        return super.canMapReverse(fromSymbol) && fromSymbol.getLocation() instanceof ArrowDto
-                || fromSymbol.getLocation() instanceof TwoPointArrowDto;
+        return super.canMapReverse(fromSymbol) && (fromSymbol.getLocation() instanceof ArrowDto
+                || fromSymbol.getLocation() instanceof TwoPointArrowDto);
     }
 }
