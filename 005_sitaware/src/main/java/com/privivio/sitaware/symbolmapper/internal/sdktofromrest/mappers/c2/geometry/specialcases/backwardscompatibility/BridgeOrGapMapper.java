@@ -62,8 +62,8 @@ public class BridgeOrGapMapper extends Mapper<C2Object, SymbolDto> {
             Point multipoint = multiPointMapper.getMultipoint(polyPointDto.getPoints().getPoint());
             toSymbol.setGeometry(multipoint);
         } else {
-            // The cast holds because canMapReverse requires a TwoPointCorridorDto location, even
-            // when an updatedLocation is present.
+            // The cast holds because canMapReverse requires a TwoPointCorridorDto location
+            // when no updatedLocation is present.
             Corridor corridor = corridorMapper.getCorridorFromTwoPointCorridorDto(
                     (TwoPointCorridorDto)fromSymbol.getLocation());
             toSymbol.setGeometry(convertCorridorToMultipoint(corridor));
@@ -85,10 +85,10 @@ public class BridgeOrGapMapper extends Mapper<C2Object, SymbolDto> {
 
     @Override
     public boolean canMapReverse(SymbolDto fromSymbol) {
-        // Unlike the other two mappers, a symbol carrying only an updatedLocation is rejected
-        // unless its location is also a TwoPointCorridorDto.
+        // A symbol is accepted if it carries a PolyPointDto updatedLocation or its location
+        // is a TwoPointCorridorDto.
         return super.canMapReverse(fromSymbol) &&
-                (fromSymbol.getLocation() instanceof TwoPointCorridorDto) &&
+                (hasUpdatedLocation(fromSymbol) || fromSymbol.getLocation() instanceof TwoPointCorridorDto) &&
                 isBridgeOrGap(fromSymbol.getSymbolCode().getSymbolCodeString());
     }
 }
