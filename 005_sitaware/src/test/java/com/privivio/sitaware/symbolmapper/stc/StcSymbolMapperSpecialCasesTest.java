@@ -10,6 +10,7 @@ import com.privivio.sitaware.symbolmapper.SymbolMapperException;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.PointDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.PolyPointDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.SymbolDto;
+import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.TwoPointCorridorDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.UnitDto;
 
 import java.util.List;
@@ -58,6 +59,20 @@ class StcSymbolMapperSpecialCasesTest {
 
         Point back = ((C2Object) StcSymbolMapper.toSdkSymbol(dto).getProperties()).getGeometry();
         assertArrayEquals(coordinates, back.getCoordinates(), 1e-9);
+    }
+
+    @Test
+    void disruptIsAsWideWithItsWidthPointOnEitherSideOfItsLine() throws Exception {
+        double[] widths = new double[2];
+        double[] widthPointLatitudes = {55.01, 54.99};
+        for (int i = 0; i < 2; i++) {
+            Point multipoint = new Point();
+            multipoint.setType("multipoint");
+            multipoint.setCoordinates(new double[]{10.0, 55.0, 10.1, 55.0, 10.1, widthPointLatitudes[i]});
+            SymbolDto dto = StcSymbolMapper.toStcRestSymbol(c2Symbol(C2Type.TACTICAL_GRAPHIC.getOrdinate(), "GFTPT-----****X", multipoint));
+            widths[i] = assertInstanceOf(TwoPointCorridorDto.class, dto.getLocation()).getCorridorWidth();
+        }
+        assertEquals(widths[0], widths[1], 1.0);
     }
 
     @Test

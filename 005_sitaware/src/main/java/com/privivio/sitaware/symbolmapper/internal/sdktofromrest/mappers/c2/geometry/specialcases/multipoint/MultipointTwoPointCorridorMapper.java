@@ -82,10 +82,10 @@ public class MultipointTwoPointCorridorMapper extends Mapper<C2Object, SymbolDto
         double width;
         CorridorGeometry corridorGeometry;
         // Below 180 the center line runs from point 1 to point 0, and the width is the distance to
-        // point 0. Otherwise the line runs from point 0 to point 1, and the width is the distance
+        // point 2. Otherwise the line runs from point 0 to point 1, and the width is the distance
         // to point 2.
         if (orientation < 180) {
-            width = firstLine[0];
+            width = secondLine[0];
             // CorridorGeometry only takes a float width. The full double width is kept separately
             // and passed to getCorridor.
             corridorGeometry = CorridorGeometry.create((float) width,
