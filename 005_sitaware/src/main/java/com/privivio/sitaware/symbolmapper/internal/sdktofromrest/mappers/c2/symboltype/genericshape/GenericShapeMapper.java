@@ -23,8 +23,12 @@ public class GenericShapeMapper extends Mapper<C2Object, SymbolDto> {
     @Override
     public void mapForward(C2Object fromSymbol, SymbolDto toSymbol) throws SymbolMapperException {
         String style = fromSymbol.getStyle();
-        // A null or empty style leaves every style field of the DTO unset.
+        // A null or empty style leaves every style field of the DTO unset; only the fill pattern
+        // is still copied from the C2 attributes.
         if (style == null || style.isEmpty()) {
+            if (toSymbol instanceof GenericShapeDto) {
+                mapFillProperties("", (GenericShapeDto) toSymbol, fromSymbol);
+            }
             return;
         }
 
