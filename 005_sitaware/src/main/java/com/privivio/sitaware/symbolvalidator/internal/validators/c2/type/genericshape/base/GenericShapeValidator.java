@@ -85,7 +85,7 @@ public class GenericShapeValidator implements Validator<C2Object> {
             if (jsonString.contains(opacityOption)) {
                 value = getValue(jsonString, opacityOption);
                 if (ValidatorUtils.isNotNullOrEmpty(value) &&
-                        (Float.parseFloat(value) > 1 || Float.parseFloat(value) < 0)) {
+                        (parseNumber(value) > 1 || parseNumber(value) < 0)) {
                     throw new SymbolValidatorException(MessageFormat
                             .format("The specified opacity: {0}, is not between 0-1", value));
                 }
@@ -99,7 +99,7 @@ public class GenericShapeValidator implements Validator<C2Object> {
             if (jsonString.contains(widthOption)) {
                 value = getValue(jsonString, widthOption);
                 if (ValidatorUtils.isNotNullOrEmpty(value) &&
-                        (Float.parseFloat(value) > Float.MAX_VALUE || Float.parseFloat(value) < 0)) {
+                        (parseNumber(value) > Float.MAX_VALUE || parseNumber(value) < 0)) {
                     throw new SymbolValidatorException(MessageFormat.format("{0} out of range, " +
                         "must be between {1} and {2}", "Width", 0, Float.MAX_VALUE));
                 }
@@ -115,7 +115,7 @@ public class GenericShapeValidator implements Validator<C2Object> {
         //passed to this method
         String miterLimitLocal= getValue(jsonString, "stroke-miterlimit:");
         if (ValidatorUtils.isNotNullOrEmpty(miterLimitLocal) &&
-                (Float.parseFloat(miterLimitLocal) > Float.MAX_VALUE || Float.parseFloat(miterLimitLocal) < 1)) {
+                (parseNumber(miterLimitLocal) > Float.MAX_VALUE || parseNumber(miterLimitLocal) < 1)) {
             throw new SymbolValidatorException(MessageFormat.format("{0} out of range, " +
                 "must be between {1} and {2}", "stroke-miterlimit:", 1, Float.MAX_VALUE));
         }
@@ -136,6 +136,15 @@ public class GenericShapeValidator implements Validator<C2Object> {
                 throw new SymbolValidatorException(MessageFormat.format("The specified value {0} for style {1}" +
                     " is not valid", value, lineOption));
             }
+        }
+    }
+
+    private static float parseNumber(String value) throws SymbolValidatorException {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            throw new SymbolValidatorException(MessageFormat.format(
+                "The specified value {0} is not a number", value));
         }
     }
 
