@@ -31,7 +31,8 @@ public class InstallationStatusAndQualifierValidator extends StatusAndQualifierV
         OperationalStatus operationalStatus = OperationalStatus.getByOrdinate(operationalStatusOrdinal);
 
 
-        Integer usageStatusOrdinal = symbol.getInstallationAttributes().getUsageStatus();
+        Integer usageStatusOrdinal = symbol.getInstallationAttributes() == null
+                ? null : symbol.getInstallationAttributes().getUsageStatus();
         if (usageStatusOrdinal == null) {
             // Once an operational status is set, a usage status is mandatory.
             throw new SymbolValidatorException(MessageFormat.format("Property {0} cannot be null.", UsageStatus.class.getSimpleName()));
