@@ -27,7 +27,7 @@ public class Frontline3xApplicationProperties extends ApplicationProperties<Fron
      */
     public static final Frontline3xApplicationProperties DEFAULT = new Frontline3xApplicationProperties(null,
         null,
-        "C:\\" + System.getenv("DEFAULT_FRONTLINE_PATH"),
+        System.getenv("DEFAULT_FRONTLINE_PATH") != null ? "C:\\" + System.getenv("DEFAULT_FRONTLINE_PATH") : null,
         "", null,
         null,
         null,
