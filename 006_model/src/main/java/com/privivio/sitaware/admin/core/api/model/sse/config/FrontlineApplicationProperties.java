@@ -29,7 +29,7 @@ public class FrontlineApplicationProperties extends VideoApplicationProperties<F
             new FrontlineApplicationProperties(
                     null,
                     null,
-                    "C:\\" + System.getenv("DEFAULT_FRONTLINE_PATH"),
+                    "C:\\" + Objects.toString(System.getenv("DEFAULT_FRONTLINE_PATH"), ""),
                     "",
                     null,
                     null,
