@@ -35,7 +35,7 @@ public class StcFrontlineProperties extends StcPlatformProperties<StcFrontlinePr
      */
     @SitaWareProperty(labelResource = "stc.config.web.server.port.label", descriptionResource = "stc.config.web.server.port.description",
         isRequired = true, displayOrder = 1500, 
-        propertyType = SitaWarePropertyType.Integer, lowerBoundValue = 1, upperBoundValue = 65536, 
+        propertyType = SitaWarePropertyType.Integer, lowerBoundValue = 1, upperBoundValue = 65535, 
         isAdvanced = true)
     private Integer webServerPort;
 
