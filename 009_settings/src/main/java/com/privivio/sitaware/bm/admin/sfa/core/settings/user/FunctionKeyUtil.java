@@ -174,8 +174,11 @@ public class FunctionKeyUtil {
      * in the given key (ex. Ctrl+K. Here Ctrl is the modifier), it is removed.
      */
     public static KeyStroke getKeyStroke(String key) {
-        // Spaces are not removed here, so the key has to be in compact form such as "CTRL+S".
+        // Spaces are removed from combinations, giving the compact form such as "CTRL+S".
         key = key.toUpperCase();
+        if (key.contains("+")) {
+            key = key.replaceAll(" ", "");
+        }
         if (key.startsWith("CTRL") || key.startsWith("ALT")) {
             // A key starting with CTRL or ALT must contain '+'; otherwise indexOf gives -1 and
             // substring throws.
