@@ -59,7 +59,7 @@ public class NetworkServiceFileStoreSettings {
                     .build();
 
     public static final Setting<Integer> NETWORK_SERVICE_FILESTORE_LOOK_AHEAD_CACHE_ELEMENT_THRESHOLD =
-            new Setting.IntegerSettingBuilder(SettingType.SYSTEM, "stc.file.store.look.ahead.preferred.max.size")
+            new Setting.IntegerSettingBuilder(SettingType.SYSTEM, "stc.file.store.look.ahead.element.threshold")
                     .description(prefix + "When reaching this amount of cached elements, clean the most unused. Keep " +
                             "preferred max size.")
                     .defaultValue(10)
@@ -69,7 +69,7 @@ public class NetworkServiceFileStoreSettings {
      * The default 65536 bytes is 64 KiB per cached block read from disc.
      */
     public static final Setting<Integer> NETWORK_SERVICE_FILESTORE_LOOK_AHEAD_CACHE_BLOCK_SIZE =
-            new Setting.IntegerSettingBuilder(SettingType.SYSTEM, "stc.file.store.look.ahead.preferred.max.size")
+            new Setting.IntegerSettingBuilder(SettingType.SYSTEM, "stc.file.store.look.ahead.block.size")
                     .description(prefix + "When reading from disc, cache blocks up to this size.")
                     .defaultValue(65536)
                     .build();
