@@ -4,6 +4,8 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.Setting;
 import com.privivio.sitaware.framework.configuration.SettingListener;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Static cache of SIT server settings. Each value is read on first use and kept behind a flag. A
  * change listener clears the flag, so the next getter reads the new value.
@@ -33,6 +35,10 @@ public class SitServerConfiguration {
     private static volatile boolean extraDistanceInPercentForAlreadyCopiedFftObjectsSet;
     private static volatile boolean symbolsGetLimitSet;
     private static volatile boolean symbolsSetLimitSet;
+    /**
+     * Counts setting changes, so a getter that read a value while a change arrived rereads it.
+     */
+    private static final AtomicInteger settingChanges = new AtomicInteger();
 
     /**
      * A single shared instance, so removeSettingListener is handed the same object that
@@ -65,11 +71,16 @@ public class SitServerConfiguration {
         // Two threads may both see false and both read the setting. Either stored result is the
         // value just read.
         if (!deletedSymbolsTimeToLiveSet) {
+            int changes = settingChanges.get();
             deletedSymbolsTimeToLive = cs.readSetting(SitServerSettings.SIT_DELETED_SYMBOL_EXPIRY_TIME);
             // The flag is written after the value. Because both fields are volatile, a thread that
             // sees true also sees the stored value. Swapping these lines would break that
             // ordering.
             deletedSymbolsTimeToLiveSet = true;
+            // A change that arrived while the setting was being read leaves the value to be reread.
+            if (settingChanges.get() != changes) {
+                deletedSymbolsTimeToLiveSet = false;
+            }
         }
 
         return deletedSymbolsTimeToLive;
@@ -82,8 +93,12 @@ public class SitServerConfiguration {
 
     public static int getActiveSymbolTimeToLive() {
         if (!activeSymbolsTimeToLiveSet) {
+            int changes = settingChanges.get();
             activeSymbolsTimeToLive = cs.readSetting(SitServerSettings.SIT_ACTIVE_SYMBOL_EXPIRY_TIME);
             activeSymbolsTimeToLiveSet = true;
+            if (settingChanges.get() != changes) {
+                activeSymbolsTimeToLiveSet = false;
+            }
         }
 
         return activeSymbolsTimeToLive;
@@ -91,8 +106,12 @@ public class SitServerConfiguration {
 
     public static int getMinAdminDeletedSymbolTimeToLive() {
         if (!minAdminDeletedSymbolsExpiryTimeSet) {
+            int changes = settingChanges.get();
             minAdminDeletedSymbolsExpiryTime = cs.readSetting(SitServerSettings.SIT_MIN_ADMINISTRATIVE_DELETED_SYMBOL_EXPIRY_TIME);
             minAdminDeletedSymbolsExpiryTimeSet = true;
+            if (settingChanges.get() != changes) {
+                minAdminDeletedSymbolsExpiryTimeSet = false;
+            }
         }
 
         return minAdminDeletedSymbolsExpiryTime;
@@ -100,8 +119,12 @@ public class SitServerConfiguration {
 
     public static int getCopyBetweenMissionMappingRefreshRate() {
         if (!copyBetweenMissionMappingRefreshRateSet) {
+            int changes = settingChanges.get();
             copyBetweenMissionMappingRefreshRate = cs.readSetting(SitServerSettings.SIT_COPY_BETWEEN_MISSION_MAPPING_REFRESH_RATE);
             copyBetweenMissionMappingRefreshRateSet = true;
+            if (settingChanges.get() != changes) {
+                copyBetweenMissionMappingRefreshRateSet = false;
+            }
         }
 
         return copyBetweenMissionMappingRefreshRate;
@@ -109,8 +132,12 @@ public class SitServerConfiguration {
 
     public static int getDelayDeleteObsoleteSharedSymbol() {
         if (!delayDeleteObsoleteSharedSymbolSet) {
+            int changes = settingChanges.get();
             delayDeleteObsoleteSharedSymbol = cs.readSetting(SitServerSettings.SIT_DELAY_DELETE_OBSOLETE_SHARED_SYMBOLS);
             delayDeleteObsoleteSharedSymbolSet = true;
+            if (settingChanges.get() != changes) {
+                delayDeleteObsoleteSharedSymbolSet = false;
+            }
         }
 
         return delayDeleteObsoleteSharedSymbol;
@@ -118,8 +145,12 @@ public class SitServerConfiguration {
 
     public static int getExtraDistanceInPercentForAlreadyCopiedFftObjects() {
         if (!extraDistanceInPercentForAlreadyCopiedFftObjectsSet) {
+            int changes = settingChanges.get();
             extraDistanceInPercentForAlreadyCopiedFftObjects = cs.readSetting(SitServerSettings.SIT_PROXIMITY_EXTRA_DISTANCE_FOR_ALREADY_COPIED_OBJECTS_PCT);
             extraDistanceInPercentForAlreadyCopiedFftObjectsSet = true;
+            if (settingChanges.get() != changes) {
+                extraDistanceInPercentForAlreadyCopiedFftObjectsSet = false;
+            }
         }
 
         return extraDistanceInPercentForAlreadyCopiedFftObjects;
@@ -127,8 +158,12 @@ public class SitServerConfiguration {
 
     public static int getSymbolsGetLimit() {
         if (!symbolsGetLimitSet) {
+            int changes = settingChanges.get();
             getSymbolsGetLimit = cs.readSetting(SitServerSettings.SIT_GET_SYMBOLS_LIMIT);
             symbolsGetLimitSet = true;
+            if (settingChanges.get() != changes) {
+                symbolsGetLimitSet = false;
+            }
         }
 
         return getSymbolsGetLimit;
@@ -136,8 +171,12 @@ public class SitServerConfiguration {
 
     public static int getSymbolsSetLimit() {
         if (!symbolsSetLimitSet) {
+            int changes = settingChanges.get();
             setSymbolsSetLimit = cs.readSetting(SitServerSettings.SIT_SET_SYMBOLS_LIMIT);
             symbolsSetLimitSet = true;
+            if (settingChanges.get() != changes) {
+                symbolsSetLimitSet = false;
+            }
         }
 
         return setSymbolsSetLimit;
@@ -191,6 +230,7 @@ public class SitServerConfiguration {
     private static class SitSettingsIntegerListener implements SettingListener<Integer> {
         @Override
         public void settingChanged(Setting<Integer> type, Integer oldValue, Integer newValue) {
+            settingChanges.incrementAndGet();
             handleSettingChanged(type);
         }
 
