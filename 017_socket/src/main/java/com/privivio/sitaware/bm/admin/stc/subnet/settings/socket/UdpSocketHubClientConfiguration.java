@@ -27,7 +27,7 @@ public final class UdpSocketHubClientConfiguration extends UdpSocketConfiguratio
                     UdpSocketConfigurationBase.DEFAULT.isActive(), 
                     UdpSocketConfigurationBase.DEFAULT.getLinkStateNodesExpiryTimeInSeconds(), 
                     UdpSocketConfigurationBase.DEFAULT.getBurstIntervalInSeconds(), 
-                    UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 / UdpSocketConfigurationBase.DEFAULT.getBandwidth() * 1000 * 2, 
+                    UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 * 1000 * 2 / UdpSocketConfigurationBase.DEFAULT.getBandwidth(), 
                     UdpSocketConfigurationBase.DEFAULT.isFilterLocalhost());
     
     /**
@@ -74,7 +74,7 @@ public final class UdpSocketHubClientConfiguration extends UdpSocketConfiguratio
         this(DEFAULT.getSocketId(), DEFAULT.getPort(), DEFAULT.getMtuSize(), DEFAULT.shouldOverwriteMtu(),
                 DEFAULT.getBandwidth(), DEFAULT.getHubServerAddress(), DEFAULT.getNetworkIdentifier(),
                 DEFAULT.isActive(), DEFAULT.getLinkStateNodesExpiryTimeInSeconds(), DEFAULT.getBurstIntervalInSeconds(),
-                DEFAULT.getMtuSize() * 8 / DEFAULT.getBandwidth() * 1000 * 2, DEFAULT.isFilterLocalhost());
+                DEFAULT.getMtuSize() * 8 * 1000 * 2 / DEFAULT.getBandwidth(), DEFAULT.isFilterLocalhost());
     }
     
     /**
