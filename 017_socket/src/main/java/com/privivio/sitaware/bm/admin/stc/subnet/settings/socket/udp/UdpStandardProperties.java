@@ -20,7 +20,7 @@ public abstract class UdpStandardProperties<T extends UdpStandardProperties<T>> 
      */
     @SitaWareProperty(
             isUniqueIdentifier = true, labelResource = "stc.sockets.udp.port.label", descriptionResource = "stc.sockets.udp.port.description",
-            propertyType = SitaWarePropertyType.Integer, isRequired = true, lowerBoundValue = 1, upperBoundValue = 65536, displayOrder = 150)
+            propertyType = SitaWarePropertyType.Integer, isRequired = true, lowerBoundValue = 1, upperBoundValue = 65535, displayOrder = 150)
     private Integer port;
 
     /**
