@@ -165,6 +165,7 @@ public class ApplicationActivator extends AbstractSitawareBundleActivator implem
         listener.register(bundleContext, new Class<?>[] {
             License.class,
             ApplicationSettingsComponent.class,ApplicationFrameworkService.class});
+        registrations.add(listener);
 
     }
 
@@ -199,6 +200,11 @@ public class ApplicationActivator extends AbstractSitawareBundleActivator implem
     {
         // Removes every service and listener that was added to registrations.
         registrations.unregisterAll();
+
+        if (startupWatchdogFuture != null)
+        {
+            startupWatchdogFuture.cancel(true);
+        }
 
         if (fileExistenceMonitor != null)
         {
@@ -527,7 +533,7 @@ public class ApplicationActivator extends AbstractSitawareBundleActivator implem
             return null;
         };
 
-        BMServiceUtil.registerService(bundleContext, SidePanelMenuProvider.class, provider);
+        registrations.add(BMServiceUtil.registerService(bundleContext, SidePanelMenuProvider.class, provider));
     }
 
     /**
