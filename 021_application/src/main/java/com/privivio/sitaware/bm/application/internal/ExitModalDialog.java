@@ -38,6 +38,8 @@ public class ExitModalDialog extends StackPane implements ModalDialogContent {
 
     private Timeline timeline;
 
+    private Timer timer;
+
     private String textContent;
 
     private int timeLeft;
@@ -67,7 +69,7 @@ public class ExitModalDialog extends StackPane implements ModalDialogContent {
         timeline.play();
         FXUtils.loadFx(this, "ExitModalDialog");
         setupLayout(textContent);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick runs at once (delay 0), so the count moves from 10 to 9 almost
         // immediately and then drops by one each second.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -127,6 +129,7 @@ public class ExitModalDialog extends StackPane implements ModalDialogContent {
     @Override
     public void cancelAction() {
         timeline.stop();
+        timer.cancel();
     }
 
     @Override
