@@ -149,7 +149,12 @@ public class FileExistenceMonitor implements StoppableService {
                 }
                 for (FileExistenceListener fileExistenceListener : copyOfFileExistenceListener) {
                     // All listeners receive the same list instance.
-                    fileExistenceListener.filesRemoved(filesDoNotExist);
+                    try {
+                        fileExistenceListener.filesRemoved(filesDoNotExist);
+                    } catch (RuntimeException e) {
+                        Thread current = Thread.currentThread();
+                        current.getUncaughtExceptionHandler().uncaughtException(current, e);
+                    }
                 }
             }
         }
