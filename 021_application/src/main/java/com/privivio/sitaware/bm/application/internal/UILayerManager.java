@@ -68,7 +68,8 @@ class UILayerManager implements ApplicationInternal {
 		
 		// Each extra component with the same priority goes one layer higher. For example, the
 		// second component added at priority 10 goes on layer 11.
-		int layerIndex = priority + componentList.size();
+		int layerIndex = componentList.isEmpty() ? priority
+				: JLayeredPane.getLayer(componentList.get(componentList.size() - 1)) + 1;
 		layeredPane.add(component, Integer.valueOf(layerIndex));
 		componentList.add(component);
 	}
