@@ -54,7 +54,7 @@ public class ApplicationStatusProvider implements SystemStatusProvider2 {
 	private volatile FftService fftService;
 	private volatile String serverHostName;
 	private volatile String vehicleId;
-	private boolean stcConnectionLost;
+	private volatile boolean stcConnectionLost;
 	private final int minAllowedBatteryLevel;
 
 	/**
@@ -146,7 +146,7 @@ public class ApplicationStatusProvider implements SystemStatusProvider2 {
 			hostName = hostName.equals("127.0.0.1") ? RM.getString("SystemStatus.Frontline.ConnectedLocalHost", locale) : hostName;
 			// The vehicle id is appended only when it is known. Otherwise the host name is shown
 			// alone.
-			result = vehicleId != null ? RM.format("SystemStatus.Frontline.StcConnection.Pattern", hostName, vehicleId) : hostName;
+			result = vehicleId != null ? MessageFormat.format(RM.getString("SystemStatus.Frontline.StcConnection.Pattern", locale), hostName, vehicleId) : hostName;
 			
 		} else {
 			result = RM.getString("SystemStatus.Frontline.NotConnected", locale);
