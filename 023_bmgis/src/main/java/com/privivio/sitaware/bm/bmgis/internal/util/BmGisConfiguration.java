@@ -50,11 +50,6 @@ public final class BmGisConfiguration {
      */
     private static BundleContext bundleContext;
 
-    private static ConfigurationService getPersistenceStorage() {
-        ServiceReference reference = bundleContext.getServiceReference(ConfigurationService.class.getName());
-        return (ConfigurationService) bundleContext.getService(reference);
-    }
-
     public static String getMessageOrDefault(String property, String defaultValue) {
         return RM.getString(property, defaultValue);
     }
@@ -115,11 +110,17 @@ public final class BmGisConfiguration {
      * @return true if center and rotate is enabled, false otherwise.
      */
     public static boolean isCenterAndRotateModeEnabled() {
-        Boolean centerAndRotateModeEnabled = ConfigurationServiceUtility.getBooleanSetting(getPersistenceStorage(),
-                GisSettings.CENTER_AND_ROTATE_MODE.getPropertyName(), SettingType.SYSTEM);
+        ServiceReference reference = bundleContext.getServiceReference(ConfigurationService.class.getName());
+        try {
+            Boolean centerAndRotateModeEnabled = ConfigurationServiceUtility.getBooleanSetting(
+                    (ConfigurationService) bundleContext.getService(reference),
+                    GisSettings.CENTER_AND_ROTATE_MODE.getPropertyName(), SettingType.SYSTEM);
 
-        // A missing setting counts as enabled.
-        return centerAndRotateModeEnabled == null ? true : centerAndRotateModeEnabled;
+            // A missing setting counts as enabled.
+            return centerAndRotateModeEnabled == null ? true : centerAndRotateModeEnabled;
+        } finally {
+            bundleContext.ungetService(reference);
+        }
     }
 
     /**
