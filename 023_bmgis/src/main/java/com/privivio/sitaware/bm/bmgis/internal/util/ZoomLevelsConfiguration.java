@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Merges user zoom levels into the configured defaults, dropping levels that lie too close
@@ -57,6 +58,7 @@ public class ZoomLevelsConfiguration {
             zoomLevels.add(defaultZoomLevel);
         }
         zoomLevels.addAll(mapZoomLevels);
+        zoomLevels = new ArrayList<>(new TreeSet<>(zoomLevels));
 
         Collections.sort(zoomLevels);
 
