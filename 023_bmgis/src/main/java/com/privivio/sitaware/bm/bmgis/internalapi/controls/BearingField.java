@@ -49,6 +49,7 @@ public class BearingField extends DecimalField {
         // The formatter holds this field and reads its max value and fraction digits on every
         // edit, so unit changes apply immediately.
         inputField.setTextFormatter(new BearingFormatter(this));
+        addFocusListenerAddingZeroes();
     }
 
     public static void setGeoTools(GeoTools geoTools) {
@@ -170,7 +171,6 @@ public class BearingField extends DecimalField {
         setMaxValue(MAX_MILS_VALUE);
         setMinValue(MIN_DIRECTION_VALUE);
         setValidationMessage(RM.getString("Direction.validation.message.mils"));
-        addFocusListenerAddingZeroes();
         directionFormatIsMils = true;
     }
 
@@ -179,6 +179,7 @@ public class BearingField extends DecimalField {
         setMaxValue(MAX_DEGREE_VALUE);
         setMinValue(MIN_DIRECTION_VALUE);
         setValidationMessage(RM.getString("Direction.validation.message.degrees"));
+        directionFormatIsMils = false;
     }
 
     private void insertNullValueIfNull() {
@@ -196,8 +197,8 @@ public class BearingField extends DecimalField {
 
     private void addFocusListenerAddingZeroes() {
         inputField.focusedProperty().addListener((observable, oldValue, newValue) -> {
-            // Runs only on focus loss and is registered only by the mils setup.
-            if (!newValue) {
+            // Runs only on focus loss while the unit is mils.
+            if (!newValue && directionFormatIsMils) {
                 inputField.setText(BearingConverter.presentMils(inputField.getText()));
             }
         });
