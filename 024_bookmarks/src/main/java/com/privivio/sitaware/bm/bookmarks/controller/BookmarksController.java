@@ -499,6 +499,7 @@ public class BookmarksController implements BookmarksUpdater {
 
         // Every bookmark pointing at the old symbol ID is re-pointed, not just the first. Both
         // lists must hold at least two entries: index 0 is the first long and index 1 the second.
+        boolean changed = false;
         for (BookmarkItem item : items) {
 
 
@@ -506,7 +507,11 @@ public class BookmarksController implements BookmarksUpdater {
             item.getBookmark().getSymbol().getSymbolIdSecondLong() == oldIds.get(1)) {
                 item.getBookmark().getSymbol().setSymbolIdFirstLong(newIds.get(0));
                 item.getBookmark().getSymbol().setSymbolIdSecondLong(newIds.get(1));
+                changed = true;
             }
+        }
+        if (changed) {
+            saveState();
         }
 
     }
