@@ -111,7 +111,6 @@ public class BookmarksActivator implements BundleActivator {
         //Register bookmarks side panel
         registrations.add(BMServiceUtil.registerService(context, BookmarkSidePanelProvider.class, new BookmarkSidePanelMenuElementProvider(controller)));
         registrations.add(BMServiceUtil.registerService(context, SidePanelMenuProvider.class, bspp));
-        addPlansComponentListener(context);
     }
     
     /**
