@@ -120,8 +120,7 @@ public class CenterPointLocationVisitor implements LocationVisitor {
 
     @Override
     public void visitCircle(Circle circle) {
-        Point perimeterPoint = circle.getPerimeterPoint();
-        centerPoint = new GisPoint(perimeterPoint.getLatitude(), perimeterPoint.getLongitude());
+        centerPoint = new GisPoint(circle.getCenterPoint().getLatitude(), circle.getCenterPoint().getLongitude());
     }
 
     @Override

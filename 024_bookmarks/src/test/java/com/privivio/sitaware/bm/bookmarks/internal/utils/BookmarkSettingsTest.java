@@ -12,6 +12,9 @@ import com.privivio.sitaware.framework.configuration.internal.ConfigurationServi
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Circle;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.visitor.LocationWrapper;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -46,5 +49,15 @@ class BookmarkSettingsTest {
         assertEquals("Bridge", bookmark.getName());
         assertEquals(new Coordinate(new GisPoint(55.7, 12.5)), bookmark.getCoordinate());
         assertEquals(25000, bookmark.getZoomlevel());
+    }
+
+    @Test
+    void bookmarkOnACircleGoesToItsCentre() {
+        Circle circle = new Circle(null, null, new Point(null, null, null, 55.7, 12.5), new Point(null, null, null, 55.8, 12.5));
+        CenterPointLocationVisitor visitor = new CenterPointLocationVisitor();
+        new LocationWrapper(circle).accept(visitor);
+
+        assertEquals(55.7, visitor.getCenterPoint().latitude);
+        assertEquals(12.5, visitor.getCenterPoint().longitude);
     }
 }
