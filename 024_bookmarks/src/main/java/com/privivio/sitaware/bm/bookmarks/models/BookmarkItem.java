@@ -7,7 +7,7 @@ public class BookmarkItem extends ChangeableListItem implements Comparable<Bookm
     private boolean selected;
 
     /**
-     * Two items are equal when their hash codes match, so equality follows the same type-dependent
+     * Two items are equal when their type and type-dependent fields match, so equality follows the same type-dependent
      * fields as hashCode.
      */
     @Override
@@ -18,7 +18,16 @@ public class BookmarkItem extends ChangeableListItem implements Comparable<Bookm
 
         BookmarkItem that = (BookmarkItem) obj;
 
-        return this.hashCode() == that.hashCode();
+        if (!bookmark.getType().equals(that.bookmark.getType())) {
+            return false;
+        }
+        if (bookmark.getType().equals(BookmarkType.COORDINATE)) {
+            return bookmark.getCoordinate().equals(that.bookmark.getCoordinate())
+                    && bookmark.getName().equals(that.bookmark.getName());
+        } else {
+            return bookmark.getSymbol().equals(that.bookmark.getSymbol())
+                    && bookmark.getName().equals(that.bookmark.getName());
+        }
     }
 
     public Bookmark getBookmark() {
