@@ -104,6 +104,7 @@ public class CcmBannerProvider implements BannerProvider {
     }
 
     private void handlePausedOrCancelled(Transmission transmission) {
+        synchronized (alreadyShownBannerMap) {
         BannerType bannerType = BannerType.getType(transmission);
         CcmBanner ccmBanner = alreadyShownBannerMap.get(bannerType);
 
@@ -115,6 +116,7 @@ public class CcmBannerProvider implements BannerProvider {
 
             alreadyShownBannerMap.put(bannerType, ccmBanner);
             notifyBannerAdded(ccmBanner);
+        }
         }
     }
 }
