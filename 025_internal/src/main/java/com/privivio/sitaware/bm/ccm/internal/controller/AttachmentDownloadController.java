@@ -259,7 +259,7 @@ public class AttachmentDownloadController {
      *
      * @param attachment The attachment to add to list and write to configuration.
      */
-    private void addAndWriteListToConfiguration(AttachmentItem attachment) {
+    private synchronized void addAndWriteListToConfiguration(AttachmentItem attachment) {
         // Skips the write when the reference is already listed, so the configuration holds each
         // reference once.
         if (!attachmentExists(attachment)) {
@@ -282,7 +282,7 @@ public class AttachmentDownloadController {
     /**
      * Writes the list of Attachment Items to the configuration.
      */
-    private void writeListToConfiguration() {
+    private synchronized void writeListToConfiguration() {
         // Rewrites the whole list each time. Download status is not among the saved fields, so
         // only the metadata of each started attachment persists.
         AttachmentConfiguration[] attachmentConfigurations
