@@ -250,7 +250,14 @@ public class AttachmentListController {
 
         // When no unavailable data comes back this list is empty, and every message is then
         // dropped from the map below.
-        List<MessageItem> refreshedMessages = getMessageItems(getUnavailableMessages(dataInformationList));
+        List<MessageItem> refreshedMessages;
+        try {
+            refreshedMessages = getMessageItems(getUnavailableMessages(dataInformationList));
+        }
+        catch(ServiceException e) {
+            logger.warn("Messaging service unavailable while refreshing attachments.", e);
+            return;
+        }
 
         for (MessageItem refreshedItem : refreshedMessages) {
 
@@ -448,13 +455,15 @@ public class AttachmentListController {
      */
     private List<Message> getMessagesByKeys(ArrayList<String> messageKeys) {
         List<Message> messages = new ArrayList<>();
-        // An empty key list or a failing call gives an empty list.
+        // An empty key list or a MessagingServiceException gives an empty list. A ServiceException
+        // is passed on to the caller.
         if (messageKeys != null && messageKeys.size() > 0) {
             try {
                 messages = messagingService.getMessagesFromMessageKeys(messageKeys);
             } catch (MessagingServiceException e) {
                 logger.error("Could not get messages", e);
             } catch (ServiceException e) {
+                throw e;
             }
         }
         return messages;
