@@ -285,6 +285,31 @@ class CcmActivatorTest {
         }
     }
 
+    @Test
+    void aKeptMessageThatTheRadioDeletesBeforeItsConversationIsOpenedIsDeleted(@TempDir Path dir) throws Exception {
+        PersistenceStorage storage = storageIn(dir);
+        Recipient recipient = new Recipient(new RecipientId("HF1", "BRAVO"), true, new Status(0, ""));
+        CcmConversation conversation = new CcmConversation(new CcmProviderAddress(recipient));
+        CcmChatMessage chat = new CcmChatMessage("BRAVO", recipient.getId(), System.currentTimeMillis(), "Contact at the bridge");
+        chat.setTransmissionId(7);
+        CcmStorage earlier = new CcmStorage(storage);
+        earlier.persistConversation(conversation);
+        earlier.persistMessage(conversation, chat);
+        // after a restart, the radio reports the message deleted before its conversation's messages were read
+        CcmStorage restarted = new CcmStorage(storage);
+        CcmConversation kept = restarted.getConversations().get(0);
+        restarted.deleteMessage(kept, chat);
+        assertEquals(List.of(), restarted.readConversationMessages(kept));
+    }
+
+    /** The client's storage with its data folders in dir, as the desktop client's start sets them. */
+    private static PersistenceStorage storageIn(Path dir) {
+        for (DataType type : new DataType[] {DataType.SYSTEM_DATA, DataType.USER_DATA, DataType.TEMP, DataType.DOWNLOADS}) {
+            System.setProperty(type.getKey(), dir.resolve(type.name()).toString());
+        }
+        return new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+    }
+
     /** The client's services that the chat and CCM bundles wait for, beside the CCM service. */
     private static void registerServices(BundleContext context, PersistenceStorage storage, SidePanel sidePanel) {
         context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);

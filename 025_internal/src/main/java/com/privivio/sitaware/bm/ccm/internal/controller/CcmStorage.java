@@ -214,7 +214,7 @@ public class CcmStorage {
         return fileName.replaceAll(ILLEGAL_FILE_NAME_CHARS, "_");
     }
 
-    private List<Transmission> readConversationMessagesFromFileSystemIfNotRead(CcmConversation conversation) {
+    private synchronized List<Transmission> readConversationMessagesFromFileSystemIfNotRead(CcmConversation conversation) {
         // Storage is read only once per conversation. Every later call returns that same cached
         // list, which persistMessage and deleteMessage change in place.
         if (!conversationMessagesMap.containsKey(conversation) || conversationMessagesMap.get(conversation) == null) {
@@ -390,7 +390,9 @@ public class CcmStorage {
         try {
             // The cache is updated only if the file delete does not throw.
             storage.deleteFile(DataType.USER_DATA, path, msg.getTransmissionId() + ".xml");
-            existingMessages.remove(msg);
+            if (existingMessages != null) {
+                existingMessages.remove(msg);
+            }
         } catch (IOException e) {
             logger.error("Failed to delete message: ", e);
         }
