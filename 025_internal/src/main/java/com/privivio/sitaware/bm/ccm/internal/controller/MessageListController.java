@@ -587,10 +587,14 @@ public class MessageListController {
      * @param transmissionId the id of the transmission
      */
     public void resumeTransmission(long transmissionId) {
+        // The recipient comes from the conversation selected when resume was requested, not when
+        // this task runs.
+        CcmConversation conversation = currentConversation;
         executorService.submit(() -> {
-            // The recipient is read from the conversation selected when this task runs, not when
-            // resume was requested.
-            Recipient recipient = currentConversation.getAddress().getRecipient();
+            if (conversation == null) {
+                return;
+            }
+            Recipient recipient = conversation.getAddress().getRecipient();
 
             sendResumeExecutorService.execute(recipient, () -> {
                 try {
