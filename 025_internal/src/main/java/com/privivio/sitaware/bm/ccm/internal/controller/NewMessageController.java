@@ -285,7 +285,7 @@ public class NewMessageController {
     // Helper method to send message to service.
     private void sendMessageToService(Recipient recipient, CcmChatMessage chatMsg,
                                       List<AddAttachmentItem> attachments, DataSelection dataSelection) {
-        // Looked up by call sign; resetModel runs after every outcome below, including failures.
+        // Looked up by call sign; resetModel runs only once every transfer has started.
         CcmConversation conversation = storage.getConversation(recipient.getCallSign());
 
         try {
@@ -323,9 +323,13 @@ public class NewMessageController {
 
             // Remove drafted message from storage
             storage.deleteDraftMessage(conversation);
+
+            // reset panel
+            resetModel();
         } catch (ServiceException serviceException) {
-            // A lost connection shows an alert only; no draft is saved on this path.
+            // A lost connection shows an alert and keeps the message as a draft.
             UIAlerts.showAlert(CcmResourceManager.getRM().getString("CCM.Menu.LostConnection"), UIAlerts.ALERT_TYPE.ERROR);
+            saveDraftMessage(conversation, chatMsg.getMessage(), attachments, dataSelection != null);
 
         } catch (NoContentSelectedException e) {
             handleSendError(e, CcmResourceManager.getRM().getString("CCM.DataInfo.NoSelected"), conversation, chatMsg, attachments, dataSelection != null);
@@ -337,9 +341,6 @@ public class NewMessageController {
         } catch (IllegalStateException e) {
             handleSendError(e, CcmResourceManager.getRM().getString("Error.Send.SocketSendFailure"), conversation, chatMsg, attachments, dataSelection != null);
         }
-
-        // reset panel
-        resetModel();
     }
 
     // Helper method to handle errors in message sending
