@@ -14,8 +14,10 @@ import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -52,6 +54,11 @@ public class SendResumeExecutorService {
      * Concurrent map, because the availability listener writes it outside this object's lock.
      */
     private final Map<RecipientId, ConnectionState> connectionState = new ConcurrentHashMap<>();
+
+    /**
+     * Recipients whose availability model already has a listener registered by this service.
+     */
+    private final Set<RecipientId> listenedRecipients = new HashSet<>();
 
     private final CommunicationControlService ccmService;
     private final RadioStatusController radioStatusController;
@@ -100,7 +107,8 @@ public class SendResumeExecutorService {
         ScheduledFuture<?> waitForConnectedState = connectThread.get(recipient.getId());
         if (waitForConnectedState == null) {
 
-            switch (currentState) {
+            // A state not yet reported is treated as Disconnected.
+            switch (currentState != null ? currentState : ConnectionState.Disconnected) {
                 case Connecting:
                     // Polls every second, and the first run is immediate.
                     waitForConnectedState = executorService.scheduleWithFixedDelay(task,
@@ -183,7 +191,7 @@ public class SendResumeExecutorService {
     private ConnectionState getConnectionState(ConnectionOrientedRecipient recipient) {
         ConnectionState currentState = connectionState.get(recipient.getId());
 
-        if (currentState == null) {
+        if (currentState == null && listenedRecipients.add(recipient.getId())) {
             radioStatusController.getRecipientAvailabilityModel(recipient)
                     .addListener((modelObj, args) -> {
 
@@ -237,7 +245,7 @@ public class SendResumeExecutorService {
             // Locks the outer instance, so polling never interleaves with execute adding actions
             // or touching the maps.
             synchronized(SendResumeExecutorService.this) {
-                switch(connectionState.get(recipientId)) {
+                switch(connectionState.getOrDefault(recipientId, ConnectionState.Disconnected)) {
                 case Connecting:
                     hasBeenConnecting = true;
                     break;
