@@ -305,7 +305,11 @@ public class AddAttachmentUIController {
                 public void handleConfirm() {
                     // The latch counts plugin confirmations, not threads. Nothing waits on it. It
                     // only decides when the last confirmation shows the modal again.
-                    CountDownLatch latch = new CountDownLatch(newItems.size());
+                    CountDownLatch latch = new CountDownLatch((int) newItems.stream()
+                            .filter(item -> item.getFileSizeInBytes() != 0).count());
+                    if (latch.getCount() == 0 && attachmentModal != null) {
+                        attachmentModal.show();
+                    }
                     newItems.forEach(attachmentItem ->
                             addAttachmentItemToMessageItem(newMessageController.getNewMessageModel(),
                                     attachmentPlugin, attachmentItem, latch, attachmentModal));
@@ -345,7 +349,7 @@ public class AddAttachmentUIController {
      * Remove all items that exceed the max attachment size.
      */
     private void removeTooLargeItems(List<AddAttachmentItem> newItems) {
-        newItems.removeIf(item -> item.getFileSizeInBytes() >= maxAttachmentSize);
+        newItems.removeIf(item -> item.getFileSizeInBytes() > maxAttachmentSize);
     }
 
     private void addAttachmentItemToMessageItem(NewMessageModel messageItem, AttachmentPlugin plugin, AddAttachmentItem attachmentItem, CountDownLatch countDownLatch, AddAttachmentModal attachmentModal) {
