@@ -12,11 +12,14 @@ import com.privivio.sitaware.bm.banner.BannerProvider;
 import com.privivio.sitaware.bm.banner.BannerProviderListener;
 import com.privivio.sitaware.bm.ccm.internal.banner.CcmBannerProvider;
 import com.privivio.sitaware.bm.ccm.internal.controller.CcmStorage;
+import com.privivio.sitaware.bm.ccm.internal.controller.attachment.AttachmentController;
+import com.privivio.sitaware.bm.ccm.internal.controller.attachment.AttachmentStorage;
 import com.privivio.sitaware.bm.ccm.internal.controller.providerplugin.CcmProviderAddress;
 import com.privivio.sitaware.bm.ccm.internal.model.CcmConversation;
 import com.privivio.sitaware.bm.ccm.internal.model.MessageListItem;
 import com.privivio.sitaware.bm.ccm.internal.settings.SelectedDataConfiguration;
 import com.privivio.sitaware.bm.ccm.internal.settings.Settings;
+import com.privivio.sitaware.bm.ccm.internal.view.dialogs.addattachment.AddAttachmentItem;
 import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
 import com.privivio.sitaware.bm.messaging.internal.ChatActivator;
@@ -48,6 +51,7 @@ import com.privivio.sitaware.tactical.comms.service.ccm.Filter;
 import com.privivio.sitaware.tactical.comms.service.ccm.Recipient;
 import com.privivio.sitaware.tactical.comms.service.ccm.RecipientId;
 import com.privivio.sitaware.tactical.comms.service.ccm.Status;
+import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmAttachmentMessage;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmChatMessage;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.Transmission;
 import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionChangeSet;
@@ -55,7 +59,10 @@ import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionReci
 import com.privivio.sitaware.tactical.comms.service.ccm.message.TransmissionState;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 import java.util.List;
@@ -300,6 +307,20 @@ class CcmActivatorTest {
         CcmConversation kept = restarted.getConversations().get(0);
         restarted.deleteMessage(kept, chat);
         assertEquals(List.of(), restarted.readConversationMessages(kept));
+    }
+
+    @Test
+    void aLocalFileAttachedToARadioMessageGoesWithItsContent(@TempDir Path dir) throws Exception {
+        // a file that the Add Attachment dialog lists from an attachment plugin
+        File file = Files.writeString(dir.resolve("orders.txt"), "Hold the bridge").toFile();
+        AddAttachmentItem item = new AddAttachmentItem();
+        item.setAttachmentReference("file:///" + file.getAbsolutePath());
+        item.setFileName(file.getName());
+        item.setDisplayName(file.getName());
+        item.setFileSizeInBytes(file.length());
+        CcmAttachmentMessage attachment = new AttachmentController(new AttachmentStorage(storageIn(dir)))
+                .createAttachmentMessage(new Recipient(new RecipientId("HF1", "BRAVO"), true, new Status(0, "")), System.currentTimeMillis(), 1, item);
+        assertEquals("Hold the bridge", new String(attachment.getAttachment().getFile(), StandardCharsets.UTF_8));
     }
 
     /** The client's storage with its data folders in dir, as the desktop client's start sets them. */

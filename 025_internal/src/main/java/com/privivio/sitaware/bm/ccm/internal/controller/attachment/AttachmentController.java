@@ -58,7 +58,7 @@ public class AttachmentController {
         try {  
             Attachment attachment = AddAttachmentItem.convert(item);
             if (attachment.getAttachmentReference().startsWith("file:///")) {
-                String reference = attachment.getAttachmentReference().substring("file:///".length());
+                String reference = attachment.getAttachmentReference();
                 attachment.setFile(attachmentStorage.readAttachment(reference));
             } else if (!attachment.getAttachmentReference().startsWith("pstorage")) {
                 // apart from local files, only pstorage references are accepted
