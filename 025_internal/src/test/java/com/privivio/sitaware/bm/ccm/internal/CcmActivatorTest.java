@@ -323,6 +323,15 @@ class CcmActivatorTest {
         assertEquals("Hold the bridge", new String(attachment.getAttachment().getFile(), StandardCharsets.UTF_8));
     }
 
+    @Test
+    void twoDownloadedAttachmentsOfTheSameNameAreBothKept(@TempDir Path dir) throws Exception {
+        AttachmentStorage downloads = new AttachmentStorage(storageIn(dir));
+        downloads.saveAttachment("orders-1", "orders.txt", "Hold the bridge".getBytes(StandardCharsets.UTF_8), "text/plain");
+        downloads.saveAttachment("orders-2", "orders.txt", "Cross at dawn".getBytes(StandardCharsets.UTF_8), "text/plain");
+        assertEquals("Hold the bridge, Cross at dawn", Files.readString(downloads.getAttachment("orders-1").toPath()) + ", "
+                + Files.readString(downloads.getAttachment("orders-2").toPath()));
+    }
+
     /** The client's storage with its data folders in dir, as the desktop client's start sets them. */
     private static PersistenceStorage storageIn(Path dir) {
         for (DataType type : new DataType[] {DataType.SYSTEM_DATA, DataType.USER_DATA, DataType.TEMP, DataType.DOWNLOADS}) {

@@ -71,7 +71,7 @@ public class AttachmentStorage {
             while (line != null) {
                 // Each line needs three fields, in the order reference, type, file name. This
                 // matches the order written by saveList.
-                String [] parts = line.split(LIMITER);
+                String [] parts = line.split(LIMITER, 3);
                 fileNamesInStorage.put(parts[0], new AttachmentInfo(parts[1], parts[2]));
                 line = bufferedReader.readLine();
             }
@@ -175,7 +175,7 @@ public class AttachmentStorage {
     private String ensureUniqueFileName(String fileName) {
         String newFilename = fileName;
         try {
-            if (fileNamesInStorage.keySet().contains(newFilename)) {
+            if (storage.fileExists(DataType.USER_DATA, DOWNLOAD_DIRECTORY, newFilename)) {
                 // The extension starts at the last dot, so "report.v2.pdf" becomes "report.v2
                 // (1).pdf". A leading dot does not count as an extension, so ".profile" becomes
                 // ".profile (1)".
@@ -202,11 +202,10 @@ public class AttachmentStorage {
     private String getUniqueFileName(String name, String extension) throws IOException {
         int index = 1;
         String candidate = name + " (" + index + ")" + extension;
-        // The counter advances only while a candidate is both listed and present on disk. The
-        // first candidate that fails either test is used, for example "a (1).txt" and then "a
+        // The counter advances while a candidate is present on disk. The first candidate that
+        // is not present is used, for example "a (1).txt" and then "a
         // (2).txt".
-        while (fileNamesInStorage.keySet().contains(candidate) &&
-                storage.fileExists(DataType.USER_DATA, DOWNLOAD_DIRECTORY, candidate)) {
+        while (storage.fileExists(DataType.USER_DATA, DOWNLOAD_DIRECTORY, candidate)) {
             candidate = name + " (" + ++index + ")" + extension;
         }
         return candidate;
