@@ -6,6 +6,7 @@ import com.privivio.sitaware.tactical.comms.service.ccm.message.CcmDataMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
@@ -168,6 +169,11 @@ public class MessageListItem {
         }
         MessageListItem that = (MessageListItem) obj;
         return chatMsg.getTransmissionId() == that.chatMsg.getTransmissionId();
+    }
+
+    @Override
+    public int hashCode() {
+        return chatMsg == null ? 0 : Objects.hashCode(chatMsg.getTransmissionId());
     }
 
     /**
