@@ -83,9 +83,10 @@ public class SelectedDataSize extends ModelBase<DataInformation> {
         }
 
         // Get removed data - since any data which is present, but not returned from the its source is considered 0
-        // bytes, we add all not-present items to the list and update the data type with zero bytes.
+        // bytes, we add all not-present items not already at zero bytes to the list and update the data type with zero bytes.
         changedDataInformation.addAll(dataTypeInformation.keySet().stream()
                 .filter(existingTypeId -> !dataInformations.containsKey(existingTypeId))
+                .filter(existingTypeId -> dataTypeInformation.get(existingTypeId).getFilteredByteSize() != 0)
                 .map(existingTypeId -> new DataInformation(0, existingTypeId))
                 .collect(Collectors.toList()));
 
