@@ -162,11 +162,19 @@ public class AttachmentUtils {
     public static AttachmentItem getAttachmentItemFromCache(String attachmentReference) {
         // MapMaker maps reject null keys, so a null reference returns null here instead of being
         // looked up.
-        return attachmentReference != null ? attachmentItemsCache.get(attachmentReference) : null;
+        if (attachmentReference == null) {
+            return null;
+        }
+        for (AttachmentItem item : attachmentItemsCache.values()) {
+            if (attachmentReference.equals(item.getAttachmentReference())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     public static void removeAttachmentFromCache(String attachmentReference) {
-        attachmentItemsCache.remove(attachmentReference);
+        attachmentItemsCache.values().removeIf(item -> attachmentReference.equals(item.getAttachmentReference()));
     }
 
     /**
@@ -248,6 +256,10 @@ public class AttachmentUtils {
             // If it is the first time we are trying to open the file, try to re-download and open it again.
             if (firstVisit) {
                 ReDownloadAndOpen(messageListController, addAttachmentItem, attachmentItem);
+            } else {
+                logger.error("could not open attachment", noFile);
+                String errorMessage = CcmResourceManager.getRM().getString("Error.CouldNotOpenLocalFile") + attachmentItem.getDisplayName();
+                UIAlerts.showAlert(errorMessage, UIAlerts.ALERT_TYPE.ERROR);
             }
         }
     }
