@@ -89,10 +89,11 @@ public class CcmAttachmentUtils {
             public void changed(javafx.beans.value.ObservableValue<? extends Object> observable, Object oldValue, Object newValue) {
                 styleProgressBar(properties, sentProgressBar, downloadProgressBar, downloadStatusLabel);
                 // Once the transmission reaches a final state, the listener detaches itself from
-                // two of the three properties it was added to.
+                // all three properties it was added to.
                 if (properties.getTransmissionState().isFinalState()) {
                     properties.downloadPercentCompletedProperty().removeListener(this);
                     properties.transmissionStateProperty().removeListener(this);
+                    properties.downloadPercentSentProperty().removeListener(this);
                 }
             }
         };
