@@ -450,7 +450,7 @@ public class DataSelectionDialog extends VBox implements ModalDialogContent {
 
         for (Map.Entry<MessagingConstants.ChatRoomType, Set<String>> entry : chatRoomsCallSignsMap.entrySet()) {
             if (callSignString.startsWith(entry.getKey().value())) {
-                callSignString = callSignString.replace(entry.getKey().value(), "");
+                callSignString = callSignString.substring(entry.getKey().value().length());
                 // Records the bare call sign under its room type so the prefix can be restored
                 // when the filter is built. The first matching prefix wins.
                 entry.getValue().add(callSignString);
