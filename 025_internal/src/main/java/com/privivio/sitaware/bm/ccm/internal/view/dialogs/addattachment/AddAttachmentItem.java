@@ -293,6 +293,9 @@ public class AddAttachmentItem extends ModalListItem implements Cloneable {
         // Object.clone copies every field by reference, so the copy shares the attachment element
         // and the compression map with this item.
         AddAttachmentItem cloned = (AddAttachmentItem) super.clone();
+        cloned.properties = new CcmAttachmentProperties();
+        cloned.properties.setTransmissionId(properties.getTransmissionId());
+        cloned.properties.setDirection(properties.getDirection());
         cloned.setContentType(getContentType());
         cloned.setDisplayName(getDisplayName());
         cloned.setFileName(getFileName());
