@@ -85,6 +85,10 @@ public class AvailableAttachmentCell extends ListCell<AttachmentModalItem> {
                     lastModified.setText(DateUtil.showDateInZulu(lastUsedDate));
                     break;
             }
+        } else {
+            name.setText(null);
+            size.setText(null);
+            lastModified.setText(null);
         }
     }
 }
