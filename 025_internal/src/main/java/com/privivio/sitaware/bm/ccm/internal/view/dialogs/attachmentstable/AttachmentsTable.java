@@ -122,6 +122,8 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
                 // Only non-empty cells with a date get formatted as a short DTG.
                 if (!empty && item != null) {
                     setText(DateUtil.showDateInshortDTG(item));
+                } else {
+                    setText(null);
                 }
             }
         });
@@ -146,6 +148,8 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
                 // SizeUtil turns the byte count into readable text.
                 if (!empty && item != null) {
                     setText(SizeUtil.getFileSizeString(item));
+                } else {
+                    setText(null);
                 }
             }
         });
@@ -164,6 +168,7 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
         column.setCellFactory(tableColumn -> new TableCell<AttachmentTableItem, String>() {
             @Override
             protected void updateItem(String item, boolean empty) {
+                super.updateItem(item, empty);
                 // The graphic is rebuilt on every update. The dialog controller wires the new bar
                 // and label to the row item. A null status or an empty cell clears the graphic.
                 if (item != null && !empty && getTableRow() != null && getTableRow().getItem() != null) {
@@ -196,6 +201,7 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
         column.setCellFactory(tableColumn -> new TableCell<AttachmentTableItem, DownloadStatus>() {
             @Override
             protected void updateItem(DownloadStatus item, boolean empty) {
+                super.updateItem(item, empty);
                 // A new button is built whenever the row holds an item, whatever the item and
                 // empty arguments are. The dialog controller decides its action.
                 if (getTableRow() != null && getTableRow().getItem() != null) {
@@ -206,6 +212,8 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
                     dialogController.setupDownloadButton(button, attachmentTableItem);
 
                     setGraphic(button);
+                } else {
+                    setGraphic(null);
                 }
             }
         });
