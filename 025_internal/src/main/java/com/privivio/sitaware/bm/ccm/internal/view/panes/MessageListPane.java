@@ -273,8 +273,12 @@ public class MessageListPane extends BorderPane implements ChatSidePanelStatePro
 	 * Reset all UI contents and mapped items, but doesn't remove any listeners.
 	 */
 	public void reset() {
-		selectedDataItemMap.clear();
-		addAttachmentItemMap.clear();
+		synchronized (selectedDataItemMap) {
+			selectedDataItemMap.clear();
+		}
+		synchronized (addAttachmentItemMap) {
+			addAttachmentItemMap.clear();
+		}
 		synchronized (observableList) {
 			observableList.clear();
 		}
