@@ -271,10 +271,10 @@ public class NewMessagePane extends BorderPane implements ModelBase.ModelChangeL
         if (prefHeight > maxHeight) {
             prefHeight = maxHeight;
         }
-        // Min, pref and max are set equal to pin the text area height. The value is re-read when
-        // the queued task runs, not taken from prefHeight above.
+        // Min, pref and max are set equal to pin the text area height. The capped prefHeight
+        // above is used when the queued task runs.
+        final double textAreaPrefHeight = prefHeight;
         Platform.runLater(() -> {
-            double textAreaPrefHeight = getPrefHeightForMessageText();
             messageTextArea.setMinHeight(textAreaPrefHeight);
             messageTextArea.setPrefHeight(textAreaPrefHeight);
             messageTextArea.setMaxHeight(textAreaPrefHeight);
