@@ -151,6 +151,14 @@ public class RadioStatusPane extends BorderPane {
             radioStatusWebView.setBlendMode(BlendMode.MULTIPLY);
             radioStatusHBox.getChildren().setAll(radioStatusWebView);
             HBox.setHgrow(radioStatusWebView, Priority.ALWAYS);
+            radioStatusWebView.getEngine().getLoadWorker().stateProperty().addListener((observable, oldState, newState)
+                    -> {
+                if (newState == Worker.State.SUCCEEDED) {
+                    // offsetHeight is an integer in the DOM. 30 px is added on top of it.
+                    int statusDivHeight = Integer.valueOf(radioStatusWebView.getEngine().executeScript(STATUS_DIV_SCRIPT).toString());
+                    radioStatusWebView.setPrefHeight(statusDivHeight + 30);
+                }
+            });
             // Hiding the button through newConversationSelected also removes it from layout.
             connectionButton.visibleProperty().bind(connectionButton.managedProperty());
         });
@@ -195,15 +203,6 @@ public class RadioStatusPane extends BorderPane {
                 }
 
                 radioStatusWebView.getEngine().loadContent(radioStatus);
-
-                radioStatusWebView.getEngine().getLoadWorker().stateProperty().addListener((observable, oldState, newState)
-                        -> {
-                    if (newState == Worker.State.SUCCEEDED) {
-                        // offsetHeight is an integer in the DOM. 30 px is added on top of it.
-                        int statusDivHeight = Integer.valueOf(radioStatusWebView.getEngine().executeScript(STATUS_DIV_SCRIPT).toString());
-                        radioStatusWebView.setPrefHeight(statusDivHeight + 30);
-                    }
-                });
             });
         };
 
@@ -232,7 +231,7 @@ public class RadioStatusPane extends BorderPane {
     }
 
     private void addFontTagsToRadioStatus() {
-        radioStatus = radioStatus.replaceFirst(HTML_START_TAG, HTML_FONT_START_TAG);
+        radioStatus = radioStatus.replaceFirst(Pattern.quote(nodeOrientedHtmlStartTag), Matcher.quoteReplacement(nodeOrientedHtmlStartTag + FONT_START_TAG));
         radioStatus = radioStatus.replaceFirst(HTML_END_TAG, HTML_FONT_END_TAG);
     }
 
@@ -244,11 +243,11 @@ public class RadioStatusPane extends BorderPane {
     private String truncateRadioStatus(Font font, double maximumStringWidth, String radioStatusStripped) {
         int strippedWidth = Math.round(FXUtils.computeStringWidth(radioStatusStripped, font));
         String shorterRadioStatus = radioStatusStripped;
-        while (strippedWidth > maximumStringWidth) {
+        while (strippedWidth > maximumStringWidth && shorterRadioStatus.length() > 0) {
             shorterRadioStatus = shorterRadioStatus.substring(0, shorterRadioStatus.length() - 1);
             strippedWidth = Math.round(FXUtils.computeStringWidth(shorterRadioStatus, font));
             if (strippedWidth <= maximumStringWidth) {
-                shorterRadioStatus = shorterRadioStatus.substring(0, shorterRadioStatus.length() - SHORTER_RADIO_STATUS_END.length()) + SHORTER_RADIO_STATUS_END;
+                shorterRadioStatus = shorterRadioStatus.substring(0, Math.max(0, shorterRadioStatus.length() - SHORTER_RADIO_STATUS_END.length())) + SHORTER_RADIO_STATUS_END;
             }
         }
         return shorterRadioStatus;
