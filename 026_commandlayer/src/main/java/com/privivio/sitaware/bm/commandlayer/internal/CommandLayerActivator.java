@@ -155,7 +155,7 @@ public class CommandLayerActivator extends AbstractAsynchronousSitawareBundleAct
                         symbolSearch, layerChangedMediator, getService(ApplicationSettingsComponent.class), license,
                         sidePanel, osk);
 
-                BMServiceUtil.registerService(bundleContext, CommandLayerComponent.class, commandLayerManager);
+                registrations.add(BMServiceUtil.registerService(bundleContext, CommandLayerComponent.class, commandLayerManager));
 
                 // Register a layer provider for Layer Manager
                 CommandLayerProvider layerProvider = registerLayerProvider(commandLayerManager, userInformation);
