@@ -135,16 +135,21 @@ public class CommandLayerBanner extends AbstractMessagingBanner {
 	}
 	
     /**
-     * A layer must be stored for the sender, because its symbols are read here. The empty alert is
+     * With no layer stored for the sender, the banner is only dismissed. The empty alert is
      * shown before the action runs, and the banner is dismissed only after the action.
      */
     @Override
     public void open() {
         Message message = getMessage();
+        CommandLayerInfo storedCommandLayer = this.service.getCommandLayer(message.getSender());
+        if (storedCommandLayer == null) {
+            super.dismiss();
+            return;
+        }
         ShowCommandLayerAlertAction action = new ShowCommandLayerAlertAction(
-			this.manager, this.service.getCommandLayer(message.getSender()), this.gisComponent, this.sidePanel);
+			this.manager, storedCommandLayer, this.gisComponent, this.sidePanel);
         //Alert for empty command layer.
-    	if (this.service.getCommandLayer(message.getSender()).getLayer().getSymbols().getSymbol().isEmpty()) {
+    	if (storedCommandLayer.getLayer().getSymbols().getSymbol().isEmpty()) {
     		UIAlerts.showAlert(RM.getString("CommandLayer.Empty.Alert"));
     	}
         action.execute();
