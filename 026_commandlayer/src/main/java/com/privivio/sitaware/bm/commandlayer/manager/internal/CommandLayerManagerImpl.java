@@ -513,7 +513,7 @@ public class CommandLayerManagerImpl implements CommandLayerManager, CommandLaye
                 }));
 
         configService.addSettingListener(LabelSettings.LABEL_MAX_SCALE, (setting, oldValue, newValue) -> {
-            Integer maxScale = configService.readSetting(LabelSettings.LABEL_MAX_SCALE);
+            Integer maxScale = configService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE) ? configService.readSetting(LabelSettings.LABEL_MAX_SCALE) : Integer.MAX_VALUE;
             SwingUtilities.invokeLater(() -> gisCommandLayer.setLabelRange(0, maxScale));
         });
 
