@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.commandlayer.service.CommandLayerInfo;
 import com.privivio.sitaware.bm.commandlayer.service.CommandLayerService;
+import com.privivio.sitaware.bm.commandlayer.service.internal.CommandLayerChangeLogImpl;
 import com.privivio.sitaware.bm.commandlayer.service.internal.CommandLayerServiceImpl;
 import com.privivio.sitaware.bm.messaging.Messaging;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
@@ -26,12 +27,16 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.utility.util.DateUtil;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -96,5 +101,16 @@ class CommandLayerActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void unreadableChangeLogLineKeepsTheLaterDeletions(@TempDir Path dir) throws Exception {
+        Path file = dir.resolve("changelog.txt");
+        String now = DateUtil.showDateInZulu(new Date());
+        Files.writeString(file, now + ";BRAVO\nunreadable\n" + now + ";CHARLIE\n");
+
+        assertEquals(Set.of("BRAVO", "CHARLIE"), new CommandLayerChangeLogImpl(file, 30).getCallSignsOfDeletedLayers());
+        // the start's rewrite keeps the deletion after the bad line for the next start
+        assertEquals(Set.of("BRAVO", "CHARLIE"), new CommandLayerChangeLogImpl(file, 30).getCallSignsOfDeletedLayers());
     }
 }

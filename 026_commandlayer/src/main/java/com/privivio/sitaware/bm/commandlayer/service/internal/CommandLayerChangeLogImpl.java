@@ -50,15 +50,18 @@ public class CommandLayerChangeLogImpl implements CommandLayerChangeLog {
     
     private final Path changeLogPath;
     private final int numberOfDays;
+    private boolean readComplete;
 
     public CommandLayerChangeLogImpl(Path changeLogPath, int numberOfDays) {
         this.changeLogPath = changeLogPath;
         this.numberOfDays = numberOfDays;
         // Reading keeps events no older than the cutoff, and writing back rewrites the file with
-        // just those, so old lines are pruned on every start.
+        // just those, so old lines are pruned on every start that reads the whole file.
         createPath(changeLogPath);
         readStorage();
-        writeStorage();
+        if (readComplete) {
+            writeStorage();
+        }
     }
 
     private void createPath(Path changeLogPath) {
@@ -116,7 +119,10 @@ public class CommandLayerChangeLogImpl implements CommandLayerChangeLog {
 
     private void addChange(ChangeEvent changeEvent) {
         changes.add(changeEvent);
-        deletedIds.put(changeEvent.getCallSign(), changeEvent);
+        ChangeEvent previous = deletedIds.put(changeEvent.getCallSign(), changeEvent);
+        if (previous != null && previous != changeEvent) {
+            changes.remove(previous);
+        }
     }
 
     private void readStorage() {
@@ -124,15 +130,20 @@ public class CommandLayerChangeLogImpl implements CommandLayerChangeLog {
         try (BufferedReader rdr = Files.newBufferedReader(changeLogPath, UTF8)) {
             String line = rdr.readLine();
             while (line != null) {
-                ChangeEvent event = ChangeEvent.createFromString(line);
-                // An event exactly at the cutoff is kept. With 30 days, an entry from 31 days ago
-                // is skipped.
-                if (!event.getTimeStamp().before(cutOff)) {
-                    addChange(event);
+                try {
+                    ChangeEvent event = ChangeEvent.createFromString(line);
+                    // An event exactly at the cutoff is kept. With 30 days, an entry from 31 days ago
+                    // is skipped.
+                    if (!event.getTimeStamp().before(cutOff)) {
+                        addChange(event);
+                    }
+                } catch (ParseException e) {
+                    logger.warn("Skipping unreadable change-log line", e);
                 }
                 line = rdr.readLine();
             }
-        } catch (IOException | ParseException e) {
+            readComplete = true;
+        } catch (IOException e) {
             logger.error("Error reading change-log", e);
         }
     }
