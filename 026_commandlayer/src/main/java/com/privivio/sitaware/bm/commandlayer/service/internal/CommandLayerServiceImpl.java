@@ -301,6 +301,10 @@ public class CommandLayerServiceImpl implements CommandLayerService {
 
         // Create the new layer instance
         CommandLayerInfo newLayerInfo = saveCommandLayer(newLayer, generateFileName(originalFileName), false);
+        if (newLayerInfo == null) {
+            // Save was unsuccessful
+            throw new IOException("Unable to store command layer.");
+        }
         // The new layer is saved before the old one is removed. The old file is deleted without
         // removing cache entries, which now point to the new layer if it is newer. The old call
         // sign and time are recorded in the deleted list, so the new copy is listed only while its
