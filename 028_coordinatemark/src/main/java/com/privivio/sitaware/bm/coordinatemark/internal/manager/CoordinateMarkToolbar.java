@@ -98,7 +98,7 @@ public class CoordinateMarkToolbar {
             Platform.runLater(() -> setupCoordinatePanelActions(coordinateSidePanel));
 
             sidePanel.openPanel(coordinateSidePanel);
-            reportMenuProvider.startReporting(currentlySelectedObject.getPosition());
+            reportMenuProvider.startReporting(selectedObject.getPosition());
         });
     }
 
