@@ -45,8 +45,7 @@ public class CustomUnitSymbologyServiceImpl implements CustomUnitSymbology, Cust
 
     public CustomUnitSymbologyServiceImpl(PersistenceStorage storage) {
         this.storage = storage;
-        // A RuntimeException from a descriptor without symbolCode is not caught, so it aborts
-        // construction.
+        // A descriptor without symbolCode is skipped with a warning.
         initializeImageCache();
     }
 
@@ -69,8 +68,11 @@ public class CustomUnitSymbologyServiceImpl implements CustomUnitSymbology, Cust
         List<CustomSymbolDescriptorList> customSymbols = unmarshalConfiguration();
         for (CustomSymbolDescriptorList symbolsList : customSymbols) {
             for (CustomSymbolDescriptor symbol : symbolsList.getCustomSymbolDescriptor()) {
-                // The key is built before the image is loaded, so a missing symbolCode throws even
-                // when the image is also missing.
+                // A descriptor without symbolCode is skipped before its image is loaded.
+                if (symbol.getSymbolCode() == null) {
+                    logger.warn("Custom symbology descriptor should specify symbol code.");
+                    continue;
+                }
                 SymbolKey key = new SymbolKey(symbol.getSymbolCode(), symbol.getSubtypeSymbolCode());
                 Image icon = createImage(symbol.getImageFile());
                 // A null image comes from a missing name, a read failure or an undecodable format.
@@ -128,7 +130,9 @@ public class CustomUnitSymbologyServiceImpl implements CustomUnitSymbology, Cust
         try {
             // Images are looked up in their own directory, separate from the descriptor files.
             stream = storage.createInputStream(DataType.HOME_ETC, CUSTOM_SYMBOLOGY_IMAGE_DIR, file);
-            image = ImageIO.read(stream);
+            if (stream != null) {
+                image = ImageIO.read(stream);
+            }
         } catch (IOException e) {
             logger.error("Could not read file " + file + " in " + CUSTOM_SYMBOLOGY_IMAGE_DIR, e);
         } finally {
