@@ -64,9 +64,14 @@ public class DataCopier implements Cancellable {
      * @param source The source to copy from.
      */
     public void copyDifferencesFromSource(List<Difference<?>> differences, Source source) {
-        // The future is kept so that cancel can interrupt the worker thread. Only the most
-        // recently submitted copy is tracked.
-        copyingFuture = executorService.submit(() -> copyDifferences(differences, source));
+        // The future is kept so that cancel can interrupt the worker thread. A submit made while
+        // this copy runs is rejected with an alert and never runs, so the running copy stays tracked.
+        Future<?> currentFuture = copyingFuture;
+        boolean copying = currentFuture != null && !currentFuture.isDone();
+        Future<?> future = executorService.submit(() -> copyDifferences(differences, source));
+        if (!copying) {
+            copyingFuture = future;
+        }
     }
 
     /**
