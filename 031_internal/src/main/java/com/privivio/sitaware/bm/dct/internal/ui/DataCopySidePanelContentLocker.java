@@ -44,9 +44,9 @@ class DataCopySidePanelContentLocker implements ProgressListener<List<Difference
 
 	@Override
 	public void taskFailed(String failureReason) {
-		// Failure restores the actions only. The switch mode button stays disabled as taskStarted
-		// left it.
+		// Failure restores the actions and re-enables the switch mode button.
 		panel.setupActions();
+		panelContent.enable();
 	}
 
 	/**
