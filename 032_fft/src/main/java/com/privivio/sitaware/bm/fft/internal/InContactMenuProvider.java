@@ -121,7 +121,7 @@ class InContactMenuProvider extends TrackListenerAdapter implements SidePanelMen
         // The requested value is the inverse of the own track's current in-contact flag. Without
         // an own track, false is passed.
         tacticalStatusManager.setInContact(fftService.getOwnTrack(),
-                (fftService.getOwnTrack() != null) && (!fftService.getOwnTrack().getTrackInformation().isInContact()));
+                (fftService.getOwnTrack() != null) && (!isInContact()));
     }
 
     private boolean isInContact() {
