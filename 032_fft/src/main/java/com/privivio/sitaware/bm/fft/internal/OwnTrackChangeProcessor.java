@@ -11,10 +11,10 @@ import com.privivio.sitaware.framework.utility.registration.StoppableService;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
 import com.privivio.sitaware.tactical.comms.service.fft.Track;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public class OwnTrackChangeProcessor implements StoppableService {
 
     // The timerExecutor fires the polling task.
     private final ScheduledExecutorService timerExecutor;
-    private final List<GisModelChangeListener<FftAppGisObject>> listeners = new ArrayList<>();
+    private final List<GisModelChangeListener<FftAppGisObject>> listeners = new CopyOnWriteArrayList<>();
     private final FftService fftService;
     private final ServiceWatcherCallback callback;
 
