@@ -97,11 +97,11 @@ public class DismountManager {
             throw new IllegalStateException("cannot dismount already dismounted");
         }
 
-        assureServiceConnected();
+        DismountedService service = assureServiceConnected();
         getCurrentlyMountedTrack().ifPresent(track -> {
             // The state is persisted only after the service call returns. If dismount throws, the
             // stored state is unchanged.
-            dismountedService.dismount(track);
+            service.dismount(track);
             writeState(DismountedState.DISMOUNTED, track);
         });
     }
@@ -123,8 +123,7 @@ public class DismountManager {
             // Use local persisted track
             dismount();
         } else {
-            assureServiceConnected();
-             dismountedService.dismount(track);
+            assureServiceConnected().dismount(track);
         }
     }
 
@@ -163,15 +162,16 @@ public class DismountManager {
 
         // The service call happens before writeState, so a failed mount leaves the stored state as
         // it was.
-        assureServiceConnected();
-        dismountedService.mount(track);
+        assureServiceConnected().mount(track);
         writeState(DismountedState.MOUNTED, track);
     }
 
-    private void assureServiceConnected() {
-        if (dismountedService == null) {
+    private DismountedService assureServiceConnected() {
+        DismountedService service = dismountedService;
+        if (service == null) {
             throw new DismountedServiceException("Service is not connected");
         }
+        return service;
     }
 
     private boolean isMounted() {
