@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -93,8 +94,8 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
     public FftAppGisModel(FftService fftService, ConfigurationService configService,
             UserInformation userInformation) {
         this.fftService = fftService;
-        trackObjs = new HashMap<>();
-        lastUpdate = new HashMap<>();
+        trackObjs = new ConcurrentHashMap<>();
+        lastUpdate = new ConcurrentHashMap<>();
         listeners = new CopyOnWriteArrayList<>();
         trackUpdaterListeners = new CopyOnWriteArrayList<>();
 
@@ -393,7 +394,7 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
             synchronized (forceUpdateTracksBuffer) {
                 // Add previous, not delivered tracks to the buffer...
                 for (Track track: forceUpdateTracks.getTracks()) {
-                    forceUpdateTracksBuffer.put(track.getId(), track);
+                    forceUpdateTracksBuffer.putIfAbsent(track.getId(), track);
                 }
             }           
         }
@@ -556,8 +557,8 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
                         //an aged track have title and time, only update GIS if time has changed.
                         String currentAge = features[1];
                         String newAge = FftClientHelper.getTrackUpdateTime(appGisObject.getTimestamp());
-                        // A null age entry is left as it is.
-                        if (currentAge != null && !currentAge.equals(newAge)) {
+                        // A null age entry is filled in.
+                        if (currentAge == null || !currentAge.equals(newAge)) {
                             features[1] = newAge;
                             updateObjs.add(appGisObject);
                         }
@@ -726,8 +727,8 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
             // Listeners are called on the Swing thread. The add, update and remove collections are
             // new for each call and are not changed afterwards by the poller.
             SwingUtilities.invokeLater(() -> {
+                trackObjs = newTracks;
                 for (GisModelChangeListener<FftAppGisObject> listener : listeners) {
-                    trackObjs = newTracks;
                     if (!addObjs.isEmpty()) {
                         listener.objectsAdded(addObjs);
                     }
