@@ -67,12 +67,12 @@ public class FftImageProvider  {
 		private static final Image IMAGE_24PX_INACTIVE = iconToImage(new FFTIcon(33, true, false));
 		private static final Image IMAGE_32PX_INACTIVE = iconToImage(new FFTIcon(44, true, false));
 		// Icons for dismounted units
-		private static final Image IMAGE_8PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(11, false, false));
-		private static final Image IMAGE_12PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(16, false, false));
-		private static final Image IMAGE_16PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(22, false, false));
-		private static final Image IMAGE_20PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(28, false, false));
-		private static final Image IMAGE_24PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(33, false, false));
-		private static final Image IMAGE_32PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(44, false, false));
+		private static final Image IMAGE_8PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(8, false, false));
+		private static final Image IMAGE_12PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(12, false, false));
+		private static final Image IMAGE_16PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(16, false, false));
+		private static final Image IMAGE_20PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(20, false, false));
+		private static final Image IMAGE_24PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(24, false, false));
+		private static final Image IMAGE_32PX_DISMOUNTED_INACTIVE = iconToImage(new FFTIcon(32, false, false));
 
 	/**
 	 * Prevent instantiation
