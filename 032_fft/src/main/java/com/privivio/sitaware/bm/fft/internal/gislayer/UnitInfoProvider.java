@@ -325,9 +325,9 @@ public class UnitInfoProvider implements ObjectInfoProvider {
                 } else {
                     label.setText(displayName);
                 }
-                // A label is drawn in the value colour when the subordinate has FFT or FFT is
+                // A label is drawn in the value colour when the subordinate has FFT and FFT is
                 // active, and in grey otherwise.
-                applyStyle(label, unitController.hasFft(r) || unitController.isFftActive(r));
+                applyStyle(label, unitController.hasFft(r) && unitController.isFftActive(r));
                 add(label);
             }
         }
@@ -360,7 +360,7 @@ public class UnitInfoProvider implements ObjectInfoProvider {
                         return -1;
                     }
                 }
-                return 1;
+                return unitController.hasFft(o2) && unitController.isFftActive(o2) ? 1 : 0;
             });
             return items;
         }
