@@ -2,8 +2,11 @@ package com.privivio.sitaware.bm.fft.internal;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisModel;
 import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisObject;
+import com.privivio.sitaware.bm.fft.internal.manager.FftChangesHandler;
 import com.privivio.sitaware.bm.fft.internal.settings.FftClientSettings;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
 import com.privivio.sitaware.bm.userinformation.settings.CallSign;
@@ -133,5 +136,24 @@ class FftAppActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void vehicleKeepsItsCallSignWhenTheSoldierMountedOnItIsRemoved(@TempDir Path dir) {
+        ConfigurationService configuration = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString()))));
+        FftChangesHandler handler = new FftChangesHandler(new FftAppGisModel(null, configuration,
+                service(UserInformation.class, Map.of("getCallSign", args -> new CallSign("ALPHA-1")))));
+        long now = System.currentTimeMillis();
+        FftAppGisObject soldier = FftClientHelper.convertTrackToTrackGisObject(new Track(2L, now, 55.7, 12.5,
+                new TrackInformation("S1", new String[] {"BRAVO-2A"}, Map.of(), now, new String[] {"BRAVO-2"})));
+        handler.objectsAdded(List.of(soldier));
+        handler.objectsAdded(List.of(FftClientHelper.convertTrackToTrackGisObject(new Track(1L, now, 55.8, 12.6,
+                new TrackInformation("V1", new String[] {"BRAVO-2"}, Map.of(), now, null)))));
+
+        handler.objectsRemoved(List.of(soldier));
+
+        assertTrue(handler.getFftMap().containsKey("BRAVO-2"));
+        assertEquals(1L, handler.getFftMap().get("BRAVO-2").getKey());
     }
 }

@@ -129,9 +129,9 @@ public class FftChangesHandler implements GisModelChangeListener<FftAppGisObject
 	}
 
 	private void removeFftObject(FftObjectState fftObjectState){
-		removeCallsigns(fftObjectState.callSigns);
-		removeCallsigns(fftObjectState.mountedCallSigns);
-		removeCallsigns(fftObjectState.vehicleId);
+		removeCallsigns(fftObjectState.id, fftObjectState.callSigns);
+		removeCallsigns(fftObjectState.id, fftObjectState.mountedCallSigns);
+		removeCallsigns(fftObjectState.id, fftObjectState.vehicleId);
 
 		storedFftObjects.remove(fftObjectState.id);
 	}
@@ -142,19 +142,19 @@ public class FftChangesHandler implements GisModelChangeListener<FftAppGisObject
 			return;
 
 		for (String callSign : callsigns) {
-			// If two objects share a callsign, the last one added wins. Removing either one drops
-			// the key for both.
+			// If two objects share a callsign, the last one added wins. Removing the other one
+			// leaves the key in place.
 			fftAppGisObjects.put(callSign, fftAppGisObject);
 		}
 
 	}
 
-	private void removeCallsigns(String... callsigns) {
+	private void removeCallsigns(Object id, String... callsigns) {
 		if(callsigns == null)
 			return;
 
 		for (String callSign : callsigns) {
-			fftAppGisObjects.remove(callSign);
+			fftAppGisObjects.computeIfPresent(callSign, (key, owner) -> Objects.equals(owner.getId(), id) ? null : owner);
 		}
 	}
 
