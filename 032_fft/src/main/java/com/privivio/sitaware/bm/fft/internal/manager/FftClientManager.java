@@ -424,7 +424,9 @@ public class FftClientManager implements BookmarkLookup, HotButtonListener {
 
         //Listener for changes on the LABEL_MAX_SCALE setting. Adjusts the label range according to new value.
         cs.addSettingListener(FftClientSettings.LABEL_MAX_SCALE, (s, oldValue, newValue) -> {
-            realtimeLayer.setLabelRange(0, (int) cs.readSetting(FftClientSettings.LABEL_MAX_SCALE));
+            realtimeLayer.setLabelRange(0, (Boolean) cs.readSetting(FftClientSettings.REMOVE_LABEL_FOR_SCALE) ?
+                    (int) cs.readSetting(FftClientSettings.LABEL_MAX_SCALE) :
+                    Integer.MAX_VALUE);
         });
 
         //Listener for changes on the LABEL_IS_VISIBLE setting. Adjusts the label visibility according to new value.
