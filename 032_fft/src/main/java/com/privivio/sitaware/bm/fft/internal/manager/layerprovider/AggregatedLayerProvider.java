@@ -200,9 +200,9 @@ public class AggregatedLayerProvider extends AbstractLayerProvider implements La
             layer.setLastModificationTime(SystemTimeProvider.getCalendar().getTime());
 
             // The time advances on every change, but listeners are notified only if the previous
-            // change was over a minute ago. Changes at 0 s, 30 s and 70 s give gaps of 30 s and 40
-            // s, so the last two notify nobody.
-            if (isRefreshNeededAfterUpdate(oldModificationTime)) {
+            // change or the last notification was over a minute ago. Changes at 0 s, 30 s and 70 s
+            // notify at 0 s and 70 s.
+            if (isRefreshNeededAfterUpdate(oldModificationTime) || isRefreshNeededAfterPolling()) {
                 refreshLayer(layer);
             }
         }
