@@ -8,6 +8,8 @@ import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisModel;
 import com.privivio.sitaware.bm.fft.internal.gislayer.FftAppGisObject;
 import com.privivio.sitaware.bm.fft.internal.manager.FftChangesHandler;
 import com.privivio.sitaware.bm.fft.internal.settings.FftClientSettings;
+import com.privivio.sitaware.bm.fft.internal.tacticalstatus.InContactFunctionKeyProvider;
+import com.privivio.sitaware.bm.fft.internal.tacticalstatus.TacticalStatusManager;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
 import com.privivio.sitaware.bm.userinformation.settings.CallSign;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
@@ -35,6 +37,7 @@ import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackInformation;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
 import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+import com.privivio.sitaware.tactical.comms.service.tacticalstatus.TacticalStatusService;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
@@ -136,6 +139,20 @@ class FftAppActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void inContactKeyOnAnOwnTrackWithoutTrackInformationYetSetsItInContact() {
+        Track ownTrack = new Track(42L, System.currentTimeMillis(), 55.7, 12.5, null);
+        CompletableFuture<Object[]> sent = new CompletableFuture<>();
+        TacticalStatusManager statusManager = new TacticalStatusManager(service(BundleContext.class, Map.of()),
+                service(TacticalStatusService.class, Map.of("setInContact", args -> sent.complete(args))),
+                service(GisComponent.class, Map.of()));
+
+        new InContactFunctionKeyProvider(statusManager, service(FftService.class, Map.of("getOwnTrack", args -> ownTrack)))
+                .executeAction("IN_CONTACT");
+
+        assertArrayEquals(new Object[] {ownTrack, true}, sent.getNow(null));
     }
 
     @Test

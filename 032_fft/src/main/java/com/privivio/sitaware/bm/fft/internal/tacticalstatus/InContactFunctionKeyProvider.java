@@ -43,7 +43,8 @@ public class InContactFunctionKeyProvider implements FunctionKeyProvider {
             // passed. setInContact ignores a null track but still throws when the service is
             // disconnected.
             tacticalStatusManager.setInContact(fftService.getOwnTrack(),
-                    fftService.getOwnTrack() != null && !fftService.getOwnTrack().getTrackInformation().isInContact());
+                    fftService.getOwnTrack() != null && (fftService.getOwnTrack().getTrackInformation() == null
+                            || !fftService.getOwnTrack().getTrackInformation().isInContact()));
         } else {
             // Names other than IN_CONTACT are only logged, never executed.
             logger.error("Unknown action; " + actionName);
