@@ -19,7 +19,9 @@ import com.privivio.sitaware.tactical.comms.service.fft.TrackInformation;
 import com.privivio.sitaware.tactical.comms.service.tacticalstatus.TacticalStatusService;
 import com.privivio.sitaware.tactical.comms.service.tacticalstatus.TacticalStatusServiceException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
@@ -42,9 +44,9 @@ public class TacticalStatusManager implements TrackUpdaterListener {
      */
     private TrackChangeNotifier trackChangeNotifier;
     /**
-     * One listener per track. A later addTrackListener for the same track replaces the map entry.
+     * Listeners per track. A later addTrackListener for the same track adds to the track's list.
      */
-    private Map<Track, TrackListener> listeners;
+    private Map<Track, List<TrackListener>> listeners;
 
     /**
      * Constructs the new TacticalStatusManager.
@@ -86,8 +88,10 @@ public class TacticalStatusManager implements TrackUpdaterListener {
      * Clear the previously set track listeners.
      */
     private void clearTrackListeners() {
-        // This only removes the listeners from the notifier. The map entries stay in place.
-        listeners.forEach((track, trackListener) -> trackChangeNotifier.removeListener(track, trackListener));
+        // Removes the listeners from the notifier and then forgets the map entries.
+        listeners.forEach((track, trackListeners) -> trackListeners.forEach(
+                trackListener -> trackChangeNotifier.removeListener(track, trackListener)));
+        listeners.clear();
     }
 
     /**
@@ -253,6 +257,6 @@ public class TacticalStatusManager implements TrackUpdaterListener {
      */
     public void addTrackListener(Track track, TrackListener trackListener) {
         trackChangeNotifier.addListener(track, trackListener);
-        listeners.put(track, trackListener);
+        listeners.computeIfAbsent(track, key -> new ArrayList<>()).add(trackListener);
     }
 }
