@@ -451,7 +451,12 @@ public class HoldingsReportManager {
     private OrganizationalReference getOrganizationalReference(String callSign) {
         OrganizationalReference reference = null;
 
-        for (OrganizationalReference subordinateReference : unitClientHandler.getMyUnit().getSubordinates()) {
+        Unit myUnit = unitClientHandler.getMyUnit();
+        if (myUnit == null) {
+            return null;
+        }
+
+        for (OrganizationalReference subordinateReference : myUnit.getSubordinates()) {
             String subordinateCallSign = null;
 
             // Other reference types leave the call sign null, and so never match.
