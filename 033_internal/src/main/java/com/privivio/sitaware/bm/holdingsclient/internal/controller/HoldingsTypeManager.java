@@ -15,6 +15,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.utility.io.jaxb.JaxbUtilities;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,7 +62,8 @@ public class HoldingsTypeManager {
     }
 
     /**
-     * Loads all holding types from home/etc/holdings; creates an empty types file if it cannot be read.
+     * Loads all holding types from home/etc/holdings; creates an empty types file if there is none, and
+     * starts with an empty list if it cannot be read.
      */
     private void loadHoldingTypesFile() {
         try (InputStream inputStream = storage.createInputStream(DataType.HOME_ETC,
@@ -69,12 +71,14 @@ public class HoldingsTypeManager {
             Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
             unmarshaller.setSchema(HoldingsUtil.getHoldingTypesSchema());
             holdingTypes = (HoldingTypes) unmarshaller.unmarshal(inputStream);
-        } catch (IOException | JAXBException e) {
-            // On any read or schema failure the list starts empty and an empty types file is
-            // written under the configured name. A file that fails validation is therefore written
-            // over.
+        } catch (FileNotFoundException e) {
             holdingTypes = new HoldingTypes();
             persistHoldingTypesFile(TYPES_SHF);
+        } catch (IOException | JAXBException e) {
+            // On any other read or schema failure the list starts empty in memory. The stored file
+            // is left as it is.
+            logger.error("Error loading: " + TYPES_SHF, e);
+            holdingTypes = new HoldingTypes();
         }
     }
 
@@ -136,11 +140,11 @@ public class HoldingsTypeManager {
      * @return True if node will be added to search result
      */
     private boolean nodeMeetsSearchCriteria(String[] searchElements, TypeNode node) {
-        String name = node.getName().toLowerCase();
         // Only type leaves can match. Category nodes are walked through but never returned.
         if (!(node instanceof HoldingsTypeNode)) {
             return false;
         }
+        String name = node.getName().toLowerCase();
         for (String searchElement : searchElements) {
             if (!name.contains(searchElement)) {
                 return false;

@@ -76,6 +76,24 @@ class HoldingsReportManagerTest {
     }
 
     @Test
+    void aTypesFileThatTheSchemaRefusesIsLeftAsItIs(@TempDir Path dir) throws Exception {
+        // the MainApplication client's format, put where the desktop client reads its holding types
+        Path etc = Files.createDirectories(dir.resolve("etc/settings")).getParent();
+        Files.copy(Paths.get("089_osgi/src/main/home/etc/settings/System.properties"), etc.resolve("settings/System.properties"));
+        Path file = Files.createDirectories(etc.resolve("Holdings")).resolve("HoldingTypes.xml");
+        String types = "<holdingTypes><holdings Name=\"Diesel\" Category=\"Fuel\" Class=\"III\"/></holdingTypes>";
+        Files.writeString(file, types);
+        System.setProperty("systematic.sitaware.home.etc", etc.toString());
+
+        new HoldingsTypeManager(new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, etc.toString(), DataType.USER_DATA, dir.toString())))),
+                new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()));
+        System.clearProperty("systematic.sitaware.home.etc");
+
+        assertEquals(types, Files.readString(file));
+    }
+
+    @Test
     void reportSentToTheSuperiorHoldsTheTemplatesTotalsAndTheOwnEntriesAreKept(@TempDir Path dir) {
         // The desktop client's start sets the data folders as system properties.
         System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
