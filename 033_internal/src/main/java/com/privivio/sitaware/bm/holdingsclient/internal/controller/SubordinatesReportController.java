@@ -72,12 +72,11 @@ public class SubordinatesReportController implements UnitClientHandler.UnitChang
         // in case a user has edited them.
         addItemsNotPartOfTemplate(senderCallsign, tableHoldings, formBeans);
 
-        // The result is stored under currentlySelectedSubordinate, set by selectSubordinate, not
-        // under senderCallsign.
+        // The result is stored under senderCallsign, the subordinate whose values were collected.
         if (autoSaveReportInFile) {
-            reportManager.saveAndOverwriteSubordinateReportLocally(currentlySelectedSubordinate, tableHoldings);
+            reportManager.saveAndOverwriteSubordinateReportLocally(senderCallsign, tableHoldings);
         } else {
-            reportManager.updateReportInMap(currentlySelectedSubordinate, tableHoldings);
+            reportManager.updateReportInMap(senderCallsign, tableHoldings);
         }
         // Clears the selection and rebuilds the table from the managers, so unsaved edits in the
         // model are replaced.
