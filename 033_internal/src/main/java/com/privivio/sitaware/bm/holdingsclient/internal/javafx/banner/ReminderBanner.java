@@ -22,12 +22,14 @@ public class ReminderBanner implements ActionBanner {
     private final ReminderBannerProvider provider;
     private final SidePanel sidePanel;
     private final ReminderBannerContent content;
+    private final Long timestamp;
 
     public ReminderBanner(ReminderBannerProvider provider,
                           SidePanel sidePanel) {
         this.provider = provider;
         this.sidePanel = sidePanel;
         this.content = new ReminderBannerContent(this);
+        this.timestamp = SystemTimeProvider.getSystemTime();
     }
 
     @Override
@@ -37,9 +39,8 @@ public class ReminderBanner implements ActionBanner {
 
     @Override
     public Long getTimestamp() {
-        // A fresh system time is read on every call, so this is not the moment the banner was
-        // created.
-        return SystemTimeProvider.getSystemTime();
+        // The system time captured when the banner was created.
+        return timestamp;
     }
 
     @Override
