@@ -213,11 +213,13 @@ public class HoldingsReportSplittedCell extends TableCell<HoldingsReportTableIte
                 }
                 setGraphic(hBox);
             }
-            // A label showing the "-" placeholder keeps it; every other read-only label gets the
-            // capped holding value.
-            if (labelNonEditable != null && !"-".equals(labelNonEditable.getText())) {
+            // A read-only cell's label gets the capped holding value; an editable cell rechecks
+            // whether my holdings is selected for its row.
+            if (labelSensor == null && labelNonEditable != null) {
                 labelNonEditable.setText(validateValue(item, true));
                 setGraphic(labelNonEditable);
+            } else if (labelSensor != null && isRowExist(getTableRow())) {
+                checkMyHoldingsSelection();
             }
             setContentDisplay(ContentDisplay.GRAPHIC_ONLY);
             addListeners();
