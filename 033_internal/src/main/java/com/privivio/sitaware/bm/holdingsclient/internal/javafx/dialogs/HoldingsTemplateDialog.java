@@ -56,8 +56,8 @@ public class HoldingsTemplateDialog extends VBox implements ModalDialogContent {
         // This load supplies templateTable, which the calls below depend on.
         FXUtils.loadFx(this, "TemplateDialogTable");
 
-        // This registers the dialog with the manager. Only cancelAction clears the registration
-        // again.
+        // This registers the dialog with the manager. okAction and cancelAction clear the
+        // registration again.
         templateManager.setTemplateDialog(this);
         readTableData();
         fillTemplateTable();
@@ -89,6 +89,7 @@ public class HoldingsTemplateDialog extends VBox implements ModalDialogContent {
     @Override
     public void okAction() {
         persistTemplates();
+        templateManager.setTemplateDialog(null);
         modalDialog.hide();
     }
 
