@@ -145,6 +145,7 @@ public class PeriodicReminderDialog extends GridPane implements ModalDialogConte
 				// Runs only after all reminder settings have been stored.
 				updateReminderService();
 				modalDialog.hide();
+				startTimeField.getDTGTextField().removeApplicationSettingsComponentListener();
 			}
 		} else {
 			// When disabled, the fields are saved without validation so they carry over to the
@@ -189,6 +190,7 @@ public class PeriodicReminderDialog extends GridPane implements ModalDialogConte
 	public void cancelAction() {
 		// Nothing is stored on cancel.
 		modalDialog.hide();
+		startTimeField.getDTGTextField().removeApplicationSettingsComponentListener();
 	}
 
 	@Override
