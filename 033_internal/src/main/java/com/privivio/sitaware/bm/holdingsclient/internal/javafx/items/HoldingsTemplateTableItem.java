@@ -76,4 +76,9 @@ public class HoldingsTemplateTableItem implements Comparable<HoldingsTemplateTab
 		// Identity is the name alone; the template flags are ignored.
 		return getName().equals(that.getName());
 	}
+
+	@Override
+	public int hashCode() {
+		return getName().hashCode();
+	}
 }
