@@ -11,6 +11,8 @@ import java.util.Arrays;
 
 import javafx.application.Platform;
 import javafx.beans.binding.Bindings;
+import javafx.beans.property.ListProperty;
+import javafx.beans.property.SimpleListProperty;
 import javafx.scene.control.Label;
 import javafx.scene.control.Skin;
 import javafx.scene.control.TableColumn;
@@ -49,7 +51,9 @@ public class HoldingsTemplateTable extends TableView<HoldingsTemplateTableItem> 
         setMaxHeight(DisplayUtils.getScreenHeightPixels() * 0.7);
         // The preferred height is the item rows plus one header row plus vertical insets. For
         // example, 5 items at 30 px with insets 1 and 1 give 6 * 30 + 2 = 182.
-        prefHeightProperty().bind(Bindings.createIntegerBinding(() -> getItems().size() + 1, itemsProperty())
+        ListProperty<HoldingsTemplateTableItem> itemList = new SimpleListProperty<>();
+        itemList.bind(itemsProperty());
+        prefHeightProperty().bind(Bindings.createIntegerBinding(() -> itemList.size() + 1, itemList)
                 .multiply(fixedCellSizeProperty())
                 .add(Bindings.createDoubleBinding(() -> getInsets().getTop() + getInsets().getBottom(), insetsProperty())));
     }
