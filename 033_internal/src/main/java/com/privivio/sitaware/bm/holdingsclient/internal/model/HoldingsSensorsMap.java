@@ -85,10 +85,16 @@ public class HoldingsSensorsMap {
      * @param sensor the key of the type to remove
      */
     public void removeSensor(String sensor) {
+        if (!isRead) {
+            read();
+        }
         map.remove(sensor);
     }
 
     public void removeHoldingType(String holdingType) {
+        if (!isRead) {
+            read();
+        }
         for (Map.Entry<String, String> entry: map.entrySet()) {
             if (entry.getValue().equals(holdingType)) {
                 // Returns right after removing, so only the first matching sensor is unbound and
@@ -119,6 +125,9 @@ public class HoldingsSensorsMap {
      * @return true if configuration was written, otherwise false
      */
     public boolean write() {
+        if (!isRead) {
+            read();
+        }
         ArrayList<HoldingSensor> holdingSensors = toHoldingSensors();
         // Saves the full current map. Until this runs, bindings exist only in memory. Always
         // returns true.
