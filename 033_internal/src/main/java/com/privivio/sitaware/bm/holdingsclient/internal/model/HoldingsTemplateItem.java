@@ -38,6 +38,12 @@ public class HoldingsTemplateItem {
 		return HoldingsUtil.typesEquals(getHoldingType(), that.getHoldingType());
 	}
 
+	@Override
+	public int hashCode() {
+		// Equality is decided by HoldingsUtil.typesEquals, so a shared hash keeps the two consistent.
+		return 0;
+	}
+
 	public Boolean getMyTemplateSelected() {
 		return myTemplateSelected;
 	}
