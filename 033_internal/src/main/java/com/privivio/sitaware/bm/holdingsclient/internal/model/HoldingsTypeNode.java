@@ -50,4 +50,10 @@ public class HoldingsTypeNode implements TypeNode {
 		// Equal by holding type via HoldingsUtil.typesEquals.
 		return HoldingsUtil.typesEquals(getHoldingType(), that.getHoldingType());
 	}
+
+	@Override
+	public int hashCode() {
+		// Must agree with equals, which compares holding types via HoldingsUtil.typesEquals.
+		return getClass().hashCode();
+	}
 }
