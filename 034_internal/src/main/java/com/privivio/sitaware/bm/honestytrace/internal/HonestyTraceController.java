@@ -202,17 +202,23 @@ public class HonestyTraceController {
     }
 
     //Must be synchronized to avoid trace adding when all traces ar being removed
-    private synchronized void drawTraces() {
+    private void drawTraces() {
+        List<Set<HonestyTraceGisModelObject>> parsedTraces;
+        synchronized (honestyTracesGisModelMap) {
+            parsedTraces = new ArrayList<>(honestyTracesGisModelMap.values());
+        }
 
+        synchronized (this) {
         // Everything is cleared first so that re-adding every parsed trace does not draw
         // duplicates. The own trace is then restored according to its selection.
         if (drawTracesProperty.get() && !honestyTraceValidator.hasErrors()) {
             honestyTracesComponent.removeAllTraces();
 
-            for (Set<HonestyTraceGisModelObject> traceGisModelObjects : honestyTracesGisModelMap.values()) {
+            for (Set<HonestyTraceGisModelObject> traceGisModelObjects : parsedTraces) {
                 honestyTracesComponent.addHonestyTraces(traceDateFilter.filterHonestyTraceByDate(traceGisModelObjects));
             }
             redrawOwnTrace(true);
+        }
         }
     }
 
@@ -335,6 +341,7 @@ public class HonestyTraceController {
         }
 
         if (gpxType == null) {
+            drawTraces();
             return null;
         }
         GpxType filteredOwnTraceGpx = filterByDate(fromDate, toDate, gpxType);
