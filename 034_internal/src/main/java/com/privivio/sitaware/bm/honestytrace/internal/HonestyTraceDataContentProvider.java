@@ -149,9 +149,11 @@ public class HonestyTraceDataContentProvider implements DataContentProvider<Hone
       String fileName = remoteFile.getName();
       // The file keeps its remote name and goes into the "HonestyTraces" storage folder, whichever
       // remote folder it came from.
-      OutputStream os = storage.createOutputStream(DataType.USER_DATA, "HonestyTraces", fileName, callBack);
-      Files.copy(Paths.get(remoteFile.toURI()), os);
-      os.close();
+      // Read before the stream opens, so a failed read does not commit a partial file on close.
+      byte[] content = Files.readAllBytes(Paths.get(remoteFile.toURI()));
+      try (OutputStream os = storage.createOutputStream(DataType.USER_DATA, "HonestyTraces", fileName, callBack)) {
+        os.write(content);
+      }
     }
   }
 
