@@ -198,7 +198,7 @@ class HonestyTraceDateFilterImpl implements HonestyTraceDateFilter {
     HonestyTracePoint firstPoint = traceModel.getPoints().get(0);
     HonestyTracePoint lastPoint = traceModel.getPoints().get(traceModel.getPoints().size() - 1);
 
-    return getFromDate() < getPointTime(lastPoint) || getToDate() > getPointTime(firstPoint);
+    return getFromDate() < getPointTime(lastPoint) && getToDate() > getPointTime(firstPoint);
   }
 
   private long getPointTime(HonestyTracePoint point) {
