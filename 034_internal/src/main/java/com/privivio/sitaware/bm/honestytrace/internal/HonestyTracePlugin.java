@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -159,10 +160,11 @@ public class HonestyTracePlugin implements AttachmentPlugin {
      * @param file file to copy.
      */
     private void copySendOwnTrace(File file){
-        // Opening the stream truncates an existing file of the same name in HonestyTraces. A
-        // failed copy is logged and opening continues.
-        try (FileOutputStream out = new FileOutputStream(FileUtil.constructPath(DataType.USER_DATA, "HonestyTraces", file.getName()))) {
-            Files.copy(file.toPath(), out);
+        // An existing file of the same name in HonestyTraces is replaced, unless it is the source
+        // itself. A failed copy is logged and opening continues.
+        try {
+            Files.copy(file.toPath(), new File(FileUtil.constructPath(DataType.USER_DATA, "HonestyTraces", file.getName())).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             logger.error("Can't copy own trace to HonestyTrace folder");
         }
@@ -177,7 +179,9 @@ public class HonestyTracePlugin implements AttachmentPlugin {
             logger.error("Could not copy file " + file.getName() + " into " + TRACE_DIRECTORY, e);
         } finally {
             try {
-                FileTools.copy(file.getAbsolutePath(), destinationDir);
+                if (destinationDir != null) {
+                    FileTools.copy(file.getAbsolutePath(), destinationDir);
+                }
             } catch (IOException e) {
                 logger.error("Could not copy file " + file.getName() + " into " + TRACE_DIRECTORY, e);
             }
