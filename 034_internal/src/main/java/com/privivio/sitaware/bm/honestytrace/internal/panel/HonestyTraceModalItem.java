@@ -114,9 +114,9 @@ public class HonestyTraceModalItem extends ModalListItem {
 
     public void setGpxType(GpxType gpxType) {
         initPanelElement();
-        // Runs on the calling thread, unlike setGpxValid. An earlier, still pending
-        // setGpxValid(false) can therefore overwrite this true.
-        honestyTracePanelElement.setGpxValid(true);
+        // Queued through setGpxValid, so it runs after any earlier, still pending
+        // setGpxValid call on the FX application thread.
+        setGpxValid(true);
         this.gpxType = gpxType;
     }
 
@@ -158,13 +158,13 @@ public class HonestyTraceModalItem extends ModalListItem {
         HonestyTraceModalItem that = (HonestyTraceModalItem) o;
         return isNameReadOnly == that.isNameReadOnly &&
                 Objects.equals(persistenceId, that.persistenceId) &&
-                Objects.equals(displayNameProperty, that.displayNameProperty) &&
+                Objects.equals(getDisplayName(), that.getDisplayName()) &&
                 Objects.equals(gpxType, that.gpxType);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(persistenceId, isNameReadOnly, displayNameProperty, gpxType);
+        return Objects.hash(persistenceId, isNameReadOnly, getDisplayName(), gpxType);
     }
 
 }
