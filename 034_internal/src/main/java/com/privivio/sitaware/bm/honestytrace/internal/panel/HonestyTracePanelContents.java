@@ -163,7 +163,8 @@ public class HonestyTracePanelContents extends VBox {
         tracesMap.addListener((MapChangeListener.Change<? extends PersistenceId, ? extends HonestyTraceModalItem> change) -> {
             if (change.wasAdded()) {
                 addTrace(change.getValueAdded());
-            } else if (change.wasRemoved()) {
+            }
+            if (change.wasRemoved()) {
                 // Any removal rebuilds the list to hold only the elements of the items still in
                 // the map.
                 removeTraces();
@@ -188,7 +189,7 @@ public class HonestyTracePanelContents extends VBox {
         DtgInitializer.initialize(tracesToDate, applicationSettingsComponent,
                 HonestyTraceValidator.INVALID_FORMAT, timeRangeTo, true);
         DtgInitializer.initialize(dtgMarker, applicationSettingsComponent, HonestyTraceValidator.INVALID_FORMAT, markDTG, true);
-        markDTG.setText(RM.getString(MARK_DTG));
+        markDTG.setText(MARK_DTG);
     }
 
     Date getTimeFrom() {
@@ -358,16 +359,13 @@ public class HonestyTracePanelContents extends VBox {
             long toDate = to.getValueAsMillis();
             boolean toDateValid = toDate != -1;
 
-            // Only a bound whose text changed is pushed. Because the texts are already recorded,
+            // Both bounds are pushed, since a bound may have been held back while the interval was
+            // in error. Because the texts are already recorded,
             // repeating the same invalid text does not call handleErrorInputFormat again.
             if (fromDateValid && toDateValid && !isDateIntervalInvalid()) {
                 // dates are valid
-                if (toDateChanged) {
-                    traceDateFilter.updateToDate(toDate);
-                }
-                if (fromDateChanged) {
-                    traceDateFilter.updateFromDate(fromDate);
-                }
+                traceDateFilter.updateToDate(toDate);
+                traceDateFilter.updateFromDate(fromDate);
 
             } else {
                 traceDateFilter.handleErrorInputFormat();
