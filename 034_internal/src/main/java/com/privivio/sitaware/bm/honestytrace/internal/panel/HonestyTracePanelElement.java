@@ -148,5 +148,6 @@ class HonestyTracePanelElement extends GridPane {
         displayNameField.setDisable(!gpxValid);
 
         validationErrorLabel.setManaged(!gpxValid);
+        validationErrorLabel.setVisible(!gpxValid);
     }
 }
