@@ -171,12 +171,13 @@ public class HonestyTraceSidePanel extends SidePanelActionBar {
                 "Export Own Trace as GPX"),
                 event -> {
                     // Both handlers are replaced on every click, overwriting the startup handler.
-                    // The from/to values given to saveOwnTrace are read again when the export
-                    // succeeds, not kept from the click.
+                    // The from/to values given to saveOwnTrace are kept from the click.
+                    final Date timeFrom = honestyTracePanelContents.getTimeFrom();
+                    final Date timeTo = honestyTracePanelContents.getTimeTo();
                     ownTraceExporter.setOnSucceeded(gpxType -> {
                         controller.saveOwnTrace(
-                            honestyTracePanelContents.getTimeFrom(),
-                            honestyTracePanelContents.getTimeTo(),
+                            timeFrom,
+                            timeTo,
                             gpxType);
 
                         UIAlerts.showAlert(HonestyTraceConfiguration.getMessage("Label.ExportOwnTrack.Succeed",
@@ -188,7 +189,7 @@ public class HonestyTraceSidePanel extends SidePanelActionBar {
                             UIAlerts.ALERT_TYPE.ERROR)
                     );
                     // The export runs with whatever the time fields hold when clicked.
-                    ownTraceExporter.exportOwnTrace(honestyTracePanelContents.getTimeFrom(), honestyTracePanelContents.getTimeTo());
+                    ownTraceExporter.exportOwnTrace(timeFrom, timeTo);
                 });
     }
 
