@@ -40,7 +40,7 @@ public class HonestyTraceParsingWorker extends Service<Void> {
                 while (!parsingQueue.isEmpty()) {
                     showProgressBar();
                     HonestyTraceParsingRunnable runnable = parsingQueue.get(0);
-                    runnable.run();
+                    runnable.start();
                     try {
                         // Waits at most 120000 ms (2 minutes). On interrupt the error is logged
                         // and the item is still removed.
