@@ -196,7 +196,7 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 					throw new IllegalStateException("The hot button description for the pressed hot button could not be found. " + descriptor);
 				}
 
-				new SendMessageAction(descriptor, messageSender).doAction();
+				new SendMessageAction(refreshedHotButton, messageSender).doAction();
 			}
 
 			@Override
@@ -419,7 +419,7 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 	}
 
 	@Override
-	public void update(List<HotButtonDescriptor> hotButtons) {
+	public synchronized void update(List<HotButtonDescriptor> hotButtons) {
 		for (Map.Entry<String, List<HotButtonDescriptor>> fileDescriptorEntry : fileHotButtonDescriptorsMap.entrySet()) {
 
 			HotButtonDescriptorList descriptorList = new HotButtonDescriptorList();
@@ -575,7 +575,7 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 		}
 	}
 
-	private void toggleOwnPositionEnabled(boolean enabled) {
+	private synchronized void toggleOwnPositionEnabled(boolean enabled) {
 		for (List<HotButtonDescriptor> hbdMap : fileHotButtonDescriptorsMap.values()) {
 			for (HotButtonDescriptor hbd : hbdMap) {
 				if (isOwnPositionButton(hbd) && HotButtonUtil.isCurrentLanguage(hbd)) {
@@ -587,7 +587,6 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 					// the JavaFX thread.
 					if (element != null && !element.isDisabled() != enabled) {
 						Platform.runLater(() -> element.setDisable(!enabled));
-						return;
 					}
 				}
 			}

@@ -20,6 +20,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 
 import java.lang.reflect.Proxy;
@@ -41,6 +42,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 import org.osgi.util.tracker.ServiceTracker;
@@ -109,6 +111,47 @@ class HotButtonActivatorTest {
             assertEquals(List.of("CHARLIE"), sent.get(1).getReceivers().getReceiver().stream().map(r -> r.getName()).collect(Collectors.toList()));
             assertEquals("ALPHA-1 one casualty", sent.get(1).getMessageText());
             assertEquals("MEDEVAC", sent.get(1).getSubject());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void everyOwnPositionButtonIsDisabledWhenTheRadioServiceGoes(@TempDir Path dir) throws Exception {
+        String ownPosition = "<HotButtonDescriptor buttonLabel=\"%s\" buttonPreferredPosition=\"%d\" type=\"HF_OWNLOCATION\"><RelayTransport"
+                + " disconnectIfActive=\"true\" sendOwnPosition=\"true\"><RelayReceiver>HQ@HF1</RelayReceiver></RelayTransport></HotButtonDescriptor>";
+        Files.createDirectories(dir.resolve("etc/HotButtons"));
+        Files.writeString(dir.resolve("etc/HotButtons/buttons.xml"), "<HotButtonDescriptorList>" + String.format(ownPosition, "Own position", 1)
+                + String.format(ownPosition, "Position report", 2) + "</HotButtonDescriptorList>");
+        System.setProperty("systematic.sitaware.home.etc", dir.resolve("etc").toString());
+        TestDisplay.start();
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new HotButtonActivator().start(context);
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
+                    Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
+            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
+            context.registerService(PersistenceStorage.class, storage, null);
+            context.registerService(Messaging.class, service(Messaging.class, null), null);
+            context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
+            context.registerService(GisComponent.class, service(GisComponent.class, service(GeoTools.class, null)), null);
+            context.registerService(Alert.class, service(Alert.class, null), null);
+            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+            ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
+            tracker.open();
+            SidePanelMenuProvider provider = tracker.waitForService(5000);
+            ServiceRegistration<CommunicationControlService> radio = context.registerService(CommunicationControlService.class,
+                    service(CommunicationControlService.class, null), null);
+            List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
+            assertEquals(2, buttons.size());
+
+            radio.unregister();
+            // the buttons are disabled on the JavaFX thread
+            assertEquals(List.of(true, true), TestDisplay.onFx(() -> buttons.stream().map(MenuElement::isDisabled).collect(Collectors.toList())));
         } finally {
             framework.stop();
             framework.waitForStop(5000);
