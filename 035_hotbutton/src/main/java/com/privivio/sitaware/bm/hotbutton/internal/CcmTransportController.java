@@ -57,7 +57,7 @@ public class CcmTransportController {
     private ScheduledFuture ccmTransmissionTask = null;
 
     /**
-     * Keyed by recipient id string. The polling task's stop check reads this map outside the lock.
+     * Keyed by recipient id string. The polling task's stop check reads this map under the lock.
      */
     final Map<String, ContentToTransport> queuedContent = new ConcurrentHashMap<>();
     //Cannot guarantee that all content being transmitted in single transfer, as algorithm is to prefer sending to available destinations over performance.
@@ -70,7 +70,7 @@ public class CcmTransportController {
         this.userInformation = userInformation;
     }
 
-    void trySend(RelayTransport descriptor, Message message) throws CcmTransportException {
+    synchronized void trySend(RelayTransport descriptor, Message message) throws CcmTransportException {
 
         ArgumentValidation.assertNotNull("descriptor", descriptor);
         // Checked before queuing, so nothing is queued while no service is set.
@@ -93,6 +93,7 @@ public class CcmTransportController {
                     // service is gone. After that, isCancelled() is true, so the next trySend
                     // schedules a new task. Clearing connectionAttempts means a later send to the
                     // same recipient counts attempts from one again.
+                    synchronized (CcmTransportController.this) {
                     if ((queuedContent.isEmpty() && activeTransmissions.isEmpty()) || ccmService == null) {
                         // We don't need to keep trying to connect as all queued hot-button content is sent.
                         // Once a connection has been closed, if there's no queued content the highest connection attempt
@@ -100,6 +101,7 @@ public class CcmTransportController {
                         // attempted with a minimum of the default time delay.
                         connectionAttempts.clear();
                         ccmTransmissionTask.cancel(false);
+                    }
                     }
                 }
             }, 0, CCM_STATE_CHECK_INTERVAL, TimeUnit.MILLISECONDS);
@@ -185,7 +187,11 @@ public class CcmTransportController {
                 case Queued:
                 case Sending:
                 case Sent:
-                    socketsWithActivity.add(getSocketName(transmission.getSenderOrReceiver(), recipients));
+                    try {
+                        socketsWithActivity.add(getSocketName(transmission.getSenderOrReceiver(), recipients));
+                    } catch (IllegalStateException ex) {
+                        logger.warn("Recipient of active transmission not found.", ex);
+                    }
                     continue;
                 case Paused:
                     //Anything that is paused must be cancelled in order to send a new transmission to same recipient id.
@@ -373,7 +379,7 @@ public class CcmTransportController {
     }
 
     private void disconnectRecipients(Set<ConnectionOrientedRecipient> openedConnections) {
-        for (ConnectionOrientedRecipient recipientToDisconnect : openedConnections) {
+        for (ConnectionOrientedRecipient recipientToDisconnect : new ArrayList<>(openedConnections)) {
             try {
                 ccmService.disconnect(recipientToDisconnect);
                 ccmServiceErrorLogged = false;
