@@ -35,7 +35,8 @@ public class CcmTransportUtility {
     static void removeActiveTransmission(long transmissionId, List<ContentToTransport> activeTransmissions) {
         Iterator<ContentToTransport> activeTransmissionIt = activeTransmissions.iterator();
         while (activeTransmissionIt.hasNext()) {
-            if (activeTransmissionIt.next().getTransmissionId() == transmissionId) {
+            Long activeId = activeTransmissionIt.next().getTransmissionId();
+            if (activeId != null && activeId == transmissionId) {
                 activeTransmissionIt.remove();
             }
         }
