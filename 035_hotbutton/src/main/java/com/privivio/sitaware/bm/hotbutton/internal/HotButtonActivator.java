@@ -189,10 +189,11 @@ public class HotButtonActivator implements BundleActivator {
             }
             @Override
             protected void serviceRemoved(HyperlinkCreator hyperlinkCreator) {
-                super.serviceRemoved(hyperlinkCreator);
+                hotButtonProviderPlugin.setHyperlinkCreator(null);
             }
         };
         hyperLinkCreatorListener.register();
+        registrations.add(hyperLinkCreatorListener);
     }
 
     private void registerSTCListener(final BundleContext bundleContext, final UserInformation userInformation, final Alert alert) {
