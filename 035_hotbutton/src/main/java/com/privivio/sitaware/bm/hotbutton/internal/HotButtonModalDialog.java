@@ -57,20 +57,21 @@ public class HotButtonModalDialog extends GridPane implements ModalDialogContent
             timeline = new Timeline(new KeyFrame(Duration.seconds(10), event -> {
                 actionHandler.sendMessage();
                 actionHandler.hideModalDialog();
+                stopTimeline();
             }));
             timeline.play();
 
             // The timer starts before the FXML is loaded, so the first tick can arrive while
             // confirmMessage is still null.
             timer = new Timer();
-            // The delay is 0, so the first tick runs at once and lowers timeLeft right away. After
-            // that it ticks every 1000 ms on the timer's own thread.
+            // The first tick comes after 1000 ms, and after that it ticks every 1000 ms on the
+            // timer's own thread.
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     updateTimeLeft();
                 }
-            }, 0, 1000);
+            }, 1000, 1000);
         }
 
         FXUtils.loadFx(this, "HotButtonModalDialog");
