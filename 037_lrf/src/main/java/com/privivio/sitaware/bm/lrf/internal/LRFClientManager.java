@@ -420,10 +420,9 @@ public class LRFClientManager {
       // target.
       setLatestStateOnMeasurement(removeLineTimerActionListener.getLatestMeasurement(), true);
     } else {
-      // The measurement that had the line is gone. Clearing it makes a timer event that was
-      // already queued do nothing.
-      removeLineTimer.stop();
-      removeLineTimerActionListener.setLatestMeasurement(null);
+      // The measurement that had the line is gone. Removing the line also clears it, which makes a
+      // timer event that was already queued do nothing.
+      removeLine();
     }
   }
 

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -54,30 +55,9 @@ class LRFClientActivatorTest {
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
         try {
-            BundleContext context = framework.getBundleContext();
-            new LRFClientActivator().start(context);
-            List<SymbolLayerModel> layers = new ArrayList<>();
-            GisLayerControl layerControl = (GisLayerControl) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[] {GisLayerControl.class}, (proxy, method, args) -> {
-                        layers.add((SymbolLayerModel) args[1]);
-                        return standIn(method.getReturnType(), null);
-                    });
-            GeoTools geoTools = new GeoToolsImpl(null, null);
-            context.registerService(GisComponent.class, (GisComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[] {GisComponent.class}, (proxy, method, args) -> method.getName().equals("getGeoTools") ? geoTools
-                            : method.getName().equals("getLayerControl") ? layerControl : standIn(method.getReturnType(), null)), null);
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
-                    new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString())))), null);
-            context.registerService(UserInformation.class, standIn(UserInformation.class, new CallSign("ALPHA-1")), null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
             LRFMeasurement2 measurement = new LRFMeasurement2(System.currentTimeMillis(), new Direction.TrueNorth(90), 1000,
                     new Position(55.0, 12.0, null));
-            BMServiceUtil.registerService(context, LRFService2.class, standIn(LRFService2.class, List.of(measurement)));
-
-            for (int i = 0; i < 100 && (layers.size() < 2 || layers.get(0).getObjects().isEmpty()); i++) {
-                Thread.sleep(50);
-                SwingUtilities.invokeAndWait(() -> { });
-            }
+            List<SymbolLayerModel> layers = showMeasurements(framework.getBundleContext(), dir, List.of(measurement));
             LRFGisModelObject point = (LRFGisModelObject) layers.get(0).getObjects().iterator().next();
             assertEquals(measurement, point.getMeasurement());
             GisPoint measured = point.getPosition();
@@ -88,5 +68,55 @@ class LRFClientActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void lineOfAMeasurementThatLeavesTheServiceLeavesTheMap(@TempDir Path dir) throws Exception {
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        try {
+            List<LRFMeasurement2> measurements = new CopyOnWriteArrayList<>(List.of(new LRFMeasurement2(System.currentTimeMillis(),
+                    new Direction.TrueNorth(90), 1000, new Position(55.0, 12.0, null))));
+            List<SymbolLayerModel> layers = showMeasurements(framework.getBundleContext(), dir, measurements);
+            assertEquals(1, layers.get(1).getObjects().size());
+
+            measurements.clear();
+            for (int i = 0; i < 60 && !layers.get(0).getObjects().isEmpty(); i++) {
+                Thread.sleep(50);
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+            assertEquals(0, layers.get(0).getObjects().size());
+            assertEquals(0, layers.get(1).getObjects().size());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /** Starts the activator with the map and the STC's LRF service answering the given measurements; the answer holds the layers it adds, once a point is shown. */
+    private List<SymbolLayerModel> showMeasurements(BundleContext context, Path dir, List<LRFMeasurement2> measurements) throws Exception {
+        new LRFClientActivator().start(context);
+        List<SymbolLayerModel> layers = new ArrayList<>();
+        GisLayerControl layerControl = (GisLayerControl) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {GisLayerControl.class}, (proxy, method, args) -> {
+                    layers.add((SymbolLayerModel) args[1]);
+                    return standIn(method.getReturnType(), null);
+                });
+        GeoTools geoTools = new GeoToolsImpl(null, null);
+        context.registerService(GisComponent.class, (GisComponent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {GisComponent.class}, (proxy, method, args) -> method.getName().equals("getGeoTools") ? geoTools
+                        : method.getName().equals("getLayerControl") ? layerControl : standIn(method.getReturnType(), null)), null);
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.toString(), DataType.USER_DATA, dir.toString())))), null);
+        context.registerService(UserInformation.class, standIn(UserInformation.class, new CallSign("ALPHA-1")), null);
+        context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+        BMServiceUtil.registerService(context, LRFService2.class, standIn(LRFService2.class, measurements));
+
+        for (int i = 0; i < 100 && (layers.size() < 2 || layers.get(0).getObjects().isEmpty()); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        return layers;
     }
 }
