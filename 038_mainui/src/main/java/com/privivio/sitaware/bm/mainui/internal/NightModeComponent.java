@@ -106,6 +106,7 @@ class NightModeComponent {
          */
         void setNightModeColor(final Color nightModeColor) {
             this.nightModeColor = nightModeColor;
+            repaint();
         }
 
         @Override
