@@ -186,7 +186,7 @@ public class UIControlsPanel extends JPanel implements ControlsPanel {
     @Override
     public boolean contains(int x, int y) {
         for (Component component : getComponents()) {
-            if (component.contains(x, y)) {
+            if (component.contains(x - component.getX(), y - component.getY())) {
                 return true;
             }
         }
