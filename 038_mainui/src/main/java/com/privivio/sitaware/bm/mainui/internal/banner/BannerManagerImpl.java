@@ -75,7 +75,11 @@ public class BannerManagerImpl implements BannerManager, BannerProviderListener 
      */
     public void bannersUpdated(Collection<Banner> banners) {
         synchronized (lock) {
-            bannersRemoved(banners);
+            for (Banner banner : banners) {
+                // The priority may have changed since the banner was added, so remove it from both.
+                mapBanners.removeBanner(banner);
+                allBanners.removeBanner(banner);
+            }
             bannersAdded(banners);
         }
     }
