@@ -199,7 +199,7 @@ public class FindCoordinateTopPanelImpl extends FXPanel implements FindCoordinat
     private void initializeContentHBox(String panelName) {
         initializeLeftContentPanels();
         currentInputPanel = coordinateInputPanelMap.get(panelName);
-        FXUtils.addStyles(currentInputPanel, "find-coordinate-input-area");
+        coordinateInputPanelMap.values().forEach(panel -> FXUtils.addStyles(panel, "find-coordinate-input-area"));
         currentInputPanel.delegate = this;
     }
 
@@ -283,7 +283,7 @@ public class FindCoordinateTopPanelImpl extends FXPanel implements FindCoordinat
     public boolean contains(int x, int y) {
         // A hidden panel reports no point inside it, so it does not capture mouse hits while
         // invisible.
-        return isVisible() && getBounds().contains(x, y);
+        return isVisible() && super.contains(x, y);
     }
 
     @Override
