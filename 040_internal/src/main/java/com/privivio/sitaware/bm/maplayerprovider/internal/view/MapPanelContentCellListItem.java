@@ -73,6 +73,9 @@ class MapPanelContentCellListItem extends VBox{
 
 	private void setupMenuButton() {
 		menuButton.setGraphic(GlyphReader.instance().getGlyph('\uE6B5'));
+		if (menuContext != null) {
+			return;
+		}
 		menuContext = new ContextMenu();
 		menuContext.setOnHidden(event -> {
 			menuContextRecentlyClosed = true;
