@@ -180,8 +180,9 @@ public abstract class AbstractMessagingBannerProvider implements BannerProvider,
             // banners are already gone are dropped silently.
             while (messageQueue.size() > maximumBanners) {
                 Message message = messageQueue.poll();
-                MessageBanner remove = existingBanners.remove(message.getKey().getValue());
-                if (remove != null) {
+                MessageBanner remove = existingBanners.get(message.getKey().getValue());
+                if (remove != null && remove.getMessage() == message) {
+                    existingBanners.remove(message.getKey().getValue());
                     remove.dismiss();
                     bannersRemoved.add(remove);
                 }
@@ -212,6 +213,7 @@ public abstract class AbstractMessagingBannerProvider implements BannerProvider,
      * caller holds the existingBanners lock. The banner itself is not dismissed here.
      */
     private void removeMessage(Message message) {
+        messageQueue.remove(message);
         final MessageBanner removedBanner = existingBanners.remove(message.getKey().getValue());
         if (removedBanner != null) {
             execute(() -> notifyBannerRemoved(removedBanner));
@@ -244,6 +246,7 @@ public abstract class AbstractMessagingBannerProvider implements BannerProvider,
             // Under the lock every copied key is still present. Dismiss callbacks to
             // bannerDismissed find the entry already removed and report nothing more.
             keys.forEach(k -> existingBanners.remove(k).dismiss());
+            messageQueue.clear();
         }
     }
 
