@@ -29,6 +29,8 @@ import javax.swing.text.View;
 class LabelTextUI extends TextUI {
     private final TextUI textUI;
     private Dimension preferredSize;
+    private String originalText;
+    private String truncatedText;
     
     public LabelTextUI(TextUI textUI) {
         this.textUI = textUI;
@@ -105,20 +107,31 @@ class LabelTextUI extends TextUI {
         int maxWidth = c.getWidth();
 
         JTextPane messageTextPane = (JTextPane) c;
-        if (getTextWidth(messageTextPane) > maxWidth) {
+        String currentText = messageTextPane.getText();
+        if (!currentText.equals(truncatedText)) {
+            originalText = currentText;
+        }
+        FontMetrics fontMetrics = messageTextPane.getFontMetrics(messageTextPane.getFont());
+        if (fontMetrics.stringWidth(originalText) > maxWidth) {
             truncateMessageTextToWidth(messageTextPane, maxWidth);
+        } else if (!currentText.equals(originalText)) {
+            truncatedText = null;
+            messageTextPane.setText(originalText);
         }
 
         textUI.update(g, c);
     }
     
     private void truncateMessageTextToWidth(JTextPane messageTextPane, int width) {
-        String messageText = messageTextPane.getText();
+        String messageText = originalText;
         FontMetrics fontMetrics = messageTextPane.getFontMetrics(messageTextPane.getFont());
 
         for (int i = 1; i < messageText.length(); i++) {
             if (fontMetrics.stringWidth(messageText.substring(0, i) + "...") > width) {
-                messageTextPane.setText(messageText.substring(0, i - 1) + "...");
+                truncatedText = messageText.substring(0, i - 1) + "...";
+                if (!truncatedText.equals(messageTextPane.getText())) {
+                    messageTextPane.setText(truncatedText);
+                }
                 break;
             }
         }
