@@ -283,7 +283,7 @@ public class ContactsModel implements ChatRoomChangeListener, AddressBookListene
         String[] parts = line.split("[" + ENTRY_SEPARATOR + ";]");
         try {
             callSignsUsageInfo.put(parts[0], new java.util.Date(Long.parseLong(parts[1])));
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             logger.error("Cannot parse Call Sign usage data " + line, ex);
             return false;
         }
@@ -832,9 +832,8 @@ public class ContactsModel implements ChatRoomChangeListener, AddressBookListene
         // Find the matches
         Group<ProviderAddress> groupToChange = null;
         for(Group<ProviderAddress> group : modelGroups) {
-            // The match is by substring and stops at the first hit. A change to "Team" can pick a
-            // group named "Team B" if it comes first in the unordered group list.
-            if (!group.getName().contains(changedGroup.getName()))
+            // The match is by exact, case-sensitive name and stops at the first hit.
+            if (!group.getName().equals(changedGroup.getName()))
                 continue;
 
             // Found the group and removed and add the contacts from the changed group.
@@ -859,8 +858,8 @@ public class ContactsModel implements ChatRoomChangeListener, AddressBookListene
         List<Group<ProviderAddress>> groupsToRemove = new ArrayList<>();
 
         for(Group<ProviderAddress> group : modelGroups) {
-            // Removal matches group names exactly and case-sensitively, unlike the substring match
-            // in groupChanged.
+            // Removal matches group names exactly and case-sensitively, like the match in
+            // groupChanged.
             if (groups.contains(group.getName())) {
                 groupsToRemove.add(group);
             }
