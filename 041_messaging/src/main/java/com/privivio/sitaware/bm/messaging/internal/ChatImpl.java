@@ -132,6 +132,11 @@ class ChatImpl implements Messaging, StoppableService {
 
     private final ChatRoomController chatRoomController;
 
+    /**
+     * Executor used by the chat room controller.
+     */
+    private final ExecutorService chatRoomExecutor;
+
     public ChatImpl(BundleContext bundleContext, PersistenceStorage storage,
             ConversationStorage conversationStorage, MessagesController messagesController,
             ConfigurationService configuration, ClassificationsService classificationsService, UserInformation userInformation,
@@ -171,10 +176,11 @@ class ChatImpl implements Messaging, StoppableService {
         ConversationControllerImpl conversationController = new ConversationControllerImpl(
                 conversationStorage, messagesController, classificationsProvider);
         // The chat room controller gets its own executor with one thread.
+        chatRoomExecutor = ExecutorServiceFactory.getExecutorService("ChatRoomControllerExecutorService", 1);
         chatRoomController = new ChatRoomController(conversationController, configuration,
                 userInformation, receivingCallSigns,
                 new ChatRoomModel(storage),
-                ExecutorServiceFactory.getExecutorService("ChatRoomControllerExecutorService", 1),
+                chatRoomExecutor,
                 classificationsProvider);
 
         // Must happen before any message flow, because the chat room controller was built with a
@@ -434,7 +440,7 @@ class ChatImpl implements Messaging, StoppableService {
 
             @Override
             protected void serviceRemoved(HyperlinkCreator service) {
-                super.serviceRemoved(service);
+                messageNotifyProvider.setHyperlinkCreator(null);
             }
         };
         hyperLinkCreatorListener.register();
@@ -462,6 +468,8 @@ class ChatImpl implements Messaging, StoppableService {
     void dispose() {
         uiController.destroy();
         messagingServicePoller.shutdown();
+        messagingExecutor.shutdown();
+        chatRoomExecutor.shutdown();
     }
 
     /**
@@ -654,7 +662,7 @@ class ChatImpl implements Messaging, StoppableService {
         SwingUtilities.invokeLater(() -> {
             // With no receivers the contacts dialog asks for them. Otherwise the message opens as
             // a private message.
-            if (message.getReceivers().getReceiver().isEmpty()) {
+            if (message == null || message.getReceivers().getReceiver().isEmpty()) {
 
                 uiController.showContactDialogAndSend(item, true);
             } else {
