@@ -100,6 +100,10 @@ public class ChatRoomPasswordValidator {
      * @return {@code true} if the Chat Room is registered and {@code false} if it is not.
      */
     public boolean isChatRoomRegisteredInSTC(ChatRoom chatRoom) {
+        if (messagingService == null) {
+            return false;
+        }
+
         // All loaded shared Chat Rooms.
         Collection<ChatRoom> chatRooms = new ArrayList<>();
 
