@@ -239,7 +239,9 @@ public class MessageControlImpl implements MessageControl, ServiceWatcherCallbac
         try {
             Message messageToSend = MessageUtil.cloneMessage(message);
             checkAttachmentNames(messageToSend);
-            applyMessagePlugins(messageToSend);
+            if (applyMessagePlugins(messageToSend)) {
+                throw new MessagingServiceException("Message sending was preempted by a plugin");
+            }
             newMessage = sendMessageToService(messageToSend);
         } catch (IOException | JAXBException e) {
             throw new MessagingException("Could not send message", e);
