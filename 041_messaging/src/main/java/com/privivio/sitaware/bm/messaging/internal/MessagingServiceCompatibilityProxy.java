@@ -160,7 +160,7 @@ public class MessagingServiceCompatibilityProxy implements MessagingService {
     }
 
     public void createChatRoom(String name, String password) {
-        createChatRoom(name);
+        createChatRoom(name, password, null);
     }
 
     /**
