@@ -158,6 +158,7 @@ public class AttachmentDownloadController {
                 } catch (MessagingServiceException | RuntimeException e) {
                     logger.error("Could not store attachment " + attachment.getAttachmentReference(), e);
                     status = DownloadStatus.ERROR;
+                    lastKnownStatuses.put(information.getAttachmentReference(), status);
                     downloadsListener.downloadFailed(new DownloadEvent(this, information));
                 }
             }
