@@ -261,7 +261,7 @@ public class AttachmentUtil {
         ChangeListener<Object> downloadStatusChangeListener = new ChangeListener<Object>() {
             @Override
             public void changed(ObservableValue<?> observable, Object oldValue, Object newValue) {
-                styleProgressBar(progressBar, attachmentItem, downloadStatus);
+                Platform.runLater(() -> styleProgressBar(progressBar, attachmentItem, downloadStatus));
                 if (attachmentItem.downloadStatus().get() == DownloadStatus.COMPLETED) {
                     // After COMPLETED no further restyling happens. The bar is already hidden in
                     // that state, and the progress binding stays in place.
