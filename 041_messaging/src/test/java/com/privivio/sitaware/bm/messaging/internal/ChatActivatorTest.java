@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.messaging.internal;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import com.privivio.sitaware.bm.application.api.Application;
 import com.privivio.sitaware.bm.functionkeys.FunctionKeyProvider;
 import com.privivio.sitaware.bm.mainui.statusbar.StatusBarComponentProvider;
 import com.privivio.sitaware.bm.messaging.Messaging;
+import com.privivio.sitaware.bm.messaging.internal.attachment.model.AttachmentStorage;
 import com.privivio.sitaware.bm.messaging.internal.conversation.ConversationController;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageItem;
 import com.privivio.sitaware.bm.messaging.internal.view.MessageSidePanel;
@@ -90,6 +92,7 @@ import javafx.stage.Window;
 
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.launch.Framework;
@@ -130,6 +133,45 @@ class ChatActivatorTest {
             if (xvfb != null) {
                 xvfb.destroy();
             }
+        }
+    }
+
+    /** An attachment whose file name holds a ';' is still listed when the storage is loaded again. */
+    @Test
+    void attachmentWithASemicolonInItsNameIsStillStoredAfterLoadingAgain(@TempDir Path dir) {
+        String before = System.setProperty(DataType.USER_DATA.getKey(), dir.toString());
+        try {
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.USER_DATA, new PersistenceStorageInternalImpl());
+            new AttachmentStorage(storage).saveAttachment("r1", "notes;v2.txt", new byte[] {1}, "text/plain");
+            assertTrue(new AttachmentStorage(storage).containsAttachment("r1"));
+        } finally {
+            restore(DataType.USER_DATA.getKey(), before);
+        }
+    }
+
+    /** A second attachment of the same name never takes the file of one that is no longer listed but still stored. */
+    @Test
+    void sameNamedAttachmentKeepsTheFileOfAnUnlistedOne(@TempDir Path dir) throws Exception {
+        String before = System.setProperty(DataType.USER_DATA.getKey(), dir.toString());
+        try {
+            PersistenceStorage storage = new PersistenceStorageImpl(DataType.USER_DATA, new PersistenceStorageInternalImpl());
+            AttachmentStorage attachments = new AttachmentStorage(storage);
+            attachments.saveAttachment("r1", "map.png", new byte[] {1}, "image/png");
+            attachments.saveAttachment("r2", "map.png", new byte[] {2}, "image/png");
+            attachments.removeAttachmentReference("r2");
+            attachments.saveAttachment("r3", "map.png", new byte[] {3}, "image/png");
+            assertArrayEquals(new byte[] {2}, Files.readAllBytes(dir.resolve("Downloads").resolve("map (1).png")));
+            assertArrayEquals(new byte[] {3}, Files.readAllBytes(attachments.getAttachment("r3").toPath()));
+        } finally {
+            restore(DataType.USER_DATA.getKey(), before);
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
         }
     }
 

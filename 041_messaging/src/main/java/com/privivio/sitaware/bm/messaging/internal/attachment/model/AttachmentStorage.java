@@ -35,7 +35,7 @@ public class AttachmentStorage {
 	static final String ATTACHMENTS_MAP_FILENAME = "downloads.txt";
 	/**
 	 * Each line in downloads.txt is reference;contentType;fileName, for example
-	 * "r1;application/image;photo.png". Fields must not contain ';'.
+	 * "r1;application/image;photo.png". The reference and content type must not contain ';'.
 	 */
 	private static final String LIMITER = ";";
 	private static final int BUFF_SIZE = 4096;
@@ -73,7 +73,7 @@ public class AttachmentStorage {
 			String[] lineElements;
 
 			while (line != null) {
-				lineElements = line.split(LIMITER);
+				lineElements = line.split(LIMITER, 3);
 				// Each line needs at least three fields, or an ArrayIndexOutOfBoundsException is
 				// thrown. If a reference appears twice, the later line wins.
 				fileNamesInStorage.put(lineElements[0], new AttachmentInfo(lineElements[1], lineElements[2]));
@@ -196,10 +196,10 @@ public class AttachmentStorage {
 		int counter = 1;
 		String uniqueFileName = name + " (" + counter + ")" + extension;
 
-		// The counter only advances while a name is both in the map and on disk. So if "a (1).png"
-		// is taken, the result is "a (2).png", but a listed name whose file is missing is reused.
+		// The counter advances while a name is in the map or on disk. So if "a (1).png"
+		// is taken, the result is "a (2).png".
 		while (isFileNameInStorage(uniqueFileName)
-				&& storage.fileExists(DataType.USER_DATA, DOWNLOAD_DIRECTORY, uniqueFileName)) {
+				|| storage.fileExists(DataType.USER_DATA, DOWNLOAD_DIRECTORY, uniqueFileName)) {
 			counter++;
 			uniqueFileName = name + " (" + counter + ")" + extension;
 		}
