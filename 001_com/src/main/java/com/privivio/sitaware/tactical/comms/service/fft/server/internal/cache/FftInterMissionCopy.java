@@ -269,6 +269,7 @@ public class FftInterMissionCopy implements StoppableService {
 		}
 
 		// Send object to all DCSs other than the origin
+		changedObjectIds.remove(object.getId());
 		sendToDcs(serviceId, object, onList);
 		
 		// The object is first sent to the allowed DCSs, then its obsolete state is updated, and
@@ -292,11 +293,9 @@ public class FftInterMissionCopy implements StoppableService {
 	private void sendToDcs(NetworkServiceId serviceId, FftDcsObject object, List<NetworkServiceId> onList) {
 
 		if (onList != null) {
-			// The changed flag is cleared and set again if any destination DCS is missing. It then
-			// stays pending, so the next recalculation resends to the full rule list through
-			// getOwnersToAdd.
-			changedObjectIds.remove(object.getId());
-
+			// The changed flag is set again if any destination DCS is missing. It then stays
+			// pending, so the next recalculation resends to the full rule list through
+			// getOwnersToAdd. Callers clear it before sending to the whole rule list.
 			for (NetworkServiceId networkServiceIdDest : onList) {
 
 				if (networkServiceIdDest.equals(serviceId)) {
@@ -484,6 +483,7 @@ public class FftInterMissionCopy implements StoppableService {
 		// These are DCSs that fell out of the rules since last time, plus stored copies outside
 		// both rule sets that are not yet confirmed obsolete.
 		List<NetworkServiceId> removedOwners = mergeRemovals(lastRules, rules, staleCopies);
+		changedObjectIds.remove(object.getId());
 
 		if (!addedOwners.isEmpty()) {
 			sendToDcs(owner, object, addedOwners);
