@@ -75,14 +75,15 @@ public class FftPositionCache {
     }
 
     /**
-     * Empties both maps and unregisters both callbacks. The started flag stays true, so a later
-     * query does not register them again.
+     * Empties both maps and unregisters both callbacks. The started flag is reset, so a later
+     * query registers them again.
      */
     public synchronized void clear() {
         positionsByDcs.clear();
         foreignTracksByDcs.clear();
         dcsManager.removeObserver(dcsObserver);
         listenerRegistry.removeListener(dcsListener);
+        started = false;
     }
 
     /**
@@ -191,6 +192,7 @@ public class FftPositionCache {
             putPosition(serviceId, object.getId(), position);
             removeForeignTrack(serviceId, object.getId());
         } else {
+            removePosition(serviceId, object.getId());
             addForeignTrack(serviceId, object.getId());
         }
     }
