@@ -156,7 +156,7 @@ public class ExternalTrackManager implements TrackCacheService {
         // A batch made only of true tracks makes no naming-service call.
         if (!payloads.isEmpty()) {
             // The cache and IdMapper are updated only after the write returns; an
-            // ExecutionException throws before either is touched.
+            // ExecutionException or an interrupt throws before either is touched.
             awaitPayloads(payloads);
             for (TrackPayload payload : payloads) {
                 ExternalTrack externalTrack = externalTrackMap.get(payload.getId());
@@ -177,6 +177,7 @@ public class ExternalTrackManager implements TrackCacheService {
         } catch (InterruptedException e) {
             log.error("Error while waiting for future: ", e);
             Thread.currentThread().interrupt();
+            throw new IllegalStateException("Interrupted while waiting for future: ", e);
         } catch (ExecutionException e) {
             throw new IllegalStateException("Error while waiting for future: ", e);
         }
