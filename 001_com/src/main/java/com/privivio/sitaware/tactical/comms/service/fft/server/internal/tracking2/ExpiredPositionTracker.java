@@ -221,7 +221,8 @@ public class ExpiredPositionTracker {
     private boolean hasNewerPosition(long objectId, long version, Collection<MissionId> positionMissions, Collection<MissionId> expiringMissions) {
         for (MissionId missionId : positionMissions) {
             if (!expiringMissions.contains(missionId)) {
-                FftDcsObject fftPosition = fftDcsManager.getMissionPosDcs(missionId).getObjectById(objectId);
+                Dcs<FftDcsObject, Long> posDcs = fftDcsManager.getMissionPosDcs(missionId);
+                FftDcsObject fftPosition = posDcs != null ? posDcs.getObjectById(objectId) : null;
                 if(fftPosition != null && fftPosition.getVersion() > version) {
                     return true;
                 }
