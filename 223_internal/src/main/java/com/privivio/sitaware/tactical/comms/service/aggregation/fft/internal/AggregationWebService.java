@@ -433,9 +433,10 @@ public class AggregationWebService implements SAWebService
   }
 
   private String encodeValue(byte[] value) {
-    // Readable ids pass as plain text; other bytes are Base64 encoded with the prefix, e.g. {0x00,
-    // 0x01} becomes "BASE64:AAE=".
-    if (SerializerUtil.isValidUtf8WithoutControlCharacters(value)) {
+    // Readable ids pass as plain text unless they start with the prefix; other bytes are Base64
+    // encoded with the prefix, e.g. {0x00, 0x01} becomes "BASE64:AAE=".
+    if (SerializerUtil.isValidUtf8WithoutControlCharacters(value)
+        && !new String(value, CHARSET).startsWith(BASE64_PREFIX)) {
       return new String(value, CHARSET);
     } else {
       byte[] encodedValue = Base64.encodeBase64(value);
