@@ -14,6 +14,7 @@ public class CcmBanner implements ActionBanner {
     private final CcmBannerProvider ccmBannerProvider;
     private final CcmBannerContent content;
     private final BannerType bannerType;
+    private final Long timestamp = Calendar.getInstance().getTimeInMillis();
 
     // Ensures transmission is only counted once if multiple events are sent about the same message
     private final Set<Long> countedTransmissionsIdSet = new HashSet<>();
@@ -45,7 +46,7 @@ public class CcmBanner implements ActionBanner {
 
     @Override
     public Long getTimestamp() {
-        return Calendar.getInstance().getTimeInMillis();
+        return timestamp;
     }
 
     @Override
