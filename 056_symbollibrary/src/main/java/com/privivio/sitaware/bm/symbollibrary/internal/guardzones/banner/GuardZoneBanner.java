@@ -16,6 +16,7 @@ public class GuardZoneBanner implements ActionBanner {
     private final GuardZoneBannerProvider guardZoneBannerProvider;
     private final GuardZoneBannerContent content;
     private final Runnable gotoAction;
+    private final Long timestamp = Calendar.getInstance().getTimeInMillis();
 
     public GuardZoneBanner(GuardZoneBannerProvider guardZoneBannerProvider, String message, Runnable gotoAction) {
         this.guardZoneBannerProvider = guardZoneBannerProvider;
@@ -30,8 +31,8 @@ public class GuardZoneBanner implements ActionBanner {
 
     @Override
     public Long getTimestamp() {
-        // Returns the time of each call, not of creation, so the value changes on every read.
-        return Calendar.getInstance().getTimeInMillis();
+        // The time the banner was created.
+        return timestamp;
     }
 
     @Override
