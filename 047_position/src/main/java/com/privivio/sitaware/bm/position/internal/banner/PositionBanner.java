@@ -15,6 +15,7 @@ public class PositionBanner implements Banner {
     private final PositionBannerProvider provider;
     private final String message;
     private final PositionBannerContent content;
+    private final Long timestamp = Calendar.getInstance().getTimeInMillis();
 
     /**
      * Constructs a new position banner
@@ -37,9 +38,8 @@ public class PositionBanner implements Banner {
 
     @Override
     public Long getTimestamp() {
-        // Evaluated on every call, so this is the time of the query, not the time the banner was
-        // created.
-        return Calendar.getInstance().getTimeInMillis();
+        // The time the banner was created.
+        return timestamp;
     }
 
     @Override
