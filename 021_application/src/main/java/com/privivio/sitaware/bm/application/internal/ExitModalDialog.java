@@ -70,14 +70,13 @@ public class ExitModalDialog extends StackPane implements ModalDialogContent {
         FXUtils.loadFx(this, "ExitModalDialog");
         setupLayout(textContent);
         timer = new Timer();
-        // The first tick runs at once (delay 0), so the count moves from 10 to 9 almost
-        // immediately and then drops by one each second.
+        // The first tick comes after one second, and the count then drops by one each second.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 updateTimeLeft();
             }
-        }, 0L, 1000L);
+        }, 1000L, 1000L);
     }
 
     /**
