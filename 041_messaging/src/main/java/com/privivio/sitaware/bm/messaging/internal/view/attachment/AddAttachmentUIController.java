@@ -312,9 +312,13 @@ public class AddAttachmentUIController {
             ButtonListener buttonListener = new ButtonListener() {
                 @Override
                 public void handleConfirm() {
-                    // One count per new item. The list modal is shown again only after every item
-                    // has been confirmed by the plugin.
-                    CountDownLatch latch = new CountDownLatch(newItems.size());
+                    // One count per new item that is not empty. The list modal is shown again only
+                    // after every such item has been confirmed by the plugin.
+                    CountDownLatch latch = new CountDownLatch((int) newItems.stream()
+                            .filter(item -> item.getFileSizeInBytes() != 0).count());
+                    if (latch.getCount() == 0 && attachmentModal != null) {
+                        attachmentModal.show();
+                    }
                     newItems.forEach(attachmentItem -> {
                         addAttachmentItemToMessageItem(newMessagePanel.getMessageItem(), attachmentPlugin, attachmentItem, latch, attachmentModal);
                     });
