@@ -92,6 +92,10 @@ public class AvailableAttachmentCell extends ListCell<AttachmentModalItem> {
                     lastModified.setText(DateUtil.showDateInUTCZero(lastUsedDate));
 
             }
+        } else {
+            name.setText(null);
+            size.setText(null);
+            lastModified.setText(null);
         }
     }
 }
