@@ -107,7 +107,8 @@ public class OwnTrackChangeProcessor implements StoppableService {
         }
 
         private boolean isInContact(Track ownTrack) {
-            return (ownTrack != null)  && (ownTrack.getTrackInformation().isInContact());
+            return (ownTrack != null) && (ownTrack.getTrackInformation() != null)
+                    && (ownTrack.getTrackInformation().isInContact());
         }
 
         private void notifyListeners(Collection<FftAppGisObject> fftAppGisObjects) {
