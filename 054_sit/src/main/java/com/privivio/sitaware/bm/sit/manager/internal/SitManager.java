@@ -253,7 +253,10 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
                 Integer.MAX_VALUE)
         );
         configurationService.addSettingListener(LabelSettings.LABEL_MAX_SCALE, (s, o, t) ->
-                symbolLayer.setLabelRange(0, (int)configurationService.readSetting(LabelSettings.LABEL_MAX_SCALE))
+                symbolLayer.setLabelRange(0,
+                ((Boolean) configurationService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE))?
+                (int)configurationService.readSetting(LabelSettings.LABEL_MAX_SCALE):
+                Integer.MAX_VALUE)
         );
         configurationService.addSettingListener(LabelSettings.LABEL_IS_VISIBLE, (s, o, t) ->
                 symbolLayer.setLabelsDisplayed((Boolean)configurationService.readSetting(LabelSettings.LABEL_IS_VISIBLE))
