@@ -580,7 +580,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 				symbolLayer.setLabelRange(0, maxScale);
 			}));
 
-			configService.addSettingListener(LabelSettings.LABEL_MAX_SCALE, (setting, oldValue, newValue) -> SwingUtilities.invokeLater(() -> symbolLayer.setLabelRange(0, (int) configService.readSetting(LabelSettings.LABEL_MAX_SCALE))));
+			configService.addSettingListener(LabelSettings.LABEL_MAX_SCALE, (setting, oldValue, newValue) -> SwingUtilities.invokeLater(() -> symbolLayer.setLabelRange(0, (boolean) configService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE) ? (int) configService.readSetting(LabelSettings.LABEL_MAX_SCALE) : Integer.MAX_VALUE)));
 
 			configService.addSettingListener(LabelSettings.LABEL_IS_VISIBLE, (setting, oldValue, newValue) -> SwingUtilities.invokeLater(() -> symbolLayer.setLabelsDisplayed((boolean) configService.readSetting(LabelSettings.LABEL_IS_VISIBLE))));
 
