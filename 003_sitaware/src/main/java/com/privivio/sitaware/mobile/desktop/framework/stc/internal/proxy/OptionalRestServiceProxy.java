@@ -75,6 +75,7 @@ public abstract class OptionalRestServiceProxy<S> extends BaseServiceProxy<S> {
                     && responseContent.endsWith(LEGACY_STC_RESPONSE_POSTFIX);
             }
         }
+        probe.disconnect();
         return !isLegacyStcResponse &&  (response >= 200 && response <= 300 || response == 405); // Method not allowed is supported.
     }
 }
