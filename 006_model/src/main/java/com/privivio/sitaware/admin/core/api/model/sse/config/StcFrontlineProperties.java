@@ -17,7 +17,7 @@ public class StcFrontlineProperties extends StcPlatformProperties<StcFrontlinePr
      * loads. Position updates default to 5 (min interval), 30 (max time) and 50 (max distance).
      * NTP port defaults to 123, web server port to 9092 and the honesty trace interval to 60.
      */
-    public static final StcFrontlineProperties DEFAULT = new StcFrontlineProperties(null, null, null, null, 5, 30, 50, false, false, false, false, 123, "C:\\" + System.getenv("STC"), null,
+    public static final StcFrontlineProperties DEFAULT = new StcFrontlineProperties(null, null, null, null, 5, 30, 50, false, false, false, false, 123, System.getenv("STC") != null ? "C:\\" + System.getenv("STC") : null, null,
             new UUID(0, 1), new UUID(0,1) ,null, null, 9092, null, StcPlatformType.FrontlineVehicle, new ExternalTrackIdInfo(), 60, false, SupportedOS.Both);
 
     @SitaWareProperty(labelResource = "stc.config.installation.path.label", descriptionResource = "stc.config.installation.path.description", displayOrder = 1300,
