@@ -35,7 +35,7 @@ public abstract class SnmpRadioProperties<T extends StcSubnetProperties> extends
             propertyType = SitaWarePropertyType.Integer,
             isRequired = true,
             lowerBoundValue = 1,
-            upperBoundValue = 65536,
+            upperBoundValue = 65535,
             displayOrder = 150
     )
     private Integer port;
@@ -49,7 +49,7 @@ public abstract class SnmpRadioProperties<T extends StcSubnetProperties> extends
             isRequired = true,
             propertyType = SitaWarePropertyType.Integer,
             lowerBoundValue = 1,
-            upperBoundValue = 65536,
+            upperBoundValue = 65535,
             displayOrder = 310
     )
     private Integer snmpPort;
