@@ -30,7 +30,7 @@ public class UdpSocketBroadcastConfiguration extends UdpSocketConfigurationBase 
                     UdpSocketConfigurationBase.DEFAULT.isActive(), 
                     UdpSocketConfigurationBase.DEFAULT.getLinkStateNodesExpiryTimeInSeconds(), 
                     UdpSocketConfigurationBase.DEFAULT.getBurstIntervalInSeconds(), 
-                    UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 / UdpSocketConfigurationBase.DEFAULT.getBandwidth() * 1000 * 2, 
+                    UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 * 1000 * 2 / UdpSocketConfigurationBase.DEFAULT.getBandwidth(), 
                     UdpSocketConfigurationBase.DEFAULT.isFilterLocalhost()); 
     
     /**
