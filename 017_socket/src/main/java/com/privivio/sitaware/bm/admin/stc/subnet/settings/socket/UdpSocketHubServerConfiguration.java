@@ -23,10 +23,9 @@ public class UdpSocketHubServerConfiguration extends UdpSocketConfigurationBase
     public static final transient int DEFAULT_CLIENTS_TTL = 300_000;
 
     /**
-     * The link latency default is mtu * 8 / bandwidth * 1000 * 2 in int arithmetic, evaluated left
-     * to right, so the division truncates before the scaling. For example, an MTU of 1500 and a
-     * bandwidth of 9600 give 12000 / 9600 = 1, then 2000. A zero default bandwidth would throw
-     * ArithmeticException while this class initialises.
+     * The link latency default is mtu * 8 * 1000 * 2 / bandwidth in int arithmetic, scaled before
+     * the division. For example, an MTU of 1500 and a bandwidth of 9600 give 24000000 / 9600 =
+     * 2500. A zero default bandwidth would throw ArithmeticException while this class initialises.
      */
     public static final transient UdpSocketHubServerConfiguration DEFAULT = new UdpSocketHubServerConfiguration(
             UdpSocketConfigurationBase.DEFAULT.getSocketId(),
@@ -39,7 +38,7 @@ public class UdpSocketHubServerConfiguration extends UdpSocketConfigurationBase
             UdpSocketConfigurationBase.DEFAULT.isActive(),
             UdpSocketConfigurationBase.DEFAULT.getLinkStateNodesExpiryTimeInSeconds(),
             UdpSocketConfigurationBase.DEFAULT.getBurstIntervalInSeconds(),
-            UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 / UdpSocketConfigurationBase.DEFAULT.getBandwidth() * 1000 * 2,
+            UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 * 1000 * 2 / UdpSocketConfigurationBase.DEFAULT.getBandwidth(),
             UdpSocketConfigurationBase.DEFAULT.isFilterLocalhost()
     );
 
