@@ -48,9 +48,9 @@ public final class UdpSocketMulticastConfiguration extends UdpSocketConfiguratio
 
 	public UdpSocketMulticastConfiguration() {
 		setPort(23330);
-		// Uses the same int formula as the hub server default, which truncates at the division.
+		// Uses the same int formula as the hub server default.
 		setLinkLatency(
-		        UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 / UdpSocketConfigurationBase.DEFAULT.getBandwidth() * 1000 * 2
+		        UdpSocketConfigurationBase.DEFAULT.getMtuSize() * 8 * 1000 * 2 / UdpSocketConfigurationBase.DEFAULT.getBandwidth()
         );
 	}
 
