@@ -109,7 +109,7 @@ public class ChatMessageProviderPlugin implements MessageProviderPlugin<ChatProv
      */
     private void addHyperlinkListener(BundleContext bundleContext) {
         // Every HyperlinkCreator service that is added replaces the panel's link creator, so the
-        // most recently added one is used. Removing a service leaves the current creator in place.
+        // most recently added one is used. Removing a service clears it.
         BmServiceListener<HyperlinkCreator> pluginListener = new BmServiceListener<HyperlinkCreator>(
                 bundleContext, HyperlinkCreator.class) {
 
@@ -120,6 +120,7 @@ public class ChatMessageProviderPlugin implements MessageProviderPlugin<ChatProv
 
             @Override
             protected void serviceRemoved(HyperlinkCreator plugin) {
+                messagesPanel.setLinkCreator(null);
             }
         };
         pluginListener.register();
