@@ -122,7 +122,12 @@ public class FileExistenceMonitor implements StoppableService {
                 // Runs on the scheduler thread with neither lock held, so a listener may call back
                 // into this monitor.
                 for (FileExistenceListener fileExistenceListener : copyOfFileExistenceListener) {
-                    fileExistenceListener.filesRemoved(filesDoNotExist);
+                    try {
+                        fileExistenceListener.filesRemoved(filesDoNotExist);
+                    } catch (RuntimeException e) {
+                        Thread current = Thread.currentThread();
+                        current.getUncaughtExceptionHandler().uncaughtException(current, e);
+                    }
                 }
 
             }
