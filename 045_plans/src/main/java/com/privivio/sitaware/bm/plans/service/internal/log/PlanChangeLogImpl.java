@@ -37,6 +37,7 @@ public class PlanChangeLogImpl implements PlanChangeLog {
 
     private final Path changeLogPath;
     private final int numberOfDays;
+    private boolean readComplete;
 
     public PlanChangeLogImpl(Path changeLogPath, int numberOfDays, boolean createPath) {
         this.changeLogPath = changeLogPath;
@@ -46,7 +47,9 @@ public class PlanChangeLogImpl implements PlanChangeLog {
         if (Files.exists(changeLogPath) || createPath) {
             createPath(changeLogPath);
             readStorage();
-            writeStorage();
+            if (readComplete) {
+                writeStorage();
+            }
         }
     }
 
@@ -73,13 +76,18 @@ public class PlanChangeLogImpl implements PlanChangeLog {
         try (BufferedReader rdr = Files.newBufferedReader(changeLogPath, UTF8)) {
             String line = rdr.readLine();
             while (line != null) {
-                ChangeEvent event = ChangeEvent.createFromString(line);
-                if (!event.getTimeStamp().before(cutOff)) {
-                    addChange(event);
+                try {
+                    ChangeEvent event = ChangeEvent.createFromString(line);
+                    if (!event.getTimeStamp().before(cutOff)) {
+                        addChange(event);
+                    }
+                } catch (ParseException e) {
+                    logger.warn("Skipping unreadable change-log line", e);
                 }
                 line = rdr.readLine();
             }
-        } catch (IOException | ParseException e) {
+            readComplete = true;
+        } catch (IOException e) {
             logger.error("Error reading change-log", e);
         }
     }
@@ -113,7 +121,10 @@ public class PlanChangeLogImpl implements PlanChangeLog {
     private void addChange(ChangeEvent changeEvent) {
         changes.add(changeEvent);
         // Each id maps to its latest deletion event, which planSaved later removes from changes.
-        deletedIds.put(changeEvent.getId(), changeEvent);
+        ChangeEvent previous = deletedIds.put(changeEvent.getId(), changeEvent);
+        if (previous != null && previous != changeEvent) {
+            changes.remove(previous);
+        }
     }
 
     /**
