@@ -163,10 +163,7 @@ class CcmActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
-            for (DataType type : new DataType[] {DataType.SYSTEM_DATA, DataType.USER_DATA, DataType.TEMP, DataType.DOWNLOADS}) {
-                System.setProperty(type.getKey(), dir.resolve(type.name()).toString());
-            }
-            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+            PersistenceStorage storage = storageIn(dir);
             RecipientId bravo = new RecipientId("HF1", "BRAVO");
             Recipient recipient = new Recipient(bravo, true, new Status(0, ""));
             // the data selected for BRAVO in the data selection dialog, as the dialog saves it

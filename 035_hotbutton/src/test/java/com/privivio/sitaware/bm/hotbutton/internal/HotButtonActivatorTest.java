@@ -38,6 +38,7 @@ import java.util.stream.Collectors;
 import javafx.scene.control.Button;
 import javafx.scene.Node;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -54,107 +55,95 @@ import org.osgi.util.tracker.ServiceTracker;
  */
 class HotButtonActivatorTest {
 
+    private Framework framework;
+
     @SuppressWarnings("unchecked")
     private static <T> T service(Class<T> type, Object answer) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> answer);
     }
 
-    @Test
-    void pressedAndConfirmedHotButtonSendsItsMessagePerClassification(@TempDir Path dir) throws Exception {
+    /**
+     * Starts the activator over the given buttons file, then registers the services that it waits for, the given
+     * messaging service among them, and returns the side-panel menu provider that it then registers.
+     */
+    private SidePanelMenuProvider start(Path dir, String buttons, Messaging messaging) throws Exception {
         Files.createDirectories(dir.resolve("etc/HotButtons"));
-        Files.writeString(dir.resolve("etc/HotButtons/buttons.xml"), Files.readString(
-                Paths.get("006_model/src/test/resources/com/privivio/sitaware/admin/core/api/model/HotButtons.xml"))
-                .replace("%OWN_POSITION%", "%CALLSIGN%").replace(" language=\"en-GB\"", ""));
+        Files.writeString(dir.resolve("etc/HotButtons/buttons.xml"), buttons);
         System.setProperty("systematic.sitaware.home.etc", dir.resolve("etc").toString());
         TestDisplay.start();
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+        framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
                 .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
         framework.start();
-        try {
-            BundleContext context = framework.getBundleContext();
-            new HotButtonActivator().start(context);
-            List<Message> sent = new CopyOnWriteArrayList<>();
-            context.registerService(Messaging.class, (Messaging) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[] {Messaging.class}, (proxy, method, args) -> {
-                        sent.add((Message) args[0]);
-                        return args[0];
-                    }), null);
-            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
-                    Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
-            context.registerService(PersistenceStorage.class, storage, null);
-            context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
-            context.registerService(GisComponent.class, service(GisComponent.class, service(GeoTools.class, null)), null);
-            context.registerService(Alert.class, service(Alert.class, null), null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
-            tracker.open();
-            SidePanelMenuProvider provider = tracker.waitForService(5000);
+        BundleContext context = framework.getBundleContext();
+        new HotButtonActivator().start(context);
+        context.registerService(Messaging.class, messaging, null);
+        PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
+                Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
+        context.registerService(PersistenceStorage.class, storage, null);
+        context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
+        context.registerService(GisComponent.class, service(GisComponent.class, service(GeoTools.class, null)), null);
+        context.registerService(Alert.class, service(Alert.class, null), null);
+        context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+        ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
+        tracker.open();
+        return tracker.waitForService(5000);
+    }
 
-            // the own-position button waits for the radio (CCM) service
-            List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
-            assertEquals(List.of("MEDEVAC"), buttons.stream().map(MenuElement::getIdentifier).collect(Collectors.toList()));
-            BlockingQueue<Modal> shown = TestDisplay.shownModals();
-            TestDisplay.onFx(() -> {
-                buttons.get(0).getMenuElementAction().doAction();
-                return null;
-            });
-            Node dialog = shown.poll(10, TimeUnit.SECONDS);
-            Button confirm = (Button) dialog.lookup("#confirmButton");
-            TestDisplay.onFx(() -> {
-                confirm.fire();
-                return null;
-            });
-
-            assertEquals(2, sent.size());
-            assertEquals(List.of("BRAVO"), sent.get(0).getReceivers().getReceiver().stream().map(r -> r.getName()).collect(Collectors.toList()));
-            assertEquals(List.of("CHARLIE"), sent.get(1).getReceivers().getReceiver().stream().map(r -> r.getName()).collect(Collectors.toList()));
-            assertEquals("ALPHA-1 one casualty", sent.get(1).getMessageText());
-            assertEquals("MEDEVAC", sent.get(1).getSubject());
-        } finally {
+    @AfterEach
+    void stop() throws Exception {
+        if (framework != null) {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void pressedAndConfirmedHotButtonSendsItsMessagePerClassification(@TempDir Path dir) throws Exception {
+        List<Message> sent = new CopyOnWriteArrayList<>();
+        SidePanelMenuProvider provider = start(dir, Files.readString(
+                Paths.get("006_model/src/test/resources/com/privivio/sitaware/admin/core/api/model/HotButtons.xml"))
+                .replace("%OWN_POSITION%", "%CALLSIGN%").replace(" language=\"en-GB\"", ""),
+                (Messaging) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Messaging.class}, (proxy, method, args) -> {
+                    sent.add((Message) args[0]);
+                    return args[0];
+                }));
+
+        // the own-position button waits for the radio (CCM) service
+        List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
+        assertEquals(List.of("MEDEVAC"), buttons.stream().map(MenuElement::getIdentifier).collect(Collectors.toList()));
+        BlockingQueue<Modal> shown = TestDisplay.shownModals();
+        TestDisplay.onFx(() -> {
+            buttons.get(0).getMenuElementAction().doAction();
+            return null;
+        });
+        Node dialog = shown.poll(10, TimeUnit.SECONDS);
+        Button confirm = (Button) dialog.lookup("#confirmButton");
+        TestDisplay.onFx(() -> {
+            confirm.fire();
+            return null;
+        });
+
+        assertEquals(2, sent.size());
+        assertEquals(List.of("BRAVO"), sent.get(0).getReceivers().getReceiver().stream().map(r -> r.getName()).collect(Collectors.toList()));
+        assertEquals(List.of("CHARLIE"), sent.get(1).getReceivers().getReceiver().stream().map(r -> r.getName()).collect(Collectors.toList()));
+        assertEquals("ALPHA-1 one casualty", sent.get(1).getMessageText());
+        assertEquals("MEDEVAC", sent.get(1).getSubject());
     }
 
     @Test
     void everyOwnPositionButtonIsDisabledWhenTheRadioServiceGoes(@TempDir Path dir) throws Exception {
         String ownPosition = "<HotButtonDescriptor buttonLabel=\"%s\" buttonPreferredPosition=\"%d\" type=\"HF_OWNLOCATION\"><RelayTransport"
                 + " disconnectIfActive=\"true\" sendOwnPosition=\"true\"><RelayReceiver>HQ@HF1</RelayReceiver></RelayTransport></HotButtonDescriptor>";
-        Files.createDirectories(dir.resolve("etc/HotButtons"));
-        Files.writeString(dir.resolve("etc/HotButtons/buttons.xml"), "<HotButtonDescriptorList>" + String.format(ownPosition, "Own position", 1)
-                + String.format(ownPosition, "Position report", 2) + "</HotButtonDescriptorList>");
-        System.setProperty("systematic.sitaware.home.etc", dir.resolve("etc").toString());
-        TestDisplay.start();
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
-        try {
-            BundleContext context = framework.getBundleContext();
-            new HotButtonActivator().start(context);
-            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl(
-                    Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString())));
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
-            context.registerService(PersistenceStorage.class, storage, null);
-            context.registerService(Messaging.class, service(Messaging.class, null), null);
-            context.registerService(UserInformation.class, service(UserInformation.class, new CallSign("ALPHA-1")), null);
-            context.registerService(GisComponent.class, service(GisComponent.class, service(GeoTools.class, null)), null);
-            context.registerService(Alert.class, service(Alert.class, null), null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            ServiceTracker<SidePanelMenuProvider, SidePanelMenuProvider> tracker = new ServiceTracker<>(context, SidePanelMenuProvider.class, null);
-            tracker.open();
-            SidePanelMenuProvider provider = tracker.waitForService(5000);
-            ServiceRegistration<CommunicationControlService> radio = context.registerService(CommunicationControlService.class,
-                    service(CommunicationControlService.class, null), null);
-            List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
-            assertEquals(2, buttons.size());
+        SidePanelMenuProvider provider = start(dir, "<HotButtonDescriptorList>" + String.format(ownPosition, "Own position", 1)
+                + String.format(ownPosition, "Position report", 2) + "</HotButtonDescriptorList>", service(Messaging.class, null));
+        ServiceRegistration<CommunicationControlService> radio = framework.getBundleContext().registerService(CommunicationControlService.class,
+                service(CommunicationControlService.class, null), null);
+        List<MenuElement> buttons = TestDisplay.onFx(() -> provider.getMenuElements("HotButtons.Category"));
+        assertEquals(2, buttons.size());
 
-            radio.unregister();
-            // the buttons are disabled on the JavaFX thread
-            assertEquals(List.of(true, true), TestDisplay.onFx(() -> buttons.stream().map(MenuElement::isDisabled).collect(Collectors.toList())));
-        } finally {
-            framework.stop();
-            framework.waitForStop(5000);
-        }
+        radio.unregister();
+        // the buttons are disabled on the JavaFX thread
+        assertEquals(List.of(true, true), TestDisplay.onFx(() -> buttons.stream().map(MenuElement::isDisabled).collect(Collectors.toList())));
     }
 }
