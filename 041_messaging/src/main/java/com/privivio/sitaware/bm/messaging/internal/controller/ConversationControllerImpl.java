@@ -396,9 +396,10 @@ public class ConversationControllerImpl implements ConversationController<ChatPr
             chatRoomConversationImpl.setHasUnreadMessages(false);
             return addNewConversation(chatRoomConversationImpl, false);
         } else if (chatRoomConversationImpl.getDeletedSince() != null) {
-            chatRoomConversationImpl.setDeleted(false);
             chatRoomConversationImpl.setDeletedSince(null);
-            return addNewConversation(chatRoomConversationImpl, false);
+            addNewConversation(chatRoomConversationImpl, false);
+            storage.saveConversationMetadata(chatRoomConversationImpl);
+            return true;
         }
 
         return false;
