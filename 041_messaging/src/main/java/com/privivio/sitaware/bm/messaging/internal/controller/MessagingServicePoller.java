@@ -62,6 +62,9 @@ public class MessagingServicePoller {
 	 */
 	private ScheduledFuture<?> scheduledFuture;
 
+	//Handle of the delayed initialize task scheduled by setMessagingService
+	private ScheduledFuture<?> initializeFuture;
+
 	//Time since last full update of all messages was sent
 	private long timeSinceLastFullUpdate = 0;
 
@@ -113,16 +116,21 @@ public class MessagingServicePoller {
 	 * @param messagingService the messaging service
 	 */
 	public void setMessagingService(MessagingService messagingService) {
-		// The field is assigned before shutdown runs. The delayed initialize is not tracked, so
-		// shutdown does not cancel an initialize that is still pending.
+		// The field is assigned before shutdown runs. An initialize that is still pending is
+		// cancelled before a new one is scheduled.
 		this.messagingService = messagingService;
+
+		if (initializeFuture != null) {
+			initializeFuture.cancel(false);
+			initializeFuture = null;
+		}
 
 		//shutdown any running pollers
 		shutdown();
 
 		if(messagingService != null) {
 			//Initialize with a 60 seconds delay
-			ExecutorServiceFactory.getMainScheduledExecutorService().schedule(this::initialize, INITIALIZE_TIME, TimeUnit.MILLISECONDS);
+			initializeFuture = ExecutorServiceFactory.getMainScheduledExecutorService().schedule(this::initialize, INITIALIZE_TIME, TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -162,7 +170,7 @@ public class MessagingServicePoller {
 			updateMessages(true, currentlyReceivingCallSigns);
 		});
 
-		ses = ExecutorServiceFactory.getMainScheduledExecutorService();
+		ses = ExecutorServiceFactory.getScheduledExecutorService("Messaging Poller", 1);
 		timerEs = ExecutorServiceFactory.getScheduledExecutorService("Messaging Poller Timer", 1);
 
 		//set up periodic retrieval of incremental messages
@@ -201,9 +209,11 @@ public class MessagingServicePoller {
 			// Start timer to monitor how long we are doing updates - remember to cancel afterwards
 			ScheduledFuture<?> scheduledFuture = ServiceWatcherUtil.startThresholdExceededTimer(timerEs, callback);
 
-			updateChatRooms();
-
-			scheduledFuture.cancel(true);
+			try {
+				updateChatRooms();
+			} finally {
+				scheduledFuture.cancel(true);
+			}
 
 			//attachments
 			updateAttachments();
