@@ -154,7 +154,7 @@ public class ChatRoomModel {
         // Listeners receive a copy of the list; an empty list sends no notification.
         notifyAdded(new ArrayList<>(chatRooms));
         ChatRoomItems rooms = new ChatRoomItems();
-        rooms.setItems(chatRooms);
+        rooms.setItems(new ArrayList<>(this.chatRooms));
         saveChatRooms(rooms);
     }
 
