@@ -136,11 +136,14 @@ public class ModelUtil {
      * @return a string representation of the hash of this conversation
      */
     private static String makeConversationHash(String input) {
-        md.reset();
         // Encoding as UTF-8 keeps the hash the same regardless of the platform's default charset.
         byte[] buffer = input.getBytes(StandardCharsets.UTF_8);
-        md.update(buffer);
-        byte[] digest = md.digest();
+        byte[] digest;
+        synchronized (md) {
+            md.reset();
+            md.update(buffer);
+            digest = md.digest();
+        }
 
         String hexStr = "";
         for (byte digestByte : digest) {
