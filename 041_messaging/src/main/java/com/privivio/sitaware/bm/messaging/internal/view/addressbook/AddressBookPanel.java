@@ -721,12 +721,11 @@ public class AddressBookPanel extends BorderPane implements ModalDialogContent, 
      */
     public void setSelectedContacts(final List<ContactItem> contacts, boolean extractGroups,
         boolean keepPreviousSelections) {
-        contactsSelectionModel.selectContacts(contacts, extractGroups, false);
-        if (keepPreviousSelections) {
-            selectionChanged(contacts);
-        } else {
+        if (!keepPreviousSelections) {
             clearSelection();
         }
+        contactsSelectionModel.selectContacts(contacts, extractGroups, false);
+        selectionChanged(contacts);
     }
 
     /**
