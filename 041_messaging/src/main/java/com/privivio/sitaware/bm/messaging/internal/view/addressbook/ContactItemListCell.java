@@ -1,7 +1,6 @@
 package com.privivio.sitaware.bm.messaging.internal.view.addressbook;
 
 import com.privivio.sitaware.bm.messaging.classification.Classified;
-import com.privivio.sitaware.bm.messaging.contacts.Group;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.ContactItem;
 import com.privivio.sitaware.bm.messaging.internal.view.contacts.GroupItem;
 import com.privivio.sitaware.bm.messaging.providerplugin.AddressBookContactsProvider;
@@ -13,7 +12,6 @@ import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javafx.geometry.Pos;
 import javafx.scene.Node;
@@ -89,11 +87,10 @@ public class ContactItemListCell extends ListCell<ContactItem> {
                     isDeleting = true;
                     List<ChatProviderAddress> contacts = new ArrayList<>();
                     List<String> groups = new ArrayList<>();
-                    // An item counts as a group when its name matches a provider group's name, so
-                    // a contact with the same name as a group deletes the group. Both remove calls
-                    // always run, one of them with an empty list. A non-group item must carry a
-                    // ChatProviderAddress or the cast throws.
-                    if (addressBookContactsProvider.getGroups().stream().map(Group::getName).collect(Collectors.toList()).contains(contactItem.getName())) {
+                    // An item counts as a group when it is a GroupItem; it is removed by its name.
+                    // Both remove calls always run, one of them with an empty list. A non-group
+                    // item must carry a ChatProviderAddress or the cast throws.
+                    if (contactItem instanceof GroupItem) {
                         groups.add(contactItem.getName());
                     } else {
                         contacts.add((ChatProviderAddress) contactItem.getProviderAddress());
