@@ -148,10 +148,9 @@ public class ContactsList extends AbstractList<ContactItem> {
 
         for (ContactItem existingItem : this) {
             if (existingItem instanceof GroupItem) {
-                // Each top-level group starts its own counter. The counter is never decremented,
-                // so it counts every nested group met under that top-level group, not the nesting
-                // depth. For example, nested groups 1 to 9 are expanded, and the tenth and later
-                // ones are skipped with a warning.
+                // Each top-level group starts its own counter. The counter is decremented after each
+                // nested group is expanded, so it tracks the nesting depth. Groups nested deeper than
+                // the limit are skipped with a warning.
                 expand((GroupItem) existingItem, resultingList, new AtomicInteger(0));
             } else {
                 resultingList.add(existingItem);
@@ -170,6 +169,7 @@ public class ContactsList extends AbstractList<ContactItem> {
                 if (contactItem instanceof GroupItem) {
                     depth.getAndIncrement();
                     expand((GroupItem) contactItem, expanded, depth);
+                    depth.getAndDecrement();
                 } else {
                     expanded.add(contactItem);
                 }
