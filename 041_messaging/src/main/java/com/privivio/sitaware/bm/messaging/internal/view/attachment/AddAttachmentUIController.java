@@ -495,6 +495,7 @@ public class AddAttachmentUIController {
 
                     @Override
                     public void preemptAttachments() {
+                        countDownAndShowAddAttachmentModal(countDownLatch, attachmentModal);
                     }
                 });
     }
