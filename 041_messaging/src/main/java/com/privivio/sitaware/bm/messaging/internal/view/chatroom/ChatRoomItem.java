@@ -12,6 +12,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.dom.Participant;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Objects;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -325,10 +326,12 @@ public class ChatRoomItem extends ModalListItem implements Comparable<ChatRoomIt
      */
     @Override
     public boolean equals(Object o) {
-        // Two items are equal when their hash codes match, so equality rests on the lowercased
-        // name and the classification used in hashCode.
+        // Two items are equal when their lowercased names and classifications match, the same
+        // values used in hashCode.
         return this == o
-               || o instanceof ChatRoomItem && this.hashCode() == o.hashCode();
+               || o instanceof ChatRoomItem
+                  && this.getName().toLowerCase().equals(((ChatRoomItem) o).getName().toLowerCase())
+                  && Objects.equals(this.getClassification(), ((ChatRoomItem) o).getClassification());
     }
 
     /**
