@@ -125,7 +125,18 @@ public class ChatRoomListCellItem extends VBox implements ButtonListener {
 
     private boolean isEventTriggeredOnItem(MouseEvent event) {
         // Only Ctrl presses toggle selection here.
-        return !(event.getSource() instanceof  Button) && event.isControlDown();
+        return !isTargetInButton(event) && event.isControlDown();
+    }
+
+    private boolean isTargetInButton(MouseEvent event) {
+        Node node = event.getTarget() instanceof Node ? (Node) event.getTarget() : null;
+        while (node != null && node != this) {
+            if (node instanceof Button) {
+                return true;
+            }
+            node = node.getParent();
+        }
+        return false;
     }
 
     private void processItemSelection(MouseEvent event) {
