@@ -103,8 +103,7 @@ public class ContactItem extends ChangeableListItem {
 
         setName(contactName);
 
-        if (contactIcon != null)
-            setIcon(contactIcon);
+        setIcon(contactIcon);
 
         if (contactGraphic != null)
             setGraphic(contactGraphic);
@@ -239,6 +238,10 @@ public class ContactItem extends ChangeableListItem {
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        int hash = 0;
+        for (char c : name.toCharArray()) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        }
+        return hash;
     }
 }
