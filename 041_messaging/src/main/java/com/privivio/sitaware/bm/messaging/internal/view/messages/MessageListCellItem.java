@@ -126,7 +126,11 @@ public class MessageListCellItem extends VBox {
 			if (event.getSettingName().equals("TIME_ZONE_CHANGED") && message != null) {
 				// runLater moves the label update onto the JavaFX application thread, because the
 				// setting event may arrive on another thread.
-				Platform.runLater(() -> updateDateLabel(message));
+				Platform.runLater(() -> {
+					if (message != null) {
+						updateDateLabel(message);
+					}
+				});
 			}
 		};
 	}
