@@ -38,6 +38,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.animation.KeyFrame;
 import javafx.animation.Timeline;
@@ -89,6 +91,7 @@ public class NewMessagePanel extends BorderPane {
      */
     private static final int MIN_SUPPORTED_PANEL_WIDTH = 341;
     private ChangeListener<Scene> shortCutListener;
+    private EventHandler<KeyEvent> shortCutHandler;
     private ConversationProviderController conversationProviderController;
     /**
      * OSK visibility listener
@@ -191,6 +194,7 @@ public class NewMessagePanel extends BorderPane {
         // The shortcut lives on the scene rather than on the panel, so it must be attached each
         // time the panel is placed in a scene.
         shortCutListener = (observable, oldValue, newValue) -> {
+            clearShortCut(oldValue);
             if (newValue != null) {
                 associateShortCut();
             }
@@ -244,7 +248,12 @@ public class NewMessagePanel extends BorderPane {
         osk.getVisibilityProperty().addListener(oskVisibleListener);
         osk.addKeyboardListener(oskListener);
         sceneProperty().addListener(shortCutListener);
+        if (getScene() != null) {
+            associateShortCut();
+        }
         messageTextField.textProperty().addListener(textListener);
+        messageTextField.removeEventFilter(MouseEvent.ANY, longClickAdapter);
+        messageTextField.addEventFilter(MouseEvent.ANY, longClickAdapter);
         messageTextField.lengthProperty().addListener(numberChangeListener);
         messageTextField.focusedProperty().addListener(focusedListener);
         textHolder.layoutBoundsProperty().addListener(boundsChangeListener);
@@ -266,13 +275,14 @@ public class NewMessagePanel extends BorderPane {
             messageTextField.lengthProperty().removeListener(numberChangeListener);
             messageTextField.focusedProperty().removeListener(focusedListener);
             messageTextField.setContextMenu(null);
-            messageTextField.removeEventHandler(MouseEvent.ANY, longClickAdapter);
+            messageTextField.removeEventFilter(MouseEvent.ANY, longClickAdapter);
             messageTextField.textProperty().removeListener(textListener);
         }
         textHolder.layoutBoundsProperty().removeListener(boundsChangeListener);
         if (sceneProperty() != null) {
             sceneProperty().removeListener(shortCutListener);
         }
+        clearShortCut(getScene());
     }
 
     /**
@@ -384,6 +394,12 @@ public class NewMessagePanel extends BorderPane {
         }
     }
 
+    private void clearShortCut(Scene scene) {
+        if (scene != null && shortCutHandler != null && scene.getOnKeyReleased() == shortCutHandler) {
+            scene.setOnKeyReleased(null);
+        }
+    }
+
     private void associateShortCut() {
 
         // Adding keyboard shortcut for Send button
@@ -397,7 +413,7 @@ public class NewMessagePanel extends BorderPane {
         if (keyCode != null) {
             // This replaces any key-released handler already set on the scene. It is installed
             // again whenever the panel moves to a new scene.
-            getScene().setOnKeyReleased(new EventHandler<KeyEvent>() {
+            shortCutHandler = new EventHandler<KeyEvent>() {
 
                 /**
                  * @param modifier - Alt or Control
@@ -430,7 +446,8 @@ public class NewMessagePanel extends BorderPane {
                         sendMessage();
                     }
                 }
-            });
+            };
+            getScene().setOnKeyReleased(shortCutHandler);
         }
     }
 
@@ -789,6 +806,9 @@ public class NewMessagePanel extends BorderPane {
         // sent separately, so some can be sent while others are rejected.
         List<Message> messages = MessageConverter.convertToClassifiedMessages(draft);
         // This split across multiple classifications if needed to be able to send messages without classifications
+        AtomicInteger pending = new AtomicInteger(1);
+        AtomicBoolean sendFailed = new AtomicBoolean(false);
+        boolean anySubmitted = false;
         for (Message message : messages) {
             if (validateMessage(message)) {
                 Callable<Void> callable = () -> {
@@ -800,23 +820,18 @@ public class NewMessagePanel extends BorderPane {
                         hasSent = draft.isConfirmRead()
                                 ? messageControl.sendReceipt(message)
                                 : messageControl.sendMessage(message);
+                    } catch (Exception e) {
+                        logger.error("Could not send message", e);
                     } finally {
-                        if (hasSent) {
-                            Platform.runLater(() -> {
-                                closeAfterSend = false;
-                                onMessageSent();
-                            });
-                        } else {
-                            Platform.runLater(() -> {
-                                closeAfterSend = false;
-                                setClassificationInDraft();
-                                draftMessageController.saveDraft(selectedConversationImpl);
-                                sendButton.setDisable(false);
-                            });
+                        if (!hasSent) {
+                            sendFailed.set(true);
                         }
+                        onSendFinished(pending, sendFailed);
                     }
                     return null;
                 };
+                pending.incrementAndGet();
+                anySubmitted = true;
                 ExecutorServiceFactory.getMainExecutorService().submit(callable);
                 closeAfterSend = false;
             } else {
@@ -825,6 +840,24 @@ public class NewMessagePanel extends BorderPane {
                     sendButton.setDisable(false);
                 });
             }
+        }
+        if (anySubmitted) {
+            onSendFinished(pending, sendFailed);
+        }
+    }
+
+    private void onSendFinished(AtomicInteger pending, AtomicBoolean sendFailed) {
+        if (pending.decrementAndGet() == 0) {
+            Platform.runLater(() -> {
+                closeAfterSend = false;
+                if (sendFailed.get()) {
+                    setClassificationInDraft();
+                    draftMessageController.saveDraft(selectedConversationImpl);
+                    sendButton.setDisable(false);
+                } else {
+                    onMessageSent();
+                }
+            });
         }
     }
 
