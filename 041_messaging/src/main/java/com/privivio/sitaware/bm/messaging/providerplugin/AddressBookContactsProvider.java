@@ -180,9 +180,12 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
         AddressBook addressBook = loadAddressBook();
         int index = -1;
         
-        // With no readable file, a fresh book is started, and saving it overwrites whatever was
-        // stored before.
+        // With no stored file, a fresh book is started. A stored file that cannot be read is left
+        // untouched.
         if (addressBook == null) {
+            if (!isAddressBookMissing()) {
+                return false;
+            }
             addressBook = new AddressBook();
         }
         
@@ -216,6 +219,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
      */
     public void removeGroups(List<String> groupNames) {
         AddressBook addressBook = loadAddressBook();
+        if (addressBook == null && !isAddressBookMissing()) {
+            return;
+        }
         
         if (addressBook == null) {
             addressBook = new AddressBook();
@@ -241,6 +247,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
      */
     public boolean saveContact(Contact contact) {
         AddressBook addressBook = loadAddressBook();
+        if (addressBook == null && !isAddressBookMissing()) {
+            return false;
+        }
         
         if (addressBook == null) {
             addressBook = new AddressBook();
@@ -266,6 +275,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
         
         AddressBook addressBook = loadAddressBook();            
         if (addressBook == null) {
+            if (!isAddressBookMissing()) {
+                return;
+            }
             addressBook = new AddressBook();
         }
         Iterator<Contact> it = addressBook.getContacts().iterator();
@@ -282,8 +294,8 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
     }
 
     /**
-     * The result reflects only errors reported through the storage callback, while a marshalling
-     * failure is logged here. The stream is closed in every case.
+     * The result reflects errors reported through the storage callback and marshalling failures,
+     * which are logged here. The stream is closed in every case.
      */
     boolean saveAddressBook(AddressBook addressBook) {
         OutputStream outputStream = null;
@@ -294,6 +306,7 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
             marshaller.marshal(addressBook, outputStream);
         } catch (JAXBException e) {
             logger.error("The address book '" + CONTACTS_FILENAME + "' could not be saved to storage", e);
+            return false;
         } finally {
             close(SERVICE_DIRECTORY, CONTACTS_FILENAME, outputStream);
         }
@@ -337,13 +350,25 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
     }
     
     /**
-     * An I/O failure is treated as "no file", so callers then start from an empty address book.
+     * An I/O failure is treated as "no file", so a read then yields no address book.
      */
     private boolean doesMessagingFileExist(String filename) {
         try {
             return storage.fileExists(DataType.USER_DATA, SERVICE_DIRECTORY, filename);
         } catch (IOException e) {
             logger.error("Failed to check existence of file " + filename, e);
+            return false;
+        }
+    }
+
+    /**
+     * True only when storage confirms that no address book file exists.
+     */
+    private boolean isAddressBookMissing() {
+        try {
+            return !storage.fileExists(DataType.USER_DATA, SERVICE_DIRECTORY, CONTACTS_FILENAME);
+        } catch (IOException e) {
+            logger.error("Failed to check existence of file " + CONTACTS_FILENAME, e);
             return false;
         }
     }
