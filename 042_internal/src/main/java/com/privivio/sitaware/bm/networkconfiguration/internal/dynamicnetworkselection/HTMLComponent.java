@@ -39,6 +39,7 @@ public class HTMLComponent extends JFXPanel {
     private int port;
     private String serviceLocation;
     private WebView webView;
+    private final JS_JavaBridge jsJavaBridge = new JS_JavaBridge();
 
     /**
      * Creates HTMLComponent.
@@ -168,7 +169,7 @@ public class HTMLComponent extends JFXPanel {
                 (observable, oldState, newState) -> {
                     if (newState == Worker.State.SUCCEEDED) {
                         JSObject win = (JSObject) webEngine.executeScript("window");
-                        win.setMember("java", new JS_JavaBridge());
+                        win.setMember("java", jsJavaBridge);
                     }
                 });
     }
