@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The operational layers repository.
@@ -19,7 +20,7 @@ class OperationalLayersRepo implements LayerProviderListener {
     private final List<Layer> layers = new ArrayList<>();
     private final LayerComparator layerComparator = new LayerComparator();
 
-    private final List<LayerHandlerListener> layerHandlerListeners = new ArrayList<>();
+    private final List<LayerHandlerListener> layerHandlerListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Guards layers. Synchronized is reentrant, so layerChanged can call the silent helpers while
