@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.privivio.sitaware.bm.admin.unit.CallsignReference;
 import com.privivio.sitaware.bm.admin.unit.Unit;
+import com.privivio.sitaware.bm.admin.unit.UnitReference;
 import com.privivio.sitaware.bm.fft.internalapi.FftServiceClient;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
 import com.privivio.sitaware.bm.organisation.internal.units.UnitItem;
+import com.privivio.sitaware.bm.organisation.internal.units.UnitsModel;
 import com.privivio.sitaware.bm.unitclientapi.UnitClientHandler;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
 import com.privivio.sitaware.bm.userinformation.settings.CallSign;
@@ -108,6 +110,10 @@ class WorkspaceTest {
                 Thread.sleep(50);
             }
             assertEquals("1BN/A", handler.getMyUnit().getFQN());
+            // a subordinate that the STC no longer holds resolves to no unit item
+            UnitReference gone = new UnitReference();
+            gone.setFQN("1BN/GONE");
+            assertNull(new UnitsModel(handler).getUnitItemForOrgReference(gone));
         } finally {
             framework.stop();
             framework.waitForStop(5000);

@@ -59,8 +59,9 @@ public class UnitsModel {
     }
 
     public synchronized UnitItem getUnitItemForOrgReference(OrganizationalReference orgReference) {
-        // An unresolved reference yields a UnitItem holding null.
-        return new UnitItem(findUnitForOrgReference(orgReference));
+        // An unresolved reference yields null.
+        Unit unit = findUnitForOrgReference(orgReference);
+        return unit == null ? null : new UnitItem(unit);
     }
 
     /**
