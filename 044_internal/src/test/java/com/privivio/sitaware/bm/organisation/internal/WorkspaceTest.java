@@ -9,6 +9,8 @@ import com.privivio.sitaware.bm.admin.unit.Unit;
 import com.privivio.sitaware.bm.admin.unit.UnitReference;
 import com.privivio.sitaware.bm.fft.internalapi.FftServiceClient;
 import com.privivio.sitaware.bm.messaging.contacts.ContactsControllerFactory;
+import com.privivio.sitaware.bm.messaging.providerplugin.CallSignProviderAddress;
+import com.privivio.sitaware.bm.organisation.internal.staff.StaffController;
 import com.privivio.sitaware.bm.organisation.internal.units.UnitItem;
 import com.privivio.sitaware.bm.organisation.internal.units.UnitsModel;
 import com.privivio.sitaware.bm.unitclientapi.UnitClientHandler;
@@ -25,6 +27,8 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.utility.registration.Registrations;
+import com.privivio.sitaware.tactical.comms.service.fft.FftService;
+import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitChanges;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitMission;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
@@ -118,5 +122,15 @@ class WorkspaceTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /** A contact put on a unit's staff keeps its own track id, not the user's. */
+    @Test
+    void contactOnTheStaffKeepsItsOwnTrackId() {
+        Track ownTrack = new Track();
+        ownTrack.setId(7L);
+        StaffController staff = new StaffController(new ServiceHolder(null, null, null, null, null,
+                standIn(FftService.class, ownTrack), null, null));
+        assertEquals(42L, staff.addressToCallsign(new CallSignProviderAddress("BRAVO-2", 42L)).getFftId());
     }
 }

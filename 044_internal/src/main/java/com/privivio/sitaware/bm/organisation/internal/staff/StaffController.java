@@ -107,7 +107,10 @@ public class StaffController implements ContactsConverter {
      */
     public CallsignReference getOwnCallsign() {
         // Runs on the units thread. The null fft id only applies when there is no own track.
-        return UnitUtils.doOnUnitsThread(() -> createCallsignReference(getOwnCallsignString(), null));
+        return UnitUtils.doOnUnitsThread(() -> {
+            Track ownTrack = fftService.getOwnTrack();
+            return createCallsignReference(getOwnCallsignString(), ownTrack != null ? ownTrack.getId() : null);
+        });
     }
 
     /**
@@ -131,10 +134,9 @@ public class StaffController implements ContactsConverter {
         if (ownUnit != null) {
             callsignReference.setMissionId(ownUnit.getMissionId());
         }
-        Track ownTrack = fftService.getOwnTrack();
-        // The own track id takes precedence over the fftId argument. fftId is only used when
-        // fftService has no own track.
-        callsignReference.setFftId(ownTrack != null ? ownTrack.getId() : fftId);
+        // The fftId argument is stored as given. For the own callsign, the caller passes the own
+        // track id.
+        callsignReference.setFftId(fftId);
         return callsignReference;
     }
 
