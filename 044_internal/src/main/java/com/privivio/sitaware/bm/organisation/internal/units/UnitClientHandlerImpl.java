@@ -198,8 +198,8 @@ class UnitClientHandlerImpl implements UnitClientHandler {
      */
     @Override
     public Collection<Unit> getAllUnits() {
-        // Returns the map's live values view, not a copy.
-        return UnitExecutor.UNIT_EXECUTOR.executeOnUnitThread(() -> unitRepository.values());
+        // Returns a copy of the map's values, taken on the unit thread.
+        return UnitExecutor.UNIT_EXECUTOR.executeOnUnitThread(() -> new ArrayList<>(unitRepository.values()));
     }
 
     /**
@@ -550,9 +550,12 @@ class UnitClientHandlerImpl implements UnitClientHandler {
 
                     // Check if the supported missions have changed. If they have, the token
                     // must be reset so that a new full update can take place.
-                    Collection<UnitMission> supportedMissions = unitService.getSupportedMissions();
-
-                    stopTimers(scheduledFutures);
+                    Collection<UnitMission> supportedMissions;
+                    try {
+                        supportedMissions = unitService.getSupportedMissions();
+                    } finally {
+                        stopTimers(scheduledFutures);
+                    }
 
                     // Any change in mission ids forces a full fetch with token 0.
                     if (!missionsAreIdentical(previousUnits, supportedMissions)) {
@@ -566,10 +569,13 @@ class UnitClientHandlerImpl implements UnitClientHandler {
                 List<ScheduledFuture<?>> scheduledFutures = startTimers();
 
                 // Get modified units since the last token
-                UnitChanges units = unitService.getUnitsChangedSinceToken(token);
-
-                // Call was successful - stop timers
-                stopTimers(scheduledFutures);
+                UnitChanges units;
+                try {
+                    units = unitService.getUnitsChangedSinceToken(token);
+                } finally {
+                    // Call has returned or thrown - stop timers
+                    stopTimers(scheduledFutures);
+                }
 
                 // A null result leaves token and lastUpdatedAt unchanged, but the service still
                 // counts as available.
@@ -606,7 +612,7 @@ class UnitClientHandlerImpl implements UnitClientHandler {
      * @param scheduledFutures the scheduled futures that keep track of the timers
      */
     private void stopTimers(List<ScheduledFuture<?>> scheduledFutures) {
-        // Call was successful - stop timers again
+        // Call has ended - stop timers again
         for (ScheduledFuture<?> future : scheduledFutures) {
             future.cancel(true);
         }
@@ -691,13 +697,18 @@ class UnitClientHandlerImpl implements UnitClientHandler {
      * Reset unit organisation.
      */
     public void clearUnitOrganisation() {
-        // Snapshot taken before clearing, so listeners receive the removed units.
-        Collection<Unit> deletedUnits = new ArrayList<>(unitRepository.values());
-        unitService.clearUnits();
-        clearAllUnits();
-        // Forces the next poll to fetch everything.
-        token = 0;
-        fireUnitsDeleted(deletedUnits);
+        UnitExecutor.UNIT_EXECUTOR.executeOnUnitThread(() -> {
+            synchronized (TOKEN_LOCK) {
+                // Snapshot taken before clearing, so listeners receive the removed units.
+                Collection<Unit> deletedUnits = new ArrayList<>(unitRepository.values());
+                unitService.clearUnits();
+                clearAllUnits();
+                // Forces the next poll to fetch everything.
+                token = 0;
+                fireUnitsDeleted(deletedUnits);
+            }
+            return null;
+        });
     }
 
     private class OwnUnitUnassignedListener implements SettingListener<String> {
