@@ -151,7 +151,9 @@ public class UnitsModel {
 
         @Override
         public void unitChanged(Unit unit) {
-            ownUnit = unit;
+            synchronized (UnitsModel.this) {
+                ownUnit = unit;
+            }
         }
 
         @Override
