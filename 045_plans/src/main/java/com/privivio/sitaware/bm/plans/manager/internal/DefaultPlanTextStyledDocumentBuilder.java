@@ -141,7 +141,8 @@ public class DefaultPlanTextStyledDocumentBuilder implements PlanTextDocumentBui
     private void buildPlanProperties(Map<String, Object> mapProperties) {
         boolean first = true;
         for (Map.Entry<String, Object> property : mapProperties.entrySet()) {
-            if (property.getValue() != null) {
+            if (property.getValue() != null
+                && !(property.getValue() instanceof Map && ((Map)property.getValue()).isEmpty())) {
                 if (!first) {
                     appendText(", ", null);
                     htmlString.append(", ");
@@ -317,12 +318,8 @@ public class DefaultPlanTextStyledDocumentBuilder implements PlanTextDocumentBui
         rtfParser.read(new ByteArrayInputStream(rtftext.getBytes()), document, 0);
         // RTF input that yields no text returns null; the caller then uses the raw string.
         if (document.getLength() > 0) {
-            String text = document.getText(0, document.getLength());
-            // Arabic charset: re-decode the text as Windows-1256
-            if (rtftext.contains("\\fcharset178")) {
-                text = new String(text.getBytes(), "cp1256");
-            }
-            return text;
+            // The RTF reader already decodes a font's charset, e.g. Arabic (\fcharset178) as Windows-1256.
+            return document.getText(0, document.getLength());
         }
         return null;
     }
