@@ -4,6 +4,7 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Exte
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -76,6 +77,21 @@ public class ExtensionHandler {
                                         (ExtensionPoint)element,
                                         elementPath,
                                         supportedExtensions));
+                            } else if (element instanceof Collection) {
+                                //Search every item of a repeated child element
+                                for (Object item : (Collection<?>) element) {
+                                    if (item instanceof ExtensionPoint) {
+                                        unsupportedExtensionPoints.addAll(findUnsupportedExtensionDescriptionElements(
+                                                (ExtensionPoint) item,
+                                                elementPath,
+                                                supportedExtensions));
+                                    } else if (item != null) {
+                                        unsupportedExtensionPoints.addAll(findUnsupportedExtensionDescriptionElements(
+                                                item,
+                                                elementPath,
+                                                supportedExtensions));
+                                    }
+                                }
                             } else {
                                 //Drill deeper in hierarchy to find all extension points
                                 unsupportedExtensionPoints.addAll(findUnsupportedExtensionDescriptionElements(
