@@ -27,6 +27,7 @@ public class PlanLayerSelector implements SymbolLayerModel {
     private SymbolLayerModel model = new SymbolLayerModelImpl();
     private Map<SymbolLayer, SymbolLayerModel> layer2ModelMap = new HashMap<>();
     private PlanManager planManager;
+    private Map<GisModelChangeListener<ShapeModelObject>, SymbolLayerModel> listener2ModelMap = new HashMap<>();
 
     /**
      * Construct a PlanLayerSelector used during import
@@ -96,11 +97,13 @@ public class PlanLayerSelector implements SymbolLayerModel {
     @Override
     public void addModelChangeListener(GisModelChangeListener<ShapeModelObject> shapeModelObjectGisModelChangeListener) {
         model.addModelChangeListener(shapeModelObjectGisModelChangeListener);
+        listener2ModelMap.put(shapeModelObjectGisModelChangeListener, model);
     }
 
     @Override
     public void removeModelChangeListener(GisModelChangeListener<ShapeModelObject> shapeModelObjectGisModelChangeListener) {
-        model.removeModelChangeListener(shapeModelObjectGisModelChangeListener);
+        SymbolLayerModel listenerModel = listener2ModelMap.remove(shapeModelObjectGisModelChangeListener);
+        (listenerModel != null ? listenerModel : model).removeModelChangeListener(shapeModelObjectGisModelChangeListener);
     }
 
     @Override
