@@ -186,7 +186,7 @@ public class PlanSendController {
                     unsentMessagesStatistics.increaseMessagesNumber(1);
                     unsentMessagesStatistics.addReceivers(receivers);
                     unsentMessagesStatistics.setThrowable(ex);
-                    unsentMessagesStatistics.setErrorMessage(ex.getClass().isAssignableFrom(ReceiversEmptyException.class) ? "PlanSendController.RecipientEmptyErrorMessage"
+                    unsentMessagesStatistics.setErrorMessage(ex instanceof ReceiversEmptyException ? "PlanSendController.RecipientEmptyErrorMessage"
                             : "PlanSendController.SendingErrorMessage");
                 }
             }
