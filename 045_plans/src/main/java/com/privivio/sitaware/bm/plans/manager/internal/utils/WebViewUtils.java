@@ -8,7 +8,7 @@ public class WebViewUtils {
      * @return the input HTML code without newline duplicates
      */
     public static String removeNewLineDuplicates(String inputText) {
-        // Pairs are collapsed in a single pass, so three newlines become two and four become two.
-        return inputText.replaceAll("\n{2}", "\n");
+        // Runs of two or more newlines are collapsed in a single pass into one newline.
+        return inputText.replaceAll("\n{2,}", "\n");
     }
 }
