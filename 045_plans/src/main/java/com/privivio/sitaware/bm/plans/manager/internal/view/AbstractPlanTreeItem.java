@@ -37,7 +37,7 @@ public class AbstractPlanTreeItem extends VBox {
     private Glyph expandGlyph;
     
     /**
-     * Starts empty. setChildrenItems and addAllChildren replace this reference, so later addChild
+     * Starts empty. setChildrenItems replaces this reference, so later addChild
      * calls write into the caller's collection.
      */
     private Collection<AbstractPlanTreeItem> children = new ArrayList<>();
@@ -96,7 +96,7 @@ public class AbstractPlanTreeItem extends VBox {
     }
     
     public void addAllChildren(Collection<AbstractPlanTreeItem> children) {
-        this.children = children;
+        this.children.addAll(children);
     }
 
     /**
