@@ -55,6 +55,11 @@ public class FolderTreeItem extends AbstractPlanTreeItem {
     }
 
     @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+
+    @Override
     public int getFolderLevel() {
         return folderLevel;
     }
