@@ -129,10 +129,12 @@ public class LayerNameModalDialog extends VBox implements ModalDialogContent {
      * hide and refresh.
      */
     private void renameCurrentPlanLayer(String newName) {
+        String oldName = planLayerInfo.getName();
         try {
             planLayerInfo.getPlanLayer().setName(newName);
             planManager.renamePlanLayer(planLayerInfo);
         } catch (Exception e) {
+            planLayerInfo.getPlanLayer().setName(oldName);
             logger.error("Error occurred while renaming plan layer", e);
             UIAlerts.showAlert(R.R.getString("SavePlanLayer.Error"), UIAlerts.ALERT_TYPE.ERROR);
         }
