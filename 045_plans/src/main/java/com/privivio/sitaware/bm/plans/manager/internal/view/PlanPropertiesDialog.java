@@ -358,7 +358,10 @@ public class PlanPropertiesDialog extends VBox implements ModalDialogContent {
     private void populateModelFromFields() {
         planModel.setPlanName(name.getValue());
         planModel.setPlanPrefix(getTextValueFromChoiceBoxField(prefix));
-        planModel.setPlanClassificationId(((LocalizedType<LimitedSystemClassificationValue>)classification.getValue()).getType().getName());
+        LocalizedType<LimitedSystemClassificationValue> selectedClassification = (LocalizedType<LimitedSystemClassificationValue>)classification.getValue();
+        if (selectedClassification != null) {
+            planModel.setPlanClassificationId(selectedClassification.getType().getName());
+        }
         planModel.setPlanPostfix(getTextValueFromChoiceBoxField(postfix));
         // The selected label is mapped back to its key before it is stored.
         planModel.setPlanTypeId(PlanUtils.getPlanTypeKeyByLabel(type.getValue()));
