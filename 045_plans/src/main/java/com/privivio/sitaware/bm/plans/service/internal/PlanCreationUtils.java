@@ -299,7 +299,9 @@ public class PlanCreationUtils {
         PlanV2 originPlan = planInfoToConvert.getNewPlan();
         // Only the owner, matched by call sign string, may issue the plan; otherwise nothing
         // changes and null is returned.
-        if (!originPlan.getOwner().getName().equals(userInformation.getCallSign().getCallSignString())) {
+        final CallSign callSign = userInformation.getCallSign();
+        final String ownerName = originPlan.getOwner().getName();
+        if (callSign == null || ownerName == null || !ownerName.equals(callSign.getCallSignString())) {
             // You cannot transition a plan you have not created
             return null;
         }
@@ -427,7 +429,7 @@ public class PlanCreationUtils {
     private static class TempId extends Id {
     }
 
-    private class TempIdMustNotBePresisted extends XmlAdapter<Id, TempId> {
+    private static class TempIdMustNotBePresisted extends XmlAdapter<Id, TempId> {
 
         @Override
         public TempId unmarshal(Id v) throws Exception {
