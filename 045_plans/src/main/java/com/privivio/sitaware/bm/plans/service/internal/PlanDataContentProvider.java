@@ -212,25 +212,25 @@ public class PlanDataContentProvider implements DataContentProvider<PlanContentD
     }
 
     /**
-     * Any lookup failure becomes an IllegalArgumentException naming the plan. Only the caught
-     * exception's cause is passed on, not the exception itself.
+     * Any lookup failure becomes an IllegalArgumentException naming the plan. The caught
+     * exception is passed on as the cause.
      */
     private PlanInfo getPlanInfoForContentDifference(PlanContentDifference difference) {
         try {
             return planService.getPlanInfoByFile(difference.getLocalFile());
         } catch (Exception e) {
-            throw new IllegalArgumentException(String.format("Unable to read plan \"%s\"", difference.getName()), e.getCause());
+            throw new IllegalArgumentException(String.format("Unable to read plan \"%s\"", difference.getName()), e);
         }
     }
 
     /**
-     * An existing remote plan that is a regular file is the copy target. Otherwise (no remote
+     * The directory holding an existing remote plan that is a regular file is the copy target. Otherwise (no remote
      * file, or a directory) the target is <remotePath>/etc/Plans.
      */
     private Path getRemotePath(PlanContentDifference difference) {
         File remoteFile = difference.getRemoteFile();
         if (remoteFile != null && !remoteFile.isDirectory()) {
-            return Paths.get(remoteFile.toURI());
+            return Paths.get(remoteFile.toURI()).getParent();
         }
         return difference.getRemotePath().resolve(ETC_PLANS);
     }

@@ -8,6 +8,7 @@ import com.privivio.sitaware.bm.plans.manager.internal.validation.ValidationExce
 import com.privivio.sitaware.bm.plans.service.PlanInfo;
 import com.privivio.sitaware.bm.userinformation.UserInformation;
 import com.privivio.sitaware.bm.userinformation.settings.CallSign;
+import com.privivio.sitaware.commons.dct.DataContentProvider.Source;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
@@ -18,8 +19,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.swing.text.html.HTMLDocument;
 
@@ -29,7 +33,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Planning is licensed, so the test begins behind the check with the plan service the activator
  * builds: a plan created with its first layer is stored, and a service started later over the same
- * storage lists it; a plan with an empty name is refused.
+ * storage lists it; a plan with an empty name is refused. Synchronising with a folder that holds the
+ * plan's export copies the plan beside it, and reading the export leaves no extracted copy behind.
  */
 class PlanServiceImplTest {
 
@@ -55,5 +60,32 @@ class PlanServiceImplTest {
         assertEquals("OPORD 1", plans.get(0).getNewPlan().getName());
         System.clearProperty("SYSTEM_DATA");
         System.clearProperty("USER_DATA");
+    }
+
+    @Test
+    void planIsCopiedToARemoteFolderHoldingItsExport(@TempDir Path dir) throws Exception {
+        System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+        System.setProperty("USER_DATA", dir.resolve("user").toString());
+        PlanServiceImpl service = new PlanServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()),
+                (UserInformation) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UserInformation.class},
+                        (proxy, method, args) -> new CallSign("ALPHA-1")));
+        PlanInfo plan = service.createPlan("OPORD 2", "", "", "Unclassified", "OperationOrder", List.of(), List.of("Phase 1"), new HTMLDocument());
+        // the remote folder holds the plan as exported, a zip in its etc/Plans
+        Path remotePlans = Files.createDirectories(dir.resolve("remote/etc/Plans"));
+        Files.copy(service.createPlanFile(plan).toPath(), remotePlans.resolve("OPORD 2.zip"));
+        Set<Path> tempBefore = tempPlanFolders();
+
+        PlanDataContentProvider provider = new PlanDataContentProvider(service, null);
+        provider.copyFromSource(provider.findDifferences(dir.resolve("remote"), Source.LOCAL), Source.LOCAL);
+        assertTrue(Files.exists(remotePlans.resolve(service.getPlanFolderNameFromPlan(plan.getNewPlan())).resolve("META-INF/metadata.xml")));
+        assertTrue(tempBefore.containsAll(tempPlanFolders()));
+        System.clearProperty("SYSTEM_DATA");
+        System.clearProperty("USER_DATA");
+    }
+
+    private static Set<Path> tempPlanFolders() throws Exception {
+        try (Stream<Path> files = Files.list(Paths.get(System.getProperty("java.io.tmpdir")))) {
+            return files.filter(file -> file.getFileName().toString().startsWith("plan")).collect(Collectors.toSet());
+        }
     }
 }
