@@ -107,9 +107,8 @@ public class PlanMapping {
     }
 
     private void populateDeletedPlansMap() {
-        try {
-            InputStream deletedPlansStream = persistenceStorage.createInputStream(DataType.SYSTEM_DATA, "Plans",
-                    "deleted_plans.txt");
+        try (InputStream deletedPlansStream = persistenceStorage.createInputStream(DataType.SYSTEM_DATA, "Plans",
+                "deleted_plans.txt")) {
 
             if (deletedPlansStream != null) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(deletedPlansStream));
@@ -488,7 +487,7 @@ public class PlanMapping {
      * the old information, matches nothing on disk and is dropped here.
      */
     private void handleDeletedFiles(List<PersistenceInfo> filesOnDisc) {
-        for (PersistenceId fileId : planCache.keySet()) {
+        for (PersistenceId fileId : new ArrayList<>(planCache.keySet())) {
             CacheEntry cacheEntry = planCache.get(fileId);
             if (!filesOnDisc.contains(cacheEntry.persistenceInfo)) {
                 planCache.remove(fileId);
@@ -659,7 +658,9 @@ public class PlanMapping {
                 plan = PlanConverter.convert(oldPlan).getPlan();
             } else {
                 plan = readNewPlan(planFile);
-                planExtensions = readPlanExtensions(planFile);
+                if (plan != null) {
+                    planExtensions = readPlanExtensions(planFile);
+                }
             }
 
             if (plan != null) {
@@ -700,13 +701,13 @@ public class PlanMapping {
             return planStorage.readPlanFromFile(file);
 
         } else {
-            // A zipped plan is extracted into a new temp directory under the file's base name. For
-            // "alpha.zip" the metadata is expected at "<temp>/alpha/META-INF/metadata.xml".
-            String planFileNameNoExtension = planFile.getName().substring(0,
-                    planFile.getName().lastIndexOf("."));
-            File tempDirectory = FileTools.createTempDirectory("plan");
-
             if (PlanCreationUtils.getFileExtension(planFile.getName().toLowerCase()).equals(".zip")) {
+                // A zipped plan is extracted into a new temp directory under the file's base name. For
+                // "alpha.zip" the metadata is expected at "<temp>/alpha/META-INF/metadata.xml".
+                String planFileNameNoExtension = planFile.getName().substring(0,
+                        planFile.getName().lastIndexOf("."));
+                File tempDirectory = FileTools.createTempDirectory("plan");
+
                 try {
                     FileTools.extractZip(planFile.getPath(),
                             tempDirectory.getPath() + File.separator + planFileNameNoExtension,
@@ -724,6 +725,8 @@ public class PlanMapping {
                 } catch (FileTools.CancelledException e) {
                     logger.error("Could not extract plan zip", e);
                     return null;
+                } finally {
+                    FileTools.delete(tempDirectory.getPath());
                 }
             }
         }
@@ -784,6 +787,8 @@ public class PlanMapping {
                 return new PlanExtensionsV1(
                         new PlanExtensionsV1.TaskProperties("", null, null, null, null, null, null, null),
                         null, null, null);
+            } finally {
+                FileTools.delete(tempDirectory.getPath());
             }
         }
     }
