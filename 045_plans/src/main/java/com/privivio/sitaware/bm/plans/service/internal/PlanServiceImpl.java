@@ -162,6 +162,7 @@ public class PlanServiceImpl implements InternalPlanService {
                     .append(plan.getId())
                     .append("]");
             logger.error(sb.toString(), e);
+            throw new IllegalStateException(sb.toString(), e);
         }
 
         addPlanLayer(plan.getId(), layerName, planFolderName, classification, true);
@@ -227,13 +228,15 @@ public class PlanServiceImpl implements InternalPlanService {
         // Each layer is added with savePlan false. The plan is saved once, after layers, imports
         // and the text document are in place.
         for (String layerName : layerNames) {
-            PlanLayerInfo planLayerInfo = addPlanLayer(plan.getId(), layerName, planFolderName, classification, false);
+            PlanLayerInfo planLayerInfo = addPlanLayer(plan.getId(), layerName.trim(), planFolderName, classification, false);
             planLayerInfoList.add(planLayerInfo);
         }
         plan.getFile().addAll(planLayerList);
 
         if (layersToImport.size() > 0) {
-            importPlanLayers(info, new ArrayList<>(layersToImport));
+            if (importPlanLayers(info, new ArrayList<>(layersToImport)).isEmpty()) {
+                throw new IOException("Error importing layers into plan");
+            }
         }
 
         final ArrayList<HTMLDocument> htmlDocuments = new ArrayList<>();
@@ -246,7 +249,7 @@ public class PlanServiceImpl implements InternalPlanService {
         if (!planStorage.savePlan(plan, planFolderName, info.getPlanExtensions())) {
             File planFolder = new File(Paths.get(planCreationUtils.getPlansStorageFolder(), planFolderName).toString());
             if (planFolder.exists()) {
-                planFolder.delete();
+                FileTools.delete(planFolder.getPath());
             }
             logger.error("Error saving plan.");
             return null;
@@ -294,6 +297,7 @@ public class PlanServiceImpl implements InternalPlanService {
             planStorage.savePlan(planV2, getPlanFolderNameFromPlan(planV2), plan.getPlanExtensions());
         } catch (ValidationException ex) {
             logger.error(ex.getMessage(), ex);
+            throw new IllegalStateException(ex.getMessage(), ex);
         }
     }
 
@@ -502,7 +506,11 @@ public class PlanServiceImpl implements InternalPlanService {
             return saveReceivedPlan(newPlan, planToPlanV2, isPlanOldPlan, tempDirectory, planFile.getName(), oldPlan,
                     validateTimestamp, forceRestore) ? newPlan : null;
         } else {
-            String planFileNameNoExtension = planFile.getName().substring(0, planFile.getName().lastIndexOf("."));
+            int extensionIndex = planFile.getName().lastIndexOf(".");
+            if (extensionIndex < 0) {
+                throw new IOException("Unrecognized plan format of " + fileName);
+            }
+            String planFileNameNoExtension = planFile.getName().substring(0, extensionIndex);
             if (PlanCreationUtils.getFileExtension(planFile.getName().toLowerCase()).equals(".spf")) {
                 oldPlan = planStorage.readOldPlanFromFile(planFile);
                 planToPlanV2 = PlanConverter.convert(oldPlan);
@@ -559,6 +567,7 @@ public class PlanServiceImpl implements InternalPlanService {
                                      boolean forceRestore) throws IOException {
         PlanInfo existingPlan = planMapping.findPlan(newPlan.getId());
         if (validateTimeStamp && !planMapping.isPlanNewer(newPlan, existingPlan)) {
+            FileTools.delete(tempDirectory.getPath());
             return false;
         }
 
@@ -571,6 +580,7 @@ public class PlanServiceImpl implements InternalPlanService {
         }
 
         if (!forceRestore && planMapping.isPlanDeleted(newPlan.getId(), newPlan.getLastModified())) {
+            FileTools.delete(tempDirectory.getPath());
             return false;
         }
 
@@ -596,7 +606,7 @@ public class PlanServiceImpl implements InternalPlanService {
                 }
 
                 FileTools.copy(source.toString(), planCreationUtils.getPlansStorageFolder());
-                tempDirectory.delete();
+                FileTools.delete(tempDirectory.getPath());
             }
         } else {
             planStorage.saveOldPlanInNewFormat(planToPlanV2, oldPlan, planFolderName, planDirectory);
