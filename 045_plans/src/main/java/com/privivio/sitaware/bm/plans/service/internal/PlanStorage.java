@@ -608,9 +608,11 @@ class PlanStorage {
     }
 
     PlanV2 readPlanFromFile(File planFile) throws IllegalArgumentException {
+        InputStream inputStream = null;
         try {
             Unmarshaller unMarshaller = JaxbUtilities.getUnMarshaller(planV2JaxbContext, planV2Schema);
-            PlanV2 newPlan = (PlanV2) unMarshaller.unmarshal(new FileInputStream(planFile));
+            inputStream = new FileInputStream(planFile);
+            PlanV2 newPlan = (PlanV2) unMarshaller.unmarshal(inputStream);
             return newPlan;
         } catch (JAXBException e) {
             logger.error("Could not parse Plan from file", e);
@@ -618,13 +620,17 @@ class PlanStorage {
         } catch (FileNotFoundException e) {
             logger.error("Plan not found", e);
             throw new IllegalArgumentException("Unable to read plan " + planFile, e);
+        } finally {
+            StreamUtilities.closeStream(inputStream);
         }
     }
 
     Plan readOldPlanFromFile(File planFile) throws IllegalArgumentException {
+        InputStream inputStream = null;
         try {
             Unmarshaller unMarshaller = JaxbUtilities.getUnMarshaller(planJaxbContext, planSchema);
-            Plan plan = (Plan) unMarshaller.unmarshal(new FileInputStream(planFile));
+            inputStream = new FileInputStream(planFile);
+            Plan plan = (Plan) unMarshaller.unmarshal(inputStream);
             return plan;
         } catch (JAXBException e) {
             logger.error("Could not parse Plan from file", e);
@@ -632,6 +638,8 @@ class PlanStorage {
         } catch (FileNotFoundException e) {
             logger.error("Plan not found", e);
             throw new IllegalArgumentException("Unable to read plan " + planFile, e);
+        } finally {
+            StreamUtilities.closeStream(inputStream);
         }
     }
 
@@ -1057,13 +1065,15 @@ class PlanStorage {
 
         // Passing false keeps the converted plan's own modification time. The extensions are the
         // same defaults that readPlanExtension returns.
-        savePlan(planToPlanV2Wrapper.getPlan(), folderName, false,
+        if (!savePlan(planToPlanV2Wrapper.getPlan(), folderName, false,
                 new PlanExtensionsV1(
                         new PlanExtensionsV1.TaskProperties("", null, null,
                                 null, null, null,
                                 null, null), null, null, null
                 )
-        );
+        )) {
+            throw new IOException("Could not save plan '" + folderName + "'");
+        }
     }
 
     /**
@@ -1101,7 +1111,9 @@ class PlanStorage {
                         null), persistenceId.getPath(),
                         persistenceId.getName()).toString();
                 File file = new File(fileName);
-                htmlEditorKit.read(new InputStreamReader(new FileInputStream(file), "UTF-8"), htmlDocument, 0);
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+                    htmlEditorKit.read(reader, htmlDocument, 0);
+                }
                 planMapping.setTextDocumentName(htmlDocument, persistenceId.getName());
                 htmlDocuments.add(htmlDocument);
             }
@@ -1336,7 +1348,10 @@ class PlanStorage {
             return;
         }
 
-        savePlanLayer(fileName, folderName, planLayer);
+        if (savePlanLayer(fileName, folderName, planLayer) == null) {
+            logger.error("Could not save plan layer '" + fileName + "'");
+            return;
+        }
 
         // Update plan with files
         planToPlanV2Wrapper.getPlan().getFile().add(planCreationUtils.createPlanFile(
