@@ -156,7 +156,7 @@ public class PlatformConnection {
                 logger.debug("Platform connection error: ", e);
             }
         } catch (Exception e1) {
-            logger.error("Error in exception handling", e);
+            logger.error("Error in exception handling", e1);
         }
     }
 
