@@ -8,7 +8,7 @@ import com.privivio.sitaware.bm.platform.connection.internal.state.states.Waitin
  * Implementation of the state pattern using the methods from the ConnectionState.
  */
 public class ConnectionContext {
-    private ConnectionState connectionState = new WaitingForFirstConnectionState();
+    private volatile ConnectionState connectionState = new WaitingForFirstConnectionState();
     /**
      * Starts equal to the initial state's status, so setState notifies only on a real change.
      */
@@ -44,11 +44,15 @@ public class ConnectionContext {
     }
 
     public void onNoConnectionToService() {
-        connectionState.onNoConnectionToService();
+        synchronized (STATE_LOCK) {
+            connectionState.onNoConnectionToService();
+        }
     }
 
     public void onSuccessfullCallToService() {
-        connectionState.onSuccessfullCallToService();
+        synchronized (STATE_LOCK) {
+            connectionState.onSuccessfullCallToService();
+        }
     }
 
     public boolean shouldLogException(Throwable t) {
