@@ -223,7 +223,6 @@ public class PPActivator implements BundleActivator {
                 //add gpsPositionStatusBarComponent as listener on ppGisModel
                 ppGisModel.addModelChangeListener(gpsPositionStatusBarComponent);
 
-                ppGisModel.addModelChangeListener(gpsPositionStatusBarComponent);
                 viewControl.addViewEventListener(gpsPositionStatusBarComponent);
 
                 initFftServiceListener(bundleContext);
