@@ -13,6 +13,7 @@ import com.privivio.sitaware.framework.utility.util.UnitConversionUtil;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.lang.ref.WeakReference;
 
 import javax.swing.JLabel;
 
@@ -46,12 +47,14 @@ class CompassText extends JLabel {
         this.applicationSettings = applicationSettings;
 
         // listen to app setting changes and update label text
+        final WeakReference<CompassText> compassTextRef = new WeakReference<>(this);
         appSettingsListener = event -> {
+            CompassText compassText = compassTextRef.get();
             // Only changes to bearing unit or north type redraw the text; other settings are
             // ignored.
-            if ("BEARING_UNIT_CHANGED".equals(event.getSettingName()) ||
-                "NORTH_TYPE_CHANGED".equals(event.getSettingName())) {
-                updateBearingText();
+            if (compassText != null && ("BEARING_UNIT_CHANGED".equals(event.getSettingName()) ||
+                "NORTH_TYPE_CHANGED".equals(event.getSettingName()))) {
+                compassText.updateBearingText();
             }
         };
 
@@ -109,7 +112,7 @@ class CompassText extends JLabel {
             setText(PositionResourceManager.getRM().format("Compass.Bearing.Degrees",
                     new Object[]{(360 + northAdoptedBearing) % 360, northType()}));
         } else {
-            double valueInMils = UnitConversionUtil.degreesToMils(northAdoptedBearing);
+            double valueInMils = UnitConversionUtil.degreesToMils((360 + northAdoptedBearing) % 360);
             setText(PositionResourceManager.getRM().format("Compass.Bearing.Mils",
                     new Object[]{valueInMils, northType()}));
         }
