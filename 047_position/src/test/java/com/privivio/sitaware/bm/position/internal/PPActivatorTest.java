@@ -6,13 +6,17 @@ import static com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.application.api.sse.TopPanelNotifier;
+import com.privivio.sitaware.bm.position.OwnPosition;
+import com.privivio.sitaware.bm.position.internal.gislayer.PPGisModel;
 import com.privivio.sitaware.bm.position.internal.gislayer.PPGisObject;
+import com.privivio.sitaware.bm.position.internal.gps.GPSStatusModel;
 import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
 import com.privivio.sitaware.commons.appsettings.type.BearingUnitType;
 import com.privivio.sitaware.commons.gis.CoordinateSystemType;
 import com.privivio.sitaware.commons.gis.GeoTools;
+import com.privivio.sitaware.commons.gis.GisAoiControl;
 import com.privivio.sitaware.commons.gis.GisComponent;
 import com.privivio.sitaware.commons.gis.GisLayerControl;
 import com.privivio.sitaware.commons.gis.GisLongPressEvent;
@@ -54,6 +58,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -61,6 +66,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -164,6 +170,44 @@ class PPActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * While the map follows the own position, a move in metres is weighed against a fraction of the screen height
+     * turned into metres at the map's scale: zoomed out to 1:100000, 500 m is no reason to re-centre, 10 km is.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    void followedPositionReCentresTheMapOnlyOnceItLeavesAFractionOfTheScreen() throws Exception {
+        TestDisplay.start();
+        Position start = new Position(55.5, 12.25, null, 5f, 5f, 0, null, null, 6);
+        Position near = new Position(55.5 + 500 / 111320.0, 12.25, null, 5f, 5f, 0, null, null, 6);
+        Position far = new Position(55.5 + 10000 / 111320.0, 12.25, null, 5f, 5f, 0, null, null, 6);
+        AtomicReference<Position> served = new AtomicReference<>(start);
+        PositionService stc = answering(PositionService.class, Map.of("getStatus", PositionStatus.FIX_AVAILABLE));
+        BlockingQueue<GisPoint> centred = new LinkedBlockingQueue<>();
+        // 1:100000 at 96 DPI is 3779.5 / 100000 pixels a metre
+        GisViewControl map = answering(GisViewControl.class, Map.of("getMapScale", 100000L, "getScale", 3779.5 / 100000,
+                "getMapCenter", new GisPoint(0, 0)));
+        PPGisModel model = new PPGisModel((PositionService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PositionService.class},
+                (proxy, method, args) -> method.getName().equals("getPosition") ? served.get() : method.invoke(stc, args)),
+                (GisViewControl) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GisViewControl.class},
+                        (proxy, method, args) -> method.getName().equals("centerToMovingAs") && centred.add((GisPoint) args[0]) ? null : method.invoke(map, args)),
+                answering(GisAoiControl.class, Map.of()), new GPSStatusModel(), answering(GeoTools.class, Map.of()), null);
+        BlockingQueue<Position> polled = new LinkedBlockingQueue<>();
+        model.addModelChangeListener((GisModelChangeListener<PPGisObject>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {GisModelChangeListener.class}, (proxy, method, args) -> method.getName().equals("objectsUpdated")
+                        && polled.add(((Collection<PPGisObject>) args[0]).iterator().next().getGpsPosition()) ? null : null));
+        model.setFollowMode(OwnPosition.FollowMode.CENTER_TO_OWN_POSITION);
+
+        served.set(near);
+        // once the near position is shown a second time, the first one's centring is queued on the EDT
+        for (int shown = 0, i = 0; shown < 2 && i < 10; i++) {
+            shown += polled.poll(15, TimeUnit.SECONDS) == near ? 1 : 0;
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        served.set(far);
+        assertEquals(new GisPoint(far.getLatitude(), far.getLongitude()), centred.poll(15, TimeUnit.SECONDS));
     }
 
     /** Asks on the FX thread until the answer is there (15 s at most). */

@@ -357,13 +357,13 @@ public class PPGisModel implements RealtimeLayerModel<PPGisObject> {
             }
 
             double heightRatio = SCREEN_HEIGHT * ratio;
-            double heightInMapMeters = heightRatio * viewControl.getScale();
+            double heightInMapMeters = heightRatio / viewControl.getScale();
 
-            // Both sides are multiplied by getScale(), so for a positive scale this reduces to
-            // distance > SCREEN_HEIGHT * ratio. For example, 1080 px at map scale 4000 gives ratio
-            // 0.15 and a threshold of 162. At map scale 500 or less the map re-centres on every
-            // call.
-            if ((distance * viewControl.getScale()) > heightInMapMeters || (mapScale != null && mapScale <= 500)) {
+            // The distance in metres is compared against the screen height fraction converted to
+            // map metres with getScale(), which is in pixels per metre. For example, 1080 px at map
+            // scale 4000 gives ratio 0.15, 162 px and, at 96 DPI, about 171 m. At map scale 500 or
+            // less the map re-centres on every call.
+            if (distance > heightInMapMeters || (mapScale != null && mapScale <= 500)) {
                 viewControl.centerToMovingAs(ppGisObject.getPosition(), GisViewControl.MOVEMENT_TYPE.GOTO);
                 lastCentrePosition = ppGisObject.getGpsPosition();
             }
