@@ -56,9 +56,13 @@ public class PPGisObject implements RealtimeGisObject, TacticalStatusSymbolGisOb
         // The array is stored as given, not copied, so later changes made by the caller show
         // through getLabelFeatures.
         this.labelFeatures = labelFeatures;
-        // This is assigned directly rather than through setTrack, so captured and inContact start
-        // false whatever the track information says.
+        // This is assigned directly rather than through setTrack, so a null track is still accepted;
+        // captured and inContact are taken from the track information when it is present.
         this.track = track;
+        if (track != null && track.getTrackInformation() != null) {
+            setCaptured(track.getTrackInformation().isCaptured());
+            setInContact(track.getTrackInformation().isInContact());
+        }
     }
 
     /**
