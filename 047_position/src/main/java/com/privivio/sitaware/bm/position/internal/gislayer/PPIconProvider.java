@@ -9,6 +9,7 @@ import com.privivio.sitaware.framework.utilityjse.types.Direction;
 
 import java.awt.Color;
 import java.awt.Image;
+import java.lang.ref.WeakReference;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -75,12 +76,14 @@ public class PPIconProvider implements IconProvider2 {
     }
 
     private ApplicationSettingChangeListener initOwnSymbolAdvancedSettingsListener() {
+        final WeakReference<PPIconProvider> providerRef = new WeakReference<>(this);
         return event -> {
-            if ("OWN_SYMBOL_ADVANCED_DISPLAY".equals(event.getSettingName())) {
+            final PPIconProvider provider = providerRef.get();
+            if (provider != null && "OWN_SYMBOL_ADVANCED_DISPLAY".equals(event.getSettingName())) {
                 // Only the enabled flag follows setting changes; the colour keeps the value read
                 // in the constructor. The new value must be a non-null Boolean, or the cast
                 // throws.
-                isOwnSymbolAdvancedEnabled = (boolean) event.getNewValue();
+                provider.isOwnSymbolAdvancedEnabled = (boolean) event.getNewValue();
             }
         };
     }
