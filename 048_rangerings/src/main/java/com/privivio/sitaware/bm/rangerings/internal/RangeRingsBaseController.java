@@ -2,7 +2,6 @@ package com.privivio.sitaware.bm.rangerings.internal;
 
 import com.privivio.sitaware.bm.rangerings.internal.panel.RangeRingsPanelContents;
 import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
-import com.privivio.sitaware.commons.appsettings.type.UnitSystemType;
 import com.privivio.sitaware.commons.gis.GeoTools;
 import com.privivio.sitaware.commons.gis.GisViewControl;
 import com.privivio.sitaware.commons.gis.RangeRings;
@@ -103,20 +102,14 @@ public abstract class RangeRingsBaseController {
   }
 
   /**
-   * Compares the new radius, converted to meters, against the stored radius as a ratio. A stored
+   * Compares the new radius, already in meters, against the stored radius as a ratio. A stored
    * radius of 0 with a new value of 5 gives Infinity, which counts as changed. A stored 0 with a
    * new 0 gives NaN, and NaN > delta is false, so it counts as unchanged.
    */
   private boolean radiusValueWasChanged(RangeRingsGisModelObject rangeRingsGisModelObject, Double radius) {
-    double difference = getRadiusInMeters(radius, applicationSettingsComponent.getUnitSystem()) /
-        rangeRingsGisModelObject.getRadius() - 1.0d;
+    double difference = radius / rangeRingsGisModelObject.getRadius() - 1.0d;
 
     return  Math.abs(difference) > CONVERTION_DELTA;
-  }
-
-  private double getRadiusInMeters(Double radius, UnitSystemType unitSystem){
-    // The conversion depends on the unit system currently set in the application settings.
-    return unitSystem.getHelper().convertUnitsToMeters(radius);
   }
 
   public abstract ActionEvent<Color> createColorEvent(RangeRingsGisModelObject rangeRingsGisModelObject);
