@@ -30,6 +30,7 @@ import com.privivio.sitaware.framework.configuration.SettingType;
 import com.privivio.sitaware.framework.utilityjse.util.ColorUtil;
 
 import java.awt.Color;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -74,6 +75,7 @@ public class RangeRingsControllerImpl extends RangeRingsBaseController implement
             GeoTools geoToolsService, OnScreenKeyboardController osk, ApplicationSettingsComponent applicationSettingsComponent,
             GisViewControl gisViewControl, GisComponent gisComponent) {
         super(rangeRingsService, configurationService, sidePanelService, geoToolsService, osk);
+        final WeakReference<RangeRingsControllerImpl> controllerRef = new WeakReference<>(this);
 
         // The settings component is optional. Without it, unit system changes are not passed on to
         // the side panel contents.
@@ -82,10 +84,11 @@ public class RangeRingsControllerImpl extends RangeRingsBaseController implement
 
             // The listener is kept in a field so that finalize can remove this same instance.
             applicationSettingChangeListener = (event) -> {
-                if ("UNIT_SYSTEM_CHANGED".equals(event.getSettingName())) {
+                RangeRingsControllerImpl controller = controllerRef.get();
+                if (controller != null && "UNIT_SYSTEM_CHANGED".equals(event.getSettingName())) {
                     // The unit system is read from the component, not from the event, so the panel
                     // always gets the current value.
-                    updateDistanceFormat(this.applicationSettingsComponent.getUnitSystem());
+                    controller.updateDistanceFormat(controller.applicationSettingsComponent.getUnitSystem());
                 }
             };
             applicationSettingsComponent.addApplicationSettingChangeListener(applicationSettingChangeListener);
@@ -95,8 +98,9 @@ public class RangeRingsControllerImpl extends RangeRingsBaseController implement
         if(gisViewControl != null){
             this.gisViewControl = gisViewControl;
             gisViewControl.addViewEventListener(evt -> {
-                if ("COORDINATE_SYSTEM_CHANGED".equals(evt.getPropertyName())) {
-                    updateCoordinates();
+                RangeRingsControllerImpl controller = controllerRef.get();
+                if (controller != null && "COORDINATE_SYSTEM_CHANGED".equals(evt.getPropertyName())) {
+                    controller.updateCoordinates();
                 }
             });
         }
