@@ -35,6 +35,7 @@ import com.privivio.sitaware.tactical.comms.service.direction.DirectionDeviceId;
 import com.privivio.sitaware.tactical.comms.service.direction.DirectionService;
 
 import java.awt.Color;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -186,31 +187,33 @@ public class TargetingRangeRingsControllerImpl extends RangeRingsControllerImpl 
      * Initialize the listener for own position events.
      */
     private void initTargetingRangeRingsPositionListener() {
+        final WeakReference<TargetingRangeRingsControllerImpl> controllerRef = new WeakReference<>(this);
         ownPositionService.addListener(evt -> {
+            TargetingRangeRingsControllerImpl controller = controllerRef.get();
             // check the position changes distance
-            if (("POSITION".equals(evt.getPropertyName())) || (isDistanceCorrect(
+            if (controller != null && ("POSITION".equals(evt.getPropertyName())) && (controller.isDistanceCorrect(
                     (Position) evt.getNewValue()))) {
-                ownPosition = (Position) evt.getNewValue();
+                controller.ownPosition = (Position) evt.getNewValue();
                 // The container is built lazily on the first accepted position, because
                 // initTargetingRangeTingContainer reads ownPosition. It must therefore follow the
                 // assignment above.
-                if (ownPositionContainer == null) {
+                if (controller.ownPositionContainer == null) {
                     // The toolbar menu element is added on the JavaFX thread; the container setup
                     // below runs on the listener's thread.
                     Platform.runLater(
-                            () -> ownPositionService.addMenuElementToOwnPositionToolbar(
-                                    createTargetRangeRingsMenuElement()));
-                    initTargetingRangeTingContainer();
-                    ownPositionContainer.setExtendedTurretColor(
+                            () -> controller.ownPositionService.addMenuElementToOwnPositionToolbar(
+                                    controller.createTargetRangeRingsMenuElement()));
+                    controller.initTargetingRangeTingContainer();
+                    controller.ownPositionContainer.setExtendedTurretColor(
                             applicationSettingsComponent.getShowOwnSymbolAdvancedDisplayColor());
                 }
-                ownPositionContainer.setGisPoint(new GisPoint(ownPosition.getLatitude(), ownPosition.getLongitude()));
-                rangeRingsService.updateRangeRingsContainerPosition(ownPositionContainer);
-                if (directionService != null) {
+                controller.ownPositionContainer.setGisPoint(new GisPoint(controller.ownPosition.getLatitude(), controller.ownPosition.getLongitude()));
+                controller.rangeRingsService.updateRangeRingsContainerPosition(controller.ownPositionContainer);
+                if (controller.directionService != null) {
                     // A null direction leaves the previously set turret angle unchanged.
-                    Direction.TrueNorth trueNorth = updateTurretDirection();
+                    Direction.TrueNorth trueNorth = controller.updateTurretDirection();
                     if (trueNorth != null) {
-                        ownPositionContainer.setTurretDirectionAngle(trueNorth.getDegrees());
+                        controller.ownPositionContainer.setTurretDirectionAngle(trueNorth.getDegrees());
                     }
                 }
             }
@@ -221,14 +224,16 @@ public class TargetingRangeRingsControllerImpl extends RangeRingsControllerImpl 
      * Initialize listener for own symbol advanced parameters. Handle changing visibility of showOwnSymbolAdvanced.
      */
     private void initOwnSymbolAdvancedSettingsListener() {
+        final WeakReference<TargetingRangeRingsControllerImpl> controllerRef = new WeakReference<>(this);
         applicationSettingChangeListener = event -> {
-            if ("OWN_SYMBOL_ADVANCED_DISPLAY".equals(event.getSettingName())) {
-                ownSymbol = (Boolean) event.getNewValue();
-                // Hiding is always applied. Showing is applied only when the persisted
+            TargetingRangeRingsControllerImpl controller = controllerRef.get();
+            if (controller != null && "OWN_SYMBOL_ADVANCED_DISPLAY".equals(event.getSettingName())) {
+                controller.ownSymbol = (Boolean) event.getNewValue();
+                // Once the container exists, hiding is always applied. Showing is applied only when the persisted
                 // extended-turret visibility is true, so a stored "off" choice survives the
                 // advanced display being re-enabled.
-                if (!ownSymbol || isExtendedTurretVisible()) {
-                    handleExtendedTurret(ownSymbol);
+                if (controller.ownPositionContainer != null && (!controller.ownSymbol || controller.isExtendedTurretVisible())) {
+                    controller.handleExtendedTurret(controller.ownSymbol);
                 }
             }
         };
