@@ -104,8 +104,9 @@ public abstract class BaseRangeRingPanelContents extends VBox {
         double viewportHeight = scrollPane.getViewportBounds().getHeight();
 
         double nodeCenter = (nodeBottom + nodeTop) / 2.0;
+        double scrollOffset = scrollPane.getVvalue() / scrollPane.getVmax() * Math.max(0, contentHeight - viewportHeight);
 
-        if (nodeTop < 0 || nodeBottom > viewportHeight) {
+        if (nodeTop < scrollOffset || nodeBottom > scrollOffset + viewportHeight) {
             scrollPane.setVvalue(scrollPane.getVmax() * ((nodeCenter - 0.5 * viewportHeight) / (contentHeight - viewportHeight)));
         }
     }
@@ -401,7 +402,7 @@ public abstract class BaseRangeRingPanelContents extends VBox {
 	private void updateRadiusField(UnitSystemType unitSystem, RangeRingsPanelElement rrPanelElement) {
 		rrPanelElement.getRadiusField().setUnitSystemType(unitSystem);
 		rrPanelElement.getRadiusLabelField()
-				.setText(rrPanelElement.getRadiusLabelField().getText() + " ("
+				.setText(rrPanelElement.getRadiusLabelField().getText().replaceFirst("\\s*\\([^()]*\\)$", "") + " ("
 						+ unitSystem.getHelper().getUnitAbbreviation() + ")");
 		rrPanelElement.updateDistanceFieldFormat();
 	}
