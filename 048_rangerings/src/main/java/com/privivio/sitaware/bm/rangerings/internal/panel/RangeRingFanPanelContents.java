@@ -25,6 +25,8 @@ import javafx.application.Platform;
 import javafx.beans.property.Property;
 import javafx.beans.property.ReadOnlyDoubleProperty;
 import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.WeakChangeListener;
 import javafx.collections.ObservableSet;
 import javafx.fxml.FXML;
 import javafx.geometry.HPos;
@@ -159,6 +161,16 @@ public class RangeRingFanPanelContents extends BaseRangeRingPanelContents {
     private final RangeRingsContainer selectedRangeRingContainer;
 
     /**
+     * Listener on the model bearing, held here so the model only keeps a weak reference to it
+     */
+    private ChangeListener<Double> bearingModelListener;
+
+    /**
+     * Listener on the model angle, held here so the model only keeps a weak reference to it
+     */
+    private ChangeListener<Double> angleModelListener;
+
+    /**
      * Listeners on the model properties are attached first and the fields are filled from the
      * model last, so later model changes reach the fields.
      */
@@ -288,14 +300,16 @@ public class RangeRingFanPanelContents extends BaseRangeRingPanelContents {
         // Listens to the first model in the container, so the container must hold at least one
         // model and that model must be a fan object, or the cast fails.
         Property<Double> bearingProperty = ((RangeRingsFanGisModelObject) selectedRangeRingGisModel.getRrContainer().getRangeRingModels().get(0)).getBearingProperty();
-        bearingProperty.addListener((observable, oldValue, newValue) -> {
+        bearingModelListener = (observable, oldValue, newValue) -> {
             updateBearingTextField(newValue);
-        });
+        };
+        bearingProperty.addListener(new WeakChangeListener<>(bearingModelListener));
     }
 
     private void initAngleProperty() {
         Property<Double> angleProperty = ((RangeRingsFanGisModelObject) selectedRangeRingGisModel.getRrContainer().getRangeRingModels().get(0)).getAngleProperty();
-        angleProperty.addListener((observable, oldValue, newValue) -> tfAngle.setAngleFromDegrees(newValue));
+        angleModelListener = (observable, oldValue, newValue) -> tfAngle.setAngleFromDegrees(newValue);
+        angleProperty.addListener(new WeakChangeListener<>(angleModelListener));
     }
 
     /**
