@@ -119,9 +119,9 @@ public class RangeRingItem {
      * @return the range rings color
      */
     public Color getColor() {
-        // Returns a new Color on each call. The single-int constructor ignores the alpha bits, so
-        // for example 0x80FF0000 comes back as opaque red.
-        return new Color(color);
+        // Returns a new Color on each call. The alpha bits are kept, so
+        // for example 0x80FF0000 comes back as semi-transparent red.
+        return new Color(color, true);
     }
 
     /**
@@ -170,8 +170,8 @@ public class RangeRingItem {
      * @return the GIS object representation of the RangeRingItem instance
      */
     public RangeRingsGisModelObject createRangeRingGisModelObject() {
-        // Builds a new model object whose color is rebuilt from the packed int, so it is opaque,
+        // Builds a new model object whose color is rebuilt from the packed int, keeping alpha,
         // as in getColor().
-        return new RangeRingsGisModelObject(name, radius, new Color(color), lineWidth, lineStyle);
+        return new RangeRingsGisModelObject(name, radius, new Color(color, true), lineWidth, lineStyle);
     }
 }
