@@ -302,6 +302,7 @@ public class RangeRingsPanelElement extends VBox {
         boolean result = true;
 
         Map<Integer, List<RangeRingsPanelElement>> cacheMap = new HashMap<>();
+        List<RangeRingsPanelElement> wereDuplicates = new ArrayList<>();
 
         for (RangeRingsModalItem rrItem : rangeRingsSet) {
             RangeRingsPanelElement rrpe = (RangeRingsPanelElement) rrItem.getPanelElement();
@@ -321,6 +322,9 @@ public class RangeRingsPanelElement extends VBox {
                 List<RangeRingsPanelElement> rrpeList = new ArrayList<>();
                 rrpeList.add(rrpe);
                 cacheMap.put(radius, rrpeList);
+                if (radiusField.isDuplicate() && rrpe != this) {
+                    wereDuplicates.add(rrpe);
+                }
                 radiusField.setDuplicate(false);
             }  else {
                 List<RangeRingsPanelElement> rrpeList = cacheMap.get(radius);
@@ -335,7 +339,23 @@ public class RangeRingsPanelElement extends VBox {
             }
         }
 
+        // A ring that was a duplicate and no longer is gets its displayed radius committed.
+        for (RangeRingsPanelElement rrpe : wereDuplicates) {
+            if (!rrpe.getRadiusField().isDuplicate()) {
+                rrpe.commitRadiusIfChanged();
+            }
+        }
+
         return result;
+    }
+
+    private void commitRadiusIfChanged() {
+        Double radius = radiusField.getRadiusInMeters();
+        Number cached = cachedRadiusProperty.getValue();
+        if (cached == null || cached.doubleValue() != radius) {
+            cachedRadiusProperty.setValue(radius);
+            onRadiusChanged.performAction(radius);
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.stream.Stream;
 import javafx.beans.property.SimpleDoubleProperty;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.collections.FXCollections;
+import javafx.collections.ObservableSet;
 import javafx.event.Event;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
@@ -74,5 +75,35 @@ class RangeRingsPanelElementTest {
         });
         assertEquals(List.of(LineWidth.THICK, LineStyle.DASHED), List.of(chosen.poll(10, TimeUnit.SECONDS), chosen.poll(10, TimeUnit.SECONDS)));
         assertEquals(LineWidth.THICK + " " + LineStyle.DASHED, ring.getLineWidth() + " " + ring.getLineStyle());
+    }
+
+    /**
+     * A ring set to another's radius is held back as a duplicate; once the other ring moves away, the ring takes the
+     * radius it shows.
+     */
+    @Test
+    void ringHeldBackAsDuplicateTakesItsRadiusOnceTheOtherMovesAway() throws Exception {
+        TestDisplay.start();
+        ObservableSet<RangeRingsModalItem> rings = FXCollections.observableSet();
+        BlockingQueue<Double> firstRadii = new LinkedBlockingQueue<>();
+        BlockingQueue<Double> secondRadii = new LinkedBlockingQueue<>();
+        RangeRingsPanelElement first = onFx(() -> ring(rings, 1000, firstRadii));
+        RangeRingsPanelElement second = onFx(() -> ring(rings, 2000, secondRadii));
+
+        onFx(() -> {
+            second.getRadiusField().setDistance(1000.0);
+            first.getRadiusField().setDistance(1500.0);
+            return null;
+        });
+        assertEquals(List.of(1500.0), List.copyOf(firstRadii));
+        assertEquals(List.of(1000.0), List.copyOf(secondRadii));
+    }
+
+    private static RangeRingsPanelElement ring(ObservableSet<RangeRingsModalItem> rings, double radius, BlockingQueue<Double> radii) {
+        RangeRingsModalItem item = new RangeRingsModalItem(new RangeRingItem("Ring", radius, Color.RED), null, new ActionEvent<>(radii::add),
+                null, null, null, null, UnitSystemType.METRIC);
+        item.setModalItemsSet(rings);
+        rings.add(item);
+        return (RangeRingsPanelElement) item.getPanelElement();
     }
 }
