@@ -36,7 +36,7 @@ public class RouteExecutionServiceProxy implements RouteExecutionService {
      */
     private final ScheduledExecutorService timerEs;
 
-    private RouteExecutionService routeExecutionService;
+    private volatile RouteExecutionService routeExecutionService;
     private ServiceWatcherCallback callback;
 
     public RouteExecutionServiceProxy(RouteExecutionService routeExecutionService) {
@@ -57,14 +57,15 @@ public class RouteExecutionServiceProxy implements RouteExecutionService {
         if (callback != null) {
             boolean success = true;
 
+            // The timer is started before the call and cancelled as soon as the call returns or
+            // throws, so it only runs out if the call stalls.
+            ScheduledFuture<?> scheduledFuture = ServiceWatcherUtil.startThresholdExceededTimer(timerEs, callback);
             try {
-                // The timer is started before the call and cancelled as soon as the call returns,
-                // so it only runs out if the call stalls.
-                ScheduledFuture<?> scheduledFuture = ServiceWatcherUtil.startThresholdExceededTimer(timerEs, callback);
                 routeExecutionService.getCurrentStatus();
-                scheduledFuture.cancel(true);
             } catch (ServiceException e) {
                 success = false;
+            } finally {
+                scheduledFuture.cancel(true);
             }
 
             callback.serviceAvailable(success);
