@@ -14,6 +14,7 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symb
 import com.privivio.sitaware.tactical.comms.service.routeexecution.RouteExecutionService;
 import com.privivio.sitaware.tactical.comms.service.routeexecution.dom.Route;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -141,15 +142,19 @@ public class RouteExecutionManagerImpl implements RouteExecutionManager {
 	private ApplicationSettingChangeListener getApplicationSettingChangeListener() {
 		if (applicationSettingChangeListener == null) {
 		// Created once and cached, so the instance that is removed is the same one that was added.
+		// It holds this manager only weakly (the display reaches it too, through the updater), so
+		// the registration does not keep the manager reachable.
+		final WeakReference<RouteExecutionManagerImpl> managerRef = new WeakReference<>(this);
 		applicationSettingChangeListener = event -> {
-			if ("TIME_ZONE_CHANGED".equals(event.getSettingName()) ||
+			final RouteExecutionManagerImpl manager = managerRef.get();
+			if (manager != null && ("TIME_ZONE_CHANGED".equals(event.getSettingName()) ||
 				"UNIT_SYSTEM_CHANGED".equals(event.getSettingName()) ||
 				"BEARING_UNIT_CHANGED".equals(event.getSettingName()) ||
 				"NORTH_TYPE_CHANGED".equals(event.getSettingName()) ||
-				"SPEED_UNIT_CHANGED".equals(event.getSettingName())) {
+				"SPEED_UNIT_CHANGED".equals(event.getSettingName()))) {
 				// Nulls carry no new data. The display re-renders its last known status and speed
 				// in the changed units or time zone.
-				routeDisplay.update(null, null);
+				manager.routeDisplay.update(null, null);
 			}
 		};
 		}
