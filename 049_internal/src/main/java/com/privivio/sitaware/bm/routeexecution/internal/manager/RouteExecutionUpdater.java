@@ -20,6 +20,7 @@ import com.privivio.sitaware.tactical.comms.service.routeexecution.dom.Route;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.SwingUtilities;
 
@@ -128,19 +129,26 @@ public class RouteExecutionUpdater implements RouteWaypointsRunner {
      * used to update the routeDisplay if present.
      */
     private void pollCurrentRouteStatus() {
+        AtomicBoolean routeEnded = new AtomicBoolean();
         StcConnectionChecker.tryExecute(() -> {
             
             // Timer covering the executing-route query. It is cancelled once the query has
-            // returned and the route is unchanged.
+            // returned or thrown.
             ScheduledFuture<?> scheduledFuture = ServiceWatcherUtil.startThresholdExceededTimer(timerEs, callback);
+            boolean routeHasChanged;
+            try {
+                routeHasChanged = executingRouteHasChanged();
+            } finally {
+                scheduledFuture.cancel(true);
+            }
             
             // The route has been stopped or replaced by another one, so this route execution is stopped.
-            if (executingRouteHasChanged()) {
+            if (routeHasChanged) {
+                routeEnded.set(true);
                 // Skips fetching status for a route that is no longer executing.
                 stopRouteExecution();
                 return;
             }
-            scheduledFuture.cancel(true);
             
             CurrentRouteStatus currentStatus = routeExecutionService.getCurrentStatus();
             
@@ -151,16 +159,20 @@ public class RouteExecutionUpdater implements RouteWaypointsRunner {
                 notifyIfRouteHasSwitchedToNextWaypoint(newActiveWaypointIndex);
                 activeWaypointIndex = newActiveWaypointIndex;
                 
+                updateRouteDisplay(currentStatus);
+                
                 SwingUtilities.invokeLater(() -> {
                     // Reads the field when the task runs on the event thread, so it shows the
                     // latest index, which may be newer than this poll's.
                     routeGisManager.activateWayPointByIndex(activeWaypointIndex);
-                
-                    updateRouteDisplay(currentStatus);
                 });
             }
             
-        }).andIfConnectionAvailable(this::enableRouteDisplayAndActivateAlerts)
+        }).andIfConnectionAvailable(() -> {
+            if (!routeEnded.get()) {
+                enableRouteDisplayAndActivateAlerts();
+            }
+        })
           .orIfConnectionWasLost(this::disableRouteDisplayAndStopAlerts);
     }
     
