@@ -49,6 +49,7 @@ public class RouteControlButton extends JButton {
      */
     public RouteControlButton(Action action, String image) {
         super(action);
+        readStyle();
         init();
         this.buttonImage = RM.getImage(image);
         // Keeps clicks from taking focus away from other components and suppresses the focus ring,
