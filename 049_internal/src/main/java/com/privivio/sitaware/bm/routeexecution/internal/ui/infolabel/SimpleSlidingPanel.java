@@ -19,6 +19,7 @@ public class SimpleSlidingPanel extends JPanel implements SlidingPanel {
 
     private HorizontallyAlignedComponentsPanel horizontallyAlignedComponentsPanel;
     private int index;
+    private Animator currentAnimator;
 
     /**
      * Contructor for use when it is necessary to instantiate this with defaults.
@@ -102,8 +103,13 @@ public class SimpleSlidingPanel extends JPanel implements SlidingPanel {
     }
 
     private void animateWithAnimator(final int desiredPosition) {
-        // Each move starts a new 400 ms animation.
+        // Each move starts a new 400 ms animation. A running one is stopped first; stop, unlike
+        // cancel, ends its target, which releases the lock the target took.
+        if (currentAnimator != null && currentAnimator.isRunning()) {
+            currentAnimator.stop();
+        }
         Animator panelAnimator = new Animator(400);
+        currentAnimator = panelAnimator;
 
         panelAnimator.addTarget(new LockAwareTimingTarget(LockingUtil.createLockKey()) {
 
@@ -127,8 +133,8 @@ public class SimpleSlidingPanel extends JPanel implements SlidingPanel {
             @Override
             public void doEnd() {
                 // Sets the exact target, since per-frame rounding of fraction * distance may not
-                // land on it.
-                int newPosition = initialPosition + distance;
+                // land on it, also when the animation is stopped before it began.
+                int newPosition = desiredPosition;
                 moveAllComponentsPanel(newPosition);
             }
         });
