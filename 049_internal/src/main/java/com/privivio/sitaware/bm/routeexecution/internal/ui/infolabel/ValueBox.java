@@ -25,7 +25,7 @@ class ValueBox extends JPanel {
     private static final float LABEL_FONT_SIZE = (Integer) UiUtils.getUiProperty(
             "UI.RouteInfoLabel.SecondaryFont", 30);
     private static final float VALUE_FONT_SIZE = (Integer) UiUtils.getUiProperty(
-            "UI.RouteInfoLabel.MainFont", Font.BOLD);
+            "UI.RouteInfoLabel.MainFont", (int) LABEL_FONT_SIZE);
     private static final Color VALUE_FONT_COLOR = (Color) UiUtils.getUiProperty(
             "UI.RouteInfoLabel.MainForegroundColor", Color.ORANGE);
     private static final Color LABEL_FONT_COLOR = (Color) UiUtils.getUiProperty(
