@@ -23,18 +23,21 @@ public class WayPointsSlidingPanel extends SlidingPanelWithButtons {
     private static final String WAY_POINT_NAME_LABEL = "RouteExecution.InfoLabel.WayPoint.Name.Label";
 
     /**
-     * This is static: the setters of every instance index into whichever list was built most
-     * recently.
+     * Each instance keeps the list it was built with; its setters index into that list.
      */
-    private static List<WayPointInfoPanel> list;
+    private final List<WayPointInfoPanel> list;
 
 
     public WayPointsSlidingPanel(Route route, RouteWaypointsRunner waypointsRunner) {
-        super(getSlidingPanel(route), waypointsRunner);
+        this(translateWayPointListOfRoute(route), waypointsRunner);
     }
 
-    private static SlidingPanel getSlidingPanel(Route route) {
-        List<WayPointInfoPanel> list = translateWayPointListOfRoute(route);
+    private WayPointsSlidingPanel(List<WayPointInfoPanel> list, RouteWaypointsRunner waypointsRunner) {
+        super(getSlidingPanel(list), waypointsRunner);
+        this.list = list;
+    }
+
+    private static SlidingPanel getSlidingPanel(List<WayPointInfoPanel> list) {
         // Obtain exit point infoPanel
         ExitPointInfoPanel exitPointInfoPanel = (ExitPointInfoPanel) list.get(list.size() - 1);
         return new SpecialEndElementSlidingPanel(list, exitPointInfoPanel.getExitPointExtraBox());
@@ -45,7 +48,7 @@ public class WayPointsSlidingPanel extends SlidingPanelWithButtons {
 
         Iterator<Waypoint> iterator = route.getWaypoints().iterator();
 
-        list = new ArrayList<>();
+        List<WayPointInfoPanel> list = new ArrayList<>();
 
         // Add entry point (first waypoint in the list)
         if (iterator.hasNext()) {
