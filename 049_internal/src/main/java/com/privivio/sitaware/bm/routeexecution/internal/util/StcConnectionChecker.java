@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import org.osgi.framework.ServiceException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Helper class for running calls towards SitaWare Tactical Comms and tracking whether the connection is lost.
@@ -24,6 +26,7 @@ import org.osgi.framework.ServiceException;
  */
 public class StcConnectionChecker {
 
+    private static final Logger logger = LoggerFactory.getLogger(StcConnectionChecker.class);
     private static final ResourceManager RM = new ResourceManager(StcConnectionChecker.class);
     private static final String CONNECTION_LOST_MESSAGE = RM.getString("RouteExecution.STC.ConnectionLost");
     private static final ExecutorService routeExecutionService = ExecutorServiceFactory.getExecutorService(
@@ -113,7 +116,7 @@ public class StcConnectionChecker {
             // Restores the interrupt flag. An interrupted or failed task yields an empty Optional.
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
-            //do nothing
+            logger.error("Route execution task failed", e.getCause());
         }
 
         return Optional.empty();
