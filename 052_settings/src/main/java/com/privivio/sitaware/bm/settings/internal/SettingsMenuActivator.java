@@ -274,6 +274,7 @@ public class SettingsMenuActivator implements BundleActivator {
             }
         };
         additionalProviderListener.register();
+        registrations.add(additionalProviderListener);
     }
 
     private void setupDirectionServiceListener(BundleContext bundleContext) {
@@ -292,5 +293,6 @@ public class SettingsMenuActivator implements BundleActivator {
             }
         };
         serviceListener.register();
+        registrations.add(serviceListener);
     }
 }
