@@ -33,7 +33,7 @@ class SettingsMenuHandler implements SettingsMenuCallerService {
      * Providers are ordered, and made unique, by getButtonPosition. A provider whose position
      * equals one already held is not added. remove also matches by position, so it removes
      * whichever provider holds that position. The synchronized wrapper covers single add and
-     * remove calls, but not the iteration in getMenuItems and showMenu.
+     * remove calls; getMenuItems and showMenu hold its lock while iterating.
      */
     private Set<SettingsMenuProvider> createProvidersSet() {
         Comparator<SettingsMenuProvider> providerComparator = Comparator.comparingInt(SettingsMenuProvider::getButtonPosition);
@@ -66,7 +66,9 @@ class SettingsMenuHandler implements SettingsMenuCallerService {
     @CallFromFxThread
     List<MenuElement> getMenuItems() {
         // The elements come out in ascending button position.
-        return providers.stream().map(this::createMenuElement).collect(Collectors.toList());
+        synchronized (providers) {
+            return providers.stream().map(this::createMenuElement).collect(Collectors.toList());
+        }
     }
 
     private MenuElement createMenuElement(SettingsMenuProvider provider) {
@@ -80,11 +82,13 @@ class SettingsMenuHandler implements SettingsMenuCallerService {
     public void showMenu(String id) {
         // The id is matched against each provider in position order and only the first match is
         // opened. An unknown or null id opens nothing.
-        for (SettingsMenuProvider provider : providers) {
-            if (provider.getId().equals(id)) {
-                // The panel is opened later on the Swing event thread, not on the caller's thread.
-                SwingUtilities.invokeLater(() -> openPanel(provider));
-                break;
+        synchronized (providers) {
+            for (SettingsMenuProvider provider : providers) {
+                if (provider.getId().equals(id)) {
+                    // The panel is opened later on the Swing event thread, not on the caller's thread.
+                    SwingUtilities.invokeLater(() -> openPanel(provider));
+                    break;
+                }
             }
         }
     }
