@@ -25,9 +25,15 @@ public class AggregationZoomItem implements Comparable<AggregationZoomItem> {
 
     @Override
     public boolean equals(Object o) {
-        // Equality is by identity, so two items that wrap the same zoom are not equal.
+        // Equality is by scale, so two items that wrap zooms with the same scale are equal.
         if (this == o) return true;
-        return false;
+        if (!(o instanceof AggregationZoomItem)) return false;
+        return compareTo((AggregationZoomItem) o) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(getUnitAggregationZoom().getScale());
     }
 
     /**
