@@ -309,10 +309,12 @@ public class AggregatedLayerSettingsPanel extends VBox {
     public void saveAggregationZoomItems() {
         // An empty list is saved as a single placeholder item instead of nothing.
         // buildAggregationZoomItems turns that back into an empty list.
+        List<AggregationZoomItem> itemsToSave = aggregationZoomItems;
         if (aggregationZoomItems.isEmpty()) {
-            aggregationZoomItems.add(AggregationZoomItem.createInvalidItem());
+            itemsToSave = new ArrayList<>();
+            itemsToSave.add(AggregationZoomItem.createInvalidItem());
         }
-        aggregationZoomManager.saveAggregationZoom(aggregationZoomItems);
+        aggregationZoomManager.saveAggregationZoom(itemsToSave);
     }
 
     private void sortItems(List<AggregationZoomItem> aggregationZoomItems) {
