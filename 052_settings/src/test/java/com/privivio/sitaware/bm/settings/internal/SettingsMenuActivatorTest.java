@@ -35,6 +35,7 @@ import java.util.ServiceLoader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -54,40 +55,20 @@ import org.osgi.util.tracker.ServiceTracker;
 /**
  * Once its services are there, the activator offers the settings menus: the symbol settings opened through its
  * caller service show the FFT call-sign label choice, and unticking it saves the user's setting; the hot button settings
- * show a message button's contacts field and button, and no HF recipients while there is no HF service.
+ * show a message button's contacts field and button, and no HF recipients while there is no HF service. In the general
+ * settings the on-screen keyboard box shows whether the keyboard is on, also after switching it on failed once.
  */
 class SettingsMenuActivatorTest {
+
+    private final BlockingQueue<SidePanelActionBar> opened = new LinkedBlockingQueue<>();
+    private PersistenceStorage storage;
 
     @Test
     void unticksTheFftLabelsInTheSymbolSettingsAndSavesIt(@TempDir Path dir) throws Exception {
         TestDisplay.start();
-        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
-                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
-        framework.start();
+        Framework framework = start(dir, standIn(OnScreenKeyboardController.class, null));
         try {
             BundleContext context = framework.getBundleContext();
-            new SettingsMenuActivator().start(context);
-            // The desktop client's start sets the data folders as system properties.
-            System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
-            System.setProperty("USER_DATA", dir.resolve("user").toString());
-            PersistenceStorage storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
-            context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
-            context.registerService(PersistenceStorage.class, storage, null);
-            context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
-            BlockingQueue<SidePanelActionBar> opened = new LinkedBlockingQueue<>();
-            context.registerService(SidePanel.class, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[] {SidePanel.class}, (proxy, method, args) -> method.getName().equals("openPanel")
-                            ? opened.add((SidePanelActionBar) args[0]) ? null : null
-                            : method.getName().equals("getSidePanelVisibleProperty") ? new SimpleObjectProperty<>() : null), null);
-            // a hot button that sends a message to its contacts
-            HotButtonDescriptor contactButton = new HotButtonDescriptor();
-            contactButton.setButtonLabel("Contact report");
-            contactButton.setMessage(new HotButtonMessage());
-            context.registerService(HotButtonController.class, standIn(HotButtonController.class, List.of(contactButton)), null);
-            for (Class<?> type : List.of(License.class, OnScreenKeyboardController.class, ContactsControllerFactory.class,
-                    GisComponent.class, Aoi.class, ApplicationCloser.class)) {
-                context.registerService(type.getName(), standIn(type, null), null);
-            }
             ServiceTracker<SettingsMenuCallerService, SettingsMenuCallerService> tracker =
                     new ServiceTracker<>(context, SettingsMenuCallerService.class, null);
             tracker.open();
@@ -132,5 +113,89 @@ class SettingsMenuActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void tickingTheOnScreenKeyboardAgainAfterItFailedSwitchesItOn(@TempDir Path dir) throws Exception {
+        TestDisplay.start();
+        // an on-screen keyboard whose first switch fails
+        OnScreenKeyboardController anyOsk = standIn(OnScreenKeyboardController.class, null);
+        AtomicBoolean oskEnabled = new AtomicBoolean();
+        AtomicBoolean oskFails = new AtomicBoolean(true);
+        Framework framework = start(dir, (OnScreenKeyboardController) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {OnScreenKeyboardController.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isAvailable":
+                            return true;
+                        case "isEnabled":
+                            return oskEnabled.get();
+                        case "setEnabled":
+                            if (oskFails.getAndSet(false)) {
+                                return false;
+                            }
+                            oskEnabled.set((Boolean) args[0]);
+                            return true;
+                        default:
+                            return method.invoke(anyOsk, args);
+                    }
+                }));
+        try {
+            ServiceTracker<SettingsMenuCallerService, SettingsMenuCallerService> tracker =
+                    new ServiceTracker<>(framework.getBundleContext(), SettingsMenuCallerService.class, null);
+            tracker.open();
+            // ticking the on-screen keyboard fails once, and ticking it again switches it on
+            tracker.waitForService(5000).showMenu("GENERAL_SETTINGS_PROVIDER");
+            SidePanelActionBar general = opened.poll(5, TimeUnit.SECONDS);
+            CheckBox osk = null;
+            for (int i = 0; i < 100 && osk == null; i++) {
+                Thread.sleep(50);
+                osk = (CheckBox) TestDisplay.onFx(() -> general.getPane().lookup("#osk"));
+            }
+            CheckBox keyboard = osk;
+            TestDisplay.onFx(() -> {
+                keyboard.fire();
+                keyboard.fire();
+                return null;
+            });
+            assertEquals(true, oskEnabled.get());
+            assertEquals(true, TestDisplay.onFx(keyboard::isSelected));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * A framework with the activator started and its services registered, the given on-screen keyboard among them; the
+     * side panels it opens are queued in opened. The display is started first, as the keyboard's type loads Swing.
+     */
+    private Framework start(Path dir, OnScreenKeyboardController onScreenKeyboard) throws Exception {
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("osgi").toString()));
+        framework.start();
+        BundleContext context = framework.getBundleContext();
+        new SettingsMenuActivator().start(context);
+        // The desktop client's start sets the data folders as system properties.
+        System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+        System.setProperty("USER_DATA", dir.resolve("user").toString());
+        storage = new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl());
+        context.registerService(ConfigurationService.class, new ConfigurationServiceImpl(storage), null);
+        context.registerService(PersistenceStorage.class, storage, null);
+        context.registerService(ApplicationSettingsComponent.class, new ApplicationSettingsComponentImpl(), null);
+        context.registerService(SidePanel.class, (SidePanel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SidePanel.class}, (proxy, method, args) -> method.getName().equals("openPanel")
+                        ? opened.add((SidePanelActionBar) args[0]) ? null : null
+                        : method.getName().equals("getSidePanelVisibleProperty") ? new SimpleObjectProperty<>() : null), null);
+        // a hot button that sends a message to its contacts
+        HotButtonDescriptor contactButton = new HotButtonDescriptor();
+        contactButton.setButtonLabel("Contact report");
+        contactButton.setMessage(new HotButtonMessage());
+        context.registerService(HotButtonController.class, standIn(HotButtonController.class, List.of(contactButton)), null);
+        context.registerService(OnScreenKeyboardController.class, onScreenKeyboard, null);
+        for (Class<?> type : List.of(License.class, ContactsControllerFactory.class,
+                GisComponent.class, Aoi.class, ApplicationCloser.class)) {
+            context.registerService(type.getName(), standIn(type, null), null);
+        }
+        return framework;
     }
 }

@@ -205,10 +205,11 @@ public class GeneralSettingsPanel extends GridPane {
                 }
                 changing = true;
                 try {
-                    // The controller's own state is flipped rather than newValue applied, so each
-                    // checkbox change means one toggle.
-                    boolean previousState = onScreenKeyboardController.isEnabled();
-                    if(!onScreenKeyboardController.setEnabled(!previousState)){
+                    // The checkbox value is applied to the controller; on failure the checkbox is
+                    // set back to the controller's state.
+                    boolean requestedState = osk.isSelected();
+                    if(!onScreenKeyboardController.setEnabled(requestedState)){
+                        osk.setSelected(onScreenKeyboardController.isEnabled());
                         UIAlerts.showAlert(RM.getString("OSK.Toggle.Failed.Message"), UIAlerts.ALERT_TYPE.ERROR);
                     } else if(onScreenKeyboardController.isEnabled()){
                         UIAlerts.showAlert(RM.getString("OSK.Enabled"));
@@ -323,9 +324,12 @@ public class GeneralSettingsPanel extends GridPane {
             // Spaces become '*' so the path holds no spaces, e.g. "C:\a b\Application-old.bat"
             // becomes "C:\a*b\Application-old.bat".
             pathToStartBat = pathToStartBat.replace(" ", "*");
-            // Every "bin" in the working directory is replaced, not just the last segment, e.g.
+            // Only the last "bin" in the working directory is replaced, e.g.
             // "C:\x\bin" becomes "C:/x/repo/app-restart.jar".
-            String pathToRestartJar = workingDir.replace("\\", "/").replace("bin", REPO_APP_RESTART_JAR);
+            String normalizedDir = workingDir.replace("\\", "/");
+            int binIndex = normalizedDir.lastIndexOf("bin");
+            String pathToRestartJar = binIndex < 0 ? normalizedDir
+                    : normalizedDir.substring(0, binIndex) + REPO_APP_RESTART_JAR + normalizedDir.substring(binIndex + "bin".length());
             //call app-restart with the current pid and the bat file to execute
             Runtime.getRuntime().exec(new String[] {"java", "-jar", pathToRestartJar, currentPID, pathToStartBat});
         }
