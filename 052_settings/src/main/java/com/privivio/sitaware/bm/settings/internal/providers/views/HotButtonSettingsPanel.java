@@ -160,21 +160,24 @@ public class HotButtonSettingsPanel extends StackPane {
                     // The field is re-read on every run, so clearing the service stops updates
                     // even if a run starts before cancellation.
                     if (hfService != null) {
-                        recipients = FXCollections.observableArrayList(hfService.getRecipients());
+                        ObservableList<Recipient> fetched = FXCollections.observableArrayList(hfService.getRecipients());
 
-                        for (HotButtonSettingView setting : settings) {
-                            setting.setHFRecipients(recipients);
-                        }
+                        Platform.runLater(() -> {
+                            recipients = fetched;
+                            for (HotButtonSettingView setting : settings) {
+                                setting.setHFRecipients(recipients);
+                            }
 
-                        enableHFFields(true);
+                            enableHFFields(true);
+                        });
                     }
                 } catch (ServiceException ignore) {
                     //Got no service back hf service is probably missing.
-                    enableHFFields(false);
+                    Platform.runLater(() -> enableHFFields(false));
                 } catch (Throwable th) {
                     // Catching Throwable keeps the schedule alive, because an exception escaping
                     // run() would cancel all later runs.
-                    enableHFFields(false);
+                    Platform.runLater(() -> enableHFFields(false));
                     logger.error("Error refreshing recipients.", th);
                 }
             }
