@@ -40,10 +40,10 @@ public class HotButtonsUtils {
         StringBuilder sb = new StringBuilder();
         for (String callsign : callSigns) {
             if (!callsign.equals("")) {
-                sb.append(callsign);
-                if (!callsign.equals(callSigns.get(callSigns.size() - 1))) {
+                if (sb.length() > 0) {
                     sb.append(", ");
                 }
+                sb.append(callsign);
             }
         }
         return sb.toString();
