@@ -8,6 +8,8 @@ import javafx.scene.Node;
 public class CheckableMenuElement extends MenuElement {
 
     private ButtonState currentState = ButtonState.UNCHECKED;
+    private MenuElementAction checkedAction;
+    private MenuElementAction uncheckedAction;
 
     public CheckableMenuElement(String identifier, String name, int index, Node icon, SidePanelWidth panelWidth) {
         super(identifier, name, index, icon, panelWidth);
@@ -17,7 +19,7 @@ public class CheckableMenuElement extends MenuElement {
 
             // No null check here, so the action for the current state must be set before the first
             // click.
-            currentState.action.doAction();
+            (currentState == ButtonState.CHECKED ? checkedAction : uncheckedAction).doAction();
             currentState = currentState.getNextState();
             updateStyle();
         });
@@ -41,15 +43,15 @@ public class CheckableMenuElement extends MenuElement {
     }
 
     public void setCheckedAction(MenuElementAction action) {
-        ButtonState.CHECKED.action = action;
+        checkedAction = action;
     }
 
     public void setUncheckedAction(MenuElementAction action) {
-        ButtonState.UNCHECKED.action = action;
+        uncheckedAction = action;
     }
 
     /**
-     * Each state holds its background color and the action run when leaving it. getNextState
+     * Each state holds its background color; the element holds the action run when leaving it. getNextState
      * toggles between the two.
      */
     private enum ButtonState {
@@ -66,7 +68,6 @@ public class CheckableMenuElement extends MenuElement {
             }
         };
 
-        private MenuElementAction action;
         private final String style;
 
         private ButtonState(String style) {
