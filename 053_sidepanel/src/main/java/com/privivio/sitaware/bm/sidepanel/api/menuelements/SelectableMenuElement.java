@@ -32,7 +32,9 @@ public class SelectableMenuElement extends MenuElement {
         clone.setOnAction(event -> {
                 clone.setSelected(!selected);
                 setSelected(!selected);
-                action.doAction();
+                if (action != null) {
+                    action.doAction();
+                }
             });
         return clone;
     }
