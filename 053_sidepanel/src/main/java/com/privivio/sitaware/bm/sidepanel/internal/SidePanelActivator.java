@@ -156,13 +156,12 @@ public class SidePanelActivator extends SitawareBundleActivator {
 	private List<T> notAddedYet;
 
 	private SidePanelListener() {
-	    // Copy-on-write, so setHandler can iterate the list while service callbacks still add to
-	    // or remove from it.
+	    // Copy-on-write, so setHandler always iterates a stable snapshot of the list.
 	    notAddedYet = new CopyOnWriteArrayList<>();
 	}
 
 	@Override
-	public void serviceAddedOrRemoved(T service, boolean added) {
+	public synchronized void serviceAddedOrRemoved(T service, boolean added) {
 	    // A service added and then removed before the handler exists never reaches the handler.
 	    if (handler == null) {
 		if (added) {
@@ -177,7 +176,7 @@ public class SidePanelActivator extends SitawareBundleActivator {
 
 	abstract void handleServiceAddedOrRemoved(H handler, T service, boolean added);
 
-	void setHandler(H handler) {
+	synchronized void setHandler(H handler) {
 	    this.handler = handler;
 
 	    // Replays buffered services as additions, in the order they arrived.
