@@ -61,8 +61,9 @@ class MapCenteringController implements SidePanelChangeListener {
     }
 
     private void setViewOrigin(double xPercentage){
-        // recenterMap is read when the event thread runs this task, not when the task is queued.
+        // recenterMap is read when the task is queued, not when the event thread runs this task.
+        final boolean recenter = recenterMap;
         SwingUtilities.invokeLater(() -> gis.getViewControl()
-                .setViewOrigin(xPercentage, 0.5, recenterMap));
+                .setViewOrigin(xPercentage, 0.5, recenter));
     }
 }
