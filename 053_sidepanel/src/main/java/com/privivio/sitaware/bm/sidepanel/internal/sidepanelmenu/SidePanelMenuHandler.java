@@ -22,10 +22,13 @@ import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Stack;
+import java.util.WeakHashMap;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -59,6 +62,11 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
      * Submenu views are cached by id and reused.
      */
     private final Map<String, SidePanelMenuView> sidePanelMenuViews = new HashMap<>();
+
+    /**
+     * Actions installed by setupSidePanelMenuElement, so an element is not wrapped twice.
+     */
+    private final Set<MenuElementAction> sidePanelOpenActions = Collections.newSetFromMap(new WeakHashMap<>());
 
     private SidePanelMenuView rootView;
 
@@ -189,8 +197,16 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
         List<MenuCategory> menuCategories = provider.getMenuCategories();
         if (menuCategories != null) {
             menuCategories.forEach(cat -> Platform.runLater(() -> {
-                // Removes by id only, whichever provider registered the category.
-                MenuCatContainer container = categoryMap.remove(cat.getId());
+                // Removed by id only when no remaining provider declares the category.
+                ArrayList<SidePanelMenuProvider> remaining;
+                synchronized (providers) {
+                    remaining = new ArrayList<>(providers);
+                }
+                boolean stillDeclared = remaining.stream().map(SidePanelMenuProvider::getMenuCategories).filter(cats -> cats != null)
+                        .flatMap(List::stream).anyMatch(c -> cat.getId().equals(c.getId()));
+                if (!stillDeclared) {
+                    categoryMap.remove(cat.getId());
+                }
             }));
         }
 
@@ -202,10 +218,6 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
      */
     private void setupViews() {
 
-        // Row limits are computed from the element counts the views hold before this pass adds new
-        // elements.
-        advancedCategoryMaxRowsCalculator.setupMaxRowsNumbers();
-
         ArrayList<MenuCatContainer> catList = new ArrayList<MenuCatContainer>(categoryMap.values());
         ArrayList<SidePanelMenuProvider> provList;
 
@@ -215,12 +227,17 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
         }
 
         for (MenuCatContainer container : catList) {
+            container.view.clearElements();
             provList.forEach(provider -> {
                 // Every provider is asked for every category. Elements already present by
                 // identifier are skipped by the view.
                 createView(container, provider.getMenuElements(container.category.getId()));
             });
         }
+
+        // Row limits are computed from the element counts after this pass has added the elements.
+        advancedCategoryMaxRowsCalculator.setupMaxRowsNumbers();
+        catList.forEach(container -> container.view.updateView());
 
         // Hops to the Swing thread, which queues the root view refresh back on the FX thread.
         SwingUtilities.invokeLater(this::updateView);
@@ -274,7 +291,11 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
         element.setMenuElementAction(() -> {
             String subCategoryId = element.getSubCategoryId();
 
-            MenuCategoryView menuCategoryView = categoryMap.get(subCategoryId).view;
+            MenuCatContainer subContainer = categoryMap.get(subCategoryId);
+            if (subContainer == null) {
+                return;
+            }
+            MenuCategoryView menuCategoryView = subContainer.view;
             updateElementsInSubView(subCategoryId, menuCategoryView);
             // Inside a submenu all elements show, with no More button.
             menuCategoryView.setMoreButtonEnabled(false);
@@ -320,7 +341,10 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
     private void setupSidePanelMenuElement(MenuElement element, Supplier<SidePanelActionBar> contentSupplier) {
         // The existing action is captured before it is replaced, so it still runs after the wrap.
         MenuElementAction menuElementAction = element.getMenuElementAction();
-        element.setMenuElementAction(() -> {
+        if (menuElementAction != null && sidePanelOpenActions.contains(menuElementAction)) {
+            return;
+        }
+        MenuElementAction openAction = () -> {
             // The panel opens later on the Swing thread. The original action runs at once on the
             // calling thread, before the panel is open.
             SwingUtilities.invokeLater(() -> {
@@ -337,7 +361,9 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
                 menuElementAction.doAction();
             }
 
-        });
+        };
+        sidePanelOpenActions.add(openAction);
+        element.setMenuElementAction(openAction);
     }
 
     /**
