@@ -121,6 +121,8 @@ class SidePanelMenuView extends SidePanelActionBarWithActionListener {
             // Restores the previous top category's title before a new one may be chosen, so no
             // stale category stays without a title.
             topCategory.showTitle();
+            topCategory = null;
+            setHeaderText("");
         }
 
         for (MenuCategoryView categoryView : categoryViews) {
