@@ -138,13 +138,19 @@ public class PeriodicUpdater {
     }
 
     private void changeMissionConfiguration() {
-        // The timer guards the two blocking server calls and is cancelled once both have returned.
+        // The timer guards the two blocking server calls and is cancelled once both have returned
+        // or one has thrown.
         ScheduledFuture<?> scheduledFuture = ServiceWatcherUtil.startThresholdExceededTimer(timerExecutor, serverProxy);
-        Integer primaryMissionId = serverProxy.getPrimaryMissionId();
-        // The ids are copied into a HashSet, so the comparison with the cache ignores order and
-        // duplicates.
-        Set<Integer> missionIds = new HashSet<>(serverProxy.getMissionIds());
-        scheduledFuture.cancel(true);
+        Integer primaryMissionId;
+        Set<Integer> missionIds;
+        try {
+            primaryMissionId = serverProxy.getPrimaryMissionId();
+            // The ids are copied into a HashSet, so the comparison with the cache ignores order and
+            // duplicates.
+            missionIds = new HashSet<>(serverProxy.getMissionIds());
+        } finally {
+            scheduledFuture.cancel(true);
+        }
         // Notifications happen only when the primary mission or the mission set differs from the
         // last poll. The first poll always differs, because the cache starts as null.
         if (!Objects.equals(primaryMissionId, cachedPrimaryMissionId) || !Objects.equals(missionIds,
@@ -202,6 +208,7 @@ public class PeriodicUpdater {
 
         // Each mission is handled in its own try, so a failure on one mission does not stop the
         // others.
+        final long roundLastFullUpdateTime = lastFullUpdateTime;
         for (Map.Entry<Integer, Long> entry : sitClientSideServiceInternal.getMissionChangeTimeMap().entrySet()) {
             try {
                 //Check if its time for a full update. If the system time has changed, it will do a partial update.
@@ -209,10 +216,10 @@ public class PeriodicUpdater {
                 long currentTime = SystemTimeProvider.getTime();
 
                 // For example, last = 0 and now = 300000 gives a full fetch. If the clock moved
-                // backwards, the difference is negative and a partial fetch is done. The clock
-                // resets after one full fetch, so only the first mission in that round gets a full
+                // backwards, the difference is negative and a partial fetch is done. The last full
+                // update time is read once per round, so every mission in that round gets a full
                 // fetch.
-                if (currentTime - lastFullUpdateTime >= FULL_UPDATE_PERIOD && lastFullUpdateTime
+                if (currentTime - roundLastFullUpdateTime >= FULL_UPDATE_PERIOD && roundLastFullUpdateTime
                           <= currentTime) {
                     symbolChanges = serverProxy.getSymbolChanges(entry.getKey(), 0L);
                     lastFullUpdateTime = SystemTimeProvider.getTime();
