@@ -134,7 +134,7 @@ public class ServerProxy implements ServiceWatcherCallback {
     public boolean addOrUpdateSymbols(int missionId, Collection<Symbol> symbols) {
         // Write calls go through callSitServiceVoid, which skips the call and returns false while
         // the service is marked unavailable.
-        return callSitServiceVoid(service -> sitService.addOrUpdateSymbols(missionId, symbols));
+        return callSitServiceVoid(service -> service.addOrUpdateSymbols(missionId, symbols));
     }
 
     /**
@@ -144,7 +144,7 @@ public class ServerProxy implements ServiceWatcherCallback {
      * @return success
      */
     public boolean addOrUpdateSymbol(int missionId, Symbol symbol) {
-        return callSitServiceVoid(service -> sitService.addOrUpdateSymbol(missionId, symbol));
+        return callSitServiceVoid(service -> service.addOrUpdateSymbol(missionId, symbol));
     }
 
     /**
@@ -154,7 +154,7 @@ public class ServerProxy implements ServiceWatcherCallback {
      * @return success
      */
     public boolean removeSymbol(int missionId, SymbolDeletion symbolDeletion) {
-        return callSitServiceVoid(service -> sitService.removeSymbol(missionId, symbolDeletion));
+        return callSitServiceVoid(service -> service.removeSymbol(missionId, symbolDeletion));
     }
 
     /**
@@ -164,7 +164,7 @@ public class ServerProxy implements ServiceWatcherCallback {
      * @return success
      */
     public boolean removeSymbols(int missionId, Collection<SymbolDeletion> symbolIds) {
-        return callSitServiceVoid(service -> sitService.removeSymbols(missionId, symbolIds));
+        return callSitServiceVoid(service -> service.removeSymbols(missionId, symbolIds));
     }
 
     /**
