@@ -400,9 +400,9 @@ public class SitClientSideServiceImpl implements SitClientSideServiceInternal {
     @Override
     public void publishMissionData() {
         boolean success = true;
-        // Only missions set up through setupMission are in this key set. Only a false return from
-        // the proxy marks data as unsent. An exception is logged and the loop continues with the
-        // next mission.
+        // Only missions set up through setupMission are in this key set. A false return or an
+        // exception from the proxy marks data as unsent. An exception is logged and the loop
+        // continues with the next mission.
         for (Integer missionId : missionIdToChangeTime.keySet()) {
             try {
                 List<Symbol> symbolList = getSymbolsToPublish(missionId);
@@ -423,6 +423,7 @@ public class SitClientSideServiceImpl implements SitClientSideServiceInternal {
                 }
 
             } catch (Exception e) {
+                success = false;
                 logger.error("Failed to publish mission data for mission: " + missionId + ". ", e);
             }
         }
@@ -745,20 +746,22 @@ public class SitClientSideServiceImpl implements SitClientSideServiceInternal {
     public Collection<Symbol> getSymbolsWithinDistance(long radius, GisPoint point) {
         Map<Id, Symbol> result = new HashMap<>();
 
-        for (Map<Id, Symbol> mis : symbols.values()) {
-            for (Symbol symbol : mis.values()) {
+        synchronized (symbols) {
+            for (Map<Id, Symbol> mis : symbols.values()) {
+                for (Symbol symbol : mis.values()) {
 
-                GisPoint gisPointFromSymbol = toGisPointFromSymbol(symbol);
-                if (point == null || gisPointFromSymbol == null) {
-                    continue;
-                }
-                double distance = geoTools.getGeodesicDistance(gisPointFromSymbol, point);
-                // A symbol counts as inside only if its distance is strictly below radius. Symbols
-                // without a Point location are skipped, and a null point gives an empty result.
-                if (distance < radius) {
-                    // A symbol present in several layers appears once, as its most recent copy. On
-                    // equal times, the copy seen first is kept.
-                    addIfMostRecent(result, symbol);
+                    GisPoint gisPointFromSymbol = toGisPointFromSymbol(symbol);
+                    if (point == null || gisPointFromSymbol == null) {
+                        continue;
+                    }
+                    double distance = geoTools.getGeodesicDistance(gisPointFromSymbol, point);
+                    // A symbol counts as inside only if its distance is strictly below radius. Symbols
+                    // without a Point location are skipped, and a null point gives an empty result.
+                    if (distance < radius) {
+                        // A symbol present in several layers appears once, as its most recent copy. On
+                        // equal times, the copy seen first is kept.
+                        addIfMostRecent(result, symbol);
+                    }
                 }
             }
         }
