@@ -100,10 +100,14 @@ public class SitClientConfiguration {
      * @return the layer priority.
      */
     public static Integer getSitLayerPriority() {
-        // Null marks a value that has not been read yet, so a null setting value is not cached and
-        // is read again on every call.
+        // Null marks a value that has not been read yet; a missing setting is replaced by its
+        // default, which is then cached.
         if (sitLayerPriority == null) {
             sitLayerPriority = cs.readSetting(SitClientSettings.SIT_LAYER_PRIORITY);
+            if (sitLayerPriority == null) {
+                logger.info("SIT layer priority has not been specified. Using default.");
+                sitLayerPriority = SitClientSettings.SIT_LAYER_PRIORITY.getDefaultValue();
+            }
         }
 
         return sitLayerPriority;
@@ -117,6 +121,10 @@ public class SitClientConfiguration {
     public static Integer getExecuteModeSitLayerPriority() {
         if (executeModesitLayerPriority == null) {
             executeModesitLayerPriority = cs.readSetting(SitClientSettings.SIT_MODE_LAYER_PRIORITY);
+            if (executeModesitLayerPriority == null) {
+                logger.info("SIT execute mode layer priority has not been specified. Using default.");
+                executeModesitLayerPriority = SitClientSettings.SIT_MODE_LAYER_PRIORITY.getDefaultValue();
+            }
         }
 
         return executeModesitLayerPriority;
