@@ -67,6 +67,7 @@ public class SitActivator extends AbstractAsynchronousSitawareBundleActivator {
     ClearSitProvider clearSitProvider;
     boolean isReportMenuButtonAdded;
     SitSymbolLayerMouseManager mouseManager;
+    private volatile boolean hasNoPrimaryMission;
 
     /**
      * Intentionally empty; all setup is done in performAsynchronousStartTask.
@@ -143,7 +144,7 @@ public class SitActivator extends AbstractAsynchronousSitawareBundleActivator {
                 SitClientConfiguration.setConfigurationService(configurationService);                
 
                 final GuardZoneBannerProvider guardZoneBannerProvider = new GuardZoneBannerProvider();
-                BMServiceUtil.registerService(bundleContext, BannerProvider.class, guardZoneBannerProvider);
+                registrations.add(BMServiceUtil.registerService(bundleContext, BannerProvider.class, guardZoneBannerProvider));
 
                 // The mouse manager must exist before any listener below is registered, because
                 // their callbacks dereference it and may fire immediately.
@@ -250,9 +251,9 @@ public class SitActivator extends AbstractAsynchronousSitawareBundleActivator {
                             clearSitProvider.setSitManager(sitManager);
                         }
 
-                        // Re-enables the report buttons each time a SIT service (re)appears;
-                        // serviceRemoved disables them while it is absent.
-                        disableReportMenuButtons(false);
+                        // Re-enables the report buttons each time a SIT service (re)appears, unless
+                        // the configuration has no primary mission; serviceRemoved disables them while it is absent.
+                        disableReportMenuButtons(hasNoPrimaryMission);
                     }
                     @Override
                     protected void serviceRemoved(SitService service) {
@@ -389,7 +390,10 @@ public class SitActivator extends AbstractAsynchronousSitawareBundleActivator {
             
             // The report buttons stay disabled whenever the SIT configuration has no primary
             // mission, even while a SIT service is present.
-            periodicUpdater.addSitConfigurationChangedListener((primaryMissionId, missionIds) -> disableReportMenuButtons(primaryMissionId == null));
+            periodicUpdater.addSitConfigurationChangedListener((primaryMissionId, missionIds) -> {
+                hasNoPrimaryMission = primaryMissionId == null;
+                disableReportMenuButtons(hasNoPrimaryMission);
+            });
             sitClientSideService.setSitManager(sitManager);
 
             BmServiceListener<DirectionService> serviceListener = new BmServiceListener<DirectionService>(bundleContext, DirectionService.class) {
@@ -407,6 +411,7 @@ public class SitActivator extends AbstractAsynchronousSitawareBundleActivator {
             };
 
             serviceListener.register();
+            registrations.add(serviceListener);
             
             // The layer provider is wired into the mouse manager, the client-side service and the
             // manager before initialize runs.
