@@ -58,6 +58,7 @@ public class IrisFormsProcessWrapper {
                 "../shared", "--log", "../WebForms.log");
         pb.directory(new File(formsBinPath));
         pb.redirectErrorStream(true);
+        pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
     }
 
     private void importTemplates(String formsPath) {
@@ -71,10 +72,20 @@ public class IrisFormsProcessWrapper {
                     ProcessBuilder importPb = new ProcessBuilder(formsPath + "bin" + 
                         File.separator + "FormsDefTool", "load", "-m", "../import/" + icpFile);
                     importPb.directory(new File(formsPath + "bin" + File.separator));
+                    importPb.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.INHERIT);
                     process = importPb.start();
                     // Each import waits at most three minutes, and the loop moves on to the next
-                    // file even if that time runs out.
-                    process.waitFor(3, TimeUnit.MINUTES);
+                    // file even if that time runs out, after ending the import process.
+                    try {
+                        process.waitFor(3, TimeUnit.MINUTES);
+                    } finally {
+                        if (process.isAlive()) {
+                            process.destroyForcibly();
+                        }
+                        process.getInputStream().close();
+                        process.getOutputStream().close();
+                        process.getErrorStream().close();
+                    }
                 }
 
                 // Import success is judged only by at least one ".done" file being present in the
@@ -82,8 +93,11 @@ public class IrisFormsProcessWrapper {
                 if (getDoneFiles(formsPath).length == 0) {
                     logger.error("IRIS templates not imported");
                 }
-            } catch (IOException | InterruptedException e) {
+            } catch (IOException e) {
                 logger.error("Could not import IRIS templates", e);
+            } catch (InterruptedException e) {
+                logger.error("Could not import IRIS templates", e);
+                Thread.currentThread().interrupt();
             }
         }
     }
