@@ -16,6 +16,8 @@ import com.privivio.sitaware.framework.utilityjse.glyph.GlyphReader;
 import com.privivio.sitaware.framework.utilityjse.util.ResourceManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +115,7 @@ public class StructuredMessageAttachmentPlugin implements AttachmentPlugin, Stru
         // The panel is built and opened on the Swing event thread. Loading the message is then
         // handed to the main executor so smc.openMessage does not run on that thread.
         SwingUtilities.invokeLater(() -> {
+            currentFile = file;
             SidePanelActionBar structuredMsgSidePanel = createStructuredMsgSidePanel(previous, readOnly);
 
             // Open side panel
@@ -145,12 +148,11 @@ public class StructuredMessageAttachmentPlugin implements AttachmentPlugin, Stru
         // No default values are filled in when an existing file is opened.
         smc.openMessage(file, readOnly, null, previous, sidePanel);
         smc.getMessageType(messageType -> messageType.ifPresent(type -> {
-            // The header is empty when the MTF id is null. currentFile is set only once a message
-            // type is reported, and saveMessage writes to that file.
+            // The header is empty when the MTF id is null. currentFile is set when the attachment
+            // is opened, and saveMessage writes to that file.
             String header = type.getMtfId() == null ? "" : type.getMtfId();
 
             structuredMsgSidePanel.setHeaderText(header);
-            currentFile = file;
         }));
 
     }
@@ -184,11 +186,15 @@ public class StructuredMessageAttachmentPlugin implements AttachmentPlugin, Stru
     private void saveMessage() {
         // Validate and save message (saves message to the location where it was
         // opened from)
-        ExecutorServiceFactory.getMainExecutorService().submit(() -> {
-            // Writes back to the path the message was opened from. Returning null makes the lambda
-            // a Callable, so the task's outcome is held in the Future returned by submit.
-            WebFormsUtil.saveMessageToOriginalFile(smc, currentFile.getAbsolutePath());
-            return null;
+        File file = currentFile;
+        ExecutorServiceFactory.getMainExecutorService().execute(() -> {
+            // Writes back to the path the message was opened from. Any failure propagates to the
+            // executor, which logs it, rather than being held in a Future.
+            try {
+                WebFormsUtil.saveMessageToOriginalFile(smc, file.getAbsolutePath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
     }
 
