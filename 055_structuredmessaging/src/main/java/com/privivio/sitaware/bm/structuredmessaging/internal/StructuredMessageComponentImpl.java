@@ -351,7 +351,7 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
                 }
             }
             sb.append("};\n");
-            sb.append("API.SetDefaultValues(defaultValues, ResultHandler)\n");
+            sb.append("API.SetDefaultValues(defaultValues, callback)\n");
             defaultValueCall = sb.toString();
         }
         return defaultValueCall;
@@ -534,7 +534,7 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
                 showInProgress(rbr.getString("Msg.Loading"));
 
                 String message;
-                if (sb.substring(0, 2).startsWith("<?")) {
+                if (sb.toString().startsWith("<?")) {
                     message = escapeJavaScriptString(sb.toString());
                 } else {
                     message = escapeJavaScriptString(sb.toString());
@@ -608,7 +608,9 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
         return new CancelLoadingStructuredMessageDialog(new Cancellable() {
             @Override
             public boolean cancel() {
-                sidePanel.openPanel(previous);
+                if (sidePanel != null) {
+                    sidePanel.openPanel(previous);
+                }
                 cancelRequest();
                 return true;
             }
@@ -681,7 +683,12 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
         Object myResult = null;
         if (result != null) {
             // The prompt's default value is what the page passed as the second argument of prompt.
-            myResult = result.getDefaultValue();
+            if (ERROR_MARKER.equals(result.getMessage())) {
+                String[] parts = String.valueOf(result.getDefaultValue()).split("\\|", 2);
+                myResult = new ErrorMessage(parts[0], parts.length > 1 ? parts[1] : null);
+            } else {
+                myResult = result.getDefaultValue();
+            }
         }
 
         result = null;
@@ -701,9 +708,11 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
                     "e.value.substring(e.selectionStart, e.selectionEnd);\n" +
                     "} else if (f !== undefined && f.type === \"text\") {\n" +
                     "f.value.substring(f.selectionStart, f.selectionEnd);\n" +
-                    "}");
+                    "} else { null; }");
 
-            ClipboardUtil.setContents(text);
+            if (text != null) {
+                ClipboardUtil.setContents(text);
+            }
         });
     }
 
