@@ -16,7 +16,10 @@ import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.framework.utility.BmServiceListener;
 import com.privivio.sitaware.framework.utility.MultiServiceListener;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
+import com.privivio.sitaware.framework.utility.registration.Registrations;
 import com.privivio.sitaware.tactical.comms.service.position.PositionService;
+
+import java.util.concurrent.Future;
 
 import javafx.application.Platform;
 
@@ -34,6 +37,8 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
 
     private PersistenceStorage persistenceStorage;
     private volatile IrisFormsProcessWrapper irisMfsProcessWrapper;
+    private volatile Future<?> irisWaitTask;
+    private final Registrations registrations = new Registrations();
 
     public StructuredMessagingActivator() {
         super("sitaware-frontline@version/structured-messages");
@@ -68,12 +73,13 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 ConfigurationService.class,
                 SidePanel.class,
                 OnScreenKeyboardController.class);
+        registrations.add(serviceListener);
     }
 
     private void waitForIrisAndStartAsync(SidePanel sidePanel, OnScreenKeyboardController osk, BundleContext context) {
         // Runs on a daemon executor because the wait has no time limit and must not hold up the
         // register callback.
-        ExecutorServiceFactory.getDaemonExecutorService().execute(() -> waitForIrisAndStart(sidePanel, osk, context));
+        irisWaitTask = ExecutorServiceFactory.getDaemonExecutorService().submit(() -> waitForIrisAndStart(sidePanel, osk, context));
     }
 
     private void waitForIrisAndStart(SidePanel sidePanel, OnScreenKeyboardController osk, BundleContext context) {
@@ -108,6 +114,10 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
             }
         } while (!irisStarted);
 
+        if (Thread.currentThread().isInterrupted()) {
+            return;
+        }
+
         logger.info("Iris started - registering structured messaging services");
 
         // The components are built and the services registered on the JavaFX thread. One plugin
@@ -122,12 +132,12 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                     new StructuredMessageAttachmentPlugin(smc, StructuredMessageAttachmentPlugin.ATTACHMENT_TYPE,
                             sidePanel, true, smmc, osk);
 
-            BMServiceUtil.registerService(context, AttachmentPlugin.class, smap);
-            BMServiceUtil.registerService(context, StructuredMessageAttachmentOpener.class, smap);
+            registrations.add(BMServiceUtil.registerService(context, AttachmentPlugin.class, smap));
+            registrations.add(BMServiceUtil.registerService(context, StructuredMessageAttachmentOpener.class, smap));
 
             // Register a message plugin
             StructuredMessagesMessagePlugin smmp = new StructuredMessagesMessagePlugin();
-            BMServiceUtil.registerService(context, MessagePlugin2.class, smmp);
+            registrations.add(BMServiceUtil.registerService(context, MessagePlugin2.class, smmp));
 
             // The listeners are registered after the objects they update exist, so their setters
             // always have a target.
@@ -140,6 +150,11 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
 
     @Override
     public void stopFeature(BundleContext context) {
+        Future<?> task = irisWaitTask;
+        if (task != null) {
+            task.cancel(true);
+        }
+        registrations.unregisterAll();
         // Null unless this bundle started Iris, i.e. when START_IRIS is off or startIris was never
         // reached.
         if (irisMfsProcessWrapper != null) {
@@ -155,7 +170,7 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 smc.setGisComponent(gc);
             }
         };
-        listener.register();
+        registrations.register(listener);
     }
 
     private void listenForPositionService(StructuredMessagingMessageCustomizer smdc, BundleContext context) {
@@ -172,7 +187,7 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 smdc.setPositionService(null);
             }
         };
-        positionServiceListener.register();
+        registrations.register(positionServiceListener);
     }
 
     private void listenForUserInfoService(StructuredMessagingMessageCustomizer smdc, BundleContext context) {
@@ -182,7 +197,7 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 smdc.setUserInfoService(service);
             }
         };
-        userInfoListener.register();
+        registrations.register(userInfoListener);
     }
 
     private void listenForOSK(StructuredMessageComponentImpl smc, BundleContext context) {
@@ -197,7 +212,7 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 smc.setOskc(null);
             }
         };
-        oskListener.register();
+        registrations.register(oskListener);
     }
 
     private void startIris() {
