@@ -185,14 +185,19 @@ public class SelectTemplateDialog {
     }
 
     /**
-     * Needs message, callback and selectedItem set first. An exception while saving ends the task
-     * before the callback is reached, so the message dialog is never told.
+     * Needs message, callback and selectedItem set first. An exception while saving is logged and
+     * ends the task before the callback is reached, so the message dialog is never told.
      */
     private void fectchFromIrisAndAttachToMessage(StructuredMessageComponent smc) {
         ExecutorServiceFactory.getMainExecutorService().submit(() -> {
             // Saving and attaching run off the UI threads; the callback is then handed to the
             // Swing thread.
-            attachToMessage(smc);
+            try {
+                attachToMessage(smc);
+            } catch (RuntimeException e) {
+                logger.error("Could not attach structured message", e);
+                return;
+            }
             //Run in Swing thread, so message is created in the message dialog thread.
             SwingUtilities.invokeLater(() -> callback.messageCustomized(message));
         });
@@ -306,8 +311,12 @@ public class SelectTemplateDialog {
             // The lambda returns null so it is submitted as a Callable, which may throw checked
             // exceptions. Message creation runs in parallel with opening the panel, so the panel
             // gets its content later through smc::getPresentation.
-            EnumMap<StructuredMessageComponent.DefaultValue, String> defaultValues = createDefaultValues();
-            smc.createMessage(item, defaultValues);
+            try {
+                EnumMap<StructuredMessageComponent.DefaultValue, String> defaultValues = createDefaultValues();
+                smc.createMessage(item, defaultValues);
+            } catch (Exception e) {
+                logger.error("Could not create structured message from template", e);
+            }
             return null;
         });
 
@@ -397,8 +406,9 @@ public class SelectTemplateDialog {
 
         defaultValues.put(StructuredMessageComponent.DefaultValue.CURRENT_DATE_SHORT, simpleDateFormat.format(currentDate).toUpperCase());
 
-        // This formatter gets no time zone, so the month comes from the JVM default zone.
+        // The publication month is also taken in UTC.
         simpleDateFormat = new SimpleDateFormat("MMM", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Zulu"));
         defaultValues.put(StructuredMessageComponent.DefaultValue.TIME_OF_PUBLICATION, simpleDateFormat.format(currentDate).toUpperCase());
 
         // Set default value for header security policy
