@@ -72,6 +72,10 @@ public class TemplateListCell extends ListCell<ModalListItem> {
             } else {
                 lastUsed.setText(rbr.getString("template.cell.never", "Never"));
             }
+        } else {
+            name.setText(null);
+            description.setText(null);
+            lastUsed.setText(null);
         }
     }
 }
