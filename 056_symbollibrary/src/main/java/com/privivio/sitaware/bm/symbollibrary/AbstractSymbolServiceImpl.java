@@ -81,9 +81,13 @@ public abstract class AbstractSymbolServiceImpl implements SymbolService {
 
     @Override
     public void deleteAllSymbols(LayerId layerId) {
+        Layer layer = getLayer(layerId);
+        if (layer.getSymbols() == null) {
+            return;
+        }
         // Copied because doDeleteSymbol removes from the live layer list. Iterating that list
         // directly while removing would fail.
-        List<Symbol> symbols = new ArrayList<>(getLayer(layerId).getSymbols().getSymbol());
+        List<Symbol> symbols = new ArrayList<>(layer.getSymbols().getSymbol());
         for (Symbol symbol : symbols) {
             if (!doDeleteSymbol(symbol, layerId)) {
                 throw new IllegalArgumentException("Symbol not found with id:" + symbol.getId());
@@ -101,8 +105,14 @@ public abstract class AbstractSymbolServiceImpl implements SymbolService {
 
             validateSymbol(symbol);
 
+            Layer layer = getLayer(layerId);
+
+            if (layer == null) {
+                throw new IllegalArgumentException("Could not find layer with layerId: " + layerId.toString());
+            }
+
             // Update the symbol and fire listeners
-            return doAddOrUpdateSymbol(layerId, getLayer(layerId), symbol);
+            return doAddOrUpdateSymbol(layerId, layer, symbol);
 
         } else {
             throw new IllegalArgumentException("Symbol not found with id:" + symbol);
