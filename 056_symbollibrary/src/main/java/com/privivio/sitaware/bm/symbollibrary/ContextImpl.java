@@ -533,7 +533,7 @@ public class ContextImpl implements Context<ShapeModelObject> {
 
     @Override
     public void showDrawingInfoLabel() {
-        if (!drawingLabelDisplayed) {
+        if (!drawingLabelDisplayed && infoLabel != null) {
             // The label's current state is saved only on the first call. Further calls do nothing
             // until restoreInfoLabel.
             previousInfoLabel.setVisible(infoLabel.isVisible());
