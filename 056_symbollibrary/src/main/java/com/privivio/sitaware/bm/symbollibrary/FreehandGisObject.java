@@ -177,7 +177,13 @@ public class FreehandGisObject implements FreehandModelObject, SymbolHolder {
         if (symbolType != that.symbolType) {
             return false;
         }
+        if (map != null ? !map.equals(that.map) : that.map != null) {
+            return false;
+        }
         if (strokes != null ? !strokes.equals(that.strokes) : that.strokes != null) {
+            return false;
+        }
+        if (symbolCode != null ? !symbolCode.equals(that.symbolCode) : that.symbolCode != null) {
             return false;
         }
         return symbol != null ? symbol.equals(that.symbol) : that.symbol == null;
