@@ -198,13 +198,17 @@ public class PropertyFactory {
 
     private static void addTargetNameFieldProperties(Symbol symbol, List<PropertyValue<SymbolProperty>> values) {
 
-        // Requires custom attributes with at least one entry. The value of the first entry becomes
-        // EXT1, whatever its key is.
-        values.add(new PropertyValue<>(SymbolProperty.EXT1, symbol.getCustomAttributes().getCustomAttributeEntry().get(0).getValue()));
+        // Added only when custom attributes have at least one entry. The value of the first entry
+        // becomes EXT1, whatever its key is.
+        if (symbol.getCustomAttributes() != null && !symbol.getCustomAttributes().getCustomAttributeEntry().isEmpty()) {
+            values.add(new PropertyValue<>(SymbolProperty.EXT1, symbol.getCustomAttributes().getCustomAttributeEntry().get(0).getValue()));
+        }
     }
 
     private static void addCustomAttributesToExt2(Symbol symbol, List<PropertyValue<SymbolProperty>> values) {
-        List<CustomAttributeEntry> attributes = symbol.getCustomAttributes().getCustomAttributeEntry();
+        // Without custom attributes EXT2 is an empty map, as the gun target line view reads it unchecked.
+        List<CustomAttributeEntry> attributes = symbol.getCustomAttributes() == null ? new ArrayList<>()
+                : symbol.getCustomAttributes().getCustomAttributeEntry();
 
         // Collectors.toMap throws IllegalStateException when two entries share a key and
         // NullPointerException when a value is null. Entries must have distinct keys and non-null
