@@ -151,6 +151,9 @@ public class DeclutterManager implements GisGroupSelectionListener {
 
     private boolean isObjectExist(GisModelObject modelObject) {
         GisLayer<GisModelObject> layer = findObjectLayer(modelObject);
+        if (layer == null) {
+            return false;
+        }
         GisLayerModel<GisModelObject> layerModel = layer.getGisLayerModel();
         // An object whose layer has no model counts as existing. Otherwise its id must still
         // resolve in that model.
