@@ -15,11 +15,15 @@ import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Accepts only nodes whose normalized code is in the supported list, which is read once at
  * construction.
  */
 public class SupportedSymbolsFilter implements Filter<SymbolNode> {
+    private static final Logger logger = LoggerFactory.getLogger(SupportedSymbolsFilter.class);
     private PersistenceStorage persistenceStorage;
     private static final String SUPPORTED_SYMBOLS_FILENAME = "SupportedSymbolCodesList.txt";
     private static final String SUPPORTED_SYMBOLS_DIR = "SupportedSymbols";
@@ -80,8 +84,8 @@ public class SupportedSymbolsFilter implements Filter<SymbolNode> {
                     supportedSymbols.add(symbolCode);
                 }
             }
-        } catch (IOException ignored) {
-            ignored.toString();
+        } catch (IOException e) {
+            logger.warn("Could not read supported symbols file " + SUPPORTED_SYMBOLS_DIR + "/" + SUPPORTED_SYMBOLS_FILENAME, e);
         } finally {
             if (scanner != null){
                 scanner.close();
