@@ -163,7 +163,7 @@ public class GuardZoneControllerImpl implements GuardZoneController {
     }
 
     @Override
-    public void updateGuardZone(GuardZone newGuardZone) {
+    public synchronized void updateGuardZone(GuardZone newGuardZone) {
         if (newGuardZone == null) {
             return;
         }
@@ -205,12 +205,16 @@ public class GuardZoneControllerImpl implements GuardZoneController {
                 }
 
                 Collection<ShapeModelObject> intersectingObjects = getIntersectingObjects();
+                if (intersectingObjects == null) {
+                    return;
+                }
                 // Intersections are computed on the scheduler thread, but alerting runs on the
                 // Swing thread. The map is checked again there because zones may have been removed
                 // in between.
                 SwingUtilities.invokeLater(() -> {
                     if (!allGuardZones.isEmpty()) {
-                        handleIntersectingGuardZones(intersectingObjects);
+                        handleIntersectingGuardZones(intersectingObjects.stream()
+                                .filter(allGuardZones::containsKey).collect(Collectors.toList()));
                     }
                 });
                 showGuardZoneTrackingErrorMessage = true;
@@ -227,7 +231,12 @@ public class GuardZoneControllerImpl implements GuardZoneController {
 
     private Collection<ShapeModelObject> getIntersectingObjects() {
         // With no current position the result is empty, and that clears the recently entered set.
-        return Optional.ofNullable(positionService.getPosition())
+        // With no position service the result is null, and the pass is skipped.
+        PositionService currentPositionService = positionService;
+        if (currentPositionService == null) {
+            return null;
+        }
+        return Optional.ofNullable(currentPositionService.getPosition())
                 .map(position -> {
                     Set<ShapeModelObject> activeGuardZones = getActiveGuardZoneShapes();
 
