@@ -26,7 +26,7 @@ public class GuardZone {
     /**
      * True only while a countdown started by startTimeDelayCountdown has not yet run out.
      */
-    private boolean isTimePeriodActive;
+    private volatile boolean isTimePeriodActive;
 
     public GuardZone() {
     }
@@ -85,10 +85,12 @@ public class GuardZone {
      */
     public void startTimeDelayCountdown() {
         isTimePeriodActive = true;
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isTimePeriodActive = false;
+                timer.cancel();
             }
         }, DELAY_30S_PERIOD);
     }
