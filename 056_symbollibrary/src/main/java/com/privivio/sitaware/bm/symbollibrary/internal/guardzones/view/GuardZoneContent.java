@@ -320,7 +320,8 @@ public class GuardZoneContent extends VBox {
     private String dateToString(XMLGregorianCalendar calendar) {
         try {
             Date date = calendar.toGregorianCalendar().getTime();
-            // ZULU displays the short DTG form; every other setting displays local time.
+            // ZULU displays the short DTG form; every other setting displays local time, as the DTG
+            // fields then take local time text.
             return appSettings.getTimeZoneType() == TimeZoneType.ZULU ? DateUtil.showDateInshortDTG(date) : DateUtil.showDateInLocal(date);
         } catch (Exception e) {
             return "";
@@ -427,15 +428,11 @@ public class GuardZoneContent extends VBox {
     }
 
     private Date getDateFromText(String time) throws ParseException {
-        // A LOCAL setting parses local time text; any other setting, including null, parses the
-        // short DTG form.
-        if (isLocalTimeZoneType()) {
+        // A ZULU setting parses the short DTG form; any other setting, including null, parses
+        // local time text, as it is shown.
+        if (appSettings.getTimeZoneType() != TimeZoneType.ZULU) {
             return DateUtil.getDateFromLocal(time);
         }
         return DateUtil.getDateFromShortDTG(time);
-    }
-
-    private boolean isLocalTimeZoneType() {
-        return appSettings.getTimeZoneType() != null && TimeZoneType.LOCAL.equals(appSettings.getTimeZoneType());
     }
 }

@@ -3,6 +3,7 @@ package com.privivio.sitaware.bm.symbollibrary.internal.guardzones.view;
 import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.answering;
 import static com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay.onFx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.banner.Banner;
 import com.privivio.sitaware.bm.banner.BannerProviderListener;
@@ -10,9 +11,12 @@ import com.privivio.sitaware.bm.symbollibrary.Context;
 import com.privivio.sitaware.bm.symbollibrary.SymbolGisObject;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.controller.GuardZoneController;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.util.GuardZoneUtil;
+import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.util.GuardZonesHelper;
 import com.privivio.sitaware.bm.symbollibrary.provider.GuardZoneBannerProvider;
 import com.privivio.sitaware.bm.symbolsresources.SymbolSearch;
+import com.privivio.sitaware.commons.appsettings.ApplicationSettingsComponent;
 import com.privivio.sitaware.commons.appsettings.internal.ApplicationSettingsComponentImpl;
+import com.privivio.sitaware.commons.appsettings.type.TimeZoneType;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 
@@ -30,6 +34,8 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.CheckBox;
 import javafx.scene.layout.Region;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -80,5 +86,18 @@ class GuardZoneContentTest {
             shown &= node.isVisible();
         }
         return shown;
+    }
+
+    @Test
+    void storedEffectiveTimesStayValidUnderTheUtcZeroSetting() throws Exception {
+        TestDisplay.start();
+        Symbol symbol = new Symbol();
+        GuardZonesHelper helper = new GuardZonesHelper(symbol);
+        helper.setGuardZoneActive(true);
+        helper.setGuardZoneEffectiveFrom(DatatypeFactory.newInstance().newXMLGregorianCalendar("2024-03-01T12:00:00Z"));
+        GuardZoneContent guardZone = onFx(() -> new GuardZoneContent(answering(ApplicationSettingsComponent.class, Map.of("getTimeZoneType", TimeZoneType.UTC_ZERO)),
+                new SymbolGisObject("1", List.of(), null, symbol), answering(GuardZoneController.class, Map.of()), answering(Context.class, Map.of()),
+                answering(SymbolSearch.class, Map.of())));
+        assertTrue(onFx(guardZone::areTimeParametersValid));
     }
 }
