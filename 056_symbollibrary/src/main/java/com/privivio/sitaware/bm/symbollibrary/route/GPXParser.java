@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.zip.ZipInputStream;
 
 import javax.xml.datatype.DatatypeConfigurationException;
@@ -130,6 +131,7 @@ public class GPXParser {
         // All per-parse state lives in fields and is reset here, so an instance parses one stream
         // at a time.
         errorMessage = null;
+        error = null;
         GpxType gpxType;
         routes = new ArrayList<>();
         tracks = new ArrayList<>();
@@ -284,7 +286,7 @@ public class GPXParser {
     private void openTrackSegment() throws XMLStreamException {
         TrksegType trackSegment = new TrksegType();
         tracksSegments.add(trackSegment);
-        trackParserState.setOpen(true);
+        trackSegmentParserState.setOpen(true);
     }
 
     private void processRoute(XMLStreamReader xsr) throws XMLStreamException {
@@ -312,7 +314,7 @@ public class GPXParser {
     private void processPoint(XMLStreamReader xsr) throws XMLStreamException {
         processPointElement(xsr);
         // start a new segment when the gap between points exceeds the no-GPS rate
-        if (pointParserState.getTime() != null && previousPointDate != null
+        if (!routeParserState.isOpen() && pointParserState.getTime() != null && previousPointDate != null
                 && getTimeSincePreviousPoint() > 1000 * noGpsRate) {
             // The point is still open, so when it closes it lands in the new segment. Example:
             // with noGpsRate 60, a 90 s gap (90000 > 60000 ms) splits.
@@ -352,9 +354,10 @@ public class GPXParser {
     }
 
     private GregorianCalendar getPointTime(XMLStreamReader xsr) throws XMLStreamException {
-        // The pattern has no zone, so the time is read in the default time zone. Trailing text
+        // The pattern has no zone, so the time is read as UTC, the zone GPX times use. Trailing text
         // such as fractions or a zone designator is ignored by parse(String).
         DateFormat dateFormat = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         String timeText = getFollowingStringValue(xsr);
         try {
@@ -397,8 +400,8 @@ public class GPXParser {
                     getCurrentTrackSegment().getTrkpt().add(point);
                 }
                 previousPointDate = pointParserState.getTime() != null ? pointParserState.getTime().toGregorianCalendar() : null;
-                pointParserState.reset();
             }
+            pointParserState.reset();
         } else {
             setIncorrectGPXError();
             // One point without coordinates rejects the whole file rather than being skipped.
@@ -493,7 +496,16 @@ public class GPXParser {
             setIncorrectGPXError();
             throw new RuntimeException("File " + fileName + " was not found", ex);
         }
-        return getXMLStreamReader(is);
+        try {
+            return getXMLStreamReader(is);
+        } catch (RuntimeException ex) {
+            try {
+                is.close();
+            } catch (IOException closeEx) {
+                // Ok to ignore
+            }
+            throw ex;
+        }
     }
 
     private InputStream getInputStream(File f) throws IOException {
@@ -521,8 +533,8 @@ public class GPXParser {
     }
 
     /**
-     * Coordinates and text for the point currently being read. reset() runs only after a point is
-     * stored.
+     * Coordinates and text for the point currently being read. reset() runs after each point with
+     * coordinates is closed.
      */
     private class PointParserState {
 
@@ -583,6 +595,7 @@ public class GPXParser {
             pointOpen = false;
             pointName = null;
             pointDescription = null;
+            time = null;
         }
 
         public XMLGregorianCalendar getTime() {
