@@ -161,10 +161,13 @@ public class ImportRouteController {
 	public void importRouteObject(ImportItem item) {
 		Runnable importGPX = () -> {
 			// Permission is checked when the import actually starts, which is after confirmation
-			// for large files. If it is refused, nothing happens and no message is shown.
+			// for large files. If it is refused, an error message is shown and nothing is imported.
 			if(context.canAddOrEditSymbol()) {
 				//Start a worker in order to let the UI show that the import is taking place.
 				new ImportWorker(item).execute();
+			} else {
+				showError(resourceBundleReader.getString(REQUIRE_ACTIVE_LAYER_TITLE),
+						resourceBundleReader.getString(REQUIRE_ACTIVE_LAYER_MESSAGE));
 			}
 		};
 
