@@ -250,7 +250,7 @@ public class EditRoutePanelContent extends VBox implements WayPointVBox.WayPoint
 			// A point that does not convert to a WayPoint gets no box and does not use up a
 			// number.
 			if (wpb != null) {
-				point2VBox.put(gwp, wpb);
+				point2VBox.put(point, wpb);
 				wayPointNumber++;
 				wayPoints.getChildren().add(wpb);
 			}
