@@ -316,7 +316,7 @@ public class EditSitRouteSidePanel extends SidePanelActionBar {
 	private void stopSymbolEditing(SidePanel.SidePanelVisibleProperty oldValue) {
 		// Stop toolbox edit controller from editing this object
 		editController.finishEditing();
-		trySaveRoute((EditSitRouteSidePanel) oldValue.getComponent());
+		trySaveRoute(this);
 		dispose();
 	}
 
