@@ -113,7 +113,7 @@ public class SidePanelUtil {
         // symbol code checks below.
         if (shapeModelObject instanceof SymbolGisObject) {
             Symbol symbol = ((SymbolGisObject) shapeModelObject).getSymbol();
-            if (symbol != null && !symbol.getName().equals("")) {
+            if (symbol != null && !StringUtils.isEmpty(symbol.getName())) {
                 return symbol.getName();
             }
         }
