@@ -79,7 +79,7 @@ class SymbolGeometryConverter {
 		Point startArrowPoint = listOfPoints.get(0);
 		// The distance from the last point to the arrowhead is kept, and only its bearing is
 		// changed. For example, a bearing of 200 to the second-last point, 190 to the arrowhead
-		// and 250 to the start gives a new bearing of 250 + (200 - 190) = 260.
+		// and 250 to the start gives a new bearing of 250 + (190 - 200) = 240.
 		Point endArrowPoint = listOfPoints.get(listOfPoints.size() - 1);
 		Point secondLastArrowPoint = listOfPoints.get(listOfPoints.size() - 2);
 		DefaultPoint startPoint = new DefaultPoint(startArrowPoint.getLongitude(), startArrowPoint.getLatitude());
@@ -97,7 +97,7 @@ class SymbolGeometryConverter {
 
 		// Calculate difference in bearing
 		double arrowheadBearingOffset =
-				Math.toDegrees(endToSecondLastDistanceAndAzimuth[1]) - Math.toDegrees(arrowheadDistanceAndAzimuth[1]);
+				Math.toDegrees(arrowheadDistanceAndAzimuth[1]) - Math.toDegrees(endToSecondLastDistanceAndAzimuth[1]);
 
 		// Get the bearing from the last point to the start point
 		double[] startEndDistanceAndAzimuth =
@@ -228,7 +228,7 @@ class SymbolGeometryConverter {
 			double[] distanceAndAzimuth24 = ReferenceEllipsoid.WGS_1984.geodesicDistanceAndAzimuth(point2, point4, new double[2]);
 
 			// Calculate the average distance between point 1 and 3 and point 2 and 4 to calculate the width
-			double width = ((distanceAndAzimuth03[0] + distanceAndAzimuth24[0]) / 2) / 2;
+			double width = (distanceAndAzimuth03[0] + distanceAndAzimuth24[0]) / 2;
 
 			// Calculate the start point halfway along the bearing from point 1 to point 3
 			dk.geonome.nanomap.geo.Point startPoint =
@@ -238,8 +238,8 @@ class SymbolGeometryConverter {
 			dk.geonome.nanomap.geo.Point endPoint =
 					ReferenceEllipsoid.WGS_1984.getGeodesicPoint(point2, distanceAndAzimuth24[0] / 2, Math.toDegrees(distanceAndAzimuth24[1]));
 
-			// The width is half the mean of the two cross distances; for example, distances of 100
-			// and 120 give a width of 55. Start and end are the midpoints of those cross lines.
+			// The width is the mean of the two cross distances; for example, distances of 100
+			// and 120 give a width of 110. Start and end are the midpoints of those cross lines.
 			TwoPointCorridor twoPointCorridor = new TwoPointCorridor();
 			twoPointCorridor.setStartPoint(new Point(null, null, null, startPoint.getY(), startPoint.getX()));
 			twoPointCorridor.setEndpoint(new Point(null, null, null, endPoint.getY(), endPoint.getX()));
