@@ -375,7 +375,9 @@ public class CreateSymbolAction extends BaseCreateSymbolAction {
             Platform.runLater(() -> {
                 createButtonsContent.getChildren().clear();
                 createButtonsContent.getChildren().add(SidePanelUtil.getRegion());
-                createButtonsContent.getChildren().add(removePointElement);
+                if (removePointElement != null) {
+                    createButtonsContent.getChildren().add(removePointElement);
+                }
                 if (finishElement != null) {
                     createButtonsContent.getChildren().add(SidePanelUtil.getRegion());
                     createButtonsContent.getChildren().add(finishElement);
