@@ -76,7 +76,7 @@ public class TurnTurretAction extends BaseSymbolAction {
 		// If device using magnetic North, choose that
 		if (turretDevice.getType().equals(Direction.MagneticNorth.class)) {
 			// Calculate magnetic heading
-			direction = new Direction.MagneticNorth((360.0 + heading + geoTools.getMagneticDeclinationAt(point)) % 360.0);
+			direction = new Direction.MagneticNorth((360.0 + heading - geoTools.getMagneticDeclinationAt(point)) % 360.0);
 		}
 
 		DirectionService directionService = context.getDirectionService();
