@@ -540,7 +540,7 @@ public class SymbolsSidePanelElementFactory {
                     objectCreationController);
         }
 
-        return getFinishButton(createSymbolAction, finishSymbolCreationAction);
+        return finishSymbolCreationAction == null ? null : getFinishButton(createSymbolAction, finishSymbolCreationAction);
     }
 
     /**
