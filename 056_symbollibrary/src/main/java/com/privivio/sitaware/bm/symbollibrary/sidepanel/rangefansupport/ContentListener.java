@@ -111,6 +111,7 @@ public class ContentListener implements ItemActionsListener {
         // Later arcs shift down by one, so item indexes after this one now point at different
         // arcs.
         rangeFanSector.getRangeArc().remove(index);
+        selectedObject.setSymbolProperty(SymbolProperty.RANGE_FAN_ALTITUDES, createRangeFanAltitudesProperty(rangeFanSector));
         updateGisSymbol();
     }
 
