@@ -99,6 +99,7 @@ public class ContentListenerCircular implements ItemActionsListener {
         RangeFanCircular rangeFanSector = getRangeFanCircular();
         // Later ranges shift down by one, so following item indexes now point at different ranges.
         rangeFanSector.getRange().remove(index);
+        selectedObject.setSymbolProperty(SymbolProperty.RANGE_FAN_ALTITUDES, createRangeCircularAltitudesProperty(rangeFanSector));
         updateGisSymbol();
     }
 
