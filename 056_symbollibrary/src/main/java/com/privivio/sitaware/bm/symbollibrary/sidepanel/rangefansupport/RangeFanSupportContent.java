@@ -49,7 +49,11 @@ public class RangeFanSupportContent extends VBox implements GisObjectChangesList
             gisObjectListener = new GisObjectChangesListener(context, this);
         }
 
-        sidePanelList.setElements(gisObjectExtractor.getRangeArcInfo());
+        List<ItemModel> rangeItems = gisObjectExtractor.getRangeArcInfo();
+        sidePanelList.setElements(rangeItems);
+        if (rangeItems.size() == 1) {
+            disableRemoveButtonForFirstElement(true);
+        }
 
         FXUtils.setupRTL(this);
     }
@@ -76,7 +80,9 @@ public class RangeFanSupportContent extends VBox implements GisObjectChangesList
             // With a single range left its remove button is disabled, so the last range cannot be
             // removed from the panel.
             boolean onlyLastElementRemained = allItemsFromGis.size() == 1;
-            disableRemoveButtonForFirstElement(onlyLastElementRemained);
+            if (!allItemsFromGis.isEmpty()) {
+                disableRemoveButtonForFirstElement(onlyLastElementRemained);
+            }
         });
     }
 
