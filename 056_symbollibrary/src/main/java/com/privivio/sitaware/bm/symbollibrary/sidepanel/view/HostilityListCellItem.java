@@ -121,6 +121,8 @@ public class HostilityListCellItem extends HBox implements GridCell<TacticalGrap
         this.selected = selected;
         if (selected) {
             setStyle(SELECTED_STYLE);
+        } else {
+            setStyle("");
         }
     }
 
