@@ -191,7 +191,7 @@ public class SymbolToolboxDialog {
             if (mainFilter.accept((SymbolNode) childNode)) {
                 return true;
             }
-            if (!childNode.getChildren().isEmpty() && hasFilteredChildren(childNode)) {
+            if (childNode.getChildren() != null && !childNode.getChildren().isEmpty() && hasFilteredChildren(childNode)) {
                 return true;
             }
         }
