@@ -290,8 +290,10 @@ public class TextAreaDetailsModalDialogContent extends VBox implements ModalDial
             // During creation there is no active object, so the area starts empty.
             ShapeModelObject object = getActiveGisObject();
             String text = getText(object);
-            detailsTextArea.setText(text == null ? "" : text);
-            calculateHeights(textHolder.getBoundsInLocal().getHeight());
+            Platform.runLater(() -> {
+                detailsTextArea.setText(text == null ? "" : text);
+                calculateHeights(textHolder.getBoundsInLocal().getHeight());
+            });
         });
     }
 
