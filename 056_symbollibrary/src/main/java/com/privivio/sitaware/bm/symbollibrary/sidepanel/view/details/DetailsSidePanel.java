@@ -296,7 +296,6 @@ public class DetailsSidePanel extends SidePanelActionBar {
                             return;
                         }
                     }
-                    symbolDetailsDialogContent.updateSymbolObject();
                 }
                 // A failed update leaves the changes unsaved, and the user is told so.
                 if(!symbolDetailsDialogContent.updateSymbolObject()) {
