@@ -1020,9 +1020,11 @@ public class SymbolDetailsDialogContent extends VBox {
                 drawDamaged(graphics, x, y, width, height);
                 break;
             default:
+                graphics.dispose();
                 return image;
         }
 
+        graphics.dispose();
         return toFxImage(bufferedImage);
     }
 
@@ -1172,6 +1174,9 @@ public class SymbolDetailsDialogContent extends VBox {
         // A deleted symbol has nothing left to write. Reporting success lets the dialog close
         // without validating the fields.
         if (isDeleted) {
+            if (!isReadOnlyMode) {
+                context.getSymbolLayer().getGisLayerModel().removeModelChangeListener(changeListener);
+            }
             return true;
         }
 
@@ -1222,9 +1227,9 @@ public class SymbolDetailsDialogContent extends VBox {
         }
 
         if (!isReadOnlyMode) {
-            // The model listener is removed only when this save path finishes. Every early false
-            // return leaves it registered, so the location field keeps following map edits while
-            // the dialog stays open.
+            // The model listener is removed when this save path, or the deleted one above,
+            // finishes. Every early false return leaves it registered, so the location field
+            // keeps following map edits while the dialog stays open.
             context.getSymbolLayer().getGisLayerModel().removeModelChangeListener(changeListener);
         }
 
