@@ -45,10 +45,9 @@ public class TacticalGraphicsTimeFieldsController implements TacticalGraphicsAdd
     private String message;
 
     /**
-     * This field is static, so all instances share it. Each constructor overwrites it with the
-     * setting current at that moment.
+     * Each instance keeps the setting that was current when it was constructed.
      */
-    private static TimeZoneType timeZoneType;
+    private final TimeZoneType timeZoneType;
 
     public TacticalGraphicsTimeFieldsController(DtgField startTime, DtgField endTime, Label startTimeLabel, Label endTimeLabel,
             ApplicationSettingsComponent appSettings) {
@@ -81,9 +80,9 @@ public class TacticalGraphicsTimeFieldsController implements TacticalGraphicsAdd
     public void updateFields(Symbol symbol) {
         CustomAttributesHelper attributes = new CustomAttributesHelper(symbol);
 
-        startTime.getDTGTextField().setValue(timeZoneType.equals(TimeZoneType.LOCAL) ? attributes.getTimeFromInLocal() :
+        startTime.getDTGTextField().setValue(timeZoneType != TimeZoneType.ZULU ? attributes.getTimeFromInLocal() :
                 attributes.getTimeFromInZulu());
-        endTime.getDTGTextField().setValue(timeZoneType.equals(TimeZoneType.LOCAL) ? attributes.getTimeToInLocal() :
+        endTime.getDTGTextField().setValue(timeZoneType != TimeZoneType.ZULU ? attributes.getTimeToInLocal() :
                 attributes.getTimeToInZulu());
     }
 
@@ -194,9 +193,10 @@ public class TacticalGraphicsTimeFieldsController implements TacticalGraphicsAdd
     }
 
     private XMLGregorianCalendar getXMLGregorianCalendarFromDTG(String time) throws ParseException {
-        // The text is read in the zone chosen in the settings. The resulting instant is then put
-        // into a UTC calendar, so the stored value keeps the same instant with a zero offset.
-        Date dateFromDTG = timeZoneType.equals(TimeZoneType.LOCAL) ?
+        // A ZULU setting reads Zulu text; any other setting, including null, reads local text, as
+        // the DTG fields then take. The resulting instant is then put into a UTC calendar, so the
+        // stored value keeps the same instant with a zero offset.
+        Date dateFromDTG = timeZoneType != TimeZoneType.ZULU ?
                 DateUtil.getDateFromLocal(time) :
                 DateUtil.getDateFromZulu(time);
 
