@@ -151,6 +151,10 @@ public class SymbolToolbarXMLConfigurationProvider {
      * shipped files are ignored.
      */
     public void saveDefaultToolbar() {
+        if (defaultToolbar == null) {
+            logger.warn("No default toolbar loaded; nothing saved to " + SYMBOLS_TOOLBAR_BASE_DIR);
+            return;
+        }
         // Get new stream to save changes
         OutputStream outputStream = persistenceStorage.
                 createOutputStream(DataType.USER_DATA, SYMBOLS_TOOLBAR_BASE_DIR, SYMBOLS_TOOLBAR_DEFAULT_FILENAME,
