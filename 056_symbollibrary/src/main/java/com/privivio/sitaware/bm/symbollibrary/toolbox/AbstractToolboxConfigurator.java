@@ -374,7 +374,7 @@ public abstract class AbstractToolboxConfigurator implements ToolboxConfigurator
 
             ImageIO.write(image, "png", stream);
         } catch (IOException e) {
-            // do nothing
+            logger.error("Could not save image to file " + fileName + " in " + IMAGES_BASE_DIR + File.separator + IMAGES_TOOLBOX_DIR, e);
         } finally {
             // The stream is closed whether or not writing succeeded.
             StreamUtilities.closeStream(stream);
