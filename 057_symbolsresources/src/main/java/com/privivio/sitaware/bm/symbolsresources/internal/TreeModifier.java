@@ -64,7 +64,7 @@ class TreeModifier {
     private SymbolNodeImpl createNodeWithName(String hierarchy, String subtypeSymbolCode, String name) {
         // The all-dash code keeps synthetic nodes from matching any classifier lookup, since '-'
         // is never a searched character.
-        return new SymbolNodeImpl(hierarchy, "---------------", hierarchy, subtypeSymbolCode, null);
+        return new SymbolNodeImpl(hierarchy, "---------------", subtypeSymbolCode, name, null);
     }
 
     private SymbolNode unchanged(SymbolNode symbolNode) {
