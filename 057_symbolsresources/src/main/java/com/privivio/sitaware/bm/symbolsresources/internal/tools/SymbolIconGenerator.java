@@ -39,6 +39,8 @@ public class SymbolIconGenerator {
     private static final String DESTINATION_FOLDER = "c:\\temp\\icons\\";
 
     private final SymbolIconProvider iconProvider;
+    private final String hierarchyFileName;
+    private final String destinationFolder;
 
     public SymbolIconGenerator(SymbolIconProvider iconProvider) {
         this(HIERARCHY_FILE_NAME, DESTINATION_FOLDER, iconProvider);
@@ -46,20 +48,22 @@ public class SymbolIconGenerator {
 
     public SymbolIconGenerator(String hierarchyFileName, String destinationFolder, SymbolIconProvider iconProvider) {
         this.iconProvider = iconProvider;
+        this.hierarchyFileName = hierarchyFileName;
+        this.destinationFolder = destinationFolder;
     }
 
     /**
      * Generate images from symbol file
      */
     public void generateImages() {
-        List<SymbolNode> symbolNodes = readCodes(HIERARCHY_FILE_NAME, false);
+        List<SymbolNode> symbolNodes = readCodes(hierarchyFileName, false);
         // Each symbol has its own try block, so a failing symbol is printed and the loop goes on
         // with the next one.
         symbolNodes.forEach(s -> {
             try {
                 Image image = getCroppedImage(iconProvider.getSymbolSwingIcon(getSymbolCode(s), s.getSubtypeSymbolCode(), getIconStyle()));
                 createDestinationFolderIfDoesNotExist();
-                File file = new File(DESTINATION_FOLDER + s.getCode().replace("*", "-")
+                File file = new File(destinationFolder + s.getCode().replace("*", "-")
                         + (s.getSubtypeSymbolCode().equals("") ? "" : "@" + s.getSubtypeSymbolCode()) + ".png");
                 try {
                     ImageIO.write((BufferedImage) image, "png", file);
@@ -135,10 +139,9 @@ public class SymbolIconGenerator {
     }
 
     private SymbolNode decodeSymbolNode(String symbol) {
-        // Lines must read hierarchy@code@subtype with a non-empty subtype. split drops trailing
-        // empty strings, so "a@b@" yields two elements, and [2] throws out of readCodes and aborts
-        // the whole run.
-        String[] decodedSymbol = symbol.split("@");
+        // Lines must read hierarchy@code@subtype; the subtype may be empty. split keeps trailing
+        // empty strings here, so "a@b@" yields three elements with an empty subtype.
+        String[] decodedSymbol = symbol.split("@", -1);
         String hierarchy = decodedSymbol[0];
         String code = decodedSymbol[1];
         String subtypesCode = decodedSymbol[2];
@@ -173,7 +176,7 @@ public class SymbolIconGenerator {
         bottomY += 2;
 
         // Example: content spanning x 10..49 and y 30..49 gives 42x22. That makes a 42x42 image
-        // with heightDelta 11, and the content is drawn between rows 11 and 31.
+        // with heightDelta 11, and the content is drawn between rows 11 and 32.
         int newHeight = bottomY-topY+1;
         int newWidth = bottomX-topX+1;
         int newSize = 0;
@@ -192,7 +195,7 @@ public class SymbolIconGenerator {
         BufferedImage destination = new BufferedImage(newSize, newSize, BufferedImage.TYPE_4BYTE_ABGR_PRE);
         destination.getGraphics().drawImage(source,
                 widthDelta, heightDelta,
-                destination.getWidth() - widthDelta, destination.getHeight() - heightDelta,
+                widthDelta + bottomX - topX, heightDelta + bottomY - topY,
                 topX, topY, bottomX, bottomY,
                 null);
         return destination;
@@ -202,7 +205,7 @@ public class SymbolIconGenerator {
      * Create destination folder if it does not already exist
      */
     private void createDestinationFolderIfDoesNotExist() {
-        File destinationFolder = new File(DESTINATION_FOLDER);
+        File destinationFolder = new File(this.destinationFolder);
         if (!destinationFolder.exists()) {
             destinationFolder.mkdirs();
         }
