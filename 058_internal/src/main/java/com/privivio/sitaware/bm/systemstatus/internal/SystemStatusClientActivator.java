@@ -35,6 +35,8 @@ public class SystemStatusClientActivator extends AbstractSitawareBundleActivator
      */
     private volatile SystemStatusClientManager manager;
     private SystemStatusServiceTracker tracker;
+    /** Set by stop() and read by the queued Swing task, both while holding this activator's lock. */
+    private boolean stopped;
 
     /**
      * Starts the client manager.
@@ -43,6 +45,9 @@ public class SystemStatusClientActivator extends AbstractSitawareBundleActivator
      */
     @Override
     public void start(final BundleContext context) throws Exception {
+        synchronized (this) {
+            stopped = false;
+        }
         // The services fetched here are the three listed in the register call below.
         MultiServiceListener multiServiceListener = new MultiServiceListener() {
 
@@ -55,12 +60,17 @@ public class SystemStatusClientActivator extends AbstractSitawareBundleActivator
                 // registrations must come after the assignment, because each of them reads the
                 // manager field.
                 SwingUtilities.invokeLater(() -> {
-                    manager = new SystemStatusClientManager(cs, sidePanel, applicationSettingsComponent);
-                    manager.start();
+                    synchronized (SystemStatusClientActivator.this) {
+                        if (stopped) {
+                            return;
+                        }
+                        manager = new SystemStatusClientManager(cs, sidePanel, applicationSettingsComponent);
+                        manager.start();
 
-                    registerSystemStatusServicesListener(context);
-                    registerToolbarListener(context, sidePanel);
-                    registerFunctionKeyProvider(context, sidePanel);
+                        registerSystemStatusServicesListener(context);
+                        registerToolbarListener(context, sidePanel);
+                        registerFunctionKeyProvider(context, sidePanel);
+                    }
                 });
             }
         };
@@ -81,15 +91,20 @@ public class SystemStatusClientActivator extends AbstractSitawareBundleActivator
      * @param bundleContext the bundle context
      */
     @Override
-    public void stop(BundleContext bundleContext) throws Exception {
+    public synchronized void stop(BundleContext bundleContext) throws Exception {
+        stopped = true;
         // Order matters. Listeners and providers are unregistered first. The tracker is
         // unregistered before dispose, so no add or remove calls reach the manager while it stops
         // fetching.
         registrations.unregisterAll();
 
-        BmServiceListener.unregister(tracker);
+        if (tracker != null) {
+            BmServiceListener.unregister(tracker);
+        }
         tracker = null;
-        manager.dispose();
+        if (manager != null) {
+            manager.dispose();
+        }
         manager = null;
     }
 

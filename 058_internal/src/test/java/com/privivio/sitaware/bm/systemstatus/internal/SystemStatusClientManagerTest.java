@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.systemstatus.internal;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,6 +64,21 @@ class SystemStatusClientManagerTest {
             assertTrue(url.startsWith("https://localhost"), url);
             assertTrue(url.contains("/systemstatus/showStatus.html?providerId=") && url.contains("_Radio"), url);
             tracker.close();
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void clientStopsBeforeItsServicesCame(@TempDir Path dir) throws Exception {
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.toString()));
+        framework.start();
+        try {
+            SystemStatusClientActivator activator = new SystemStatusClientActivator();
+            activator.start(framework.getBundleContext());
+            assertDoesNotThrow(() -> activator.stop(framework.getBundleContext()));
         } finally {
             framework.stop();
             framework.waitForStop(5000);
