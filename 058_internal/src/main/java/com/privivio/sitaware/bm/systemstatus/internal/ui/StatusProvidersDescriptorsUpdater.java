@@ -100,7 +100,11 @@ public class StatusProvidersDescriptorsUpdater {
      */
     private void notifyListeners(List<StatusProviderDescriptorItem> descriptors) {
         for (StatusProviderDescriptorsUpdateListener listener : listeners) {
-            listener.statusProviderDescriptorsUpdated(descriptors);
+            try {
+                listener.statusProviderDescriptorsUpdated(descriptors);
+            } catch (RuntimeException e) {
+                logger.warn("Listener failed to handle provider descriptors update.", e);
+            }
         }
     }
 }
