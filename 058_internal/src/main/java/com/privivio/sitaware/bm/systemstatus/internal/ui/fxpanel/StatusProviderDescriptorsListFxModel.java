@@ -19,10 +19,12 @@ public class StatusProviderDescriptorsListFxModel implements StatusProviderDescr
     public void statusProviderDescriptorsUpdated(List<StatusProviderDescriptorItem> providers) {
         // List equality alone misses a changed error state on items that compare equal, so
         // shouldUpdate checks error states separately.
-        if (!systemStatusDescriptors.equals(providers) || shouldUpdate(providers)) {
-            // This list backs the UI, so it is only replaced on the FX application thread.
-            Platform.runLater(() -> systemStatusDescriptors.setAll(providers));
-        }
+        // This list backs the UI, so it is only read and replaced on the FX application thread.
+        Platform.runLater(() -> {
+            if (!systemStatusDescriptors.equals(providers) || shouldUpdate(providers)) {
+                systemStatusDescriptors.setAll(providers);
+            }
+        });
     }
 
     /**
