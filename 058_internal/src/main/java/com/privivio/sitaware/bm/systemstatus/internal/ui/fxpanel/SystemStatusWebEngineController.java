@@ -52,6 +52,7 @@ class SystemStatusWebEngineController {
     private final Queue<StatusProviderDescriptorItem> loadQueue = new ArrayDeque<>();
     private final ApplicationSettingsComponent applicationSettingsComponent;
     private ScheduledFuture<?> updateTask;
+    private JavaBridge javaBridge;
     private static final String FAILED_RESPONSE_PAGE = "/resources/failedConnection.html";
 
     SystemStatusWebEngineController(WebView webView, ApplicationSettingsComponent applicationSettingsComponent) {
@@ -91,8 +92,9 @@ class SystemStatusWebEngineController {
     
     private void initJavaScriptLoggingHandling() {
         JSObject window = (JSObject) webEngine.executeScript("window");
-        JavaBridge bridge = new JavaBridge();
-        window.setMember("java", bridge);
+        // Kept in a field so the page's reference to the bridge stays valid.
+        javaBridge = new JavaBridge();
+        window.setMember("java", javaBridge);
         // Routes page console output to the logger. Only the first argument is passed.
         webEngine.executeScript("console.log = function(message)\n" +
                 "{\n" +
@@ -107,12 +109,12 @@ class SystemStatusWebEngineController {
     private void processRequest(Worker.State newState) {
         if (newState == Worker.State.SUCCEEDED) {
             logger.debug("Request SUCCEEDED");
-            // After a successful load, the next queued page loads. When nothing is queued, the
-            // periodic fetch restarts from now.
+            // After a successful load, the next queued page loads. When nothing is queued and
+            // updating is active, the periodic fetch restarts from now.
             if (!loadQueue.isEmpty()) {
                 StatusProviderDescriptorItem descriptor = loadQueue.remove();
                 Platform.runLater(() -> webEngine.load(createURL(descriptor)));
-            } else {
+            } else if (updateTask != null && !updateTask.isCancelled()) {
                 // Stopped first so that only one periodic task exists afterwards.
                 stopCurrentRequest();
                 reschedulePeriodicRequest();
