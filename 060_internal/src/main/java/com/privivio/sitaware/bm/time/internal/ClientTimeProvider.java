@@ -62,8 +62,9 @@ public class ClientTimeProvider implements TimeProvider {
         @Override
         public void run() {
             // With no service, the last delta stays in use.
-            if (service != null) {
-                PlatformConnection.submitSync(() -> timeDelta = SystemTimeProvider.getSystemTime() - service.getTime());
+            final TimeProviderService current = service;
+            if (current != null) {
+                PlatformConnection.submitSync(() -> timeDelta = SystemTimeProvider.getSystemTime() - current.getTime());
             }
         }
     }
