@@ -73,8 +73,8 @@ public class UnitPositionProvider {
 
         Unit unit = getUnitFromFQN(fqn, allUnits);
 
-        // visited is reset for each requested unit. Only that unit's FQN is ever added, so nested
-        // units never block one another.
+        // visited is reset for each requested unit. Nested units are held in it only while their
+        // own centre is computed, so only cycles are blocked.
         visited = new HashSet<>();
         // Cached entries may hold null (no known position). The cache answers even then, before
         // the unit lookup result is used.
@@ -152,7 +152,9 @@ public class UnitPositionProvider {
                 if (unitPositionMap.containsKey(subordinateUnit.getFQN())) {
                     pos = unitPositionMap.get(subordinateUnit.getFQN());
                 } else if (!visited.contains(subordinateUnit.getFQN())) {
+                    visited.add(subordinateUnit.getFQN());
                     pos = getCenterOfMass(subordinateUnit.getStaff(), subordinateUnit.getSubordinates(), allUnits, ffts, ownPosition, visited, ownTrackInformation);
+                    visited.remove(subordinateUnit.getFQN());
                 } else
                     pos = null;
 
