@@ -94,7 +94,7 @@ public class Activator extends FeatureBundleActivator {
      * requested.
      */
     private void registerMenuAndOpStatusButton(BundleContext bundleContext, SidePanelMenuProvider sidePanelMenuProvider) {
-        BMServiceUtil.registerService(bundleContext, SidePanelMenuProvider.class, sidePanelMenuProvider, null);
+        registrations.add(BMServiceUtil.registerService(bundleContext, SidePanelMenuProvider.class, sidePanelMenuProvider, null));
     }
 
 }
