@@ -93,16 +93,18 @@ public class SubordinatesStatusContentPanel extends VBox {
         initializeSubordinatesContentPanel(subordinateStatusColumns);
         ObservableList<Node> rows = getChildren();
         for (int columnPointer = 0; columnPointer < subordinateStatusColumns.size(); columnPointer++) {
-            // Counts only status rows, so it is the cell index within the current column. Each
-            // column needs a cell for every status row, because the rows come from the longest
-            // column.
+            // Counts only status rows, so it is the cell index within the current column. The rows
+            // come from the longest column, so status rows beyond a shorter column's cells are
+            // left unfilled.
             int count = 0;
             for (int rowPointer = 0; rowPointer < rows.size(); rowPointer++) {
                 Node node = rows.get(rowPointer);
                 SubordinateStatusColumn subordinateStatusColumn = subordinateStatusColumns.get(columnPointer);
                 if (node instanceof SubordinateStatusRow) {
-                    fillSubordinateStatus(subordinateStatusColumn, columnPointer, count++,
-                            (SubordinateStatusRow) node);
+                    if (count < subordinateStatusColumn.getSubordinateStatusCells().size()) {
+                        fillSubordinateStatus(subordinateStatusColumn, columnPointer, count++,
+                                (SubordinateStatusRow) node);
+                    }
                 } else if (node instanceof SubordinateHeadRow) {
                     fillSubordinateHead(subordinateStatusColumn, columnPointer, (SubordinateHeadRow) node);
                 }
