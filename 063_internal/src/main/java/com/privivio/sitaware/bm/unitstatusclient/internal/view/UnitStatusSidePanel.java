@@ -49,11 +49,11 @@ public class UnitStatusSidePanel extends SidePanelActionBar {
 
 					if (isOskVisible) {
 						// The max height is shrunk by the keyboard height while it is visible and
-						// grown otherwise. With content height 900 and a keyboard of 300, visible
-						// gives 600 and hidden gives 1200.
+						// restored to the content height otherwise. With content height 900 and a
+						// keyboard of 300, visible gives 600 and hidden gives 900.
 						unitStatusPanel.setMaxHeight(unitStatusPanel.getContentHeight() - osk.getHeight());
 					} else {
-						unitStatusPanel.setMaxHeight(unitStatusPanel.getContentHeight() + osk.getHeight());
+						unitStatusPanel.setMaxHeight(unitStatusPanel.getContentHeight());
 					}
 				});
 			}
