@@ -29,6 +29,7 @@ public class SubordinatePersonnelComponent extends StatusComponent {
     public void setStatusValue(String value) {
         // A null or empty value shows "-" and adds the empty style. Any other value is shown as
         // given.
+        getStyleClass().removeAll("status-component-empty");
         if (value != null && !value.equals("")) {
             setText(value);
         } else {
