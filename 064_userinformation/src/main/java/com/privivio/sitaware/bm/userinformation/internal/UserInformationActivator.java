@@ -10,6 +10,7 @@ import java.util.Dictionary;
 import java.util.Hashtable;
 
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -21,6 +22,8 @@ public class UserInformationActivator extends AbstractAsynchronousSitawareBundle
     private static final Logger logger = LoggerFactory.getLogger(UserInformationActivator.class);
 
     private UserInformationImpl userInformation;
+
+    private ServiceRegistration userInformationRegistration;
 
     @Override
     protected void startBundle(BundleContext context) throws Exception {
@@ -40,13 +43,17 @@ public class UserInformationActivator extends AbstractAsynchronousSitawareBundle
             @Override
             protected synchronized void serviceAdded(ConfigurationService service) {
                 userInformation = new UserInformationImpl(service);
-                BMServiceUtil.registerService(context, UserInformation.class, userInformation, props);
+                userInformationRegistration = BMServiceUtil.registerService(context, UserInformation.class, userInformation, props);
 
                 logger.debug("User Information service started");
             }
 
             @Override
             protected synchronized void serviceRemoved(ConfigurationService service) {
+                if (userInformationRegistration != null) {
+                    userInformationRegistration.unregister();
+                    userInformationRegistration = null;
+                }
                 userInformation = null;
             }
         };

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
 import org.osgi.framework.ServiceReference;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.framework.launch.Framework;
 import org.osgi.framework.launch.FrameworkFactory;
 
@@ -51,5 +52,37 @@ class UserInformationActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void userInformationGoesAndComesBackWithTheConfigurationService(@TempDir Path dir) throws Exception {
+        ConfigurationService cs = new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA,
+                new PersistenceStorageInternalImpl(Map.of(DataType.SYSTEM_DATA, dir.resolve("etc").toString(), DataType.USER_DATA, dir.toString()))));
+        Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next()
+                .newFramework(Map.of(Constants.FRAMEWORK_STORAGE, dir.resolve("cache").toString()));
+        framework.start();
+        try {
+            BundleContext context = framework.getBundleContext();
+            new UserInformationActivator().start(context);
+            ServiceRegistration<ConfigurationService> configuration = context.registerService(ConfigurationService.class, cs, null);
+            assertEquals(1, userInformationsOnceThere(context, 1));
+            configuration.unregister();
+            assertEquals(0, userInformationsOnceThere(context, 0));
+
+            context.registerService(ConfigurationService.class, cs, null);
+            assertEquals(1, userInformationsOnceThere(context, 1));
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    private static int userInformationsOnceThere(BundleContext context, int expected) throws Exception {
+        int count = -1;
+        for (int i = 0; i < 100 && count != expected; i++) {
+            Thread.sleep(50);
+            count = context.getServiceReferences(UserInformation.class, null).size();
+        }
+        return count;
     }
 }
