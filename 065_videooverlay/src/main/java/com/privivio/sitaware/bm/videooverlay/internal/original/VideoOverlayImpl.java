@@ -94,6 +94,9 @@ public class VideoOverlayImpl implements VideoOverlay {
     }
 
     void stop() {
+        if (!dedicatedSingleThreadExecutor.isShutdown()) {
+            dedicatedSingleThreadExecutor.submit(new CloseWebCamTask());
+        }
         dedicatedSingleThreadExecutor.shutdown();
     }
 
@@ -115,7 +118,9 @@ public class VideoOverlayImpl implements VideoOverlay {
                 // Normal size is half the viewable width and height, e.g. 1920x1040 gives 960x520.
                 Dimension maxSizeNormalMode = new Dimension(bounds.width / 2, bounds.height / 2);
 
-                webcamTask = dedicatedSingleThreadExecutor.submit(new DisplayVideoRunnable(maxSizeNormalMode, bounds));
+                DisplayVideoRunnable displayVideoRunnable = new DisplayVideoRunnable(maxSizeNormalMode, bounds);
+                webcamTask = dedicatedSingleThreadExecutor.submit(displayVideoRunnable);
+                displayVideoRunnable.task = webcamTask;
 
                 // The "acquire video" placeholder stays until the opened camera's panel replaces
                 // it.
@@ -196,6 +201,9 @@ public class VideoOverlayImpl implements VideoOverlay {
 
     private Webcam initWebCam(Dimension maxSize) {
         Webcam cam = Webcam.getDefault();
+        if (cam == null) {
+            return null;
+        }
         Dimension[] viewSizes = cam.getViewSizes();
 
         Dimension size = getBestFeedSize(maxSize, viewSizes);
@@ -215,6 +223,9 @@ public class VideoOverlayImpl implements VideoOverlay {
             if (viewSize.width <= maxSize.width && viewSize.height <= maxSize.height) {
                 viewSizesCandicates.add(viewSize);
             }
+        }
+        if (viewSizesCandicates.isEmpty()) {
+            return Arrays.stream(viewSizes).min(Comparator.comparingInt(o -> o.height * o.width)).get();
         }
         viewSizesCandicates.sort(Comparator.comparingInt(o -> o.height * o.width));
 
@@ -237,6 +248,7 @@ public class VideoOverlayImpl implements VideoOverlay {
 
         private final Dimension maxSizeNormalMode;
         private final Rectangle bounds;
+        private Future<?> task;
 
         DisplayVideoRunnable(Dimension maxSizeNormalMode, Rectangle bounds) {
 
@@ -249,11 +261,19 @@ public class VideoOverlayImpl implements VideoOverlay {
             // Camera selection and opening run here, off the event thread; the panel is built back
             // on the event thread.
             webcam = initWebCam(maxSizeNormalMode);
+            if (webcam == null) {
+                SwingUtilities.invokeLater(() -> {
+                    if (webcamTask == task) {
+                        webcamTask = null;
+                        show(false);
+                    }
+                });
+                return;
+            }
             webcam.open();
 
             SwingUtilities.invokeLater(() -> {
-               if (webcamTask != null && webcamTask.isCancelled()) {
-                   webcamTask = null;
+               if (webcamTask != task) {
                    return;
                }
                // Clears the task so a later update has nothing to cancel.
