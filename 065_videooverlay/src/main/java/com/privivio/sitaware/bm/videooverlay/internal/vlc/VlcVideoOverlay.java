@@ -505,7 +505,7 @@ public class VlcVideoOverlay implements VideoOverlay, StoppableService {
         createOverlay();
         mediaPlayer.setOverlay(overlay);
         mediaPlayer.addMediaPlayerEventListener(new MediaPlayerEventAdapter() {
-            // Both error and playing release the permit taken in playMedia, so the next play
+            // Error, playing and stopped release the permit taken in playMedia, so the next play
             // request can start.
             public void error(MediaPlayer mediaPlayer) {
                 logger.warn("Error playing media. State: " + mediaPlayer.getMediaState());
@@ -515,6 +515,14 @@ public class VlcVideoOverlay implements VideoOverlay, StoppableService {
             @Override
             public void mediaChanged(MediaPlayer mediaPlayer, libvlc_media_t media, String mrl) {
                 updateOverlay();
+            }
+
+            @Override
+            public void stopped(MediaPlayer player) {
+                // Stopped before playing: the permit is still held, so give it back.
+                if (mediaPlayerSema.availablePermits() == 0) {
+                    mediaPlayerSema.release();
+                }
             }
 
             public void playing(MediaPlayer player) {
@@ -581,11 +589,11 @@ public class VlcVideoOverlay implements VideoOverlay, StoppableService {
     @Override
     public void stopService() {
         // Releases both player and factory; the fields keep their references afterwards.
-        if (mediaPlayerFactory != null) {
-            mediaPlayerFactory.release();
-        }
         if (mediaPlayer != null) {
             mediaPlayer.release();
+        }
+        if (mediaPlayerFactory != null) {
+            mediaPlayerFactory.release();
         }
         if (windowListener != null) {
             this.application.removeMainWindowListener(windowListener);
@@ -687,9 +695,9 @@ public class VlcVideoOverlay implements VideoOverlay, StoppableService {
         ExecutorServiceFactory.getMainExecutorService().execute(() -> 
         {
             try {
-                // The permit is held from here until the player reports playing or error, so a
-                // request made while another is still starting is dropped, not queued. The window
-                // is checked again because it may have been hidden since the caller's check.
+                // The permit is held from here until the player reports playing, error or stopped,
+                // so a request made while another is still starting is dropped, not queued. The
+                // window is checked again because it may have been hidden since the caller's check.
                 if (videoWindow.isVisible() && mediaPlayerSema.tryAcquire()) {
                     mediaPlayer.playMedia(WEBCAM_MRL, device.mediaOptions);
                     // Window and overlay changes go back to the Swing thread. The current device
