@@ -369,6 +369,7 @@ public class ApplicationSettingsComponentImpl implements ApplicationSettingsComp
         // through a change test like the other setters, so listeners get an event even when the
         // value is the same.
         String propertyName = "OWN_SYMBOL_ADVANCED_DISPLAY";
+        ownSymbolAdvancedDisplayEnabled = show;
         notifyListeners(new ApplicationSettingChangeEvent(propertyName, !show, show));
 
         ApplicationSettingsUtil.saveOwnSymbolAdvancedDisplayEnabled(show);
