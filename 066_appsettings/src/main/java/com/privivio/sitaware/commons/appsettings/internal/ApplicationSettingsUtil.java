@@ -175,7 +175,11 @@ public class ApplicationSettingsUtil {
         TimeZoneType timeZone = TimeZoneType.ZULU;
 
         if (configService != null) {
-            timeZone = TimeZoneType.valueOf(configService.readSetting(ApplicationSettings.TIME_ZONE_TYPE));
+            try {
+                timeZone = TimeZoneType.valueOf(configService.readSetting(ApplicationSettings.TIME_ZONE_TYPE));
+            } catch (IllegalArgumentException | NullPointerException e) {
+                logger.warn("Could not retrieve time zone property. Using default.");
+            }
         }
 
         return timeZone;
@@ -301,6 +305,9 @@ public class ApplicationSettingsUtil {
 
     public static void saveUnitAggregationZoomSettings(UnitAggregationZoomSettings unitAggregationZoomSettings,
             BackgroundOperationCallback backgroundOperationCallback) {
+        if (configService == null) {
+            return;
+        }
         try (OutputStream os = configService.getPersistenceStorage().createOutputStream(DataType.HOME_ETC,
                 "", UNIT_AGGREGATION_ZOOM_SETTINGS, backgroundOperationCallback)) {
             // A new marshaller is created per call because the shared JAXBContext may be used
