@@ -57,6 +57,9 @@ public class RangeRingsContainer {
         // center is r1, the outer is r3 and the second last is r2. With a single ring, center and
         // outer are the same object.
         Collections.sort(rangeRingModels);
+        if (centerRangeRing != null) {
+            centerRangeRing.setCenterRangeRing(false);
+        }
         centerRangeRing = rangeRingModels.get(0);
         centerRangeRing.setCenterRangeRing(true);
         outerRangeRing = rangeRingModels.get(rangeRingModels.size() - 1);
@@ -83,6 +86,7 @@ public class RangeRingsContainer {
      * @param rrGisModelObject the rangeRing object to add
      */
     public void addRangeRingGisObject(RangeRingsGisModelObject rrGisModelObject) {
+        rrGisModelObject.setRrContainer(this);
         rangeRingModels.add(rrGisModelObject);
         sortRings();
     }
