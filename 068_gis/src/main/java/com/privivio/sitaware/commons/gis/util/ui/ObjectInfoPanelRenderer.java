@@ -422,9 +422,9 @@ public abstract class ObjectInfoPanelRenderer {
 
                     //Check whether last line and truncate
                     if (totalLines == this.lines - 1) {
-                        // "..." is added only when the current input line is longer than maxChars
-                        // or its index is at least this.lines - 1.
-                        if (line.length() > maxChars || l >= this.lines - 1) {//truncated
+                        // "..." is added only when words of the current input line or further
+                        // input lines remain unshown.
+                        if (j < words.length || l < lines.length - 1) {//truncated
                             sb.append("...");
                         }
                         strings.add(sb.toString());
