@@ -380,6 +380,10 @@ public class GeoToolsImpl implements GeoTools {
                 .filter(point -> point != null)
                 .collect(Collectors.toList());
 
+        if (filteredIntersections.isEmpty()) {
+            return null;
+        }
+
         // Of the remaining candidates, the one nearest to pointX is returned.
         return filteredIntersections.get(calculateNearestPoint(filteredIntersections, pointX));
     }
@@ -423,14 +427,17 @@ public class GeoToolsImpl implements GeoTools {
             bearings.add(container.getBearing());
         }
 
-        // The capacity is only a hint; one entry is added per point.
+        // The capacity is only a hint; at most one entry is added per point.
         List<GisPoint> intersectionPoints = new ArrayList(3);
 
         for (int i = 0; i < points.size(); i++) {
             // Each point is paired with the next, and the last wraps to the first. Three points
             // give the pairs 0-1, 1-2 and 2-0; two points give 0-1 and 1-0.
             int j = ((i + 1) == points.size()) ? 0 : i + 1;
-            intersectionPoints.add(calcClosestIntersection(points.get(i), bearings.get(i), points.get(j), bearings.get(j)));
+            GisPoint intersection = calcClosestIntersection(points.get(i), bearings.get(i), points.get(j), bearings.get(j));
+            if (intersection != null) {
+                intersectionPoints.add(intersection);
+            }
         }
 
         GisPoint result = calculateCenterPoint(intersectionPoints);
