@@ -160,7 +160,9 @@ public class GeotoolsCalculationResultDataCacheImpl implements GeotoolsCalculati
             // One file per adaptor. An I/O failure for one adaptor is logged and the rest are
             // still written.
             try (ObjectOutputStream outputStream = createCachingOutputStream(adaptor)) {
-                outputStream.writeObject(adaptor);
+                if (outputStream != null) {
+                    outputStream.writeObject(adaptor);
+                }
             } catch (IOException exception) {
                 logger.error(exception.getMessage());
             }
@@ -198,7 +200,11 @@ public class GeotoolsCalculationResultDataCacheImpl implements GeotoolsCalculati
         File cacheFolder = new File(GEOTOOLS_ADAPTORS_CACHE_LOCATION);
 
         // Only direct children whose name is in symbolsKeys are removed.
-        for (File cacheFile : cacheFolder.listFiles(createCachedDataFileFilter(symbolsKeys))) {
+        File[] cacheFiles = cacheFolder.listFiles(createCachedDataFileFilter(symbolsKeys));
+        if (cacheFiles == null) {
+            return;
+        }
+        for (File cacheFile : cacheFiles) {
 
             try {
                 Path path = cacheFile.toPath();
