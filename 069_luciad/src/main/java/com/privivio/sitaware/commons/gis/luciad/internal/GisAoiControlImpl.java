@@ -60,7 +60,7 @@ public class GisAoiControlImpl implements GisAoiControl {
     private GisPoint center;
     /**
      * Domain objects that entered since the last report. They are cleared right after being fired,
-     * so each entry is reported once.
+     * so each entry is reported once; entries found while their kind of alert is off are dropped.
      */
     private final List<GisModelObject> aoiObjects = new LinkedList<>();
     private final List<GisModelObject> aoiHostilityObjects = new LinkedList<>();
@@ -145,7 +145,8 @@ public class GisAoiControlImpl implements GisAoiControl {
 
     private boolean isInsideAoiZones(GisPoint point, int radius) {
         ArgumentValidation.assertNotNull("point", point);
-        if (this.getCenter() == null || point == null) {
+        GisPoint current = getCenter();
+        if (current == null || point == null) {
             return false;
         }
 
@@ -153,7 +154,7 @@ public class GisAoiControlImpl implements GisAoiControl {
         // the earth's curvature.
         TLcdGeodeticDatum datum = new TLcdGeodeticDatum();
 
-        TLcdLonLatPoint lonLatCenter = new TLcdLonLatPoint(this.getCenter().longitude, this.getCenter().latitude);
+        TLcdLonLatPoint lonLatCenter = new TLcdLonLatPoint(current.longitude, current.latitude);
         TLcdLonLatPoint lonLatPoint = new TLcdLonLatPoint(point.longitude, point.latitude);
         TLcdLonLatCircle aoiCircle = new TLcdLonLatCircle(lonLatCenter, radius, datum.getEllipsoid());
 
@@ -246,13 +247,17 @@ public class GisAoiControlImpl implements GisAoiControl {
 
                     processAOIOnLayers();
 
-                    if (notifyAoiListeners && aoiObjects.size() > 0) {
-                        fireAoiAlertRaised(aoiObjects, listeners);
+                    if (aoiObjects.size() > 0) {
+                        if (notifyAoiListeners) {
+                            fireAoiAlertRaised(aoiObjects, listeners);
+                        }
                         aoiObjects.clear();
                     }
 
-                    if (notifyHostilityAoiListeners && aoiHostilityObjects.size() > 0) {
-                        fireAoiAlertRaised(aoiHostilityObjects, hostilityAoIListeners);
+                    if (aoiHostilityObjects.size() > 0) {
+                        if (notifyHostilityAoiListeners) {
+                            fireAoiAlertRaised(aoiHostilityObjects, hostilityAoIListeners);
+                        }
                         aoiHostilityObjects.clear();
                     }
                 });
@@ -352,13 +357,20 @@ public class GisAoiControlImpl implements GisAoiControl {
     }
 
     private TLcdLonLatCircle createCircle(double radius) {
-        TLcdLonLatPoint center = new TLcdLonLatPoint(getCenter().longitude, getCenter().latitude);
+        GisPoint current = getCenter();
+        if (current == null) {
+            return null;
+        }
+        TLcdLonLatPoint center = new TLcdLonLatPoint(current.longitude, current.latitude);
         return new TLcdLonLatCircle(center, radius,
                 new TLcdGeodeticDatum().getEllipsoid());
     }
 
     private List<AOIObject> applyInsideAoiFunction(TLcd2DBoundsIndexedModel model, int radius) {
         TLcdLonLatCircle circle = createCircle(radius);
+        if (circle == null) {
+            return new ArrayList<>();
+        }
         InsideAOIFunction evaluator = new InsideAOIFunction(circle);
         // The bounds query only narrows candidates to those near the circle's bounding box;
         // InsideAOIFunction then tests the exact position against the circle.
