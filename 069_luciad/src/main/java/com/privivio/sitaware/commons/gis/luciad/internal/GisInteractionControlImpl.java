@@ -93,7 +93,7 @@ public class GisInteractionControlImpl implements GisInteractionControl {
 		} catch (Throwable t) {
 			// If start threw, this is the new workflow. If getWorkflow threw, currentWorkflow
 			// still holds the previous one.
-			if (currentWorkflow != null) {
+			if (currentWorkflow != null && currentWorkflow != previousMode) {
 				currentWorkflow.stop(mapPanel, gc);
 			}
 
