@@ -206,9 +206,9 @@ public class GisLayerControlImpl implements GisLayerControl {
 				miniMap.removeLayer(miniMapLayer);
 
 				GisLayerModel gisLayerModel = layer.getGisLayerModel();
-				if (gisLayerModel instanceof RealtimeLayerImpl) {
+				if (layer instanceof RealtimeLayerImpl) {
 					gisLayerModel.removeModelChangeListener(realTimeLayerChangeListener);
-				} else if (gisLayerModel instanceof SymbolLayerImpl) {
+				} else if (layer instanceof SymbolLayerImpl) {
 					gisLayerModel.removeModelChangeListener(symbolLayerChangeListener);
 				}
 			}
