@@ -229,7 +229,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 		this.osk = osk;
 		this.symbolIconProvider = symbolIconProvider;
 
-		symbolServiceListenerMap = new HashMap<>();
+		symbolServiceListenerMap = Collections.synchronizedMap(new HashMap<>());
 		objectInfoProvider = new PlanSymbolObjectInfoProvider(gisComponent, planService, appSettings);
 
 		planService.addPlanServiceListener(new ChangePlanServiceListener());
@@ -373,9 +373,13 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 		isInEditingMode = false;
 		PlanLayerId currentlyEditablePlanLayerId = this.currentlyEditablePlanLayerId;
 		if(currentlyEditablePlanLayerId != null) {
-			// The id is copied into a local first because the lambda runs later on the EDT, and by
-			// then refreshPlanList will have queued the field to be reset to null.
-			SwingUtilities.invokeLater(() ->gisLayerMap.get(currentlyEditablePlanLayerId).setPriority(planLayerPriority));
+			// Entering edit mode raised every plan layer, so all of them drop back to the normal
+			// priority on the EDT.
+			SwingUtilities.invokeLater(() -> {
+				for (SymbolLayer layer : gisLayerMap.values()) {
+					layer.setPriority(planLayerPriority);
+				}
+			});
 		}
 
 		// Symbol creation is ended before editing, and the plan tree is refreshed last, after edit
@@ -484,8 +488,8 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 					updateLayerPriorities();
 
 				});
-				layerActivated(layerId, finalPlanDto);
 			}
+			layerActivated(layerId, finalPlanDto);
 		});
 
 	}
@@ -501,8 +505,11 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 
 		}
 		SwingUtilities.invokeLater(() -> {
-			SymbolLayer symbolLayer = gisLayerMap.get(layerId);
-			modelSelector.setActiveLayer(symbolLayer);
+			// With no layer id the selector keeps its model: it takes no null layer.
+			if (layerId != null) {
+				SymbolLayer symbolLayer = gisLayerMap.get(layerId);
+				modelSelector.setActiveLayer(symbolLayer);
+			}
 		});
 		layerActivated(layerId, planDto);
 		if (planSidePanel != null) {
@@ -1309,7 +1316,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 		public void planSaved(Id planId) {
 			// State recorded when a plan with this id was deleted is applied again on save. With
 			// no cached entry, nothing is restored.
-			setVisibilityActivityInfo(cache.get(planId));
+			setVisibilityActivityInfo(cache.remove(planId));
 			if (planSidePanel != null) {
 				Platform.runLater(() -> planSidePanel.refreshPlanTreeItem(planService.getPlanInfoById(planId)));
 			}
