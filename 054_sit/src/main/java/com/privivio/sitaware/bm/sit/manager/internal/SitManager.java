@@ -457,6 +457,7 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
             symbolLayer.removeGisSelectionListener(allLayerInformation.getGisSelectionListener(layerId));
             removeGisSymbolLayer(layerId);
             sitClientSideService.removeSymbolServiceListener(allLayerInformation.getSymbolLayerModelUpdater(layerId));
+            contexts.remove(allLayerInformation.getContext(layerId));
 
             allLayerInformation.clear(layerId);
         }
