@@ -275,7 +275,11 @@ class MessageListCellItem extends VBox {
 			// The settings event may arrive off the FX thread, so the label is updated through
 			// Platform.runLater.
 			if (event.getSettingName().equals("TIME_ZONE_CHANGED") && message != null) {
-				Platform.runLater(() -> updateDateLabel(message));
+				Platform.runLater(() -> {
+					if (message != null) {
+						updateDateLabel(message);
+					}
+				});
 			}
 		};
 	}
