@@ -74,6 +74,7 @@ public class NewMessagePane extends BorderPane implements ModelBase.ModelChangeL
     private NewMessageController newMessageController;
 
     private ChangeListener<Scene> shortCutListener;
+    private EventHandler<KeyEvent> shortCutHandler;
 
     private KeyboardListener oskListener;
 
@@ -111,9 +112,10 @@ public class NewMessagePane extends BorderPane implements ModelBase.ModelChangeL
 
         setupRTL();
 
-        // Fires only when the scene changes. If addListeners runs after the pane is already in a
-        // scene, no shortcut is set until the scene changes again.
+        // Fires only when the scene changes; addListeners sets the shortcut on a scene the pane is
+        // already in.
         shortCutListener = (observable, oldValue, newValue) -> {
+            clearShortCut(oldValue);
             if (newValue != null) {
                 associateShortCut();
             }
@@ -217,7 +219,7 @@ public class NewMessagePane extends BorderPane implements ModelBase.ModelChangeL
 
         if (keyCode != null) {
             // Replaces any key-released handler already set on the scene.
-            getScene().setOnKeyReleased(new EventHandler<KeyEvent>() {
+            getScene().setOnKeyReleased(shortCutHandler = new EventHandler<KeyEvent>() {
                 @Override
                 public void handle(KeyEvent event) {
                     if (event.getCode().getName().toUpperCase().equals(keyCode) && (modifier != null && (isAltEvent(modifier, event) || isControlEvent(modifier, event)) || modifier == null)) {
@@ -244,12 +246,22 @@ public class NewMessagePane extends BorderPane implements ModelBase.ModelChangeL
         osk.getVisibilityProperty().addListener(oskVisibleListener);
         osk.addKeyboardListener(oskListener);
         sceneProperty().addListener(shortCutListener);
+        if (getScene() != null) {
+            associateShortCut();
+        }
     }
 
     void removeListeners() {
         osk.getVisibilityProperty().removeListener(oskVisibleListener);
         osk.removeKeyboardListener(oskListener);
         sceneProperty().removeListener(shortCutListener);
+        clearShortCut(getScene());
+    }
+
+    private void clearShortCut(Scene scene) {
+        if (scene != null && scene.getOnKeyReleased() == shortCutHandler) {
+            scene.setOnKeyReleased(null);
+        }
     }
 
     /**
