@@ -95,12 +95,10 @@ public class MessageDispatchStatistics {
      * Statistic might have cause of the delivery failure.
      * </p>
      * @param exception the class to check against
-     * @return true if the throwable exists and it's assignable from the passed class component.
+     * @return true if the throwable exists and is an instance of the passed class.
      */
     public boolean hasExceptionOfType(Class exception) {
-        // True when the given class is the stored throwable's own class or a subclass of it. A
-        // throwable whose class is a subclass of the given class gives false.
-        return throwable != null && throwable.getClass().isAssignableFrom(exception);
+        return exception.isInstance(throwable);
     }
     /**
      * Sets the error message of the dispatch statistic.
