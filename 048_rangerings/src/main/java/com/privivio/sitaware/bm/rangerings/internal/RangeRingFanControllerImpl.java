@@ -30,6 +30,7 @@ import com.privivio.sitaware.framework.configuration.SettingType;
 import com.privivio.sitaware.framework.utilityjse.util.ColorUtil;
 
 import java.awt.Color;
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -67,20 +68,25 @@ public class RangeRingFanControllerImpl extends RangeRingsBaseController impleme
     RangeRingFanControllerImpl(SidePanel sidePanelService, GeoTools geoToolsService,
                                RangeRings rangeRingsService, OnScreenKeyboardController osk, ApplicationSettingsComponent applicationSettingsComponent, ConfigurationService configurationService, GisViewControl gisViewControl, GisComponent gisComponent) {
         super(rangeRingsService, configurationService, sidePanelService, geoToolsService, osk);
+        final WeakReference<RangeRingFanControllerImpl> controllerRef = new WeakReference<>(this);
 
         if (applicationSettingsComponent != null) {
             this.applicationSettingsComponent = applicationSettingsComponent;
             // Events are matched by exact name. The checks are independent, and any other name is
             // ignored.
             applicationSettingChangeListener = event -> {
+                RangeRingFanControllerImpl controller = controllerRef.get();
+                if (controller == null) {
+                    return;
+                }
                 if ("UNIT_SYSTEM_CHANGED".equals(event.getSettingName())) {
-                        updateDistanceFormat(this.applicationSettingsComponent.getUnitSystem());
+                        controller.updateDistanceFormat(controller.applicationSettingsComponent.getUnitSystem());
                 }
                 if ("BEARING_UNIT_CHANGED".equals(event.getSettingName())) {
-                    updateBearingFormat();
+                    controller.updateBearingFormat();
                 }
                 if("NORTH_TYPE_CHANGED".equals(event.getSettingName())){
-                    updateBearingFormatByNorthType();
+                    controller.updateBearingFormatByNorthType();
                 }
             };
             applicationSettingsComponent.addApplicationSettingChangeListener(applicationSettingChangeListener);
@@ -90,8 +96,9 @@ public class RangeRingFanControllerImpl extends RangeRingsBaseController impleme
             this.gisViewControl = gisViewControl;
             // A change of coordinate system reformats the position text in the open panel.
             gisViewControl.addViewEventListener(evt -> {
-                if ("COORDINATE_SYSTEM_CHANGED".equals(evt.getPropertyName())) {
-                    updateCoordinates();
+                RangeRingFanControllerImpl controller = controllerRef.get();
+                if (controller != null && "COORDINATE_SYSTEM_CHANGED".equals(evt.getPropertyName())) {
+                    controller.updateCoordinates();
                 }
             });
         }
