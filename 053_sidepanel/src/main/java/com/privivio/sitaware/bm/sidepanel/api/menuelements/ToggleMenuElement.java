@@ -37,7 +37,9 @@ public class ToggleMenuElement extends MenuElement {
             // these two lines would leave the clone opposite the original.
             clone.setChecked(!this.checked);
             this.setChecked(!this.checked);
-            this.action.doAction();
+            if (this.action != null) {
+                this.action.doAction();
+            }
         });
         return clone;
     }
