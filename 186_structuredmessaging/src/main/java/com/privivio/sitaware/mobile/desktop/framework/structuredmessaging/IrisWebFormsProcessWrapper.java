@@ -151,6 +151,7 @@ class IrisWebFormsProcessWrapper {
 
         //combines stderr and stdout
         processBuilder.redirectErrorStream(true);
+        processBuilder.redirectOutput(ProcessBuilder.Redirect.INHERIT);
     }
 
     private Path getIrisRootStoragePath(boolean isDataStoragePathSet) {
