@@ -115,6 +115,7 @@ public class PercentageComponent extends StatusComponent {
     @Override
     public void setStatusValue(String statusValue) {
         // A value outside 0 to 4 sets null text; only null or empty shows "-".
+        getStyleClass().removeAll("status-component-empty");
         if (statusValue != null && !statusValue.equals("")) {
             this.setText(getLabelText(statusValue));
         } else {
