@@ -32,9 +32,9 @@ public class SubordinateColorRow extends SubordinateStatusRow {
             ColorComponent statusComponent = new ColorComponent(width);
             statusComponents.add(statusComponent);
             getChildren().add(statusComponent);
-            // Separators grow to share the leftover width. Only the first four components get one,
-            // so five components give four equal gaps and nothing after the last.
-            if(i < 4) { // To place buffer after every subordinate except the last to space out subordinate row
+            // Separators grow to share the leftover width. Every component except the last gets one,
+            // so n components give n - 1 equal gaps and nothing after the last.
+            if(i < count - 1) { // To place buffer after every subordinate except the last to space out subordinate row
                 Region separator = new Region();
                 HBox.setHgrow(separator, Priority.ALWAYS);
                 getChildren().add(separator);
