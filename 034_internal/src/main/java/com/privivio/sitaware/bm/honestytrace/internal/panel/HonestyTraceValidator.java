@@ -154,8 +154,9 @@ public class HonestyTraceValidator {
      * @return XMLGregorianCalendar
      */
     private XMLGregorianCalendar getXMLGregorianCalendarFromDTG(String time) throws ParseException {
-        // The user's time zone setting decides whether the text is read as local or zulu time.
-        Date dateFromDTG = content.timeZoneType.equals(TimeZoneType.LOCAL) ? DateUtil.getDateFromLocal(time) : DateUtil.getDateFromZulu(time);
+        // The user's time zone setting decides whether the text is read as zulu or local time. As
+        // in the DTG fields, every setting but ZULU takes local time text.
+        Date dateFromDTG = content.timeZoneType.equals(TimeZoneType.ZULU) ? DateUtil.getDateFromZulu(time) : DateUtil.getDateFromLocal(time);
         // Both ends are converted into UTC calendars, so the comparison does not depend on the
         // zone the text was entered in.
         GregorianCalendar gregorianCalendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
