@@ -73,7 +73,7 @@ public class AxisOfAdvanceMapper extends Mapper<C2Object, SymbolDto> {
         double[] arrowheadDistanceAndAzimuth = WGS_1984.geodesicDistanceAndAzimuth(endPoint, arrowheadPoint, new double[2]);
         // Azimuths come back in radians at index 1 and are converted to degrees before
         // subtracting. Distance is at index 0.
-        double azimuthDifference = Math.toDegrees(secondLastDistanceAndAzimuth[1]) - Math.toDegrees(arrowheadDistanceAndAzimuth[1]);
+        double azimuthDifference = Math.toDegrees(arrowheadDistanceAndAzimuth[1]) - Math.toDegrees(secondLastDistanceAndAzimuth[1]);
         double[] startEndDistanceAndAzimuth = WGS_1984.geodesicDistanceAndAzimuth(endPoint, startPoint, new double[2]);
         double bearingToNewArrowhead = SymbolGeometryConverter.getValidCorrectedBearing(Math.toDegrees(startEndDistanceAndAzimuth[1]), azimuthDifference);
         Point newPoint = WGS_1984.getGeodesicPoint(endPoint, arrowheadDistanceAndAzimuth[0], bearingToNewArrowhead);
