@@ -89,8 +89,8 @@ public class MagneticDeclinationUtils {
      */
     public double calculateTrueNorthHeading(GisPoint location, double magneticHeading) {
         // Adding 360 keeps the dividend positive for normal inputs, since Java % keeps the sign of
-        // the dividend. For example heading 10 and declination 15 give (360+10-15)%360 = 355.
-        return (360 + magneticHeading - getMagneticDeclinationAt(location)) % 360;
+        // the dividend. For example heading 10 and declination -15 give (360+10-15)%360 = 355.
+        return (360 + magneticHeading + getMagneticDeclinationAt(location)) % 360;
     }
 
     /**
@@ -100,8 +100,8 @@ public class MagneticDeclinationUtils {
      * @return magnetic north heading
      */
     public double calculateMagneticHeading(GisPoint location, double trueNorthHeading) {
-        // Inverse of calculateTrueNorthHeading. For example heading 350 and declination 20 give
-        // (360+350+20)%360 = 10.
-        return (360 + trueNorthHeading + getMagneticDeclinationAt(location)) % 360;
+        // Inverse of calculateTrueNorthHeading. For example heading 10 and declination 15 give
+        // (360+10-15)%360 = 355.
+        return (360 + trueNorthHeading - getMagneticDeclinationAt(location)) % 360;
     }
 }
