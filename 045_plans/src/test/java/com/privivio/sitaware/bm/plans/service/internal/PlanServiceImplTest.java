@@ -13,11 +13,13 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
+import com.privivio.sitaware.framework.utility.util.DateUtil;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -73,6 +75,8 @@ class PlanServiceImplTest {
         // the remote folder holds the plan as exported, a zip in its etc/Plans
         Path remotePlans = Files.createDirectories(dir.resolve("remote/etc/Plans"));
         Files.copy(service.createPlanFile(plan).toPath(), remotePlans.resolve("OPORD 2.zip"));
+        // and its change log ends in a line torn while it was written
+        Files.writeString(remotePlans.resolve("history.log"), DateUtil.showDateInZulu(new Date()) + ";00000000-0000-0000-0000-000000000001;DELE\n");
         Set<Path> tempBefore = tempPlanFolders();
 
         PlanDataContentProvider provider = new PlanDataContentProvider(service, null);

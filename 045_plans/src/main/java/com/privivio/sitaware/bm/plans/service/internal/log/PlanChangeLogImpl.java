@@ -81,7 +81,7 @@ public class PlanChangeLogImpl implements PlanChangeLog {
                     if (!event.getTimeStamp().before(cutOff)) {
                         addChange(event);
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | IllegalArgumentException e) {
                     logger.warn("Skipping unreadable change-log line", e);
                 }
                 line = rdr.readLine();
