@@ -177,16 +177,11 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
      * save.
      */
     private boolean saveGroup(ContactGroup group) {
-        AddressBook addressBook = loadAddressBook();
+        AddressBook addressBook = loadAddressBookToChange();
         int index = -1;
         
-        // With no stored file, a fresh book is started. A stored file that cannot be read is left
-        // untouched.
         if (addressBook == null) {
-            if (!isAddressBookMissing()) {
-                return false;
-            }
-            addressBook = new AddressBook();
+            return false;
         }
         
         for (ContactGroup contactGroup : addressBook.getContactGroups()) {
@@ -218,13 +213,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
      * including names that matched no group.
      */
     public void removeGroups(List<String> groupNames) {
-        AddressBook addressBook = loadAddressBook();
-        if (addressBook == null && !isAddressBookMissing()) {
-            return;
-        }
-        
+        AddressBook addressBook = loadAddressBookToChange();
         if (addressBook == null) {
-            addressBook = new AddressBook();
+            return;
         }
         
         Iterator<ContactGroup> it = addressBook.getContactGroups().iterator();
@@ -246,13 +237,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
      * duplicates.
      */
     public boolean saveContact(Contact contact) {
-        AddressBook addressBook = loadAddressBook();
-        if (addressBook == null && !isAddressBookMissing()) {
-            return false;
-        }
-        
+        AddressBook addressBook = loadAddressBookToChange();
         if (addressBook == null) {
-            addressBook = new AddressBook();
+            return false;
         }
         
         addressBook.getContacts().add(contact);
@@ -273,12 +260,9 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
             addressToRemoveNames.add(address.getName());
         }
         
-        AddressBook addressBook = loadAddressBook();            
+        AddressBook addressBook = loadAddressBookToChange();
         if (addressBook == null) {
-            if (!isAddressBookMissing()) {
-                return;
-            }
-            addressBook = new AddressBook();
+            return;
         }
         Iterator<Contact> it = addressBook.getContacts().iterator();
         while (it.hasNext()) {
@@ -359,6 +343,15 @@ public class AddressBookContactsProvider implements ContactsProvider<ChatProvide
             logger.error("Failed to check existence of file " + filename, e);
             return false;
         }
+    }
+
+    /**
+     * The stored address book to change: a fresh one when storage confirms that none is stored, or
+     * null when a stored one cannot be read, so that it is left untouched.
+     */
+    private AddressBook loadAddressBookToChange() {
+        AddressBook addressBook = loadAddressBook();
+        return addressBook == null && isAddressBookMissing() ? new AddressBook() : addressBook;
     }
 
     /**
