@@ -1,5 +1,6 @@
 package com.privivio.sitaware.commons.gis.luciad.internal;
 
+import static com.privivio.sitaware.commons.uilibrary.javafx.StandInServices.standIn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.privivio.sitaware.bm.symbollibrary.SymbolLayerModelImpl;
@@ -13,7 +14,6 @@ import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
 import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorage;
 
-import java.lang.reflect.Proxy;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -30,9 +30,9 @@ class GisLayerControlImplTest {
     @Test
     void aRemovedSymbolLayerLeavesNoListenerOnItsModel() throws Exception {
         TestDisplay.start();
-        GisConfiguration.setLicense((License) stub(License.class));
-        GisLuciad gis = new GisLuciad(new ExtendedMapJPanel(), (PersistenceStorage) stub(PersistenceStorage.class),
-                (ApplicationSettingsComponent) stub(ApplicationSettingsComponent.class), true);
+        GisConfiguration.setLicense(standIn(License.class, null));
+        GisLuciad gis = new GisLuciad(new ExtendedMapJPanel(), standIn(PersistenceStorage.class, null),
+                standIn(ApplicationSettingsComponent.class, null), true);
         SwingUtilities.invokeAndWait(gis::initialize);
         Set<Object> listeners = new HashSet<>();
         SymbolLayerModelImpl model = new SymbolLayerModelImpl() {
@@ -52,10 +52,5 @@ class GisLayerControlImplTest {
             control.removeLayer(control.createSymbolLayer("Plan", model, 1));
         });
         assertEquals(Set.of(), listeners);
-    }
-
-    private static Object stub(Class<?> type) {
-        return Proxy.newProxyInstance(GisLayerControlImplTest.class.getClassLoader(), new Class<?>[] {type},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
     }
 }
