@@ -172,7 +172,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
                 String errorString = "Unable to load background map with name " + map.name
                         + ". The map does not exist in any repository.";
                 logger.error(errorString);
-                callback.onFail(mapName, Reason.NOT_FOUND, Arrays.asList(errorString));
+                callback.onFail(map.name, Reason.NOT_FOUND, Arrays.asList(errorString));
             }
         }
     }
@@ -213,7 +213,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
 
         // Set before the empty check. moveLatestMapToCorrectPosition uses it for every map
         // restored as last.
-        onRestoreMapComparator = new OnRestoreMapComparator(openedMapNames);
+        onRestoreMapComparator = new OnRestoreMapComparator(openedMapNames != null ? openedMapNames : new String[0]);
         if (openedMapNames == null || openedMapNames.length == 0) {
             callback.onFail(null, Reason.NOT_FOUND, Collections.emptyList());
         } else {
@@ -401,7 +401,7 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
             callback = ensureNotNull(callback);
             String errorString = "Unable to close background map with name " + map.name;
             logger.error(errorString);
-            callback.onFail(mapName, Reason.NOT_FOUND, Arrays.asList(errorString));
+            callback.onFail(map.name, Reason.NOT_FOUND, Arrays.asList(errorString));
         }
     }
 
@@ -752,9 +752,10 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
             List<TLcdGXYLayer> layers = new ArrayList<>();
             List<TLcdGXYLayer> elevationLayers = new ArrayList<>();
             TLcdGXYLayer gisLayer = layerFactory.createLayer(directory.getAbsolutePath(), false);
-            if (gisLayer != null) {
-                gisLayer.setSelectable(false);
+            if (gisLayer == null) {
+                return null;
             }
+            gisLayer.setSelectable(false);
             layers.add(gisLayer);
 
             TLcdGXYLayer elevationLayer = getMapCacheElevationLayer(directory);
@@ -1283,11 +1284,11 @@ public class GisMapsControlImpl implements GisMapsControlInternal {
         // panel. Otherwise its values are used directly as latitudes and longitudes.
         if (modelReference instanceof ILcdGridReference) {
             GisPoint northWestPoint
-                    = ConversionUtil.convertWorldCoordinatesToGisPoint(new TLcdXYPoint(upperLatitude, upperLongitude),
+                    = ConversionUtil.convertWorldCoordinatesToGisPoint(new TLcdXYPoint(upperLongitude, upperLatitude),
                             mapPanel);
 
             GisPoint southEastPoint
-                    = ConversionUtil.convertWorldCoordinatesToGisPoint(new TLcdXYPoint(lowerLatitude, lowerLongitude),
+                    = ConversionUtil.convertWorldCoordinatesToGisPoint(new TLcdXYPoint(lowerLongitude, lowerLatitude),
                             mapPanel);
 
             bounds = new GisBounds(northWestPoint, southEastPoint);
