@@ -373,7 +373,14 @@ public abstract class BaseObjectEditingGisController<T extends GisModelObject, U
     private void modifyObjectByEditor(Point editPoint, int mode){
         ILcdGXYEditor editor = getModel().getLayer().getGXYEditor(getModel().getObject());
         ILcdGXYContext context = createContextForPoint(editPoint);
-        editor.edit(mapPanel.getGraphics(), mode, context);
+        Graphics graphics = mapPanel.getGraphics();
+        try {
+            editor.edit(graphics, mode, context);
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
+        }
     }
 
     /**
