@@ -103,8 +103,8 @@ public class DistanceObjectCreationGisControllerImpl implements DistanceObjectCr
         // lock is released.
         TLcdLockUtil.writeLock(model);
         try {
-            // The new distance line is inserted at index 0, ahead of existing elements.
-            model.addElement(distanceLineToLuciadObjectAdapter, 0);
+            // The new distance line is added; its change event is collected and fired after unlocking.
+            model.addElement(distanceLineToLuciadObjectAdapter, ILcdModel.FIRE_LATER);
         } finally {
            TLcdLockUtil.writeUnlock(model);
         }
