@@ -13,6 +13,8 @@ import com.privivio.sitaware.commons.gis.luciad.internal.model.layer.BasicLayer;
 import com.privivio.sitaware.commons.gis.luciad.internal.model.layer.ModelObjectToLuciadObjectAdapter;
 import com.privivio.sitaware.commons.gis.luciad.internal.model.layer.distancemeasurement.DistanceLineToLuciadObjectAdapter;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,13 +94,14 @@ public class DistanceObjectEditingGisControllerImpl extends BaseObjectEditingGis
 			distanceLayer.getModel().removeElement(adapter, 0);
 		}
 		unregisterController();
+		gisComponent.getViewControl().setPanEnabled(true);
 	}
 
 	@Override
 	protected void backupObject() {
 		// Captures what restoreObject writes back into the object.
-		backUpPoints = editObject.getPoints();
-		backUpAltitudes = editObject.getAltitudes();
+		backUpPoints = new ArrayList<>(editObject.getPoints());
+		backUpAltitudes = new HashMap<>(editObject.getAltitudes());
 	}
 
 	@Override
