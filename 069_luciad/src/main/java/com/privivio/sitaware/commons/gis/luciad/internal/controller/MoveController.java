@@ -209,22 +209,29 @@ public class MoveController implements ILcdGXYController, MouseListener, MouseMo
 		if (gisPoints != null) {
 			TLcdGXYContext gxyContext = createTranslatedPointsContext(((ILcdShape) luciadObjectToMove).getFocusPoint(),
 					gisPoints, e.getPoint());
-			// Shape adapters are flagged as moved while the editor applies the translation.
-			if (luciadObjectToMove instanceof PolylineObjectToLuciadObjectAdapter) {
-				((PolylineObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
-				gxyEditor.edit(view.getGraphics(), PAINT_MODE, gxyContext);
-				((PolylineObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
-			} else if (luciadObjectToMove instanceof SimpleArrowObjectToLuciadObjectAdapter) {
-				((SimpleArrowObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
-				gxyEditor.edit(view.getGraphics(), PAINT_MODE, gxyContext);
-				((SimpleArrowObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
-			} else if (luciadObjectToMove instanceof PolygonObjectToLuciadObjectAdapter) {
-				((PolygonObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
-				gxyEditor.edit(view.getGraphics(), PAINT_MODE, gxyContext);
-				((PolygonObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
-			} else {
-				// Symbol and track adapters are edited without a moved flag.
-				gxyEditor.edit(view.getGraphics(), PAINT_MODE, gxyContext);
+			Graphics graphics = view.getGraphics();
+			try {
+				// Shape adapters are flagged as moved while the editor applies the translation.
+				if (luciadObjectToMove instanceof PolylineObjectToLuciadObjectAdapter) {
+					((PolylineObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
+					gxyEditor.edit(graphics, PAINT_MODE, gxyContext);
+					((PolylineObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
+				} else if (luciadObjectToMove instanceof SimpleArrowObjectToLuciadObjectAdapter) {
+					((SimpleArrowObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
+					gxyEditor.edit(graphics, PAINT_MODE, gxyContext);
+					((SimpleArrowObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
+				} else if (luciadObjectToMove instanceof PolygonObjectToLuciadObjectAdapter) {
+					((PolygonObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(true);
+					gxyEditor.edit(graphics, PAINT_MODE, gxyContext);
+					((PolygonObjectToLuciadObjectAdapter) luciadObjectToMove).setMoved(false);
+				} else {
+					// Symbol and track adapters are edited without a moved flag.
+					gxyEditor.edit(graphics, PAINT_MODE, gxyContext);
+				}
+			} finally {
+				if (graphics != null) {
+					graphics.dispose();
+				}
 			}
 		}
 		// Skipped when setSwitchToDefaultOnMove(false) was called. resetState turns the switch
