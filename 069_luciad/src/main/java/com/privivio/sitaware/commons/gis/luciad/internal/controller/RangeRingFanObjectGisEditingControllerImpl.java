@@ -279,8 +279,8 @@ public class RangeRingFanObjectGisEditingControllerImpl extends BaseObjectEditin
             }
         }
 
-        // Keep panning disabled.
-        gisComponent.getViewControl().setPanEnabled(false);
+        // Enable panning.
+        gisComponent.getViewControl().setPanEnabled(true);
     }
 
     public void delete() {
