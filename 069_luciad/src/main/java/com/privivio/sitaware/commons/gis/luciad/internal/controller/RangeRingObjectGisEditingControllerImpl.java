@@ -84,7 +84,7 @@ public class RangeRingObjectGisEditingControllerImpl
                 break;
             }
         }
-        gisComponent.getViewControl().setPanEnabled(false);
+        gisComponent.getViewControl().setPanEnabled(true);
     }
 
     @Override
