@@ -40,19 +40,26 @@ public class TerrainAnalysisObjectEditingGisControllerImpl
     }
 
     /**
-     * Removes the adapters for the edited object from the layers. If any match is removable in a
-     * layer, the whole list of matches is passed to that layer's model. Nothing happens when no
-     * adapter matches.
+     * Removes the adapters for the edited object from the layers. Each layer's model is passed only
+     * the removable matches that it currently holds, once each. Nothing happens when no adapter
+     * matches.
      */
     public void delete() {
         List<TerrainAnalysisObjectToLuciadObjectAdapter> elements = findElement();
-        layers.stream().forEach(layer ->
-                elements.stream().forEach(element -> {
-                    if (element != null && layer.getModel().canRemoveElement(element)) {
-                        layer.getModel().removeElements(new Vector<>(elements), 0);
-                    }
-                })
-        );
+        layers.stream().forEach(layer -> {
+            Vector<Object> owned = new Vector<>();
+            Enumeration modelElements = layer.getModel().elements();
+            while (modelElements.hasMoreElements()) {
+                Object element = modelElements.nextElement();
+                if (element != null && elements.contains(element) && !owned.contains(element)
+                        && layer.getModel().canRemoveElement(element)) {
+                    owned.add(element);
+                }
+            }
+            if (!owned.isEmpty()) {
+                layer.getModel().removeElements(owned, 0);
+            }
+        });
     }
 
     /**
