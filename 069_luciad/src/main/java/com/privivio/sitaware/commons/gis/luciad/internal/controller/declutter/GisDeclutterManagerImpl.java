@@ -39,6 +39,9 @@ public class GisDeclutterManagerImpl implements GisDeclutterManager {
         // Objects already in a group are left out, so a new group never takes an object that is
         // already decluttered.
         Collection<GisModelObjectLayerPair> notDeclutteredObjects = filterNotDeclutteredObjects(declutterableObjects);
+        if (notDeclutteredObjects.isEmpty()) {
+            return;
+        }
         DeclutteredGroup declutteredGroup = declutteredGroupFactory.createDeclutteredGroup(notDeclutteredObjects);
         DeclutterAction declutterAction = actionFactory.createDeclutterAction();
 
