@@ -11,6 +11,7 @@ import com.privivio.sitaware.commons.gis.layer.GisLayer;
 import com.privivio.sitaware.commons.gis.layer.GisModelObject;
 import com.privivio.sitaware.commons.gis.luciad.internal.model.layer.BasicLayer;
 
+import java.awt.Graphics;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -106,7 +107,15 @@ class LuciadDeclutteredObject {
         context.resetFor(getLayer(), mapPanel);
 
         ILcdGXYLabelPainter2 labelPainter = (ILcdGXYLabelPainter2) ((BasicLayer) getLayer()).getGXYLabelPainter(luciadObject);
-        int labelCount = labelPainter.getLabelCount(mapPanel.getGraphics(), context);
+        Graphics graphics = mapPanel.getGraphics();
+        int labelCount;
+        try {
+            labelCount = labelPainter.getLabelCount(graphics, context);
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
+        }
 
         // One identifier per sublabel. For example, two labels with 1 and 3 sublabels give 4
         // identifiers.
