@@ -8,6 +8,7 @@ import com.privivio.sitaware.commons.gis.luciad.internal.controller.model.Object
 import com.privivio.sitaware.commons.gis.luciad.internal.model.layer.FreehandObjectToLuciadObjectAdapter;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 
@@ -101,7 +102,7 @@ public class FreehandCreationActionHandler extends ObjectCreationActionHandlerAd
     public boolean canUndoLastAction(Object object)
     {
         FreehandModelObject modelObject = getModelObject(object);
-        return modelObject.getPoints().size() > 0;
+        return modelObject != null && modelObject.getPoints().size() > 0;
     }
     
     private void startNewSegment(Object object, Point point)
@@ -118,7 +119,14 @@ public class FreehandCreationActionHandler extends ObjectCreationActionHandlerAd
     {
         // Every edit gets a fresh context at the given point and uses the panel's current
         // graphics.
-        model.getLayer().getGXYEditor(object).edit(mapPanel.getGraphics(), mode, createContextForPoint(point));
+        Graphics graphics = mapPanel.getGraphics();
+        try {
+            model.getLayer().getGXYEditor(object).edit(graphics, mode, createContextForPoint(point));
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
+        }
     }
 
     private ILcdGXYContext createContextForPoint(Point editPoint)
