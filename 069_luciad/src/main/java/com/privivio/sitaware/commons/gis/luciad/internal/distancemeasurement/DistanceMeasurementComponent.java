@@ -39,6 +39,7 @@ import com.privivio.sitaware.commons.gis.luciad.internal.util.GisLayerUtil;
 import com.privivio.sitaware.framework.utilityjse.util.ColorResourceBundleReader;
 
 import java.awt.Color;
+import java.lang.ref.WeakReference;
 import java.util.Enumeration;
 
 /**
@@ -83,7 +84,12 @@ public class DistanceMeasurementComponent {
         currentMode = GisInteractionMode.DEFAULT_MODE;
         // These settings change how distances are displayed, so the layer is invalidated.
         // initLayers must have run first, because distanceLayer is null until then.
+        final WeakReference<DistanceMeasurementComponent> selfRef = new WeakReference<>(this);
         appSettingsListener = event -> {
+            DistanceMeasurementComponent self = selfRef.get();
+            if (self == null) {
+                return;
+            }
             String settingName = event.getSettingName();
             switch (settingName) {
                 case "UNIT_SYSTEM_CHANGED":
@@ -91,7 +97,7 @@ public class DistanceMeasurementComponent {
                 case "BEARING_UNIT_CHANGED":
                 case "TIME_ZONE_CHANGED":
                 case "NORTH_TYPE_CHANGED":
-                    distanceLayer.invalidate();
+                    self.distanceLayer.invalidate();
                     break;
             }
         };
