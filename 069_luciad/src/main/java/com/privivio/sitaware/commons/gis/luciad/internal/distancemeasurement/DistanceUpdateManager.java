@@ -133,11 +133,11 @@ public class DistanceUpdateManager implements ILcdModelListener {
         List<DistanceGisModelObject> distanceGisModelObjects = distanceGisModelObjectsMap.get(gisModelObject.getId());
         for (DistanceGisModelObject distanceGisModelObject : distanceGisModelObjects) {
             List<Integer> objectsToRemove = new ArrayList<>();
-            // Code 1 moves every point snapped to this object to its current position. Codes 3, 4
-            // and 8 only drop the snap links and leave the points where they are. Any other code
-            // changes nothing.
+            // OBJECT_CHANGED moves every point snapped to this object to its current position.
+            // OBJECT_REMOVED and codes 3 and 8 only drop the snap links and leave the points where
+            // they are. Any other code changes nothing.
             switch (change) {
-            case 1:
+            case TLcdModelChangedEvent.OBJECT_CHANGED:
                 distanceGisModelObject.getSnappedObjects().entrySet().stream()
                         .filter(entry -> entry.getValue().getId().equals(gisModelObject.getId())).forEach(entry -> {
                     // Only ShapeModelObject and RealtimeGisObject reach here, so the cast cannot
@@ -146,15 +146,15 @@ public class DistanceUpdateManager implements ILcdModelListener {
                             ((RealtimeGisObject) gisModelObject).getPosition();
                     // The drawn polyline is moved before the model point, each at the same index.
                     updateLuciadPolyLine(distanceLayer, distanceGisModelObject, entry, gisPoint);
+                    GisPoint oldGisPoint = distanceGisModelObject.getPoints().get(entry.getKey());
                     distanceGisModelObject.updatePosition(entry.getKey(), gisPoint);
 
-                    GisPoint oldGisPoint = distanceGisModelObject.getPoints().get(entry.getKey());
                     distanceGisModelObject.getAltitudes().remove(oldGisPoint);
                     distanceGisModelObject.getAltitudes().put(gisPoint, geoTools.getAltitudeAboveSeaLevel(gisPoint));
                 });
                 break;
             case 3:
-            case 4:
+            case TLcdModelChangedEvent.OBJECT_REMOVED:
             case 8:
                 objectsToRemove.addAll(
                         distanceGisModelObject.getSnappedObjects().entrySet().stream()
