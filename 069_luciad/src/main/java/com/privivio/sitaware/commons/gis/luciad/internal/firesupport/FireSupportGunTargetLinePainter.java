@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
  */
 public class FireSupportGunTargetLinePainter extends ALcdGXYAreaPainter {
 
-  private static Logger logger = LoggerFactory.getLogger(FireSupportCirclePainter.class);
+  private static Logger logger = LoggerFactory.getLogger(FireSupportGunTargetLinePainter.class);
 
   private final ApplicationSettingsComponent appSettings;
   private final GeoTools geoTools;
@@ -187,7 +187,7 @@ public class FireSupportGunTargetLinePainter extends ALcdGXYAreaPainter {
       FireSupportGunTargetLineToLuciadObjectAdapter.DirectionLine directionLine = gtlAdaptor.gunDirectionLine();
       linePainter.setObject(new TLcdXYLine(new TLcdXYPoint(directionLine.a), new TLcdXYPoint(directionLine.b)));
       linePainter.paint(aGraphics, aMode, aGXYContext);
-      GisPoint fromPoint = new GisPoint(directionLine.a.getX(), directionLine.a.getY());
+      GisPoint fromPoint = new GisPoint(directionLine.a.getY(), directionLine.a.getX());
       // The bearing is measured from point a of the direction line.
       String direction = PainterUtil.getBearingWithNorthTypeString(directionLine.direction, fromPoint, geoTools, appSettings);
       try {
@@ -279,7 +279,7 @@ public class FireSupportGunTargetLinePainter extends ALcdGXYAreaPainter {
   public boolean isTouched(Graphics aGraphics, int aMode, ILcdGXYContext aGXYContext) {
     // In the carrier shell case only the impact zone is tested for touch, not the base plate.
     return ((gtlAdaptor.hasCarrierShell() && secondaryBounds.isTouched(aGraphics, aMode, aGXYContext))
-            || (gtlAdaptor.hasSafeDistance() && mainBounds.isTouched(aGraphics, aMode, aGXYContext)))
+            || (gtlAdaptor.hasSafeDistance() && secondaryBounds.isTouched(aGraphics, aMode, aGXYContext)))
             || (gtlAdaptor.hasDirectionLine() && lineBounds.isTouched(aGraphics, aMode, aGXYContext));
   }
 }
