@@ -102,7 +102,11 @@ public class FireSupportGunTargetLineToLuciadObjectAdapter extends PointObjectTo
 	 * @return the new bounds, containing all of the graphics
 	 */
 	private ILcdBounds calculateBounds() {
-		ILcd2DEditableBounds bounds = new TLcdXYBounds();
+		// The bounds start at a point of the first part, not at the origin, so they span only the
+		// object's own parts. The parts were parsed by initializeGtlFields.
+		ILcdPoint start = hasDirectionLine ? directionLine.a
+				: hasCarrierShell ? carrierShell.centre : hasSafeDistance ? safeDistance.centre : new TLcdXYPoint(0, 0);
+		ILcd2DEditableBounds bounds = new TLcdXYBounds(start.getX(), start.getY(), 0, 0);
 		TLcdGeodeticDatum datum = new TLcdGeodeticDatum();
 
 		if (hasDirectionLine) {
