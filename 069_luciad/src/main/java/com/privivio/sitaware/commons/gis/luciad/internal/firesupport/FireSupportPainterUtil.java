@@ -27,6 +27,7 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.geom.AffineTransform;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -96,6 +97,7 @@ public class FireSupportPainterUtil
         // when drawing fails.
         Color originalColor = g2d.getColor();
         Font originalFont = g2d.getFont();
+        AffineTransform originalTransform = g2d.getTransform();
 
         // Widths are measured with FONT, the font the text is drawn in.
         FontMetrics fontMetrics = g2d.getFontMetrics(FONT);
@@ -174,6 +176,7 @@ public class FireSupportPainterUtil
         {
             g2d.setColor(originalColor);
             g2d.setFont(originalFont);
+            g2d.setTransform(originalTransform);
         }
     }
 
@@ -209,7 +212,7 @@ public class FireSupportPainterUtil
         try
         {
             return Double.parseDouble(s);
-        } catch (NumberFormatException e)
+        } catch (NumberFormatException | NullPointerException e)
         {
             // Any text parseDouble rejects gives 0.0, which cannot be told apart from a real zero.
             return 0.0;
