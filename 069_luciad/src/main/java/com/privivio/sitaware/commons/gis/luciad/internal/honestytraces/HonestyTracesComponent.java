@@ -229,7 +229,7 @@ public class HonestyTracesComponent implements HonestyTraces {
             List<HonestyTracePoint> tracePoints = honestyTraceGisModelObject.getDisplayedPoints();
 
             // place the DTG marker on the segment containing the DTG time
-            for (int i = 0; i < tracePoints.size() - 2; i++) {
+            for (int i = 0; i < tracePoints.size() - 1; i++) {
                 if (isDtgMarkerNeeded(dtgMarkerTimeInMilliseconds, i, tracePoints)) {
                     // The marker sits on the segment's later point, not at an interpolated
                     // position. It carries the DTG time rather than that point's time.
