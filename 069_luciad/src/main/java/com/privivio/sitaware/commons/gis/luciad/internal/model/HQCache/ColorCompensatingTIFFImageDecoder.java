@@ -8,6 +8,7 @@ import com.luciad.util.ILcdBufferSegment;
 import com.luciad.util.TLcdCodecException;
 import com.sun.media.jai.codec.SeekableStream;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.Raster;
@@ -109,7 +110,9 @@ public class ColorCompensatingTIFFImageDecoder extends TLcdGeoTIFFImageDecoder {
         BufferedImage bf = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         // Drawing into a TYPE_INT_RGB image lets Java2D convert grayscale or indexed sources to
         // RGB. This way getPixel below always yields three samples.
-        bf.getGraphics().drawImage(bufferedImage, 0, 0, null);
+        Graphics graphics = bf.getGraphics();
+        graphics.drawImage(bufferedImage, 0, 0, null);
+        graphics.dispose();
 
         int minX = rasterData.getMinX();
         int minY = rasterData.getMinY();
