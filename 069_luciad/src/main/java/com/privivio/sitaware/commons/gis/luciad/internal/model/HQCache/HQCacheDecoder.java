@@ -104,6 +104,10 @@ public class HQCacheDecoder implements ILcdModelDecoder {
         // rasters, the scales and the model reference all follow this order.
         Collections.reverse(zoomLevelInformations);
 
+        if (zoomLevelInformations.isEmpty()) {
+            throw new IllegalArgumentException("No zoom level directories found in " + aSource);
+        }
+
         // There is one scale per boundary between neighbouring levels, hence size - 1. For
         // example, levels 8000, 4000 and 2000 give scales 6000 and 3000, with the integer division
         // truncating.
@@ -120,7 +124,9 @@ public class HQCacheDecoder implements ILcdModelDecoder {
             rasterInfos.add(createRaster(zoomlevelInfo));
         }
 
-        TLcdXYZBounds totalBounds = new TLcdXYZBounds();
+        // The union starts from the first level's bounds, so it does not stretch to the origin.
+        ILcdBounds firstBounds = rasterInfos.get(0).getRaster().getBounds();
+        TLcdXYZBounds totalBounds = new TLcdXYZBounds(firstBounds.getLocation(), firstBounds.getWidth(), firstBounds.getHeight(), 0);
         List<ILcdRaster> lcdRasters = new ArrayList<>(rasterInfos.size());
         for (RasterInformation rasterInfo : rasterInfos) {
             ILcdRaster raster = rasterInfo.getRaster();
