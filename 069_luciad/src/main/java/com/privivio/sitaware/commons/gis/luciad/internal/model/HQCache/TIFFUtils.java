@@ -47,14 +47,17 @@ public class TIFFUtils {
         // used.
         final ByteArrayOutputStream tmpOut = size != -1 ? new ByteArrayOutputStream(size) : new ByteArrayOutputStream(DEFAULT_BUFFER);
         final byte[] buf = new byte[512];
-        while (true) {
-            int len = is.read(buf);
-            if (len == -1) {
-                break;
+        try {
+            while (true) {
+                int len = is.read(buf);
+                if (len == -1) {
+                    break;
+                }
+                tmpOut.write(buf, 0, len);
             }
-            tmpOut.write(buf, 0, len);
+        } finally {
+            is.close();
         }
-        is.close();
         tmpOut.close();
         return load(tmpOut.toByteArray());
     }
