@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Assembles a matrix of TileFileInformation instances based on a list of TileFileInformation instances.
@@ -46,19 +47,25 @@ public class TileFileInformationAssembler {
         }
 
         int rows = tileMap.size();
-        // The column count is the size of whichever row the map yields first. Row sizes are not
-        // compared with each other.
-        int columns = tileMap.size() > 0 ? tileMap.values().iterator().next().size() : 0;
+        // Each distinct x value is one column, in ascending order.
+        List<Long> columnXs = tileFileInfos.stream().map(TileFileInformation::getX).distinct().sorted()
+                .collect(Collectors.toList());
+        int columns = columnXs.size();
 
         // Make an array in ascending order
         Collections.sort(tileFileInfos, new TileFileInformationComparator());
         TileFileInformation[][] tileInformation = new TileFileInformation[rows][columns];
-        for (int row = 0; row < rows; row++) {
-            for (int column = 0; column < columns; column++) {
-                // The sorted list is laid out row-major. For example, with 3 columns, row 1 and
-                // column 2 take element 5.
-                tileInformation[row][column] = tileFileInfos.get(column + row * columns);
+        // The sorted list is laid out row-major. A new row starts whenever the y value changes, and
+        // each tile goes to the column of its x, so a row without a tile leaves that cell empty.
+        int row = -1;
+        Long currentY = null;
+        for (TileFileInformation tfi : tileFileInfos) {
+            Long y = tfi.getY();
+            if (currentY == null || !currentY.equals(y)) {
+                row++;
+                currentY = y;
             }
+            tileInformation[row][columnXs.indexOf(tfi.getX())] = tfi;
         }
         return new Matrix<>(tileInformation);
     }
