@@ -87,6 +87,9 @@ public class LayerFactoryImpl implements LayerFactory {
         }
 
         ILcdModelDecoder decoder = getDecoderForFile(layerFile);
+        if (decoder == null) {
+            return null;
+        }
         // No Layer is passed, so the label comes from the path alone and painters keep the map
         // factory's defaults.
         return decodeAndAddLayerToMap(layerFile.getAbsolutePath(), decoder, null, addToMap);
