@@ -115,7 +115,11 @@ public class MapCacheConfigUtils {
      * @return ILcdProjection instance or null if unknown
      */
     public static ILcdProjection getProjection(String mapCacheLocation) {
-        final ILcdModelReference modelReference = getModelReference(readMapCacheInfo(mapCacheLocation));
+        final CacheInfo mapCacheInfo = readMapCacheInfo(mapCacheLocation);
+        if (mapCacheInfo == null) {
+            return null;
+        }
+        final ILcdModelReference modelReference = getModelReference(mapCacheInfo);
         ILcdProjection projection = null;
         // Only grid references carry a projection. Any other model reference gives null.
         if (modelReference instanceof ILcdGridReference) {
