@@ -18,6 +18,10 @@ public class ExplodedCacheTileDecoder extends MapCacheTileDecoder {
     @Override
     protected BufferedImage readTileFile(String fileName, final int subTileRowIndex, final int subTileColumnIndex) {
         try {
+            // A blank padding tile has no file and is served as the blank tile.
+            if (fileName.isEmpty()) {
+                return null;
+            }
 
             // Each exploded tile is its own file, so the sub-tile indexes are unused. A format
             // ImageIO cannot decode gives null.

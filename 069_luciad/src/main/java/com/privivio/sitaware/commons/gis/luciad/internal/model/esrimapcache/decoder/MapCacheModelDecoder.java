@@ -162,6 +162,15 @@ public class MapCacheModelDecoder implements ILcdModelDecoder {
                     row.add(bufferedTile);
                 }
             }
+            // Pad each row with blank tiles so that tile index i holds column firstColumn + i.
+            for (List<ILcdTile> row : rows) {
+                for (int i = 0; i < row.size(); i++) {
+                    String name = new File(((TLcdBufferedTile) row.get(i)).getFileName()).getName();
+                    if (Integer.parseInt(name.substring(1, name.indexOf('.')), 16) > firstColumn + i) {
+                        row.add(i, createExplodedCacheBufferedTile(cacheInfo, "", explodedCacheTileDecoder));
+                    }
+                }
+            }
             //Exploded cache always have one image per view.
             int lastRow = Integer.parseInt(rowLocations[rowLocations.length - 1].getName().substring(1), 16) + 1;
             // lastRow is one past the highest row directory, for example a last directory
@@ -220,6 +229,7 @@ public class MapCacheModelDecoder implements ILcdModelDecoder {
             int currentRowNumber;
 
             for (Map.Entry<String, List<File>> entry : sortedEntries) {
+                currentRowNumber = addMissingRowsToArray(cacheInfo, rows, lastRow, entry);
                 //Create list of tiles for this range of rows and add it to the image array.
                 ArrayList<ILcdTile> tiles = new ArrayList<>();
                 rows.add(tiles);
@@ -240,7 +250,6 @@ public class MapCacheModelDecoder implements ILcdModelDecoder {
                     lastColumn = columnNumber > lastColumn ? columnNumber : lastColumn;
                 }
 
-                currentRowNumber = addMissingRowsToArray(cacheInfo, rows, lastRow, entry);
                 lastRow = currentRowNumber;
             }
 
@@ -259,8 +268,8 @@ public class MapCacheModelDecoder implements ILcdModelDecoder {
 
         // Adds one empty row per missing packet between the previous bundle row and this one. For
         // example, with packet size 128, previous 128 and current 512, it adds two rows, for 256
-        // and 384. The first entry (lastRow 0) never adds rows.
-        for (;lastRow + packageSize < currentRowNumber && lastRow > 0; lastRow+=packageSize) {
+        // and 384. The first entry (no rows yet) never adds rows.
+        for (;lastRow + packageSize < currentRowNumber && !rows.isEmpty(); lastRow+=packageSize) {
             //Add empty rows to images array corresponding to the gap between the rows.
             rows.add(new ArrayList<>());
         }
