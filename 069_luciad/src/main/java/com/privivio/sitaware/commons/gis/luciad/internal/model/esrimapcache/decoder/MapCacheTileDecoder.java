@@ -10,6 +10,7 @@ import com.luciad.util.TLcdCodecException;
 import com.privivio.sitaware.commons.gis.luciad.internal.util.GisConfiguration;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.Raster;
@@ -175,10 +176,15 @@ public abstract class MapCacheTileDecoder implements ILcdTileDecoder {
         BufferedImage bf = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         // Images of matching width are drawn unscaled and others are scaled to the tile size.
         // Transparent pixels become white because drawImage is given a background colour.
-        if (imageFile.getWidth() == this.width) {
-            bf.getGraphics().drawImage(imageFile, 0, 0, Color.WHITE, null);
-        } else {
-            bf.getGraphics().drawImage(imageFile, 0, 0, width, height, Color.WHITE, null);
+        Graphics graphics = bf.getGraphics();
+        try {
+            if (imageFile.getWidth() == this.width) {
+                graphics.drawImage(imageFile, 0, 0, Color.WHITE, null);
+            } else {
+                graphics.drawImage(imageFile, 0, 0, width, height, Color.WHITE, null);
+            }
+        } finally {
+            graphics.dispose();
         }
 
         int minX = rasterData.getMinX();
