@@ -114,8 +114,8 @@ public class ArcEllipseObjectToLuciadObjectAdapter extends TLcdLonLatArc impleme
 		GisPoint newCenter = new GisPoint(lonLatPoint.getLat(), lonLatPoint.getLon());
 		GisPoint oldCenter = gisObject.getPoints().get(0);
 
-		double diffLat = oldCenter.latitude - newCenter.latitude;
-		double diffLon = oldCenter.longitude - newCenter.longitude;
+		double diffLat = newCenter.latitude - oldCenter.latitude;
+		double diffLon = newCenter.longitude - oldCenter.longitude;
 
 		List<GisPoint> newPoints = new ArrayList<GisPoint>(gisObject.getPoints().size());
 		for (GisPoint point : gisObject.getPoints()) {
