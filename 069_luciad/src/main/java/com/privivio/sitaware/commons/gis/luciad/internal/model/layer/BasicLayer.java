@@ -315,17 +315,24 @@ public abstract class BasicLayer<T extends GisModelObject, U extends ModelObject
 		Collection<T> domainObjects = new LinkedHashSet<>();
 
 		// find all objects drawn on the given rectangle
-		DomainObjectFinder<T, U> domainObjectFinder = new DomainObjectFinder<T, U>(this, gxyContext, mapPanel.getGraphics(), boundsCenteredAroundEvent);
-		Enumeration<?> iterator = getModel().elements();
-		while (iterator.hasMoreElements()) {
-			Object luciadObject = iterator.nextElement();
-			T domainObject = domainObjectFinder.getDomainObjectFor(luciadObject);
-			// Elements that the finder does not match to a domain object are skipped.
-			if (domainObject == null) {
-				continue;
-			}
+		Graphics graphics = mapPanel.getGraphics();
+		try {
+			DomainObjectFinder<T, U> domainObjectFinder = new DomainObjectFinder<T, U>(this, gxyContext, graphics, boundsCenteredAroundEvent);
+			Enumeration<?> iterator = getModel().elements();
+			while (iterator.hasMoreElements()) {
+				Object luciadObject = iterator.nextElement();
+				T domainObject = domainObjectFinder.getDomainObjectFor(luciadObject);
+				// Elements that the finder does not match to a domain object are skipped.
+				if (domainObject == null) {
+					continue;
+				}
 
-			domainObjects.add(domainObject);
+				domainObjects.add(domainObject);
+			}
+		} finally {
+			if (graphics != null) {
+				graphics.dispose();
+			}
 		}
 
 		return domainObjects;
