@@ -103,8 +103,8 @@ public class EllipseObjectToLuciadObjectAdapter extends TLcdLonLatEllipse implem
 
         //Calculate Difference from old to new
         GisPoint oldCenter = gisObject.getPoints().get(CENTER_POINT_INDEX);
-        double diffLat = oldCenter.latitude - newCenter.latitude;
-        double diffLon = oldCenter.longitude - newCenter.longitude;
+        double diffLat = newCenter.latitude - oldCenter.latitude;
+        double diffLon = newCenter.longitude - oldCenter.longitude;
 
         //Add to all points and recreate.
         List<GisPoint> newPoints = new ArrayList<>(gisObject.getPoints().size());
