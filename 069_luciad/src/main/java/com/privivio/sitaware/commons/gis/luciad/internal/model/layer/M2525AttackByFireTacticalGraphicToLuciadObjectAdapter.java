@@ -13,10 +13,10 @@ import com.privivio.sitaware.commons.gis.layer.symbol.SymbolLayerModel;
 public class M2525AttackByFireTacticalGraphicToLuciadObjectAdapter extends M2525TacticalGraphicToLuciadObjectAdapter {
 
     /**
-     * Evaluated once when the adapter is built, so a graphic that already has three points at that
-     * moment is never reordered.
+     * Evaluated when the adapter is built, so a graphic that already has three points at that
+     * moment is never reordered; set once the points have been reordered.
      */
-    private final boolean creationFinished = hasThreePoints();
+    private boolean creationFinished = hasThreePoints();
 
     /**
      * Creates instance of {@link M2525AttackByFireTacticalGraphicToLuciadObjectAdapter} class.
@@ -36,10 +36,10 @@ public class M2525AttackByFireTacticalGraphicToLuciadObjectAdapter extends M2525
 
     @Override
     protected void innerUpdateObject() {
-        // While creationFinished is false, this reorders again on every update that finds three
-        // points.
+        // Reorders only on the first update that finds three points while creationFinished is false.
         if (hasThreePoints() && !creationFinished) {
             setPointsInCorrectOrder();
+            creationFinished = true;
         }
     }
 
