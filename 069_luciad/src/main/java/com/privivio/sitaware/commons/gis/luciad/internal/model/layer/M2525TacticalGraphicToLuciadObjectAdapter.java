@@ -367,7 +367,16 @@ public class M2525TacticalGraphicToLuciadObjectAdapter extends TLcdEditableMS252
         // Areas and sectors are hit-tested by their filled shape; other types use the superclass
         // test.
         if (SymbolModelObjectType.AREA.equals(getGisObject().getType())) {
-            TLcdLonLatPolygon area = new TLcdLonLatPolygon((ILcd2DEditablePointList) getPointList());
+            ILcd2DEditablePointList pointList = (ILcd2DEditablePointList) getPointList();
+            if (GisSymbolsUtil.isAreaWithExtraPoint(getGisObject()) && pointList.getPointCount() > 1) {
+                // Index 0 is the symbol position, not an outline vertex.
+                TLcdLonLatPoint[] outline = new TLcdLonLatPoint[pointList.getPointCount() - 1];
+                for (int i = 1; i < pointList.getPointCount(); i++) {
+                    outline[i - 1] = new TLcdLonLatPoint(pointList.getPoint(i));
+                }
+                pointList = new TLcd2DEditablePointList(outline, false);
+            }
+            TLcdLonLatPolygon area = new TLcdLonLatPolygon(pointList);
             return area.contains2D(lcdPoint);
         } else if (SymbolModelObjectType.SECTOR.equals(getGisObject().getType())) {
             TLcdLonLatArcBand sector = AdapterUtil.createSector(getGisObject());
