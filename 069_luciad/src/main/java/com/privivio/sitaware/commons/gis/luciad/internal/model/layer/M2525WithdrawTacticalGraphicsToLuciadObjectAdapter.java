@@ -56,7 +56,7 @@ public class M2525WithdrawTacticalGraphicsToLuciadObjectAdapter extends M2525Tac
 
         // Example: d12 of 1000 m and d23 of 100 m exceed 8:1, so the fraction is 1000 / 800 = 1.25
         // along p2 to p3. That places p3 125 m from p2, exactly 8:1.
-        if (distance1_2 > distance2_3 * ARROW_TO_TAIL_MAX_RATIO) {
+        if (distance2_3 > 0 && distance1_2 > distance2_3 * ARROW_TO_TAIL_MAX_RATIO) {
             TLcdLonLatPoint updatedPoint = new TLcdLonLatPoint();
             getEllipsoid().geodesicPointSFCT(p2, updated3rdPoint, distance1_2 / (distance2_3 * ARROW_TO_TAIL_MAX_RATIO), updatedPoint);
             updated3rdPoint = updatedPoint;
