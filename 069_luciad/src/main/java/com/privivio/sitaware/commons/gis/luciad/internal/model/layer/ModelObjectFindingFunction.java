@@ -9,6 +9,7 @@ import com.privivio.sitaware.commons.gis.layer.GisModelObject;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolModelObject;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolProperty;
 
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Collection;
 import java.util.Comparator;
@@ -16,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.PriorityQueue;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Function used for finding shapes on a model at specific location using a shape painter and ILcdGXYContext
@@ -74,7 +76,8 @@ class ModelObjectFindingFunction<T extends GisModelObject, U extends ModelObject
     Collection<T> getFoundObjects() {
         // Adapters whose domain object cannot be resolved are dropped. LinkedHashSet removes
         // duplicates and keeps encounter order.
-        return luciadObjects.stream()
+        final PriorityQueue<U> ordered = new PriorityQueue<>(luciadObjects);
+        return Stream.generate(ordered::poll).limit(ordered.size())
                 .map(basicLayer::getDomainObjectFromLuciadObject)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toCollection(LinkedHashSet::new));
@@ -85,19 +88,31 @@ class ModelObjectFindingFunction<T extends GisModelObject, U extends ModelObject
     }
 
     private boolean objectTouched(Object o) {
-        return ((BasicLayer) basicLayer).getGXYPainter(o).isTouched(basicLayer.getMapPanel().getGraphics(), 1,
-                context);
+        final Graphics graphics = basicLayer.getMapPanel().getGraphics();
+        try {
+            return ((BasicLayer) basicLayer).getGXYPainter(o).isTouched(graphics, 1,
+                    context);
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
+        }
     }
 
     private Rectangle boundsForObject(U object) {
         ILcdGXYPainter gxyPainter = basicLayer.getGXYPainter(object);
         TLcdXYBounds bounds = new TLcdXYBounds();
+        final Graphics graphics = basicLayer.getMapPanel().getGraphics();
         try {
-            gxyPainter.boundsSFCT(basicLayer.getMapPanel().getGraphics(), 1, context, bounds);
+            gxyPainter.boundsSFCT(graphics, 1, context, bounds);
         } catch (TLcdNoBoundsException e) {
             // An object without bounds makes the comparator, and so luciadObjects.add, throw
             // IllegalArgumentException.
             throw new IllegalArgumentException(e);
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
         }
         return new Rectangle((int) bounds.getLocation().getX(), (int) bounds
                 .getLocation().getY(), (int) bounds.getWidth(),
