@@ -218,6 +218,13 @@ public class RealtimeLayerImpl extends DeclutteringLayer<RealtimeGisObject, Trac
 	@Override
 	public void destroy() {
 		modelAdapter.dispose();
+		if (scaleListener != null) {
+			getMapPanel().removePropertyChangeListener("scale", scaleListener);
+			scaleListener = null;
+		}
+		if (getApplicationSettingsComponent() != null && appSettingsListener != null) {
+			getApplicationSettingsComponent().removeApplicationSettingChangeListener(appSettingsListener);
+		}
 	}
 
 	@Override
