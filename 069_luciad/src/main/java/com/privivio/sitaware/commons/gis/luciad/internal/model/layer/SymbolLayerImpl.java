@@ -123,6 +123,13 @@ public class SymbolLayerImpl extends DeclutteringLayer<ShapeModelObject, SymbolO
 
     @Override
     public void destroy() {
+        if (scaleListener != null) {
+            getMapPanel().removePropertyChangeListener("scale", scaleListener);
+            scaleListener = null;
+        }
+        if (getApplicationSettingsComponent() != null && appSettingsListener != null) {
+            getApplicationSettingsComponent().removeApplicationSettingChangeListener(appSettingsListener);
+        }
         // This requires an earlier setGisLayerModel call, because modelAdapter stays null until
         // then.
         modelAdapter.dispose();
