@@ -53,6 +53,7 @@ public class SymbolModelToLuciadVectorModelAdapter {
         this.layerModel = layerModel;
         this.gisLayerControl = gisLayerControl;
         this.gisViewControl = gisViewControl;
+        this.applicationSettingsComponent = applicationSettingsComponent;
 
         // Every current object is added with FIRE_LATER, then a single collected event is fired.
         // This loop does not filter geosymbols, unlike objectsAdded.
@@ -66,8 +67,6 @@ public class SymbolModelToLuciadVectorModelAdapter {
         vectorModel.fireCollectedModelChanges();
 
         changeListener = new MyGisModelChangeListener();
-
-        this.applicationSettingsComponent = applicationSettingsComponent;
 
         // The listener is registered last, after the initial snapshot is in the vector model.
         layerModel.addModelChangeListener(changeListener);
@@ -126,6 +125,7 @@ public class SymbolModelToLuciadVectorModelAdapter {
             // The event is fired once, and only when at least one element was added.
             boolean fireCollectedModelChanges = false;
             for (ShapeModelObject gisObject : objects) {
+                SymbolObjectToLuciadObjectAdapter previousAdapter = getObjectAdapterMap().get(gisObject.getId());
                 // Create a new adapter.
                 SymbolObjectToLuciadObjectAdapter luciadObject = createGisObjectAdapter(gisObject);
                 updateSymbolAoiState(luciadObject);
@@ -135,7 +135,7 @@ public class SymbolModelToLuciadVectorModelAdapter {
                     ShapeGeosymbol geosymbol = (ShapeGeosymbol) gisObject;
                     //Geosymbols that are not cancelled are not added to the model here
                     if (geosymbol.isGeosymbol() && !geosymbol.isCancelled()) {
-                        return;
+                        continue;
                     }
                     //Change color if it is a cancelled geosymbol
                     if (geosymbol.isCancelled()) {
@@ -152,6 +152,8 @@ public class SymbolModelToLuciadVectorModelAdapter {
                 if (!elementExistsInModel) {
                     vectorModel.addElement(luciadObject, ILcdModel.FIRE_LATER);
                     fireCollectedModelChanges = true;
+                } else if (previousAdapter != null) {
+                    getObjectAdapterMap().put(gisObject.getId(), previousAdapter);
                 }
             }
 
