@@ -81,7 +81,7 @@ public class TrackModelToLuciadVectorModelAdapter {
         @Override
         public void objectsRemoved(Collection<RealtimeGisObject> objects) {
             for (RealtimeGisObject gisObject : objects) {
-                vectorModel.removeElement(getAdapterFromGisObject(gisObject), ILcdModel.FIRE_LATER);
+                vectorModel.removeElement(objectAdapterMap.remove(gisObject.getId()), ILcdModel.FIRE_LATER);
             }
 
             vectorModel.fireCollectedModelChanges();
