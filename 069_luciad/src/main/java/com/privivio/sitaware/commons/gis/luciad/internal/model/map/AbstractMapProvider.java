@@ -221,6 +221,12 @@ public abstract class AbstractMapProvider implements MapProvider {
      */
     static class FilterCreator
     {
+        private static boolean isUnder(String path, String dir)
+        {
+            String sep = File.separator;
+            return path.equals(dir) || path.startsWith(dir.endsWith(sep) ? dir : dir + sep);
+        }
+
         public static FilenameFilter create(final String filter)
         {
             return new FilenameFilter() {
@@ -228,7 +234,7 @@ public abstract class AbstractMapProvider implements MapProvider {
                     for (String alreadyProcessed : alreadyProcessedDirectories) {
                         // A prefix test, so every level below a processed directory is excluded
                         // too.
-                        if (parentDirectory.getAbsolutePath().startsWith(alreadyProcessed)) {
+                        if (isUnder(parentDirectory.getAbsolutePath(), alreadyProcessed)) {
                             return false;
                         }
                     }
@@ -248,7 +254,7 @@ public abstract class AbstractMapProvider implements MapProvider {
             return new FilenameFilter() {
                 public boolean accept(File parentDirectory, String name) {
                     for (String alreadyProcessed : alreadyProcessedDirectories) {
-                        if (parentDirectory.getAbsolutePath().startsWith(alreadyProcessed)) {
+                        if (isUnder(parentDirectory.getAbsolutePath(), alreadyProcessed)) {
                             return false;
                         }
                     }
