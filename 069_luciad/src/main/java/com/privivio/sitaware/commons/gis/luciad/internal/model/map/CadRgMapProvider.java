@@ -78,7 +78,9 @@ public class CadRgMapProvider extends AbstractMapProvider {
     private static class Filter implements FilenameFilter {
         public boolean accept(File parentDirectory, String name) {
             for (String alreadyProcessed : alreadyProcessedDirectories) {
-                if (parentDirectory.getAbsolutePath().startsWith(alreadyProcessed)) {
+                String parentPath = parentDirectory.getAbsolutePath();
+                if (parentPath.equals(alreadyProcessed) || parentPath.startsWith(
+                        alreadyProcessed.endsWith(File.separator) ? alreadyProcessed : alreadyProcessed + File.separator)) {
                     return false;
                 }
             }
