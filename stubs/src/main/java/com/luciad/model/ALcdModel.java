@@ -35,6 +35,8 @@ public abstract class ALcdModel implements ILcdModel {
     public Object elementsChanged(Vector a0, int a1) { for (Object o : a0) { elementChanged(o, a1); } return null; }
     public Object addModelListener(ILcdModelListener a0) { listeners.add(a0); return null; }
     public Object removeModelListener(ILcdModelListener a0) { listeners.remove(a0); return null; }
+    /** Lets go of the elements, listeners and collected changes; the model is not used afterwards. */
+    public void dispose() { elements.clear(); listeners.clear(); collected.clear(); }
 
     public void fireCollectedModelChanges() {
         if (collected.isEmpty()) {

@@ -8,6 +8,7 @@ public interface ILcdModel {
     int FIRE_LATER = 100;
     void addElement(Object a0, int a1);
     void addElements(Vector a0, int a1);
+    void dispose();
     Object addModelListener(ILcdModelListener a0);
     boolean canRemoveElement(Object a0);
     void elementChanged(Object a0, int a1);

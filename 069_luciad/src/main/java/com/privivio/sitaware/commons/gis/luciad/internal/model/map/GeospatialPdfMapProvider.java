@@ -34,7 +34,9 @@ public class GeospatialPdfMapProvider extends AbstractMapProvider {
          */
         public boolean accept(File parentDirectory, String name) {
             for (String alreadyProcessed : alreadyProcessedDirectories) {
-                if (parentDirectory.getAbsolutePath().startsWith(alreadyProcessed)) {
+                String parentPath = parentDirectory.getAbsolutePath();
+                if (parentPath.equals(alreadyProcessed) || parentPath.startsWith(
+                        alreadyProcessed.endsWith(File.separator) ? alreadyProcessed : alreadyProcessed + File.separator)) {
                     return false;
                 }
             }
@@ -56,7 +58,7 @@ public class GeospatialPdfMapProvider extends AbstractMapProvider {
         private static boolean isGeospatialPdf(File fullPath) {
             try {
                 TLcdGeospatialPDFModelDecoder modelDecoder = new TLcdGeospatialPDFModelDecoder();
-                modelDecoder.decode(fullPath.getAbsolutePath());
+                modelDecoder.decode(fullPath.getAbsolutePath()).dispose();
                 return true;
             } catch (Exception e) {
                 return false;
