@@ -92,7 +92,8 @@ public class XmlMapProvider implements MapProvider {
         for (MapWithFile mapWithFile : getMaps().values()) {
             Map map = mapWithFile.map;
             for (Layer layer : map.getLayers().getLayer()) {
-                if (layer.getFilename().isEmpty()) {
+                if (layer.getFilename().isEmpty() ||
+                        layer.getFilename().equals(repositoryFolder.getFolder().getAbsolutePath() + "/")) {
                     continue;
                 } else {
                     File file = new File(layer.getFilename());
