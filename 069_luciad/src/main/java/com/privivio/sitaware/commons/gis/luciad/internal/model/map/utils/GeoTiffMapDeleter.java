@@ -13,6 +13,8 @@ public class GeoTiffMapDeleter extends MapDeleter {
     @Override
     public void delete() throws IOException {
         // Removes only the map file itself, so sidecar files stay on disk.
-        getMap().getFile().delete();
+        if (!getMap().getFile().delete() && getMap().getFile().exists()) {
+            throw new IOException("Could not delete map file " + getMap().getFile());
+        }
     }
 }
