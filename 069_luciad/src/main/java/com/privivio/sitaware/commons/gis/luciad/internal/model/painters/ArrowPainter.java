@@ -2,6 +2,7 @@ package com.privivio.sitaware.commons.gis.luciad.internal.model.painters;
 
 import com.luciad.shape.shape2D.ILcd2DEditableBounds;
 import com.luciad.shape.shape2D.TLcdLonLatPolyline;
+import com.luciad.shape.shape2D.TLcdXYBounds;
 import com.luciad.util.TLcdNoBoundsException;
 import com.luciad.view.gxy.ILcdGXYContext;
 import com.luciad.view.gxy.ILcdGXYEditor;
@@ -116,7 +117,9 @@ implements ILcdGXYPainter, ILcdGXYPainterProvider, ILcdGXYEditor, ILcdGXYEditorP
 	@Override
 	public void boundsSFCT(Graphics graphics, int flags, ILcdGXYContext context, ILcd2DEditableBounds bounds) throws TLcdNoBoundsException {
 		painter.boundsSFCT(graphics, flags, context, bounds);
-		pointerPainter.boundsSFCT(graphics, flags, context, bounds);
+		TLcdXYBounds headBounds = new TLcdXYBounds();
+		pointerPainter.boundsSFCT(graphics, flags, context, headBounds);
+		bounds.setTo2DUnion(headBounds);
 
 	}
 
