@@ -189,8 +189,7 @@ public class BattlePositionPainter extends TLcdGXYRoundedPointListPainter {
 	    }
 	}
 
-	if (c != null)
-	    aGraphics.setColor(oldColor);
+	aGraphics.setColor(oldColor);
 	// The font is put back only when one was set above.
 	if (font != null)
 	    aGraphics.setFont(oldFont);
