@@ -76,7 +76,7 @@ public class CorridorPainter extends AbstractPainterDecorator {
 
     @Override
     public Object clone() {
-        return new CorridorPainter(mapPanel, painter);
+        return new CorridorPainter(mapPanel, (ILcdGXYPainter) ((TLcdGXYPointListPainter) painter).clone());
     }
 
     @Override
