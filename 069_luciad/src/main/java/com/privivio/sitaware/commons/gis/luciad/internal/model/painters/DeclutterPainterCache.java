@@ -54,7 +54,7 @@ public class DeclutterPainterCache implements SettingListener {
 	DeclutterLabelPainter labelPainter = objectToLabelPainter.get(aObject);
 	// Returns null when the cached painter uses a different symbol painter, which makes the caller
 	// build and cache a new one.
-	if(labelPainter != null && labelPainter.isUsingSymbolPainter(symbolPainter) && !labelPainter.hasTextLabelPainter(textLabelPainter)) {
+	if(labelPainter != null && labelPainter.isUsingSymbolPainter(symbolPainter) && (textLabelPainter == null || labelPainter.hasTextLabelPainter(textLabelPainter))) {
 		return labelPainter;
 	} else {
 		return null;
