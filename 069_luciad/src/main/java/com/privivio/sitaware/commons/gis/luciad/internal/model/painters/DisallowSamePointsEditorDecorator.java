@@ -82,9 +82,10 @@ public class DisallowSamePointsEditorDecorator implements ILcdGXYEditor, EditorD
 
     @Override
     public Object clone() {
-        // The copy wraps the same editor instance and has no object until setObject is called on
-        // it.
-        return new DisallowSamePointsEditorDecorator(this.editor);
+        // The copy wraps its own clone of the editor and starts with the same object.
+        DisallowSamePointsEditorDecorator copy = new DisallowSamePointsEditorDecorator((ILcdGXYEditor) this.editor.clone());
+        copy.object = this.object;
+        return copy;
     }
 
     /**
