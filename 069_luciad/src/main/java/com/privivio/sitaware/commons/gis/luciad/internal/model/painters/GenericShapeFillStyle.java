@@ -126,6 +126,7 @@ public class GenericShapeFillStyle implements ILcdGXYPainterStyle {
                 break;
         }
 
+        tempGr.dispose();
         return bufferedImage;
     }
 
