@@ -90,7 +90,7 @@ public abstract class GisLayerLabelStamp extends ALcdGXYLabelStamp {
         if (labels != null && labels.length > 0) {
             ILcdIcon iconToPaint = getIcon(domainObject, labels, graphics);
 
-            iconToPaint.paintIcon(null, graphics, 0, 0);
+            iconToPaint.paintIcon(null, graphics, x, y);
         }
     }
 
