@@ -43,6 +43,7 @@ public class HQArrowPainter extends ArrowPainter {
         // The body is built from getObject(), so super.setObject must run before this.
         TLcdLonLatPolyline arrowBody = createHQArrowBody();
         this.getPainter().setObject(arrowBody);
+        this.getPointerPainter().setObject(null);
 
         // if there is no body then return before attempting to execute the rest of the method
         if (arrowBody == null) {
@@ -73,8 +74,7 @@ public class HQArrowPainter extends ArrowPainter {
             throw new TLcdNoBoundsException();
         }
 
-        this.getPainter().boundsSFCT(graphics, mode, gxyContext, bounds);
-        this.getPointerPainter().boundsSFCT(graphics, mode, gxyContext, bounds);
+        super.boundsSFCT(graphics, mode, gxyContext, bounds);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class HQArrowPainter extends ArrowPainter {
 
         // If a proper corridor cannot be calculated from this, don't attempt to let the arrow be drawn.
         if (shapePoints.isEmpty()) {
-            // An empty polyline is returned rather than null.
-            return new TLcdLonLatPolyline();
+            // No body is returned, so the arrow is not drawn.
+            return null;
         }
 
         TLcdLonLatPoint[] pointArray = shapePoints.toArray(new TLcdLonLatPoint[shapePoints.size()]);
