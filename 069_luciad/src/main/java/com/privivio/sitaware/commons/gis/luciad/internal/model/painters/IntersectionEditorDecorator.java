@@ -74,8 +74,10 @@ public class IntersectionEditorDecorator implements ILcdGXYEditor, EditorDecorat
 
     @Override
     public Object clone() {
-        // The clone wraps the same editor instance and starts with no object of its own.
-        return new IntersectionEditorDecorator(this.editor);
+        // The clone wraps a clone of the editor and starts with the same object.
+        IntersectionEditorDecorator clone = new IntersectionEditorDecorator((ILcdGXYEditor) this.editor.clone());
+        clone.object = this.object;
+        return clone;
     }
 
     /**
