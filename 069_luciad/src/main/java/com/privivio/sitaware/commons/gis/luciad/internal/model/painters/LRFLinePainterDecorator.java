@@ -28,6 +28,13 @@ public class LRFLinePainterDecorator extends TLcdGXYPointListPainter implements 
         super(4);
         this.decorated = decorated;
     }
+
+    @Override
+    public Object clone() {
+        LRFLinePainterDecorator clone = (LRFLinePainterDecorator) super.clone();
+        clone.decorated = (ILcdGXYPainter) decorated.clone();
+        return clone;
+    }
    
     @Override
     public void paint(Graphics graphics, int paintMode, ILcdGXYContext gxyContext) {
