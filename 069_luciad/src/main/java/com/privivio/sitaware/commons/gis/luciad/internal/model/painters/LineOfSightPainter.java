@@ -232,7 +232,7 @@ public class LineOfSightPainter extends TLcdGXYPointListPainter {
         ang1 = angle1 - ((angle / 2.0) * 0.017453292519943295);
         ang2 = angle1 + ((angle / 2.0) * 0.017453292519943295);
          
-        int hypotenuse = Math.abs((int)(length / Math.cos(angle/2.0)));
+        int hypotenuse = Math.abs((int)(length / Math.cos(Math.toRadians(angle/2.0))));
         float dx1 = (float)(hypotenuse * Math.cos(ang1));
         float dy1 = (float)(hypotenuse * Math.sin(ang1));
         float dx2 = (float)(hypotenuse * Math.cos(ang2));
