@@ -62,9 +62,9 @@ class M2525RangeFanSectorLabelPainter extends AbstractLabelPainterDecorator {
             // paintSector. Otherwise the reported bounds differ from what is painted.
             Rectangle sectorBounds = sectorBounds(sectors.get(i), sectorName(i), sectorAltitude(i), graphicsCopy, context);
 
-            // The result grows the passed rectangle. Whatever it held on entry stays part of the
-            // union.
-            rectangle.setBounds(rectangle.union(sectorBounds));
+            // The first sector replaces what the passed rectangle held on entry; later sectors grow
+            // it.
+            rectangle.setBounds(i == 0 ? sectorBounds : rectangle.union(sectorBounds));
         }
 
         graphicsCopy.dispose();
@@ -199,7 +199,7 @@ class M2525RangeFanSectorLabelPainter extends AbstractLabelPainterDecorator {
 
     @SuppressWarnings("SuspiciousNameCombination")
     private static Rectangle union(Rectangle... rectangles) {
-        Rectangle compoundRect = new Rectangle();
+        Rectangle compoundRect = new Rectangle(0, 0, -1, -1);
         for (Rectangle rect : rectangles) {
             compoundRect = compoundRect.union(rect);
         }
