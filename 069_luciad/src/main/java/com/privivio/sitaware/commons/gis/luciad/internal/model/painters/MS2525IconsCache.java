@@ -80,7 +80,8 @@ class MS2525IconsCache {
             // The same reference, including both null, counts as equal. Otherwise only size, fill
             // flag and fill percentage are compared, so other style changes keep the cached icon.
             return firstStyle == secondStyle
-                    || firstStyle.getSizeSymbol() == secondStyle.getSizeSymbol()
+                    || firstStyle != null && secondStyle != null
+                    && firstStyle.getSizeSymbol() == secondStyle.getSizeSymbol()
                     && firstStyle.isSymbolFillEnabled() == secondStyle.isSymbolFillEnabled()
                     && firstStyle.getFillPercentage() == secondStyle.getFillPercentage();
         }
