@@ -29,7 +29,8 @@ public class PolygonPainter extends TLcdGXYPointListPainter {
         PolygonObjectToLuciadObjectAdapter polygonObjectToLuciadObjectAdapter =
                 (PolygonObjectToLuciadObjectAdapter) getObject();
 
-        int lineStyle = getMode();
+        int originalMode = getMode();
+        int lineStyle = originalMode;
 
         // For unsupported symbols the current mode is set again unchanged.
         if (polygonObjectToLuciadObjectAdapter.isSymbolSupported()) {
@@ -38,11 +39,15 @@ public class PolygonPainter extends TLcdGXYPointListPainter {
             lineStyle = polygonObjectToLuciadObjectAdapter.getPointCount() > 2 ? getMode() : 4;
         }
 
-        // The chosen mode stays on the painter after this call, so later getMode calls read it.
+        // The chosen mode applies only for this call; the original mode is restored afterwards.
         setMode(lineStyle);
 
         // The superclass paints with the mode set just above.
-        super.paint(graphics, mode, context);
+        try {
+            super.paint(graphics, mode, context);
+        } finally {
+            setMode(originalMode);
+        }
     }
 
     /**
