@@ -242,8 +242,8 @@ public class RealtimeLayerPainterProvider {
         }
 
         private void updateSymbolSize(Object o) {
-            // Needs setGisComponent to have been called before a realtime symbol is painted.
-            if (isRealtimeSymbol(o)) {
+            // The size is updated only once setGisComponent has been called.
+            if (isRealtimeSymbol(o) && gisComponent != null) {
                ((TrackObjectToLuciadObjectAdapter) o).setSymbolSize(SymbolSizeUtil.getSymbolSize(gisComponent.getViewControl(), applicationSettingComponent));
             }
         }
