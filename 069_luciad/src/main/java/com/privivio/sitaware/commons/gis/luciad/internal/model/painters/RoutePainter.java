@@ -9,6 +9,7 @@ import com.luciad.shape.shape2D.ILcd2DEditablePointList;
 import com.luciad.shape.shape2D.TLcd2DEditablePointList;
 import com.luciad.shape.shape2D.TLcdLonLatPoint;
 import com.luciad.shape.shape2D.TLcdLonLatPolyline;
+import com.luciad.shape.shape2D.TLcdXYPoint;
 import com.luciad.util.TLcdNoBoundsException;
 import com.luciad.util.TLcdOutOfBoundsException;
 import com.luciad.view.gxy.ILcdGXYContext;
@@ -443,9 +444,10 @@ public class RoutePainter extends PolylinePainter {
     @Override
     public void boundsSFCT(Graphics graphics, int mode, ILcdGXYContext context, ILcd2DEditableBounds bounds) throws TLcdNoBoundsException {
         super.boundsSFCT(graphics, mode, context, bounds);
-        // Icons are painted shifted up from their way points. The height is grown by a full icon
-        // height so they fall inside the bounds.
-        bounds.setHeight(bounds.getHeight() + WayPointIconManager.getWayPointIconHeight());
+        // Icons are painted shifted up from their way points. The top of the bounds is raised by a
+        // full icon height so they fall inside the bounds.
+        bounds.setToIncludePoint2D(new TLcdXYPoint(bounds.getLocation().getX(),
+                bounds.getLocation().getY() - WayPointIconManager.getWayPointIconHeight()));
     }
 
     /**
