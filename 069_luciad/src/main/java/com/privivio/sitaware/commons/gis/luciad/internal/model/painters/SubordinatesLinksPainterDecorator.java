@@ -12,6 +12,7 @@ import java.awt.BasicStroke;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Stroke;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -109,11 +110,13 @@ public class SubordinatesLinksPainterDecorator extends AbstractPainterDecorator 
             Point superiorPosition = getSuperiorPosition(graphics, mode, context);
             Point subordinatePosition = PainterUtil.convertGisPointToAwtPoint(context, subordinate.getPosition());
 
+            Stroke previousStroke = ((Graphics2D) graphics).getStroke();
             ((Graphics2D) graphics).setStroke(new BasicStroke(2.0f));
             graphics.drawLine(superiorPosition.x,
                     superiorPosition.y,
                     subordinatePosition.x,
                     subordinatePosition.y);
+            ((Graphics2D) graphics).setStroke(previousStroke);
         } catch (TLcdNoBoundsException ex) {
             logger.error("Failed to retrieve symbol bounds for " + getObject(), ex);
         }
