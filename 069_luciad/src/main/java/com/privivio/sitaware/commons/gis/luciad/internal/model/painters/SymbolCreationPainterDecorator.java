@@ -155,8 +155,8 @@ public class SymbolCreationPainterDecorator implements ILcdGXYPainter, PainterDe
      * @param pen gxy context pen
      */
     private void restoreHotPointIcon(ILcdGXYPen pen) {
-        // A null backup is not written back, so in that case the pen keeps the pink icon.
-        if (currentHotPointIcon != null && (pen instanceof ALcdGXYPen)) {
+        // A null backup is written back too, so the pen returns to its original icon.
+        if (pen instanceof ALcdGXYPen) {
             ((ALcdGXYPen) pen).setHotPointIcon(currentHotPointIcon);
         }
     }
