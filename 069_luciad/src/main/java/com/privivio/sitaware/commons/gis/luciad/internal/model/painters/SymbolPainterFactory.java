@@ -1003,6 +1003,9 @@ public class SymbolPainterFactory {
 	 */
 	public static void clearCache() {
 		objectClassToPainterMap.clear();
+		objectToPainterMap.clear();
+		objectToCustomSymbologyPainter.clear();
+		cachedAPP6AGXYPainterProvider = null;
 		cachedCustomMS2525bIconProvider = null;
 		cachedMS2525bGXYPainterProvider = null;
 		cachedMS2525cGXYPainterProvider = null;
