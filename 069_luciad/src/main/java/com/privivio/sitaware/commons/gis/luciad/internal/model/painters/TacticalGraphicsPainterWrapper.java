@@ -258,14 +258,18 @@ public class TacticalGraphicsPainterWrapper implements ILcdGXYPainter {
         // Starts fully transparent, so any non-zero alpha afterwards comes from the delegate.
         g.setColor(TRANSPARENT);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        m2525Painter.paint(g, mode, ilcdgxyContext);
+        try {
+            m2525Painter.paint(g, mode, ilcdgxyContext);
+        } finally {
+            g.dispose();
+        }
 
         try {
             // getData throws when the square reaches outside the image, e.g. a mouse closer than
             // CLICK_SENSITIVITY to the left or top edge. That case counts as not touched.
             raster = img.getData(mouseClickedRectangle);
         } catch (Exception e){
-            logger.warn("Could not retrieve image raster.", e.getMessage());
+            logger.warn("Could not retrieve image raster: {}", e.getMessage());
             return false;
         }
 
@@ -331,11 +335,14 @@ public class TacticalGraphicsPainterWrapper implements ILcdGXYPainter {
     }
 
     /**
-     * Returns a clone of the delegate, not of this wrapper.
+     * Returns a new wrapper around a clone of the delegate, with the same object and line style.
      */
     @Override
     public Object clone() {
-        return m2525Painter.clone();
+        TacticalGraphicsPainterWrapper clone = new TacticalGraphicsPainterWrapper((ILcdGXYPainter) m2525Painter.clone());
+        clone.object = object;
+        clone.setLineStyle(lineStyle);
+        return clone;
     }
 
     /**
