@@ -111,7 +111,9 @@ public class TargetPainter implements ILcdGXYPainter, ILcdGXYEditor {
 
     @Override
     public Object clone() {
-        // Clones only the inner painter; the result is not a TargetPainter.
-        return innerPainter.clone();
+        // Clones the inner painter and wraps the clone in a new TargetPainter.
+        TargetPainter clone = new TargetPainter((ILcdGXYPainter) innerPainter.clone());
+        clone.innerAdapter = innerAdapter;
+        return clone;
     }
 }
