@@ -209,7 +209,8 @@ public class TextPainter extends TLcdGXYTextPainter {
                 // pointer.
                 TLcdLonLatPoint firstPoint = new TLcdLonLatPoint(gisPoints.get(0).longitude, gisPoints.get(0).latitude);
                 TLcdLonLatPoint secondPoint = new TLcdLonLatPoint(createModelPoint(context, new Point(context.getX(), context.getY())));
-                double awtHeight = Math.abs(firstPoint.getY() - secondPoint.getY()) / 2;
+                Point firstViewPoint = ConversionUtil.convertModelPointToViewPoint(firstPoint, context);
+                double awtHeight = Math.abs(firstViewPoint.getY() - context.getY()) / 2;
                 getAdapter().editUpdate(firstPoint, secondPoint, context.getGXYViewXYWorldTransformation().viewXYDistance2world(awtHeight), gvc.getMapScale());
                 return true;
             }
