@@ -463,7 +463,7 @@ public class RangeRingsComponent implements RangeRings {
      */
     public void updateRingProperties(RangeRingsContainer rangeRingsContainer) {
         rrLayerModel.elementsChanged(
-                new Vector(displayedRangeRings.get(rangeRingsContainer)), 0);
+                new Vector(displayedRangeRings.get(rangeRingsContainer)), ILcdModel.FIRE_LATER);
         rrLayerModel.fireCollectedModelChanges();
     }
 
@@ -476,7 +476,7 @@ public class RangeRingsComponent implements RangeRings {
         // The container's fan adaptors are reported as changed, and then the collected model
         // changes are fired.
         rrfLayerModel.elementsChanged(
-                new Vector(displayedRangeRingsFan.get(rangeRingsContainer)), 0);
+                new Vector(displayedRangeRingsFan.get(rangeRingsContainer)), ILcdModel.FIRE_LATER);
         rrfLayerModel.fireCollectedModelChanges();
     }
 
@@ -575,11 +575,11 @@ public class RangeRingsComponent implements RangeRings {
      * The change events are fired after the lock is released, so listeners run outside it.
      */
     private void addRangeRingAdaptorToModel(List<RangeRingToLuciadObjectAdaptor> adaptor) {
-        TLcdLockUtil.readLock(rrLayerModel);
+        TLcdLockUtil.writeLock(rrLayerModel);
         try {
-            rrLayerModel.addElements(new Vector(adaptor), 0);
+            rrLayerModel.addElements(new Vector(adaptor), ILcdModel.FIRE_LATER);
         } finally {
-            TLcdLockUtil.readUnlock(rrLayerModel);
+            TLcdLockUtil.writeUnlock(rrLayerModel);
         }
         rrLayerModel.fireCollectedModelChanges();
     }
@@ -588,11 +588,11 @@ public class RangeRingsComponent implements RangeRings {
      * Fired after unlocking, as for the ring model.
      */
     private void addRangeRingFanAdaptorToModel(List<? super ALcd2DEditableShape> adaptor) {
-        TLcdLockUtil.readLock(rrfLayerModel);
+        TLcdLockUtil.writeLock(rrfLayerModel);
         try {
-            rrfLayerModel.addElements(new Vector(adaptor), 0);
+            rrfLayerModel.addElements(new Vector(adaptor), ILcdModel.FIRE_LATER);
         } finally {
-            TLcdLockUtil.readUnlock(rrfLayerModel);
+            TLcdLockUtil.writeUnlock(rrfLayerModel);
         }
         rrfLayerModel.fireCollectedModelChanges();
     }
@@ -632,8 +632,10 @@ public class RangeRingsComponent implements RangeRings {
         try {
             if (displayedRangeRings.get(rangeRingsContainer) != null) {
                 rrLayerModel.removeElements(new Vector(displayedRangeRings.get(rangeRingsContainer)), 0);
+                displayedRangeRings.remove(rangeRingsContainer);
             } else {
                 rrfLayerModel.removeElements(new Vector(displayedRangeRingsFan.get(rangeRingsContainer)), 0);
+                displayedRangeRingsFan.remove(rangeRingsContainer);
             }
         } finally {
             TLcdLockUtil.writeUnlock(rrLayerModel);
@@ -683,6 +685,7 @@ public class RangeRingsComponent implements RangeRings {
         if (targetingRangeRingContainer == null) {
             // remove all range rings:
             rrLayerModel.removeAllElements(0);
+            displayedRangeRings.clear();
         } else {
             // only remove range rings not belonging to the targeting container:
             for (RangeRingsContainer rangeRingsContainer : displayedRangeRings.keySet()) {
@@ -692,6 +695,7 @@ public class RangeRingsComponent implements RangeRings {
                 }
                 rrLayerModel.removeElements(new Vector(displayedRangeRings.get(rangeRingsContainer)), 0);
             }
+            displayedRangeRings.keySet().removeIf(container -> !container.equals(targetingRangeRingContainer));
         }
         TLcdLockUtil.writeUnlock(rrLayerModel);
     }
@@ -702,6 +706,7 @@ public class RangeRingsComponent implements RangeRings {
     private void clearRangeRingsFan() {
         TLcdLockUtil.writeLock(rrfLayerModel);
         rrfLayerModel.removeAllElements(0);
+        displayedRangeRingsFan.clear();
         TLcdLockUtil.writeUnlock(rrfLayerModel);
     }
 
