@@ -11,8 +11,8 @@ import java.awt.Graphics;
 public abstract class IconDecorator implements ILcdIcon {
 
     /**
-     * Every size, paint and clone call goes straight to this icon, so subclasses only add drawing
-     * on top of it.
+     * Every size and paint call goes straight to this icon, and a clone carries its own clone of
+     * it, so subclasses only add drawing on top of it.
      */
     private ILcdIcon decoratedIcon;
 
@@ -54,6 +54,12 @@ public abstract class IconDecorator implements ILcdIcon {
      */
     @Override
     public Object clone() {
-        return decoratedIcon.clone();
+        try {
+            IconDecorator copy = (IconDecorator) super.clone();
+            copy.decoratedIcon = (ILcdIcon) decoratedIcon.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
