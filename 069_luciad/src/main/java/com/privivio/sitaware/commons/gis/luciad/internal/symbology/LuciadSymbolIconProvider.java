@@ -219,7 +219,7 @@ public class LuciadSymbolIconProvider implements SymbolIconProvider {
         if (GisSymbolsUtil.isAPP6cSymbol(symbolCode, subtypeSymbolCode)) {
 			String app6cSymbolCode = APP6ObjectAdapterUtil.convertToAPP6CSymbolCode(symbolCode, subtypeSymbolCode);
 
-			icon = luciadAPP6IconProvider.getIcon(new APP6ASymbolStyled(app6cSymbolCode, iconStyle));
+			icon = luciadAPP6IconProvider.getIcon(iconStyle == null ? new APP6ASymbol(app6cSymbolCode) : new APP6ASymbolStyled(app6cSymbolCode, iconStyle));
 			bufferedImage = toBufferedAPP6Image(icon);
 		} else {
 			icon = luciadMS2525IconProvider.getIcon(createMS2525bSymbol(symbolCode, iconStyle));
@@ -383,14 +383,12 @@ public class LuciadSymbolIconProvider implements SymbolIconProvider {
 			style.setAffiliationColorEnabled(!iconStyle.getAffiliationColors().isEmpty());
 
 			style.setColor(iconStyle.getColor());			
+			// The defaults are set first, so the caller's affiliation colours replace them.
+			GisStyleUtil.setDefaultAffiliationColors(style);
 			iconStyle.getAffiliationColors().forEach(style::setAffiliationColor);
 			style.setSymbolFrameLineWidth(iconStyle.getSymbolFrameLineWidth());
 			style.setAlternateFillColor(iconStyle.getAlternateFillColor());
 			style.setFillPercentage(iconStyle.getFillPercentage());
-
-			// This is called after the caller's affiliation colours are set, so the order matters
-			// where both set the same affiliation.
-			GisStyleUtil.setDefaultAffiliationColors(style);
 
 			return style;
 		}
