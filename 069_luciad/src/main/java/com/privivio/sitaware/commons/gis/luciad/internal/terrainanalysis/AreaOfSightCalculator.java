@@ -213,11 +213,13 @@ public class AreaOfSightCalculator extends TerrainAnalysisAbstractCalculator {
 
         ILcdRaster raster = null;
         // Anything that is not an ILcdRaster is cast to ILcdMultilevelRaster, and the level at
-        // index 1 is taken. Any other type throws ClassCastException.
+        // index 1 is taken, or index 0 when there is only one level. Any other type throws
+        // ClassCastException.
         if (referenced_object instanceof ILcdRaster) {
             raster = (ILcdRaster) referenced_object;
         } else {
-            raster = ((ILcdMultilevelRaster) referenced_object).getRaster(1);
+            ILcdMultilevelRaster multilevel_raster = (ILcdMultilevelRaster) referenced_object;
+            raster = multilevel_raster.getRaster(Math.min(1, multilevel_raster.getRasterCount() - 1));
         }
 
         // The layer's model reference serves as both the centre reference and the target
