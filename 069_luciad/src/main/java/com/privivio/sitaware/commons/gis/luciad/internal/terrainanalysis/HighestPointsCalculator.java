@@ -169,6 +169,10 @@ public class HighestPointsCalculator extends TerrainAnalysisAbstractCalculator
     private TLcdLonLatHeightPoint findHighestPoint(ILcdShape arc, ILcdAltitudeProvider altitudeProvider)
     {
         ILcdAltitudeMatrixView matrixView = calculateAltitudeMatrix(arc, altitudeProvider);
+        if (matrixView == null)
+        {
+            return new TLcdLonLatHeightPoint();
+        }
         TLcdExtremePointFinder finder = new TLcdExtremePointFinder(matrixView);
         List<TLcdLonLatHeightPoint> extremePoints = finder.findExtremePoints(
                 TLcdExtremePointFinder.Type.HIGHEST_POINTS, 1, 1, 1);
