@@ -229,7 +229,7 @@ public class LineOfSightCalculator extends TerrainAnalysisAbstractCalculator {
                 descriptors.add(currentDescriptor);
 
                 double nextVisibility = visibilityMatrixView.getValue(0, i + 1);
-                LineOfSightPointVisibilityDescriptor nextDescriptor = createPointVisibilityDescriptor(visibilityMatrixView, i + 1, currentVisibility);
+                LineOfSightPointVisibilityDescriptor nextDescriptor = createPointVisibilityDescriptor(visibilityMatrixView, i + 1, nextVisibility);
 
                 if (currentVisibility != nextVisibility) {
                     LineOfSightPointVisibilityDescriptor intermediateDescriptor = createIntermediateDescriptor(currentVisibility, currentDescriptor, nextDescriptor, visibilityMatrixView);
