@@ -5,6 +5,9 @@ import com.luciad.format.raster.ILcdRaster;
 import com.luciad.model.ILcdModel;
 import com.luciad.reference.ILcdGeoReference;
 import com.luciad.shape.shape2D.ILcd2DEditablePoint;
+import com.luciad.shape.shape3D.TLcdXYZPoint;
+import com.luciad.transformation.TLcdGeoReference2GeoReference;
+import com.luciad.util.TLcdOutOfBoundsException;
 import com.luciad.view.ILcdLayer;
 import com.luciad.view.map.TLcdMapJPanel;
 import com.privivio.sitaware.commons.gis.luciad.internal.GisMapsControlInternal;
@@ -39,10 +42,19 @@ class RasterLayerRasterProvider {
                 continue;
             }
             ILcdModel model = layer.getModel();
+            TLcdXYZPoint modelPoint = new TLcdXYZPoint();
+            TLcdGeoReference2GeoReference transformation = new TLcdGeoReference2GeoReference();
+            transformation.setSourceReference(reference);
+            transformation.setDestinationReference((ILcdGeoReference) model.getModelReference());
+            try {
+                transformation.sourcePoint2destinationSFCT(point, modelPoint);
+            } catch (TLcdOutOfBoundsException e) {
+                continue;
+            }
             for (Enumeration elements = model.elements(); elements.hasMoreElements(); ) {
                 Object element = elements.nextElement();
-                boolean covers = element instanceof ILcdRaster ? ((ILcdRaster) element).getBounds().contains2D(point)
-                        : element instanceof ILcdMultilevelRaster && ((ILcdMultilevelRaster) element).getBounds().contains2D(point);
+                boolean covers = element instanceof ILcdRaster ? ((ILcdRaster) element).getBounds().contains2D(modelPoint)
+                        : element instanceof ILcdMultilevelRaster && ((ILcdMultilevelRaster) element).getBounds().contains2D(modelPoint);
                 if (covers) {
                     rasters.add(new ReferencedObject(element, (ILcdGeoReference) model.getModelReference()));
                 }
