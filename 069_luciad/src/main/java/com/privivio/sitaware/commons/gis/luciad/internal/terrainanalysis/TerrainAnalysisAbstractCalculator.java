@@ -113,7 +113,7 @@ abstract class TerrainAnalysisAbstractCalculator implements TerrainAnalysisCalcu
         // released, so listeners do not run while the model is locked.
         TLcdLockUtil.writeLock(model);
         try {
-            model.addElement(object, 0);
+            model.addElement(object, ILcdModel.FIRE_LATER);
         }
         finally {
             TLcdLockUtil.writeUnlock(model);
@@ -132,7 +132,7 @@ abstract class TerrainAnalysisAbstractCalculator implements TerrainAnalysisCalcu
         // unlock, then fire.
         TLcdLockUtil.writeLock(model);
         try {
-            model.removeElement(object, 0);
+            model.removeElement(object, ILcdModel.FIRE_LATER);
         }
         finally {
             TLcdLockUtil.writeUnlock(model);
