@@ -19,6 +19,7 @@ import com.privivio.sitaware.framework.utility.concurrent.CallFromEDT;
 import com.privivio.sitaware.framework.utilityjse.util.ResourceManager;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
@@ -169,7 +170,7 @@ public class GisBalloonManager extends TLcdGXYBalloonManager {
         // Remove the prior listeners
         PropertyChangeListener[] balloonCloseListeners = balloonContent.getPropertyChangeListeners("OBJECT_INFO_CLOSED_PROPERTY");
         for (PropertyChangeListener balloonCloseListener : balloonCloseListeners) {
-            balloonContent.removePropertyChangeListener(balloonCloseListener);
+            balloonContent.removePropertyChangeListener("OBJECT_INFO_CLOSED_PROPERTY", balloonCloseListener);
         }
 
         //Hides balloon on closing the screen
@@ -243,7 +244,7 @@ public class GisBalloonManager extends TLcdGXYBalloonManager {
             Point focusPoint = getFocusPoint(balloonDescriptor);
 
             JComponent component = (JComponent) getGXYView();
-            boolean isVisible = component.getBounds().contains(focusPoint);
+            boolean isVisible = new Rectangle(component.getWidth(), component.getHeight()).contains(focusPoint);
 
             // Object info balloons are hidden for good once their point leaves the view.
             if(!isVisible && currentBalloonType.equals(BalloonType.OBJECT_INFO_BALLOON)){
