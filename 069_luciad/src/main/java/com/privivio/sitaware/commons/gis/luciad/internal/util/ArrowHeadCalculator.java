@@ -131,6 +131,10 @@ public class ArrowHeadCalculator {
         // units rather than degrees.
         TLcdXYZPoint lastPoint = geodeticToCartesian(lastLonLatPoint, mapPanel.getXYWorldReference());
         TLcdXYZPoint beforeLastPoint = geodeticToCartesian(beforeLastLonLatPoint, mapPanel.getXYWorldReference());
+        if (lastPoint == null || beforeLastPoint == null) {
+            // A null conversion result is treated as a point outside the map.
+            throw new PointOutOfTheMapException();
+        }
         ArrowHeadCalculator calculator = new ArrowHeadCalculator(lastPoint, beforeLastPoint, angle, width);
         calculator.calculate();
         TLcdXYZPoint arrowHeadRightPoint = calculator.getArrowHeadRightPoint();
