@@ -38,12 +38,14 @@ public class CoordinateParser {
 			Integer longMin = longCoord.minute;
 			Integer longSec = longCoord.second;
 
-			// Minutes and seconds must be at most 59. At exactly 90 degrees latitude or 180
-			// degrees longitude, minutes and seconds must both be zero.
+			// Minutes and seconds must be at most 59. At exactly plus or minus 90 degrees latitude or plus
+			// or minus 180 degrees longitude, minutes and seconds must both be zero.
 			if (((latitude > LATITUDE_MAX_VALUE) || (latitude < LATITUDE_MIN_VALUE)) || (longitude > LONGITUDE_MAX_VALUE)
 					|| (longitude < LONGITUDE_MIN_VALUE)
 					|| (latMin > TIME_MAX_VALUE) || (latSec > TIME_MAX_VALUE) || (longMin > TIME_MAX_VALUE) || (longSec > TIME_MAX_VALUE)
 					|| ((latitude == LATITUDE_MAX_VALUE) && ((latMin > 0) || (latSec > 0)))
+					|| ((latitude == LATITUDE_MIN_VALUE) && ((latMin > 0) || (latSec > 0)))
+					|| ((longitude == LONGITUDE_MIN_VALUE) && ((longMin > 0) || (longSec > 0)))
 					|| (longitude == LONGITUDE_MAX_VALUE) && ((longMin > 0) || (longSec > 0))) {
 
 				return false;
