@@ -35,7 +35,7 @@ public class GisLayerUtil {
     public static void reorderMapLayers(TLcdMapJPanel mapPanel, TLcdMapJPanel miniMapPanel) {
         int initialLayerIndex = 0;
         int miniMapLayerIndex = 0;
-        int firstRealTimeLayerIndex = 0;
+        int firstRealTimeLayerIndex = -1;
         // The layers are copied into a list before any layer is moved. This way moveLayerAt does
         // not disturb the iteration.
         List<ILcdLayer> allLayers = Collections.list(mapPanel.layers());
@@ -62,9 +62,8 @@ public class GisLayerUtil {
                 }
             }
 
-            // Zero also means "none found yet". A real-time layer at index 0 is not recorded, and
-            // the next real-time layer's index is taken instead.
-            if (layer instanceof RealtimeLayer && firstRealTimeLayerIndex == 0) {
+            // -1 means "none found yet", so a real-time layer at index 0 is recorded as well.
+            if (layer instanceof RealtimeLayer && firstRealTimeLayerIndex == -1) {
                 firstRealTimeLayerIndex = initialLayerIndex;
             }
 
@@ -74,7 +73,7 @@ public class GisLayerUtil {
         // Example: if the first real-time layer ends up at index 4, the 4 layers below it are
         // cached as background. When no real-time layer is recorded, the panel's current count is
         // left unchanged.
-        if (firstRealTimeLayerIndex > 0) {
+        if (firstRealTimeLayerIndex >= 0) {
             mapPanel.setNumberOfCachedBackgroundLayers(firstRealTimeLayerIndex);
         }
     }
