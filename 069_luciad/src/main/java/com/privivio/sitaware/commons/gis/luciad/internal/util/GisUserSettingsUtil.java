@@ -530,7 +530,7 @@ public final class GisUserSettingsUtil {
                 }
             };
             // Saves in the background instead of on the calling thread
-            ExecutorServiceFactory.getMainExecutorService().submit(callable);
+            SETTINGS_EXECUTOR.submit(callable);
         } else {
             logger.warn("Could not save " + displayName + " user setting because no OSGI context is available.");
         }
