@@ -3,6 +3,7 @@ package com.privivio.sitaware.commons.gis.luciad.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.privivio.sitaware.commons.gis.GeoTools.TextualRepresentationFormat;
 import com.privivio.sitaware.commons.gis.GisPoint;
 import com.privivio.sitaware.commons.gis.container.PointBearingContainer;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
@@ -13,7 +14,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The position panel's triangulation: two bearings taken from the same point give no intersection, and a
- * triangulation that holds such a pair is made from the other pairs.
+ * triangulation that holds such a pair is made from the other pairs. A coordinate pasted as degrees and
+ * decimal minutes carries a minute that rounds up into the next degree.
  */
 class GeoToolsImplTest {
 
@@ -31,5 +33,15 @@ class GeoToolsImplTest {
                 new PointBearingContainer(west, 45), new PointBearingContainer(east, 315)));
         assertEquals(1, result.longitude, 1e-6);
         assertEquals(Math.toDegrees(Math.atan(Math.sin(Math.toRadians(1)))), result.latitude, 1e-6);
+    }
+
+    @Test
+    void decimalMinutesThatRoundUpCarryIntoTheDegree() {
+        GeoToolsImpl geoTools = new GeoToolsImpl(null, null);
+        // 10 degrees and 59.99996 minutes north, 20 degrees and 30 minutes east
+        GisPoint point = new GisPoint(10 + 59.99996 / 60, 20.5);
+
+        assertEquals("1100.0000N-02030.0000E",
+                geoTools.getTextualRepresentation(point, TextualRepresentationFormat.LatLonNSWEMinutes));
     }
 }

@@ -34,20 +34,21 @@ public class LonLatToDMStringStrategy implements LonLatToStringStrategy {
         } else {
             numberFormat = new DecimalFormat("00");
         }
-        minutes.append(numberFormat.format(Math.floor(degrees)));
+        long scaledMinutes = Math.round(degrees * 600000);
+        minutes.append(numberFormat.format(scaledMinutes / 600000));
         
-        double degreesRemainder = degrees - (int) Math.floor(degrees);
+        long degreesRemainder = scaledMinutes % 600000;
         
-        // The fractional degrees times 60 gives minutes. The part after the decimal point is
-        // scaled by 10000 and formatted to four digits.
-        float wholeMinutes = (float) (degreesRemainder * 60);
+        // The fractional degrees times 60 gives minutes, counted here in ten-thousandths of a
+        // minute. The part after the decimal point is formatted to four digits.
+        long wholeMinutes = degreesRemainder / 10000;
         
         numberFormat = new DecimalFormat("00");
-        minutes.append(numberFormat.format(Math.floor(wholeMinutes))).append(".");
+        minutes.append(numberFormat.format(wholeMinutes)).append(".");
         
         numberFormat = new DecimalFormat("0000");
         
-        minutes.append(numberFormat.format((wholeMinutes-(int)Math.floor(wholeMinutes)) * 10000));
+        minutes.append(numberFormat.format(degreesRemainder % 10000));
 
         return minutes.toString();
     }
