@@ -54,7 +54,7 @@ public class LonLatToDecimalStringStrategy extends LonLatToStringStrategyBase {
                 // Any suffix other than exactly "N" or "E" negates the value, so "S" and "W" give
                 // negative numbers.
                 resultingPoint = new GisPoint("N".equals(lat[1]) ? latitude : -latitude, "E".equals(lon[1]) ? longitude : -longitude);
-            } catch (NumberFormatException | NullPointerException ignored) {
+            } catch (NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException ignored) {
                 return null; //if parsing does not succeed, return null
             }
         }
