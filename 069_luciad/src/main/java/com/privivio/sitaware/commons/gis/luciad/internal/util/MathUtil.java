@@ -182,11 +182,11 @@ public class MathUtil {
      */
     public static int calculateNearestPointOnPolyline(List<? extends ILcdPoint> polylinePoints, ILcdPoint point, ILcd2DEditablePoint resultPoint) {
 
-        // A single point moves resultPoint onto it and returns 1. An empty list skips the loop and
+        // A single point moves resultPoint onto it and returns 0. An empty list skips the loop and
         // returns -1 with resultPoint unchanged.
         if (polylinePoints.size() == 1) {
             resultPoint.move2D(polylinePoints.get(0));
-            return 1;
+            return 0;
         }
 
         double lastMinDistance = -1;
@@ -229,18 +229,21 @@ public class MathUtil {
         final Map<Double, Integer> distanceToPointIndex = new TreeMap<>();
 
         // Distances are TreeMap keys. Equal distances overwrite each other, so the later index
-        // wins. Points that cannot be converted to view coordinates are stored under -1.0.
+        // wins. Points that cannot be converted to view coordinates are skipped.
         for (int i = 0; i < screenPoints.size(); i++) {
             Point viewPoint = ConversionUtil.convertModelPointToViewPoint(screenPoints.get(i), context);
             Double currentDistance = -1.0;
             if (viewPoint != null) {
                 currentDistance = fromPoint.distance(viewPoint);
+                distanceToPointIndex.put(currentDistance, i);
             }
-            distanceToPointIndex.put(currentDistance, i);
         }
 
-        // Throws NoSuchElementException when screenPoints is empty. Since -1.0 sorts first, any
-        // unconvertible point makes the result -1.
+        if (distanceToPointIndex.isEmpty()) {
+            return index;
+        }
+
+        // The first key is the smallest distance.
         Double minimalDistance = distanceToPointIndex.keySet().iterator().next();
 
         if (minimalDistance > -1) {
@@ -270,9 +273,8 @@ public class MathUtil {
             //lets calculate distances in a sorted structure (map) then the first key will be the nearest
             int i = 0;
             for (ILcdPoint fromPoint : points) {
-                // Both the list elements and toPoint must be TLcdLonLatPoint, or a
-                // ClassCastException is thrown. Equal distances keep the later index.
-                currentDistance = MathUtil.getGeodesicDistance((TLcdLonLatPoint) fromPoint, (TLcdLonLatPoint) toPoint);
+                // Equal distances keep the later index.
+                currentDistance = MathUtil.getGeodesicDistance(fromPoint, toPoint);
                 distanceToPointIndex.put(currentDistance, i++);
             }
 
