@@ -52,7 +52,7 @@ public final class ObjectLabelUtil {
 
         // The casts in setupAndGetLabelPainter depend on this check: the painter must be an
         // ILcdGXYLabelPainter2 and the layer an ILcdGXYEditableLabelsLayer.
-        if (!isLabeledObject(luciadObject, luciadLayer)) {
+        if (luciadLayer == null || !isLabeledObject(luciadObject, luciadLayer)) {
             return null;
         }
 
