@@ -95,13 +95,14 @@ public class SupportedSymbolUtil {
 
         String orgSymbolCode = modelObject.getSymbolCode().getSymbolCode();
 
-        // Caches raw codes already known to normalize to a whitelisted code, which skips
-        // normalization on repeat lookups. Only positive results are cached.
+        // Caches raw codes already known to normalize to a whitelisted code supported by the GIS,
+        // which skips normalization on repeat lookups. Only positive results are cached.
         if (supportedNotNormalizedSymbols.contains(orgSymbolCode)) {
             return true;
         }
 
-        if (supportedSymbols.contains(GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode))) {
+        if (supportedSymbols.contains(GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode))
+                && isSymbolSupportedByGis(GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode))) {
             supportedNotNormalizedSymbols.add(orgSymbolCode);
             return true;
         }
