@@ -91,6 +91,9 @@ public class TacticalGraphicsCircleUtil {
         if (isCenterPointDragged(adapter, context)) {
             // Get new center
             ILcdPoint newCenter = getTargetModelPoint(context);
+            if (newCenter == null) {
+                return;
+            }
 
             // Update perimeter points
             for (int i = 1; i < adapter.get2DEditablePointList().getPointCount(); i++) {
