@@ -239,6 +239,8 @@ public class ComfortOnScreenKeyboard implements OnScreenKeyboard {
             logger.debug("Error while setting OSK accessibility", e);
         }
 
+        uninstallListeners();
+
         try {
             _close();
         } catch (Win32APIException e) {
@@ -778,9 +780,9 @@ public class ComfortOnScreenKeyboard implements OnScreenKeyboard {
 
                 // Change layout only when necessary.
                 if (changeLayoutNeeded(newLocale)) {
-                    // Reload is false, so the new name is written to the registry but not pushed
-                    // to a running OSK.
-                    configureKeyboardName(false); // does change keyboard configuration file.
+                    // Reload is requested, so the new name is pushed to a running OSK while it is
+                    // visible.
+                    configureKeyboardName(true); // does change keyboard configuration file.
                     currentLocale = newLocale;
                 }
             }
