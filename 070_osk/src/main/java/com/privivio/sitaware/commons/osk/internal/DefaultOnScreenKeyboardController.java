@@ -124,7 +124,7 @@ public class DefaultOnScreenKeyboardController implements OnScreenKeyboardContro
         // Assigned first so that getKeyboard() below returns the real keyboard when enabling.
         enabled = b;
         if (!b) {
-            layoutManager.hideIt(getKeyboard());
+            layoutManager.hideIt(cachedKeyboard != null ? cachedKeyboard : getKeyboard());
             visibilityProperty.set(false);
             unregisterFocusHandler();
 
