@@ -15,6 +15,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.Optional;
 import java.util.Scanner;
 import java.util.stream.Stream;
@@ -93,11 +94,11 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
                     // ypos=780. The "#" pattern prints an integer with no grouping.
                     replaced.add(MessageFormat.format("ypos={0,number,#}", screenSize.getHeight() - keyboardSize.getHeight()));
                 } else if (line.startsWith("scalex=")) {
-                    // {0} uses the locale's default number format, so 1920/38 is written as 50.526
-                    // in an English locale.
-                    replaced.add(MessageFormat.format("scalex={0}", screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH));
+                    // {0} uses the root locale's number format, so 1920/38 is written as 50.526
+                    // whatever the default locale is.
+                    replaced.add(new MessageFormat("scalex={0}", Locale.ROOT).format(new Object[] {screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH}));
                 } else if (line.startsWith("scaley=")) {
-                    replaced.add(MessageFormat.format("scaley={0}", keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT));
+                    replaced.add(new MessageFormat("scaley={0}", Locale.ROOT).format(new Object[] {keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT}));
                 } else {
                     // Other lines are kept unchanged. Keys missing from the file are not added.
                     replaced.add(line);
