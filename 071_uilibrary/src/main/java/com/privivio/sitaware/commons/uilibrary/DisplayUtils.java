@@ -26,7 +26,7 @@ public class DisplayUtils {
     public static final int TOOLBAR_HEIGHT = 56;
 
     /** Height of status bar and action bar together in px. */
-    public static final int STATUSBAR_AND_ACTION_BAR_HEIGHT = 105;
+    public static final int STATUSBAR_AND_ACTION_BAR_HEIGHT = STATUSBAR_HEIGHT + TOOLBAR_HEIGHT;
 
     /** Modal windows default min width. */
     private static final int MODAL_DEFAULT_MIN_WIDTH = 560;
