@@ -38,9 +38,6 @@ public class GridWeightLayout extends GridLayout {
      */
     @Override
     public Dimension preferredLayoutSize(Container parent) {
-        int[] totalWidths = new int[getColumns()];
-        int[] totalHeights = new int[getRows()];
-
         Insets insets = getInsets(parent);
         int ncomponents = parent.getComponentCount();
         int nrows = getRows();
@@ -55,6 +52,9 @@ public class GridWeightLayout extends GridLayout {
             // zero.
             nrows = (ncomponents + ncols - 1) / ncols;
         }
+
+        int[] totalWidths = new int[ncols];
+        int[] totalHeights = new int[nrows];
 
         // Step 1: get the preferred widths for each row and column.
         for (int comp = 0; comp < ncomponents; comp++) {
