@@ -37,11 +37,15 @@ public class IntegerRangeNumberDocument extends FieldLimitDocument {
             // The check uses the text as it would read after the insertion, not just the inserted
             // chunk.
             text = text.substring(0, offset) + str + text.substring(offset, getLength());
+            if (min < 0 && "-".equals(text)) {
+                super.insertString(offset, str, attr);
+                return;
+            }
             int number = Integer.parseInt(text);
 
-            // Every intermediate value must be in range. With min 10, a first digit of 5 is
-            // rejected.
-            if (min <= number && number <= max) {
+            // Intermediate values are checked only against the bound they move towards while
+            // typing. With min 10, a first digit of 5 is accepted.
+            if (number >= 0 ? number <= max : min <= number) {
                 super.insertString(offset, str, attr);
             }
 
