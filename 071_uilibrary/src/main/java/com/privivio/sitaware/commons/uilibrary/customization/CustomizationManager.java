@@ -48,7 +48,7 @@ public class CustomizationManager {
      *
      * @param listener the listener to hold.
      */
-    public static void addCustomizationManagerListener(CustomizationManagerListener listener)
+    public static synchronized void addCustomizationManagerListener(CustomizationManagerListener listener)
     {
         if (listener == null) {
             throw new IllegalArgumentException("listener may not be null");
@@ -63,7 +63,7 @@ public class CustomizationManager {
      *
      * @param listener the listener to remove.
      */
-    public static void removeCustomizationManagerListener(CustomizationManagerListener listener)
+    public static synchronized void removeCustomizationManagerListener(CustomizationManagerListener listener)
     {
         if (listener == null) {
             throw new IllegalArgumentException("listener may not be null");
