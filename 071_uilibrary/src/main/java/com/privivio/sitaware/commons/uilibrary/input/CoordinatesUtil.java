@@ -20,7 +20,8 @@ public class CoordinatesUtil
   }
 
 	/**
-	 * Checks that the string is a UTM zone: a number from 1 to 60 followed by a zone letter C-X.
+	 * Checks that the string is a UTM zone: a number from 1 to 60 followed by a zone letter C-X,
+	 * excluding I and O.
 	 *
 	 * @param stringToValidate the zone to check
 	 * @return true if the zone is valid
@@ -35,7 +36,7 @@ public class CoordinatesUtil
 	}
 
   private static boolean isZoneLetterCorrect(String stringToValidate) {
-    String zoneExpression = "[C-X]";
+    String zoneExpression = "[C-HJ-NP-X]";
     return stringToValidate.substring(stringToValidate.length() - 1).matches(zoneExpression);
   }
   
