@@ -11,6 +11,13 @@ abstract class CoordinatesValidatorImpl implements CoordinatesValidator
         {
             return null;
         }
-        return Double.parseDouble(text);
+        try
+        {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return null;
+        }
     }
 }
