@@ -81,7 +81,7 @@ public abstract class CoordinateInputPanel extends HBox
 			boolean stop = false;
 			for (TextField field : textFields)
 			{
-				if (field.contains(new Point2D(mouseEvent.getX(), mouseEvent.getY())))
+				if (field.contains(field.sceneToLocal(new Point2D(mouseEvent.getSceneX(), mouseEvent.getSceneY()))))
 				{
 					stop = true;
 					break;
