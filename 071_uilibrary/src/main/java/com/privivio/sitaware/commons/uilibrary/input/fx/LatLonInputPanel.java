@@ -41,8 +41,8 @@ public class LatLonInputPanel extends CoordinateInputPanel {
 
 
     /**
-     * Set only by setCoordinate with firstElementOnly; null until then, and getCoordinate appends
-     * them as they are.
+     * Set only by setCoordinate with firstElementOnly; null until then. getCoordinate derives the
+     * hemisphere from the sign of the degree fields instead.
      */
     private String cardinalDirectionsNS;
     private String cardinalDirectionsEW;
@@ -146,19 +146,24 @@ public class LatLonInputPanel extends CoordinateInputPanel {
 
     @Override
     public String getCoordinate() {
-        // Degrees are written as typed; minutes and seconds go through padCoordinate. The
-        // hemisphere letter follows each half, and the halves are joined by a comma.
-        return new StringBuilder().append(latDeg.getText()).append(R.R.getString("Input.Degree"))
+        // Degrees are written without their minus sign; minutes and seconds go through
+        // padCoordinate. The hemisphere letter, taken from that sign, follows each half, and the
+        // halves are joined by a comma.
+        return new StringBuilder().append(latDeg.getText().replace("-", "")).append(R.R.getString("Input.Degree"))
                 .append(CoordinatesUtil.padCoordinate(latMin.getText(), MIN_SEC_PADDING))
                 .append(R.R.getString("Input.SingleQuote"))
                 .append(CoordinatesUtil.padCoordinate(latSec.getText(), MIN_SEC_PADDING))
-                .append(R.R.getString("Input.DoubleQuote")).append(cardinalDirectionsNS).append(",")
-                .append(lonDeg.getText()).append(R.R.getString("Input.Degree"))
+                .append(R.R.getString("Input.DoubleQuote")).append(hemisphere(latDeg, "S", "N")).append(",")
+                .append(lonDeg.getText().replace("-", "")).append(R.R.getString("Input.Degree"))
                 .append(CoordinatesUtil.padCoordinate(lonMin.getText(), MIN_SEC_PADDING))
                 .append(R.R.getString("Input.SingleQuote"))
                 .append(CoordinatesUtil.padCoordinate(lonSec.getText(), MIN_SEC_PADDING))
-                .append(R.R.getString("Input.DoubleQuote")).append(cardinalDirectionsEW)
+                .append(R.R.getString("Input.DoubleQuote")).append(hemisphere(lonDeg, "W", "E"))
                 .toString();
+    }
+
+    private static String hemisphere(TextField degField, String negative, String positive) {
+        return degField.getText().trim().startsWith("-") ? negative : positive;
     }
 
     @Override
@@ -195,17 +200,18 @@ public class LatLonInputPanel extends CoordinateInputPanel {
             // updates.
             typedIn = true;
             // Splits on comma, degree sign and both quotes. "55°40'12"N,12°05'03"E" gives
-            // 55,40,12,N,12,05,03,E. Index 3 holds the hemisphere letter and is skipped, and the
-            // letters are not applied.
+            // 55,40,12,N,12,05,03,E. Indexes 3 and 7 hold the hemisphere letters; S and W make
+            // the degrees negative.
             String[] components = point.split("[\\,°'\"]");
             if (components.length < 7) {
                 return;
             }
 
-            latDeg.setText(components[0]);
+            latDeg.setText((components[3].trim().equalsIgnoreCase("S") ? "-" : "") + components[0]);
             latMin.setText(components[1]);
             latSec.setText(components[2]);
-            lonDeg.setText(components[4]);
+            lonDeg.setText((components.length > 7 && components[7].trim().equalsIgnoreCase("W")
+                    ? "-" : "") + components[4]);
             lonMin.setText(components[5]);
             lonSec.setText(components[6]);
         }
