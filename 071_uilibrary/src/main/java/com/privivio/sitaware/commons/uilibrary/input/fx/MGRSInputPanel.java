@@ -112,8 +112,8 @@ public class MGRSInputPanel extends CoordinateInputPanel {
     public void setCoordinate(String point, boolean firstElementOnly) {
         if(firstElementOnly) {
             if (!typedIn) {
-                // Takes the first five characters; a shorter point makes substring throw.
-                zoneSquareInput.setText(point.substring(0,5));
+                // Takes the leading zone digits and the letters that follow them.
+                zoneSquareInput.setText(zoneSquarePrefix(point));
             }
         } else {
             // Set before the length check, so rejected text still blocks first-element updates.
@@ -140,6 +140,17 @@ public class MGRSInputPanel extends CoordinateInputPanel {
         }
     }
 
+
+    private static String zoneSquarePrefix(String point) {
+        int end = 0;
+        while (end < point.length() && Character.isDigit(point.charAt(end))) {
+            end++;
+        }
+        while (end < point.length() && Character.isLetter(point.charAt(end))) {
+            end++;
+        }
+        return point.substring(0, end);
+    }
 
     /**
      * Accepts the zone/square if any single-digit easting/northing pair from 0 to 9 validates.
