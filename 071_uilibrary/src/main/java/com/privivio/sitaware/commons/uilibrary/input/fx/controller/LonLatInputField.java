@@ -193,9 +193,9 @@ public class LonLatInputField extends CoordinateInputBase {
     }
 
     private void performValidation() {
-        // The && short-circuits. If latitude fails, longitude is not checked and its fields keep
-        // their previous style.
-        isValidated = performLatitudeValidation() && performLongitudeValidation();
+        // The & does not short-circuit, so both latitude and longitude are always checked and
+        // their fields get the current style.
+        isValidated = performLatitudeValidation() & performLongitudeValidation();
         if (delegate != null){
             delegate.onValidationChanged(isValidated);
         }
