@@ -536,7 +536,9 @@ public class FXUtils {
         try {
             // The size only affects the returned Font. The family becomes available for CSS either
             // way.
-            Font.loadFont(new FileInputStream(new File(filePath)), 13);
+            try (FileInputStream stream = new FileInputStream(new File(filePath))) {
+                Font.loadFont(stream, 13);
+            }
         } catch (Exception ignored) {
             // Any failure, not only a missing file, is reported with this warning and swallowed.
             logger.warn("Could not find font " + filePath);
