@@ -116,7 +116,12 @@ class FxOskHandler {
     private void hideOskWithDelay(int delay) {
         Timeline hideOskTimeline = new Timeline(
                 new KeyFrame(Duration.millis(delay),
-                        event -> hideOskInstantly()));
+                        event -> {
+                            // Runs on the FX thread, so hasFocus reflects the latest focus state.
+                            if (!hasFocus) {
+                                hideOskInstantly();
+                            }
+                        }));
         // The timeline fires on the FX thread, and the hide itself is then posted to the Swing
         // thread.
         hideOskTimeline.play();
