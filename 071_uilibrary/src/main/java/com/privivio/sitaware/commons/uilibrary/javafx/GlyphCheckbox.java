@@ -86,6 +86,7 @@ public class GlyphCheckbox extends Label {
      */
     public boolean setSelected(boolean selected) {
         this.selected = selected;
+        updateGraphic();
         return selected;
     }
 
