@@ -154,7 +154,11 @@ public class DtgTextField extends TextField {
 
 			if (DtgFieldMode.LOCAL.equals(mode)) {
 				//when checking local format try default format
-				result = dateFormat.parse(date);
+				try {
+					result = dateFormat.parse(date);
+				} catch (ParseException e) {
+					result = null;
+				}
 				if (result == null) {
 					//then check with 'J' format
 					result = dateFormatWithJ.parse(date);
