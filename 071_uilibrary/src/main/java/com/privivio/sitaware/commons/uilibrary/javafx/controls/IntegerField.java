@@ -57,9 +57,9 @@ public class IntegerField extends NumericField<Long> {
 			return change;
 		}
 
-		// When negatives are off, a typed single minus is rejected outright.
+		// When negatives are off, any inserted text containing a minus is rejected outright.
 		if(!isNegativeAllowed()) {
-			if(changeChar.equals(MINUS_CHAR)) {
+			if(changeChar.contains(MINUS_CHAR)) {
 				return null;
 			}
 		}else {

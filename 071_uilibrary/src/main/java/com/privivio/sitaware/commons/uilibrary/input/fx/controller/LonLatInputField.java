@@ -67,6 +67,9 @@ public class LonLatInputField extends CoordinateInputBase {
 
     @FXML
     public void initialize() {
+        // The degree fields hold the sign of southern and western positions.
+        latDeg.setNegativeAllowed(true);
+        lonDeg.setNegativeAllowed(true);
         activeProperty.bind(
                 latDeg.activeProperty().or(
                         latMin.activeProperty().or(
