@@ -76,7 +76,7 @@ public class TreeViewModel<T> extends MultipleSelectionModel<TreeItem<T>> {
              */
             if (!file.exists()) {
                 // Creates any missing parent directories before the file itself.
-                file.getParentFile().mkdirs();
+                if (file.getParentFile() != null) file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             // Opening the stream truncates the file, so each save replaces the previous state
@@ -237,6 +237,9 @@ public class TreeViewModel<T> extends MultipleSelectionModel<TreeItem<T>> {
         // Boxed so that List.remove removes by value rather than by position.
         selectedIndices.remove(Integer.valueOf(index));
         selectedItems.remove(treeView.getTreeItem(index));
+
+        updateSelectedIndex();
+        updateSelectedItem();
     }
 
     @Override
