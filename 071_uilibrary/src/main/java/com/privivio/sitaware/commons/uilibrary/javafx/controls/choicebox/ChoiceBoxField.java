@@ -92,9 +92,10 @@ public class ChoiceBoxField<T> extends VBox {
      */
     public void setLabelShown(boolean showLabel) {
 
-	// Only the managed flag changes, so the label stops taking layout space but its visibility is
-	// left as it is.
+	// Both the managed and visible flags change, so a hidden label is neither drawn nor takes
+	// layout space.
 	choiceBoxValue.getLabel().setManaged(showLabel);
+	choiceBoxValue.getLabel().setVisible(showLabel);
     }
 
     public void setDefaultValue(T defValue) {
