@@ -48,6 +48,10 @@ public class ChoiceBoxGroup<T> implements ChangeListener {
 	choiceBoxFieldList.remove(choiceBoxField);
 	choiceBoxField.getValueProperty().removeListener(this);
 	choiceBoxField.getContextMenuProperty().removeListener(this);
+	ContextMenu removedMenu = choiceBoxField.getContextMenu();
+	if (removedMenu != null) {
+	    removedMenu.getItems().forEach(menuItem -> menuItem.setDisable(false));
+	}
 	updateSelection();
     }
 
@@ -96,12 +100,13 @@ public class ChoiceBoxGroup<T> implements ChangeListener {
 
     /**
      * Maps each field to the values of all other fields, nulls included. Fields A, B and C holding
-     * x, y and nothing give A → [y, null], B → [x, null], C → [x, y]. With a single field the map
-     * stays empty.
+     * x, y and nothing give A → [y, null], B → [x, null], C → [x, y]. With a single field it maps
+     * to an empty list.
      */
     private Map<ChoiceBoxField, List<T>> prepareSelectionsMap() {
 
 	Map<ChoiceBoxField, List<T>> mapSelections = new HashMap<>();
+	choiceBoxFieldList.forEach(choiceBox -> mapSelections.put(choiceBox, new ArrayList<>()));
 
 	choiceBoxFieldList.forEach(choiceBox -> choiceBoxFieldList.forEach(otherChoiceBox -> {
 
