@@ -124,9 +124,9 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
 	// closing the popup properly
 	popup.setOnAutoHide(e -> ((ChoiceBoxValue) getSkinnable()).hide());
-	((ChoiceBoxValue) getSkinnable()).focusedProperty().addListener((observable, oldValue, newValue) -> {
+	registerChangeListener(((ChoiceBoxValue) getSkinnable()).focusedProperty(), observable -> {
 	    // Losing focus closes the popup and resets the control's showing state.
-	    if (newValue == false) {
+	    if (!((ChoiceBoxValue) getSkinnable()).isFocused()) {
 		((ChoiceBoxValue) getSkinnable()).hide();
 	    }
 	});
@@ -176,6 +176,8 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	case CONVERTER:
 	    updateChoiceBoxItems();
 	    updatePopupItems();
+	    updateSelection();
+	    onSelectionChangedProperty();
 	    break;
 	case SHOWING:
 	    onShowingProperty();
