@@ -168,7 +168,9 @@ public class TextSelectionBox<T> extends SelectionBox<T> {
 				// The maximum width is scaled by the same factor as the height. Example: when the
 				// height goes from 20 to 40, a maximum width of 16 becomes 32.
 				region.maxHeightProperty().addListener((observable, oldHeight, newHeight) -> {
-					region.setMaxWidth(region.getMaxWidth() * newHeight.doubleValue() / oldHeight.doubleValue());
+					if (oldHeight.doubleValue() > 0 && newHeight.doubleValue() > 0 && region.getMaxWidth() > 0) {
+						region.setMaxWidth(region.getMaxWidth() * newHeight.doubleValue() / oldHeight.doubleValue());
+					}
 				});
 			}
 			// The icon is wrapped so that the "icon-holder" style class applies to the holder and
