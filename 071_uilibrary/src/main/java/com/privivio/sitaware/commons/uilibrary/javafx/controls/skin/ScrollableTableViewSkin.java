@@ -42,7 +42,7 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 			event.consume();
 		});
 		tableView.heightProperty().addListener((observable, oldHeight, newHeight) -> {
-			if (newHeight.doubleValue() < oldHeight.doubleValue()) {
+			if (lastScrollIndex >= 0 && newHeight.doubleValue() < oldHeight.doubleValue()) {
 				virtualFlow.scrollTo(lastScrollIndex, newHeight.doubleValue());
 				lastScrollIndex = -1;
 			}
@@ -93,7 +93,7 @@ public class ScrollableTableViewSkin<T> extends TableViewSkin<T> {
 
 		@Override
 		public void scrollTo(int index) {
-			// Negative indices, including the -1 "no request" marker, become row 0.
+			// Negative indices become row 0.
 			super.scrollTo(index < 0 ? 0 : index);
 		}
 
