@@ -99,7 +99,8 @@ public class TreeTableView<T> extends javafx.scene.control.TreeTableView<T> {
 
 	private TreeItem<T> findItem(T item) {
 		return flatten()
-				.filter(treeItem -> treeItem.getValue().equals(item))
+				.filter(Objects::nonNull)
+				.filter(treeItem -> Objects.equals(treeItem.getValue(), item))
 				.findFirst()
 				.orElse(null);
 	}
