@@ -53,6 +53,8 @@ class TreeTableViewModel<T> extends javafx.scene.control.TreeTableView.TreeTable
         // rows below, so indices are rebuilt from the selected items.
         treeTableView.getRoot().addEventHandler(TreeItem.branchCollapsedEvent(), event -> refreshSelection());
         treeTableView.getRoot().addEventHandler(TreeItem.branchExpandedEvent(), event -> refreshSelection());
+        // Adding, removing or sorting children shifts rows as well.
+        treeTableView.getRoot().addEventHandler(TreeItem.childrenModificationEvent(), event -> refreshSelection());
     }
 
     private Comparator<TreeItem<T>> itemsComparator() {
@@ -239,6 +241,9 @@ class TreeTableViewModel<T> extends javafx.scene.control.TreeTableView.TreeTable
         // The cast makes this remove the value index, not the element at position index.
         selectedIndices.remove((Object) index);
         selectedItems.remove(treeTableView.getTreeItem(index));
+
+        updateSelectedIndex();
+        updateSelectedItem();
     }
 
     @Override
