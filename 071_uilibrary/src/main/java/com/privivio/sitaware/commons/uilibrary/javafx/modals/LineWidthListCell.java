@@ -45,9 +45,9 @@ public class LineWidthListCell extends ListCell<LineWidthListItem> {
     public void updateItem(LineWidthListItem lineWidthListItem, boolean empty) {
         super.updateItem(lineWidthListItem, empty);
 
-        // A null item leaves the previous text and graphic in place. A null text or graphic inside
-        // an item likewise keeps the earlier value.
-        if(lineWidthListItem != null) {
+        // A null or empty item clears the previous text and graphic. A null text or graphic inside
+        // an item likewise clears the earlier value.
+        if(lineWidthListItem != null && !empty) {
             label.managedProperty().setValue(true);
             label.setVisible(true);
 
@@ -56,11 +56,18 @@ public class LineWidthListCell extends ListCell<LineWidthListItem> {
 
             if(lineWidthListItem.getText() != null) {
                 label.setText(lineWidthListItem.getText());
+            } else {
+                label.setText(null);
             }
 
             if(lineWidthListItem.getGraphic() != null) {
                 image.setGraphic(lineWidthListItem.getGraphic());
+            } else {
+                image.setGraphic(null);
             }
+        } else {
+            label.setText(null);
+            image.setGraphic(null);
         }
     }
 }
