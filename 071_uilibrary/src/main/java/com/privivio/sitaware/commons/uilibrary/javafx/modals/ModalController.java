@@ -15,6 +15,11 @@ import javafx.scene.input.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Controller to handle modal dialogs.
  * The ModalController is a singleton and displays itself as a SWING component.
@@ -27,6 +32,8 @@ public class ModalController extends FXPanel implements ApplicationResizeListene
 	private static ModalController instance;
 
 	private ModalVisibilityListener modalVisibilityListener;
+
+	private final Map<Modal, Set<ModalVisibilityListener>> attachedVisibilityListeners = new WeakHashMap<>();
 
 	/**
 	 * Returns the singleton instance or creates it if it does not exist.
@@ -99,7 +106,9 @@ public class ModalController extends FXPanel implements ApplicationResizeListene
 			showModalsStack();
 		}
 
-		modal.addVisibilityListener(modalVisibilityListener);
+		if (attachedVisibilityListeners.computeIfAbsent(modal, m -> new HashSet<>()).add(modalVisibilityListener)) {
+			modal.addVisibilityListener(modalVisibilityListener);
+		}
 
 		// The controller is a Swing component, so it is focused on the Swing thread first, then
 		// the modal on the FX thread.
