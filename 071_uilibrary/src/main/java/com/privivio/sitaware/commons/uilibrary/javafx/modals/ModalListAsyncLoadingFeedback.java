@@ -26,12 +26,15 @@ public class ModalListAsyncLoadingFeedback{
     }
 
     /**
-     * A listener must be set first. The flag is set before notifying, so the listener sees
+     * If no listener is set yet, only the flag is set. The flag is set before notifying, so the listener sees
      * isLoaded() as true.
      */
     public void contentLoaded(){
         setLoaded(true);
-        listener.contentLoaded();
+        LoadingListener current = listener;
+        if (current != null) {
+            current.contentLoaded();
+        }
     }
 
     void setListener(LoadingListener loadListener){
