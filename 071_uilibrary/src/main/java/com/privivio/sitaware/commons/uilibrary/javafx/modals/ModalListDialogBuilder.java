@@ -188,9 +188,8 @@ public class ModalListDialogBuilder {
      * @return This ModalListDialogBuilder
      */
     public ModalListDialogBuilder emptyListIcon(Icon emptyListIcon) {
-        // The icon must not be null. Each Icon constant holds one Glyph node, and every dialog
-        // built with that constant shares it.
-        this.emptyListIcon = emptyListIcon.glyph;
+        // The icon must not be null. Each call creates its own Glyph node for the chosen constant.
+        this.emptyListIcon = emptyListIcon.newGlyph();
         return this;
     }
 
@@ -358,14 +357,22 @@ public class ModalListDialogBuilder {
         INFO('\ue6c0'), WARNING('\ue61b'), ERROR('\ue61d');
 
         private final Glyph glyph;
+        private final char code;
 
         /**
          * Each constant loads its glyph once, when the enum is first used, and tags it with a
          * style class named after the constant in lower case, such as info.
          */
         private Icon(char glyph) {
+            this.code = glyph;
             this.glyph = GlyphReader.instance().getGlyph(glyph);
             FXUtils.addStyles(this.glyph, this.name().toLowerCase());
+        }
+
+        private Glyph newGlyph() {
+            Glyph copy = GlyphReader.instance().getGlyph(code);
+            FXUtils.addStyles(copy, this.name().toLowerCase());
+            return copy;
         }
     }
 }
