@@ -19,7 +19,11 @@ class CategoryItemsSearcher {
      * A single thread runs the scheduled searches one at a time in submission order. The filtering
      * itself happens on the FX thread.
      */
-    private final ScheduledExecutorService itemsSearcher = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService itemsSearcher = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "category-items-searcher");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ScheduledFuture<?> currentSearch;
 
     private final FilteredList<TypeNode> searchableItems;
