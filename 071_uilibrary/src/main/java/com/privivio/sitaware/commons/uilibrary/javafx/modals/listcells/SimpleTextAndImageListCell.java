@@ -14,8 +14,8 @@ import javafx.scene.layout.HBox;
  */
 public class SimpleTextAndImageListCell extends ListCell<ModalListItem> {
 	/**
-	 * The HBox is built once and set as the graphic in the constructor; updateItem only changes
-	 * the text and graphic of these two labels.
+	 * The HBox is built once and set as the graphic in the constructor; updateItem changes
+	 * the text and graphic of these two labels, and removes the HBox while the cell is empty.
 	 */
 	private HBox hBox;
 	private Label text;
@@ -45,10 +45,13 @@ public class SimpleTextAndImageListCell extends ListCell<ModalListItem> {
 	@Override
 	public void updateItem(ModalListItem item, boolean empty) {
 		super.updateItem(item, empty);
-		// A null item leaves both labels as they were.
-		if (item != null) {
+		// An empty cell or a null item shows no graphic.
+		if (empty || item == null) {
+			setGraphic(null);
+		} else {
 			text.setText(item.getText());
 			image.setGraphic(item.getGraphic());
+			setGraphic(hBox);
 		}
 	}
 }
