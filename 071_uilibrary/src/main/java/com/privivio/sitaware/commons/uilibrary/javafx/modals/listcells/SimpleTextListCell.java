@@ -14,7 +14,7 @@ import javafx.scene.layout.HBox;
  */
 public class SimpleTextListCell extends ListCell<ModalListItem> {
 	/**
-	 * The HBox is built once and set as the graphic; updateItem only replaces the label text.
+	 * The HBox is built once; updateItem sets it as the graphic and replaces the label text, or clears both for empty cells.
 	 */
 	private HBox hBox;
 	private Label label;
@@ -37,9 +37,13 @@ public class SimpleTextListCell extends ListCell<ModalListItem> {
 	@Override
 	public void updateItem(ModalListItem item, boolean empty) {
 		super.updateItem(item, empty);
-		// A null item leaves the label text as it was.
-		if (item != null) {
+		// An empty cell clears the label text and shows no graphic.
+		if (empty || item == null) {
+			label.setText(null);
+			setGraphic(null);
+		} else {
 			label.setText(item.getText());
+			setGraphic(hBox);
 		}
 	}
 }
