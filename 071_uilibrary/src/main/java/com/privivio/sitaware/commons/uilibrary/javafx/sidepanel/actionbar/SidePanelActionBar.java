@@ -175,7 +175,7 @@ public abstract class SidePanelActionBar extends FXPanel implements SidePanelCom
         this.previous = SidePanelHelper.findFirstNonSkippedPanel(previous);
         // The back button state is updated asynchronously, so a read right after this call may
         // still see the old value.
-        Platform.runLater(() -> showBackButtonProperty.set(previous != null));
+        Platform.runLater(() -> showBackButtonProperty.set(this.previous != null));
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class SidePanelActionBar extends FXPanel implements SidePanelCom
 
     /*package*/ BooleanProperty getShowBackProperty() {
         // Each call also schedules a refresh from the resolved previous panel, which can differ
-        // from the value set by setPrevious.
+        // from the value set by the constructor.
         Platform.runLater(() -> showBackButtonProperty.set(previous != null));
         return showBackButtonProperty;
     }
