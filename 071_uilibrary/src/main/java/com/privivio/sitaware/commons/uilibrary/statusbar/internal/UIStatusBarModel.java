@@ -69,7 +69,7 @@ public class UIStatusBarModel implements StatusBarModel {
      * {@inheritDoc}
      */
     @Override
-    public List<StatusBarComponent> getStatusBarComponents(ComponentAlignment componentAlignment) {
+    public synchronized List<StatusBarComponent> getStatusBarComponents(ComponentAlignment componentAlignment) {
         // A copy is returned, so callers may reorder it (as UIStatusBar does for RIGHT) without
         // affecting the model.
         return new ArrayList<>(sortedData.get(componentAlignment));
@@ -93,7 +93,8 @@ public class UIStatusBarModel implements StatusBarModel {
 
         // An absolute position may hold only one component. Other position types append to a
         // shared list. The lookup relies on ComponentPosition's equals and hashCode.
-        if(componentMap.containsKey(componentPosition) && componentPosition instanceof AbsoluteComponentPosition) {
+        if(componentMap.containsKey(componentPosition) && !componentMap.get(componentPosition).isEmpty()
+                && componentPosition instanceof AbsoluteComponentPosition) {
             throw new StatusBarException("A component is already added to the given absolute position: "
                     + componentPosition.getIndex());
         }
