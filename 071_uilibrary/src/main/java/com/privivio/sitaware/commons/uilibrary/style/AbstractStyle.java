@@ -1,5 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.style;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.HashMap;
@@ -84,10 +85,11 @@ public abstract class AbstractStyle implements Style {
      * @return A <code>LookAndFeel</code> load from the XML style file.
      */
     protected LookAndFeel loadLookAndFeelFromResources(String name) {
+        InputStream fileStream = null;
         try {
             // The path is absolute from the classpath root, e.g. "StyleLargeDay.xml" becomes
             // "/resources/styles/StyleLargeDay.xml".
-            InputStream fileStream = AbstractStyle.class.getResourceAsStream(STYLE_PATH + name);
+            fileStream = AbstractStyle.class.getResourceAsStream(STYLE_PATH + name);
             SynthLookAndFeel lookAndFeel = new SynthLookAndFeel();
             // The concrete subclass is the resource base, so relative paths inside the XML resolve
             // against its package.
@@ -99,6 +101,14 @@ public abstract class AbstractStyle implements Style {
             // already installed.
             logger.warn("Could not load style from " + name, e);
             return null;
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    logger.debug("Could not close style resource " + name, e);
+                }
+            }
         }
     }
 }
