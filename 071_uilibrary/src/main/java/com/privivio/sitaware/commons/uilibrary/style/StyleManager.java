@@ -134,7 +134,7 @@ public class StyleManager {
      * @param listener The listener to add.
      * @throws IllegalArgumentException if listener is null.
      */
-    public static void addStyleManagerListener(StyleManagerListener listener) {
+    public static synchronized void addStyleManagerListener(StyleManagerListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("listener may not be null");
         }
@@ -150,7 +150,7 @@ public class StyleManager {
      * @param listener The listener to remove.
      * @throws IllegalArgumentException if listener is null.
      */
-    public static void removeStyleManagerListener(StyleManagerListener listener) {
+    public static synchronized void removeStyleManagerListener(StyleManagerListener listener) {
         if (listener == null) {
             throw new IllegalArgumentException("listener may not be null");
         }
