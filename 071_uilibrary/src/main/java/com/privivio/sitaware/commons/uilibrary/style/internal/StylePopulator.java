@@ -193,15 +193,15 @@ public class StylePopulator {
 
     /**
      * Writes the same keys as the day method. Most values match it. The ones that differ are the
-     * status bar key and value colors, the disabled border, the scroll bar track and the scroll
-     * bar width.
+     * status bar key, value and background colors, the disabled border, the scroll bar track and
+     * the scroll bar width.
      */
     public static void populateNightColors(Map<String, Object> UIManagerProperties) {
         // Status bar
         UIManagerProperties.put("UI.StatusBar.KeyValueComp.KeyColor", new Color(255, 255, 0));
-        // White value text on the same SWFL_GREY_95 background that day uses with black text.
+        // White value text on a dark SWFL_GREY_15 background, where day uses black text on SWFL_GREY_95.
         UIManagerProperties.put("UI.StatusBar.KeyValueComp.ValueColor", SWFL_WHITE);  
-        UIManagerProperties.put("UI.StatusBar.BackgroundColor", SWFL_GREY_95);  
+        UIManagerProperties.put("UI.StatusBar.BackgroundColor", SWFL_GREY_15);  
 
         // Button
         UIManagerProperties.put("UI.ToolBar.Button.Foreground.Color", Color.WHITE);
