@@ -86,7 +86,7 @@ public class ListCellRendererPanelPainter extends SynthPainter {
 
 		g.setColor(panelBackgroundBorderColor);
 		g2.setStroke(new BasicStroke(1f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-		g2.drawRect(x,y,w,h);
+		g2.drawRect(x,y,w-1,h-1);
 
 
 		// Only the paint is put back; the stroke and antialiasing hint set here remain on g2.
