@@ -64,9 +64,9 @@ public class MessageListCellRendererPanelPainter extends SynthPainter {
 	}
 
 	private LinearGradientPaint getPaint(int h, Color topColor, Color bottomColor) {
-		// The gradient runs from y=0 to y=h, not from the child's own y. A zero-height child gives
-		// equal start and end points, which LinearGradientPaint rejects with an exception.
-		return new LinearGradientPaint(0.0f, 0.0f, 0.0f, h, new float[] {
+		// The gradient runs from y=0 to y=h, not from the child's own y. A zero-height child ends
+		// at y=1, as LinearGradientPaint rejects equal start and end points with an exception.
+		return new LinearGradientPaint(0.0f, 0.0f, 0.0f, Math.max(h, 1), new float[] {
 				0.0f, 0.55f, 1.0f }, new Color[] { topColor, topColor,
 						bottomColor });
 	}
