@@ -45,6 +45,7 @@ public class ScrollBarPanelPainter extends SynthPainter {
 		g2.fillRoundRect(x + 1, y + 1, w - 2, h-1, radius, radius);
 
 		// Paint shadow as 3D
+		g2.setColor(panelBackgroundColor.darker());
 		g2.fillRoundRect(x + 1, y + 1, w - 2, SHADOW_HEIGHT, radius, radius);
 
 		g2.setPaint(oldPaint);
