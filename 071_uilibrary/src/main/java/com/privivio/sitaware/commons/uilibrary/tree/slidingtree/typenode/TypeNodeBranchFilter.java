@@ -7,6 +7,6 @@ public class TypeNodeBranchFilter implements Filter<TypeNode> {
     @Override
     public boolean accept(TypeNode o) {
         // Accepts only branch nodes, meaning nodes with at least one child.
-        return o.getChildren().size() > 0;
+        return o.getChildren() != null && o.getChildren().size() > 0;
     }
 }
