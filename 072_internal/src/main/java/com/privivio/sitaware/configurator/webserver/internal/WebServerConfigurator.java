@@ -22,6 +22,7 @@ import org.osgi.service.cm.ConfigurationAdmin;
 import org.osgi.service.cm.ConfigurationException;
 import org.osgi.service.cm.ManagedServiceFactory;
 import org.osgi.service.component.annotations.Activate;
+import org.osgi.service.component.annotations.Deactivate;
 import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
 import org.osgi.service.remoteserviceadmin.RemoteServiceAdmin;
@@ -104,6 +105,8 @@ public class WebServerConfigurator {
     private Dictionary<String, Object> cxfJettyProperties;
     private boolean webServerConfiguratorDone = false;
     private int noOfRemoteServiceAdminsStarted = 0;
+    private ServiceTracker<?, ?> cxfConfigurationTracker;
+    private ServiceTracker<?, ?> rsaTracker;
 
     /**
      * Installs the CXF implementation as the JAX-RS runtime delegate.
@@ -195,14 +198,31 @@ public class WebServerConfigurator {
             cxfJettyProperties.put(CXF_CLIENT_AUTHENTICATION_REQUIRED, Boolean.toString(true));
 
             // Start a tracker that updates the cxf jetty configuration
-            new CxfConfigurationTracker(context).open();
+            cxfConfigurationTracker = new CxfConfigurationTracker(context);
+            cxfConfigurationTracker.open();
         } else {
             // The CXF configuration was not updated, so the WebServerConfigurator is done without changes
             webServerConfiguratorDone();
         }
 
         // The RemoteServiceAdmins (RSA) must have been published before the application is in RUNNING state.
-        new RsaTracker(context).open();
+        rsaTracker = new RsaTracker(context);
+        rsaTracker.open();
+    }
+
+    /**
+     * Closes the trackers opened in activate.
+     */
+    @Deactivate
+    public void deactivate() {
+        if (cxfConfigurationTracker != null) {
+            cxfConfigurationTracker.close();
+            cxfConfigurationTracker = null;
+        }
+        if (rsaTracker != null) {
+            rsaTracker.close();
+            rsaTracker = null;
+        }
     }
 
     /**
@@ -270,15 +290,19 @@ public class WebServerConfigurator {
         @Override
         public RemoteServiceAdmin addingService(ServiceReference<RemoteServiceAdmin> reference) {
             RemoteServiceAdmin m = super.addingService(reference);
-            noOfRemoteServiceAdminsStarted++;
-            checkApplicationRunningState();
+            synchronized (WebServerConfigurator.this) {
+                noOfRemoteServiceAdminsStarted++;
+                checkApplicationRunningState();
+            }
             return m;
         }
 
         @Override
         public void removedService(ServiceReference<RemoteServiceAdmin> reference, RemoteServiceAdmin service) {
             // A departing RemoteServiceAdmin (e.g. one registered again as its provider restarts) is up no longer.
-            noOfRemoteServiceAdminsStarted--;
+            synchronized (WebServerConfigurator.this) {
+                noOfRemoteServiceAdminsStarted--;
+            }
             super.removedService(reference, service);
         }
     }
@@ -287,7 +311,7 @@ public class WebServerConfigurator {
      * Indicates that the configuration done in this class is finished. If all remote service admins are started the application state is set to
      * RUNNING.
      */
-    private void webServerConfiguratorDone() {
+    private synchronized void webServerConfiguratorDone() {
         webServerConfiguratorDone = true;
         checkApplicationRunningState();
     }
@@ -295,7 +319,7 @@ public class WebServerConfigurator {
     /**
      * Sets applications state to RUNNING if all expected remote service admins are up and the web server configuration is done.
      */
-    private void checkApplicationRunningState() {
+    private synchronized void checkApplicationRunningState() {
         // Both conditions must hold, so whichever of the two events happens last is the one that
         // reports the application as running.
         if (noOfRemoteServiceAdminsStarted >= EXPECTED_NO_OF_REMOTE_SERVICE_ADMINS && webServerConfiguratorDone) {
