@@ -43,10 +43,12 @@ public class ProtobufMessageReader extends StateStack<MessageReaderState> {
         if (!GeneratedMessageV3.class.isAssignableFrom(clazz)) {
             throw new ProtobufReadException("Illegal class specified: " + clazz + ". Must be a subclass of " + GeneratedMessageV3.class, null);
         }
+        boolean pushed = false;
         try {
 
             // Push new state for this message
             pushStack(clazz, rootNode);
+            pushed = true;
 
             Map<Integer, ProtobufFieldDescriptor> fields = ProtobufUtilities.getFields(clazz.asSubclass(GeneratedMessageV3.class));
 
@@ -131,6 +133,9 @@ public class ProtobufMessageReader extends StateStack<MessageReaderState> {
         } catch (Exception e) {
             // Any failure, including a ProtobufReadException from a nested message, is wrapped
             // once more here.
+            if (pushed) {
+                popState();
+            }
             throw new ProtobufReadException("Failed to read type information.", e);
         }
 
