@@ -120,10 +120,10 @@ public class ProtobufMessageWriter extends StateStack<MessageWriterState> {
                                 }
                         }
                 } catch (Exception e) {
-                        // Any failure is rethrown with the caught exception's cause, not the
-                        // exception itself, as the cause. On this path popState below is not
+                        // Any failure is rethrown with the caught exception itself as the
+                        // cause. On this path popState below is not
                         // reached, so this message's state remains on the stack.
-                        throw new ProtobufWriteException("Failed to serialize message.", e.getCause());
+                        throw new ProtobufWriteException("Failed to serialize message.", e);
                 }
 
                 // Reached only when every field was written without an exception.
@@ -143,8 +143,7 @@ public class ProtobufMessageWriter extends StateStack<MessageWriterState> {
                                 }
                                 jsonGenerator.writeEndArray();
                         } catch (IOException e) {
-                                throw new ProtobufWriteException("Failed to write array field: " + fieldDescriptor.getFieldName(), e
-                                        .getCause());
+                                throw new ProtobufWriteException("Failed to write array field: " + fieldDescriptor.getFieldName(), e);
                         }
                 }
         }
