@@ -188,7 +188,16 @@ public class ProtobufUtilities {
                     // compared recursively too.
                     if (currentTypeField.getProtobufType().equals(FieldDescriptor.Type.MESSAGE.name())
                             && newTypeField.getProtobufType().equals(FieldDescriptor.Type.MESSAGE.name())) {
-                        if (!isTypeCompatibleWith(currentTypeField.getReflectionType(), newTypeField.getReflectionType())) {
+                        Class<?> currentValueType = currentTypeField.getReflectionType();
+                        Class<?> newValueType = newTypeField.getReflectionType();
+                        if (currentTypeField.getFieldType() == FieldType.MAP
+                                && !GeneratedMessageV3.class.isAssignableFrom(currentValueType)
+                                && !GeneratedMessageV3.class.isAssignableFrom(newValueType)) {
+                            // Map fields with non-message values carry the value class here.
+                            if (!currentValueType.equals(newValueType)) {
+                                return false;
+                            }
+                        } else if (!isTypeCompatibleWith(currentValueType, newValueType)) {
                             return false;
                         }
                     }
