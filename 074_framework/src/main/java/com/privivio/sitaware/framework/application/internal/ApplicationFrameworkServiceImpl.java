@@ -101,11 +101,12 @@ public class ApplicationFrameworkServiceImpl implements ApplicationFrameworkServ
 	@Override
 	public void addApplicationShutdownListener(Runnable listener) {
 		synchronized (shutdownListeners) {
-			shutdownListeners.add(listener);
 			// A listener added while STOPPING runs at once on the caller's thread, holding the
-			// lock, and also stays in the set.
+			// lock, and is not kept in the set.
 			if (ApplicationState.getState() == ApplicationState.STOPPING) {
 				listener.run();
+			} else {
+				shutdownListeners.add(listener);
 			}
 		}
 	}
