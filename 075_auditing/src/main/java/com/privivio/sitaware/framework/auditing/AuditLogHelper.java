@@ -61,8 +61,10 @@ public class AuditLogHelper {
      */
     static void defaultAppend(StringBuilder sb, Object obj, HashSet<Integer> previouslyAppendedObjects) {
         boolean addedData = false;
+        int bodyStart = sb.length();
         try {
             appendAndAddToAppendedObjects(sb, obj, previouslyAppendedObjects);
+            bodyStart = sb.length();
 
             sb.append('{');
             for (PropertyDescriptor pd : Introspector.getBeanInfo(obj.getClass()).getPropertyDescriptors()) {
@@ -75,11 +77,13 @@ public class AuditLogHelper {
                 }
             }
             if (addedData == false) {
-                sb.append(obj);
+                sb.append(obj).append(';');
                 addedData = true;
             }
         } catch (IntrospectionException | IllegalAccessException | InvocationTargetException ex) {
-            sb.append('{').append(obj).append('}');
+            sb.setLength(bodyStart);
+            sb.append('{').append(obj);
+            addedData = false;
         } finally {
             if (addedData) {
                 // Drops the trailing ';' after the last property.
@@ -190,11 +194,17 @@ public class AuditLogHelper {
     }
 
     /**
-     * Identity, not equals, decides repeats. A second visit to the same instance prints
+     * Null and simple values (strings, characters, numbers, booleans, enums) are always printed in
+     * full. For other objects, identity, not equals, decides repeats. A second visit to the same instance prints
      * "Ref:<hash>" instead of recursing, which stops cycles from looping forever. Equal but
      * distinct objects are both printed.
      */
     private static void attemptToAppendObject(StringBuilder sb, Object obj, HashSet<Integer> previouslyAppendedObjects) {
+        if (obj == null || (obj instanceof String) || (obj instanceof Character)
+                || (obj instanceof Number) || (obj instanceof Boolean) || (obj instanceof Enum)) {
+            appendObject(sb, obj, previouslyAppendedObjects);
+            return;
+        }
         int objHashCode = System.identityHashCode(obj);
         boolean hasBeenAppended = previouslyAppendedObjects.contains(objHashCode);
         if (hasBeenAppended) {

@@ -1,5 +1,6 @@
 package com.privivio.sitaware.framework.auditing;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,5 +46,25 @@ class AuditActivatorTest {
         assertTrue(filter.isMethodExcluded("get"));
         assertFalse(filter.isMethodExcluded("getAll"));
         assertFalse(filter.isMethodExcluded(null));
+    }
+
+    /**
+     * The audit log keeps every parameter value: a repeated simple value prints in full, not as a back-reference,
+     * and an object without bean properties prints its whole text.
+     */
+    @Test
+    void auditedParametersKeepEveryValue() {
+        Object callsign = new Callsign();
+        String text = AuditLogHelper.appendObject(new StringBuilder(), Arrays.asList(true, true, callsign)).toString();
+
+        String list = text.substring(0, text.indexOf('['));
+        assertEquals(list + "[true;true;(" + System.identityHashCode(callsign) + "){ALPHA}]", text);
+    }
+
+    private static final class Callsign {
+        @Override
+        public String toString() {
+            return "ALPHA";
+        }
     }
 }
