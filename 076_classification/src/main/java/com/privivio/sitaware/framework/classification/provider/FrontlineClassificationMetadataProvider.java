@@ -8,6 +8,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +58,7 @@ public class FrontlineClassificationMetadataProvider implements ClassificationsS
                     // caller of getMetadata.
                     classificationMetadata.put(classificationType, persistenceStorage.createInputStream(DataType.HOME_ETC, "", classificationFileName));
                 } catch (Exception e) {
+                    closeStreams(classificationMetadata);
                     throw new InvalidClassificationException("Could not load classifications from " + classificationFileName, e);
                 }
             }
@@ -65,6 +67,7 @@ public class FrontlineClassificationMetadataProvider implements ClassificationsS
         // INTERNAL is the only mandatory source. If its setting is empty, loading fails even when
         // other sources were found.
         if (!classificationMetadata.containsKey(ClassificationSource.INTERNAL)) {
+            closeStreams(classificationMetadata);
             throw new InvalidClassificationException("Internal classifications not configured correctly");
         }
 
@@ -74,5 +77,17 @@ public class FrontlineClassificationMetadataProvider implements ClassificationsS
     @Override
     public List<Long> getWhiteListedClassificationIds() {
         return whiteListedClassificationIds;
+    }
+
+    private static void closeStreams(Map<ClassificationSource, InputStream> streams) {
+        for (InputStream stream : streams.values()) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                    // nothing more can be done here
+                }
+            }
+        }
     }
 }
