@@ -9,6 +9,7 @@ import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -71,6 +72,14 @@ public class SMTClassificationMetadataProvider implements ClassificationsService
                 // persistence storage. The returned streams are left open for the caller to close.
                 classificationMetadata.put(ClassificationSource.CUSTOM, new FileInputStream(customClassificationsFilePath));
             } catch (Exception e) {
+                InputStream internalStream = classificationMetadata.get(ClassificationSource.INTERNAL);
+                if (internalStream != null) {
+                    try {
+                        internalStream.close();
+                    } catch (IOException closeException) {
+                        e.addSuppressed(closeException);
+                    }
+                }
                 throw new InvalidClassificationException("Unable to load custom classification file", e);
             }
         }
