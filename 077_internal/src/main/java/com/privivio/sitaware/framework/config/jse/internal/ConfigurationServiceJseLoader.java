@@ -7,6 +7,7 @@ import com.privivio.sitaware.framework.service.utility.BaseModuleLoader;
 import java.lang.management.ManagementFactory;
 
 import javax.management.InstanceAlreadyExistsException;
+import javax.management.InstanceNotFoundException;
 import javax.management.MBeanRegistrationException;
 import javax.management.MBeanServer;
 import javax.management.MalformedObjectNameException;
@@ -80,13 +81,16 @@ public class ConfigurationServiceJseLoader extends BaseModuleLoader {
             ObjectName mBeanName = new ObjectName(JMX_PERFORMANCE_LOGGING_NAME);
 
             MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-            // The object name is fixed, so a second registration in the same JVM fails with
-            // InstanceAlreadyExistsException. The instance must implement an interface named after
+            // The object name is fixed, so an instance left from an earlier start in the same JVM is
+            // unregistered first. The instance must implement an interface named after
             // its class plus MBean, or NotCompliantMBeanException follows.
+            if (server.isRegistered(mBeanName)) {
+                server.unregisterMBean(mBeanName);
+            }
             server.registerMBean(
                     new JmxPerformanceLoggingController(performanceLoggingController), mBeanName);
         } catch (MalformedObjectNameException | NotCompliantMBeanException | InstanceAlreadyExistsException
-                | MBeanRegistrationException e) {
+                | MBeanRegistrationException | InstanceNotFoundException e) {
             logger.error(FAILED_TO_REGISTER_PERF_LOG_MBEAN, e);
         }
     }
@@ -98,9 +102,12 @@ public class ConfigurationServiceJseLoader extends BaseModuleLoader {
             MBeanServer server = ManagementFactory.getPlatformMBeanServer();
             // Same rules as the performance logging MBean: fixed name, standard MBean interface,
             // failures only logged.
+            if (server.isRegistered(debugMbeanName)) {
+                server.unregisterMBean(debugMbeanName);
+            }
             server.registerMBean(new JmxDebugMode(debugMode), debugMbeanName);
         } catch (MalformedObjectNameException | NotCompliantMBeanException | InstanceAlreadyExistsException
-                | MBeanRegistrationException e) {
+                | MBeanRegistrationException | InstanceNotFoundException e) {
             logger.error(FAILED_TO_REGISTER_DEBUG_MBEAN, e);
         }
     }
