@@ -281,7 +281,10 @@ public final class ConfigurationServiceUtility {
         }
 
         try {
-            f.set(object, value);
+            if (value != null) {
+                f.setAccessible(true);
+                f.set(object, value);
+            }
         } catch (IllegalAccessException e) {
             logger.error("getArrayValue", e);
         }
@@ -296,20 +299,21 @@ public final class ConfigurationServiceUtility {
         // still returned, so the field counts as found.
         if (value != null) {
             try {
+                f.setAccessible(true);
                 if (f.getType().isAssignableFrom(String.class)) {
                     f.set(object, value);
                 }
 
-                // boxed primitive types
-                if (f.getType().isAssignableFrom(Integer.class)) {
+                // primitive and boxed primitive types
+                if (f.getType() == int.class || f.getType().isAssignableFrom(Integer.class)) {
                     f.set(object, Integer.parseInt(value));
-                } else if (f.getType().isAssignableFrom(Long.class)) {
+                } else if (f.getType() == long.class || f.getType().isAssignableFrom(Long.class)) {
                     f.set(object, Long.parseLong(value));
-                } else if (f.getType().isAssignableFrom(Float.class)) {
+                } else if (f.getType() == float.class || f.getType().isAssignableFrom(Float.class)) {
                     f.set(object, Float.parseFloat(value));
-                } else if (f.getType().isAssignableFrom(Boolean.class)) {
+                } else if (f.getType() == boolean.class || f.getType().isAssignableFrom(Boolean.class)) {
                     f.set(object, Boolean.parseBoolean(value));
-                } else if (f.getType().isAssignableFrom(Double.class)) {
+                } else if (f.getType() == double.class || f.getType().isAssignableFrom(Double.class)) {
                     f.set(object, Double.parseDouble(value));
                 } else {
                     f.set(object, value);
