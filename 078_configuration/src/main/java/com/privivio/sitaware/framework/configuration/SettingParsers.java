@@ -350,6 +350,9 @@ public final class SettingParsers {
         } else if (type == Float.class || type == float.class) {
             return Float.valueOf(trimmed);
         } else if (type == Boolean.class || type == boolean.class) {
+            if (!"true".equalsIgnoreCase(trimmed) && !"false".equalsIgnoreCase(trimmed)) {
+                throw new IllegalArgumentException("Cannot parse boolean setting value " + value);
+            }
             return Boolean.valueOf(trimmed);
         } else if (type == Short.class || type == short.class) {
             return Short.valueOf(trimmed);
