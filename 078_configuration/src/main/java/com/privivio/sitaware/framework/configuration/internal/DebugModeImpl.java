@@ -107,7 +107,7 @@ public class DebugModeImpl implements DebugMode {
 		this.persistenceStorage = persistenceStorage;
 
 		// Low disk space latches discSpaceLow. Only checkDiskSpace clears it, and that runs only
-		// when the debug file changes while the latch is set.
+		// when the debug file changes or enable is called while the latch is set.
 		persistenceStorage.addEventListener(evt -> {
 			if (evt instanceof LowDiskSpaceEvent) {
 				discSpaceLow = true;
@@ -158,6 +158,9 @@ public class DebugModeImpl implements DebugMode {
 	public void enable() {
 		synchronized (listeners) {
 			// While disc space is low, enabling is a no-op.
+			if (discSpaceLow) {
+				checkDiskSpace();
+			}
 			if (discSpaceLow) {
 				return;
 			}
@@ -270,8 +273,7 @@ public class DebugModeImpl implements DebugMode {
 		byte[] bytes = new byte[duplicate.limit()];
 		duplicate.rewind();
 		duplicate.get(bytes);
-		dumpDataToDisc(fileName, bytes);
-		return true;
+		return dumpDataToDisc(fileName, bytes);
 	}
 
 	@Override
@@ -318,9 +320,13 @@ public class DebugModeImpl implements DebugMode {
 				}
 				//Save previous properties
 				Properties previousProperties = properties;
-				// readProperties returns an empty set on any read failure, which then shows up as
-				// every property being removed.
+				// readProperties returns null on an I/O error, which keeps the previous set until
+				// the next run. Other read failures give an empty set.
 				properties = readProperties(debugFile);
+				if (properties == null) {
+					properties = previousProperties;
+					return;
+				}
 
 				// if disc space is low do not enable/update debug mode:
 				if (discSpaceLow) {
@@ -371,6 +377,9 @@ public class DebugModeImpl implements DebugMode {
 			// setDebugProperty rewrites the file (the monitor is reentrant), which changes its
 			// modification time. timeOfLastModified is therefore read only afterwards, so this
 			// write is not taken for an external edit.
+			if (shouldChangeDebugState(true)) {
+				setDebugState(true);
+			}
 			setDebugProperty(DEBUG_ENABLED_PROPERTY, "true");
 			shouldBeEnabled = true;
 		} else { //Get value
@@ -480,8 +489,12 @@ public class DebugModeImpl implements DebugMode {
 	 * @param newProperties New set of properties
 	 */
 	private void notifyChangedProperties(Properties previousProperties, Properties newProperties) {
-		// Only keys present in the previous set are visited, so keys found only in the new set are
-		// not reported from here.
+		// Keys found only in the new set are reported as added.
+		for (Map.Entry<Object, Object> newEntry: newProperties.entrySet()) {
+			if (newEntry.getKey() instanceof String && !previousProperties.containsKey(newEntry.getKey())) {
+				notifyChangedProperty((String) newEntry.getKey(), null, (String) newEntry.getValue());
+			}
+		}
 		for (Map.Entry<Object, Object> previousEntry: previousProperties.entrySet()) {
 			Object newValue = newProperties.get(previousEntry.getKey());
 			if (previousEntry.getKey() instanceof String) {
@@ -591,6 +604,7 @@ public class DebugModeImpl implements DebugMode {
 			logger.warn("No file for {} was found", debugFile.getName());
 		} catch (IOException ex) {
 			logger.error(String.format("Error reading properties from file %s.", debugFile.getName()), ex);
+			return null;
 		} catch (Exception ex) {
 			logger.error(String.format("Unknown error reading properties from file %s.", debugFile.getName()), ex);
 		}
