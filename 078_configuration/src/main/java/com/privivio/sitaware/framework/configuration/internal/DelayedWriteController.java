@@ -52,7 +52,8 @@ class DelayedWriteController {
                 if (!toPersistMap.isEmpty()) {
                     long localTime = localTimeProvider.getLocalTime();
                     for (SettingType settingType : toPersistMap.keySet()) {
-                        if (localTime >= toPersistMap.get(settingType)) {
+                        Long persistTime = toPersistMap.get(settingType);
+                        if (persistTime != null && localTime >= persistTime) {
                             configurationService.persist(settingType);
                         }
                     }
