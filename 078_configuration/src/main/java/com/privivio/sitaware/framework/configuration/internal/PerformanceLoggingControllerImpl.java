@@ -129,9 +129,13 @@ public class PerformanceLoggingControllerImpl implements PerformanceLoggingContr
         if (fwLogger == null) {
             logger.warn("Tried to take control of performance logger '{}', but logger wasn't found in LogManager. Retrying in 1 second.", performanceLogger.getLoggerName());
 
-            // Retries every second until the logger appears in LogManager, with no limit on
-            // attempts.
-            ExecutorServiceFactory.getMainScheduledExecutorService().schedule(() -> takeControlOfLogger(performanceLogger), 1, TimeUnit.SECONDS);
+            // Retries every second until the logger appears in LogManager, while the logger stays
+            // registered and debug mode stays enabled.
+            ExecutorServiceFactory.getMainScheduledExecutorService().schedule(() -> {
+                if (performanceLoggers.get(performanceLogger.getTypeName()) == performanceLogger && debugMode.isEnabled()) {
+                    takeControlOfLogger(performanceLogger);
+                }
+            }, 1, TimeUnit.SECONDS);
             return;
         }
 
