@@ -54,14 +54,20 @@ public class FeatureSettingsHelper {
 
     public static void writeFeature(PersistenceStorageInternal persistenceStorageInternal, String feature,
             boolean enabled) {
-        Features features = readFeatures(persistenceStorageInternal);
+        Features features = readFeaturesForUpdate(persistenceStorageInternal);
+        if (features == null) {
+            return;
+        }
         features.addFeature(feature, enabled);
         writeFeatures(persistenceStorageInternal, features);
     }
 
     public static void writeCapability(PersistenceStorageInternal persistenceStorageInternal, String feature,
             String capability, boolean enabled) {
-        Features features = readFeatures(persistenceStorageInternal);
+        Features features = readFeaturesForUpdate(persistenceStorageInternal);
+        if (features == null) {
+            return;
+        }
         if (enabled) {
             features.addCapability(feature, capability);
         } else {
@@ -82,9 +88,24 @@ public class FeatureSettingsHelper {
 
     public static void writeSignature(PersistenceStorageInternal persistenceStorageInternal,
             String signature) {
-        Features features = readFeatures(persistenceStorageInternal);
+        Features features = readFeaturesForUpdate(persistenceStorageInternal);
+        if (features == null) {
+            return;
+        }
         features.setSignature(signature);
         writeFeatures(persistenceStorageInternal, features);
+    }
+
+    private static Features readFeaturesForUpdate(PersistenceStorageInternal persistenceStorage) {
+        try {
+            if (!persistenceStorage.fileExists(FILE_ID)) {
+                return new Features();
+            }
+            return new Features(readJsonFile(persistenceStorage));
+        } catch (Exception e) {
+            logger.error("Unable to read feature setting file, settings not updated: " + e.getMessage(), e);
+            return null;
+        }
     }
 
     private static Map<String, FeatureInfo> readJsonFile(PersistenceStorageInternal persistenceStorage) throws IOException {
