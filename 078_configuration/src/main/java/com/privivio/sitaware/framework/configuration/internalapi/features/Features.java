@@ -80,6 +80,8 @@ public class Features {
     }
 
     public void setSignature(String signature) {
+        addFeature(SIGNATURE, true);
+        configuredFeatures.get(SIGNATURE).getCapabilities().clear();
         addCapability(SIGNATURE, signature);
     }
 }
