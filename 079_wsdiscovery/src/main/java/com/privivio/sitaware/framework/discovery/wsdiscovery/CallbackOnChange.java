@@ -67,9 +67,9 @@ class CallbackOnChange implements IWsDiscoveryServiceCollection {
 
     @Override
     public boolean remove(Object o) {
-        // Unlike add, this notifies for any non-local service, without checking the uuid scheme or
-        // whether the delegate held it.
-        if (o instanceof WsDiscoveryService && !isLocalService((WsDiscoveryService) o)) {
+        // Like add, this notifies only for held, non-local services with a uuid: address.
+        if (o instanceof WsDiscoveryService && delegate.contains(o) && isDOSGIService((WsDiscoveryService) o)
+                && !isLocalService((WsDiscoveryService) o)) {
             LOG.debug("WsDiscoveryService is removing {}", o);
             endpointMediator.endPointRemoved(asEndpoint((WsDiscoveryService) o));
         }
