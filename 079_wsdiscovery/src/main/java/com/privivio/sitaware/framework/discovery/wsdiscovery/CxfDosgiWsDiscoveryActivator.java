@@ -103,6 +103,11 @@ public class CxfDosgiWsDiscoveryActivator extends SitawareBundleActivator
                 {
                     // Exit when interrupted
                 }
+        	catch (RuntimeException e)
+                {
+                    logger.error("Failed to start WS Discovery", e);
+                    throw e;
+                }
               },
                 100, 100, TimeUnit.MILLISECONDS);
     }
