@@ -83,14 +83,16 @@ public class EndpointListenerImpl implements EndpointEventListener
         
         synchronized (endpointToService)
         {
-            // Only an endpoint not yet in the map is published. A repeated ADDED replaces the
-            // stored service without publishing it.
-            isNew = endpointToService.put(endpoint, service) == null;
-        }
+            // Only an endpoint not yet in the map is published. A repeated ADDED keeps the
+            // stored service. Publishing is queued under the lock so that end() queues its
+            // unpublish after it.
+            isNew = !ended && !endpointToService.containsKey(endpoint);
 
-        if (isNew)
-        {
-            publish(service);
+            if (isNew)
+            {
+                endpointToService.put(endpoint, service);
+                publish(service);
+            }
         }
     }
 
@@ -156,14 +158,14 @@ public class EndpointListenerImpl implements EndpointEventListener
             } 
             else if(value instanceof HashSet) 
             {
-                HashSet set = (HashSet) value;
+                HashSet set = new HashSet((HashSet) value);
                 if (set.isEmpty())
                 {
-                    // The set taken from the properties is changed in place. An empty set
+                    // A copy of the set taken from the properties is changed. An empty set
                     // therefore yields the parameter "HTTP,".
                     set.add("HTTP");
                 }
-                element = new JAXBElement<String>(qName, String.class, parseHashSetAsString(value));
+                element = new JAXBElement<String>(qName, String.class, parseHashSetAsString(set));
             } 
             else
             {
@@ -329,14 +331,19 @@ public class EndpointListenerImpl implements EndpointEventListener
     @Override
     public void endpointChanged(EndpointEvent event, String filter) 
     {
-        // Other event types, such as MODIFIED, are ignored.
+        // MODIFIED republishes the endpoint, and MODIFIED_ENDMATCH withdraws it.
         if (event.getType() == EndpointEvent.ADDED) 
         {
             endpointAdded(event.getEndpoint());
         } 
-        else if (event.getType() == EndpointEvent.REMOVED) 
+        else if (event.getType() == EndpointEvent.REMOVED || event.getType() == EndpointEvent.MODIFIED_ENDMATCH) 
         {
             endpointRemoved(event.getEndpoint());
+        }
+        else if (event.getType() == EndpointEvent.MODIFIED) 
+        {
+            endpointRemoved(event.getEndpoint());
+            endpointAdded(event.getEndpoint());
         }
     }
 }
