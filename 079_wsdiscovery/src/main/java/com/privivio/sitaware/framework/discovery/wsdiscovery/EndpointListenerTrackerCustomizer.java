@@ -37,6 +37,8 @@ public class EndpointListenerTrackerCustomizer implements ServiceTrackerCustomiz
      * "(&(objectClass=a.B)(x=1))" yields "a.B".
      */
     private static final Pattern OBJECTCLASS_PATTERN = Pattern.compile(".*\\(objectClass=([^)]+)\\).*");
+    // finds every objectClass term in a scope
+    private static final Pattern OBJECTCLASS_TERM_PATTERN = Pattern.compile("\\(objectClass=([^)]+)\\)");
     // we keep a list of endpointlistener, where the map is keyed by the
     // interfaceClass, which the scope pointed by the ServiceReference
     // is targeting
@@ -114,8 +116,9 @@ public class EndpointListenerTrackerCustomizer implements ServiceTrackerCustomiz
             d.put(entry.getKey(), entry.getValue());
         }
         for (ServiceReference sref : potential) {
-            if (bctx.getService(sref) instanceof EndpointListener) {
-                EndpointListener epl = (EndpointListener) bctx.getService(sref);
+            Object service = bctx.getService(sref);
+            if (service instanceof EndpointListener) {
+                EndpointListener epl = (EndpointListener) service;
                 for (String currentScope : Util.getScopes(sref)) {
                     try {
                         LOG.debug("matching {} against {}", epd, currentScope);
@@ -138,6 +141,7 @@ public class EndpointListenerTrackerCustomizer implements ServiceTrackerCustomiz
                     }
                 }
             }
+            bctx.ungetService(sref);
         }
     }
 
@@ -175,24 +179,33 @@ public class EndpointListenerTrackerCustomizer implements ServiceTrackerCustomiz
 
             String[] scopes = Util.getScopes(sref);
             String objClass = null;
+            boolean needsFallback = (scopes.length == 0);
             for (String scope : scopes) {
                 objClass = getObjectClass(scope);
                 if (null == objClass) {
                     LOG.debug("Skipping non-ObjectClass scope");
+                    needsFallback = true;
                 } else {
-                    LOG.debug("***********  objectClass: {}", objClass);
-                    Set<ServiceReference> serviceReferenceList = interfaceToListeners.get(objClass);
-                    if (null == serviceReferenceList) {
-                        serviceReferenceList = new HashSet<ServiceReference>();
-                        interfaceToListeners.put(objClass, serviceReferenceList);
+                    Matcher m = OBJECTCLASS_TERM_PATTERN.matcher(scope);
+                    while (m.find()) {
+                        objClass = m.group(1);
+                        if (objClass.indexOf('*') >= 0) {
+                            needsFallback = true;
+                            continue;
+                        }
+                        LOG.debug("***********  objectClass: {}", objClass);
+                        Set<ServiceReference> serviceReferenceList = interfaceToListeners.get(objClass);
+                        if (null == serviceReferenceList) {
+                            serviceReferenceList = new HashSet<ServiceReference>();
+                            interfaceToListeners.put(objClass, serviceReferenceList);
+                        }
+                        serviceReferenceList.add(sref);
                     }
-                    serviceReferenceList.add(sref);
                 }
             }
-            // objClass holds only the last scope's result. With no scopes, or a last scope lacking
-            // objectClass, the listener also goes into the fallback set, even if earlier scopes
-            // were indexed.
-            if (objClass == null) {
+            // With no scopes, or any scope lacking a non-wildcard objectClass, the listener also
+            // goes into the fallback set, even if other scopes were indexed.
+            if (needsFallback) {
                 noObjectClassScope.add(sref);
             }
         }
