@@ -47,7 +47,7 @@ public class EventLogSplitter {
 		do {
 			String stringPart = getStringAsBytes(message, totalMaxLength, 5);
 			tempList.add(stringPart);
-			message = message.substring(stringPart.length() + 1);
+			message = message.substring(stringPart.length());
 		} while (!message.isEmpty());
 
 		String uuid = UUID.randomUUID().toString();
@@ -68,6 +68,7 @@ public class EventLogSplitter {
 	// Iteratively trims the string by the ratio between the target byte length and its current byte length.
 	private static String getStringAsBytes(String string, int maxArrayLength, int iterationThreshold) {
 		byte[] bestFit = null;
+		String bestFitString = null;
 
 		String subString = string;
 
@@ -94,12 +95,14 @@ public class EventLogSplitter {
 					if (iterations == 1) {
 						// Entire string fits on the first attempt
 						bestFit = bytes;
+						bestFitString = subString;
 						// A string that fits at once is returned whole without further searching.
 						done = true;
 					} else if (ratio < bestFitRatio) {
 						// this attempt is closer to targeted size.
 						bestFitRatio = ratio;
 						bestFit = bytes;
+						bestFitString = subString;
 					}
 				}
 
@@ -112,6 +115,6 @@ public class EventLogSplitter {
 			}
 		}
 
-		return subString;
+		return bestFitString;
 	}
 }
