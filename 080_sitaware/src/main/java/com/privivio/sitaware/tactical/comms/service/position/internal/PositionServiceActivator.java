@@ -47,11 +47,11 @@ public class PositionServiceActivator extends SitawareBundleActivator {
     }
 
     private void registerPositionDeviceAdapterListener() {
-        // Each notified adapter is passed to setAdapter and becomes the current source at once,
-        // and a new status provider is registered for it. The added flag is not consulted.
+        // Each added adapter is passed to setAdapter and becomes the current source at once,
+        // and a new status provider is registered for it. Removal events are ignored.
         addServiceListener((serviceObject, added) -> {
             final PositionDeviceAdapter service = (PositionDeviceAdapter) serviceObject;
-            if(positionService != null) {
+            if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);
                 registerService(com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2.class, provider);
@@ -63,7 +63,7 @@ public class PositionServiceActivator extends SitawareBundleActivator {
         // Same handling as the PositionDeviceAdapter listener, keyed on PositionDeviceAdapter2.
         addServiceListener((serviceObject, added) -> {
             final PositionDeviceAdapter2 service = (PositionDeviceAdapter2) serviceObject;
-            if(positionService != null) {
+            if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);
                 registerService(com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2.class, provider);
@@ -75,7 +75,7 @@ public class PositionServiceActivator extends SitawareBundleActivator {
         // Same handling as the PositionDeviceAdapter listener, keyed on PositionDeviceAdapter3.
         addServiceListener((serviceObject, added) -> {
             final PositionDeviceAdapter3 service = (PositionDeviceAdapter3) serviceObject;
-            if(positionService != null) {
+            if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);
                 registerService(com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2.class, provider);
