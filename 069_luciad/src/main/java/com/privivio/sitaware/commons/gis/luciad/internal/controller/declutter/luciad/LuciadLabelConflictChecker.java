@@ -6,6 +6,7 @@ import com.luciad.view.labeling.algorithm.ILcdLabelConflictChecker;
 import com.luciad.view.labeling.algorithm.TLcdLabelObstacle;
 import com.luciad.view.labeling.algorithm.TLcdLabelPlacement;
 
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.List;
 
@@ -40,7 +41,14 @@ class LuciadLabelConflictChecker implements ILcdLabelConflictChecker
      */
     public List<TLcdLabelObstacle> getLabelObstacles()
     {
-        return obstacleProvider.getLabelObstacles(view.getGraphics(), view);
+        Graphics graphics = view.getGraphics();
+        try {
+            return obstacleProvider.getLabelObstacles(graphics, view);
+        } finally {
+            if (graphics != null) {
+                graphics.dispose();
+            }
+        }
     }
 
 
