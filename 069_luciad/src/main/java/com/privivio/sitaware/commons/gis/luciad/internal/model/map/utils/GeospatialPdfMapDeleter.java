@@ -15,8 +15,7 @@ public class GeospatialPdfMapDeleter extends MapDeleter {
 
     @Override
     public void delete() throws IOException {
-        // Removes only the PDF file. File.delete signals failure by returning false rather than
-        // throwing.
-        getMap().getFile().delete();
+        // Removes only the PDF file. A file that cannot be removed throws.
+        deleteFile(getMap().getFile().toPath());
     }
 }
