@@ -20,11 +20,11 @@ public class MrSidMapDeleter extends MapDeleter {
         // path must contain a dot.
         String baseFilename = file.getAbsolutePath().substring(
                 0, file.getAbsolutePath().lastIndexOf('.'));
-        // Sidecars go first, then the main file. The results of File.delete are not checked.
+        // Sidecars go first, then the main file. Only a main file that cannot be removed throws.
         deleteFile(baseFilename, "tab");
         deleteFile(baseFilename, "sdw");
         deleteFile(baseFilename, "prj");
-        getMap().getFile().delete();
+        deleteFile(getMap().getFile().toPath());
     }
 
     /**
