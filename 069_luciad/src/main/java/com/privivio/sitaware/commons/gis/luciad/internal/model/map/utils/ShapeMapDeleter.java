@@ -25,8 +25,8 @@ public class ShapeMapDeleter extends MapDeleter {
         deleteFile(baseFilename, "dbf");
         deleteFile(baseFilename, "prj");
 
-        // The main file is deleted last. Whether each delete succeeded is not checked.
-        getMap().getFile().delete();
+        // The main file is deleted last. Only a main file that cannot be removed throws.
+        deleteFile(getMap().getFile().toPath());
     }
 
     /**
