@@ -15,7 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The repository's XML maps: each .xml file of the folder is read against bm_map.xsd; a file that the schema
- * refuses is skipped and the others stay.
+ * refuses is skipped and the others stay. The folders that its maps' layers use are left to it; the other
+ * providers list the rest.
  */
 class XmlMapProviderTest {
     private static final String MAP = "<Map xmlns=\"http://schemas.privivio.com/2011/products/bm_maps-definition-v2\" Name=\"%s\">"
@@ -40,5 +41,23 @@ class XmlMapProviderTest {
         assertEquals("Roads", maps.get(0).description);
         assertEquals(folder.toFile().getAbsolutePath() + "/roads.shp",
                 ((Map) provider.getMapByName("Denmark").getMap()).getLayers().getLayer().get(0).getFilename());
+    }
+
+    @Test
+    void aLayerWithoutAFileHidesNoMapOfTheFolderFromTheOtherProviders() throws Exception {
+        Files.writeString(folder.resolve("grid.xml"), String.format(MAP, "Grid", BOUNDS).replace("roads.shp", ""));
+        Files.write(folder.resolve("relief.tif"), new byte[100]);
+        MapNameConflictHandler names = new MapNameConflictHandler();
+        List<MapProvider> providers = new ArrayList<>();
+        providers.add(new XmlMapProvider(folder::toFile, names));
+        GeoTiffMapProvider geoTiff = new GeoTiffMapProvider(folder::toFile, names, providers);
+
+        geoTiff.reCache();
+
+        List<String> maps = new ArrayList<>();
+        for (BackgroundMap map : geoTiff.getAllMaps()) {
+            maps.add(map.name);
+        }
+        assertEquals(List.of("relief.tif"), maps);
     }
 }
