@@ -172,6 +172,9 @@ class M2525RangeFanPainterUtil {
         Handle touchedHandle = touchedSectorHandle.getValue();
 
         ILcd2DEditablePoint targetModelPoint = TacticalGraphicsCircleUtil.getTargetModelPoint(context);
+        if (targetModelPoint == null) {
+            return;
+        }
         double newMaxRadius = MathUtil.getGeodesicDistance(touchedSector.getCenter(), targetModelPoint);
 
         double newAngle = azimuthInDegrees(touchedSector.getCenter(), targetModelPoint);
