@@ -116,10 +116,9 @@ public class TreeView<T> extends javafx.scene.control.TreeView<T> {
     }
 
     private TreeItem<T> findItem(T item) {
-        // Returns the first item with an equal value when values repeat. Each flattened item's
-        // value is dereferenced, so items must carry non-null values.
+        // Returns the first item with an equal value when values repeat.
         return flatten()
-                .filter(treeItem -> treeItem.getValue().equals(item))
+                .filter(treeItem -> Objects.equals(treeItem.getValue(), item))
                 .findFirst()
                 .orElse(null);
     }
