@@ -12,6 +12,7 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
@@ -82,10 +83,10 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
         keyboardSize = OnScreenKeyboardUtils.calculateKeyboardSize();
 
         // scalex is width multiplier (multiply by screen width to get pixels)
-        String scaleX = MessageFormat.format("scalex={0}", screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH);
+        String scaleX = new MessageFormat("scalex={0}", Locale.ROOT).format(new Object[] {screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH});
 
         // scaley is height multiplier (multiply by existing value)
-        String scaleY = MessageFormat.format("scaley={0}", keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT);
+        String scaleY = new MessageFormat("scaley={0}", Locale.ROOT).format(new Object[] {keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT});
 
         // xpos is left-right position (values are expressed in pixels)
         String xPos = "xpos=0";
