@@ -119,11 +119,11 @@ public class ApplicationFrameworkServiceImpl implements ApplicationFrameworkServ
     @Override
     public void addApplicationShutdownListener(Runnable listener) {
         synchronized (shutdownListeners) {
-            shutdownListeners.add(listener);
-
             // If application is already stopping, notify the listener immediately
             if (ApplicationState.getState() == ApplicationState.STOPPING) {
                 listener.run();
+            } else {
+                shutdownListeners.add(listener);
             }
         }
     }
