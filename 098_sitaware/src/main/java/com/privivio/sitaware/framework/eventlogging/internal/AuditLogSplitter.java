@@ -34,7 +34,7 @@ public class AuditLogSplitter {
                 // added later.
                 String messagePart = getStringAsBytes(message, splitSize - RESERVED_BYTES, 5);
                 splitRecords.add(messagePart);
-                message = message.substring(messagePart.length() + 1);
+                message = message.substring(messagePart.length());
             } while (!message.isEmpty());
 
             // One id is shared by all parts so they can be regrouped. Numbering is 1-based, e.g.
@@ -64,6 +64,7 @@ public class AuditLogSplitter {
      */
     private static String getStringAsBytes(String string, int maxArrayLength, int numAttempts){
         byte[] match = null;
+        String best = null;
 
         String s = string; //modified string by index
         double ratio, fit = Double.MAX_VALUE;
@@ -77,10 +78,10 @@ public class AuditLogSplitter {
                 byte[] clrpar = s.getBytes();
                 if((ratio = (double) maxArrayLength/(double) clrpar.length) >= 1.0){
                     if(counter == 1){
-                        match = clrpar; done = 1; //optimal
+                        match = clrpar; best = s; done = 1; //optimal
                         //get absolute best fit within max attemps
                     } else if(ratio < fit){
-                        match = clrpar; fit = ratio;
+                        match = clrpar; best = s; fit = ratio;
                     }
                 }
                 // Scales the current length by the byte budget: 10 chars taking 20 bytes with a
@@ -90,6 +91,6 @@ public class AuditLogSplitter {
                 s = string.substring(0, novo);
             }
         }
-        return s;
+        return best;
     }
 }
