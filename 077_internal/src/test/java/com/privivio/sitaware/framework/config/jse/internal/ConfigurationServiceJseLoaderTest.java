@@ -45,4 +45,39 @@ class ConfigurationServiceJseLoaderTest {
             server.unregisterMBean(performanceLogging);
         }
     }
+
+    /** A module stopped and started again, as on a bundle restart, binds the MBeans to its new services. */
+    @Test
+    void restartedModuleBindsTheMBeansToItsNewServices() throws Exception {
+        List<String> oldCalls = new ArrayList<>();
+        TestServiceRegistry oldRegistry = registry(oldCalls);
+        ConfigurationServiceJseLoader oldLoader = new ConfigurationServiceJseLoader();
+        oldLoader.onStart(oldRegistry);
+        oldLoader.onStop(oldRegistry);
+        List<String> newCalls = new ArrayList<>();
+
+        new ConfigurationServiceJseLoader().onStart(registry(newCalls));
+
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        ObjectName debugMode = new ObjectName(ConfigurationServiceJseLoader.JMX_DEBUG_MODE_NAME);
+        try {
+            server.setAttribute(debugMode, new Attribute("Enabled", true));
+            assertEquals(List.of(), oldCalls);
+            assertEquals(List.of("enable"), newCalls);
+        } finally {
+            server.unregisterMBean(debugMode);
+            server.unregisterMBean(new ObjectName(ConfigurationServiceJseLoader.JMX_PERFORMANCE_LOGGING_NAME));
+        }
+    }
+
+    private TestServiceRegistry registry(List<String> calls) {
+        TestServiceRegistry registry = new TestServiceRegistry();
+        registry.registerService((DebugMode) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DebugMode.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }), DebugMode.class);
+        registry.registerService(TestServiceRegistry.idleService(PerformanceLoggingController.class), PerformanceLoggingController.class);
+        return registry;
+    }
 }
