@@ -127,6 +127,20 @@ class ConfigurationServiceLoaderTest {
                 .contains("performance.log.test=false"));
     }
 
+    /** A debug file without debug.enabled turns debug mode on, and the file is completed to say so. */
+    @Test
+    void debugFileWithoutTheEnabledPropertyTurnsDebugModeOnAndSaysSo() throws Exception {
+        Files.write(home.resolve("etc/debug.properties"), new byte[0]);
+        start();
+        Path debugFile = home.resolve("etc/debug.properties");
+        for (int i = 0; i < 50 && !new String(Files.readAllBytes(debugFile), StandardCharsets.UTF_8).contains("debug.enabled"); i++) {
+            Thread.sleep(100);
+        }
+
+        assertTrue(registry.get(DebugMode.class).isEnabled());
+        assertTrue(new String(Files.readAllBytes(debugFile), StandardCharsets.UTF_8).contains("debug.enabled=true"));
+    }
+
     @Test
     void stopsTheApplicationWhenTheSignedConfigurationDoesNotVerify() throws IOException {
         Files.createDirectories(home.resolve("etc/security"));
