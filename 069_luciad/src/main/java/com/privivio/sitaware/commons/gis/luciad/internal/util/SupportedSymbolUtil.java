@@ -101,8 +101,8 @@ public class SupportedSymbolUtil {
             return true;
         }
 
-        if (supportedSymbols.contains(GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode))
-                && isSymbolSupportedByGis(GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode))) {
+        String normalizedSymbolCode = GisSymbolsUtil.normalizeSymbolCode(orgSymbolCode);
+        if (supportedSymbols.contains(normalizedSymbolCode) && isSymbolSupportedByGis(normalizedSymbolCode)) {
             supportedNotNormalizedSymbols.add(orgSymbolCode);
             return true;
         }

@@ -221,7 +221,7 @@ public abstract class AbstractMapProvider implements MapProvider {
      */
     static class FilterCreator
     {
-        private static boolean isUnder(String path, String dir)
+        static boolean isUnder(String path, String dir)
         {
             String sep = File.separator;
             return path.equals(dir) || path.startsWith(dir.endsWith(sep) ? dir : dir + sep);

@@ -78,9 +78,7 @@ public class CadRgMapProvider extends AbstractMapProvider {
     private static class Filter implements FilenameFilter {
         public boolean accept(File parentDirectory, String name) {
             for (String alreadyProcessed : alreadyProcessedDirectories) {
-                String parentPath = parentDirectory.getAbsolutePath();
-                if (parentPath.equals(alreadyProcessed) || parentPath.startsWith(
-                        alreadyProcessed.endsWith(File.separator) ? alreadyProcessed : alreadyProcessed + File.separator)) {
+                if (FilterCreator.isUnder(parentDirectory.getAbsolutePath(), alreadyProcessed)) {
                     return false;
                 }
             }

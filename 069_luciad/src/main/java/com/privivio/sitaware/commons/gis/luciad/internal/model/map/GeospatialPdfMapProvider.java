@@ -34,9 +34,7 @@ public class GeospatialPdfMapProvider extends AbstractMapProvider {
          */
         public boolean accept(File parentDirectory, String name) {
             for (String alreadyProcessed : alreadyProcessedDirectories) {
-                String parentPath = parentDirectory.getAbsolutePath();
-                if (parentPath.equals(alreadyProcessed) || parentPath.startsWith(
-                        alreadyProcessed.endsWith(File.separator) ? alreadyProcessed : alreadyProcessed + File.separator)) {
+                if (FilterCreator.isUnder(parentDirectory.getAbsolutePath(), alreadyProcessed)) {
                     return false;
                 }
             }

@@ -13,8 +13,6 @@ public class GeoTiffMapDeleter extends MapDeleter {
     @Override
     public void delete() throws IOException {
         // Removes only the map file itself, so sidecar files stay on disk.
-        if (!getMap().getFile().delete() && getMap().getFile().exists()) {
-            throw new IOException("Could not delete map file " + getMap().getFile());
-        }
+        deleteFile(getMap().getFile().toPath());
     }
 }
