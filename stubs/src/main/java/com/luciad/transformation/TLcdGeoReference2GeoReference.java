@@ -1,13 +1,10 @@
 // Stand-in for LuciadLightspeed (not served): only what the project calls.
 package com.luciad.transformation;
 
-import com.luciad.projection.ILcdProjection;
 import com.luciad.reference.ILcdGeoReference;
 import com.luciad.reference.ILcdGridReference;
 import com.luciad.reference.TLcdGeodeticReference;
-import com.luciad.reference.TLcdGridReference;
 import com.luciad.shape.ILcdPoint;
-import com.luciad.shape.shape2D.ILcd2DEditablePoint;
 import com.luciad.shape.shape2D.TLcdXYPoint;
 
 /** Points go from the source reference to lon/lat and on to the destination through their grid projections; a geodetic reference is lon/lat itself. */
@@ -21,15 +18,7 @@ public class TLcdGeoReference2GeoReference {
     public void sourceBounds2destinationSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.TLcdLonLatHeightBounds a1) throws com.luciad.util.TLcdNoBoundsException {}
     public void sourcePoint2destinationSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {
         TLcdXYPoint lonLat = new TLcdXYPoint();
-        ILcdProjection from = projection(source);
-        ILcdProjection to = projection(destination);
-        if (from == null) lonLat.move2D(a0.getX(), a0.getY());
-        else from.world2lonLatSFCT(a0, lonLat);
-        if (to == null) ((ILcd2DEditablePoint) a1).move2D(lonLat.getX(), lonLat.getY());
-        else to.lonLat2worldSFCT(lonLat, (ILcd2DEditablePoint) a1);
-    }
-    private static ILcdProjection projection(Object reference) {
-        return reference instanceof ILcdGridReference ? ((ILcdGridReference) reference).getProjection()
-                : reference instanceof TLcdGridReference ? ((TLcdGridReference) reference).getProjection() : null;
+        new TLcdGeodetic2Grid(null, source).worldPoint2modelSFCT(a0, lonLat);
+        new TLcdGeodetic2Grid(null, destination).modelPoint2worldSFCT(lonLat, a1);
     }
 }
