@@ -40,12 +40,6 @@ public class LatLonInputPanel extends CoordinateInputPanel {
     private static final String LONGITUDE_SEC = "lng_sec";
 
 
-    /**
-     * Set only by setCoordinate with firstElementOnly; null until then. getCoordinate derives the
-     * hemisphere from the sign of the degree fields instead.
-     */
-    private String cardinalDirectionsNS;
-    private String cardinalDirectionsEW;
     private CoordinatesValidator latValidator = new LatitudeValidator();
     private CoordinatesValidator lonValidator = new LongitudeValidator();
 
@@ -182,7 +176,6 @@ public class LatLonInputPanel extends CoordinateInputPanel {
 
             // Any "S" anywhere in the text makes the latitude southern and adds a minus sign.
             String latSign = (point.toUpperCase().contains("S") ?  "-" : "");
-            cardinalDirectionsNS = (point.toUpperCase().contains("S") ?  "S" : "N");
 
             // Degrees are the text before the degree sign. A half without one makes substring
             // throw.
@@ -191,7 +184,6 @@ public class LatLonInputPanel extends CoordinateInputPanel {
 
             // West is detected only when the whole text ends with "W".
             String lngSign = (point.toUpperCase().endsWith("W") ?  "-" : "");
-            cardinalDirectionsEW = (point.toUpperCase().endsWith("W") ?  "W" : "E");
 
             String longitudeDeg = lngSign + latlon[1].substring(0,latlon[1].indexOf(degreeSign));
             lonDeg.setText(longitudeDeg);

@@ -356,19 +356,16 @@ public class ModalListDialogBuilder {
     public enum Icon {
         INFO('\ue6c0'), WARNING('\ue61b'), ERROR('\ue61d');
 
-        private final Glyph glyph;
         private final char code;
 
-        /**
-         * Each constant loads its glyph once, when the enum is first used, and tags it with a
-         * style class named after the constant in lower case, such as info.
-         */
         private Icon(char glyph) {
             this.code = glyph;
-            this.glyph = GlyphReader.instance().getGlyph(glyph);
-            FXUtils.addStyles(this.glyph, this.name().toLowerCase());
         }
 
+        /**
+         * Loads the constant's glyph and tags it with a style class named after the constant in
+         * lower case, such as info.
+         */
         private Glyph newGlyph() {
             Glyph copy = GlyphReader.instance().getGlyph(code);
             FXUtils.addStyles(copy, this.name().toLowerCase());
