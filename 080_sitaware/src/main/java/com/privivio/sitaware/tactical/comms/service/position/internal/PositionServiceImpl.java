@@ -44,6 +44,7 @@ public class PositionServiceImpl implements PositionService {
     private final ScheduledFuture updateDeviceAdapterTask;
     private boolean manualPositionActive;
     private Position manualPosition;
+    private final Object manualPositionLock = new Object();
     
     /**
      * Constructs a position service implementation, watches the set of available position device service adapters. At
@@ -73,8 +74,10 @@ public class PositionServiceImpl implements PositionService {
     public Position getPosition() {
         // A manual position overrides every adapter until a scan selects an adapter reporting
         // FIXAVAILABLE.
-        if (manualPositionActive) {
-            return getManualPositionWithUpdatedTime();
+        synchronized (manualPositionLock) {
+            if (manualPositionActive) {
+                return getManualPositionWithUpdatedTime();
+            }
         }
         
         if (deviceAdapter != null) {
@@ -136,8 +139,10 @@ public class PositionServiceImpl implements PositionService {
         logger.info("Manual position is set - lat: " + position.getLatitude() + " lon: "
                 + position.getLongitude());
         position.setIsManual(true);
-        manualPosition = position;
-        manualPositionActive = true;
+        synchronized (manualPositionLock) {
+            manualPosition = position;
+            manualPositionActive = true;
+        }
         updatePositionDrivers(createDeviceManualPosition(position));
     }
     
@@ -260,9 +265,11 @@ public class PositionServiceImpl implements PositionService {
         }
         
         // The manual position is dropped once the selected adapter reports FIXAVAILABLE.
-        if (!isManualPositionActual(best)) {
-            manualPositionActive = false;
-            manualPosition = null;
+        synchronized (manualPositionLock) {
+            if (!isManualPositionActual(best)) {
+                manualPositionActive = false;
+                manualPosition = null;
+            }
         }
         
         deviceAdapter = best;
