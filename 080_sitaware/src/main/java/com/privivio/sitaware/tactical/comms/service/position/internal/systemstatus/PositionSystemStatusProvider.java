@@ -146,7 +146,7 @@ public class PositionSystemStatusProvider implements SystemStatusProvider2 {
                 SystemStatusItemType.GPS_STATUS,
                 preciseStatus.toString(),
                 statusString,
-                Collections.singletonList(details),
+                details != null ? Collections.singletonList(details) : null,
                 isErrorStatus(preciseStatus) || isNotAvailable(statusString, locale));
     }
 
