@@ -49,7 +49,7 @@ public final class DateUtils {
 
     public static double getLocalSiderealTime(double longitude, Calendar date, TimeZone timeZone) {
 
-        // Integer hours divided by 24. Zones with a half-hour part lose it.
+        // Offset in hours divided by 24. Zones with a half-hour part keep it.
         double relativeTimeZone = getTimeOffsetInHoursForDate(date, timeZone) / 24.0;
         double julianDate = convertGregorianToJulian(date);
 
@@ -64,10 +64,10 @@ public final class DateUtils {
     }
 
     /**
-     * The sign is inverted, so zones east of UTC give negative hours. Division truncates: +05:30
-     * gives -5.
+     * The sign is inverted, so zones east of UTC give negative hours. A half-hour part is kept:
+     * +05:30 gives -5.5.
      */
-    public static int getTimeOffsetInHoursForDate(Calendar date, TimeZone timeZone) {
-        return -timeZone.getOffset(date.getTimeInMillis()) / MILLISECONDS_IN_HOUR;
+    public static double getTimeOffsetInHoursForDate(Calendar date, TimeZone timeZone) {
+        return -timeZone.getOffset(date.getTimeInMillis()) / (double) MILLISECONDS_IN_HOUR;
     }
 }
