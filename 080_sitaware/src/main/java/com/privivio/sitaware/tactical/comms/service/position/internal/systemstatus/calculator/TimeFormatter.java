@@ -38,7 +38,9 @@ public class TimeFormatter {
         resultTime.set(Calendar.HOUR_OF_DAY, parsedTime.get(Calendar.HOUR_OF_DAY));
         resultTime.set(Calendar.MINUTE, parsedTime.get(Calendar.MINUTE));
 
-        return TIME_FORMAT.format(resultTime.getTime());
+        final DateFormat timeFormat = (DateFormat) TIME_FORMAT.clone();
+        timeFormat.setTimeZone(timeZone);
+        return timeFormat.format(resultTime.getTime());
     }
 
     private Calendar parseTime(final String time) {
