@@ -64,9 +64,10 @@ public class StcSystemStatusServiceActivator extends AbstractSystemStatusService
             // A failed registration is only logged, so the web and REST services stay registered
             // without the page.
             LOG.error("Error registering system status resources", e);
+            return;
         }
         // The alias must match the one given to registerResources. The unregister action is added
-        // even when registration failed.
+        // only when registration succeeded.
         addStoppableService(() -> httpService.unregister("/systemstatus"));
     }
 
