@@ -120,7 +120,7 @@ public class SystemStatusServiceImpl implements SystemStatusService, SystemStatu
         response.setStartRow(0);
         // End row is the last zero-based index: 3 items give end row 2 and total rows 3, and an
         // empty collection gives end row -1 and total rows 0.
-        response.setEndRow(collection.size() - 1);
+        response.setEndRow((singleRecord ? Math.min(collection.size(), 1) : collection.size()) - 1);
         response.setTotalRows(collection.size());
         response.setData(new Data());
 
