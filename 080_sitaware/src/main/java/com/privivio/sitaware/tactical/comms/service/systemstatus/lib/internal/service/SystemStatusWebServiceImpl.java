@@ -44,7 +44,6 @@ public class SystemStatusWebServiceImpl implements SystemStatusWebService {
 
     @Override
     public Response getStatusItemsWithLocale(@FormParam("providerId") String providerId, @FormParam("locale") String locale) {
-        boolean isSingleRecord = SystemStatusWebServiceImpl.singleRecord;
         List<SystemStatusItem> statusItems = getSystemStatusItems(providerId, locale);
 
         Response response;
@@ -57,10 +56,6 @@ public class SystemStatusWebServiceImpl implements SystemStatusWebService {
 
             response = createErrorResponse(RM.getString("SystemStatus.Service.NoStatuses",
                     new Locale(uLocale.getLanguage(), uLocale.getCountry(), uLocale.getVariant())));
-
-            if (SystemStatusProvidersManager.getCounter() != 0) {
-                singleRecord = !isSingleRecord;
-            }
         }
 
         return response;
