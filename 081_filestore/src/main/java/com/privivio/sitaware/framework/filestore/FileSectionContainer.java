@@ -155,7 +155,7 @@ public class FileSectionContainer {
      * @param fileStartIndexIncl may not be larger then the fileEndingIndex
      * @throws IllegalArgumentException if start is not valid.
      */
-    public void setStartIndex(int fileStartIndexIncl) {
+    public synchronized void setStartIndex(int fileStartIndexIncl) {
         if (fileStartIndexIncl < 0) {
             throw new IllegalArgumentException("Start index may not be less than 0. Was: " + fileStartIndexIncl);
         }
@@ -180,7 +180,7 @@ public class FileSectionContainer {
      * @param fileEndIndexExcl may not be smaller then the fileStartingIndex
      * @throws IllegalArgumentException if end is not valid.
      */
-    public void setEndIndex(int fileEndIndexExcl) {
+    public synchronized void setEndIndex(int fileEndIndexExcl) {
         if (fileStartIndexIncl != null && fileStartIndexIncl > fileEndIndexExcl) {
             throw new IllegalArgumentException("End index may not be smaller than than start index. Start was " + fileStartIndexIncl + " while end was " + fileEndIndexExcl);
         }
@@ -403,7 +403,7 @@ public class FileSectionContainer {
         }
     }
 
-    public FileSectionContainer copy() {
+    public synchronized FileSectionContainer copy() {
         return new FileSectionContainer(sortedSetSections, exclIndexLastSetByte, isComplete, fileStartIndexIncl, fileEndIndexExcl);
     }
 
@@ -478,7 +478,7 @@ public class FileSectionContainer {
      * @param fileSection to check intersection for.
      * @return the result in a list with all intersections sorted by fileStartingIndex.
      */
-    public List<FileSection> getIntersections(FileSection fileSection) {
+    public synchronized List<FileSection> getIntersections(FileSection fileSection) {
         List<FileSection> intersections = new ArrayList<>();
 
         // Nothing is set at or beyond exclIndexLastSetByte, so a query starting there has no
@@ -556,7 +556,7 @@ public class FileSectionContainer {
     public List<FileSection> getDistinct(FileSectionContainer other) {
         List<FileSection> distinctFileSections = new ArrayList<>();
 
-        for (FileSection localSection : sortedSetSections) {
+        for (FileSection localSection : getSetSectionsSorted()) {
             computeDistinctSections(other, distinctFileSections, localSection);
         }
 
