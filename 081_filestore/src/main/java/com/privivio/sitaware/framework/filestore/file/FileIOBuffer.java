@@ -78,7 +78,7 @@ public class FileIOBuffer {
      * Block indices with a background cache job submitted, so a block gets at most one job at a
      * time.
      */
-    private final Set<Integer> cacheFileIoWaiting = new HashSet<Integer>();
+    private final Set<Integer> cacheFileIoWaiting = Collections.synchronizedSet(new HashSet<Integer>());
 
     private volatile ScheduledFuture writeTask;
     private volatile Future lookAheadCleanupTask;
@@ -219,10 +219,9 @@ public class FileIOBuffer {
 
         // Block number of the read; with a 4096 byte block, startIndex 10000 gives block 2.
         int cachingIndex = startIndex / fileIOBufferConfiguration.getCacheBlockSize();
-        if (cacheFileIoWaiting.contains(cachingIndex)) {
+        if (!cacheFileIoWaiting.add(cachingIndex)) {
             return;
         }
-        cacheFileIoWaiting.add(cachingIndex);
 
         // A job is only submitted if the previous, current or next block qualifies; its read then
         // spans every block between the lowest and highest that qualify.
@@ -252,6 +251,8 @@ public class FileIOBuffer {
                 // Frees the block number so a later read can cache it again.
                 cacheFileIoWaiting.remove(cachingIndex);
             });
+        } else {
+            cacheFileIoWaiting.remove(cachingIndex);
         }
 
     }
@@ -509,10 +510,11 @@ public class FileIOBuffer {
             // Cache, byte count and buffer are only updated after the disc write succeeded; until
             // removal, readers still get the bytes from the buffer.
             invalidateLookAheadCache(allRanges);
-            reduceAmountOfBufferedBytes(allRanges);
 
             synchronized (bufferedContentToWrite) {
-                removeWrittenContent(allRanges);
+                reduceAmountOfBufferedBytes(allRanges);
+                // Only the pieces in the snapshot were written; pieces added since stay buffered.
+                bufferedContentToWrite.subList(0, Math.min(copy.size(), bufferedContentToWrite.size())).clear();
 
                 // Content that arrived during the write gets a new delayed write.
                 if (!bufferedContentToWrite.isEmpty()) {
@@ -533,11 +535,6 @@ public class FileIOBuffer {
         for (Range<NullData> range : allRanges.getRanges()) {
             amountOfBufferedBytes -= range.getLength();
         }
-    }
-
-    private void removeWrittenContent(LinearInsertDatalessInterval allRanges) {
-        bufferedContentToWrite.removeIf(fileContent -> allRanges.isContainedByLength(fileContent.getStartIndex(),
-                fileContent.getLength()));
     }
 
     private void mergeRanges(List<FileContent> copy, List<FileContent> mergedIntervals,
@@ -755,7 +752,11 @@ public class FileIOBuffer {
         int cachingStartIndex = cachingIndexToCheck * fileIOBufferConfiguration.getCacheBlockSize();
         int size = getCacheSize(cachingStartIndex, length);
 
-        return !isInBuffer(cachingStartIndex + size, lookAheadCache)
+        boolean cached;
+        synchronized (lookAheadCache) {
+            cached = isInBuffer(cachingStartIndex + size, lookAheadCache);
+        }
+        return !cached
                 && metaData.isSectionComplete(cachingStartIndex, cachingStartIndex + size);
     }
 
