@@ -109,7 +109,7 @@ class FileSegmentImpl implements FileSegment {
         ArgumentValidation.assertPositive("sub segment size", subSegmentSize);
         // Rounds up so a partial tail counts as a sub-segment. Example: 10 / 4 = 2.5 gives 3. A
         // size of 0 gives 0.
-        return (int) Math.ceil((float) size / (float) subSegmentSize);
+        return (int) Math.ceil((double) size / (double) subSegmentSize);
     }
 
     @Override
