@@ -54,7 +54,7 @@ public class FileStorageFileImpl implements FileStorageFile {
         Integer fileSize = getSize();
         if (fileSize != null) {
             // Rounds up so a partial tail counts as a segment. Example: 1000 / 300 = 3.33 gives 4.
-            return (int) Math.ceil((float) fileSize / (float) segmentSize);
+            return (int) (((long) fileSize + segmentSize - 1) / segmentSize);
         }
         throw new IllegalStateException("Not possible to calculate number of segments when file size is not set. Id=" + id);
     }
