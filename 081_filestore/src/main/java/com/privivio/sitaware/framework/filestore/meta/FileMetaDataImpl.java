@@ -161,7 +161,7 @@ public class FileMetaDataImpl {
 		this.currentRequestSequenceNumber = currentRequestSequenceNumer;
 	}
 	
-	public FileMetaDataImpl copy() {
+	public synchronized FileMetaDataImpl copy() {
 		// The file and id are shared with the copy; the section container is copied so the two
 		// instances track progress independently.
 		return new FileMetaDataImpl(this.file, this.id, this.expiry, this.compressed, this.fileSectionContainer.copy(), this.currentRequestSequenceNumber);
