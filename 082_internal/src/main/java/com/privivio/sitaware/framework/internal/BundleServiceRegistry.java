@@ -51,7 +51,7 @@ public class BundleServiceRegistry implements ServiceRegistry {
             if(osgiReferences == null) {
                 return Collections.emptyList();
             }
-            for (org.osgi.framework.ServiceReference<?> ref : bundleContext.getServiceReferences(serviceClass.getName(), null)) {
+            for (org.osgi.framework.ServiceReference<?> ref : osgiReferences) {
                 references.add(new ServiceReferenceImpl(ref));
             }
             return references;
