@@ -7,7 +7,7 @@ class PackageExports {
 
     /**
      * Comma-separated package patterns in the form used for OSGi boot delegation. A pattern ending
-     * in .* covers subpackages, while an entry without it, such as org.xml, names only that
+     * in .* covers subpackages, while an entry without it names only that
      * package. Classes in these packages are loaded from the parent class loader in every bundle
      * without an Import-Package.
      */
@@ -27,7 +27,7 @@ class PackageExports {
                     + "org.apache.cxf.*,"
                     + "org.freestandards.*,"
                     + "org.w3c.*,"
-                    + "org.xml,"
+                    + "org.xml.*,"
                     + "sun.*,"
                     + "sun.awt.*,"
                     + "sun.font.*,"
