@@ -163,11 +163,14 @@ public class LogFileCompressor {
      * @throws IOException If reading or writing fails.
      */
     public static void copy(InputStream input, OutputStream output) throws IOException {
-        int bytesRead;
-        while ((bytesRead = input.read(BUFFER)) != -1) {
-            output.write(BUFFER, 0, bytesRead);
+        try {
+            int bytesRead;
+            while ((bytesRead = input.read(BUFFER)) != -1) {
+                output.write(BUFFER, 0, bytesRead);
+            }
+        } finally {
+            input.close();
         }
-        input.close();
     }
 
     /**
