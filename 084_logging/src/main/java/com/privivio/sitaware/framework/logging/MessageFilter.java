@@ -79,7 +79,7 @@ public class MessageFilter {
         if (m.matches()) {
             String[] args = new String[m.groupCount()];
             for (int i = 1; i <= m.groupCount(); i++) {
-                args[i - 1] = m.group(i);
+                args[i - 1] = m.group(i) == null ? "" : m.group(i);
                 // Ensure valid file name considered characters
                 args[i - 1] = args[i - 1].replaceAll("[^a-zA-Z_0-9.]+", "_");
             }
@@ -101,11 +101,11 @@ public class MessageFilter {
 
         //Start at 1 because group 0 is the whole match
         int i = 1;
-        while (i <= m.groupCount() && msg.startsWith(m.group(i))) {
+        while (i <= m.groupCount() && m.group(i) != null && msg.startsWith(m.group(i))) {
             // Each group is taken to be followed by a two-character separator. Example: group
             // "alpha" in "alpha: rest" leaves "rest". Stripping uses the raw groups, not the
             // sanitized ones.
-            msg = msg.substring(m.group(i).length() + 2);
+            msg = msg.substring(Math.min(msg.length(), m.group(i).length() + 2));
             i++;
         }
         return msg;
