@@ -183,7 +183,10 @@ public class MultiFileHandler extends Handler {
         if (formatProp != null) {
             // A formatter that fails to load yields null, so the handler keeps its current
             // formatter and the error stays queued.
-            setFormatter(getFormatter(formatProp));
+            Formatter formatter = getFormatter(formatProp);
+            if (formatter != null) {
+                setFormatter(formatter);
+            }
         }
 
         if (shouldLoadFilters) {
@@ -420,7 +423,7 @@ public class MultiFileHandler extends Handler {
      * @param record The record to get the handler for.
      * @return The file handler to use for the given {@code LogRecord}.
      */
-    private Handler getHandler(LogRecord record) {
+    private synchronized Handler getHandler(LogRecord record) {
 
         FilterMatch filterMatch = findMessageFilterMatch(record);
         // A record that matches no filter goes to the parent unchanged.
@@ -498,7 +501,7 @@ public class MultiFileHandler extends Handler {
      * Flushes all handlers.
      */
     @Override
-    public void flush() {
+    public synchronized void flush() {
         for (Handler handler : handlers.values()) {
             handler.flush();
         }
@@ -510,7 +513,7 @@ public class MultiFileHandler extends Handler {
      * Closes all handlers.
      */
     @Override
-    public void close() throws SecurityException {
+    public synchronized void close() throws SecurityException {
         for (Handler handler : handlers.values()) {
             handler.close();
         }
@@ -530,7 +533,7 @@ public class MultiFileHandler extends Handler {
      * Closes and removes all {@code FileHandler}s created for the filters. This will release all locks on their log
      * files. All future logs will automatically create new file handlers when publishing is requested.
      */
-    public void releaseAllFileHandlers() {
+    public synchronized void releaseAllFileHandlers() {
         for (FileHandler fileHandler : handlers.values()) {
             fileHandler.close();
         }
