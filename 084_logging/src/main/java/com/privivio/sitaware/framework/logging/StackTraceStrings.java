@@ -28,9 +28,13 @@ class StackTraceStrings {
      * @return Was a stack trace string found true or false.
      */
     static boolean isPartOfStackTrace(String line) {
-        // A null line gives false. The test is prefix-only and the line is not trimmed first, so
-        // the tab in AT and MORE must be present for those to match.
-        return line != null
-                && (line.startsWith(AT) || line.startsWith(CAUSE) || line.startsWith(SUPPRESSED) || line.startsWith(MORE));
+        // A null line gives false. The test is prefix-only and only leading tabs (as used by nested
+        // suppressed traces) are skipped, so a tab must be present for AT and MORE to match.
+        if (line == null) {
+            return false;
+        }
+        String tabbed = line.replaceFirst("^\t+", "\t");
+        String bare = line.replaceFirst("^\t+", "");
+        return tabbed.startsWith(AT) || bare.startsWith(CAUSE) || bare.startsWith(SUPPRESSED) || tabbed.startsWith(MORE);
     }
 }
