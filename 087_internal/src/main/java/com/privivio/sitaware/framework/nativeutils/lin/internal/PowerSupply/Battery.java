@@ -178,7 +178,7 @@ public class Battery {
          * @return the resulting capacity level, or null if the value was invalid
          */
         private static CapacityLevel fromProperty(String property) {
-            // Only a decimal integer maps. Text such as "Normal" fails to parse and gives null.
+            // A decimal integer maps by index, and text such as "Normal" maps by level name.
             if (property == null) {
                 return null;
             }
@@ -186,6 +186,11 @@ public class Battery {
             try {
                 propertyValue = Integer.parseInt(property);
             } catch (NumberFormatException e) {
+                for (CapacityLevel level : capacityLevels) {
+                    if (level.name().equalsIgnoreCase(property.trim())) {
+                        return level;
+                    }
+                }
                 return null;
             }
 
@@ -241,6 +246,10 @@ public class Battery {
                 fullValue = Double.parseDouble(fullString);
                 nowValue = Double.parseDouble(nowString);
             } catch (NumberFormatException e) {
+                return null;
+            }
+
+            if (fullValue == 0.0) {
                 return null;
             }
 
