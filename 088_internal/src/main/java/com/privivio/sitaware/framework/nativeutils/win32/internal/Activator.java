@@ -24,23 +24,32 @@ public class Activator implements BundleActivator {
 
     private Registrations registrations = new Registrations();
     private DeviceWatcher watcher;
+    private boolean stopped;
 
     @Override
     public void start(BundleContext bundleContext) throws Exception {
 
+        synchronized (this) {
+            stopped = false;
+        }
         if (WindowsTools.isWindowsOs()) {
             registerNativeUtilities(bundleContext);
             // Runs off the calling thread, so start returns before the watcher exists. A
             // constructor IOException is only logged and leaves no watcher.
             ExecutorServiceFactory.getMainExecutorService().submit(() -> {
-                try {
-                    watcher = new DeviceWatcher();
-                    // Must follow the watcher assignment: serviceAdded dereferences watcher as
-                    // soon as a DeviceListener service is already present.
-                    registerDeviceListener(bundleContext);
-                    watcher.start();
-                } catch (IOException e) {
-                    logger.error("Failed to initialize file watcher.", e);
+                synchronized (this) {
+                    if (stopped) {
+                        return;
+                    }
+                    try {
+                        watcher = new DeviceWatcher();
+                        // Must follow the watcher assignment: serviceAdded dereferences watcher as
+                        // soon as a DeviceListener service is already present.
+                        registerDeviceListener(bundleContext);
+                        watcher.start();
+                    } catch (IOException e) {
+                        logger.error("Failed to initialize file watcher.", e);
+                    }
                 }
             });
         }
@@ -68,7 +77,8 @@ public class Activator implements BundleActivator {
     }
 
     @Override
-    public void stop(BundleContext bundleContext) {        
+    public synchronized void stop(BundleContext bundleContext) {        
+        stopped = true;
         // Unregistering first stops the add/remove callbacks before the watcher is released.
         registrations.unregisterAll();
         // Null on non-Windows systems, after a failed constructor, or if the background task has
