@@ -101,13 +101,16 @@ public class DeviceWatcher extends AbstractDeviceWatcher {
 
     @Override
     public void stop() {
-    	// Hiding is done on the Swing event thread.
+    	// Stopping the poll, hiding and disposing are done on the Swing event thread.
     	SwingUtilities.invokeLater( new Runnable() {
 
 			@Override
 			public void run() {
+		        timer.stop();
 		        if (wnd != null) {
 		            wnd.setVisible(false);
+		            wnd.dispose();
+		            wnd = null;
 		        }				
 			}
     		
