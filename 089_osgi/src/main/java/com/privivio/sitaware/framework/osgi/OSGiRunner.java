@@ -307,11 +307,12 @@ public class OSGiRunner {
 
             // Install the security manager that guards selected system properties
             initializeSecurityManager();
-            // Ensure logs folder exist so that log files can be created in it
-            ensureLogsDir();
 
             // Setup the resourceBundle for messages and global use
             resourceBundle = ResourceBundle.getBundle("resources/OSGIStarterMessages", new UTF8Control());
+
+            // Ensure logs folder exist so that log files can be created in it
+            ensureLogsDir();
 
             // Until this point logger is null, and debug/info/warn/error print to the original
             // console streams.
@@ -721,8 +722,8 @@ public class OSGiRunner {
             if (System.out != ORG_STDOUT) {
                 System.setOut(ORG_STDOUT);
             }
-            if (System.err != ORG_STDOUT) {
-                System.setErr(ORG_STDOUT);
+            if (System.err != ORG_STDERR) {
+                System.setErr(ORG_STDERR);
             }
         }
     }
