@@ -4,6 +4,7 @@ import com.privivio.sitaware.framework.time.SystemTimeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -194,7 +195,13 @@ public class PersistQueue<T> {
             logger.debug("Will wait for persistence future");
             // Waits at most maxTimeBeforePersist ms. On timeout this only logs, and add returns
             // even if the batch has not been consumed.
-            persistenceFuture.get(maxTimeBeforePersist, TimeUnit.MILLISECONDS);
+            ScheduledFuture<?> future;
+            synchronized (lock) {
+                future = persistenceFuture;
+            }
+            future.get(maxTimeBeforePersist, TimeUnit.MILLISECONDS);
+        } catch (CancellationException e) {
+            logger.debug("Persistence future was replaced while waiting", e);
         } catch (InterruptedException e) {
             logger.error("Exception occurred when waiting for future", e);
             // Restores the interrupt flag so that code further up the caller's stack can still see
