@@ -309,9 +309,11 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
      */
     @Override
     public File getFile(PersistenceId id) throws IOException{
-        // This always resolves through the DataType overload, whether or not a basePath map was
-        // supplied. Directories and missing paths both end in FileNotFoundException.
-        File f = new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
+        // This resolves through the basePath map when one was supplied, else through the DataType
+        // overload. Directories and missing paths both end in FileNotFoundException.
+        File f = basePath == null
+                ? new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()))
+                : new File(FileUtil.createPath(basePath.get(id.getType()), id.getPath(), id.getName()));
         if (f.isFile()){
             // The caller receives a ReadOnlyFile over the canonical path, not the File built
             // above.
@@ -351,7 +353,9 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
 
         // A null name makes the path point at the folder itself, which is then removed with all
         // its content.
-        File f = new File(FileUtil.createPath(dataType, path, null));
+        File f = basePath == null
+                ? new File(FileUtil.createPath(dataType, path, null))
+                : new File(FileUtil.createPath(basePath.get(dataType), path, null));
         return delete(f);
     }
 
@@ -490,13 +494,12 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
                     inStream.close();
                     inStream = null;
                 }
-
-                if (outStream != null) {
-                    outStream.close();
-                    outStream = null;
-                }
-
             } catch (IOException e) {
+            }
+
+            if (outStream != null) {
+                outStream.close();
+                outStream = null;
             }
         }
     }
@@ -514,9 +517,12 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
 
         boolean res = true;
         if (f.isDirectory()) {
-            for (String fileName : f.list()) {
-                File file = new File(f, fileName);
-                res &= delete(file);
+            String[] children = f.list();
+            if (children != null) {
+                for (String fileName : children) {
+                    File file = new File(f, fileName);
+                    res &= delete(file);
+                }
             }
         }
         res &= f.delete();
