@@ -249,8 +249,13 @@ public class PersistenceStorageInternalImpl implements PersistenceStorageInterna
 
     @Override
     public boolean deleteFolder(DataType dataType, String path) throws IOException {
-        File f = new File(FileUtil.createPath(dataType, path, null));
-        return delete(f);
+        if (basePath == null) {
+            File f = new File(FileUtil.createPath(dataType, path, null));
+            return delete(f);
+        } else {
+            File f = new File(FileUtil.createPath(basePath.get(dataType), path, null));
+            return delete(f);
+        }
     }
 
     @Override
