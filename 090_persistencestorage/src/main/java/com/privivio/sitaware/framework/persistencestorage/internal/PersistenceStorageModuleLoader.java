@@ -10,6 +10,7 @@ import com.privivio.sitaware.framework.service.utility.BaseModuleLoader;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 
 import java.io.File;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -20,6 +21,7 @@ public class PersistenceStorageModuleLoader extends BaseModuleLoader {
     private static final long DISK_SPACE_CHECK_DELAY_SECS = 1;
     private static final long DISK_SPACE_CHECK_INTERVAL_SECS = 30;
     private final Logger logger = LoggerFactory.getLogger(PersistenceStorageModuleLoader.class);
+    private ScheduledFuture<?> diskSpaceCheckFuture;
 
     @Override
     protected Class<?>[] getRequiredServices() {
@@ -42,7 +44,7 @@ public class PersistenceStorageModuleLoader extends BaseModuleLoader {
 
         // The first check runs 1 s after start and then every 30 s on the shared main scheduled
         // executor.
-        ExecutorServiceFactory.getMainScheduledExecutorService().scheduleAtFixedRate(new Runnable() {
+        diskSpaceCheckFuture = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleAtFixedRate(new Runnable() {
 
             @Override
             public void run() {
@@ -67,5 +69,13 @@ public class PersistenceStorageModuleLoader extends BaseModuleLoader {
         }, DISK_SPACE_CHECK_DELAY_SECS, DISK_SPACE_CHECK_INTERVAL_SECS, TimeUnit.SECONDS);
 
         logger.debug("Registered as Service");
+    }
+
+    @Override
+    protected void onStop() {
+        // Null when the required services never arrived, so onStart did not run.
+        if (diskSpaceCheckFuture != null) {
+            diskSpaceCheckFuture.cancel(false);
+        }
     }
 }
