@@ -17,6 +17,7 @@ public class ProgressFileInputStream extends InputStream {
     private FileInputStream stream;
     private final ProgressBackgroundOperationCallback callback;
     private final File file;
+    private boolean readFailed;
 
     public ProgressFileInputStream(File file, ProgressBackgroundOperationCallback callback) {
         this.callback = callback;
@@ -53,6 +54,7 @@ public class ProgressFileInputStream extends InputStream {
             return bytes;
 
         } catch (Throwable e) {
+            readFailed = true;
             callback.error(e);
         }
         // Any Throwable, including an Error, goes to the callback, and the caller sees -1 as if at
@@ -115,9 +117,11 @@ public class ProgressFileInputStream extends InputStream {
     public void close() throws IOException {
         try {
             stream.close();
-            // Success is reported only when close itself succeeds; a failing close reports an
-            // error instead.
-            callback.success(file);
+            // Success is reported only when close itself succeeds and no read failed; a failing
+            // close reports an error instead.
+            if (!readFailed) {
+                callback.success(file);
+            }
         } catch (Throwable e) {
             callback.error(e);
         }
@@ -133,7 +137,7 @@ public class ProgressFileInputStream extends InputStream {
         } catch (Throwable e) {
             callback.error(e);
         }
-        return ProgressFileInputStream.END_OF_FILE_MARKER;
+        return 0;
     }
 
     /**
@@ -161,6 +165,7 @@ public class ProgressFileInputStream extends InputStream {
             return bytes;
 
         } catch (Throwable e) {
+            readFailed = true;
             callback.error(e);
         }
         return ProgressFileInputStream.END_OF_FILE_MARKER;
@@ -178,6 +183,7 @@ public class ProgressFileInputStream extends InputStream {
             return read;
 
         } catch (Throwable e) {
+            readFailed = true;
             callback.error(e);
         }
         return ProgressFileInputStream.END_OF_FILE_MARKER;
