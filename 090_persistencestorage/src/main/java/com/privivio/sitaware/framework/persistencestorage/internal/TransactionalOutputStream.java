@@ -115,7 +115,12 @@ public class TransactionalOutputStream extends OutputStream {
         // The lock is taken before the swap file is opened, so only the lock holder truncates it.
         fileLock = acquireLock();
 
-        initStream(new FileOutputStreamWrapper(new FileOutputStream(this.tempFile)));
+        try {
+            initStream(new FileOutputStreamWrapper(new FileOutputStream(this.tempFile)));
+        } catch (IOException e) {
+            releaseLock();
+            throw e;
+        }
     }
 
     /**
@@ -151,11 +156,14 @@ public class TransactionalOutputStream extends OutputStream {
 
     private void closeStreamIfNotNull() throws IOException {
         if (stream != null) {
-            stream.flush();
-            // Forces the data to disk before the rename, so the target is not replaced by content
-            // still in OS buffers.
-            stream.sync();
-            stream.close();
+            try {
+                stream.flush();
+                // Forces the data to disk before the rename, so the target is not replaced by content
+                // still in OS buffers.
+                stream.sync();
+            } finally {
+                stream.close();
+            }
         }
     }
 
