@@ -3,7 +3,7 @@ package com.privivio.sitaware.framework.persistencestorage.internal.lowdiskspace
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class LowDiskSpaceMonitor {
     private long checkIntervalUpperBoundInMilliseconds = TimeUnit.MINUTES.toMillis(5);
 
     // A list of listeners to notify when free disk space is below threshold
-    private List<LowDiskSpaceListener> listeners = new ArrayList<>();
+    private List<LowDiskSpaceListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * For example, with a 1 GB minimum, free space under 2 GB means checking every second.
