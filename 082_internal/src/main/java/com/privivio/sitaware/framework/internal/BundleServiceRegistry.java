@@ -185,5 +185,16 @@ public class BundleServiceRegistry implements ServiceRegistry {
                 return service;
             }
         }
+
+        @Override
+        public boolean equals(Object o) {
+            // The wrappers made on adding and on removal of one OSGi reference are equal.
+            return o instanceof ServiceReferenceImpl && osgiReference.equals(((ServiceReferenceImpl<?>) o).osgiReference);
+        }
+
+        @Override
+        public int hashCode() {
+            return osgiReference.hashCode();
+        }
     }
 }

@@ -53,7 +53,9 @@ public abstract class MultiServiceTracker {
                 public void serviceRemoved(ServiceReference serviceReference) {
                     // Setting the entry back to null means the next added reference for this class
                     // is kept and can fire servicesReady again.
-                    services.put(clazz, null);
+                    if (serviceReference != null && serviceReference.equals(services.get(clazz))) {
+                        services.put(clazz, null);
+                    }
                 }
             };
             listeners.put(clazz, listener);
