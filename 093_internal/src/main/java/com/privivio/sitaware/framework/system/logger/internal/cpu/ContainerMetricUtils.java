@@ -195,7 +195,7 @@ public class ContainerMetricUtils {
 
                 int exitCode = cpuThreadsDiscoveryProcess.waitFor();
                 if (exitCode != 0) {
-                    return true;
+                    return false;
                 }
 
                 Set<String> cpuCores = new HashSet<>();
