@@ -39,8 +39,8 @@ public class SystemInformationServiceImpl implements SystemInformationService {
 
     @Override
     public String getVersion(final int numberOfParts) {
-        //Shorten the built-in version to the requested number of parts.
-        return Version.getShortVersion("3.4-HF2", numberOfParts);
+        //Shorten the application version to the requested number of parts.
+        return Version.getShortVersion(APPLICATION_VERSION, numberOfParts);
     }
 
     @Override
