@@ -46,6 +46,7 @@ class SystemMetricsLogger implements StoppableService {
         // Sampling is only scheduled when info logging is on, so logFuture stays null otherwise. A
         // zero start delay logs the first sample at once.
         if (logger.isInfoEnabled()) {
+            logMetricsHeader();
             logFuture = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
