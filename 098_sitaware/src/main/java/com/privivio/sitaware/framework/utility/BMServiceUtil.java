@@ -10,9 +10,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Dictionary;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 import javax.ws.rs.Path;
@@ -63,8 +65,8 @@ public class BMServiceUtil
         String ENDPOINT_ID = "endpoint.id";
         
         /**
-         * addIntent merges new values into the .extra key when it already holds a String or
-         * String[].
+         * addIntent merges new values into the .extra key when it already holds a String,
+         * String[] or List.
          */
         String SERVICE_EXPORTED_INTENTS = "service.exported.intents";
         String SERVICE_EXPORTED_INTENTS_EXTRA = "service.exported.intents.extra";
@@ -304,7 +306,8 @@ public class BMServiceUtil
     {
         // Uses the one reference the framework picks for the interface name, by highest service
         // ranking and then lowest service id.
-        return (T) bc.getService(bc.getServiceReference(clazz.getName()));
+        ServiceReference<?> ref = bc.getServiceReference(clazz.getName());
+        return ref != null ? (T) bc.getService(ref) : null;
     }
     
     // Help methods for getting and comparing version
@@ -797,8 +800,8 @@ public class BMServiceUtil
 
     /**
      * An existing String[] gets the value appended in a new array, and an existing String becomes
-     * a two-element List. Anything else, including a List from an earlier call or no value, is
-     * replaced by the single new String. Duplicates are not checked.
+     * a two-element List, and an existing List is copied with the value appended. Anything else,
+     * including no value, is replaced by the single new String. Duplicates are not checked.
      */
     private static void addIntent(Dictionary<String, Object> props, String serviceExportedIntentsExtra,
                                   String intentValue)
@@ -811,6 +814,11 @@ public class BMServiceUtil
         } else if (intentExtra instanceof String) {
             // Create a list with both previous and new value and append into the intent extra
             props.put(serviceExportedIntentsExtra, Arrays.asList(intentExtra, intentValue));
+        } else if (intentExtra instanceof List) {
+            // Copy the existing list and append the new value
+            List<Object> newList = new ArrayList<>((List<?>) intentExtra);
+            newList.add(intentValue);
+            props.put(serviceExportedIntentsExtra, newList);
         } else {
             // Nether array or string so overwrite the entire value
             props.put(serviceExportedIntentsExtra, intentValue);
