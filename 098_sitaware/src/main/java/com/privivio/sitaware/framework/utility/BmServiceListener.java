@@ -154,8 +154,9 @@ public abstract class BmServiceListener<T> implements Unregisterable {
         @SuppressWarnings("unchecked")
         @Override
         public Object addingService(ServiceReference reference) {
+            T service = null;
             try {
-                T service = (T) bundleContext.getService(reference);
+                service = (T) bundleContext.getService(reference);
                 serviceAdded(service);
                 serviceAdded(service, BMServiceUtil.getVersion(reference));
 
@@ -163,6 +164,13 @@ public abstract class BmServiceListener<T> implements Unregisterable {
 
             } catch (Throwable t) {
                 logger.error("Error adding service: ", t);
+                if (service != null) {
+                    try {
+                        bundleContext.ungetService(reference);
+                    } catch (IllegalStateException e) {
+                        //This bundle context is invalid so this is ok.
+                    }
+                }
                 return null;
             }
         }
