@@ -109,10 +109,9 @@ public abstract class MultiServiceListener implements Unregisterable {
      * @param bundleContext bundleContext
      */
     private void registerIfReady(final BundleContext bundleContext) {
-        if (isReady()) {
+        if (isReady() && needsToRegister.compareAndSet(true, false)) {
             // The flag is cleared before the callback so isReady is already false while register
             // runs.
-            needsToRegister.set(false);
             register(bundleContext);
         }
     }
