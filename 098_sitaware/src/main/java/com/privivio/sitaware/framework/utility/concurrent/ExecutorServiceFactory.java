@@ -199,11 +199,11 @@ public enum ExecutorServiceFactory {
      * threads
      */
     private static <T extends ExecutorService> T addService(T service, int threadCount) {
-        // Only the list update is done under the class lock.
+        // The list update and the thread total are both changed under the class lock.
         synchronized(ExecutorServiceFactory.class) {
             ALL_EXECUTOR_SERVICES.add(service);   
+            checkTotalThreadCount(threadCount);
         }
-        checkTotalThreadCount(threadCount);
         return service;
     }
     
@@ -213,15 +213,12 @@ public enum ExecutorServiceFactory {
     public static void shutdownNow() {
         // The class lock also keeps addService from changing the list while it is walked.
         synchronized(ExecutorServiceFactory.class) {
-            // Only the first call shuts pools down; later calls do nothing, including for pools
-            // created after it.
-            if(!SHUTDOWN_INITIATED.get()) {
-                SHUTDOWN_INITIATED.set(true);
-                for (ExecutorService executorService : ALL_EXECUTOR_SERVICES) {
-                    // shutdownNow interrupts running tasks; the queued tasks it returns are
-                    // dropped.
-                    executorService.shutdownNow();
-                }
+            // Every call shuts down all listed pools, including pools created after an earlier call.
+            SHUTDOWN_INITIATED.set(true);
+            for (ExecutorService executorService : ALL_EXECUTOR_SERVICES) {
+                // shutdownNow interrupts running tasks; the queued tasks it returns are
+                // dropped.
+                executorService.shutdownNow();
             }
         }
     }
