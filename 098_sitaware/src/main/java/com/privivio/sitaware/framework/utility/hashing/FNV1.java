@@ -75,10 +75,11 @@ public abstract class FNV1 implements HashingAlgorithm{
 	public void init(Serializable s){
 		try {
 			byte [] bytes = getSerializableAsByteArray(s);
-			// If serialization fails, the error is logged and the hash keeps its previous value.
+			// If serialization fails, the error is logged and rethrown as an unchecked exception.
 			init(bytes, 0, bytes.length);
 		} catch (IOException e) {
 			logger.error("An exception was thrown by the underlying serialization stream on object " + s.toString(), e);
+			throw new RuntimeException("Unable to serialize object for hashing", e);
 		}
 	}
 	
@@ -113,6 +114,7 @@ public abstract class FNV1 implements HashingAlgorithm{
 			update(bytes, 0, bytes.length);
 		} catch (IOException e) {
 			logger.error("An exception was thrown by the underlying serialization stream on object " + s.toString(), e);
+			throw new RuntimeException("Unable to serialize object for hashing", e);
 		}
 		return this;
 	}
