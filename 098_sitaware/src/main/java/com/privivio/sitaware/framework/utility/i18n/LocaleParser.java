@@ -43,6 +43,6 @@ public class LocaleParser {
 		//Country and language
 		else if(langParts.length > 1) return new Locale(langParts[0], langParts[1]);
 		//Language only
-		return new Locale(languageString);
+		return new Locale(langParts.length > 0 ? langParts[0] : "");
 	}
 }
