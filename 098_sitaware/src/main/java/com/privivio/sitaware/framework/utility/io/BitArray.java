@@ -1025,7 +1025,7 @@ public class BitArray implements Comparable<BitArray>, Cloneable, Serializable, 
 		BitIterator otherIterator=other.iterator();
 
 		while(thisIterator.hasNext() && otherIterator.hasNext())
-			result.append(thisIterator.next() && otherIterator.next());
+			result.append(thisIterator.next() & otherIterator.next());
 
 		return result;
 	}
@@ -1560,16 +1560,15 @@ public class BitArray implements Comparable<BitArray>, Cloneable, Serializable, 
 
 	@Override
 	public synchronized int hashCode() {
-		// Arrays of up to 32 bits are hashed as their whole value read as a signed int. Longer
-		// arrays combine their first 16 and last 16 bits into one 32-bit value.
+		// Arrays of up to 31 bits are hashed as their whole value read as an unsigned int. Longer
+		// arrays are hashed by their last 31 bits, so leading zeros do not change the hash.
 		BitArray ba = this;
-		// Large arrays are hashed by their first and last 16 bits
-		if (size() > 32) {
-			ba = getRange(0, 16);
-			ba.append(getRange(size() - 16, 16));
+		// Large arrays are hashed by their last 31 bits
+		if (size() > 31) {
+			ba = getRange(size() - 31, 31);
 		}
 
-		return ba.toInt(true);
+		return ba.toInt(false);
 	}
 
 	/**
