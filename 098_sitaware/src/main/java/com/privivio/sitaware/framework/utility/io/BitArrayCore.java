@@ -84,7 +84,7 @@ public class BitArrayCore implements Serializable {
         this.put(numberAsBytes, numberAsBytes.length);
 
         if (remainder != 0) {
-            this.put((byte) numberToParse, remainder);
+            this.put((byte) (numberToParse & ((1 << remainder) - 1)), remainder);
         }
     }
 
