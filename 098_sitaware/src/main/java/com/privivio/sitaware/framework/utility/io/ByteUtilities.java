@@ -145,8 +145,11 @@ public class ByteUtilities {
 
         for (int i = 0; i < len; i += 2) {
           // Character.digit accepts both letter cases, so "0aFF" gives 0x0A, 0xFF.
-          data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
-                               + Character.digit(s.charAt(i+1), 16));
+          final int hi = Character.digit(s.charAt(i), 16);
+          final int lo = Character.digit(s.charAt(i+1), 16);
+          if (hi < 0 || lo < 0)
+            throw new IllegalArgumentException("Hex string contains a non-hex character near index " + i);
+          data[i / 2] = (byte) ((hi << 4) + lo);
         }
       
         return data;
