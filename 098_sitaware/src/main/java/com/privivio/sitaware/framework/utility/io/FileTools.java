@@ -12,6 +12,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -72,8 +73,18 @@ public class FileTools {
         try {
             URL url = new URL(source);
             URLConnection httpURLConnection = url.openConnection();
-            // getContentLength returns -1 when the length is not reported.
-            return httpURLConnection.getContentLength();
+            try {
+                // getContentLength returns -1 when the length is not reported.
+                return httpURLConnection.getContentLength();
+            } finally {
+                try {
+                    closeResource(httpURLConnection.getInputStream());
+                } catch (IOException ignored) {
+                }
+                if (httpURLConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) httpURLConnection).disconnect();
+                }
+            }
         } catch (MalformedURLException mue) {
             return getFileSize(new File(source));
         }
@@ -349,7 +360,9 @@ public class FileTools {
             res = file.createNewFile();
         } catch (IOException ignored) {
         } finally {
-            file.delete();
+            if (res) {
+                file.delete();
+            }
         }
         return res;
     }
@@ -835,10 +848,10 @@ public class FileTools {
     private static String trimSlashes(String srcDir) {
         // Callers pass only non-empty strings. Example: "/data/maps/" becomes "data/maps".
         StringBuilder sb = new StringBuilder(srcDir);
-        while (sb.substring(0, 1).equals("/")) {
+        while (sb.length() > 0 && sb.substring(0, 1).equals("/")) {
             sb.deleteCharAt(0);
         }
-        while (sb.substring(sb.length() - 1, sb.length()).equals("/")) {
+        while (sb.length() > 0 && sb.substring(sb.length() - 1, sb.length()).equals("/")) {
             sb.deleteCharAt(sb.length() - 1);
         }
         return sb.toString();
@@ -1032,7 +1045,7 @@ FileOutputStream fileOutputStream = new FileOutputStream(file);
             if (targetFile.isDirectory()) {
                 targetFile = new File(target + File.separator + sourceFile.getName());
             } else {
-                targetFile.getParentFile().mkdirs();
+                targetFile.getAbsoluteFile().getParentFile().mkdirs();
             }
             copyFile(sourceFile, targetFile, pi);
         } else {
@@ -1109,7 +1122,7 @@ FileOutputStream fileOutputStream = new FileOutputStream(file);
                 targetName = targetName + File.separator + getFileNameFromUrl(remoteFile);
             }
         }
-        new File(targetName).getParentFile().mkdirs();
+        new File(targetName).getAbsoluteFile().getParentFile().mkdirs();
         try {
             is = connection.getInputStream();
             os = new FileOutputStream(targetName);
