@@ -15,6 +15,10 @@ public class RecalcProgressIndicator implements ProgressIndicator{
      * calls pass straight through unchanged.
      */
     private final double chunkFactor;
+    /**
+     * Fractional part of scaled chunks not yet passed on to the wrapped indicator.
+     */
+    private double chunkRemainder;
     
     /**
      * Construct with a factor in which to multiply chunks, and a ProgressIndicator in which to add the recalculated chunks.
@@ -59,9 +63,11 @@ public class RecalcProgressIndicator implements ProgressIndicator{
 
     @Override
     public void addCompletionChunk(int chunk) {
-        // The scaled chunk is truncated toward zero. With factor 0.5, a chunk of 3 adds 1 and a
-        // chunk of 1 adds nothing, so many small chunks can add up to less than expected.
-        int outerChunk = (int) (chunkFactor * chunk);
+        // The scaled chunk is truncated toward zero and the fractional part is carried over to the
+        // next call, so many small chunks add up to the expected total.
+        double scaledChunk = chunkFactor * chunk + chunkRemainder;
+        int outerChunk = (int) scaledChunk;
+        chunkRemainder = scaledChunk - outerChunk;
         progressIndicator.addCompletionChunk(outerChunk);
     }
 
