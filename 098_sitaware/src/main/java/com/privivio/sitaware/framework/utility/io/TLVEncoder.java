@@ -84,9 +84,12 @@ public class TLVEncoder {
 				ba.append(varIntEncoder.encode(tuple.getLength()));
 				
 				outputStream.write(ba.toByteArray());
-				outputStream.write(ByteBufferToByteArray.asByteArray(tuple.getValue()));
+				byte[] valueBytes = new byte[tuple.getLength()];
+				tuple.getValue().duplicate().get(valueBytes);
+				outputStream.write(valueBytes);
 			} catch (IOException ex) {
 				logger.error("Error writing TLV.", ex);
+				throw new IllegalStateException("Error writing TLV.", ex);
 			}
 		}
 	}
