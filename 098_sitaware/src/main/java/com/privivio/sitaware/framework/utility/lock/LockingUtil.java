@@ -4,6 +4,8 @@ import com.privivio.sitaware.framework.utility.lock.internal.LockKeyImpl;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -84,10 +86,21 @@ public class LockingUtil {
      */
     public static LockKey createLockKey(final Window parentWindow) {
         // A new key is built on every call and thrown away if the window already has one. Windows
-        // other than JFrame or JDialog fail here even if never locked. Entries are never removed.
-        LockKey newKey = new LockKeyImpl(parentWindow);
+        // other than JFrame or JDialog fail here even if never locked. Entries are removed when the
+        // window is closed.
+        final LockKey newKey = new LockKeyImpl(parentWindow);
         LockKey oldKey = lockKeys.putIfAbsent(parentWindow, newKey);
-        return oldKey != null ? oldKey : newKey;
+        if (oldKey != null) {
+            return oldKey;
+        }
+        parentWindow.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosed(WindowEvent e) {
+                lockKeys.remove(parentWindow, newKey);
+                parentWindow.removeWindowListener(this);
+            }
+        });
+        return newKey;
     }
 
     /**
