@@ -39,6 +39,9 @@ public class LockKeyImpl implements LockKey {
      */
     private static final WindowListener noWindowEvent = new WindowAdapter() {};
 
+    // Number of windows currently locked; key events are blocked for all windows while above 0.
+    private static final AtomicInteger numLockedWindows = new AtomicInteger(0);
+
     private final Window owner;
 
     private int originalDefaultCloseOperation;
@@ -129,6 +132,7 @@ public class LockKeyImpl implements LockKey {
 
         // Block all key events from reaching any key listeners.
         UIKeyEventDispatcher.getInstance().setDisabledAllKeyEvents(true);
+        numLockedWindows.incrementAndGet();
     }
 
     private void getOriginalState() {
@@ -158,8 +162,10 @@ public class LockKeyImpl implements LockKey {
         Component glassPane = getGlassPane();
         glassPane.removeMouseListener(consumeMouseEvents);
 
-        // Allow key events again.
-        UIKeyEventDispatcher.getInstance().setDisabledAllKeyEvents(false);
+        // Allow key events again once no window is locked.
+        if (numLockedWindows.decrementAndGet() == 0) {
+            UIKeyEventDispatcher.getInstance().setDisabledAllKeyEvents(false);
+        }
 
         // Stop blocking window events.
         owner.removeWindowListener(noWindowEvent);
