@@ -119,7 +119,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
         // The instance also gets stopService during stop, after its registration has been
         // withdrawn.
         if(service instanceof StoppableService) {
-            stoppableServices.add((StoppableService) service);
+            addStoppableService((StoppableService) service);
         }
     }
     /**
@@ -484,6 +484,7 @@ public abstract class SitawareBundleActivator implements BundleActivator {
         };
 
         serviceListener.register(context, servicesClasses);
+        registrations.add(serviceListener);
 
         // The cast passes the array as a single log argument instead of spreading it across the
         // varargs.
