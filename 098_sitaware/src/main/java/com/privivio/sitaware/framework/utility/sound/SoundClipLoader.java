@@ -21,9 +21,9 @@ public class SoundClipLoader {
             
     /**
      * Prepended to every requested file name, e.g. "Error.wav" is looked up as
-     * "/resources/Error.wav".
+     * "resources/Error.wav".
      */
-    private static String RESOURCE_ROOT = "/resources/";
+    private static String RESOURCE_ROOT = "resources/";
     
     private ClassLoader classLoader;
     
@@ -81,6 +81,7 @@ public class SoundClipLoader {
         catch(Exception e) {
             // Every load failure is logged and swallowed, so callers only see the returned value.
             logger.error("Failed to load sound clip: " + clipFileName, e);
+            clip = null;
         }
         finally {
             try {
