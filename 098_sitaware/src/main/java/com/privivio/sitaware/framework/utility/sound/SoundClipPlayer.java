@@ -256,11 +256,11 @@ public class SoundClipPlayer {
      * If the player has already been stopped or not started an attempt of calling stop will result in no change.
      */
     public synchronized void stop() {
-        // Set first so the worker loop exits after its current iteration. shutdown() does not
-        // interrupt the worker.
+        // Set first so the worker loop exits after its current iteration. shutdownNow()
+        // interrupts the worker if it is waiting for a clip.
         done = true;
         if (executor != null) {
-            executor.shutdown();
+            executor.shutdownNow();
             executor = null;
         }
         // Pending clips are discarded and are not played by a later start().
@@ -296,7 +296,7 @@ public class SoundClipPlayer {
                         internalPlay(clipData.getClip(), clipData.isCloseAfterPlay());
                     }
                     catch (InterruptedException e) {
-                        mutex.release();
+                        break;
                     }
                     catch (Exception e) {
                         // Playback failed before a STOP listener could release the permit, so it
