@@ -35,13 +35,13 @@ public class Escaping {
 
     /**
      * A single escape ends an argument, while a doubled escape is kept and later collapsed to one.
-     * Input shorter than two characters gives an empty list, and "a,,b, c" unpacks to ["a,b",
+     * Null or empty input gives an empty list, and "a,,b, c" unpacks to ["a,b",
      * "c"].
      */
     public List<String> unpack(String argString) {
         List<String> list = new ArrayList<String>();
-        // if input string is set, and the length is greater than 1 (one) since we will compare chars later
-        if (argString != null && argString.length() > 1) {
+        // if input string is set and not empty; the loop below stops before the last char when comparing
+        if (argString != null && argString.length() > 0) {
             int from = 0;
              // Forced, won't match last char when looking 1 char ahead
             for (int i = 0; i < argString.length() - 1; i++) {
