@@ -218,19 +218,21 @@ public class DateUtil {
         // with or without spaces therefore parses the same.
         String time = localTime.replace(" ", "");
         Date date = null;
-        try {
-            // The static formatters are shared, and every call sets the same start date.
-            dateFormat.set2DigitYearStart(START_DATE_OF_2_DIGIT_YEAR);
-            date = dateFormat.parse(time);
-        } catch (ParseException e) {
-            // If not able to parse, try again with format with J
-        }
-        // A failure of the first parse is dropped. A failure of this second parse propagates to
-        // the caller as the ParseException.
-        if (date == null) {
-            dateFormatWithJ.set2DigitYearStart(START_DATE_OF_2_DIGIT_YEAR);
+        synchronized (dateFormat) {
+            try {
+                // The static formatters are shared, and every call sets the same start date.
+                dateFormat.set2DigitYearStart(START_DATE_OF_2_DIGIT_YEAR);
+                date = dateFormat.parse(time);
+            } catch (ParseException e) {
+                // If not able to parse, try again with format with J
+            }
+            // A failure of the first parse is dropped. A failure of this second parse propagates to
+            // the caller as the ParseException.
+            if (date == null) {
+                dateFormatWithJ.set2DigitYearStart(START_DATE_OF_2_DIGIT_YEAR);
 
-            date = dateFormatWithJ.parse(time);
+                date = dateFormatWithJ.parse(time);
+            }
         }
         return date;
     }
