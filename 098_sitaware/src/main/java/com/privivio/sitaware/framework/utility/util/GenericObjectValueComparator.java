@@ -135,8 +135,7 @@ public class GenericObjectValueComparator {
                     return 1;
                 }
                 for (int i = 0; i < ((List<?>) obj1).size(); i++) {
-                    List<String> inequalities = getInequalities(((List<?>) obj1).get(i), ((List<?>) obj2).get(i));
-                    if (inequalities.size() != 0) {
+                    if (compareFields(((List<?>) obj1).get(i), ((List<?>) obj2).get(i)) != 0) {
                         return 1;
                     }
                 }
@@ -149,7 +148,11 @@ public class GenericObjectValueComparator {
         }
         // Only zero versus nonzero matters. For example, BigDecimal 1.0 and 1.00 compare as 0 and
         // so count as equal.
-        return ((Comparable) obj1).compareTo(obj2);
+        try {
+            return ((Comparable) obj1).compareTo(obj2);
+        } catch (ClassCastException e) {
+            return 1;
+        }
     }
 
     /**
