@@ -164,10 +164,10 @@ class ImageResourceReader {
             // recorded failure.
             Reference<ImageIcon> ref = iconCache.get(name);
 
-            // If the ref is null we know earlier requests failed so we return null
+            // If the ref is null we know earlier requests failed so we return the default or fallback
             if(ref == null) {
-                // A recorded failure returns null even when a defaultValue is passed on this call.
-                return null;
+                // A recorded failure returns the defaultValue passed on this call, or the fallback icon.
+                return defaultValue != null ? defaultValue : getFallbackImageIcon();
             }
             
             // The soft reference can be cleared under memory pressure. This then yields null and
@@ -177,10 +177,9 @@ class ImageResourceReader {
         
         // Load the icon if it isn't cached or its reference was cleared
         if(icon == null || !iconCache.containsKey(name)) {
-            // The result may be the defaultValue or the fallback icon, and whatever is returned is
-            // cached under name. Later calls for name therefore get it back, whatever default they
-            // pass.
-            icon = getImageIcon(name, defaultValue, classLoader);
+            // Only an icon actually loaded for name is cached, so the defaultValue or fallback
+            // icon of one call is not returned to later calls for name.
+            icon = doGetImageIcon(name, classLoader);
             
             if(icon != null) {
                 iconCache.put(name, new SoftReference<>(icon));
@@ -189,6 +188,8 @@ class ImageResourceReader {
                 // Storing null lets later calls return at the containsKey check without searching
                 // the resources again.
                 iconCache.put(name, null);
+                logger.warn("Could not load image icon: " + name);
+                icon = defaultValue != null ? defaultValue : getFallbackImageIcon();
             }
         }
         
