@@ -1,8 +1,13 @@
 package com.privivio.sitaware.framework.utility.util;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -34,6 +39,19 @@ public class SortedProperties extends Properties {
 		// ClassCastException.
 		Collections.sort(keyList);
 		return keyList.elements();
+	}
+
+	/**
+	 * Overrides, called by the store method on newer runtimes.
+	 *
+	 * @return Entries ordered by key.
+	 */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	@Override
+	public Set<Map.Entry<Object, Object>> entrySet() {
+		List<Map.Entry<Object, Object>> entries = new ArrayList<>(super.entrySet());
+		entries.sort((a, b) -> ((Comparable) a.getKey()).compareTo(b.getKey()));
+		return new LinkedHashSet<>(entries);
 	}
 
 	/**
