@@ -4,6 +4,7 @@ import com.privivio.sitaware.framework.utility.ProgressIndicator;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -16,15 +17,14 @@ import javax.swing.WindowConstants;
 public class StandaloneSwingProgressIndicator implements ProgressIndicator {
 
 	/**
-	 * Assigned later on the event dispatch thread, so methods called before the Runnable has run
-	 * find it null.
+	 * Assigned on the event dispatch thread before the constructor returns.
 	 */
 	private SwingProgressIndicator swingProgressIndicator;
 
 	public StandaloneSwingProgressIndicator(final String title) {
 
 		// Swing components are created and shown on the event dispatch thread.
-		SwingUtilities.invokeLater(new Runnable() {
+		Runnable createAndShow = new Runnable() {
 			@Override
 			public void run() {
 
@@ -51,7 +51,18 @@ public class StandaloneSwingProgressIndicator implements ProgressIndicator {
    				Dimension dimFrame = frame.getSize();
    				frame.setLocation(dimscreen.width / 2 - dimFrame.width / 2, dimscreen.height / 2 - dimFrame.height / 2);
    			}
-		});
+		};
+		if (SwingUtilities.isEventDispatchThread()) {
+			createAndShow.run();
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(createAndShow);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} catch (InvocationTargetException e) {
+				throw new RuntimeException(e.getCause());
+			}
+		}
 	}
 
 	@Override
