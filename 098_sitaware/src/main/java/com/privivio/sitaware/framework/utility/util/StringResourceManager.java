@@ -155,9 +155,13 @@ public class StringResourceManager {
         // parentRM.resourceReaders only holds the parent's root-locale readers, because its
         // locale-specific readers already sit in its readersMap.
         resourceReaders.add(new ResourceBundleReader(classLoader, BUNDLE_NAME));
+        mapReaders();
         
         //Add parent bundle
         resourceReaders.addAll(parentRM.resourceReaders);
+        for (Map.Entry<Locale, List<ResourceBundleReader>> entry : parentRM.readersMap.entrySet()) {
+            readersMap.computeIfAbsent(entry.getKey(), l -> new ArrayList<>()).addAll(entry.getValue());
+        }
         
       //Add  any additional bundles
         populateReaders(toClassLoaders(classes), BUNDLE_NAME);
