@@ -48,8 +48,8 @@ public class SwingProgressIndicator implements ProgressIndicator {
         cancelButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Only sets the flag. The running task must poll isCancelled to stop. Nothing in
-                // this class ever clears the flag.
+                // Only sets the flag. The running task must poll isCancelled to stop. The flag is
+                // cleared when setTotalChunks starts a new operation.
                 cancelled = true;
             }
         });
@@ -169,8 +169,9 @@ public class SwingProgressIndicator implements ProgressIndicator {
     @Override
     public void setTotalChunks(final long totalChunks) {
         totalSize = totalChunks;
-        // Resets the count so a new operation starts from zero.
+        // Resets the count and the cancelled flag so a new operation starts from zero.
         chunks = 0;
+        cancelled = false;
 
         SwingUtilities.invokeLater(new Runnable() {
             @Override
@@ -193,7 +194,9 @@ public class SwingProgressIndicator implements ProgressIndicator {
     public void setFinished() {
         // Resets progress to zero for the same total and re-enables cancel. It does not reset the
         // cancelled flag.
+        boolean wasCancelled = cancelled;
         setTotalChunks(totalSize);
+        cancelled = wasCancelled;
     }
 
     @Override
