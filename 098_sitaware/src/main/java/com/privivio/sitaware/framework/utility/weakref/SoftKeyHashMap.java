@@ -23,10 +23,12 @@ import java.util.WeakHashMap;
 public class SoftKeyHashMap<K, T> implements Map<K, T> {
 	/**
 	 * Keys are wrapped in SwflSoftRef so that a fresh wrapper built for a lookup matches a stored
-	 * one through the referent's equals and hashCode. The WeakHashMap drops an entry once its
-	 * wrapper is no longer strongly reachable.
+	 * one through the referent's equals and hashCode. Stored wrappers are held in strongKeys so
+	 * that the WeakHashMap keeps their entries until they are removed or their key is collected.
 	 */
 	private WeakHashMap<SwflSoftRef<K>, T> innerMap = new WeakHashMap<>();
+
+	private final Set<SwflSoftRef<K>> strongKeys = new HashSet<>();
 
 	/**
 	 * Keys referenced in the map may no longer exist, returning incorrect value.
@@ -63,11 +65,15 @@ public class SoftKeyHashMap<K, T> implements Map<K, T> {
 
 	@Override
 	public T put(K key, T value) {
-		return innerMap.put(new SwflSoftRef<>(key), value);
+		SwflSoftRef<K> ref = new SwflSoftRef<>(key);
+		strongKeys.removeIf(stored -> stored.get() == null);
+		strongKeys.add(ref);
+		return innerMap.put(ref, value);
 	}
 
 	@Override
 	public T remove(Object key) {
+		strongKeys.remove(new SwflSoftRef(key));
 		return innerMap.remove(new SwflSoftRef(key));
 	}
 
@@ -78,11 +84,14 @@ public class SoftKeyHashMap<K, T> implements Map<K, T> {
 		for (Entry<? extends K, ? extends T> entry : m.entrySet()) {
 			map.put(new SwflSoftRef<>(entry.getKey()), entry.getValue());
 		}
+		strongKeys.removeIf(stored -> stored.get() == null);
+		strongKeys.addAll(map.keySet());
 		innerMap.putAll(map);
 	}
 
 	@Override
 	public void clear() {
+		strongKeys.clear();
 		innerMap.clear();
 	}
 
