@@ -57,7 +57,7 @@ public class BmSwingWorkerProxy {
         }
 
         @Override
-        public Object invoke(final Object proxy, final Method method, final Object[] args) throws InvocationTargetException, IllegalAccessException {
+        public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
 
             // The proxy passes the interface method, so these annotations must be on the interface
             // declaration. A method carrying both annotations runs on the worker, because that
@@ -123,10 +123,13 @@ public class BmSwingWorkerProxy {
             }
 
             // Unannotated methods, including equals, hashCode and toString, run synchronously on
-            // the calling thread with their return value passed through. Interface methods
-            // normally don't declare InvocationTargetException, so a failure here reaches the
-            // caller wrapped in UndeclaredThrowableException.
-            return method.invoke(proxyObject, args);
+            // the calling thread with their return value passed through. The target's own
+            // exception is rethrown unwrapped, so the caller sees it as the target threw it.
+            try {
+                return method.invoke(proxyObject, args);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            }
         }
 
     }
