@@ -9,6 +9,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -73,8 +74,8 @@ public class CachingFileTools {
         }
     };
     /**
-     * Keyed by CacheInput, which compares only source and size. A later call with a different
-     * accept filter or progress indicator reuses the first call's cached copy.
+     * Keyed by CacheInput, which compares source, size and accept filter. A later call with a
+     * different progress indicator reuses the first call's cached copy.
      */
     private final Memoizer<CacheInput, String> remote2Local =
             new Memoizer<CacheInput, String>(remote2LocalComputer);
@@ -92,7 +93,7 @@ public class CachingFileTools {
             // throws. Example: "C:\data\maps.zip" gives entry "CacheEntry_3_/maps.zip", trimmed to
             // "CacheEntry_3_/maps", so extraction goes into a "maps" folder under a per-call
             // directory.
-            int lastIndexOfZip = localSource.lastIndexOf(".zip");
+            int lastIndexOfZip = localSource.toLowerCase(Locale.ROOT).lastIndexOf(".zip");
             localSource = cacheDir + File.separator + localSource.substring(0, lastIndexOfZip);
             String directoryToSkip = cacheInput.getSkipDir();
 
@@ -206,14 +207,14 @@ public class CachingFileTools {
     public String getCacheEntry(String source) {
         // Example: "\\server\share\dir\" becomes "/server/share/dir/", then rest "/dir/", giving
         // "CacheEntry_1_/dir/". The leading slash stays in rest, so the entry name holds a path
-        // separator. A source with no separator makes lastIndexOf return -1 and substring throw.
+        // separator. A source with no separator is used whole as rest.
         String s = source.replace('\\', '/').replaceAll(":", "").replaceAll("//", "/");
         String rest;
         if (s.endsWith("/")) {
             s = s.substring(0, s.length() - 1);
-            rest = s.substring(s.lastIndexOf("/")) + "/";
+            rest = s.substring(Math.max(0, s.lastIndexOf("/"))) + "/";
         } else {
-            rest = s.substring(s.lastIndexOf("/"));
+            rest = s.substring(Math.max(0, s.lastIndexOf("/")));
         }
         //Numeric counter keeps each cache entry name unique.
         return "CacheEntry_" + atomicInteger.incrementAndGet() + "_" + rest;
@@ -297,7 +298,7 @@ public class CachingFileTools {
 
 
     /**
-     * Memo key for remote copies: source and size only.
+     * Memo key for remote copies: source, size and accept filter.
      */
     static class CacheInput {
         private final String source;
@@ -331,7 +332,8 @@ public class CachingFileTools {
             if (o instanceof CacheInput) {
                 CacheInput ci = (CacheInput) o;
                 // source must be non-null, since equals is called on it directly.
-                return source.equals(ci.getSource()) && sourceSize == ci.sourceSize;
+                return source.equals(ci.getSource()) && sourceSize == ci.sourceSize
+                        && (acceptFilter == null ? ci.acceptFilter == null : acceptFilter.equals(ci.acceptFilter));
             } else {
                 return false;
             }
@@ -339,7 +341,7 @@ public class CachingFileTools {
 
         @Override
         public int hashCode() {
-            // Uses the same fields as equals, so equal keys hash alike.
+            // Uses a subset of the fields in equals, so equal keys hash alike.
             return (int) (source.hashCode() * 31 + sourceSize);
         }
     }
