@@ -54,8 +54,8 @@ public class ZipFileTools {
             ZipEntry ze = null;
 
             // Names are compared exactly, so the name must include any folder prefix stored in the
-            // archive, for example "conf/a.xml". If no entry matches, the loop ends and the method
-            // returns without an exception.
+            // archive, for example "conf/a.xml". If no entry matches, the loop ends, the empty
+            // output file is removed and the method throws.
             while ((ze = zin.getNextEntry()) != null) {
 
                 if (ze.getName().equals(fileNameToExtract)) {
@@ -75,6 +75,9 @@ public class ZipFileTools {
                     return;
                 }
             }
+            out.close();
+            Files.deleteIfExists(Paths.get(destinationDirectory, fileNameToExtract));
+            throw new IOException("Entry not found in zip archive: " + fileNameToExtract);
 
         } catch (IOException ie) {
             // Any I/O failure, including a missing archive or destination directory, reaches the
@@ -118,8 +121,8 @@ public class ZipFileTools {
                 // contain '\'.
                 String entryName = includeParentDir ? Paths.get(Paths.get(srcDir).getFileName().toString(), file).toString() : file;
                 ZipEntry ze = new ZipEntry(entryName);
-                // putNextEntry closes the previous entry, so only the last entry is closed in the
-                // finally block.
+                // putNextEntry closes the previous entry, so only the last entry is left to be
+                // closed when the stream is closed.
                 zos.putNextEntry(ze);
                 FileInputStream in = null;
                 try {
@@ -134,6 +137,7 @@ public class ZipFileTools {
                     }
                 }
             }
+            zos.close();
         } finally {
             // Close errors are swallowed so that fos is still closed. An exception thrown while
             // writing still reaches the caller.
@@ -204,7 +208,16 @@ public class ZipFileTools {
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(path))) {
             ZipEntry nextEntry;
             while ((nextEntry = zis.getNextEntry()) != null) {
-                totalSize += nextEntry.getSize();
+                long size = nextEntry.getSize();
+                if (size < 0) {
+                    size = 0;
+                    byte[] buf = new byte[1024];
+                    int n;
+                    while ((n = zis.read(buf)) != -1) {
+                        size += n;
+                    }
+                }
+                totalSize += size;
             }
         }
         return totalSize;
