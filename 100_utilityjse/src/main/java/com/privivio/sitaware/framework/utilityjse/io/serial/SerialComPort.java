@@ -62,6 +62,7 @@ public class SerialComPort extends SerialPort {
 
         } catch (Exception e) {
             data = null;
+            result.cancel(true);
             clearReceiveBuffer();
 
         }
