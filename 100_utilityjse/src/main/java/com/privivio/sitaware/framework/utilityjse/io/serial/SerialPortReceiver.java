@@ -21,8 +21,8 @@ public abstract class SerialPortReceiver {
 	private static final Logger logger = LoggerFactory.getLogger(SerialPortReceiver.class);
 
 	/**
-	 * Index 0 is a placeholder. scanForUsablePort overwrites it with the configured baud rate, so
-	 * that rate is tried first.
+	 * Index 0 is a placeholder. scanForUsablePort replaces it in a copy with the configured baud
+	 * rate, so that rate is tried first.
 	 */
 	private static final int[] BAUD_RATES = new int[] { 0, 9600, 7200, 14400,
 			4800, 19200, 2400, 1800, 1200 };
@@ -32,6 +32,7 @@ public abstract class SerialPortReceiver {
 	private boolean portNotFoundLogged;
 	private SerialDataConsumer dataConsumer;
 	private ScheduledFuture<?> scheduledFuture = null;
+	private int scannedBaudRate;
 
 	protected SerialPortReceiverConfiguration configuration;
 
@@ -89,6 +90,7 @@ public abstract class SerialPortReceiver {
 			if (configuration.shouldScanAllPorts()) {
 				logger.info("Scanning serial ports devices...");
 				portName = scanForUsablePort(); // Else assign port by scanning
+				baudRate = scannedBaudRate;
 			}
 		}
 
@@ -115,6 +117,9 @@ public abstract class SerialPortReceiver {
 							"Unable to connect to serial port: " + portName
 									+ " : " + ex.getMessage(),
 							ex);
+					disconnect();
+					portNotFoundLogged = true;
+				} else {
 					disconnect();
 					portNotFoundLogged = true;
 				}
@@ -176,12 +181,14 @@ public abstract class SerialPortReceiver {
 	private String scanForUsablePort() {
 		// Example: with a configured rate of 4800, the order becomes 4800, 9600, 7200, and so on.
 		// Every port is tried at one rate before moving to the next rate.
-		BAUD_RATES[0] = this.getConfiguration().getBaudRate();
+		int[] baudRates = BAUD_RATES.clone();
+		baudRates[0] = this.getConfiguration().getBaudRate();
 		String[] portNames = SerialComPort.getPortNames();
-		for (int baud : BAUD_RATES) {
+		for (int baud : baudRates) {
 			for (String name : portNames) {
 				logger.info("Evaluating port: " + name + " with baud: " + baud);
 				if (isUsablePort(name, baud)) {
+					scannedBaudRate = baud;
 					return name;
 				}
 			}
