@@ -329,8 +329,8 @@ public class TextCommandSerialPort implements Closeable {
         // The connection test runs only after the subclass hook has finished preparing the device.
         if (!checkConnection()) {
             try {
-                close();
-            } catch (IOException ex) {
+                port.closePort();
+            } catch (SerialPortException ex) {
                 logger.warn("Error closing uninitialized port: " + port.getPortName(), ex);
             }
             throw new SerialPortIOException("Unable to connect to the device!");
@@ -481,12 +481,13 @@ public class TextCommandSerialPort implements Closeable {
             long delay = nextWriteTime - System.currentTimeMillis();
             if (delay > 0) {
                 try {
-                    // If the sleep is interrupted, the line is not written and the method returns
-                    // normally.
+                    // If the sleep is interrupted, the line is not written, the interrupt flag is
+                    // restored and an exception is thrown.
                     TimeUnit.MILLISECONDS.sleep(delay);
                 } catch (InterruptedException ex) {
                     // Well, that settles that then
-                    return;
+                    Thread.currentThread().interrupt();
+                    throw new SerialPortIOException(ex);
                 }
             }
             // The next allowed time is taken after any sleep but before the write itself.
@@ -618,8 +619,8 @@ public class TextCommandSerialPort implements Closeable {
         // replies arriving during transmission are routed to it.
         synchronized (this.requestSynObj) {
             this.currentRequest = request;
-            request.transmit(this);
             try {
+                request.transmit(this);
                 // For example, a request asking for 200 ms still waits 500 ms, the default
                 // minimum.
                 long timeout = Math.max(request.getTimeoutMillis(), this.getMinimumRequestTimeout());
@@ -630,9 +631,10 @@ public class TextCommandSerialPort implements Closeable {
                 }
             } catch (InterruptedException e) {
                 logger.warn("Interrupted while while waiting for response", e);
+            } finally {
+                // Once cleared, later lines go to the general listeners instead.
+                this.currentRequest = null;
             }
-            // Once cleared, later lines go to the general listeners instead.
-            this.currentRequest = null;
         }
         return request;
     }
