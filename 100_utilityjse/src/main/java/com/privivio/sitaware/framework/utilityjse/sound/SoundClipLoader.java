@@ -23,7 +23,7 @@ public class SoundClipLoader
     private static Logger logger = LoggerFactory.getLogger(SoundClipLoader.class);
 
     // The name of the folder in the JAR that contains the sound clips.
-    private static String RESOURCE_ROOT = "/resources/";
+    private static String RESOURCE_ROOT = "resources/";
 
     private ClassLoader classLoader;
 
@@ -111,6 +111,11 @@ public class SoundClipLoader
         {
             // Load errors are logged, not thrown.
             logger.error("Failed to load sound clip " + clipFileName, e);
+            if(clip != null)
+            {
+                clip.close();
+                clip = null;
+            }
         } finally
         {
             // Clip.open has already read the stream, so the stream is closed whether or not
