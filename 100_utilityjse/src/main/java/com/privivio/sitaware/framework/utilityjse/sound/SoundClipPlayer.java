@@ -68,13 +68,13 @@ public  class SoundClipPlayer
     private Boolean audioEnabled;
 
     // Default alert sound clips.
-    private Future<Clip> errorClip;
+    private volatile Future<Clip> errorClip;
     /**
      * These stay null until loadBuiltInClipsAsync runs, and the play*Sound methods return false
      * until then.
      */
-    private Future<Clip> warningClip;
-    private Future<Clip> informationClip;
+    private volatile Future<Clip> warningClip;
+    private volatile Future<Clip> informationClip;
 
     /**
      * Without audio no executor is created, so isStarted is false and every play method returns
@@ -235,7 +235,10 @@ public  class SoundClipPlayer
             }
             catch (Exception e)
             {
-                logger.warn("Error getting clip from Future<Clip>");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                logger.warn("Error getting clip from Future<Clip>", e);
             }
         }
         return clip;
@@ -251,13 +254,16 @@ public  class SoundClipPlayer
      * @throws java.lang.NullPointerException if clip is null.
      * @throws java.lang.IllegalArgumentException if clip is not open.
      */
-    public synchronized boolean play(Future<Clip> clip, ClipPriority clipPriority, boolean closeClip)
+    public boolean play(Future<Clip> clip, ClipPriority clipPriority, boolean closeClip)
     {
-        // Holds the monitor while waiting for the load. A null result makes the three-argument
-        // play throw NullPointerException.
+        // Waits for the load without holding the monitor. A failed load returns false, and a null
+        // future makes the three-argument play throw NullPointerException.
         boolean queued = false;
         if(isAudioEnabled()) {
-            queued = play(getClip(clip), clipPriority, closeClip);
+            Clip loaded = getClip(clip);
+            if(clip == null || loaded != null) {
+                queued = play(loaded, clipPriority, closeClip);
+            }
         }
         return queued;
     }
@@ -338,7 +344,7 @@ public  class SoundClipPlayer
     {
         done = true;
         if(executor != null) {
-            executor.shutdown();
+            executor.shutdownNow();
             executor = null;
         }
         // Clips already queued are dropped and never played.
@@ -358,8 +364,8 @@ public  class SoundClipPlayer
 
                 internalPlay(clipData.getClip(), clipData.isCloseAfterPlay());
             } catch (InterruptedException e) {
-                // Release mutex as playing of clip stopped.
-                mutex.release();
+                // Interrupted in take or acquire, so no permit is held; the player is shutting down.
+                return;
             } catch (Exception e) {
                 // Release mutex as playing of clip stopped.
                 mutex.release();
