@@ -84,7 +84,7 @@ public class InfiniteProgressIcon implements Icon
         updateTicker();
         double maxY = 0.0;
 
-        Graphics2D g2 = (Graphics2D) g;
+        Graphics2D g2 = (Graphics2D) g.create();
         g2.setRenderingHints(hints);
         g2.translate(x, y);
 
@@ -102,6 +102,7 @@ public class InfiniteProgressIcon implements Icon
                 maxY = bounds.getMaxY();
             }
         }
+        g2.dispose();
     }
 
     private void updateTicker()
