@@ -260,9 +260,9 @@ public class UIKeyEventDispatcher implements KeyEventDispatcher {
         Action action = keyStrokeActions.get(keyStroke);
         // The action runs while this dispatcher's lock is held. Running an action does not consume
         // the event; only the consume list does that.
-        if (isKeyStrokeMappedToAction(keyEvent, action) && executeActions) {
+        if (isKeyStrokeMappedToAction(keyEvent, action) && executeActions && action.isEnabled()) {
             action.actionPerformed(new ActionEvent(keyEvent.getSource(),
-                    keyEvent.getID(),
+                    ActionEvent.ACTION_PERFORMED,
                     keyEvent.paramString(),
                     keyEvent.getWhen(),
                     keyEvent.getModifiers()));
