@@ -82,10 +82,11 @@ public class EnumLocalization {
      */
     public <T extends Enum<T>> Map<T, String> getLocalizedTypeMap(Class<T> enumClass, String subKey) {
         Map map;
-        // One static lock and one cache, keyed by enum class only, serve every instance and every
-        // subKey.
+        // One static lock and one cache, keyed by enum class only, serve the lookups that use no
+        // resource manager and no subKey.
+        boolean cacheable = rm == null && subKey == null;
         synchronized (LOCALE_MAP) {
-            Map<Enum<?>, String> cachedMap = LOCALE_MAP.get(enumClass);
+            Map<Enum<?>, String> cachedMap = cacheable ? LOCALE_MAP.get(enumClass) : null;
             if (cachedMap == null) {
                 ResourceManager localRm = rm != null ? rm : new ResourceManager(enumClass);
                 Map<Enum<?>, String> finalMap = new HashMap<>();
@@ -100,10 +101,12 @@ public class EnumLocalization {
                 // The lambda needs an effectively final copy of the adjusted subKey.
                 String finalSubKey = subKey;
                 Stream.of(enumClass.getEnumConstants()).forEach((v) -> {
-                    finalMap.put(v, localRm.getString(v.getClass().getSimpleName() + "." + v.name() + finalSubKey));
+                    finalMap.put(v, localRm.getString(v.getDeclaringClass().getSimpleName() + "." + v.name() + finalSubKey));
                 });
-                // This same map object is returned to every later caller for this enum type.
-                LOCALE_MAP.put(enumClass, finalMap);
+                // When cached, this same map object is returned to every later cacheable caller for this enum type.
+                if (cacheable) {
+                    LOCALE_MAP.put(enumClass, finalMap);
+                }
                 cachedMap = finalMap;
             }
             map = cachedMap;
@@ -131,7 +134,7 @@ public class EnumLocalization {
                 // An empty subKey gives the plain key, and any other subKey is always prefixed
                 // with a dot. The inner map is keyed by the subKey exactly as passed.
                 String key = "".equals(subKey) ? subKey : "." + subKey;
-                map.get(v).put(subKey, localRm.getString(v.getClass().getSimpleName() + "." + v.name() + key));
+                map.get(v).put(subKey, localRm.getString(v.getDeclaringClass().getSimpleName() + "." + v.name() + key));
             }
         });
         
@@ -148,7 +151,7 @@ public class EnumLocalization {
     public <T extends Enum<T>> String getLocalized(T enumValue) {
         // Goes through the cached type map, so the first lookup for an enum type loads all of its
         // constants.
-        return (String) getLocalizedTypeMap(enumValue.getClass()).get(enumValue);
+        return (String) getLocalizedTypeMap(enumValue.getDeclaringClass()).get(enumValue);
     }
 
 }
