@@ -3,6 +3,7 @@ package com.privivio.sitaware.framework.utilityjse.util;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -359,6 +360,9 @@ public class ImageResourceReader {
 		try {
 			// A null result makes doGetImageIcon try the next, less specific name.
 			imageIcon = new ImageIcon(url);
+			if (imageIcon.getImageLoadStatus() != MediaTracker.COMPLETE) {
+				imageIcon = null;
+			}
 		} catch (Exception e) {
 			// resources that cannot be loaded are reported as null
 			imageIcon = null;
