@@ -27,7 +27,7 @@ public class OutputParserHelper {
         // The output bytes are decoded with the platform default charset. Empty output returns
         // null.
         try {
-            String shareName = remoteProperties.getShareName().toLowerCase();
+            String shareName = remoteProperties.getShareName().toLowerCase(Locale.US);
             // Skip the header line
             reader.readLine();
             String line = reader.readLine();
@@ -76,10 +76,10 @@ public class OutputParserHelper {
                 // match is taken as the drive column.
                 if(line.toLowerCase().contains(share.toLowerCase())) {
                     String localDrive = line.substring(0, line.toLowerCase().indexOf(share.toLowerCase()));
-                    // The case-sensitive "OK" status is stripped: "OK   Z:   \\srv\data" gives
+                    // A leading status word such as "OK" is stripped: "OK   Z:   \\srv\data" gives
                     // "Z:\". If nothing precedes the share, the result is "\".
-                    if(line.startsWith("OK")) {
-                        localDrive = localDrive.substring(2).trim();
+                    if(!line.isEmpty() && !Character.isWhitespace(line.charAt(0))) {
+                        localDrive = localDrive.trim().replaceFirst("^\\S+", "").trim();
                     }else {
                         localDrive = localDrive.trim();
                     }
