@@ -120,6 +120,7 @@ public class WindowsTools {
                 try {
                     exec(cmd, stdout);
                 } catch (Throwable t) {
+                    LOG.error("Forked command failed", t);
                     Thread.currentThread().interrupt();
                 }
             }
@@ -178,6 +179,7 @@ public class WindowsTools {
                 stdout.write('\n');
             }
         } catch (IOException ex) {
+            releaseProcess(p, output, true);
             throw new WindowsToolsException("Could not read from process output stream", ex);
         }
 
@@ -185,9 +187,24 @@ public class WindowsTools {
         try {
             exit = p.waitFor();
         } catch (InterruptedException ex) {
+            releaseProcess(p, output, true);
             throw new WindowsToolsException("Could not wait for process", ex);
         }
+        releaseProcess(p, output, false);
         return exit;
+    }
+
+    private static void releaseProcess(Process p, BufferedReader output, boolean destroy) {
+        try {
+            output.close();
+            p.getOutputStream().close();
+            p.getErrorStream().close();
+        } catch (IOException ex) {
+            // Ignore
+        }
+        if (destroy) {
+            p.destroy();
+        }
     }
 
     // WindowsTools wakeup workaround part 3
@@ -334,7 +351,7 @@ public class WindowsTools {
             cmd += " -d";
         }
         cmd += " -h";
-        cmd += " " + command;
+        cmd += " " + String.valueOf(command).replace("%", "%%");
         return cmd;
     }
     
