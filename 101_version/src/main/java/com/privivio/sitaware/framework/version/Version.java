@@ -139,11 +139,17 @@ public final class Version {
      * @param child The child version.
      *
      * @return True if both versions are valid and the child either compares
-     * equal to the parent or starts with the parent version.
+     * equal to the parent or starts with the parent version at a part boundary.
      */
     public static boolean isChildVersionOrSame(String parent, String child) {
         return  isValidVersion(parent) && isValidVersion(child) &&
-                (compare(parent, child) == 0 || child.startsWith(parent.replaceFirst("-(Beta|BETA)", "")));
+                (compare(parent, child) == 0 || startsWithVersion(child, parent.replaceFirst("-(Beta|BETA)", "")));
+    }
+
+    private static boolean startsWithVersion(String child, String prefix) {
+        return child.startsWith(prefix) && (child.length() == prefix.length()
+                || !Character.isDigit(prefix.charAt(prefix.length() - 1))
+                || !Character.isDigit(child.charAt(prefix.length())));
     }
 
     /**
