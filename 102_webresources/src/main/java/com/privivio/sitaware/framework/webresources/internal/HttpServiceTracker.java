@@ -85,6 +85,7 @@ public class HttpServiceTracker extends AbstractHttpServiceTracker {
         // The object here is the one addingService returned.
         HttpService httpService = (HttpService) service;
         httpService.unregister(ISOMORPHIC);
+        httpService.unregister(TXML);
         
         super.removedService(sr, service);
     }
