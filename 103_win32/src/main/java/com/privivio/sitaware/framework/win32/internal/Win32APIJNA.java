@@ -76,7 +76,7 @@ public class Win32APIJNA implements Win32API {
         }
         final String argStr = argString != null ? argString.toString().trim() : null;
         try {
-            final WinDef.INT_PTR ptr = Shell32.INSTANCE.ShellExecute(null, lpOperation, args[0], argStr, basedir.getCanonicalPath(), 0);
+            final WinDef.INT_PTR ptr = Shell32.INSTANCE.ShellExecute(null, lpOperation, args[0], argStr, basedir.getCanonicalPath(), User32.SW_SHOWNORMAL);
             final int returnCode = ptr.hashCode();
             // ShellExecute reports success as a value above 32. Failures become negative, e.g. 2
             // becomes -31.
