@@ -114,7 +114,7 @@ public class MobileDataExtensionService implements DataExtensionService {
             return types.peek();
         }
 
-        public <T extends GeneratedMessageV3> void addExtensionType(Class<T> extensionType) throws DataExtensionException {
+        public synchronized <T extends GeneratedMessageV3> void addExtensionType(Class<T> extensionType) throws DataExtensionException {
             if (!types.isEmpty()) {
                 Class<? extends GeneratedMessageV3> currentType = getCurrentType();
 
