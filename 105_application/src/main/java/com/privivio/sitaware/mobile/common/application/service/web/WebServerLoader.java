@@ -200,6 +200,7 @@ public class WebServerLoader extends BaseModuleLoader {
             logger.info("Started Mobile WebServer on port {}", configurationService.readSetting(WebServerSettings.WEB_PORT));
         } catch (IOException e) {
             logger.error("Unable to start server", e);
+            throw new IllegalStateException("Unable to start server", e);
         }
     }
 
