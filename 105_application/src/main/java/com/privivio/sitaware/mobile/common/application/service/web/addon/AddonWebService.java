@@ -11,6 +11,7 @@ import com.privivio.sitaware.mobile.common.framework.api.json.JsonService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,6 +27,7 @@ public class AddonWebService implements WebService {
 
 	private final JsonService jsonService;
 	private final Map<String, WebService> resourceServices = new ConcurrentHashMap<>();
+	private final Map<String, AddonProvider> addonProviders = new ConcurrentHashMap<>();
 	private final Map<String, RestWebService> apiServices = new ConcurrentHashMap<>();
 	/**
 	 * When set, every addon's resources are proxied to this host instead of being served from its
@@ -49,6 +51,7 @@ public class AddonWebService implements WebService {
 		if (addonName == null || addonName.equals("") || resourceServices.containsKey(addonName)) {
 			logger.warn("Ignoring addon provider. Invalid addon name: {}", addonName);
 		} else {
+			addonProviders.put(addonName, addonProvider);
 			if (devModeHost != null) {
 				RemoteResourceWebService remoteResourceService = new RemoteResourceWebService(devModeHost);
 				resourceServices.put(addonName, remoteResourceService);
@@ -62,7 +65,9 @@ public class AddonWebService implements WebService {
 
 	public void removeAddonProvider(AddonProvider addonProvider) {
 		String addonName = addonProvider.getAddon().getName();
-		resourceServices.remove(addonName);
+		if (addonName != null && addonProviders.remove(addonName, addonProvider)) {
+			resourceServices.remove(addonName);
+		}
 	}
 
 	public void addAddonRestService(String addonName, Class<?> serviceClass, Object service) {
@@ -88,7 +93,7 @@ public class AddonWebService implements WebService {
 		String addonName = getAddonName(request.getUri());
 
 		// Retrieve query parameters before modifying request uri
-		String strippedUri = request.getUri().replaceFirst(ADDON_PREFIX + "/" + addonName, "");
+		String strippedUri = request.getUri().replaceFirst(Pattern.quote(ADDON_PREFIX + "/" + addonName), "");
 		// The query string is kept only for API calls. Resource requests are served without it.
 		// For example, "/addons/map/api/x" becomes "/api/x".
 		String queryParam = strippedUri.contains("api/") ? request.getQueryParamString() : null;
