@@ -79,9 +79,12 @@ public class AddonWebService implements WebService {
 		apiServices.get(addonName).addRestService(serviceClass, service);
 	}
 
-	public void removeAddonRestService(String addonName) {
-		// Drops every REST service registered under this addon name at once.
-		apiServices.remove(addonName);
+	public void removeAddonRestService(String addonName, Class<?> serviceClass, Object service) {
+		// Drops only this service; the addon's other REST services stay.
+		RestWebService apiService = apiServices.get(addonName);
+		if (apiService != null) {
+			apiService.removeRestService(serviceClass, service);
+		}
 	}
 
 	public boolean canServe(String uri) {

@@ -27,8 +27,9 @@ public class ExternalRestListener extends RestServiceListener {
     @Override
     protected void restServiceRemoved(RestServiceReference reference) {
         if (!reference.isInternalService()) {
-            // Removing one service drops every REST service registered under the same namespace.
-            addonWebService.removeAddonRestService(reference.getNamespace());
+            // Only this service is dropped; other services under the same namespace stay.
+            addonWebService.removeAddonRestService(reference.getNamespace(), reference.getServiceClass(),
+                    reference.getServiceReference().getService());
         }
     }
 }
