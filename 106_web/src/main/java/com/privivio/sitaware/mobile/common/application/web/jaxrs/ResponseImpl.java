@@ -42,7 +42,9 @@ public class ResponseImpl extends Response {
         this.status = copy.status;
         this.entity = copy.entity;
         this.metadata = new MultivaluedHashMap<>();
-        metadata.putAll(copy.metadata);
+        for (Map.Entry<String, List<Object>> entry : copy.metadata.entrySet()) {
+            metadata.addAll(entry.getKey(), entry.getValue());
+        }
     }
 
     /**
