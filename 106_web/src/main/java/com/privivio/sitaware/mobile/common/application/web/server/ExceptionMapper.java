@@ -28,7 +28,7 @@ class ExceptionMapper {
         addExceptionMapper(ClassCastException.class, e -> Response.Status.BAD_REQUEST);
 
         addExceptionMapper(UnsupportedOperationException.class, e -> Response.Status.UNAUTHORIZED);
-        addExceptionMapper(ForbiddenException.class, e -> Response.Status.UNAUTHORIZED);
+        addExceptionMapper(ForbiddenException.class, e -> Response.Status.FORBIDDEN);
     }
 
     /**
