@@ -163,7 +163,7 @@ public class FileUtils {
      * Built on first use and reused afterwards. Keys are the reserved names, and values are the
      * prefixed forms used on disk.
      */
-    private static HashMap<String, String> getDictionaryOfForbiddenFileNames(){
+    private static synchronized HashMap<String, String> getDictionaryOfForbiddenFileNames(){
         if(dictionary != null){
             return dictionary;
         }
