@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.framework.nanomap.lib;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 
 import java.io.File;
@@ -44,7 +45,7 @@ public class ServiceDefinitionReader {
     }
 
     /**
-     * Empty when the folder has no service-def.json or reading it fails with an IOException.
+     * Empty when the folder has no service-def.json, or the file is empty, malformed or unreadable.
      */
     static Optional<ServiceDefinition> getService(File folder) {
         File serviceDefFile = new File(folder, "service-def.json");
@@ -57,12 +58,15 @@ public class ServiceDefinitionReader {
             Gson gson = new Gson();
             ServiceDefinition serviceDefinition =
                     gson.fromJson(new JsonReader(fileReader), ServiceDefinition.class);
+            if (serviceDefinition == null) {
+                return Optional.empty();
+            }
             // The folder is not part of the JSON. It is set here so callers can size the map and
             // compare timestamps.
             serviceDefinition.setFolder(folder);
             return Optional.of(serviceDefinition);
 
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             logger.error("Unable to deserialize service definition for nanomap", e);
         }
 
