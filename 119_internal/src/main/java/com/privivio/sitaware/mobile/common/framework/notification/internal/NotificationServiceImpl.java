@@ -49,18 +49,20 @@ public class NotificationServiceImpl implements NotificationService {
     public void registerNotificationProvider(NotificationProvider provider) {
         // Registering replays every currently subscribed topic to the new provider. The FULL
         // update goes to all subscribers of that topic, not only the newest one.
-        providers.add(provider);
+        executorService.submit(() -> {
+            providers.add(provider);
 
-        for (String topic : subscriptions.getTopics()) {
-            if (provider.canHandle(topic)) {
-                provider.onSubscribe(topic);
-                NotificationUpdate update = provider.buildFullNotification(topic);
-                if (update != null) {
-                    update.setState(NotificationState.FULL);
-                    notifySubscribers(update);
+            for (String topic : subscriptions.getTopics()) {
+                if (provider.canHandle(topic)) {
+                    provider.onSubscribe(topic);
+                    NotificationUpdate update = provider.buildFullNotification(topic);
+                    if (update != null) {
+                        update.setState(NotificationState.FULL);
+                        notifySubscribers(update);
+                    }
                 }
             }
-        }
+        });
     }
 
     /**
@@ -70,13 +72,20 @@ public class NotificationServiceImpl implements NotificationService {
     public void unregisterNotificationProvider(NotificationProvider provider) {
         // The provider gets onUnsubscribe for each live topic it handles before it stops receiving
         // calls.
-        for (String topic : subscriptions.getTopics()) {
-            if (provider.canHandle(topic)) {
-                provider.onUnsubscribe(topic);
+        executorService.submit(() -> {
+            // A provider that unregisters itself from onUnsubscribe queues this task once more;
+            // by then it is gone and gets no further call.
+            if (!providers.contains(provider)) {
+                return;
             }
-        }
+            for (String topic : subscriptions.getTopics()) {
+                if (provider.canHandle(topic)) {
+                    provider.onUnsubscribe(topic);
+                }
+            }
 
-        providers.remove(provider);
+            providers.remove(provider);
+        });
     }
 
     /**
@@ -150,7 +159,11 @@ public class NotificationServiceImpl implements NotificationService {
                     NotificationUpdate notification = provider.buildFullNotification(topic);
                     if (notification != null) {
                         notification.setState(NotificationState.FULL);
-                        listener.notification(notification);
+                        try {
+                            listener.notification(notification);
+                        } catch (Exception e) {
+                            logger.error("Error in handling notification for subscriber", e);
+                        }
                     }
                 }
             }
