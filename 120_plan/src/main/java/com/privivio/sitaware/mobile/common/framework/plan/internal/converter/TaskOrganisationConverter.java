@@ -247,7 +247,7 @@ public class TaskOrganisationConverter {
             // supplies the symbol code and name; with no match, both stay unset.
             Id referenceId = ((AssignedRelationship) relationship).getTaskOrganisationElementReferenceId();
             for (TaskOrganisationElement toe: element.getSubordinateOrganisations().getSuborganisation()) {
-                if (referenceId.equals(toe.getId())) {
+                if (referenceId != null && referenceId.equals(toe.getId())) {
                     relationshipInfo.setSymbolCode(toe.getSymbolCode().getSymbolCodeString());
                     relationshipInfo.setName(toe.getName());
                     break;
