@@ -67,11 +67,12 @@ public class SuccessionSecurityClassificationExtensionMapper implements XmlMappe
         if (object.getReviewDateTime() != null) {
             writer.write(REVIEW_DATE_TIME_TAG, object.getReviewDateTime().toXMLFormat(), PlanNamespace.PLAN_EXT);
         }
-        // The succession date-time is written only together with a non-null succession
-        // classification. In that case toXMLFormat is called on it, so a classification requires a
-        // date-time.
-        if (object.getSuccessionSecurityClassification() != null) {
+        // The succession date-time is written only when it is set, independently of the succession
+        // classification.
+        if (object.getSuccessionDateTime() != null) {
             writer.write(SUCCESSION_DATE_TIME_TAG, object.getSuccessionDateTime().toXMLFormat(), PlanNamespace.PLAN_EXT);
+        }
+        if (object.getSuccessionSecurityClassification() != null) {
             writer.write(SUCCESSION_SECURITY_CLASSIFICATION_TAG, object.getSuccessionSecurityClassification().value(), PlanNamespace.PLAN_EXT);
         } else {
             writer.write(SUCCESSION_SECURITY_CLASSIFICATION_TAG, SecurityClassification.NULL.value(), PlanNamespace.PLAN_EXT);
