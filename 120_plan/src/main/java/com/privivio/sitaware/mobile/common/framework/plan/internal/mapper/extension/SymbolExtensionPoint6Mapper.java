@@ -103,6 +103,9 @@ public class SymbolExtensionPoint6Mapper implements XmlMapper<SymbolExtensionPoi
 
         // Direction
         writer.write(DIRECTION, object.getDirection());
+
+        // Extension
+        writer.write(EXTENSION, new SymbolExtensionPoint7Mapper(), object.getExtension());
     }
 
     /**
