@@ -70,8 +70,8 @@ public class PlanV2Mapper implements XmlMapper<PlanV2> {
         writeState(xmlWriter, plan.getState());
         xmlWriter.writeRequired("StateLastModified", plan.getStateLastModified());
         xmlWriter.writeRequired("SecurityClassification", plan.getSecurityClassification().value());
-        xmlWriter.write("TimeZone", plan.getTimeZone().value());
-        xmlWriter.write("Type", plan.getType().value());
+        xmlWriter.write("TimeZone", plan.getTimeZone() != null ? plan.getTimeZone().value() : null);
+        xmlWriter.write("Type", plan.getType() != null ? plan.getType().value() : null);
         xmlWriter.write("TypeOfOperation", plan.getTypeOfOperation());
         xmlWriter.writeRequired("Owner", new OwnerMapper(), plan.getOwner());
         writePlanId(xmlWriter, plan.getId());
