@@ -37,9 +37,9 @@ public class TaskOrganisationElementRelationshipMapper implements XmlMapper<Task
 
         XmlElementReader<TaskOrganisationElementRelationship> elementReader;
 
-        // The switch needs a non-null type, since switching on a null String throws
-        // NullPointerException in Java.
-        switch (type) {
+        // A missing type is switched as an empty string, so it falls back to the base
+        // relationship.
+        switch (type == null ? "" : type) {
             case "AssignedRelationship":
                 elementReader = XmlElementReader.create(xmlReader, new AssignedRelationship());
                 elementReader.onTag("TaskOrganisationElementReferenceId",
@@ -112,7 +112,9 @@ public class TaskOrganisationElementRelationshipMapper implements XmlMapper<Task
 
         xmlWriter.write("ReducedName", taskOrganisationElementRelationship.getReducedName());
         // The enum is written through value(), the same text that fromValue parses when reading.
-        xmlWriter.write("CommandControlRelationship", taskOrganisationElementRelationship.getCommandControlRelationship().value());
+        if (taskOrganisationElementRelationship.getCommandControlRelationship() != null) {
+            xmlWriter.write("CommandControlRelationship", taskOrganisationElementRelationship.getCommandControlRelationship().value());
+        }
         xmlWriter.write("Comment", taskOrganisationElementRelationship.getComment());
         xmlWriter.write("Id", new IdMapper(), taskOrganisationElementRelationship.getId());
         xmlWriter.write("ReinforcedName", taskOrganisationElementRelationship.getReinforcedName());
