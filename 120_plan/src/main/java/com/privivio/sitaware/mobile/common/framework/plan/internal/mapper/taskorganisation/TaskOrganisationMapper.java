@@ -41,6 +41,9 @@ public class TaskOrganisationMapper implements XmlMapper<TaskOrganisation> {
         // TaskOrganization element.
         xmlWriter.addNamespaces(new XmlNamespace[]{TaskOrganizationNamespace.TASK_ORGANIZATION_V1});
         xmlWriter.startTag("TaskOrganization", TaskOrganizationNamespace.TASK_ORGANIZATION_V1);
+        if (taskOrganisation.getDevelopmentState() != null) {
+            xmlWriter.write("DevelopmentState", taskOrganisation.getDevelopmentState().value());
+        }
         // Name is the only field written with writeRequired; the others go through plain write.
         xmlWriter.writeRequired("Name", taskOrganisation.getName());
         xmlWriter.write("Root", new TaskOrganisationElementMapper(), taskOrganisation.getRoot());
