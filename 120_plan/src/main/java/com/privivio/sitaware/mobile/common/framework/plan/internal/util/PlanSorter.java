@@ -56,6 +56,9 @@ public class PlanSorter {
         // Renumbers the folder's children to 0..n-1 in index order, closing gaps. For example,
         // indexes 5, 2, 9 become 2→0, 5→1, 9→2. Equal indexes get consecutive numbers in list
         // order.
+        if (fileHierarchy.get(folderName).isEmpty()) {
+            return;
+        }
         Collections.sort(fileHierarchy.get(folderName), new SortByIndex());
         int currentIndex = 0;
         fileIndexes.put(fileHierarchy.get(folderName).get(0), 0);
