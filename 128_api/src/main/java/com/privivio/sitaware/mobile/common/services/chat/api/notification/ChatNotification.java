@@ -1,5 +1,6 @@
 package com.privivio.sitaware.mobile.common.services.chat.api.notification;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -7,7 +8,7 @@ import java.util.Collections;
  * Base class for updates of a specific model type in form of Collections
  * of elements that have been added, updated, or deleted
  */
-public abstract class ChatNotification<T> {
+public abstract class ChatNotification<T> implements Serializable {
 
     /**
      * These stay null when the no-argument constructor is used. Collections.unmodifiableCollection
