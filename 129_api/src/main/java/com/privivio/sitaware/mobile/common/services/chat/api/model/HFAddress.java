@@ -94,6 +94,7 @@ public class HFAddress extends Address {
         this.connectionState = connectionState;
         // The connection state is not part of the JSON. This only rebuilds the custom data from
         // the current socket name.
+        getSocketName();
         setCustomData(generateCustomData());
     }
 
@@ -165,16 +166,17 @@ public class HFAddress extends Address {
             return true;
         if (o == null || getClass() != o.getClass())
             return false;
-        if (!super.equals(o))
+        if (!Objects.equals(getSocketName(), ((HFAddress) o).getSocketName()) || !super.equals(o))
             return false;
         HFAddress hfAddress = (HFAddress) o;
-        // Compares the socketName field rather than getSocketName, so the lazy parse in
-        // getSocketName does not run here.
+        // Both socket names were read through getSocketName above, so the lazy parse has
+        // already run on both sides before the fields are compared.
         return Objects.equals(socketName, hfAddress.socketName);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), socketName);
+        String name = getSocketName();
+        return Objects.hash(super.hashCode(), name);
     }
 }
