@@ -25,13 +25,12 @@ public class ArrayOfExternalMessageIds implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
         ArrayOfExternalMessageIds that = (ArrayOfExternalMessageIds) o;
         return Objects.equals(externalMessageIdEntries, that.externalMessageIdEntries);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), externalMessageIdEntries);
+        return Objects.hash(externalMessageIdEntries);
     }
 }
