@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.extension;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -55,16 +56,15 @@ public class ExternalMessageIdEntry implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
         ExternalMessageIdEntry that = (ExternalMessageIdEntry) o;
-        return Objects.equals(extraData, that.extraData) &&
+        return Arrays.equals(extraData, that.extraData) &&
                 Objects.equals(type, that.type) &&
-                Objects.equals(id, that.id) &&
+                Arrays.equals(id, that.id) &&
                 Objects.equals(extension, that.extension);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), extraData, type, id, extension);
+        return Objects.hash(Arrays.hashCode(extraData), type, Arrays.hashCode(id), extension);
     }
 }
