@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.extension;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -46,15 +47,14 @@ public class MessageExtensionPoint2 implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
         MessageExtensionPoint2 that = (MessageExtensionPoint2) o;
-        return Objects.equals(extraData, that.extraData) &&
+        return Arrays.equals(extraData, that.extraData) &&
                 Objects.equals(classification, that.classification) &&
                 Objects.equals(extension, that.extension);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), extraData, classification, extension);
+        return Objects.hash(Arrays.hashCode(extraData), classification, extension);
     }
 }
