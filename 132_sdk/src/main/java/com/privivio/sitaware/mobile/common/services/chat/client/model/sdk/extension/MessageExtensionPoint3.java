@@ -1,6 +1,7 @@
 package com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.extension;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -45,15 +46,14 @@ public class MessageExtensionPoint3 implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        if (!super.equals(o)) return false;
         MessageExtensionPoint3 that = (MessageExtensionPoint3) o;
-        return Objects.equals(extraData, that.extraData) &&
+        return Arrays.equals(extraData, that.extraData) &&
                 Objects.equals(externalMessageIds, that.externalMessageIds) &&
                 Objects.equals(extension, that.extension);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), extraData, externalMessageIds, extension);
+        return 31 * Objects.hash(externalMessageIds, extension) + Arrays.hashCode(extraData);
     }
 }
