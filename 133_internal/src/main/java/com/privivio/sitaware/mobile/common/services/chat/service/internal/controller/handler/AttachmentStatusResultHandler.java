@@ -151,7 +151,19 @@ public class AttachmentStatusResultHandler {
         //attachment will not get pulled, it is downloaded and can be removed from the status cache
         attachmentsStatusCache.removeAttachment(attachmentRef);
 
-        executorService.submit(() -> saveAttachments(attachmentRef));
+        executorService.submit(() -> {
+            try {
+                saveAttachments(attachmentRef);
+            } catch (RuntimeException e) {
+                LOGGER.error("Saving attachment {} failed", attachmentRef, e);
+                Collection<AttachmentEntity> failedAttachments = attachmentStore.getAttachments(attachmentRef);
+                for (AttachmentEntity attachmentEntity : failedAttachments) {
+                    //Send attachment error state to the UI without persisting this update
+                    attachmentEntity.setState(AttachmentState.ERROR_STC.name());
+                }
+                messagingDispatcher.pushResult(MessagingResult.withAttachments(failedAttachments));
+            }
+        });
     }
 
     /**
@@ -177,14 +189,18 @@ public class AttachmentStatusResultHandler {
 
     /**
      * The UI push happens before the plugins are called. Every plugin receives every attachment.
-     * An exception from a plugin ends the task, and submit() holds it in the discarded Future, so
-     * it is not logged here.
+     * An exception from a plugin is logged and the remaining plugins and attachments are still
+     * handled.
      */
     private void notifyAttachmentCompletion(Collection<AttachmentEntity> attachments) {
         messagingDispatcher.pushResult(MessagingResult.withAttachments(attachments));
         for(AttachmentPlugin plugin : attachmentPluginRegistry.getPlugins()) {
             for(AttachmentEntity attachment : attachments) {
-                plugin.onAttachmentDownloaded(converterUtil.toAttachmentDTO(attachment));
+                try {
+                    plugin.onAttachmentDownloaded(converterUtil.toAttachmentDTO(attachment));
+                } catch (RuntimeException e) {
+                    LOGGER.error("Attachment plugin failed on downloaded attachment", e);
+                }
             }
         }
     }
