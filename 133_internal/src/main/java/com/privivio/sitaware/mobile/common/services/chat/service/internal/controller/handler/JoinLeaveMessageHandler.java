@@ -85,9 +85,9 @@ public class JoinLeaveMessageHandler {
         final ChatRoom stcChatRoom = chatRoomTuple.getStcChatRoom();
         final ChatRoomEntity localChatRoom = chatRoomTuple.getLocalChatRoom();
         final ConversationEntity chatRoomConversation = localChatRoom.getConversation();
-        // With one participant or none, the room is skipped entirely: no addresses are read, no
+        // With no participants, the room is skipped entirely: no addresses are read, no
         // memberships are created or deleted and no leave messages are made.
-        final Collection<AddressEntity> addresses = stcChatRoom.getParticipants().size() <= 1 ? null : readAddresses(stcChatRoom);
+        final Collection<AddressEntity> addresses = stcChatRoom.getParticipants().isEmpty() ? null : readAddresses(stcChatRoom);
 
         return addresses == null ? Collections.emptyList() : createJoinLeaveMessages(chatRoomConversation, addresses);
     }
