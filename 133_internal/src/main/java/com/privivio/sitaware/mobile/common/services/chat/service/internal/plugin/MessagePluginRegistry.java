@@ -65,7 +65,7 @@ public class MessagePluginRegistry {
      * @param messageType the message type to return plugins for
      * @return a collection of plugins
      */
-    public Collection<MessagePlugin> getPluginsForMessageType(String messageType) {
+    public synchronized Collection<MessagePlugin> getPluginsForMessageType(String messageType) {
         MessagePluginInfo pluginInfo = new MessagePluginInfo(messageType);
         // The copy keeps callers from seeing later registrations or removals. Asking for an
         // unknown type also leaves an empty list stored for that type.
