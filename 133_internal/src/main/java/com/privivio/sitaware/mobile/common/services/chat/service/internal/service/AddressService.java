@@ -205,7 +205,9 @@ public class AddressService {
             addToCategory(address, category);
         } else {
             CategoryEntity category = addressStore.getCategory(dto.getCategoryName());
-            removeFromCategory(address, category);
+            if (category != null) {
+                removeFromCategory(address, category);
+            }
         }
     }
 
@@ -263,7 +265,7 @@ public class AddressService {
             Collection<AddressCategoryEntity> addressCategories = addressStore.getAddressCategoriesByAddressId(address.getId());
 
             for (AddressCategoryEntity addressCategory : addressCategories) {
-                addressStore.deleteAddressCategoriesByAddressId(addressCategory.getId());
+                addressStore.deleteAddressCategory(addressCategory.getId());
             }
         }
     }
