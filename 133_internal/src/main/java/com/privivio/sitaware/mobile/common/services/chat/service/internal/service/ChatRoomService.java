@@ -348,7 +348,7 @@ public class ChatRoomService {
         Set<ChatRoom> stcJoined = new HashSet<>();
 
         for (ChatRoomEntity chatRoom : joined) {
-            stcJoined.add(stcObjectFactory.createChatRoom(chatRoom.getStcName(), chatRoom.isExpired()));
+            stcJoined.add(toStcChatRoom(chatRoom));
         }
 
         //join on server
