@@ -335,12 +335,12 @@ public class AddressStore {
     }
 
     /**
-     * Deletes the address category with the specified ID.
+     * Deletes all address categories for the address with the specified ID.
      *
-     * @param addressCategoryId the address category ID.
+     * @param addressCategoryId the address ID.
      */
     public void deleteAddressCategoriesByAddressId(long addressCategoryId) {
-        storeUtil.safeDelete(addressCategoryDao, addressCategoryId);
+        storeUtil.safeDelete(addressCategoryDao, new FilterField("address_id", addressCategoryId));
     }
 
     /**
