@@ -246,10 +246,13 @@ public class StoreUtil {
 
     /**
      * An and() goes between each pair of fields. For example, three fields a, b and c give "a AND
-     * b AND c". With no fields, no clause is added.
+     * b AND c". With no fields, no clause is added and the builder is left without a where clause.
      */
     private <T> Where<T, Long> createWhere(StatementBuilder<T, Long> queryBuilder, FilterField... fields) throws SQLException {
         Where<T, Long> where = queryBuilder.where();
+        if (fields.length == 0) {
+            queryBuilder.setWhere(null);
+        }
 
         for (int i = 0; i < fields.length; ++i) {
             if (i > 0) {
