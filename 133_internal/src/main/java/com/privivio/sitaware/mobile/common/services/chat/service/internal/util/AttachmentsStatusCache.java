@@ -2,6 +2,7 @@ package com.privivio.sitaware.mobile.common.services.chat.service.internal.util;
 
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,6 +36,6 @@ public class AttachmentsStatusCache {
     }
 
     public synchronized Collection<Attachment> getAttachments(){
-        return attachments.values();
+        return new ArrayList<>(attachments.values());
     }
 }
