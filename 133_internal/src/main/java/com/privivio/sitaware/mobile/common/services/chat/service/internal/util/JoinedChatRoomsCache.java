@@ -31,7 +31,7 @@ public class JoinedChatRoomsCache {
     }
 
     public synchronized Set<String> getChatRooms() {
-        // Returns the backing set itself, not a copy.
-        return joinedChatRooms;
+        // Returns a copy of the backing set.
+        return new HashSet<>(joinedChatRooms);
     }
 }
