@@ -160,15 +160,17 @@ public class StcFileUtil {
      * Saves the pointed to attachment, and provides it's saved path.
      */
     public File saveAttachment(AttachmentEntity attachment) {
-        // Path errors from getAttachmentFile propagate as IllegalStateException. Opening the
-        // stream creates or truncates the file before the content is fetched.
+        // Path errors from getAttachmentFile propagate as IllegalStateException. The content is
+        // fetched before the stream is opened, so a failed fetch leaves an existing file intact.
         File file = getAttachmentFile(attachment.getKey(), attachment.getFileName());
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+        try {
             Attachment stcAttachment = stcAttachmentConverter.toStcAttachment(attachment);
             byte[] content = messagingService.getAttachmentContent(stcAttachment);
 
             //Write bytes to file.
-            fileOutputStream.write(content);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(content);
+            }
             // The store is updated only after all bytes are written: state SAVED, localized state
             // cleared, absolute path recorded.
             attachment.setState(AttachmentState.SAVED.name());
