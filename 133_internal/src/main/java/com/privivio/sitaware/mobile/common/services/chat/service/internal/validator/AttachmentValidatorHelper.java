@@ -4,6 +4,7 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.mobile.common.admin.core.settings.messaging.MessagingSettings;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -41,7 +42,7 @@ public class AttachmentValidatorHelper {
         // The extension is the lowercased text after the last dot: "Report.PDF" gives "pdf". A
         // name with no dot is compared whole, so "exe" matches the entry "exe". A trailing dot
         // gives "".
-        String extension = fileName.toLowerCase().substring(fileName.lastIndexOf('.') + 1);
+        String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         Set<String> convertedFileExtensionsToLowerCase = getConvertedFileExtensionsToLowerCase(blackListedFileTypes);
         return convertedFileExtensionsToLowerCase.contains(extension);
     }
@@ -55,7 +56,7 @@ public class AttachmentValidatorHelper {
         // on both sides.
         Set<String> extensionSet = new HashSet<>();
         for(String extension: fileExtensionTypes) {
-            extensionSet.add(extension.toLowerCase());
+            extensionSet.add(extension.toLowerCase(Locale.ROOT));
         }
         return extensionSet;
     }
