@@ -23,6 +23,8 @@ import com.privivio.sitaware.mobile.common.services.chathfservice.internal.servi
 import com.privivio.sitaware.mobile.common.services.system.settings.SystemSettings;
 import com.privivio.sitaware.tactical.comms.service.ccm.CommunicationControlService;
 
+import java.util.UUID;
+
 import javax.inject.Inject;
 
 import org.slf4j.Logger;
@@ -62,6 +64,13 @@ public class ChatHFModuleLoader extends BaseModuleLoader {
      */
     private boolean allowHFPollerStarting = true;
 
+    /**
+     * The notification service and "stc/services" subscription of the last onStart. onStopping
+     * ends the subscription, so a stopped module does not start the poller again.
+     */
+    private NotificationService subscribedNotificationService;
+    private UUID stcServicesSubscriptionId;
+
     @Override
     protected Class<?>[] getRequiredServices() {
         // onStart reads each of these with getService, so all six must be available before the
@@ -99,7 +108,8 @@ public class ChatHFModuleLoader extends BaseModuleLoader {
         // poller state; all others are ignored. The cast assumes every "stc/services" notification
         // is a ConnectedStcServicesChangeNotification, so any other type throws ClassCastException
         // inside this callback.
-        notificationService.subscribe("stc/services", notification -> {
+        subscribedNotificationService = notificationService;
+        stcServicesSubscriptionId = notificationService.subscribe("stc/services", notification -> {
             ConnectedStcServicesChangeNotification connectedStcServicesNotification = (ConnectedStcServicesChangeNotification) notification;
             if(connectedStcServicesNotification.getData().getServices().contains(CommunicationControlService.class)){
                 if(connectedStcServicesNotification.getData().isConnected()){
@@ -113,9 +123,11 @@ public class ChatHFModuleLoader extends BaseModuleLoader {
 
     @Override
     public void onStopping(ServiceRegistry serviceRegistry) {
-        // The poller stops first, then the attachment service, and only then does the base class
-        // tear down. The flag is also reset here so a later start can run the poller even when
-        // hfPoller is null and stopPoller did nothing.
+        // The subscription ends first, so no notification starts the poller again. Then the poller
+        // stops, then the attachment service, and only then does the base class tear down. The
+        // flag is also reset here so a later start can run the poller even when hfPoller is null
+        // and stopPoller did nothing.
+        subscribedNotificationService.unsubscribe(stcServicesSubscriptionId);
         stopPoller();
         allowHFPollerStarting = true;
         hfAttachmentService.stop();
