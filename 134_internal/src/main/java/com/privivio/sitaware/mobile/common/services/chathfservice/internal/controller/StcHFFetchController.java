@@ -244,7 +244,7 @@ public class StcHFFetchController {
         // has returned.
         final Long nextToken = messageLoader.loadItems(messages);
 
-        if (nextToken != null) {
+        if (nextToken != null && nextToken != -1) {
             tokenUpdater.updateToken(nextToken);
         }
         return messages;
