@@ -116,13 +116,13 @@ public class HFMultiTransferService {
     }
 
     /**
-     * Sends every message queued on this socket that has a plain HF participant, including ones
-     * queued earlier. The list is copied first because each startTransfer removes its message from
-     * the live list.
+     * Sends every message queued on this socket whose receiver is not connection oriented,
+     * including ones queued earlier. The list is copied first because each startTransfer removes
+     * its message from the live list.
      */
     private synchronized void startTransfersToNormalReceivers(HFAddress hfAddress) {
         List<SendMessageDto> normalHFMessages = pendingMessagesMap.get(hfAddress.getSocketName()).stream()
-                .filter(message -> message.getParticipants().stream().anyMatch(address -> address.getType().equals("HF")))
+                .filter(message -> getConnectionOrientedReceiver(message) == null)
                 .collect(Collectors.toList());
 
         for (SendMessageDto normalHFMessage : normalHFMessages) {
@@ -186,26 +186,30 @@ public class HFMultiTransferService {
 
     private synchronized void subscribeToConnectionStates() {
         notificationService.subscribe("chat-hf/connection-states", object -> {
-            ConnectionStatesNotification notification = (ConnectionStatesNotification) object;
-            // Only connection-oriented states are kept. The plain HF path never waits on
-            // connection state.
-            statesList = ((ConnectionStatesUpdate) notification.getData()).getStatesList().stream()
-                    .filter(HFAddress::isConnectionOriented).collect(Collectors.toList());
-            // With nothing pending, stale retry, connect and transmitting state is cleared.
-            if (pendingMessagesMap.isEmpty()) {
-                reset();
-                return;
-            }
-            // The keys are copied because handling a socket can remove its entry from the map.
-            // Errors are logged per socket so the remaining sockets are still handled.
-            new ArrayList<>(pendingMessagesMap.keySet()).forEach(socketName -> {
-                try {
-                    handleConnectionsAndTransfers(socketName);
-                } catch (NotAHFReceiverExeception | HFReceiverNotFoundException |
-                        NotConnectionOrientedReceiverException e) {
-                    LOGGER.error("Invalid address.", e);
+            synchronized (HFMultiTransferService.this) {
+                ConnectionStatesNotification notification = (ConnectionStatesNotification) object;
+                // Only connection-oriented states are kept. The plain HF path never waits on
+                // connection state.
+                statesList = ((ConnectionStatesUpdate) notification.getData()).getStatesList().stream()
+                        .filter(HFAddress::isConnectionOriented).collect(Collectors.toList());
+                // With nothing pending, stale retry, connect and transmitting state is cleared.
+                if (pendingMessagesMap.isEmpty()) {
+                    reset();
+                    return;
                 }
-            });
+                // The keys are copied because handling a socket can remove its entry from the map.
+                // Errors are logged per socket so the remaining sockets are still handled.
+                new ArrayList<>(pendingMessagesMap.keySet()).forEach(socketName -> {
+                    try {
+                        handleConnectionsAndTransfers(socketName);
+                    } catch (NotAHFReceiverExeception | HFReceiverNotFoundException |
+                            NotConnectionOrientedReceiverException e) {
+                        LOGGER.error("Invalid address.", e);
+                    } catch (IllegalArgumentException e) {
+                        LOGGER.error("Could not handle pending message.", e);
+                    }
+                });
+            }
         });
     }
 
@@ -217,33 +221,35 @@ public class HFMultiTransferService {
 
     private synchronized void subscribeToActiveTransmissions() {
         notificationService.subscribe("chat-hf/active-connection", object -> {
-            ActiveTransmissionsNotification notification = (ActiveTransmissionsNotification) object;
-            List<ActiveTransmissionData> activeTransmissions = ((ActiveTransmissionsUpdate) notification.getData())
-                    .getActiveTransmissions();
-            // When a connection-oriented socket reports neither sending nor receiving and still
-            // has pending messages, it is disconnected. Connecting to the next receiver is left to
-            // the connection-states listener.
-            activeTransmissions.stream()
-                    .filter(activeTransmission -> activeTransmission.getHfAddress().isConnectionOriented())
-                    .forEach(activeTransmission -> {
-                        HFAddress hfAddress = activeTransmission.getHfAddress();
-                        String socketName = hfAddress.getSocketName();
-                        Boolean transmitting = activeTransmission.getSending() || activeTransmission.getReceiving();
-                        isTransmittingMap.put(socketName, transmitting);
-                        if (Boolean.FALSE.equals(isTransmittingMap.get(socketName)) &&
-                                pendingMessagesMap.containsKey(socketName) &&
-                                !pendingMessagesMap.get(socketName).isEmpty()) {
-                            try {
-                                stcHFPushController.disconnect(hfAddress);
-                            } catch (NotAHFReceiverExeception | HFReceiverNotFoundException |
-                                    NotConnectionOrientedReceiverException e) {
-                                LOGGER.error("Invalid address.", e);
+            synchronized (HFMultiTransferService.this) {
+                ActiveTransmissionsNotification notification = (ActiveTransmissionsNotification) object;
+                List<ActiveTransmissionData> activeTransmissions = ((ActiveTransmissionsUpdate) notification.getData())
+                        .getActiveTransmissions();
+                // When a connection-oriented socket reports neither sending nor receiving and still
+                // has pending messages, it is disconnected. Connecting to the next receiver is left to
+                // the connection-states listener.
+                activeTransmissions.stream()
+                        .filter(activeTransmission -> activeTransmission.getHfAddress().isConnectionOriented())
+                        .forEach(activeTransmission -> {
+                            HFAddress hfAddress = activeTransmission.getHfAddress();
+                            String socketName = hfAddress.getSocketName();
+                            Boolean transmitting = activeTransmission.getSending() || activeTransmission.getReceiving();
+                            isTransmittingMap.put(socketName, transmitting);
+                            if (Boolean.FALSE.equals(isTransmittingMap.get(socketName)) &&
+                                    pendingMessagesMap.containsKey(socketName) &&
+                                    !pendingMessagesMap.get(socketName).isEmpty()) {
+                                try {
+                                    stcHFPushController.disconnect(hfAddress);
+                                } catch (NotAHFReceiverExeception | HFReceiverNotFoundException |
+                                        NotConnectionOrientedReceiverException e) {
+                                    LOGGER.error("Invalid address.", e);
+                                }
                             }
-                        }
-                    });
-            // Runs after the loop so that sockets missing from this update are marked idle as
-            // well.
-            updateIsTransmittingMap(activeTransmissions);
+                        });
+                // Runs after the loop so that sockets missing from this update are marked idle as
+                // well.
+                updateIsTransmittingMap(activeTransmissions);
+            }
         });
     }
 
@@ -316,6 +322,8 @@ public class HFMultiTransferService {
                         // Max retries reached. Reset counter and remove message from pending list
                         retryCountMap.put(socketName, 0);
                         removeMessageFromPendingList(socketName, nextMessage);
+                    } else {
+                        stcHFPushController.connect(nextAddressToConnect);
                     }
                 }
             }
