@@ -38,7 +38,7 @@ public class CommunicationStatusWrapper {
         // Events about other services are ignored, so only changes to CommunicationService affect
         // stcConnected.
         if (data.getServices().contains(CommunicationService.class)) {
-            stcConnected = data.isConnected();
+            setStcConnected(data.isConnected());
         }
     }
 
