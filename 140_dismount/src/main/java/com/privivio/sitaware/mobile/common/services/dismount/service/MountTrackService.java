@@ -102,6 +102,7 @@ public class MountTrackService {
             updateMountedTrack(trackId);
         } catch (InterruptedException e) {
             LOGGER.error("Thread interrupted", e);
+            track.cancel(true);
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             throw new IllegalStateException("Failed to read future result", e);
