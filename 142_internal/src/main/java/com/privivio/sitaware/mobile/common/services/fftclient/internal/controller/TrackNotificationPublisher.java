@@ -32,8 +32,8 @@ public class TrackNotificationPublisher {
     private final FftTrackModel trackModel;
 
     /**
-     * Ids of tracks that some handler has claimed. Nothing in this class removes an id once it is
-     * added. This set decides whether general FFT listeners are sent a one-time delete.
+     * Ids of tracks that some handler has claimed. An id is removed when its track is deleted.
+     * This set decides whether general FFT listeners are sent a one-time delete.
      */
     private final Set<UUID> tracksIdsBeingHandledElsewhere;
 
@@ -98,14 +98,12 @@ public class TrackNotificationPublisher {
         if (trackHandlerForTrack.isPresent()) {
             trackHandlerForTrack.get().handleDeletedTrack(locatedTrack.getTrackId());
 
-            // If the track was already claimed, its symbol id is dropped from the general
-            // deletions. Otherwise it is recorded as claimed and the deletion stays in the list.
-            if (tracksIdsBeingHandledElsewhere.contains(locatedTrack.getTrackId())) {
+            // If the track was already claimed, it is no longer recorded as claimed and its symbol
+            // id is dropped from the general deletions. Otherwise the deletion stays in the list.
+            if (tracksIdsBeingHandledElsewhere.remove(locatedTrack.getTrackId())) {
                 changes.setDeletedSymbols(changes.getDeletedSymbols().stream()
                         .filter(uuid -> !uuid.equals(deletedFftId))
                         .collect(Collectors.toCollection(ArrayList::new)));
-            } else {
-                tracksIdsBeingHandledElsewhere.add(locatedTrack.getTrackId());
             }
         }
     }
