@@ -235,19 +235,21 @@ public class FftTrackModel {
      * @return a map containing the call signs and fft ids.
      */
     public Map<String,Long> getFftIds(String[] otherCallSigns) {
-        Map<String,Long> fftIds = new HashMap<>();
-        for (Track track : tracks.values()) {
-            String[] callSigns =  getTrackCallSigns(track);
-            for (String otherCallSign : otherCallSigns) {
-                // Matching ignores case, but the key is the caller's spelling. If one call sign
-                // matches several tracks, the track iterated last in the HashMap wins.
-                if (Arrays.stream(callSigns).anyMatch(otherCallSign::equalsIgnoreCase)) {
-                    fftIds.put(otherCallSign, (long) track.getVolatileTrackId());
+        synchronized (trackLock) {
+            Map<String,Long> fftIds = new HashMap<>();
+            for (Track track : tracks.values()) {
+                String[] callSigns =  getTrackCallSigns(track);
+                for (String otherCallSign : otherCallSigns) {
+                    // Matching ignores case, but the key is the caller's spelling. If one call sign
+                    // matches several tracks, the track iterated last in the HashMap wins.
+                    if (Arrays.stream(callSigns).anyMatch(otherCallSign::equalsIgnoreCase)) {
+                        fftIds.put(otherCallSign, (long) track.getVolatileTrackId());
+                    }
                 }
             }
-        }
 
-        return fftIds;
+            return fftIds;
+        }
     }
 
     /**
@@ -368,8 +370,8 @@ public class FftTrackModel {
      */
     public Collection<Symbol> getSymbols () {
         synchronized (trackLock) {
-            // The view is backed by the live map and shows later additions and removals.
-            return Collections.unmodifiableCollection(fftSymbols.values());
+            // A copy, so callers can iterate it without holding trackLock.
+            return Collections.unmodifiableCollection(new ArrayList<>(fftSymbols.values()));
         }
     }
 
@@ -410,7 +412,7 @@ public class FftTrackModel {
      */
     public Set<UUID> getInactiveTracks () {
         synchronized (trackLock) {
-            return inactiveTracks;
+            return new HashSet<>(inactiveTracks);
         }
     }
 
@@ -549,7 +551,9 @@ public class FftTrackModel {
     public boolean filterTrack(UUID trackId) {
         // Returns true only if the id was newly added. An existing symbol stays in fftSymbols, and
         // later updates for the id return FILTERED.
-        return filteredTracks.add(trackId);
+        synchronized (trackLock) {
+            return filteredTracks.add(trackId);
+        }
     }
 
     /**
@@ -557,7 +561,9 @@ public class FftTrackModel {
      * @param trackId identifier of the track
      */
     public boolean removeTrackFromFilter(UUID trackId) {
-        return filteredTracks.remove(trackId);
+        synchronized (trackLock) {
+            return filteredTracks.remove(trackId);
+        }
     }
 
     /**
