@@ -30,8 +30,8 @@ import org.slf4j.LoggerFactory;
 public class FireMissionExecutionController {
 
     /**
-     * Only failures of queued commands are logged here; they are logged before the store is
-     * reverted.
+     * Only failures of queued commands are logged here; failures of commands run through
+     * executeCommand are logged before the store is reverted.
      */
     private static final Logger logger = LoggerFactory.getLogger(FireMissionExecutionController.class);
 
@@ -107,9 +107,13 @@ public class FireMissionExecutionController {
         // delete runs before the Stc delete, so the local copy is gone even if the Stc call
         // throws.
         Runnable command = () -> {
-            fireMissionStoreController.deleteFireMission(id, source);
-            // Stc identifies missions by its own id type, converted here from the store UUID.
-            stcController.deleteFm(FireSupportUtil.toStcIdFromUuid(id));
+            try {
+                fireMissionStoreController.deleteFireMission(id, source);
+                // Stc identifies missions by its own id type, converted here from the store UUID.
+                stcController.deleteFm(FireSupportUtil.toStcIdFromUuid(id));
+            } catch (RuntimeException ex) {
+                logger.error("unable to delete FM", ex);
+            }
         };
 
         commandExecutorService.submit(command);
