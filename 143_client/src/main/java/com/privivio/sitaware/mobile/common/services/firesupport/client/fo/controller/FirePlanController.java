@@ -201,6 +201,9 @@ public class FirePlanController implements TransactionModelObserver {
    */
   private void firePlanUpdatedAddUpdateOrDeleteFireMissions(FirePlanItem firePlanItem, ModelUpdateSource source) {
     FirePlanItem oldFirePlan = firePlanItems.get(firePlanItem.getUUID());
+    if (oldFirePlan == null) {
+      return;
+    }
     List<FirePlanFireMissionItem> deleted = oldFirePlan.getFirePlanFireMissionItems().stream()
       .filter(oldFireMission ->
         firePlanItem.getFirePlanFireMissionItems().stream()
