@@ -126,7 +126,7 @@ public class TargetController {
         for (TargetItem target: targets) {
             FireSupportUtil.validateTarget(target);
             if (!targetNumberIsValid(target.getTargetId())) {
-                return;
+                continue;
             }
 
             Optional<TargetItem> existingTarget = targetStore.getTarget(target.getUUID());
