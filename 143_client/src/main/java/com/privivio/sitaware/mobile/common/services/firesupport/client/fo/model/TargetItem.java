@@ -76,9 +76,9 @@ public class TargetItem extends RecordedTarget implements Serializable {
                       boolean isReadOnly) {
         
         
-        // Long.valueOf unboxes its argument, so a null length or width throws NullPointerException
-        // here. This constructor leaves recordedTarget false.
-        super(id, lastModified, lastModifiedBy, targetId, targetLocation, targetShape, Long.valueOf(targetLength), Long.valueOf(targetWidth),
+        // A null length or width is passed on as null. This constructor leaves recordedTarget false.
+        super(id, lastModified, lastModifiedBy, targetId, targetLocation, targetShape, targetLength == null ? null : Long.valueOf(targetLength),
+                targetWidth == null ? null : Long.valueOf(targetWidth),
                 azimuth, accuracy, type, subtype, degreeOfProtection, description, isReadOnly, null, null, null);
         
         
@@ -102,7 +102,7 @@ public class TargetItem extends RecordedTarget implements Serializable {
                       String description,
                       boolean isReadOnly,
                       boolean isRecordedTarget) {
-        // Unlike the constructor above, a null length or width is passed on as null.
+        // As in the constructor above, a null length or width is passed on as null.
         super(id, lastModified, lastModifiedBy, targetId, targetLocation, targetShape, targetLength == null ? null : Long.valueOf(targetLength),
                 targetWidth == null ? null : Long.valueOf(targetWidth), azimuth, accuracy, type, subtype, degreeOfProtection,
                 description, isReadOnly, null, null, null);
