@@ -23,7 +23,7 @@ public class NatoTargetNameProvider {
     private final Integer startValue;
     private String id;
     /**
-     * Guards usedNumbers and head in every method except isValid and isUsed.
+     * Guards usedNumbers and head in every method except isValid.
      */
     private Object lock = new Object();
     
@@ -92,7 +92,9 @@ public class NatoTargetNameProvider {
     {
         // Only the digits are looked up, so a valid name with another prefix counts as used if its
         // number is taken.
-        return isValid(name) && usedNumbers.contains(Integer.parseInt(name.substring(name.length()-4)));
+        synchronized (lock) {
+            return isValid(name) && usedNumbers.contains(Integer.parseInt(name.substring(name.length()-4)));
+        }
     }
 
     public void addUsedName(String name)
