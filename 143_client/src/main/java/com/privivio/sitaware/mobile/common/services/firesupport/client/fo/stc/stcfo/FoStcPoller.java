@@ -57,15 +57,15 @@ public class FoStcPoller extends ServicePoller<FireSupportService> {
             try {
                 if (stcConnected) {
                     ForwardObserverChangeSet foChangeSet = service.getForwardObserversSince(lastToken);
-                    // The token is advanced before the model is updated, so if updateModel throws,
-                    // those changes are not fetched again on later polls.
-                    lastToken = foChangeSet.getToken();
+                    // The token is advanced only after the model is updated, so if updateModel throws,
+                    // those changes are fetched again on the next poll.
                     updater.updateModel(foChangeSet, ModelUpdateSource.STC);
+                    lastToken = foChangeSet.getToken();
                 }
             } catch (Exception ex) {
                 // If getForwardObserversSince throws, lastToken keeps its old value and the next
                 // poll asks for the same range again.
-                logger.error("Failed retrieving Forward Observers from STC");
+                logger.error("Failed retrieving Forward Observers from STC", ex);
             }
         }
     }
@@ -76,7 +76,9 @@ public class FoStcPoller extends ServicePoller<FireSupportService> {
     public void reset() {
         // The next connected poll asks from token 0 and so receives the full set of forward
         // observers again.
-        lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            lastToken = 0L;
+        }
     }
 
     /**
