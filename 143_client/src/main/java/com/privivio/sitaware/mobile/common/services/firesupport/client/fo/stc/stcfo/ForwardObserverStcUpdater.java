@@ -88,9 +88,11 @@ public class ForwardObserverStcUpdater {
                 }
             } catch (FireSupportServiceException e1) {
                 logger.error("Failed to update Forward Observer object on STC");
+            } catch (RuntimeException e2) {
+                logger.error("Unexpected error updating Forward Observer object on STC", e2);
             }
-            // Runs after the catch so that a FireSupportServiceException does not end the update
-            // chain; any other exception skips this call.
+            // Runs after the catches so that an exception from the send does not end the update
+            // chain.
             rescheduleFoUpdate();
         };
     }
