@@ -63,10 +63,11 @@ public class TargetStore {
      * @param targetItem the Target to update
      */
     public void updateTarget(TargetItem targetItem) {
-        // A row with this id must already exist; the entity is used directly.
+        // An id with no row, such as one deleted meanwhile, is skipped; otherwise the entity is
+        // used directly.
         TargetEntity entity = targetDao.queryForId(targetItem.getUUID());
         Optional<String> targetAsJson = jsonConverter.targetToJson(targetItem);
-        if(targetAsJson.isPresent()){
+        if(entity != null && targetAsJson.isPresent()){
             entity.setTarget(targetItem, targetAsJson.get());
             targetDao.update(entity);
         }
