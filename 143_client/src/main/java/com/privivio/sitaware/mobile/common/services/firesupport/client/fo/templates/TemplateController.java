@@ -67,6 +67,9 @@ public class TemplateController {
                 // loads them from the file.
                 if (persistenceStorageInternal.fileExists(persistenceId)) {
                     String templates = readTemplatesJsonFile();
+                    if (templates == null) {
+                        return Collections.emptyList();
+                    }
                     FmTemplate[] fmTemplateItemArray = jsonService.fromJson(templates, FmTemplate[].class);
                     //Sorting by index
                     Arrays.sort(fmTemplateItemArray, Comparator.comparingInt(FmTemplate::getIndex));
