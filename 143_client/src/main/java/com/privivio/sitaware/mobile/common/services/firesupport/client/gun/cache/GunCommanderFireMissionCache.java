@@ -20,11 +20,15 @@ public class GunCommanderFireMissionCache {
     //Holds Gun fire missions where the gun track owns this client
     private final HashMap<UUID, GunCommanderFireMissionItem> gunCommanderFireMissionMap;
 
+    //Holds the last Gun fire missions received from StC
+    private final HashMap<UUID, GunCommanderFireMissionItem> stcGunCommanderFireMissionMap;
+
     @Inject
     public GunCommanderFireMissionCache() {
         // HashMap is not synchronized, so callers reaching this cache from more than one thread
         // need their own locking.
         this.gunCommanderFireMissionMap = new HashMap<>();
+        this.stcGunCommanderFireMissionMap = new HashMap<>();
     }
 
     /**
@@ -94,9 +98,9 @@ public class GunCommanderFireMissionCache {
      * updated from StC, based on the gunCommanderFireMissionId.
      */
     public Optional<GunCommanderFireMissionItem> getLastFromStc(UUID gunCommanderFireMissionId) {
-        // This reads the same map as getGunFireMission. It returns whatever item was last stored
-        // under the id, whichever method stored it.
-        return Optional.ofNullable(this.gunCommanderFireMissionMap.get(gunCommanderFireMissionId));
+        // This reads the map of items received from StC, separate from the map that
+        // getGunFireMission reads.
+        return Optional.ofNullable(this.stcGunCommanderFireMissionMap.get(gunCommanderFireMissionId));
     }
 
     /**
@@ -123,7 +127,7 @@ public class GunCommanderFireMissionCache {
         // Only STC-sourced items are written. A null source throws here because equals is called
         // on it.
         if (source.equals(ModelUpdateSource.STC)) {
-            gunCommanderFireMissionMap.put(gunCommanderFireMissionItem.getUUID(),
+            stcGunCommanderFireMissionMap.put(gunCommanderFireMissionItem.getUUID(),
                     gunCommanderFireMissionItem);
         }
     }

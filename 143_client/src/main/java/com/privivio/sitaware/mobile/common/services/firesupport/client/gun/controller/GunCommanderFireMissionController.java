@@ -85,9 +85,8 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
         // We want to find out which GFMs need to be added, updated or deleted
         GunCommanderFireMissionUpdate gunFireMissionUpdate = new GunCommanderFireMissionUpdate();
 
-        // For the STC source, identification already writes each item into the cache through
-        // updateStcStore. A UUID that appears in both the added and updated lists is therefore
-        // seen as existing by the second pass.
+        // For the STC source, identification writes each item into the store of items last
+        // received from STC through updateStcStore; the cache itself is written below.
         identifyAddedOrUpdatedGunCommanderFireMissions(addedGunCommanderFireMissionItems, gunFireMissionUpdate, source);
         identifyAddedOrUpdatedGunCommanderFireMissions(updatedGunCommanderFireMissionItems, gunFireMissionUpdate, source);
         // Deletions are identified only for ids that are still cached. Unknown ids are skipped
@@ -99,8 +98,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
                 !gunFireMissionUpdate.getCreatedGunCommanderFireMissions().isEmpty() ||
                 !gunFireMissionUpdate.getDeletedGunCommanderFireMissions().isEmpty()) {
 
-            // For the STC source these items are already stored. For other sources this is their
-            // only write to the cache.
+            // This is the only write to the cache, whatever the source.
             for (GunCommanderFireMissionItem createdGunCommanderFireMission : gunFireMissionUpdate.getCreatedGunCommanderFireMissions()) {
                 gunFireMissionCache.addGunFireMission(createdGunCommanderFireMission);
             }
@@ -170,8 +168,8 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
             FireSupportUtil.validateGunFireMission(gunCommanderFireMissionItem.getGunFireMission());
 
             Optional<GunCommanderFireMissionItem> existingGunFireMission = gunFireMissionCache.getGunFireMission(gunCommanderFireMissionItem.getUUID());
-            // A new item is stored first when the source is STC. It is then reported as created,
-            // or, if a tombstone exists, only when it is newer than the deletion.
+            // A new item goes to the STC store first when the source is STC. It is then reported
+            // as created, or, if a tombstone exists, only when it is newer than the deletion.
             if (!existingGunFireMission.isPresent()) {
                 gunFireMissionCache.updateStcStore(gunCommanderFireMissionItem, source);
                 nonExistingGunCommanderFireMission(gunFireMissionUpdate, gunCommanderFireMissionItem);
@@ -181,8 +179,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
                 updateLocalFields(gunCommanderFireMissionItem, source);
 
                 gunFireMissionCache.updateStcStore(gunCommanderFireMissionItem, source);
-                // existingGunFireMission still refers to the item that was cached before
-                // updateStcStore replaced it. Only a difference in the gun fire mission content is
+                // Only a difference in the gun fire mission content from the cached item is
                 // reported as an update.
                 if (!FireSupportUtil.gunFireMissionsAreEqual(existingGunFireMission.get().getGunFireMission(),
                         gunCommanderFireMissionItem.getGunFireMission())) {
@@ -237,8 +234,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
         // This would probably be because a gun fire mission was deleted, and then added again.
         if (deletedGunCommanderFireMissionItem.getLastModified() < gunCommanderFireMissionItem.getLastModified()) {
             // The comparison is strict. With the deletion at 1000, a create stamped 1000 is
-            // ignored, while one stamped 1001 is reported and clears the tombstone. An ignored STC
-            // item stays in the cache regardless.
+            // ignored, while one stamped 1001 is reported and clears the tombstone.
             gunCommanderFireMissionUpdate.addGunCommanderFireMissions(gunCommanderFireMissionItem);
             deletedGunFireMissionsMap.remove(gunCommanderFireMissionItem.getUUID());
         }
@@ -333,12 +329,11 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
      */
     public void revertGunCommanderFireMissionToLastReceivedFromStc(UUID gunCommanderFireMissionId, boolean timedOut,
                                                                    TransactionType transactionType, boolean lockFmForUserInput) {
-        // Looks up the same map as getGunFireMission, so this branch depends only on whether the
-        // id is cached.
+        // Looks up the items last received from STC, not the cache that getGunFireMission reads.
         Optional<GunCommanderFireMissionItem> lastGunCommanderFireMissionItemFromStc = gunFireMissionCache.getLastFromStc(gunCommanderFireMissionId);
 
         if (lastGunCommanderFireMissionItemFromStc.isPresent()) {
-            // The cached item is locked or unlocked in place and then run through the SYSTEM
+            // The last STC item is locked or unlocked in place and then run through the SYSTEM
             // update path, before the rejection is published.
             GunCommanderFireMissionItem gunCommanderFireMissionFromStc = lastGunCommanderFireMissionItemFromStc.get();
 
