@@ -418,7 +418,7 @@ public class GunCommanderFireMissionController implements TransactionModelObserv
             for (GunFireMission gunFireMission : fireMission.getGunFireMissions()) {
                 if (GunFireSupportUtils.isOwnGunFireMission(gunFireMission,
                         (long) trackService.getLocalTrack().getVolatileTrackId())) {
-                    if (existingGunCommanderFireMissionItem.isPresent()) {
+                    if (!existingGunCommanderFireMissionItem.isPresent()) {
                         created.add(new GunCommanderFireMissionItem(fireMission, gunFireMission));
                     } else {
                         updated.add(new GunCommanderFireMissionItem(fireMission, gunFireMission));
