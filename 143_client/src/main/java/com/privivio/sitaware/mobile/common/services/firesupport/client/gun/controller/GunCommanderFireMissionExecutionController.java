@@ -75,8 +75,7 @@ public class GunCommanderFireMissionExecutionController {
                 // A null transaction id means nothing was sent. The mission is reverted to the
                 // last state received from STC so it does not stay locked with an unsent MTO.
                 if (transactionId == null) {
-                    gunFireMissionController.revertGunCommanderFireMissionToLastReceivedFromStc(
-                            gunCommanderFireMissionItem.getUUID(), true, TransactionType.MTO, true);
+                    revertToLastReceivedFromStc(gunCommanderFireMissionItem, TransactionType.MTO);
                 } else {
                     // Pairs the transaction id with the mission's STC id, derived from its UUID,
                     // so the ongoing transaction can be tied back to this mission.
@@ -85,9 +84,10 @@ public class GunCommanderFireMissionExecutionController {
                                     FireSupportUtil.toStcIdFromUuid(gunCommanderFireMissionItem.getUUID())));
                 }
             } catch (Exception e) {
-                // Any exception, including one from the lock step, ends here with only a log
-                // entry. No revert is done on this path.
+                // Any exception, including one from the lock step, ends here. It is logged and the
+                // mission is reverted to the last state received from STC.
                 logger.error("Unable to report MTO", e);
+                revertToLastReceivedFromStc(gunCommanderFireMissionItem, TransactionType.MTO);
             }
         };
         commandExecutorService.submit(runnable);
@@ -108,8 +108,7 @@ public class GunCommanderFireMissionExecutionController {
                         gunCommanderFireMissionItem.getGunFireMission(), ownCallSign);
 
                 if (transactionId == null) {
-                    gunFireMissionController.revertGunCommanderFireMissionToLastReceivedFromStc(
-                            gunCommanderFireMissionItem.getUUID(), true, TransactionType.STATE_UPDATE, true);
+                    revertToLastReceivedFromStc(gunCommanderFireMissionItem, TransactionType.STATE_UPDATE);
                 } else {
                     transactionModel.addOngoingTransaction(
                             new TransactionIdItem(transactionId.getId(),
@@ -117,8 +116,15 @@ public class GunCommanderFireMissionExecutionController {
                 }
             } catch (Exception e) {
                 logger.error("Unable to change Gfm state", e);
+                revertToLastReceivedFromStc(gunCommanderFireMissionItem, TransactionType.STATE_UPDATE);
             }
         };
         commandExecutorService.submit(runnable);
+    }
+
+    // The mission stays locked only while other transmissions for it are still ongoing.
+    private void revertToLastReceivedFromStc(GunCommanderFireMissionItem item, TransactionType transactionType) {
+        gunFireMissionController.revertGunCommanderFireMissionToLastReceivedFromStc(item.getUUID(), true, transactionType,
+                transactionModel.hasOngoingTransmissions(FireSupportUtil.toStcIdFromUuid(item.getUUID())));
     }
 }
