@@ -95,10 +95,14 @@ public class GunCommanderFirePlanController {
     }
 
     /**
-     * The diff must run before the replace, because it reads the old plan from the map. The plan
-     * must already be stored; an unknown UUID leaves the diff with a null old plan.
+     * The diff must run before the replace, because it reads the old plan from the map. An unknown
+     * UUID has no old plan to diff against, so it is handled as a create.
      */
     private void handleFirePlanUpdate(FirePlanItem firePlanItem, ModelUpdateSource source) {
+        if (!firePlanItems.containsKey(firePlanItem.getUUID())) {
+            handleFirePlanCreate(firePlanItem, source);
+            return;
+        }
         firePlanUpdatedAddUpdateOrDeleteFireMissions(firePlanItem, source);
         firePlanItems.replace(firePlanItem.getUUID(), firePlanItem);
     }
