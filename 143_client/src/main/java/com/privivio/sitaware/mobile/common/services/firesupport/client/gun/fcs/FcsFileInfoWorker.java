@@ -46,6 +46,7 @@ public class FcsFileInfoWorker extends DirectoryWalker<FcsFileInfo> {
         Long fileId = getFileId(file);
         if (fileId != null && file.isFile()) {
             FileEntry entry = new FileEntry(file);
+            entry.refresh(file);
             results.add(new FcsFileInfo(entry.getName(), entry.getLastModified(), fileId));
         }
     }
