@@ -46,8 +46,8 @@ public class FcsFileStorage {
     }
 
     public void initializeFcsDirectories() {
-        // Runs only while both paths are null. If the log folder fails after the ammo folder
-        // succeeded, ammoPath stays set and later calls do not retry; logPath stays null.
+        // Runs only while both paths are null. A failure resets both paths so that a later call
+        // retries.
         if (ammoPath == null && logPath == null) {
             try {
                 // A null or empty configured path falls back to a folder under the user home, and
@@ -66,7 +66,9 @@ public class FcsFileStorage {
                     logPath = createDirectories(this.logFolderPath, false);
                 }
             } catch (IOException e) {
-                LOGGER.error("Failed creating FCS ammo/log directories");
+                LOGGER.error("Failed creating FCS ammo/log directories", e);
+                ammoPath = null;
+                logPath = null;
             }
         }
     }
@@ -128,6 +130,9 @@ public class FcsFileStorage {
      */
     private Collection<FcsFileInfo> readExistingFiles(File filePath) {
         Collection<FcsFileInfo> existingFiles = new HashSet<>();
+        if (filePath == null) {
+            return existingFiles;
+        }
         FcsFileInfoWorker worker = new FcsFileInfoWorker();
         try {
             existingFiles.addAll(worker.list(filePath));
