@@ -124,12 +124,11 @@ public class FcsNotificationService {
         // A null list counts as a change on every call. The cache is emptied and subscribers get
         // an empty list, never null.
         if (pendingCommands == null) {
-            this.pendingCommands.clear();
+            this.pendingCommands = new ArrayList<>();
             fcsUpdate.setPendingCommands(Collections.emptyList());
             fcsUpdate.addNotificationType(FcsNotificationType.PENDING_COMMANDS);
         } else if (!CollectionUtils.isEqualCollection(this.pendingCommands, pendingCommands)) {
-            // Keeps the caller's list itself. Later comparisons and the clear() above act on that
-            // same list object.
+            // Keeps the caller's list itself. Later comparisons act on that same list object.
             this.pendingCommands = pendingCommands;
             fcsUpdate.setPendingCommands(mapPendingCommands(pendingCommands));
             fcsUpdate.addNotificationType(FcsNotificationType.PENDING_COMMANDS);
