@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 @Singleton
 public class FcsFilePoller extends ServicePoller<FcsIntegrationServiceApi> {
 	private static final Logger logger = LoggerFactory.getLogger(FcsFilePoller.class);
-    private boolean stcConnected;
+    private volatile boolean stcConnected;
     private final Object fcsServiceLock = new Object();
     private final FcsFileController fileController;
 
