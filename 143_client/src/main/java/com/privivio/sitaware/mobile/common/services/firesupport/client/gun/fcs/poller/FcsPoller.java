@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 @Singleton
 public class FcsPoller extends ServicePoller<FcsIntegrationServiceApi> {
     private static final Logger logger = LoggerFactory.getLogger(FcsPoller.class);
-    private boolean stcConnected;
+    private volatile boolean stcConnected;
     private final Object fcsServiceLock = new Object();
     private final FcsNotificationService fcsNotificationService;
     private final FcsModelUpdater fcsModelUpdater;
@@ -55,10 +55,10 @@ public class FcsPoller extends ServicePoller<FcsIntegrationServiceApi> {
                 // mission.
                 try {
                     fcsNotificationService.setActiveFireMissionState(null);
-                } catch (Exception ignored) {
+                } catch (Exception clearException) {
                     // A failure while clearing is only warned about, so the error below is still
                     // logged.
-                    logger.warn("Error while trying to set FCS active fire mission to null", e);
+                    logger.warn("Error while trying to set FCS active fire mission to null", clearException);
                 }
                 logger.error("Error while trying to retrieve or apply FCS changes", e);
             }
