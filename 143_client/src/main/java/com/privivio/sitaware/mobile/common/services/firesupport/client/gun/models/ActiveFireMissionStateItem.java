@@ -63,10 +63,9 @@ public class ActiveFireMissionStateItem extends ActiveFireMissionState implement
         if (!super.equals(o)) return false;
         ActiveFireMissionStateItem that = (ActiveFireMissionStateItem) o;
 
-        // Unlike the sibling wrappers, this comparison has no null check, so fireMissionUuid must
-        // be set. An instance from the no-arg constructor with no UUID set throws
-        // NullPointerException here.
-        return fireMissionUuid.equals(that.fireMissionUuid);
+        // Like the sibling wrappers, this comparison is null-safe, so an instance from the no-arg
+        // constructor with no UUID set compares normally here.
+        return Objects.equals(fireMissionUuid, that.fireMissionUuid);
     }
 
     @Override
