@@ -168,11 +168,11 @@ public class GunCommanderFireMissionItem extends FireMission implements Serializ
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
         GunCommanderFireMissionItem that = (GunCommanderFireMissionItem) o;
-        // uuid is compared without a null check, so it must be set. The lock flag and the first
+        // uuid may be null, as after the empty constructor. The lock flag and the first
         // gun fire mission take part, so changing either alters equality and the hash while the
         // object sits in a hash-based collection.
         return lockedForUserInput == that.lockedForUserInput &&
-                uuid.equals(that.uuid) &&
+                Objects.equals(uuid, that.uuid) &&
                 Objects.equals(firePlanUuid, that.firePlanUuid) &&
                 Objects.equals(gunFireMission, that.gunFireMission);
     }
