@@ -117,9 +117,11 @@ public class GunCommanderStcConnectionHandler {
         if (connectedStcServicesChangeEvent.getServices().contains(FireSupportFeatureAvailabilityService.class)) {
             // Mark FCS as integrated if supported and publish the integration state
             if (shouldConnectToFcs(connectedStcServicesChangeEvent)) {
-                // This handler never sets the flag back to false, so after one positive check a
-                // later disconnect still publishes true.
+                // The flag is cleared whenever the check fails, so a later disconnect publishes
+                // false.
                 fcsIntegrationServiceProvider.setFcsIntegrated(true);
+            } else {
+                fcsIntegrationServiceProvider.setFcsIntegrated(false);
             }
             // Published on every availability-service event, connected or not, so listeners
             // receive the flag each time.
