@@ -57,10 +57,10 @@ public class GunFirePlanStcPoller extends ServicePoller<FireSupportService> {
             try {
                 if (stcConnected) {
                     FirePlanChangeSet firePlanChangeSet = service.getFirePlansSince(lastToken);
-                    // The token advances before the controller runs. If the controller or the
-                    // local track lookup throws, this change set is not fetched again.
-                    lastToken = firePlanChangeSet.getToken();
+                    // The token advances after the controller runs. If the controller or the
+                    // local track lookup throws, this change set is fetched again.
                     gunFirePlanController.modelUpdatedFromStc(firePlanChangeSet, ModelUpdateSource.STC, (long) trackService.getLocalTrack().getVolatileTrackId());
+                    lastToken = firePlanChangeSet.getToken();
                 }
             } catch (Exception ex) {
                 logger.error("Failed retrieving Fire Plans from STC.", ex);
@@ -72,7 +72,9 @@ public class GunFirePlanStcPoller extends ServicePoller<FireSupportService> {
      * Resets the poller. Next poll will return all fire plans
      */
     public void reset() {
-        this.lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            this.lastToken = 0L;
+        }
     }
 
     /**
