@@ -25,7 +25,7 @@ public class GunCommanderFireMissionStcController{
 
     private final FireSupportService fireSupportService;
     private final Object fireSupportServiceLock = new Object();
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
 
     @Inject
     public GunCommanderFireMissionStcController(FireSupportService fireSupportService) {
