@@ -68,7 +68,9 @@ public class GunCommanderFireMissionStcPoller extends ServicePoller<FireSupportS
      * Resets the poller. Next poll will return all fire missions
      */
     public void reset() {
-        this.lastToken = 0L;
+        synchronized (gunFireSupportServiceLock) {
+            this.lastToken = 0L;
+        }
     }
 
     /**
