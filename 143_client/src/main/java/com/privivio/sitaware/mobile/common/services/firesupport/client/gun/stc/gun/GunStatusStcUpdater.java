@@ -42,7 +42,7 @@ public class GunStatusStcUpdater {
      * reportGunStatusLock.
      */
     private GunStatus pendingGunStatus = null;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     /**
      * Tracks the one retry loop allowed at a time. It is checked and replaced only under
      * reportGunStatusLock.
