@@ -42,7 +42,7 @@ public interface SharedFireSupportClientService {
      * @return all {@code GunNameItems}.
      */
     @GET
-    @Path("/fire-support/gun-names")
+    @Path("/gun-names")
     @Produces(MediaType.APPLICATION_JSON)
     GunNameItem[] getGunNames();
 }
