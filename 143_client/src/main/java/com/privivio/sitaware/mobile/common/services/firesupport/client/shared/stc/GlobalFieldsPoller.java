@@ -46,7 +46,7 @@ public class GlobalFieldsPoller extends ServicePoller<FireSupportService> {
                 globalFieldsUpdater.updateGlobalFields(globalFields);
             }
         } catch (Exception e) {
-            logger.error("Failed retrieving Forward Observers from STC");
+            logger.error("Failed retrieving global fields from STC", e);
         }
     }
 
