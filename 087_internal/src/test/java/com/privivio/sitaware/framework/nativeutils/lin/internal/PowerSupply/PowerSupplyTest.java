@@ -29,6 +29,15 @@ class PowerSupplyTest {
         assertEquals(ACAdapterConnectionStatus.CONNECTED, powerSupply.wiredStatus());
     }
 
+    @Test
+    void takesTheCapacityLevelWordWhenNoChargeCanBeComputed() throws IOException {
+        supply("BAT0", "Battery", "uevent", "POWER_SUPPLY_PRESENT=1\nPOWER_SUPPLY_CAPACITY_LEVEL=Normal");
+        supply("BAT1", "Battery", "uevent", "POWER_SUPPLY_PRESENT=1\nPOWER_SUPPLY_CHARGE_NOW=10\nPOWER_SUPPLY_CHARGE_FULL=0\n"
+                + "POWER_SUPPLY_CAPACITY_LEVEL=Full");
+
+        assertEquals(75.0, PowerSupply.createFromFolder(powerSupplyFolder.toFile()).averageBatteryCapacity());
+    }
+
     private void supply(String name, String type, String file, String content) throws IOException {
         Path dir = Files.createDirectory(powerSupplyFolder.resolve(name));
         Files.writeString(dir.resolve("type"), type);
