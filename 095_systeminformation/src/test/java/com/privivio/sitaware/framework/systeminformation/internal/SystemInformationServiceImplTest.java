@@ -47,4 +47,9 @@ class SystemInformationServiceImplTest {
         System.setProperty(STATE_PROPERTY, ApplicationState.STOPPING.name());
         assertEquals(SystemState.STOPPED, service.getState());
     }
+
+    @Test
+    void shortensTheApplicationVersion() {
+        assertEquals("2.4", new SystemInformationServiceImpl().getVersion(2));
+    }
 }
