@@ -1,6 +1,7 @@
 package com.privivio.sitaware.framework.persistencestorage.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -127,6 +128,17 @@ class PersistenceStorageModuleLoaderTest {
         }
 
         assertEquals(root.resolve("attachments/map.xml").toFile().getCanonicalPath(), storage.getFile(id).getPath());
+    }
+
+    @Test
+    void deleteFolderRemovesTheFolderUnderTheGivenRootFolder(@TempDir Path root) throws IOException {
+        PersistenceStorageInternal storage = new PersistenceStorageInternalImpl(Map.of(DataType.USER_DATA, root.toString()));
+        try (OutputStream out = storage.createOutputStream(new PersistenceId(DataType.USER_DATA, "attachments", "map.xml"))) {
+            out.write("<map/>".getBytes(StandardCharsets.UTF_8));
+        }
+
+        assertTrue(storage.deleteFolder(DataType.USER_DATA, "attachments"));
+        assertFalse(root.resolve("attachments").toFile().exists());
     }
 
     @Test
