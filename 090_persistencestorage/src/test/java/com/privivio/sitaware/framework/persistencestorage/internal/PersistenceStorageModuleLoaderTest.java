@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +140,20 @@ class PersistenceStorageModuleLoaderTest {
 
         assertTrue(storage.deleteFolder(DataType.USER_DATA, "attachments"));
         assertFalse(root.resolve("attachments").toFile().exists());
+    }
+
+    @Test
+    void aWriteWhoseSwapFileCannotBeOpenedLeavesTheFileToTheNextWrite() throws IOException {
+        PersistenceStorageInternal storage = new PersistenceStorageInternalImpl();
+        PersistenceId id = new PersistenceId(DataType.SYSTEM_DATA, "", "settings.properties");
+        Path swap = Files.createDirectory(systemData.resolve("settings.properties.swap"));
+        assertThrows(IOException.class, () -> storage.createOutputStream(id));
+
+        Files.delete(swap);
+        try (OutputStream out = storage.createOutputStream(id)) {
+            out.write("new".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("new", read(storage, id));
     }
 
     @Test
