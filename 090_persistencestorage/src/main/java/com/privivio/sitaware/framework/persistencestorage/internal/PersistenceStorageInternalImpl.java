@@ -220,7 +220,11 @@ public class PersistenceStorageInternalImpl implements PersistenceStorageInterna
 
     @Override
     public RandomAccessFile createRandomAccessFile(DataType dataType, String path, String name) throws IOException {
-        return FileUtil.createRandomAccessFile(dataType, path, name);
+        if (basePath == null) {
+            return FileUtil.createRandomAccessFile(dataType, path, name);
+        } else {
+            return new RandomAccessFile(FileUtil.createPath(basePath.get(dataType), path, name), "rw");
+        }
     }
 
     @Override
