@@ -298,7 +298,11 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
     @Override
     public RandomAccessFile createRandomAccessFile(DataType dataType, String path, String name)
             throws IOException{
-        return FileUtil.createRandomAccessFile(dataType, path, name);
+        if(basePath == null) {
+            return FileUtil.createRandomAccessFile(dataType, path, name);
+        } else {
+            return new RandomAccessFile(FileUtil.createPath(basePath.get(dataType), path, name), "rw");
+        }
     }
 
     /**
