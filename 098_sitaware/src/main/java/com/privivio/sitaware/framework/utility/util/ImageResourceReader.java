@@ -309,9 +309,9 @@ class ImageResourceReader {
         if(imageCache.containsKey(name)) {
             Reference<Image> ref = imageCache.get(name);
 
-            // If the ref is null we know earlier requests failed so we return null
+            // If the ref is null we know earlier requests failed so we return the default or fallback
             if(ref == null) {
-                return null;
+                return defaultValue != null ? defaultValue : getFallbackImage();
             }
             
             image = ref.get();
@@ -319,14 +319,16 @@ class ImageResourceReader {
         
         // Load the image if it isn't cached or its reference was cleared
         if(image == null || !imageCache.containsKey(name)) {
-            // As with icons, a default or fallback result is cached under name.
-            image = getImage(name, defaultValue, classLoader);
+            // As with icons, only an image actually loaded for name is cached.
+            image = doGetImage(name, classLoader);
             
             if(image != null) {
                 imageCache.put(name, new SoftReference<>(image));
             }   
             else {
                 imageCache.put(name, null);
+                logger.warn("Could not load image: " + name);
+                image = defaultValue != null ? defaultValue : getFallbackImage();
             }
         }
         
