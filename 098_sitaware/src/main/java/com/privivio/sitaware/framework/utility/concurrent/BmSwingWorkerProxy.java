@@ -36,11 +36,10 @@ public class BmSwingWorkerProxy {
         }
 
         /**
-         * Unannotated methods run on the calling thread. Any exception from the target arrives
-         * wrapped in InvocationTargetException, and that in UndeclaredThrowableException unless
-         * the interface method declares it.
+         * Unannotated methods run on the calling thread. The target's own exception is rethrown
+         * unwrapped, so the caller sees it as the target threw it.
          */
-        public Object invoke(final Object proxy, final Method method, final Object[] args) throws InvocationTargetException, IllegalAccessException {
+        public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
             // The proxy passes the interface Method, so the annotations must sit on the interface
             // methods; annotations only on the implementing class are not seen.
             if (method.getAnnotation(CallOnWorker.class) != null) {
@@ -89,7 +88,11 @@ public class BmSwingWorkerProxy {
                 }
             } else {
                 //Thread safety not required, call directly!
-                return method.invoke(proxyObject, args);
+                try {
+                    return method.invoke(proxyObject, args);
+                } catch (InvocationTargetException ex) {
+                    throw ex.getCause();
+                }
             }
             // Reached only from the CallFromEDT branch.
             return null;
