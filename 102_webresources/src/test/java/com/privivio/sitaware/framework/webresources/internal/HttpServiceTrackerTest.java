@@ -53,6 +53,16 @@ class HttpServiceTrackerTest {
     }
 
     @Test
+    void unregistersBothResourceAliasesWhenTheHttpServiceGoes() {
+        BundleContext context = proxy(BundleContext.class, (method, args) -> method.getName().equals("ungetService") ? false : null);
+
+        new HttpServiceTracker(context, configurationService).removedService(null, httpService);
+
+        assertTrue(calls.contains("unregister /isomorphic"));
+        assertTrue(calls.contains("unregister /tXml"));
+    }
+
+    @Test
     void letsInOnlyTheStoredWebPassword() throws Exception {
         SecureHTTPContext context = new SecureHTTPContext(httpService, configurationService);
 
