@@ -58,4 +58,15 @@ class NanomapTacDropPluginTest {
         PreviewDataItem escaping = plugin.previewData(null, mapFolder(folder.resolve("usb2"), "x", "../escape"));
         assertThrows(TacDropDataException.class, () -> plugin.importData(escaping, newer));
     }
+
+    @Test
+    void skipsAMapFolderWhoseDefinitionIsEmpty() throws Exception {
+        mapFolder(folder.resolve("internal"), "dk", "Denmark");
+        Files.write(Files.createDirectories(folder.resolve("internal/se")).resolve("service-def.json"), new byte[0]);
+        NanomapTacDropPlugin plugin = new NanomapTacDropPlugin(new NanoMapServer(JavaSENanoMapPlatform.create(), folder.toFile()),
+                Files.createDirectories(folder.resolve("external")).toFile(), folder.resolve("internal").toFile());
+
+        assertEquals(1, plugin.getAvailableData().size());
+        assertEquals("Denmark", plugin.getAvailableData().iterator().next().getName());
+    }
 }
