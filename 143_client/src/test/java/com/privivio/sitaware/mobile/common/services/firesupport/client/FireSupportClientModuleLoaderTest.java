@@ -50,6 +50,19 @@ class FireSupportClientModuleLoaderTest {
         }
     }
 
+    /** The client offers the gun names beside the global max ordinate, under the fire support path. */
+    @Test
+    void theGunNamesAreServedUnderTheFireSupportPath() throws Exception {
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "",
+                ClientTestPlatform.provide(service(FireSupportService.class), FireSupportService.class),
+                ClientTestPlatform.provide(service(FireSupportFeatureAvailabilityService.class), FireSupportFeatureAvailabilityService.class),
+                ClientTestPlatform.provide(service(TrackService.class), TrackService.class),
+                ClientTestPlatform.provide(service(FcsIntegrationServiceApi.class), FcsIntegrationServiceApi.class),
+                new FireSupportClientModuleLoader())) {
+            assertEquals(200, platform.call("GET", "/api/fire-support/gun-names", null).statusCode());
+        }
+    }
+
     /** The gun commander takes its gun's status from the STC, met data time and all, and each change of it reaches the STC. */
     @Test
     void eachChangeOfTheGunCommandersStatusReachesTheStc() throws Exception {
