@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.gun.fcs.internal.api.FcsIntegrationServiceApi;
+import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.FireSupportUtil;
 import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.availability.FireSupportFeatureAvailabilityService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.Gun;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunState;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunStatus;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.RecordedTarget;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TargetChangeSet;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 
 import java.lang.reflect.Proxy;
@@ -61,6 +65,43 @@ class FireSupportClientModuleLoaderTest {
                 new FireSupportClientModuleLoader())) {
             assertEquals(200, platform.call("GET", "/api/fire-support/gun-names", null).statusCode());
         }
+    }
+
+    /** A target from the STC with an invalid number is left out, and the targets after it in the change set are still stored. */
+    @Test
+    void theStcsTargetsAfterOneWithAnInvalidNumberAreStored() throws Exception {
+        TargetChangeSet changes = new TargetChangeSet();
+        changes.getCreated().add(recordedTarget("A1"));
+        changes.getCreated().add(recordedTarget("AB0007"));
+        FireSupportService stc = FireSupportService.class.cast(Proxy.newProxyInstance(FireSupportService.class.getClassLoader(),
+                new Class<?>[] {FireSupportService.class}, (proxy, method, args) -> method.getName().equals("getTargetsSince") ? changes
+                        : List.class.equals(method.getReturnType()) ? Collections.emptyList() : boolean.class.equals(method.getReturnType()) ? false : null));
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "dafss.target.nato.id.prefix=ab\nfiresupport.client.poller.interval=1\n",
+                ClientTestPlatform.provide(stc, FireSupportService.class),
+                ClientTestPlatform.provide(service(FireSupportFeatureAvailabilityService.class), FireSupportFeatureAvailabilityService.class),
+                ClientTestPlatform.provide(service(TrackService.class), TrackService.class),
+                ClientTestPlatform.provide(service(FcsIntegrationServiceApi.class), FcsIntegrationServiceApi.class),
+                new FireSupportClientModuleLoader())) {
+            platform.connectStc(FireSupportService.class);
+            String targets = "";
+            for (int i = 0; i < 100 && !targets.contains("AB0007"); i++) {
+                Thread.sleep(50);
+                targets = platform.call("GET", "/api/fire-support-fo/all-targets", null).body();
+            }
+            assertTrue(targets.contains("\"targetId\":\"AB0007\"") && !targets.contains("\"A1\""), targets);
+        }
+    }
+
+    private static RecordedTarget recordedTarget(String targetId) {
+        RecordedTarget target = new RecordedTarget();
+        target.setId(FireSupportUtil.toStcIdFromUuid(UUID.randomUUID()));
+        target.setLastModified(1000);
+        target.setTargetId(targetId);
+        Point location = new Point();
+        location.setLatitude(55.7);
+        location.setLongitude(12.6);
+        target.setTargetLocation(location);
+        return target;
     }
 
     /** The gun commander takes its gun's status from the STC, met data time and all, and each change of it reaches the STC. */
