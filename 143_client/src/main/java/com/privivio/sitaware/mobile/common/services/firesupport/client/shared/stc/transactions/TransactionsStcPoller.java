@@ -27,7 +27,7 @@ public class TransactionsStcPoller extends ServicePoller<FireSupportService> {
     private static final Logger logger = LoggerFactory.getLogger(TransactionsStcPoller.class);
     private ModelUpdater<TransactionResultChangeSet> transactionModelUpdater;
     protected long lastToken = 0L;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
 
     @Inject
@@ -63,14 +63,16 @@ public class TransactionsStcPoller extends ServicePoller<FireSupportService> {
             } catch (Exception e) {
 
                 // Errors end this poll without rethrowing.
-                logger.error("Failed retrieving Fire Support Transactions from STC");
+                logger.error("Failed retrieving Fire Support Transactions from STC", e);
             }
         }
     }
 
     public void reset() {
         // The next connected poll requests changes since token 0.
-        lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            lastToken = 0L;
+        }
     }
 
     private void logTransactionChangeSet(TransactionResultChangeSet transactionChangeSet) {
