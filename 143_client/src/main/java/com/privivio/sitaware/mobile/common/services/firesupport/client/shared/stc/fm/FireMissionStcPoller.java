@@ -23,7 +23,7 @@ public class FireMissionStcPoller extends ServicePoller<FireSupportService> {
     private static final Logger logger = LoggerFactory.getLogger(FireMissionStcPoller.class);
     private final FireMissionStoreController fireMissionStoreController;
     protected long lastToken = 0L;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
 
     @Inject
@@ -43,11 +43,11 @@ public class FireMissionStcPoller extends ServicePoller<FireSupportService> {
             try {
                 if (stcConnected) {
                     fireMissionChangeSet = fireSupportService.getFireMissionsSince(lastToken);
-                    // Stored before the store update, so a failing update does not cause this
-                    // change set to be fetched again.
-                    lastToken = fireMissionChangeSet.getToken();
-
+                    // Stored after the store update, so a failing update causes this change set
+                    // to be fetched again.
                     fireMissionStoreController.modelUpdatedFromStc(fireMissionChangeSet);
+
+                    lastToken = fireMissionChangeSet.getToken();
                 }
             } catch (Exception e) {
 
@@ -58,7 +58,9 @@ public class FireMissionStcPoller extends ServicePoller<FireSupportService> {
 
     public void reset() {
         // The next connected poll asks for changes since token 0, like the first one.
-        lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            lastToken = 0L;
+        }
     }
 
     public void setStcConnection(boolean connected) {
