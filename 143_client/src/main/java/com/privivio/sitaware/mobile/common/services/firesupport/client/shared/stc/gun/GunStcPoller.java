@@ -22,7 +22,7 @@ public class GunStcPoller extends ServicePoller<FireSupportService> {
     private static final Logger logger = LoggerFactory.getLogger(GunStcPoller.class);
 
     private final GunStoreController gunStoreController;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
     private long lastToken = 0L;
 
@@ -49,14 +49,16 @@ public class GunStcPoller extends ServicePoller<FireSupportService> {
                 }
             } catch (Exception e) {
                 // Errors end this poll without rethrowing; the token keeps its old value.
-                logger.error("Failed retrieving Guns from STC");
+                logger.error("Failed retrieving Guns from STC", e);
             }
         }
     }
 
     public void reset() {
         // The next connected poll requests changes since token 0.
-        lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            lastToken = 0L;
+        }
     }
 
     public void setStcConnection(boolean connected) {
