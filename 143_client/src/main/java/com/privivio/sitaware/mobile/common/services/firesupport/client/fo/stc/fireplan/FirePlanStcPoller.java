@@ -23,7 +23,7 @@ public class FirePlanStcPoller extends ServicePoller<FireSupportService> {
      * holds the returned token, so the next poll asks only for later changes.
      */
     protected long lastToken = 0L;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
 
     @Inject
@@ -41,10 +41,10 @@ public class FirePlanStcPoller extends ServicePoller<FireSupportService> {
             try {
                 if (stcConnected) {
                     FirePlanChangeSet firePlanChangeSet = service.getFirePlansSince(lastToken);
-                    // The token advances before the model update, so if modelUpdatedFromStc
-                    // throws, those changes are not requested again.
-                    lastToken = firePlanChangeSet.getToken();
+                    // The token advances after the model update, so if modelUpdatedFromStc
+                    // throws, those changes are requested again.
                     firePlanController.modelUpdatedFromStc(firePlanChangeSet);
+                    lastToken = firePlanChangeSet.getToken();
                 }
             } catch (Exception e) {
                 // Errors are logged and swallowed so polling continues. A failed fetch leaves the
@@ -58,7 +58,9 @@ public class FirePlanStcPoller extends ServicePoller<FireSupportService> {
      * The next poll asks for changes since token 0 again.
      */
     public void reset() {
-        lastToken = 0L;
+        synchronized (fireSupportServiceLock) {
+            lastToken = 0L;
+        }
     }
 
     public void setStcConnection(boolean isStcConnected) {
