@@ -25,7 +25,7 @@ public class TargetStcPoller extends ServicePoller<FireSupportService> {
      * Token of the last change set read; 0 is the starting value that reset() returns to.
      */
     protected long lastToken = 0;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
 
     private final Object fireSupportServiceLock = new Object();
 
@@ -46,11 +46,10 @@ public class TargetStcPoller extends ServicePoller<FireSupportService> {
                 if (stcConnected) {
                     // Get Targets changed since the last retrieved token
                     TargetChangeSet targetChangeSet = service.getTargetsSince(lastToken);
-                    // The token is saved before the controller runs, so if modelUpdatedFromStc
-                    // throws, that change set is not fetched again. If getTargetsSince throws, the
-                    // token stays and the next poll asks from it again.
-                    lastToken = targetChangeSet.getToken();
+                    // The token is saved after the controller runs, so if modelUpdatedFromStc or
+                    // getTargetsSince throws, the token stays and the next poll asks from it again.
                     targetController.modelUpdatedFromStc(targetChangeSet);
+                    lastToken = targetChangeSet.getToken();
                 }
             } catch (Exception e) {
                 logger.error("Failed retrieving Targets from STC.", e);
@@ -59,7 +58,9 @@ public class TargetStcPoller extends ServicePoller<FireSupportService> {
     }
 
     public void reset() {
-        this.lastToken = 0;
+        synchronized (fireSupportServiceLock) {
+            this.lastToken = 0;
+        }
     }
 
     /**
