@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 public class GunStatusStcPoller extends ServicePoller<FireSupportService> {
     private static final Logger logger = LoggerFactory.getLogger(GunStatusStcPoller.class);
 
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object gunFireSupportServiceLock = new Object();
     private final GunCommanderStatusController gunCommanderStatusController;
 
