@@ -26,7 +26,7 @@ public class FirePlanStcController {
      * Starts false, so every operation returns false or null without contacting STC until the
      * connection handler reports a fire support connection.
      */
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final FireSupportService fireSupportService;
     private String ownCallSign;
 
