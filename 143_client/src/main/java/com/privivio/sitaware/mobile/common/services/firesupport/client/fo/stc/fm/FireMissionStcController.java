@@ -28,7 +28,7 @@ public class FireMissionStcController {
      * Starts false, so every command below is a no-op (null, false or nothing) until
      * setStcConnection(true) is called.
      */
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final FireSupportService fireSupportService;
     /**
      * Read once in the constructor, so a later change of the call sign in SystemSettings is not
