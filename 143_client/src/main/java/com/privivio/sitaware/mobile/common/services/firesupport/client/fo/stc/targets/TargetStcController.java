@@ -22,7 +22,7 @@ public class TargetStcController {
     /**
      * Starts false, so nothing is sent to STC until setStcConnection(true) is called.
      */
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
 
     @Inject
     TargetStcController(FireSupportService fireSupportService) {
