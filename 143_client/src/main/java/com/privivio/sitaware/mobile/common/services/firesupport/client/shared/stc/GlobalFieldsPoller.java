@@ -25,7 +25,7 @@ public class GlobalFieldsPoller extends ServicePoller<FireSupportService> {
      */
     private static final Logger logger = LoggerFactory.getLogger(GlobalFieldsPoller.class);
     private final GlobalFieldsUpdater globalFieldsUpdater;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
 
     @Inject
     public GlobalFieldsPoller(FireSupportService fireSupportService, ConfigurationService configurationService, GlobalFieldsUpdater globalFieldsUpdater) {
