@@ -25,7 +25,7 @@ public class FoStcPoller extends ServicePoller<FireSupportService> {
     private static final Logger logger = LoggerFactory.getLogger(FoStcPoller.class);
 
     private final ModelUpdater<ForwardObserverChangeSet> updater;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
     /**
      * Token returned by the last successful poll; 0 asks the service for all forward observers.
