@@ -35,7 +35,7 @@ public class ForwardObserverStcUpdater {
     private long lastUpdated = 0L;
     private Runnable updateFoObjectRunnable;
     private final ForwardObserver forwardObserver;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
 
     /**
      * 1000 * 60 * 60 = 3,600,000 ms, one hour.
