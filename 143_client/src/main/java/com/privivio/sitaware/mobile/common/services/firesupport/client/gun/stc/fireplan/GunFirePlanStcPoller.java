@@ -30,7 +30,7 @@ public class GunFirePlanStcPoller extends ServicePoller<FireSupportService> {
      * Token from the last change set. 0 asks for all fire plans, and reset() sets it back to 0.
      */
     protected long lastToken = 0L;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object fireSupportServiceLock = new Object();
 
     /**
