@@ -25,7 +25,7 @@ public class GunCommanderFireMissionStcPoller extends ServicePoller<FireSupportS
      * 0 requests all fire missions. reset() sets it back to 0.
      */
     protected long lastToken = 0L;
-    private boolean stcConnected = false;
+    private volatile boolean stcConnected = false;
     private final Object gunFireSupportServiceLock = new Object();
     private final GunCommanderFireMissionController gunFireMissionController;
 
