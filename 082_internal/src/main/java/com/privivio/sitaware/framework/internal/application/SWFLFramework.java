@@ -128,7 +128,7 @@ public class SWFLFramework {
         // nothing.
         extraBootDelegation = extraBootDelegation != null ? "," + extraBootDelegation : "";
         configProps.put(Constants.FRAMEWORK_BOOTDELEGATION,
-                "com.javafx.*,com.jprofiler.*,com.microsoft.*,com.sun.*,com.sun.management.*,com.privivio.sitaware.framework.application.*,com.privivio.sitaware.framework.auditing.*,glass.*,javafx.*,javax.*, netscape.*,org.apache.commons.*,org.apache.cxf.*,org.freestandards.*,org.w3c.*,org.xml,sun.*,sun.awt.*,sun.font.*,sun.security.util.*" + extraBootDelegation);
+                "com.javafx.*,com.jprofiler.*,com.microsoft.*,com.sun.*,com.sun.management.*,com.privivio.sitaware.framework.application.*,com.privivio.sitaware.framework.auditing.*,glass.*,javafx.*,javax.*, netscape.*,org.apache.commons.*,org.apache.cxf.*,org.freestandards.*,org.w3c.*,org.xml.*,sun.*,sun.awt.*,sun.font.*,sun.security.util.*" + extraBootDelegation);
         // The delegated packages are on the launcher's class path, so they are delegated to the
         // class loader that loaded the framework.
         configProps.put(Constants.FRAMEWORK_BUNDLE_PARENT, Constants.FRAMEWORK_BUNDLE_PARENT_FRAMEWORK);
