@@ -137,7 +137,7 @@ public class SWFLFramework {
 		// property is unset.
 		extraBootDelegation = extraBootDelegation != null ? "," + extraBootDelegation : "";
 		configProps.put(Constants.FRAMEWORK_BOOTDELEGATION, "javax.*,com.sun.*,sun.*,sun.awt.*,com.jprofiler.*," +
-				"sun.security.util.*,org.xml,javafx.*,com.javafx.*,com.microsoft.*,netscape.*,org.w3c.*,org." +
+				"sun.security.util.*,org.xml.*,javafx.*,com.javafx.*,com.microsoft.*,netscape.*,org.w3c.*,org." +
 				"freestandards.*,glass.*,org.apache.cxf.*,org.apache.commons.*,sun.font.*,com.sun.management.*," +
 				"com.privivio.sitaware.framework.auditing.*,com.privivio.sitaware.framework.application.*," +
 				extraBootDelegation);
