@@ -51,6 +51,7 @@ public class StcNetworkConfigurationServiceActivator extends AbstractNetworkConf
 			httpService.registerResources("/networkconfiguration", "/webroot/networkconfiguration", httpContext);
 		} catch (NamespaceException e) {
 			LOGGER.error("Error registering network configuration webpage", e);
+			return;
 		}
 
 		addStoppableService(() -> httpService.unregister("/networkconfiguration"));
