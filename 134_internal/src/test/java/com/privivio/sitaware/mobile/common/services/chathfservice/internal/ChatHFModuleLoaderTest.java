@@ -139,6 +139,37 @@ class ChatHFModuleLoaderTest {
         }
     }
 
+    @Test
+    void aPollWithoutChangesKeepsTheTokenOfTheLastChanges() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        Recipient bravo = new Recipient(new RecipientId("HF1", "BRAVO"), true, null);
+        BlockingQueue<Object> tokens = new LinkedBlockingQueue<>();
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.hf.poll.interval=1\n",
+                ClientTestPlatform.provide(server(CommunicationControlService.class, (method, args) -> {
+                    if (method.equals("getRecipients")) {
+                        return Collections.singletonList(bravo);
+                    }
+                    if (method.equals("getCcmChangeSets")) {
+                        // changes up to token 5 at first, then no change set
+                        tokens.add(args[0]);
+                        return (long) args[0] == 0 ? new TransmissionChangeSet(5) : null;
+                    }
+                    return null;
+                }), CommunicationControlService.class),
+                ClientTestPlatform.provide(server(MessagingService.class, (method, args) -> null), MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader(), new ChatHFModuleLoader())) {
+            platform.connectStc(CommunicationControlService.class, MessagingService.class);
+            List<Object> asked = List.of(tokens.poll(10, TimeUnit.SECONDS), tokens.poll(10, TimeUnit.SECONDS),
+                    tokens.poll(10, TimeUnit.SECONDS));
+            assertEquals(List.of(0L, 5L, 5L), asked);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
     private interface Answer {
         Object answer(String method, Object[] args) throws Exception;
     }
