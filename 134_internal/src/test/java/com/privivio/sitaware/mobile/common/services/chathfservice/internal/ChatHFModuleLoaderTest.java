@@ -34,6 +34,9 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -165,6 +168,50 @@ class ChatHFModuleLoaderTest {
             List<Object> asked = List.of(tokens.poll(10, TimeUnit.SECONDS), tokens.poll(10, TimeUnit.SECONDS),
                     tokens.poll(10, TimeUnit.SECONDS));
             assertEquals(List.of(0L, 5L, 5L), asked);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void aFailedConnectIsTriedAgainAndThePendingMessageSent() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        ConnectionOrientedRecipient bravo = new ConnectionOrientedRecipient(new RecipientId("HF1", "BRAVO"), true, null,
+                ConnectionState.Disconnected);
+        AtomicInteger connects = new AtomicInteger();
+        BlockingQueue<Object> sent = new LinkedBlockingQueue<>();
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.hf.poll.interval=1\n",
+                ClientTestPlatform.provide(server(CommunicationControlService.class, (method, args) -> {
+                    if (method.equals("getRecipients")) {
+                        return Collections.singletonList(bravo);
+                    }
+                    if (method.equals("getRecipient")) {
+                        return bravo;
+                    }
+                    if (method.equals("connect") && connects.incrementAndGet() > 1) {
+                        // the first link fails, the second comes up
+                        bravo.setConnectionState(ConnectionState.Connected);
+                    }
+                    if (method.equals("startTransfer")) {
+                        sent.add(((CcmChatMessage) args[1]).getMessage());
+                        return 1L;
+                    }
+                    return null;
+                }), CommunicationControlService.class),
+                ClientTestPlatform.provide(server(MessagingService.class, (method, args) -> null), MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader(), new ChatHFModuleLoader())) {
+            platform.connectStc(CommunicationControlService.class, MessagingService.class);
+            String conversations = platform.call("POST", "/api/chat/private-conversations",
+                    "{\"recipients\":[{\"name\":\"BRAVO\",\"type\":\"HF_CONNECTION_ORIENTED\",\"customData\":\"{\\\"socketName\\\":\\\"HF1\\\"}\"}]}").body();
+            Matcher id = Pattern.compile("\"id\":\"?([^\",}]+)").matcher(conversations);
+            assertTrue(id.find(), conversations);
+
+            platform.call("POST", "/api/chat/message",
+                    "{\"text\":\"Contact front\",\"conversationIds\":[\"" + id.group(1) + "\"],\"priority\":0}");
+            assertEquals("Contact front", sent.poll(10, TimeUnit.SECONDS));
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
