@@ -9,8 +9,10 @@ import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.framework.classification.ClassificationServiceModuleLoader;
 import com.privivio.sitaware.mobile.common.services.timeclient.internal.TimeClientLoader;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Participant;
 import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
 
 import java.lang.reflect.Proxy;
@@ -21,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -70,6 +73,54 @@ class ChatClientModuleLoaderTest {
             assertEquals("Contact front", message.getMessageText());
             assertEquals("BRAVO", message.getReceivers().getReceiver().get(0).getName());
             assertEquals(200, result.statusCode(), result.body());
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void theLastOtherMemberLeavingAJoinedChatRoomIsAnnounced() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        List<String> members = new CopyOnWriteArrayList<>(List.of("ALPHA-1", "BRAVO"));
+        MessagingService server = (MessagingService) Proxy.newProxyInstance(MessagingService.class.getClassLoader(),
+                new Class<?>[] {MessagingService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getChatRoomsWithClassificationAndPassword")) {
+                        ChatRoom room = new ChatRoom();
+                        room.setName("#CR:Ops");
+                        for (String member : members) {
+                            Participant participant = new Participant();
+                            participant.setName(member);
+                            room.getParticipants().add(participant);
+                        }
+                        return List.of(room);
+                    }
+                    return List.class.equals(method.getReturnType()) ? Collections.emptyList() : null;
+                });
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.receive.messages.interval=1\n",
+                ClientTestPlatform.provide(server, MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader())) {
+            platform.controller().resume();
+            platform.connectStc(MessagingService.class);
+            String rooms = "";
+            for (int i = 0; i < 100 && !rooms.contains("Ops"); i++) {
+                Thread.sleep(100);
+                rooms = platform.call("GET", "/api/chat/available-chatrooms", null).body();
+            }
+            platform.call("POST", "/api/chat/join-chatrooms", "{\"chatRooms\":[{\"name\":\"Ops\",\"joined\":true}]}");
+            Matcher id = Pattern.compile("\"id\":\"?([^\",}]+)").matcher(platform.call("GET", "/api/chat/conversations", null).body());
+            assertTrue(id.find());
+
+            // the server then lists only the own call sign in the room
+            members.remove("BRAVO");
+            String messages = "";
+            for (int i = 0; i < 50 && !messages.contains("Leave"); i++) {
+                Thread.sleep(100);
+                messages = platform.call("GET", "/api/chat/messages?conversationId=" + id.group(1), null).body();
+            }
+            assertTrue(messages.contains("Leave ChatRoom - message") && messages.contains("BRAVO"), messages);
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
