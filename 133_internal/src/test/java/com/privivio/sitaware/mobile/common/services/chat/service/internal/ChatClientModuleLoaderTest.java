@@ -8,11 +8,20 @@ import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.framework.classification.ClassificationServiceModuleLoader;
 import com.privivio.sitaware.mobile.common.services.timeclient.internal.TimeClientLoader;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessageChangeSetV2;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
+import com.privivio.sitaware.tactical.comms.service.messaging.MessagingServiceException;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachments;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.DownloadInformation;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.DownloadStatus;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.MessageKey;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Participant;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.PriorityType;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receiver;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receivers;
 import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
 
 import java.lang.reflect.Proxy;
@@ -21,13 +30,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -121,6 +135,91 @@ class ChatClientModuleLoaderTest {
                 messages = platform.call("GET", "/api/chat/messages?conversationId=" + id.group(1), null).body();
             }
             assertTrue(messages.contains("Leave ChatRoom - message") && messages.contains("BRAVO"), messages);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void aFailedFetchOnDownloadingASavedAttachmentAgainKeepsTheSavedFile() throws Exception {
+        Files.createDirectories(home.resolve("var"));
+        Files.copy(Paths.get("076_classification/src/main/home/etc/Classifications.xml"), home.resolve("var/Classifications.xml"));
+        Attachment plan = new Attachment();
+        plan.setAttachmentReference("ref-1");
+        plan.setFileName("plan.txt");
+        plan.setFileSizeInBytes(4);
+        Message received = new Message();
+        MessageKey key = new MessageKey();
+        key.setValue("4711");
+        received.setKey(key);
+        received.setMessageType("Messaging - message");
+        received.setSender("BRAVO");
+        Receiver own = new Receiver();
+        own.setName("ALPHA-1");
+        received.setReceivers(new Receivers());
+        received.getReceivers().getReceiver().add(own);
+        received.setSendTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(new GregorianCalendar()));
+        received.setPriority(PriorityType.ROUTINE);
+        received.setMessageText("Plan attached");
+        received.setAttachments(new Attachments());
+        received.getAttachments().getAttachment().add(plan);
+        BlockingQueue<Object> fetches = new LinkedBlockingQueue<>();
+        AtomicInteger fetched = new AtomicInteger();
+        MessagingService server = (MessagingService) Proxy.newProxyInstance(MessagingService.class.getClassLoader(),
+                new Class<?>[] {MessagingService.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getAllMessages":
+                            return new MessageChangeSetV2(List.of(), List.of(received), "1", false);
+                        case "getAttachmentStatuses":
+                            DownloadInformation done = new DownloadInformation();
+                            done.setAttachmentReference("ref-1");
+                            done.setDownloadStatus(DownloadStatus.COMPLETED);
+                            done.setDownloadedBytes(4);
+                            done.setFileSize(4);
+                            return List.of(done);
+                        case "getAttachmentContent":
+                            // the content comes once, then the server is unreachable
+                            fetches.add(args[0]);
+                            if (fetched.incrementAndGet() > 1) {
+                                throw new MessagingServiceException("Connection refused");
+                            }
+                            return "PLAN".getBytes();
+                        default:
+                            return List.class.equals(method.getReturnType()) ? Collections.emptyList() : null;
+                    }
+                });
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "messaging.client.receive.messages.interval=1\n",
+                ClientTestPlatform.provide(server, MessagingService.class),
+                ClientTestPlatform.provide(System::currentTimeMillis, TimeProviderService.class),
+                new ClassificationModuleLoader(), new ClassificationServiceModuleLoader(), new TimeClientLoader(),
+                new ChatClientModuleLoader())) {
+            platform.controller().resume();
+            platform.connectStc(MessagingService.class);
+            String conversations = "";
+            for (int i = 0; i < 100 && !conversations.contains("BRAVO"); i++) {
+                Thread.sleep(100);
+                conversations = platform.call("GET", "/api/chat/conversations", null).body();
+            }
+            Matcher id = Pattern.compile("\"id\":\"?([^\",}]+)").matcher(conversations);
+            assertTrue(id.find(), conversations);
+            String messages = platform.call("GET", "/api/chat/messages?conversationId=" + id.group(1), null).body();
+            Matcher attachmentId = Pattern.compile("\"attachments\":\\[\\{[^}]*?\"id\":\"?([^\",}]+)").matcher(messages);
+            assertTrue(attachmentId.find(), messages);
+
+            platform.call("POST", "/api/chat/attachment-download", attachmentId.group(1));
+            assertTrue(fetches.poll(10, TimeUnit.SECONDS) != null);
+            Path saved = null;
+            for (int i = 0; i < 50 && saved == null; i++) {
+                Thread.sleep(100);
+                try (Stream<Path> files = Files.walk(home)) {
+                    saved = files.filter(file -> file.endsWith("plan.txt") && file.toFile().length() == 4).findFirst().orElse(null);
+                }
+            }
+            assertTrue(saved != null);
+
+            platform.call("POST", "/api/chat/attachment-download", attachmentId.group(1));
+            assertTrue(fetches.poll(10, TimeUnit.SECONDS) != null);
+            assertEquals("PLAN", Files.readString(saved));
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
