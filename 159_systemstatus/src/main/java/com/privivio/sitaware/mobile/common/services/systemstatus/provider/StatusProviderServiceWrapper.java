@@ -48,7 +48,7 @@ public class StatusProviderServiceWrapper {
 
 	private final SystemLanguageListener systemLanguageListener;
 
-	private boolean stcConnected = false;
+	private volatile boolean stcConnected = false;
 
 	@Inject
 	public StatusProviderServiceWrapper(SystemStatusService stcSystemStatusService, NotificationService notificationService, ConfigurationService configurationService, SystemLanguageListener systemLanguageListener) {
