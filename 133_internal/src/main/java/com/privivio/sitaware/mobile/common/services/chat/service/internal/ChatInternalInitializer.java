@@ -10,6 +10,8 @@ import com.privivio.sitaware.mobile.common.services.chat.service.internal.servic
 import com.privivio.sitaware.mobile.common.services.chat.service.internal.util.AttachmentsStatusCache;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 
+import java.util.UUID;
+
 import javax.inject.Inject;
 
 import org.slf4j.Logger;
@@ -35,6 +37,7 @@ public class ChatInternalInitializer {
     private boolean isMessagingServiceConnected = false;
     private boolean isForeground = false;
     private boolean isPollersRunning = false;
+    private UUID stcServicesSubscriptionId;
 
     @Inject
     public ChatInternalInitializer(AddressService addressService,
@@ -56,7 +59,7 @@ public class ChatInternalInitializer {
         addressService.initAddresses();
         // Addresses are initialised before the subscription exists, so that step always precedes
         // any chat room loading triggered by a connect event.
-        notificationService.subscribe("stc/services", (ConnectedStcServicesChangeNotification notification) -> {
+        stcServicesSubscriptionId = notificationService.subscribe("stc/services", (ConnectedStcServicesChangeNotification notification) -> {
             // Events whose service set lacks MessagingService are ignored, so the connection flag
             // changes only on messaging-service events.
             if (((ConnectedStcServicesChangeEvent)notification.getData()).getServices().contains(MessagingService.class)) {
@@ -126,6 +129,15 @@ public class ChatInternalInitializer {
             attachmentStatusPoller.startPoller();
         }
         LOGGER.info("Start pollers");
+    }
+
+    /**
+     * Ends the connect-event subscription and stops the pollers, so no later connect event starts
+     * them again once the module has stopped.
+     */
+    public void stop() {
+        notificationService.unsubscribe(stcServicesSubscriptionId);
+        stopPollers();
     }
 
     /**
