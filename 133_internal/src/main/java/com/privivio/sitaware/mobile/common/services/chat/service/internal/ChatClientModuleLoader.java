@@ -202,13 +202,13 @@ public class ChatClientModuleLoader extends BaseModuleLoader {
     }
 
     /**
-     * Only the pollers are stopped here. Registered services, trackers and the notification
-     * subscription are not removed by this method.
+     * The pollers are stopped and their connect-event subscription is removed. Registered services,
+     * trackers and the network-adapter subscription are not removed by this method.
      */
     @Override
     public void onStopping(ServiceRegistry serviceRegistry) {
         LOGGER.info("Stopping ChatClientModuleLoader...");
-        chatInternalInitializer.stopPollers();
+        chatInternalInitializer.stop();
     }
 
     @Override
