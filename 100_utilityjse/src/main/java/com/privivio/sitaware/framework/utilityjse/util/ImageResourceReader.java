@@ -122,13 +122,13 @@ public class ImageResourceReader {
 	 */
 	public ImageIcon getImageIcon(String name, ImageIcon defaultValue) {
 		ImageIcon icon = null;
-		// A name maps to null only when the icon, the default and the fallback all failed to load.
-		// Such names then return null without another attempt.
+		// A name maps to null when its icon failed to load. Such names then get this call's
+		// default or the fallback without another attempt.
 		if (iconCache.containsKey(name)) {
 			Reference<ImageIcon> ref = iconCache.get(name);
 
 			if(ref == null) {
-				return null;
+				return defaultValue != null ? defaultValue : getFallbackImageIcon();
 			}
 
 			// A soft reference may be cleared under memory pressure. A cleared reference gives
@@ -138,14 +138,16 @@ public class ImageResourceReader {
 
 		// if image is null then create it
 		if (icon == null || !iconCache.containsKey(name)) {
-			// Whatever is returned, whether the loaded icon, the default or the fallback, is
-			// cached under this name. Later calls then get it whatever defaultValue they pass.
-			icon = getImageIcon(name, defaultValue, classLoader);
+			// Only an icon actually loaded for name is cached, so the defaultValue or fallback
+			// icon of one call is not returned to later calls for name.
+			icon = doGetImageIcon(name, classLoader);
 
 			if (icon != null) {
 				iconCache.put(name, new SoftReference<>(icon));
 			} else {
 				iconCache.put(name, null);
+				logger.warn("Could not load image icon: " + name);
+				icon = defaultValue != null ? defaultValue : getFallbackImageIcon();
 			}
 		}
 
@@ -246,7 +248,7 @@ public class ImageResourceReader {
 			Reference<Image> ref = imageCache.get(name);
 
 			if(ref == null) {
-				return null;
+				return defaultValue != null ? defaultValue : getFallbackImage();
 			}
 
 			// A cleared soft reference gives null here, and the image is loaded again below.
@@ -255,14 +257,15 @@ public class ImageResourceReader {
 
 		// if image is null then create it
 		if (image == null || !imageCache.containsKey(name)) {
-			// The result is cached under this name whether it is the loaded image, the default or
-			// the fallback.
-			image = getImage(name, defaultValue, classLoader);
+			// As with icons, only an image actually loaded for name is cached.
+			image = doGetImage(name, classLoader);
 
 			if (image != null) {
 				imageCache.put(name, new SoftReference<>(image));
 			} else {
 				imageCache.put(name, null);
+				logger.warn("Could not load image: " + name);
+				image = defaultValue != null ? defaultValue : getFallbackImage();
 			}
 		}
 
