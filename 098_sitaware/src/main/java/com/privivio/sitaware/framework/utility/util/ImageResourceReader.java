@@ -3,6 +3,7 @@ package com.privivio.sitaware.framework.utility.util;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -456,9 +457,12 @@ class ImageResourceReader {
         ImageIcon imageIcon = null;
 
         try {
-            // Any exception from construction becomes null, so the caller moves on to the next
-            // candidate path.
+            // An exception from construction or an image that can't be decoded becomes null, so
+            // the caller moves on to the next candidate path.
             imageIcon = new ImageIcon(url);
+            if (imageIcon.getImageLoadStatus() != MediaTracker.COMPLETE) {
+                imageIcon = null;
+            }
         } catch (Exception ignored) {
             imageIcon = null;
         }
