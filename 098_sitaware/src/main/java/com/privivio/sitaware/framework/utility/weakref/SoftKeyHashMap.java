@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * Implements a map that uses SoftReferences for its keys, and regular references for the values.
@@ -23,12 +22,10 @@ import java.util.WeakHashMap;
 public class SoftKeyHashMap<K, T> implements Map<K, T> {
 	/**
 	 * Keys are wrapped in SwflSoftRef so that a fresh wrapper built for a lookup matches a stored
-	 * one through the referent's equals and hashCode. Stored wrappers are held in strongKeys so
-	 * that the WeakHashMap keeps their entries until they are removed or their key is collected.
+	 * one through the referent's equals and hashCode. An entry stays until it is removed or its
+	 * key is collected; entries of collected keys are dropped by the next put.
 	 */
-	private WeakHashMap<SwflSoftRef<K>, T> innerMap = new WeakHashMap<>();
-
-	private final Set<SwflSoftRef<K>> strongKeys = new HashSet<>();
+	private final Map<SwflSoftRef<K>, T> innerMap = new HashMap<>();
 
 	/**
 	 * Keys referenced in the map may no longer exist, returning incorrect value.
@@ -65,15 +62,12 @@ public class SoftKeyHashMap<K, T> implements Map<K, T> {
 
 	@Override
 	public T put(K key, T value) {
-		SwflSoftRef<K> ref = new SwflSoftRef<>(key);
-		strongKeys.removeIf(stored -> stored.get() == null);
-		strongKeys.add(ref);
-		return innerMap.put(ref, value);
+		innerMap.keySet().removeIf(stored -> stored.get() == null);
+		return innerMap.put(new SwflSoftRef<>(key), value);
 	}
 
 	@Override
 	public T remove(Object key) {
-		strongKeys.remove(new SwflSoftRef(key));
 		return innerMap.remove(new SwflSoftRef(key));
 	}
 
@@ -84,14 +78,12 @@ public class SoftKeyHashMap<K, T> implements Map<K, T> {
 		for (Entry<? extends K, ? extends T> entry : m.entrySet()) {
 			map.put(new SwflSoftRef<>(entry.getKey()), entry.getValue());
 		}
-		strongKeys.removeIf(stored -> stored.get() == null);
-		strongKeys.addAll(map.keySet());
+		innerMap.keySet().removeIf(stored -> stored.get() == null);
 		innerMap.putAll(map);
 	}
 
 	@Override
 	public void clear() {
-		strongKeys.clear();
 		innerMap.clear();
 	}
 
