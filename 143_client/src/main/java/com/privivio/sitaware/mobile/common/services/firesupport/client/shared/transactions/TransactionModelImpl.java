@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.stream.Collectors;
 
@@ -47,14 +48,15 @@ public class TransactionModelImpl implements TransactionModel
      */
     private final Map<Long, TransactionIdItem> ongoingTransactions = new HashMap<>();
     /**
-     * Results that arrived before addOngoingTransaction for their id. They are pruned only inside
-     * addOngoingTransaction, and only once older than 10 s.
+     * Results that arrived before addOngoingTransaction for their id. A result leaves once it is
+     * matched; otherwise it is pruned inside addOngoingTransaction once older than 10 s.
      */
     private final Set<TransactionIdResultItem> transactionResultsWhichIsMissingOngoingTransaction = new HashSet<>();
     /**
-     * MyObserverUpdateRunnable iterates this same set on the executor thread, not a copy of it.
+     * MyObserverUpdateRunnable iterates this same set on the executor thread; its iterators work
+     * on a snapshot, so observers may be added or removed meanwhile.
      */
-    private final Set<TransactionModelObserver> observers = new HashSet<>();
+    private final Set<TransactionModelObserver> observers = new CopyOnWriteArraySet<>();
 
     @Inject
     public TransactionModelImpl()
@@ -227,6 +229,8 @@ public class TransactionModelImpl implements TransactionModel
                 .filter(transactionResult -> ongoingTransactions.containsKey(transactionResult.getId()))
                 .collect(Collectors.toList());
 
+        transactionResultsWhichIsMissingOngoingTransaction.removeAll(transactionIdResultItemsWithOngoingTransaction);
+
         for (TransactionIdResultItem transactionIdResultItem : transactionIdResultItemsWithOngoingTransaction)
         {
             // Unmatched results were built with a null objectId and type -1, so both are taken
@@ -259,8 +263,8 @@ public class TransactionModelImpl implements TransactionModel
 
     /**
      * Fires on the Timer thread after 100 s and takes the same lock. If a result already removed
-     * the transaction it does nothing. Otherwise it reports a result with success false and
-     * timedOut true.
+     * the transaction, or a later entry with the same id replaced it, it does nothing. Otherwise it
+     * reports a result with success false and timedOut true.
      */
     private TimerTask expireTransactionIfPresent(final TransactionIdItem transactionIdItem)
     {
@@ -271,7 +275,7 @@ public class TransactionModelImpl implements TransactionModel
             {
                 synchronized (ongoingTransactions)
                 {
-                    if (ongoingTransactions.containsKey(transactionIdItem.getId()))
+                    if (ongoingTransactions.get(transactionIdItem.getId()) == transactionIdItem)
                     {
                         TransactionIdResultItem negativeTransactionIdResultItem = new TransactionIdResultItem(
                                 transactionIdItem.getId(),
