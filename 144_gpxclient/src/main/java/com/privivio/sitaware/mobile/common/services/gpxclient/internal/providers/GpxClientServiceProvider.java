@@ -223,17 +223,18 @@ public class GpxClientServiceProvider implements FileProvider {
     }
 
     /**
-     * A null or empty id list falls back to the own trace. Every id is written with the same file
-     * name from the filter, into the own-trace folder. A failure for one id is logged and the loop
-     * continues.
+     * A null or empty id list falls back to the own trace. Every id is written into the own-trace
+     * folder under the file name from the filter, suffixed with the id when several ids are given.
+     * A failure for one id is logged and the loop continues.
      */
     public void exportHonestyTracesAsGpx(HonestyTraceFilter honestyTraceFilter) {
         UUID[] idList = honestyTraceFilter.getIdList();
         if (idList == null || idList.length == 0) {
             idList = new UUID[]{GpxConstants.OWN_TRACE_ID};
         }
-        String name = honestyTraceFilter.getFileName();
+        String baseName = honestyTraceFilter.getFileName();
         for(UUID id : idList) {
+            String name = idList.length > 1 ? baseName + "_" + id : baseName;
             HonestyTrace honestyTrace = honestyTraceProvider.
                     getHonestyTrace(id, honestyTraceFilter.getStartTime(), honestyTraceFilter.getEndTime());
             try {
