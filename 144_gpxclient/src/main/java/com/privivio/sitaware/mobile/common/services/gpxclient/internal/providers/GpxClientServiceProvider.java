@@ -237,6 +237,10 @@ public class GpxClientServiceProvider implements FileProvider {
             String name = idList.length > 1 ? baseName + "_" + id : baseName;
             HonestyTrace honestyTrace = honestyTraceProvider.
                     getHonestyTrace(id, honestyTraceFilter.getStartTime(), honestyTraceFilter.getEndTime());
+            if (honestyTrace == null) {
+                LOGGER.warn("Unable to export honesty trace with id: {}", id);
+                continue;
+            }
             try {
                 File gpxFolder = gpxUtils.getOwnTraceFolder();
                 gpxRouteParser.exportHonestyTracesAsGpx(name, gpxFolder, honestyTrace);

@@ -52,6 +52,9 @@ public class HonestyTraceProvider {
         // Only the segments that getSegmentsByDate returns for startTime..endTime are attached.
         // The info row itself is read without any time filter.
         HonestyTrace honestyTrace = honestyTraceStore.getHonestyTrace(id);
+        if (honestyTrace == null) {
+            return null;
+        }
         List<HonestyTraceSegment> segments = honestyTraceSegmentStore.getSegmentsByDate(id, startTime, endTime);
         honestyTrace.setSegments(segments);
         return honestyTrace;
