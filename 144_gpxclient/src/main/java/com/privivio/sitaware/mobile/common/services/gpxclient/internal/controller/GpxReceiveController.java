@@ -46,7 +46,7 @@ public class GpxReceiveController {
      */
     public List<HonestyTrace> addReceivedGpxFile(File gpxFile) {
         try {
-            if (gpxUtils.isHonestyTraceGPX(gpxFile)) {
+            if (gpxFile != null && gpxUtils.isHonestyTraceGPX(gpxFile)) {
                 return processGpxFile(gpxFile);
             }
         } catch (FileNotFoundException ex) {

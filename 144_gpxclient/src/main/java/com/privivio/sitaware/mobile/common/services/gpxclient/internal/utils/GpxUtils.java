@@ -472,12 +472,12 @@ public class GpxUtils {
         File gpxFileDestination = null;
 
         try {
-            // null is returned only when the destination cannot be obtained. If the copy itself
-            // fails, the already obtained destination is still returned.
+            // null is returned when the destination cannot be obtained or the copy itself fails.
             gpxFileDestination = persistenceStorage.getOrCreateFile(getGpxImportedFileLocation(gpxFileName));
             FileUtils.copyFile(new File(filePath), gpxFileDestination);
         } catch (IOException e) {
-            LOGGER.error("Error on copying file {}", filePath);
+            LOGGER.error("Error on copying file {}", filePath, e);
+            gpxFileDestination = null;
         }
 
         return gpxFileDestination;
