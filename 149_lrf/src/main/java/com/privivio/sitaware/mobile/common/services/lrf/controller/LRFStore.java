@@ -58,8 +58,8 @@ public class LRFStore {
 
     public Collection<LRFModel> getModels() {
         synchronized (modelMap) {
-            // Returns the map's values view, not a copy.
-            return modelMap.values();
+            // Returns a copy of the map's values.
+            return new ArrayList<>(modelMap.values());
         }
     }
 
