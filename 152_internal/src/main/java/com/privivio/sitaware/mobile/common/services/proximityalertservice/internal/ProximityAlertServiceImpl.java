@@ -25,8 +25,8 @@ public class ProximityAlertServiceImpl implements ProximityAlertService {
     private final SitNotificationListener sitNotificationListener;
     private final PositionNotificationListener positionNotificationListener;
     /**
-     * Null until the first successful setProximityAlert, which is why disableProximityAlert checks
-     * for it.
+     * Null while no subscription is held, which is why setProximityAlert and disableProximityAlert
+     * check for it.
      */
     private UUID sitSubscriptionId;
     private UUID positionSubscriptionId;
@@ -53,9 +53,15 @@ public class ProximityAlertServiceImpl implements ProximityAlertService {
             // notification already sees the range and hostilities. If the controller throws on an
             // invalid name, no subscription is made.
             proximityAlertController.setProximityAlert(range, hostilities);
+            if(sitSubscriptionId != null){
+                notificationService.unsubscribe(sitSubscriptionId);
+            }
+            if(positionSubscriptionId != null){
+                notificationService.unsubscribe(positionSubscriptionId);
+            }
             //At this point we subscribe for updates on SITs and Position.
             sitSubscriptionId = notificationService.subscribe("sit", sitNotificationListener);
-            // Each call subscribes again and overwrites both stored ids.
+            // Earlier subscriptions are released above before both stored ids are replaced.
             positionSubscriptionId = notificationService.subscribe("position", positionNotificationListener);
         }else{
             throw new IllegalArgumentException("Set proximity alert hostilities are empty");
@@ -69,9 +75,11 @@ public class ProximityAlertServiceImpl implements ProximityAlertService {
         // Skips unsubscribing when alerts were never enabled.
         if(sitSubscriptionId != null){
             notificationService.unsubscribe(sitSubscriptionId);
+            sitSubscriptionId = null;
         }
         if(positionSubscriptionId != null){
             notificationService.unsubscribe(positionSubscriptionId);
+            positionSubscriptionId = null;
         }
     }
 }
