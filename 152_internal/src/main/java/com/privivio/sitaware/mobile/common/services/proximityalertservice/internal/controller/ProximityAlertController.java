@@ -52,7 +52,7 @@ public class ProximityAlertController {
     /**
      * False during the 5 second cooldown after a published alert.
      */
-    private boolean shouldSendNotification = true;
+    private volatile boolean shouldSendNotification = true;
 
     /**
      * constructor.
@@ -156,6 +156,10 @@ public class ProximityAlertController {
      * @param newSymbol symbol with the new values.
      */
     private void updateSymbol(HostilityPoint newSymbol) {
+        if (!matchHostilities(newSymbol.hostility)) {
+            symbols.remove(newSymbol);
+            return;
+        }
         symbols.stream()
                 .filter(symbol -> symbol.id.equals(newSymbol.id))
                 .forEach(symbol -> symbol.update(newSymbol));
