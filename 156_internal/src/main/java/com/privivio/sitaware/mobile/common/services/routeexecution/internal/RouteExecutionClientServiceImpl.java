@@ -66,7 +66,7 @@ public class RouteExecutionClientServiceImpl implements RouteExecutionClientServ
         }
 
         // Any failure from the size check or from the service returns null, and the exception
-        // itself is not logged.
+        // itself is logged.
         try {
             if (route.getAllPoints().size() >= MAXIMUM_NR_OF_ROUTE_POINTS) {
                 LOGGER.warn("Unable to execution route: {}", symbol);
@@ -75,7 +75,7 @@ public class RouteExecutionClientServiceImpl implements RouteExecutionClientServ
 
             routeExecutionService.executeRoute(route);
         } catch (Exception e) {
-            LOGGER.warn("Unable to execution route: {}", symbol);
+            LOGGER.warn("Unable to execution route: {}", symbol, e);
             return null;
         }
 
