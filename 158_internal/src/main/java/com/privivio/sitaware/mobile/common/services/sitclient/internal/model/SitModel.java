@@ -55,11 +55,15 @@ public class SitModel {
 	}
 
 	public Symbol getSymbol(String symbolId) {
-		return symbolMap.get(symbolId);
+		synchronized (lock) {
+			return symbolMap.get(symbolId);
+		}
 	}
 
 	public MissionId getMissionId(String symbolId) {
-		return missionMap.get(symbolId);
+		synchronized (lock) {
+			return missionMap.get(symbolId);
+		}
 	}
 
 	/**
@@ -144,15 +148,17 @@ public class SitModel {
 
 		EnumMap<MissionId, List<String>> missionsToSymbols = new EnumMap<>(MissionId.class);
 
-		// The matching entries are copied to a set first because removeSymbol edits missionMap,
-		// which must not happen while streaming over it.
-		missionMap.entrySet().stream().filter(stringMissionIdEntry ->
-				!newActiveMissions.contains(stringMissionIdEntry.getValue())
-		).collect(Collectors.toSet()).stream().forEach(stringMissionIdEntry -> {
-			missionsToSymbols.putIfAbsent(stringMissionIdEntry.getValue(), new ArrayList<>());
-			missionsToSymbols.get(stringMissionIdEntry.getValue()).add(stringMissionIdEntry.getKey());
-			removeSymbol(stringMissionIdEntry.getKey());
-		});
+		synchronized (lock) {
+			// The matching entries are copied to a set first because removeSymbol edits missionMap,
+			// which must not happen while streaming over it.
+			missionMap.entrySet().stream().filter(stringMissionIdEntry ->
+					!newActiveMissions.contains(stringMissionIdEntry.getValue())
+			).collect(Collectors.toSet()).stream().forEach(stringMissionIdEntry -> {
+				missionsToSymbols.putIfAbsent(stringMissionIdEntry.getValue(), new ArrayList<>());
+				missionsToSymbols.get(stringMissionIdEntry.getValue()).add(stringMissionIdEntry.getKey());
+				removeSymbol(stringMissionIdEntry.getKey());
+			});
+		}
 
 		// One SitChanges per mission, with no updated symbols, so listeners see every deleted id
 		// under its own mission.
