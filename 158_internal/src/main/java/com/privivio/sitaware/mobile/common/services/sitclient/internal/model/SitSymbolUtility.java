@@ -33,7 +33,7 @@ public class SitSymbolUtility {
 		XMLGregorianCalendar newTimeStamp = DomainObjectFactory.createXmlGregorianCalendar();
 
 		// The new timestamp must be at least one second after the previous one
-		long previousTimeMillis = previousTimestamp != null ? previousTimestamp.toGregorianCalendar().getTimeInMillis() : SystemTimeProvider.getTime();
+		long previousTimeMillis = previousTimestamp != null ? previousTimestamp.toGregorianCalendar().getTimeInMillis() : Long.MIN_VALUE;
 		long lowestPossibleUpdate = previousTimeMillis + 1000;
 		// Example: previous 10:00:00.500, new 10:00:01.200; the lowest allowed is 10:00:01.500, so
 		// the new value is raised to that.
