@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,8 +38,14 @@ public class OperationManager {
      * @param <O>       Operation output type
      */
     public <O> void submit(PreparedOperation<O> operation, OperationListener<O> listener, UUID id) {
-        Future<?> future = executorService.submit(() -> run(id, operation, listener));
+        FutureTask<Void> future = new FutureTask<>(() -> run(id, operation, listener), null);
         operationMap.put(id, new ActiveOperation(future, listener));
+        try {
+            executorService.execute(future);
+        } catch (RuntimeException e) {
+            operationMap.remove(id);
+            throw e;
+        }
     }
 
     /**
@@ -49,7 +56,7 @@ public class OperationManager {
     public void cancel(UUID id) {
         // An id whose operation has already finished is no longer in the map, so cancelling it
         // only logs a warning.
-        ActiveOperation activeOperation = operationMap.get(id);
+        ActiveOperation activeOperation = operationMap.remove(id);
         if (activeOperation != null) {
             activeOperation.cancel();
         } else {
@@ -80,10 +87,10 @@ public class OperationManager {
     }
 
     /**
-     * An absent entry counts as not canceled.
+     * An absent entry counts as canceled, since cancel removes the entry before run's finally.
      */
     private boolean isCanceled(UUID id) {
-        return Optional.ofNullable(operationMap.get(id)).map(ActiveOperation::isCanceled).orElse(false);
+        return Optional.ofNullable(operationMap.get(id)).map(ActiveOperation::isCanceled).orElse(true);
     }
 
     /**
@@ -105,8 +112,8 @@ public class OperationManager {
         }
 
         public void cancel() {
-            // The flag is set before interrupting, so that run's catch blocks see it and suppress
-            // the error callback the interrupt may cause.
+            // The entry is removed from the map before interrupting, so that run's catch blocks see
+            // it as canceled and suppress the error callback the interrupt may cause.
             this.isCanceled = true;
             this.future.cancel(true);
             this.listener.onCancel();
