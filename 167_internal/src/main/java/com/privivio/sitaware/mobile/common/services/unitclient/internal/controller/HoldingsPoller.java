@@ -54,7 +54,7 @@ public class HoldingsPoller extends StcServicePoller<UnitService> {
             ConfigurationService configurationService, UnitService unitService,
             HoldingReportServiceProvider reportServiceProvider, HoldingTemplateServiceProvider templateServiceProvider) {
         // The poll delay comes from UNIT_POLL_DELAY_SECONDS, the same setting UnitPoller uses.
-        super(configurationService.readSetting(UnitSettings.UNIT_POLL_DELAY_SECONDS), "UnitPoller", unitService, notificationService,
+        super(configurationService.readSetting(UnitSettings.UNIT_POLL_DELAY_SECONDS), "HoldingsPoller", unitService, notificationService,
                 UnitService.class);
         this.unitModel = unitModel;
         this.notificationService = notificationService;
