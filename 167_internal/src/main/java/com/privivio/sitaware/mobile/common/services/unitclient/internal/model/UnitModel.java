@@ -375,6 +375,7 @@ public class UnitModel {
             // FQN. Only the first matching reference is removed.
             superior.getSubordinates().remove(unitToBeRemoved);
             units.put(superior.getFQN(), superior);
+            updateOwnUnit(superior);
         }
     }
 
