@@ -467,7 +467,7 @@ import org.slf4j.LoggerFactory;
                 HoldingEntry reportEntry =
                         new HoldingEntry(currentEntry.getHoldingType(), holdingsValue.toString());
 
-                currentEntry.setFqn(ownUnit.getFQN());
+                reportEntry.setFqn(ownUnit.getFQN());
                 report.add(reportEntry);
 
             } else {
