@@ -11,6 +11,7 @@ import com.privivio.sitaware.mobile.common.services.unitclient.status.StatusRepo
 import com.privivio.sitaware.mobile.common.services.unitclient.status.UnitStatus;
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,8 @@ public class StatusServiceProvider {
     private final UnitService unitService;
     /**
      * Maps status notification topics to the last status timestamp seen for each unit.
-     * hasProvider, addProvider and getProviderTimeStamp access it under statusLock.
+     * hasProvider, addProvider and getProviderTimeStamp access it under statusLock. The map is
+     * synchronized itself too, as UnitUpdateController writes it through getProviders.
      */
     private final Map<String, Long> providers;
     private final Object statusLock = new Object();
@@ -42,7 +44,7 @@ public class StatusServiceProvider {
         this.unitModel = unitModel;
         this.unitService = unitService;
 
-        providers = new HashMap<>();
+        providers = Collections.synchronizedMap(new HashMap<>());
         this.timeProvider = timeProvider;
     }
 
@@ -60,7 +62,9 @@ public class StatusServiceProvider {
         }
 
         String statusProviderKey = StatusReportChangeNotification.getFullTopic(currentUnit.getFQN());
-        getProviders().put(statusProviderKey, currentUnit.getLastStatusUpdateTimeStamp());
+        synchronized (statusLock) {
+            getProviders().put(statusProviderKey, currentUnit.getLastStatusUpdateTimeStamp());
+        }
 
         StatusReport statusReport = new StatusReport();
         // Throws IllegalStateException if no status configuration has been set.
@@ -119,7 +123,9 @@ public class StatusServiceProvider {
         String statusProviderKey = StatusReportChangeNotification.getFullTopic(currentUnit.getFQN());
         // The provider timestamp is set to the send time before updateUnit is called, so it is
         // recorded even if that call throws.
-        getProviders().put(statusProviderKey, currentTimeStamp);
+        synchronized (statusLock) {
+            getProviders().put(statusProviderKey, currentTimeStamp);
+        }
 
         List<Status> newStatus = UnitStatusConverter.fromStatus(status.getStatus());
 
