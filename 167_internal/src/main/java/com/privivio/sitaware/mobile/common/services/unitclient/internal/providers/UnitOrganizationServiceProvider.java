@@ -191,7 +191,8 @@ public class UnitOrganizationServiceProvider {
      * Order follows the input list.
      */
     private Collection<? extends OrganizationalReference> getOrganizationalUnitRefs(List<String> subordinatesFqn) {
-        return subordinatesFqn.stream().map(this::createUnitReference).collect(Collectors.toList());
+        return subordinatesFqn.stream().map(this::createUnitReference).filter(ref -> ref != null)
+            .collect(Collectors.toList());
     }
 
     private List<String> getSubordinatesFqn(OrganizationalUnit unit) {
@@ -229,7 +230,7 @@ public class UnitOrganizationServiceProvider {
             return;
         }
 
-        currentUnit.getStaff().removeIf(staff -> ownCallSign.equalsIgnoreCase(staff.getCallsign()));
+        currentUnit.getStaff().removeIf(staff -> staff.getCallsign() != null && staff.getCallsign().equalsIgnoreCase(ownCallSign));
         currentUnit.setLastUnitUpdateTimeStamp(currentTimeStamp);
 
         unitService.updateUnit(currentUnit);
