@@ -114,7 +114,7 @@ public class HoldingsReportStore {
             if (subordinateUnits == null || subordinateUnits.isEmpty()) {
                 // With no subordinates, only the own unit's report timestamp is read, without
                 // building the raw query.
-                return getByFqn(unitModel.getOwnFqn()).getNetworkUpdateTime();
+                return getUpdateTimeByFqn(unitModel.getOwnFqn());
             }
 
             String subordinates;
@@ -136,7 +136,10 @@ public class HoldingsReportStore {
             GenericRawResults<String[]> queryResult = holdingReportDao.queryRaw(query,
                     arguments.toArray(new String[0]));
             // MAX comes back as a string in the first column of the single result row.
-            lastTimeStamp = Long.parseLong(queryResult.getFirstResult()[0]);
+            String maxValue = queryResult.getFirstResult()[0];
+            if (maxValue != null) {
+                lastTimeStamp = Long.parseLong(maxValue);
+            }
         } catch (SQLException e) {
             LOGGER.error("Unable to get the last timestamp for unit {} ", unitModel.getOwnFqn(), e);
         }
