@@ -321,9 +321,14 @@ public class SnapshotFileUtils {
             logger.error("Attachment file name {} resolves outside of {}", attachment.getFileName(), path.getPath());
             return;
         }
-        copyFile(downloadedFile, destinationFile);
+        try {
+            com.privivio.sitaware.mobile.common.framework.file.FileUtils.copyFile(downloadedFile, destinationFile);
+        } catch (IOException exception) {
+            logger.error("Could not copy file " + downloadedFile.getName() + " into " + destinationFile.getPath(), exception);
+            return;
+        }
         // Deletion comes after the copy because the downloaded file lives in this directory.
-        // copyFile only logs failures, so this step still runs.
+        // A failed copy returns before this step, so the downloaded file and record are kept.
         deleteDir(downloadedFile.getParentFile());
         String newPath = destinationFile.getPath();
 
