@@ -96,9 +96,10 @@ public class VideoSymbolSharingServiceModuleLoader extends BaseModuleLoader {
      */
     @Override
     protected void onStop() {
-        // Assumes onStart() has run, since this field is set only by the injection there.
+        // Assumes onStart() has run, since these fields are set only by the injection there.
         super.onStop();
 
+        videoSymbolSharingStcConnectionHandler.listenForStcConnectionChanges(false);
         videoSymbolFilteringController.stop();
     }
 }
