@@ -42,7 +42,7 @@ public class VlcClientServiceImpl implements VlcClientService {
         }
         String url = getPlaylistUrl(feedStatus.getPlaylistUrl());
         try {
-            new ProcessBuilder(vlcPath, url).start();
+            new ProcessBuilder(vlcPath, url).inheritIO().start();
             logger.info("Playing video feed {} in VLC from {}", feedStatus.getName(), url);
         } catch (IOException e) {
             logger.error("Unable to start VLC ({})", vlcPath, e);
