@@ -27,8 +27,8 @@ public class ErrorDialog {
 	public static void show(String titleResourceKey, String messageResourceKey, String titleDefaultText, String messageDefaultText) {
 		final ResourceBundle resourceBundle = getResourceBundle();
 
-		final String title = (resourceBundle != null && titleResourceKey != null) ? resourceBundle.getString(titleResourceKey) : titleDefaultText;
-		final String message = (resourceBundle != null && messageResourceKey != null) ? resourceBundle.getString(messageResourceKey) : messageDefaultText;
+		final String title = (resourceBundle != null && titleResourceKey != null && resourceBundle.containsKey(titleResourceKey)) ? resourceBundle.getString(titleResourceKey) : titleDefaultText;
+		final String message = (resourceBundle != null && messageResourceKey != null && resourceBundle.containsKey(messageResourceKey)) ? resourceBundle.getString(messageResourceKey) : messageDefaultText;
 
 		JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE);
 	}
