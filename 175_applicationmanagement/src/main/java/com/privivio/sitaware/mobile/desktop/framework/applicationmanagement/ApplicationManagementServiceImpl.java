@@ -64,9 +64,12 @@ public class ApplicationManagementServiceImpl implements ApplicationManagementSe
 
         logger.info("Exiting application");
         // Hooks run in the order they were added, on the calling thread. A hook that throws stops
-        // the remaining hooks and System.exit.
-        toRunOnExit.forEach(Runnable::run);
-        System.exit(0);
+        // the remaining hooks, but System.exit still runs.
+        try {
+            toRunOnExit.forEach(Runnable::run);
+        } finally {
+            System.exit(0);
+        }
     }
 
     @Override
