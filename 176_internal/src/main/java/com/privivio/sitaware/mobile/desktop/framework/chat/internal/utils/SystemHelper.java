@@ -75,7 +75,7 @@ public class SystemHelper {
 
     /**
      * Opens the specified attachment in native application.
-     * Throws exception if operation failed to execute.
+     * Throws exception if the file does not exist; logs an error if the operation failed to execute.
      *
      * @param attachment
      * Attachment to open.
@@ -98,9 +98,13 @@ public class SystemHelper {
             // thread. EDIT is tried only when OPEN returns false.
             ExecutorServiceFactory.getExecutorService(serviceName, 1)
                     .submit(() -> {
-                        // If first execution fails, try to execute for editing
-                        if (!execute(Desktop.Action.OPEN, file, logger) && !execute(Desktop.Action.EDIT, file, logger)) {
-                            throw new IllegalArgumentException("Failed to open attachment " + file.getAbsolutePath());
+                        try {
+                            // If first execution fails, try to execute for editing
+                            if (!execute(Desktop.Action.OPEN, file, logger) && !execute(Desktop.Action.EDIT, file, logger)) {
+                                throw new IllegalArgumentException("Failed to open attachment " + file.getAbsolutePath());
+                            }
+                        } catch (RuntimeException e) {
+                            logger.error("Failed to open attachment {}", file.getAbsolutePath(), e);
                         }
                     });
         }
