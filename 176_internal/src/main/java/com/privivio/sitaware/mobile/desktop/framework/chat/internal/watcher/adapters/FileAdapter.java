@@ -99,7 +99,10 @@ abstract class FileAdapter extends FileWatcherAdapter {
 
     public Collection<AttachmentMeta> getAvailableAttachments(int offset, int limit) {
         // Works on a snapshot, so adds and removes during paging do not affect this result.
-        final List<AttachmentMeta> clonedAttachmentsFiles = new ArrayList<>(attachmentFiles);
+        final List<AttachmentMeta> clonedAttachmentsFiles;
+        synchronized (attachmentFiles) {
+            clonedAttachmentsFiles = new ArrayList<>(attachmentFiles);
+        }
 
         // Newest first by lastModified, then offset, then limit. A limit of 0 or less means no
         // limit. Example: 10 entries, offset 3, limit 0 gives entries 4 to 10 (7 items).
@@ -119,15 +122,17 @@ abstract class FileAdapter extends FileWatcherAdapter {
             scheduleFileHandling(event);
             // Added first and then deduplicated on getKey, so a file reported twice stays listed
             // once.
-            attachmentFiles.add(AttachmentMetaConverter.getAttachmentMetaFromFile(event.getFile(), fileMimeType));
+            synchronized (attachmentFiles) {
+                attachmentFiles.add(AttachmentMetaConverter.getAttachmentMetaFromFile(event.getFile(), fileMimeType));
 
-            // Filter to distinct attachment files
-            List<AttachmentMeta> newFiles = attachmentFiles.stream().filter(FileUtils.distinctByKey(AttachmentMeta::getKey))
-                    .collect(Collectors.toList());
+                // Filter to distinct attachment files
+                List<AttachmentMeta> newFiles = attachmentFiles.stream().filter(FileUtils.distinctByKey(AttachmentMeta::getKey))
+                        .collect(Collectors.toList());
 
-            // Update list with new files
-            attachmentFiles.clear();
-            attachmentFiles.addAll(newFiles);
+                // Update list with new files
+                attachmentFiles.clear();
+                attachmentFiles.addAll(newFiles);
+            }
         }
     }
 
@@ -142,7 +147,9 @@ abstract class FileAdapter extends FileWatcherAdapter {
     @Override
     public void onDeleted(FileEvent event) {
         // Matches only entries whose getPath equals the event file's absolute path.
-        attachmentFiles.removeIf(attachmentMeta -> attachmentMeta.getPath().equals(event.getFile().getAbsolutePath()));
+        synchronized (attachmentFiles) {
+            attachmentFiles.removeIf(attachmentMeta -> attachmentMeta.getPath().equals(event.getFile().getAbsolutePath()));
+        }
     }
 
     /**
@@ -185,7 +192,9 @@ abstract class FileAdapter extends FileWatcherAdapter {
                     .map(file -> AttachmentMetaConverter.getAttachmentMetaFromFile(file, fileMimeType))
                     .collect(Collectors.toList());
 
-            attachmentFiles.addAll(filesExcludingFolders);
+            synchronized (attachmentFiles) {
+                attachmentFiles.addAll(filesExcludingFolders);
+            }
             files.stream()
                     .filter(File::isDirectory)
                     .forEach(f -> readAndWatchFolder(f, fileFilter));
