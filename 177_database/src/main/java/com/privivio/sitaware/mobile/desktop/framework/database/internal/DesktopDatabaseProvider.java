@@ -94,7 +94,13 @@ public class DesktopDatabaseProvider extends DatabaseProvider {
         @Override
         public DatabaseConnection getReadWriteConnection(String tableName) throws SQLException {
             lock.lock();
-            return super.getReadWriteConnection(tableName);
+            try {
+                return super.getReadWriteConnection(tableName);
+            }
+            catch (SQLException | RuntimeException e) {
+                lock.unlock();
+                throw e;
+            }
         }
 
         @Override
