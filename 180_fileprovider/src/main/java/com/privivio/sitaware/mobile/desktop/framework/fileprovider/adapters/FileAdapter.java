@@ -152,6 +152,9 @@ abstract class FileAdapter extends FileWatcherAdapter {
     }
 
     private void watchFolder(final File folder) {
+        if (this.folderWatcher == null) {
+            return;
+        }
         try {
             final WatchEvent.Kind<?>[] kinds = {StandardWatchEventKinds.ENTRY_DELETE, StandardWatchEventKinds.ENTRY_MODIFY,
                     StandardWatchEventKinds.ENTRY_CREATE};
