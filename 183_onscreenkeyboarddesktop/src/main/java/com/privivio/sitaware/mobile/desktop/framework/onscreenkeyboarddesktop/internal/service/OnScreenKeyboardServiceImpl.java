@@ -40,7 +40,7 @@ public class OnScreenKeyboardServiceImpl implements OnScreenKeyboardService {
     }
 
     @Override
-    public void show() {
+    public synchronized void show() {
         // A show() that comes within the hide delay cancels the pending hide. When focus moves
         // from one field to another, the hide for the old field and the show for the new one then
         // leave the keyboard up instead of flickering.
@@ -51,9 +51,12 @@ public class OnScreenKeyboardServiceImpl implements OnScreenKeyboardService {
     }
 
     @Override
-    public void hide() {
+    public synchronized void hide() {
         // The hide is postponed by OSK_HIDE_DELAY milliseconds (default 100), so a show() arriving
         // in that window can still cancel it.
+        if ((hideOskFuture != null) && !hideOskFuture.isDone()) {
+            hideOskFuture.cancel(true);
+        }
         hideOskFuture = scheduledExecutorService.schedule(onScreenKeyboardController::hide, hideDelay, TimeUnit.MILLISECONDS);
     }
 
