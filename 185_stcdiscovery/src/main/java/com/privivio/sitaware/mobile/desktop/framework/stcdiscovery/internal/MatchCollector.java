@@ -93,12 +93,19 @@ public class MatchCollector {
 							//As this is the last piece that was missing, send the match and remove it from the partial matches container
 							if (knownPartialMatch.isValid()) {
 								addCompletedMatch(knownPartialMatch.getCompleteMatch());
-								partialMatches.remove(id);
 							}
+							partialMatches.remove(id);
 						}
 					} else {
 						//Never received part of this match before, so create a new holder for it, and save the contents
-						partialMatches.put(id, new PartialMatch(partTotal, partId, message, configuration));
+						PartialMatch newPartialMatch = new PartialMatch(partTotal, partId, message, configuration);
+						if (newPartialMatch.isComplete()) {
+							if (newPartialMatch.isValid()) {
+								addCompletedMatch(newPartialMatch.getCompleteMatch());
+							}
+						} else {
+							partialMatches.put(id, newPartialMatch);
+						}
 					}
 				}
 			} else {
