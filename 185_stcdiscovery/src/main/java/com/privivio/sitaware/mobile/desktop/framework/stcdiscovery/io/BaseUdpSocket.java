@@ -47,11 +47,20 @@ public abstract class BaseUdpSocket implements MessageSocket {
 			isReady = true;
 			try {
 				socket = createSocket();
-				socket.setReceiveBufferSize(SO_RCVBUF_SIZE);
 				if (socket != null) {
+					socket.setReceiveBufferSize(SO_RCVBUF_SIZE);
 					executorService.scheduleWithFixedDelay(new Reader(), 0, RECONNECT_INTERVAL_SEC, TimeUnit.SECONDS);
 				}
 			} catch (IOException e) {
+				isReady = false;
+				if (socket != null) {
+					socket.close();
+				}
+				executorService.schedule(() -> {
+					if (!executorService.isShutdown()) {
+						start();
+					}
+				}, RECONNECT_INTERVAL_SEC, TimeUnit.SECONDS);
 				logger.debug("WS-Discovery probe task stopped, new one will start in: " + RECONNECT_INTERVAL_SEC, e);
 			}
 		}
