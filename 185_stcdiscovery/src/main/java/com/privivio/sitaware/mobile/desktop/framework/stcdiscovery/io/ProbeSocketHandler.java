@@ -52,8 +52,10 @@ public class ProbeSocketHandler {
 		UdpMulticastSocket udpMulticastSocket = new UdpMulticastSocket(new NopListener(),
 				unicastPort, addressToBind, config.getDiscoveryProbeInterval());
 
-		multicastSockets.add(udpMulticastSocket);
-		udpMulticastSocket.start();
+		synchronized (multicastSockets) {
+			multicastSockets.add(udpMulticastSocket);
+			udpMulticastSocket.start();
+		}
 	}
 
 	/**
@@ -88,9 +90,11 @@ public class ProbeSocketHandler {
 	 * Stops sending out WS-D probes on all NICs set up for sending
 	 */
 	public void stop() {
-		executorService.shutdown();
-		for (UdpMulticastSocket socket : multicastSockets) {
-			socket.stop();
+		synchronized (multicastSockets) {
+			executorService.shutdownNow();
+			for (UdpMulticastSocket socket : multicastSockets) {
+				socket.stop();
+			}
 		}
 	}
 
@@ -132,10 +136,15 @@ public class ProbeSocketHandler {
 		@Override
 		public void run() {
 			List<InetAddress> currentNicAddresses = NetworkHelper.getValidNicAddresses();
-			for (InetAddress nic : currentNicAddresses) {
-				if (!discoveredNics.contains(nic)) {
-					discoveredNics.add(nic);
-					startDiscoveryOnNic(nic, unicastPort, config, multicastSockets);
+			synchronized (multicastSockets) {
+				if (Thread.currentThread().isInterrupted()) {
+					return;
+				}
+				for (InetAddress nic : currentNicAddresses) {
+					if (!discoveredNics.contains(nic)) {
+						discoveredNics.add(nic);
+						startDiscoveryOnNic(nic, unicastPort, config, multicastSockets);
+					}
 				}
 			}
 		}
