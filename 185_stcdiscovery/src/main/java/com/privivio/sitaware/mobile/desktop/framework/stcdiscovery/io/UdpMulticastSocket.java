@@ -81,6 +81,7 @@ public class UdpMulticastSocket extends BaseUdpSocket {
             // Socket failures, including an interface without multicast support, are logged at
             // debug level and not rethrown to the caller.
             logger.debug("Failed to handle UDP socket. Trying to recreate socket", e);
+            isReady = false;
         }
     }
 
@@ -91,17 +92,22 @@ public class UdpMulticastSocket extends BaseUdpSocket {
         // port.
         multicastSocket = new MulticastSocket(multicastPort);
 
-        NetworkInterface nic = NetworkInterface.getByInetAddress(inetAddress);
-        // Rejects the interface before joining; the exception is caught and logged in start().
-        if (!nic.supportsMulticast()) {
-            throw new IllegalArgumentException("Interface does not support multicast: " + nic);
-        }
-        // Outgoing multicast then leaves through the same interface that joined the group.
-        multicastSocket.setNetworkInterface(nic);
+        try {
+            NetworkInterface nic = NetworkInterface.getByInetAddress(inetAddress);
+            // Rejects the interface before joining; the exception is caught and logged in start().
+            if (!nic.supportsMulticast()) {
+                throw new IllegalArgumentException("Interface does not support multicast: " + nic);
+            }
+            // Outgoing multicast then leaves through the same interface that joined the group.
+            multicastSocket.setNetworkInterface(nic);
 
-        // joinGroup uses only the address part, so port 0 has no effect.
-        SocketAddress socketAddress = new InetSocketAddress(multicastGroup, 0);
-        multicastSocket.joinGroup(socketAddress, nic);
+            // joinGroup uses only the address part, so port 0 has no effect.
+            SocketAddress socketAddress = new InetSocketAddress(multicastGroup, 0);
+            multicastSocket.joinGroup(socketAddress, nic);
+        } catch (IOException | RuntimeException e) {
+            multicastSocket.close();
+            throw e;
+        }
 
         return multicastSocket;
     }
