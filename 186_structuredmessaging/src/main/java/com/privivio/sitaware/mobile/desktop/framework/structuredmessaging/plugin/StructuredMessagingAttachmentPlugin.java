@@ -12,6 +12,7 @@ import com.privivio.sitaware.mobile.desktop.framework.structuredmessaging.servic
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collection;
@@ -129,9 +130,9 @@ public class StructuredMessagingAttachmentPlugin implements AttachmentPlugin {
             attachmentMeta.setSize(file.length());
 
         } catch (IOException e) {
-            // On failure the metadata keeps its original path, file name and size, and no
-            // exception reaches the caller.
+            // On failure the error reaches the caller, so no metadata for a missing file is sent.
             logger.error("Unable to create structured message file: {}", e.getMessage(), e);
+            throw new UncheckedIOException(e);
         }
 
         return attachmentMeta;
