@@ -77,6 +77,7 @@ public class StructuredMessageService {
             }
         } catch (IOException ex) {
             logger.error(String.format("Error writing structured with id %s message to disc.", messageId), ex);
+            throw ex;
         }
 
         return persistenceStorage.getFile(filePersistenceId);
