@@ -38,7 +38,8 @@ public class StructuredMessageStore {
     }
 
     public StructuredMessageDto get(String messageId) {
-        return mapToDto(getEntity(messageId));
+        StructuredMessageEntity entity = getEntity(messageId);
+        return entity != null ? mapToDto(entity) : null;
     }
 
     public void delete(String messageId) {
