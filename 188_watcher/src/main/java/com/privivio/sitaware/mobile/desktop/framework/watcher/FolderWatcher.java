@@ -86,13 +86,18 @@ public class FolderWatcher {
 
     public void stopWatching() {
         executorService.shutdown();
+        try {
+            watchService.close();
+        } catch (IOException e) {
+            LOGGER.warn("Failed closing watch service", e);
+        }
         for (FolderObject folderObject : keys.values()) {
             folderObject.getAdapter().stop();
         }
     }
 
     /**
-     * Runs until pollEvents reports a key that could not be reset.
+     * Runs until stopWatching closes the watch service, which ends the wait in take().
      */
     private void watch() throws InterruptedException {
         boolean poll = true;
@@ -112,6 +117,9 @@ public class FolderWatcher {
         }
 
         for (WatchEvent<?> event : key.pollEvents()) {
+            if (event.kind() == StandardWatchEventKinds.OVERFLOW) {
+                continue;
+            }
             // The event context is relative to the watched folder, so it is resolved against that
             // folder.
             Path filePath = path.resolve((Path) event.context());
@@ -121,9 +129,10 @@ public class FolderWatcher {
             }
         }
 
-        // Re-queues the key for further events; false means the key is no longer valid and ends
-        // the loop.
-        return key.reset();
+        // Re-queues the key for further events; a key that is no longer valid only ends the events
+        // of its own folder.
+        key.reset();
+        return true;
     }
 
     /**
