@@ -78,8 +78,10 @@ public abstract class FileWatcherAdapter implements FileListener {
             fileAdded(event);
             LOGGER.info("File{} is ready", event.getFile().getName());
         } else {
-            // Not ready yet: checks again at once, with no further delay.
-            openFileChannel(event);
+            // Not ready yet: checks again after the same delay, unless the file has been removed.
+            if (event.getFile().exists()) {
+                scheduleFileHandling(event);
+            }
         }
     }
 }
