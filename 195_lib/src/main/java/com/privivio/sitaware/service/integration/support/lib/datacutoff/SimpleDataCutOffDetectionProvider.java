@@ -46,20 +46,23 @@ public class SimpleDataCutOffDetectionProvider implements DataCutOffDetectionPro
     public void start() {
         // Read before rescheduling, so only the first start of a run notifies started; later calls
         // only push the deadline back.
-        boolean alreadyStarted = isStarted.getAndSet(true);
-        
-        // Restart the timeout on every start call
-        cancelTimeoutTimer();
-       
-        // The flag is cleared before notifying, so a start called from a timeout listener opens a
-        // new run and notifies started again.
-        scheduledFuture = timersExecutorService.schedule(new Runnable() {
-            @Override
-            public void run() {
-                isStarted.set(false);
-                notifyDataCutOffTimeout();
-            }
-        }, dataCutOffTimeoutMs, TimeUnit.MILLISECONDS);
+        boolean alreadyStarted;
+        synchronized (this) {
+            alreadyStarted = isStarted.getAndSet(true);
+            
+            // Restart the timeout on every start call
+            cancelTimeoutTimer();
+           
+            // The flag is cleared before notifying, so a start called from a timeout listener opens a
+            // new run and notifies started again.
+            scheduledFuture = timersExecutorService.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    isStarted.set(false);
+                    notifyDataCutOffTimeout();
+                }
+            }, dataCutOffTimeoutMs, TimeUnit.MILLISECONDS);
+        }
         
         if(!alreadyStarted) {
             notifyDataCutOffStarted();
@@ -70,10 +73,15 @@ public class SimpleDataCutOffDetectionProvider implements DataCutOffDetectionPro
     public void stop() {
         
         // Cancel only when started
-        boolean started = isStarted.getAndSet(false);
+        boolean started;
+        synchronized (this) {
+            started = isStarted.getAndSet(false);
+            if(started) {
+                cancelTimeoutTimer();
+            }
+        }
         
         if(started) {
-            cancelTimeoutTimer();
             notifyDataCutOffStopped();
         }
     }
