@@ -265,8 +265,8 @@ public class SimpleMessageCodec {
 	 * @return The encoded packet
 	 */
 	public ByteBuffer encode(ByteBuffer data, Integer destinationAddress, Integer sourceAddress) {
-		if (data.remaining() > networkDataLength) {
-			throw new IllegalArgumentException("data too long. Max is " + networkDataLength + " (was " + data.remaining() + ")");
+		if (getTotalDataLength(data.remaining()) > networkDataLength) {
+			throw new IllegalArgumentException("data too long. Max encoded length is " + networkDataLength + " (was " + getTotalDataLength(data.remaining()) + ")");
 		}
 
 		if (addressLength == 0 && (sourceAddress != null || destinationAddress != null)) {
