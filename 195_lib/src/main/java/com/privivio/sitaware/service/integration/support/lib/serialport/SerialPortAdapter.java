@@ -363,30 +363,39 @@ public class SerialPortAdapter implements Closeable {
 	 * @return true if CTS value is equal to the expected value
 	 */
 	public boolean awaitCtsDetect(long timeoutMillis, boolean expected) {
-		synchronized (portLock) {
-			try {
-				// A failed CTS read is treated like a mismatch and leads to waiting.
-				if (port.isCTS() == expected) {
-					SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_EQUALS_EXPECTED, expected);
-					return true;
+		long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
+		while (true) {
+			synchronized (portLock) {
+				try {
+					// A failed CTS read is treated like a mismatch and leads to waiting.
+					if (port.isCTS() == expected) {
+						SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_EQUALS_EXPECTED, expected);
+						return true;
+					}
+				} catch (jssc.SerialPortException e) {
+					// swallow the exception and fall through to waiting for a CTS notification
 				}
-			} catch (jssc.SerialPortException e) {
-				// swallow the exception and fall through to waiting for a CTS notification
-			}
-		}
-
-		try {
-			synchronized (ctsLock) {
-				SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_WAIT, expected, timeoutMillis);
-				// 0 or a negative timeout waits indefinitely. After any wakeup (CTS event, close
-				// or timeout) the method checks again; only an interrupt returns false.
-				ctsLock.wait((timeoutMillis >= 0) ? timeoutMillis : 0);
-				SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_DONE, expected, timeoutMillis);
 			}
 
-			return awaitCtsDetect(timeoutMillis, expected);
-		} catch (InterruptedException e) {
-			return false;
+			long waitMillis = 0;
+			if (timeoutMillis > 0) {
+				waitMillis = TimeUnit.NANOSECONDS.toMillis(deadline - System.nanoTime());
+				if (waitMillis <= 0) {
+					return false;
+				}
+			}
+
+			try {
+				synchronized (ctsLock) {
+					SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_WAIT, expected, timeoutMillis);
+					// 0 or a negative timeout waits indefinitely. After any wakeup (CTS event or
+					// close) the method checks again; an interrupt or an expired timeout returns false.
+					ctsLock.wait(waitMillis);
+					SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_DONE, expected, timeoutMillis);
+				}
+			} catch (InterruptedException e) {
+				return false;
+			}
 		}
 	}
 
@@ -410,11 +419,20 @@ public class SerialPortAdapter implements Closeable {
 			return true;
 		}
 
+		long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
 		try {
-			// The recursive call checks again after every wakeup; only an interrupt ends with
-			// false.
-			awaitCarrierDetectNotify(timeoutMillis, expected);
-			res = awaitCarrierDetect(timeoutMillis, expected);
+			// The loop checks again after every wakeup; an interrupt or an expired timeout ends
+			// with false.
+			while (!(res = carrierDetectEqualsExpected(expected))) {
+				long waitMillis = 0;
+				if (timeoutMillis > 0) {
+					waitMillis = TimeUnit.NANOSECONDS.toMillis(deadline - System.nanoTime());
+					if (waitMillis <= 0) {
+						break;
+					}
+				}
+				awaitCarrierDetectNotify(waitMillis, expected);
+			}
 		} catch (InterruptedException e) {}
 
 		return res;
@@ -500,7 +518,9 @@ public class SerialPortAdapter implements Closeable {
 		try {
 			synchronized (txQueueLock) {
 				SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_TX_QUEUE_WAIT, timeoutMillis);
-				txQueueLock.wait((timeoutMillis >= 0) ? timeoutMillis : 0);
+				if (!txQueueEmpty.get()) {
+					txQueueLock.wait((timeoutMillis >= 0) ? timeoutMillis : 0);
+				}
 				// Set after any wakeup, including timeout and close, without checking the queue
 				// again; false only on interrupt.
 				res = true;
