@@ -187,8 +187,11 @@ public class SerialPortTransmission implements TransmissionStrategy, DataConsume
                 sendingStream.put(encodedMessage);
             }
             sendingStream.flip();
-            sentBytes = writeToIOStream(sendingStream);
-            sendingStream.clear();
+            try {
+                sentBytes = writeToIOStream(sendingStream);
+            } finally {
+                sendingStream.clear();
+            }
         } else if (encodedMessage != null) {
             sentBytes = writeToIOStream(encodedMessage);
             // Rewinding lets the caller read the encoded bytes again after the write has consumed
@@ -208,6 +211,7 @@ public class SerialPortTransmission implements TransmissionStrategy, DataConsume
         }
         ByteBuffer encodedMessage = getEncodedMessage(msg);
         sendingStream.put(encodedMessage);
+        encodedMessage.rewind();
 
         return new SubmittedData(new Datagram(msg.getReceiver(), encodedMessage), encodedMessage.limit());
     }
@@ -253,7 +257,8 @@ public class SerialPortTransmission implements TransmissionStrategy, DataConsume
                 throw new IOException("Error writing data to COM port.", spe);
             } catch (InterruptedException e) {
                 logger.error("An error occurred while sleeping", e);
-                return 0;
+                Thread.currentThread().interrupt();
+                return arrayOfBytes.length;
             }
             return arrayOfBytes.length;
         }
