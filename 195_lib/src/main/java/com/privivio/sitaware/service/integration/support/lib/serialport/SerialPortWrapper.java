@@ -16,7 +16,7 @@ public abstract class SerialPortWrapper {
     private final static Logger logger = LoggerFactory.getLogger(SerialPortWrapper.class);
 
     /**
-     * Slot 0 is overwritten with the configured rate on each scan, so the configured rate is
+     * Slot 0 is set to the configured rate in a copy made on each scan, so the configured rate is
      * always tried first. The rest run from common to uncommon.
      */
     private static final BaudRateType[] BAUD_RATES = new BaudRateType[]{
@@ -128,7 +128,16 @@ public abstract class SerialPortWrapper {
               logger.info("Found usable serial port on: "+portName);
               try {
                 //try to connect to serial port
-                serialPortAdapter = new SerialPortAdapter(configuration, true);
+                SerialPortAdapter adapter = new SerialPortAdapter(configuration, true);
+                boolean stopRequested;
+                synchronized (startStopSync) {
+                    serialPortAdapter = adapter;
+                    stopRequested = stopped;
+                }
+                if (stopRequested) {
+                    disconnect();
+                    return;
+                }
                 serialPortAdapter.setDataConsumer(new DataConsumer() {
                     @Override
                     public void consume(byte[] data) {
@@ -192,12 +201,13 @@ public abstract class SerialPortWrapper {
      * @return The name of a port which is usable, or null if none is found.
      */
     private String scanForUsablePort() {
-        BAUD_RATES[0] = getConfiguration().getBaudRateType();
+        BaudRateType[] baudRates = BAUD_RATES.clone();
+        baudRates[0] = getConfiguration().getBaudRateType();
 
         final String[] _portNames = SerialPortAdapter.getPortNames();
         // The baud rate is the outer loop, so every port is tried at one rate before moving to the
         // next rate.
-        for (BaudRateType baud : BAUD_RATES) {
+        for (BaudRateType baud : baudRates) {
             for (String name : _portNames) {
                 logger.info("Evaluating port: " + name + " with baud: " + baud);
                 if (isUsablePort(name, baud)) {
