@@ -63,7 +63,9 @@ public class SocketPerfLoggingEvent {
     private static String getMessage(List<String> fileArgs, Logger logger, String event, long time, Object[] args) {
         final StringBuilder sb = new StringBuilder();
         
-        sb.append(UTC_DATETIME_FORMAT.format(new Date(time)));
+        synchronized (UTC_DATETIME_FORMAT) {
+            sb.append(UTC_DATETIME_FORMAT.format(new Date(time)));
+        }
         sb.append(SEP);
         sb.append(time);
         sb.append(SEP);
