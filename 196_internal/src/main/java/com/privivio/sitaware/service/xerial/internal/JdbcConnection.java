@@ -75,12 +75,12 @@ public class JdbcConnection implements DiskStorageConnection {
 
     @Override
     public void commit() {
-        // A failed commit is only logged; the caller gets no signal that its changes were not
-        // saved.
+        // A failed commit is logged and reported to the caller as an IllegalStateException.
         try {
             connection.commit();
         } catch (SQLException e) {
             logger.error("Could not commit", e);
+            throw new IllegalStateException("Could not commit", e);
         }
     }
 

@@ -89,8 +89,8 @@ public class SearchServiceImpl<T> implements SearchService<T> {
         try {
             dc.createTable(searchTables.getObjectsTable());
             dc.createTable(searchTables.getKeywordsTable());
-        } finally {
             dc.commit();
+        } finally {
             diskStorage.releaseConnection(dc);
         }
     }
