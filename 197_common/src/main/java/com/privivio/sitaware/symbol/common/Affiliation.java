@@ -702,7 +702,7 @@ public enum Affiliation implements IDisplayableEnum  {
 	
 	/**
 	 * Turns a stored code back into a constant through one explicit case per code, so declaration
-	 * order has no effect here. Codes 0 to 251 have cases, and any other value throws
+	 * order has no effect here. Codes 0 to 279 have cases, and any other value throws
 	 * IllegalArgumentException with the code in its message. Adding a constant means adding its
 	 * case here as well as its declaration.
 	 */
@@ -960,6 +960,34 @@ public enum Affiliation implements IDisplayableEnum  {
 		case 249: return UNIONOFSOVIETSOCIALISTREPUBLICSFORMER;
 		case 250: return YUGOSLAVIAFORMER;
 		case 251: return LANDISLANDS;
+		case 252: return CURACAO;
+		case 253: return SAINTBARTHELEMY;
+		case 254: return SAINTMARTIN;
+		case 255: return SOUTHSUDAN;
+		case 256: return SINTMAARTEN;
+		case 257: return CONGOTHEDEMOCRATICREPUBLICOFTHE;
+		case 258: return ASHMOREANDCARTERISLANDS;
+		case 259: return BAKERISLAND;
+		case 260: return BASSASDAINDIA;
+		case 261: return CLIPPERTONISLAND;
+		case 262: return CORALSEAISLANDS;
+		case 263: return EUROPAISLAND;
+		case 264: return GAZASTRIP;
+		case 265: return GLORIOSOISLANDS;
+		case 266: return HOWLANDISLAND;
+		case 267: return JANMAYEN;
+		case 268: return JARVISISLAND;
+		case 269: return JOHNSTONATOLL;
+		case 270: return JUANDENOVAISLAND;
+		case 271: return KINGMANREEF;
+		case 272: return MIDWAYISLANDS;
+		case 273: return NAVASSAISLAND;
+		case 274: return PALMYRAATOLL;
+		case 275: return PARACELISLANDS;
+		case 276: return SPRATLYISLANDS;
+		case 277: return TROMELINISLAND;
+		case 278: return WAKEISLAND;
+		case 279: return KOSOVO;
 		default: throw new IllegalArgumentException("No Affiliation assigned to ordinal " + ordinal);
 		}
 	}
