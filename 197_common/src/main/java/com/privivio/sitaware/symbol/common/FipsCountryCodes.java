@@ -80,7 +80,7 @@ public enum FipsCountryCodes {
     CW("CW", Affiliation.COOKISLANDS),
     CY("CY", Affiliation.CYPRUS),
     DJ("DJ", Affiliation.DJIBOUTI),
-    DK("DK", Affiliation.DENMARK),
+    DK("DA", Affiliation.DENMARK),
     DO("DO", Affiliation.DOMINICA),
     DQ("DQ", Affiliation.JARVISISLAND),
     DR("DR", Affiliation.DOMINICANREPUBLIC),
