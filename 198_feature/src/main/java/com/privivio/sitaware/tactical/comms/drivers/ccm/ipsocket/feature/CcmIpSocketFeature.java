@@ -78,6 +78,7 @@ public class CcmIpSocketFeature extends FeatureBundleActivator {
 		// Without this, a later start would add the new sockets to these closed ones and register
 		// them again.
 		sockets.clear();
+		pppConnectionNames.clear();
 	}
 	
 	/**
