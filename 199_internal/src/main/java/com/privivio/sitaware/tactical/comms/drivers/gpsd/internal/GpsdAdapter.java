@@ -113,6 +113,9 @@ public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvid
         if (connectTask != null) {
             connectTask.cancel(true);
         }
+        if (gpsdClient != null) {
+            gpsdClient.stop();
+        }
         gpsdClient = null;
     }
 
@@ -149,6 +152,7 @@ public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvid
         if (gpsdClient != null) {
             // Remove listener
             gpsdClient.removeListener(this);
+            gpsdClient.stop();
             // Reset gpsd localClient
             gpsdClient = null;
         }
@@ -266,7 +270,9 @@ public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvid
                 dop = precision / configuration.getDeviceAccuracy();
             } else {
                 // If error is reported then use the highest value of the latitude/longitude error
-                precision = (float) Math.max(tpv.getLatitudeError(), tpv.getLongitudeError())
+                precision = (float) (Double.isNaN(tpv.getLatitudeError()) ? tpv.getLongitudeError()
+                        : Double.isNaN(tpv.getLongitudeError()) ? tpv.getLatitudeError()
+                        : Math.max(tpv.getLatitudeError(), tpv.getLongitudeError()))
                         / configuration.getDeviceAccuracy();
                 dop = precision;
             }
@@ -290,6 +296,9 @@ public class GpsdAdapter extends BasePositionDeviceAdapter implements TimeProvid
 
                 @Override
                 public Integer getAltitude() {
+                    if (Double.isNaN(tpv.getAltitude())) {
+                        return null;
+                    }
                     return (int) UnitConversionUtil.metersToFeet(tpv.getAltitude());
                 }
 
