@@ -45,6 +45,8 @@ class GpsdRawModeSocket {
 
     private static final int RECONNECT_DELAY_SECONDS = 10;
 
+    private volatile boolean closed;
+
     private final ExecutorService gpsdReaderThread;
 
     /**
@@ -132,32 +134,41 @@ class GpsdRawModeSocket {
         if (inputReaderTask != null && !inputReaderTask.isCancelled()) {
             inputReaderTask.cancel(true);
         }
-        inputReaderTask = gpsdReaderThread.submit(() -> {
-            try {
-                Scanner lineScanner = new Scanner(gpsdClientSocket.getInputStream());
-                while (true) {
-                    // Use a scheduled task that will be executed after 10 seconds if the next 'while loop'
-                    // iteration is not reached. In that case assume the tcp stream is stuck and restart
-                    // by calling shutdown.
-                    ScheduledFuture<?> waitFuture = ExecutorServiceFactory.getMainScheduledExecutorService().schedule(() -> {
-                        logger.debug("Did not get a result from the socket --> stopping inputReaderTask");
-                        forceShutdown(consumer);
-                    }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS);
+        try {
+            inputReaderTask = gpsdReaderThread.submit(() -> {
+                try {
+                    Scanner lineScanner = new Scanner(gpsdClientSocket.getInputStream());
+                    while (true) {
+                        // Use a scheduled task that will be executed after 10 seconds if the next 'while loop'
+                        // iteration is not reached. In that case assume the tcp stream is stuck and restart
+                        // by calling shutdown.
+                        ScheduledFuture<?> waitFuture = ExecutorServiceFactory.getMainScheduledExecutorService().schedule(() -> {
+                            logger.debug("Did not get a result from the socket --> stopping inputReaderTask");
+                            forceShutdown(consumer);
+                        }, RECONNECT_DELAY_SECONDS, TimeUnit.SECONDS);
 
-                    // read data. If this blocks the waitFuture will fire and force a shutdown
-                    String line = lineScanner.next();
-                    consumer.consumeData(line.getBytes(), line.length());
+                        // read data. If this blocks the waitFuture will fire and force a shutdown
+                        String line = lineScanner.next();
+                        consumer.consumeData(line.getBytes(), line.length());
 
-                    // disable waitFuture (cancel is the expected case). If not we forcefully shutdown as stated above
-                    waitFuture.cancel(false);
+                        // disable waitFuture (cancel is the expected case). If not we forcefully shutdown as stated above
+                        waitFuture.cancel(false);
+                    }
+                } catch (Throwable e) {
+                    logger.warn("Failed reading from GPSD TCP Stream. Will try to close socket and reconnect", e);
+                    forceShutdown(consumer);
                 }
-            } catch (Throwable e) {
-                logger.warn("Failed reading from GPSD TCP Stream. Will try to close socket and reconnect", e);
-                forceShutdown(consumer);
+            });
+            gpsdClientSocket.getOutputStream().write(WATCH.getBytes());
+            gpsdClientSocket.getOutputStream().flush();
+        } catch (IOException | RuntimeException e) {
+            try {
+                gpsdClientSocket.close();
+            } catch (IOException closeException) {
+                e.addSuppressed(closeException);
             }
-        });
-        gpsdClientSocket.getOutputStream().write(WATCH.getBytes());
-        gpsdClientSocket.getOutputStream().flush();
+            throw e;
+        }
         consumer.connected();
 
         // Starting input reader task was a success, so we stop reconnect task
@@ -170,6 +181,9 @@ class GpsdRawModeSocket {
      * Use if we determine that the TCP-stream from GPSD is lost or broken.
      */
     private void forceShutdown(NmeaDeviceAdapter consumer) {
+        if (closed) {
+            return;
+        }
         // Reset device status
         consumer.disconnected();
 
@@ -187,6 +201,7 @@ class GpsdRawModeSocket {
      * Close the socket used by the GpsdRawModeSocket.
      */
     void close() {
+        closed = true;
         stopReconnectTask();
         if (inputReaderTask != null) {
             inputReaderTask.cancel(true);
