@@ -77,7 +77,7 @@ public class GpsdResultParser extends AbstractResultParser {
 
             jsonObject.put("time", formatter.format(date));
         } catch (JSONException e) {
-            return null;
+            return internalParser.parse(jsonObject);
         }
 
         // This parser is only used to adapt the time string so the inner parser can parse the
