@@ -180,7 +180,7 @@ public class HarrisFragmentHandler implements MessageFragmentHandler {
         }
         int fragmentLength = readLittleEndian(receiveBuffer, position, lengthFieldSize);
 
-        // Signed bytes can make the length negative. The fragment is then dropped and type
+        // If the length is negative, the fragment is dropped and type
         // detection restarts at this field's first byte, because position is not advanced.
         if (fragmentLength >= 0) {
             current.setLength(fragmentLength);
@@ -259,14 +259,14 @@ public class HarrisFragmentHandler implements MessageFragmentHandler {
     }
 
     /**
-     * Bytes are sign-extended before shifting. Example: {0x01, 0x02} gives 1 + 512 = 513, and
-     * {0xFF, 0x00} gives -1.
+     * Bytes are read as unsigned before shifting. Example: {0x01, 0x02} gives 1 + 512 = 513, and
+     * {0xFF, 0x00} gives 255.
      */
     private static int readLittleEndian(byte[] bytes, int start, int length) {
         int value = 0;
 
         for (int i = 0; i < length; i++) {
-            value += bytes[start + i] << 8 * i;
+            value += (bytes[start + i] & 0xFF) << 8 * i;
 
             if (trapCount != 0) {
                 break;
