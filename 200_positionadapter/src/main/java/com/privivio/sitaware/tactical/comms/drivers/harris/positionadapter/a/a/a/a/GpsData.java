@@ -146,7 +146,7 @@ public class GpsData
 	{
 		boolean enabled = GpsParserException.debugEnabled;
 
-		String s = "GpsData{" + "state=" + state + ", validity=" + validity + ", eolNanos=" + eolDuration + ", latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + ", heading=" + heading + ", velocity=" + velocity + ", posAccuracy=" + posAccuracy + ", epe=" + epe + ", timeAccuracy=" + timeAccuracy + ", timestamp=" + timestamp + ", eol=" + new Date(eolNanos) + ", valid=" + isValid() + '}';
+		String s = "GpsData{" + "state=" + state + ", validity=" + validity + ", eolNanos=" + eolDuration + ", latitude=" + latitude + ", longitude=" + longitude + ", altitude=" + altitude + ", heading=" + heading + ", velocity=" + velocity + ", posAccuracy=" + posAccuracy + ", epe=" + epe + ", timeAccuracy=" + timeAccuracy + ", timestamp=" + timestamp + ", eol=" + new Date(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(eolNanos - System.nanoTime())) + ", valid=" + isValid() + '}';
 		if ( enabled )
 		{
 			GpsData.debugToggle = !debugToggle;
