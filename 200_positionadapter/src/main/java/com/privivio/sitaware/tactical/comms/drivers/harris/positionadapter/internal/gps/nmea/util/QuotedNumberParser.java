@@ -67,11 +67,11 @@ public class QuotedNumberParser {
 
 	private String buildFormat(String degreeSymbol, String minuteSymbol, String endOfLineSymbol,
 			boolean hemisphereFirst) {
-		// Degrees are padded to width 3, so 12.51 gives " 12", "30" and "36.00" between the
+		// Degrees are zero-padded to width 3, so 12.51 gives "012", "30" and "36.00" between the
 		// symbols.
-		String numbers = "%3.0f" + degreeSymbol + "%02.0f" + minuteSymbol + "%.2f";
+		String numbers = "%03.0f" + degreeSymbol + "%02.0f" + minuteSymbol + "%.2f";
 		if (hemisphereFirst) {
-			return "%s" + numbers;
+			return "%s" + endOfLineSymbol + numbers;
 		} else {
 			return numbers + endOfLineSymbol + "%s";
 		}
@@ -120,8 +120,8 @@ public class QuotedNumberParser {
 	}
 
 	/**
-	 * Trimming drops the leading pad space when the number comes first. With the hemisphere first,
-	 * the pad space stays inside ("N 12..."), which parse ignores.
+	 * Trimming drops any surrounding space when the number comes first. With the hemisphere first,
+	 * the text is returned as formatted ("N012..."), and parse ignores any spaces.
 	 */
 	private String formatParts(double[] parts, String hemisphere) {
 		if (hemisphereFirst)
