@@ -21,7 +21,7 @@ public class GpsInfoConsumer implements DataConsumer {
     @Override
     public void consume(byte[] data) {
         if (logger.isDebugEnabled()) {
-            logger.debug("Consuming data {}.", toHex(data));
+            logger.debug("Consuming data {}.", data == null ? null : toHex(data));
         }
         if (data != null && data.length > 0) {
             // Decoded as ASCII. The run happens at most once per call, however often the text
