@@ -61,7 +61,7 @@ public class MgrsStringParser {
         }
         int zone = Integer.parseInt(matcher.group(1));
         int band = BAND_LETTERS.indexOf(matcher.group(2).charAt(0));
-        int column = COLUMN_LETTERS[(zone - 1) % 3].indexOf(matcher.group(3).charAt(0));
+        int column = COLUMN_LETTERS[(zone + 2) % 3].indexOf(matcher.group(3).charAt(0));
         int row = ROW_LETTERS.indexOf(matcher.group(4).charAt(0));
         if (zone < 1 || zone > 60 || column < 0) {
             throw new IOException("Invalid MGRS reference: " + mgrs);
