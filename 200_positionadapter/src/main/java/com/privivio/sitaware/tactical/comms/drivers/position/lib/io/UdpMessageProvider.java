@@ -42,7 +42,12 @@ public class UdpMessageProvider extends MessageProvider {
     public synchronized void start() throws IOException {
         if (multicastGroup != null) {
             MulticastSocket multicastSocket = new MulticastSocket(port);
-            multicastSocket.joinGroup(multicastGroup);
+            try {
+                multicastSocket.joinGroup(multicastGroup);
+            } catch (IOException | RuntimeException e) {
+                multicastSocket.close();
+                throw e;
+            }
             socket = multicastSocket;
         } else {
             socket = new DatagramSocket(port);
