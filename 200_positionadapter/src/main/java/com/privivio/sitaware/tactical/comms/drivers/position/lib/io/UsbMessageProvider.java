@@ -55,8 +55,12 @@ public class UsbMessageProvider extends MessageProvider {
                 while (reading.isOpen()) {
                     int count = endpoint.readData(buffer, READ_TIMEOUT_MILLIS);
                     if (count > 0) {
-                        for (Message message : fragmentHandler.getMessages(Arrays.copyOf(buffer, count), source)) {
-                            deliver(message);
+                        try {
+                            for (Message message : fragmentHandler.getMessages(Arrays.copyOf(buffer, count), source)) {
+                                deliver(message);
+                            }
+                        } catch (RuntimeException e) {
+                            logger.warn("Error handling position messages from {}", source, e);
                         }
                     }
                 }
