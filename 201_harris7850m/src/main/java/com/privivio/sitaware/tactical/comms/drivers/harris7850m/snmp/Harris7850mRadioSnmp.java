@@ -216,11 +216,11 @@ public class Harris7850mRadioSnmp extends AbstractRadioSnmp implements Harris785
     }
 
     /**
-     * Polled on every call and always reads CONFIG_ENTRY_1_7_OID.
+     * Polled on every call and reads the OID chosen by getBufferContentSizeOID.
      */
     @Override
     public Integer getBufferContentSize() throws IOException {
-        return getInteger(new OID(Harris7850mOids.CONFIG_ENTRY_1_7_OID + ".0"));
+        return getInteger(new OID(getBufferContentSizeOID()));
     }
 
     @Override
