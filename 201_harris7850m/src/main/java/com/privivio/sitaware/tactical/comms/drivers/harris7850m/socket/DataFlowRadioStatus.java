@@ -60,7 +60,7 @@ class DataFlowRadioStatus extends RadioStatus {
 
         //Data flow type identifies which mode the radio is using
         List<SystemStatusItem> additionalInfo = new ArrayList<>();
-        additionalInfo.add(new SystemStatusItem(Harris7850MSocketFactory.resources.getString("systemStatus.flow.type.label"),
+        additionalInfo.add(new SystemStatusItem(Harris7850MSocketFactory.resources.getString("systemStatus.flow.type.label", locale),
                 SystemStatusItemType.STRING,
                 range,
                 range,
