@@ -84,7 +84,7 @@ public class NmeaPortWrapper extends SerialPortWrapper implements DataConsumer {
     @Override
     public synchronized void stop() {
         // Ensure data isn't blocking
-        dataReceived.release();
+        if (dataReceived != null) dataReceived.release();
         super.stop();
     }
 
