@@ -142,7 +142,9 @@ public class SnmpMultiplexerImpl implements SnmpMultiplexer {
 
         try {
             synchronized (semaphore) {
-                semaphore.tryAcquire(1, maxSnmpResponseTimeout, TimeUnit.MILLISECONDS);
+                if (!semaphore.tryAcquire(1, maxSnmpResponseTimeout, TimeUnit.MILLISECONDS)) {
+                    throw new IOException("registerTrap timed out for " + description);
+                }
             }
         } catch (InterruptedException e) {
             throw new IOException("registerTrap failed", e);
@@ -274,7 +276,9 @@ public class SnmpMultiplexerImpl implements SnmpMultiplexer {
             synchronized (semaphore) {
                 // The get/set wait is five times the configured timeout. For example, 2000 becomes
                 // 10000 ms.
-                semaphore.tryAcquire(maxSnmpResponseTimeout * 5, TimeUnit.MILLISECONDS);
+                if (!semaphore.tryAcquire(maxSnmpResponseTimeout * 5, TimeUnit.MILLISECONDS)) {
+                    throw new IOException("No response within wait period for " + description);
+                }
             }
         } catch (InterruptedException e) {
             throw new IOException("getAndSetAsynchronously semaphore.tryAcquire failed", e);
