@@ -103,7 +103,7 @@ public class SimpleDataCutOffDetectionProvider implements DataCutOffDetectionPro
     /**
      * Cancels the timeout timer.
      */
-    private void cancelTimeoutTimer() {
+    private synchronized void cancelTimeoutTimer() {
         // Null until the first timer starts. A cancelled or finished future is kept, and
         // cancelling it again has no effect.
         if (scheduledFuture != null) {
