@@ -74,7 +74,7 @@ public class CsmaStrategy {
             }
 
             // has more data then we must check availability and calculate wait back off
-            while (!isReady()) {
+            while (!isReady() && !Thread.currentThread().isInterrupted()) {
                 waitForReady();
             }
 
@@ -85,11 +85,11 @@ public class CsmaStrategy {
 
     /**
      * Must be called while holding monitor, or monitor.wait throws IllegalMonitorStateException.
-     * nextInt needs a positive bound, so calculateBackOff must return at least 1. The wait is then
+     * nextInt needs a positive bound, so a calculateBackOff below 1 is raised to 1. The wait is then
      * 1 to that value inclusive.
      */
     void waitForReady() {
-        int waitTime = random.nextInt(calculateBackOff(csmaIO.getNumberOfNodes(), backOffFactor)) + 1;
+        int waitTime = random.nextInt(Math.max(1, calculateBackOff(csmaIO.getNumberOfNodes(), backOffFactor))) + 1;
         totalBackOffTime += waitTime;
         SocketPerfLogger.log("Csma", SocketPerfType.CSMA_BACKOFF, waitTime, totalBackOffTime);
         wait(waitTime);
@@ -112,7 +112,7 @@ public class CsmaStrategy {
     public void afterSendWait() {
         synchronized (monitor) {
             // Uses a single node, so the wait depends only on MTU, bandwidth and afterSendFactor.
-            int waitTime = calculateBackOff(1, afterSendFactor);
+            int waitTime = Math.max(1, calculateBackOff(1, afterSendFactor));
             SocketPerfLogger.log("Csma", SocketPerfType.CSMA_AFTERSEND, waitTime);
             wait(waitTime);
         }
@@ -120,11 +120,12 @@ public class CsmaStrategy {
 
     private void wait(int waitTime) {
         try {
-            // wait releases the monitor for its duration. An interrupt ends it early, is only
-            // logged and leaves the interrupt flag cleared.
+            // wait releases the monitor for its duration. An interrupt ends it early, is
+            // logged and the interrupt flag is set again.
             monitor.wait(waitTime);
         } catch (InterruptedException e) {
             logger.warn("Csma thread interrupted", e);
+            Thread.currentThread().interrupt();
         }
     }
 
