@@ -174,10 +174,11 @@ public class TokenRingSocket<TTransmission extends TransmissionStrategy, TConfig
     public Datagram receive() throws IOException {
         try {
             // Blocks until a message arrives. On interrupt, null is returned and the interrupt
-            // flag is left cleared, so callers must handle null.
+            // flag is restored, so callers must handle null.
             return receivedDataMessages.take();
         } catch (InterruptedException e) {
             logger.error("receiving data messages was interrupted", e);
+            Thread.currentThread().interrupt();
             return null;
         }
     }
@@ -188,6 +189,7 @@ public class TokenRingSocket<TTransmission extends TransmissionStrategy, TConfig
             return receivedControlMessages.take();
         } catch (InterruptedException e) {
             logger.error("receiving control messages was interrupted", e);
+            Thread.currentThread().interrupt();
             return null;
         }
     }
