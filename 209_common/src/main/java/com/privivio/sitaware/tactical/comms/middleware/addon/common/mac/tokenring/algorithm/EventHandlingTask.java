@@ -241,7 +241,7 @@ public class EventHandlingTask implements Runnable {
                 relayTokenHandler.handleReceivedInMonitoringRelay(controlMessage);
                 break;
             default:
-                logger.error("Current AlgorithmStates is not handled when receiving control messages", state.getCurrentState());
+                logger.error("Current AlgorithmStates {} is not handled when receiving control messages", state.getCurrentState());
 
         }
     }
