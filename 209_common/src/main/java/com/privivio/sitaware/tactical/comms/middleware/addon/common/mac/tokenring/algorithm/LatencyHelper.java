@@ -41,9 +41,9 @@ public class LatencyHelper {
      * @return the amount of bytes to send in a single iteration, before a token free computation is needed.
      */
     public static int getNumberOfBytesToTransmit(int maxTimeMs, double timeFactor, double bandwidthSlope, double bandWidthZeroOrigin) {
-        // Here the time is divided by timeFactor, the same way getTransmissionTimeMs divides its
-        // result.
-        double tokenHoldingMs = maxTimeMs / timeFactor;
+        // Here the time is multiplied by timeFactor, undoing the division getTransmissionTimeMs
+        // applies to its result.
+        double tokenHoldingMs = maxTimeMs * timeFactor;
         // Up to 2500 ms, a floor of 15 bytes is always returned.
         if (tokenHoldingMs <= 2500) {
             return 15;
