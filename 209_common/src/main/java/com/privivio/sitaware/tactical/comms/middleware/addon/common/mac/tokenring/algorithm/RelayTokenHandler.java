@@ -317,7 +317,7 @@ public class RelayTokenHandler {
         // on below is then judged by the normal path and not by the monitoring branch again.
         if (TokenRingUtil.isTokenMessage(incomingRelayToken) && algorithmState.isAddressedToMe(incomingRelayToken)) {
             stateChangeHelper.handleTokenReceived(incomingRelayToken);
-        } else if (TokenRingUtil.isRelayMessage(incomingRelayToken) && algorithmState.isAddressedToMe(incomingRelayToken)) {
+        } else if (TokenRingUtil.isRelayMessage(incomingRelayToken) && algorithmState.isAddressedToMe(incomingRelayToken) && algorithmState.isSameRing(incomingRelayToken)) {
             handleReceivedRelayToken((RelayMessage) incomingRelayToken);
         }
     }
