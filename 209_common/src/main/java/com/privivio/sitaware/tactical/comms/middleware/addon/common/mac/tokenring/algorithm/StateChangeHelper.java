@@ -479,7 +479,7 @@ public class StateChangeHelper {
         tokenFromPredecessorCount = 1;
 
         if (tokenPassErrorState != null) {
-            tokenPassErrorState.calculateSuccessor();
+            state.setSuccessor(tokenPassErrorState.calculateSuccessor());
             tokenPassErrorState = null;
         }
 
