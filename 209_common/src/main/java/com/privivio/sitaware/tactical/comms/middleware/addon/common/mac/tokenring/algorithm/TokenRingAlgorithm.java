@@ -369,8 +369,8 @@ public class TokenRingAlgorithm implements TokenRingSocketListener, DataCutOffDe
     boolean isInRing() {
         // The InRingTimer entry stays in the map after it fires, so the membership check alone is
         // not enough. Only a pending timer with a positive remaining delay counts as in ring.
-        return runningTimers.containsKey(TimeOutEvent.InRingTimer) && runningTimers.get(TimeOutEvent.InRingTimer)
-                .getDelay(TimeUnit.MILLISECONDS) > 0;
+        ScheduledFuture<?> inRingTimer = runningTimers.get(TimeOutEvent.InRingTimer);
+        return inRingTimer != null && inRingTimer.getDelay(TimeUnit.MILLISECONDS) > 0;
     }
 
     @Override
@@ -601,15 +601,16 @@ public class TokenRingAlgorithm implements TokenRingSocketListener, DataCutOffDe
 
         @Override
         public void run() {
-            // The loop ends only once the event handling executor is shut down, not this task's
-            // own executor. An interrupt from shutdownNow on the receiving executor is logged and
-            // the wait starts again until stop reaches the event handling executor.
-            while (!eventHandlingExecutorService.isShutdown()) {
+            // The loop ends once the event handling executor is shut down, or when an interrupt
+            // from shutdownNow on the receiving executor arrives; the interrupt is logged and kept.
+            while (!eventHandlingExecutorService.isShutdown() && !Thread.currentThread().isInterrupted()) {
                 try {
                     // Wait for a control message from the Token ring Socket and add it to the event queue.
                     eventQueue.put(tokenRingSocket.receiveControlMessage());
                 } catch (InterruptedException e) {
                     logger.error("unable to get event from queue", e);
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Throwable e) {
                     logger.error("An error occurred while adding received message event", e);
                 }
