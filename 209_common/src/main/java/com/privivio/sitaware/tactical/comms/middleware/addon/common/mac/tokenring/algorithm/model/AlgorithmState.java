@@ -96,7 +96,7 @@ public class AlgorithmState {
 		}		
 	}
 
-	public synchronized void setCurrentState(AlgorithmStates currentState) {
+	public void setCurrentState(AlgorithmStates currentState) {
 		synchronized (monitor) {		
 			// History shifts one step: last moves to last-last, then current moves to last.
 			// Swapping these two lines would lose the oldest state.
@@ -191,10 +191,12 @@ public class AlgorithmState {
 	}
 	
 	public TokenRingAddress getBlacklistedRing() {
-		return blacklistedRing;
+		synchronized (monitor) {
+			return blacklistedRing;
+		}
 	}
 	
-	public synchronized void setBlacklistedRing(TokenRingAddress ringAddress) {
+	public void setBlacklistedRing(TokenRingAddress ringAddress) {
 		synchronized (monitor) {
 			this.blacklistedRing = ringAddress;
 		} 
