@@ -124,7 +124,8 @@ public class ConnectivityModel {
 	
 	public void cleanup() {
 		sequencePairs.clear();
-		// The route map is not cleared here.
+		// The route map is cleared as well.
+		routeMap.clear();
 		linkStateModel.removeAll();
 	}	
 	
@@ -158,7 +159,7 @@ public class ConnectivityModel {
 		// remove the node from the routes of every ultimate destination
 		for (Map.Entry<TokenRingAddress, List<TokenRingAddress>> entry : routeMap.entrySet()) {
 			// The listed nodes to go through must not contain the removed node
-			entry.getValue().remove(addressToRemove);
+			entry.getValue().removeAll(Arrays.asList(addressToRemove));
 		}
 	}
 
