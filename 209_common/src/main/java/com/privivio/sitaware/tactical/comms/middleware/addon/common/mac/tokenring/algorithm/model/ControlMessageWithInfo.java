@@ -2,6 +2,8 @@ package com.privivio.sitaware.tactical.comms.middleware.addon.common.mac.tokenri
 
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.mac.tokenring.algorithm.TokenRingAlgorithm;
 
+import java.util.Objects;
+
 /**
  * ControlMessage that holds a single token ring address.
  * 
@@ -43,6 +45,22 @@ public class ControlMessageWithInfo extends ControlMessage {
 	
 	public TokenRingAddress getControlData() {
 		return controlData;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof ControlMessageWithInfo) || !super.equals(o)) {
+			return false;
+		}
+		return Objects.equals(controlData, ((ControlMessageWithInfo) o).controlData);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * super.hashCode() + Objects.hashCode(controlData);
 	}
 
 	@Override
