@@ -353,7 +353,7 @@ public class SimpleMessageCodec {
      * be done by concatenating the returned message ByteBuffers into one call
      * to write.
      *
-     * @param data The data to be encoded, which must not exceed the network data length.
+     * @param data The data to be encoded, which must not exceed the configured MTU.
      * @param destinationAddress The destination address of the message or null if no address is used.
      * @param sourceAddress The source address of the message or null if no address is used.
      * @return The encoded datagram.
@@ -361,9 +361,10 @@ public class SimpleMessageCodec {
      * the address length.
      */
     public ByteBuffer encode(ByteBuffer data, Integer destinationAddress, Integer sourceAddress) {
-        // The limit is networkDataLength, the escaped worst-case frame size, not stcMtu.
-        if ((data.remaining()) > networkDataLength) {
-            throw new IllegalArgumentException("data too long. Max is " + networkDataLength + " (was " + data.remaining() + ")");
+        // The limit is stcMtu, recovered from networkDataLength, the escaped worst-case frame size.
+        int maxDataLength = (networkDataLength - 2) / 2 - addressLength * 2 - checksumCalcRx.getLengthInBytes();
+        if ((data.remaining()) > maxDataLength) {
+            throw new IllegalArgumentException("data too long. Max is " + maxDataLength + " (was " + data.remaining() + ")");
         }
 
         // Both addresses are required when addressLength is above 0, and neither is allowed when
