@@ -15,6 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,6 +88,14 @@ public class SerialPortAdapter implements Closeable {
     private volatile SerialPort port;
     private final String portName;
     private final Object portLock = new Object();
+    /**
+     * Whether the jssc listener is registered on the current open of the port. Guarded by portLock.
+     */
+    private boolean listenerAdded = false;
+    /**
+     * Counts CTS events. Changed only under ctsLock.
+     */
+    private volatile long ctsEvents = 0;
 
     private DataConsumer consumer;
     private BaudRateType baudRate;
@@ -97,6 +106,7 @@ public class SerialPortAdapter implements Closeable {
      */
     private volatile boolean inputSinceLastCheck = false;
     private ScheduledExecutorService executorService;
+    private ScheduledFuture<?> monitorTask;
     private boolean connectionAvailableSignaled = false;
 
     /**
@@ -162,13 +172,15 @@ public class SerialPortAdapter implements Closeable {
 
     /**
      * Opening, purging and setting parameters happen only when the port is closed. The event
-     * listener is registered on every call, whether or not the port was just opened.
+     * listener is registered once per open of the port, whether or not this call opened it.
      */
     private void openAndConfigurePort() throws SerialPortException {
         synchronized(portLock) {
             try {
                 if (!port.isOpened()) {
 
+                    // A closed port has no listener left on it.
+                    listenerAdded = false;
                     boolean openPort = port.openPort();
                     SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_OPENED, openPort);
 
@@ -185,13 +197,16 @@ public class SerialPortAdapter implements Closeable {
                 // switch does not handle are still passed to registered listeners.
                 int eventMask = MASK_RXCHAR | MASK_RXFLAG | MASK_TXEMPTY | MASK_CTS | MASK_DSR | MASK_RLSD | MASK_BREAK |
                         MASK_ERR | MASK_RING;
-                port.addEventListener(new jssc.SerialPortEventListener() {
+                if (!listenerAdded) {
+                    port.addEventListener(new jssc.SerialPortEventListener() {
 
-                    @Override
-                    public void serialEvent(SerialPortEvent serialPortEvent) {
-                        handleSerialPortEvent(serialPortEvent);
-                    }
-                }, eventMask);
+                        @Override
+                        public void serialEvent(SerialPortEvent serialPortEvent) {
+                            handleSerialPortEvent(serialPortEvent);
+                        }
+                    }, eventMask);
+                    listenerAdded = true;
+                }
 
             } catch (jssc.SerialPortException e) {
                 throw new SerialPortException("Could not open port - " + e.getExceptionType(), e);
@@ -206,7 +221,7 @@ public class SerialPortAdapter implements Closeable {
     private void setupMonitor() {
 
         executorService = ExecutorServiceFactory.getMainScheduledExecutorService();
-        executorService.scheduleWithFixedDelay(new Runnable() {
+        monitorTask = executorService.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 synchronized (portLock) {
@@ -353,30 +368,43 @@ public class SerialPortAdapter implements Closeable {
      */
     public boolean awaitCtsDetect(long timeoutMillis, boolean expected) {
 
-        // Fast path under portLock. A read error counts as not matching, and the method falls
-        // through to waiting.
-        synchronized(portLock) {
-            try {
-                if (port.isCTS() == expected) {
-                    SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_EQUALS_EXPECTED, expected);
-                    return true;
-                }
-            } catch (jssc.SerialPortException e) {}
-        }
-        // After each wakeup the call retests from the start with the same timeout. It returns only
-        // when CTS matches or the thread is interrupted; the timeout bounds each single wait, not
-        // the whole call.
-        try {
-            synchronized (ctsLock) {
-                SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_WAIT, expected, timeoutMillis);
-                // A negative timeout becomes 0, which means wait until notified.
-                ctsLock.wait(timeoutMillis >= 0 ? timeoutMillis : 0);
-                SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_DONE, expected, timeoutMillis);
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
+        while (true) {
+            long seenEvents = ctsEvents;
+            // Fast path under portLock. A read error counts as not matching, and the method falls
+            // through to waiting.
+            synchronized(portLock) {
+                try {
+                    if (port.isCTS() == expected) {
+                        SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_EQUALS_EXPECTED, expected);
+                        return true;
+                    }
+                } catch (jssc.SerialPortException e) {}
             }
-            // must retest condition here
-            return awaitCtsDetect(timeoutMillis, expected);
-        } catch (InterruptedException e) {
-            // false returned
+            // After each wakeup the call retests the line. It returns when CTS matches, when the
+            // timeout has passed for the whole call, or when the thread is interrupted.
+            try {
+                synchronized (ctsLock) {
+                    // A timeout of 0 or less means wait until notified.
+                    long waitMillis = 0;
+                    if (timeoutMillis > 0) {
+                        waitMillis = TimeUnit.NANOSECONDS.toMillis(deadline - System.nanoTime());
+                        if (waitMillis <= 0) {
+                            return false;
+                        }
+                    }
+                    // A CTS event since the read above means the line is read again first.
+                    if (ctsEvents == seenEvents) {
+                        SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_WAIT, expected, timeoutMillis);
+                        ctsLock.wait(waitMillis);
+                        SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_CTS_LOCK_DONE, expected, timeoutMillis);
+                    }
+                }
+                // must retest condition here
+            } catch (InterruptedException e) {
+                // false returned
+                break;
+            }
         }
         return false;
     }
@@ -398,15 +426,27 @@ public class SerialPortAdapter implements Closeable {
      */
     public boolean awaitCarrierDetect(long timeoutMillis, boolean expected) {
 
-        // Same retest loop as awaitCtsDetect. It returns true once RLSD matches and false only on
-        // interrupt.
+        // Same retest loop as awaitCtsDetect. It returns true once RLSD matches, and false when the
+        // timeout has passed for the whole call or on interrupt.
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
         boolean res = false;
         if (carrierDetectEqualsExpected(expected)) {
             return true;
         }
         try {
-            awaitCarrierDetectNotify(timeoutMillis, expected);
-            return awaitCarrierDetect(timeoutMillis, expected);
+            while (true) {
+                long waitMillis = 0;
+                if (timeoutMillis > 0) {
+                    waitMillis = TimeUnit.NANOSECONDS.toMillis(deadline - System.nanoTime());
+                    if (waitMillis <= 0) {
+                        return res;
+                    }
+                }
+                awaitCarrierDetectNotify(waitMillis, expected);
+                if (carrierDetectEqualsExpected(expected)) {
+                    return true;
+                }
+            }
         } catch (InterruptedException e) {
             // false returned
         }
@@ -480,7 +520,9 @@ public class SerialPortAdapter implements Closeable {
         try {
             synchronized(txQueueLock) {
                 SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_TX_QUEUE_WAIT, timeoutMillis);
-                txQueueLock.wait(timeoutMillis >=0 ? timeoutMillis : 0);
+                if (!txQueueEmpty.get()) {
+                    txQueueLock.wait(timeoutMillis >=0 ? timeoutMillis : 0);
+                }
                 res = true;
             }
         } catch (InterruptedException e) {
@@ -549,6 +591,7 @@ public class SerialPortAdapter implements Closeable {
             // The event value is not inspected; waiters reread CTS themselves after waking.
             case MASK_CTS:
                 synchronized(ctsLock) {
+                    ctsEvents++;
                     SocketPerfLogger.log(portName, SocketPerfType.SERIAL_PORT_NOTIFY_CTS_LOCK, value);
                     ctsLock.notifyAll();
                 }
@@ -579,8 +622,10 @@ public class SerialPortAdapter implements Closeable {
     public void close() throws IOException {
         // Stops the monitor before closing, so it does not signal connectionAvailable for a port
         // closed on purpose.
-        if (executorService != null) {
-            executorService.shutdown();
+        if (monitorTask != null) {
+            monitorTask.cancel(false);
+            monitorTask = null;
+            executorService = null;
         }
         synchronized(portLock) {
             if (port.isOpened()) {
