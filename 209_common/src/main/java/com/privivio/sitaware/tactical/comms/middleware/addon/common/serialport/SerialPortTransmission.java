@@ -221,6 +221,7 @@ public class SerialPortTransmission implements TransmissionStrategy, DataConsume
 		}
 		ByteBuffer encodedMessage = getEncodedMessage(msg);
 		sendingStream.put(encodedMessage);
+		encodedMessage.rewind();
 		// The size reported is the encoded length including codec framing, not the payload length.
 		return new SubmittedData(new Datagram(msg.getReceiver(), encodedMessage), encodedMessage.limit());
 	}
@@ -289,6 +290,8 @@ public class SerialPortTransmission implements TransmissionStrategy, DataConsume
 					throw new IOException("Error writing data to COM port.", spe);
 				} catch (InterruptedException e) {
 					logger.error("An error occurred while sleeping", e);
+					Thread.currentThread().interrupt();
+					return arrayOfBytes.length;
 				}
 			} else {
 				writeDebug("Did not send data because dataCutOffEnabled");
