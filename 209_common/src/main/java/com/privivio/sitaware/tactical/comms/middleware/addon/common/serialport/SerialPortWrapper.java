@@ -20,8 +20,8 @@ public abstract class SerialPortWrapper {
 	private static final Logger logger = LoggerFactory.getLogger(SerialPortWrapper.class);
 
 	/**
-	 * Slot 0 is a placeholder, overwritten with the configured baud rate before each scan so that
-	 * rate is tried first. The array is static, so all instances share that slot.
+	 * Slot 0 is a placeholder, replaced with the configured baud rate in a per-scan copy so that
+	 * rate is tried first. The array itself is never modified.
 	 */
 	private static final BaudRateType[] BAUD_RATES = {null, BaudRateType.BAUDRATE_9600,
 		BaudRateType.BAUDRATE_7200, BaudRateType.BAUDRATE_14400, BaudRateType.BAUDRATE_4800,
@@ -141,6 +141,12 @@ public abstract class SerialPortWrapper {
 			logger.info("Found usable serial port on: " + portName);
 			try {
 				serialPortAdapter = new SerialPortAdapter(configuration, true);
+				synchronized (startStopSync) {
+					if (stopped) {
+						disconnect();
+						return;
+					}
+				}
 				serialPortAdapter.setDataConsumer(new DataConsumer() {
 					@Override
 					public void consume(byte[] data) {
@@ -207,9 +213,10 @@ public abstract class SerialPortWrapper {
 	 * configured baud rate, and returns the first usable port name.
 	 */
 	private String scanForUsablePort() {
-		BAUD_RATES[0] = getConfiguration().getBaudRateType();
+		BaudRateType[] baudRates = BAUD_RATES.clone();
+		baudRates[0] = getConfiguration().getBaudRateType();
 		String[] portNames = SerialPortAdapter.getPortNames();
-		for (BaudRateType baud : BAUD_RATES) {
+		for (BaudRateType baud : baudRates) {
 			for (String name : portNames) {
 				logger.info("Evaluating port: " + name + " with baud: " + baud);
 				if (isUsablePort(name, baud)) {
