@@ -79,7 +79,7 @@ public enum BaudRateType {
      * <li>BAUDRATE_19200 maps to SerialPort.BAUDRATE_19200 (value of 19200)</li>
      * <li>BAUDRATE_38400 maps to SerialPort.BAUDRATE_38400 (value of 38400)</li>
      * <li>BAUDRATE_57600 maps to SerialPort.BAUDRATE_57600 (value of 57600)</li>
-     * <li>BAUDRATE_115200 maps to the value 118200</li>
+     * <li>BAUDRATE_115200 maps to SerialPort.BAUDRATE_115200 (value of 115200)</li>
      * <li>BAUDRATE_128000 maps to SerialPort.BAUDRATE_128000 (value of 128000)</li>
      * <li>BAUDRATE_256000 maps to SerialPort.BAUDRATE_256000 (value of 256000)</li>
      * </ul>
@@ -115,8 +115,7 @@ public enum BaudRateType {
             case BAUDRATE_57600:
                 return 57600;
             case BAUDRATE_115200:
-                // Returns 118200, not 115200
-                return 118200;
+                return 115200;
             case BAUDRATE_128000:
                 return 128000;
             case BAUDRATE_256000:
