@@ -75,28 +75,33 @@ public abstract class SnmpRadioSocketFactory<TConfiguration extends SnmpRadioMul
         final UdpSocketMulticastConfiguration udpConfig = createUdpSocketConfig(socketConfig);
 
         MulticastSocket mSocket = UdpSocketHelper.createJavaMulticastSocket(udpConfig);
-        //Create the TransmissionStrategy.
-        UdpMulticastTransmission transmission = new UdpMulticastTransmission(mSocket, udpConfig, true);
+        try {
+            //Create the TransmissionStrategy.
+            UdpMulticastTransmission transmission = new UdpMulticastTransmission(mSocket, udpConfig, true);
 
-        DatagramConverter datagramConverter;
-        if (socketConfig.isAlwaysUseMulticast()) {
-            final Address broadCastAddress = transmission.getLocalBroadcastAddress(socketConfig.getSocketId());
-            // Every wrapped datagram carries this as its sender. An unresolvable interface name
-            // fails socket creation with an IOException.
-            final IPAddress localAddress = new IPAddress(InetAddress.getByName(socketConfig.getRadioLocalNetworkInterface()),
-                    socketConfig.getSocketId(), socketConfig.getSnmpPort());
-            datagramConverter = new AugmentDataConverter(localAddress, broadCastAddress, platformId);
-        } else {
-            datagramConverter = new NoOpDataConverter();
+            DatagramConverter datagramConverter;
+            if (socketConfig.isAlwaysUseMulticast()) {
+                final Address broadCastAddress = transmission.getLocalBroadcastAddress(socketConfig.getSocketId());
+                // Every wrapped datagram carries this as its sender. An unresolvable interface name
+                // fails socket creation with an IOException.
+                final IPAddress localAddress = new IPAddress(InetAddress.getByName(socketConfig.getRadioLocalNetworkInterface()),
+                        socketConfig.getSocketId(), socketConfig.getSnmpPort());
+                datagramConverter = new AugmentDataConverter(localAddress, broadCastAddress, platformId);
+            } else {
+                datagramConverter = new NoOpDataConverter();
+            }
+
+            //Instantiate the socket with the TransmissionStrategy so that transmitted
+            //and received data is transmitted correctly.
+            UdpMulticastSocket<TThrottlingStrategy, UdpMulticastTransmission,
+                    UdpSocketMulticastConfiguration> s = UdpSocketHelper
+                    .createMulticastSocket(udpConfig, throttling, transmission);
+
+            return new SnmpRadioSocket<>(s, udpConfig.getLinkLatency(), datagramConverter);
+        } catch (IOException | RuntimeException e) {
+            mSocket.close();
+            throw e;
         }
-
-        //Instantiate the socket with the TransmissionStrategy so that transmitted
-        //and received data is transmitted correctly.
-        UdpMulticastSocket<TThrottlingStrategy, UdpMulticastTransmission,
-                UdpSocketMulticastConfiguration> s = UdpSocketHelper
-                .createMulticastSocket(udpConfig, throttling, transmission);
-
-        return new SnmpRadioSocket<>(s, udpConfig.getLinkLatency(), datagramConverter);
     }
 
 
