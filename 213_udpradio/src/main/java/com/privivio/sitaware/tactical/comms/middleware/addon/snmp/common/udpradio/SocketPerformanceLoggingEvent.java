@@ -41,7 +41,9 @@ public class SocketPerformanceLoggingEvent {
 		StringBuilder sb = new StringBuilder();
 		// The line is comma separated: file names, then date and time, epoch milliseconds, the
 		// logger's short name, the event, and then each argument.
-		sb.append(UTC_DATETIME_FORMAT.format(new Date(time)));
+		synchronized (UTC_DATETIME_FORMAT) {
+			sb.append(UTC_DATETIME_FORMAT.format(new Date(time)));
+		}
 		sb.append(", ");
 		sb.append(time);
 		sb.append(", ");
