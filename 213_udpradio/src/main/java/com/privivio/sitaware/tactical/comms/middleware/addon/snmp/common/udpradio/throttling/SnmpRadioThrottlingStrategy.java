@@ -221,6 +221,6 @@ public abstract class SnmpRadioThrottlingStrategy<TSnmp extends RadioSnmp, TConf
             count = 2;
         }
         currentWaitTimeBetweenBursts = count * getMinWaitTimeBetweenBursts();
-        PerformanceLogger.PerformanceLogger.backoffPeriodChanged(getSocketId(), getMinWaitTimeBetweenBursts());
+        PerformanceLogger.PerformanceLogger.backoffPeriodChanged(getSocketId(), currentWaitTimeBetweenBursts);
     }
 }
