@@ -11,6 +11,7 @@ import com.privivio.sitaware.tactical.comms.middleware.addon.snmp.common.udpradi
 import com.privivio.sitaware.tactical.comms.middleware.socket.lib.throttle.ThrottlingStrategy;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -153,15 +154,20 @@ public abstract class SnmpThrottlingStrategy<TSnmp extends RadioSnmp, TConfigura
                 notifyToSendAndClearBuffer();
                 waitForUnblock();
             }
+            if (isBlocked()) {
+                throw new InterruptedIOException("Interrupted while waiting for bandwidth");
+            }
         }
     }
 
     private void waitForUnblock() {
         try {
-            // Releases lock while waiting. An interrupt is swallowed and the caller carries on.
-            lock.wait();
+            // Releases lock while waiting. An interrupt restores the flag and ends the wait.
+            do {
+                lock.wait();
+            } while (isBlocked());
         } catch (InterruptedException ignored) {
-            // ignored
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -190,8 +196,9 @@ public abstract class SnmpThrottlingStrategy<TSnmp extends RadioSnmp, TConfigura
             // The first datagram of a cycle records the baseline sequence number and the start
             // time that all cycle timings use.
             if (bytesSentInCycle == 0) {
-                if (getSNMP().isTransmitSeqNumberSupported()) {
-                    transmitSeqNumber = getSNMP().getTransmitSeqNumber();
+                TSnmp radioSnmp = getSNMP();
+                if (radioSnmp != null && radioSnmp.isTransmitSeqNumberSupported()) {
+                    transmitSeqNumber = radioSnmp.getTransmitSeqNumber();
                     if (transmitSeqNumber == null) {
                         logger.error("Could not get transmit seq number from radio");
                     }
