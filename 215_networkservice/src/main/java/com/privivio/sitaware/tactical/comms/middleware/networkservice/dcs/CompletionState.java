@@ -49,7 +49,7 @@ public class CompletionState implements Future<Void> {
     }
 
     @Override
-    public boolean isCancelled() {
+    public synchronized boolean isCancelled() {
         // Reports only this object's flag. A sub future cancelled on its own does not set it.
         return isCancelled;
     }
