@@ -85,6 +85,9 @@ public class NetworkStatus {
         final NetworkNode timeNode = new NetworkNode(null, null, time, null);
 
         int index = Collections.binarySearch(nodes, timeNode, lastReceiveCmp);
+        while (index > 0 && lastReceiveCmp.compare(nodes.get(index - 1), timeNode) == 0) {
+            index--;
+        }
 
         // A negative result encodes the insertion point, which is the first node newer than the
         // cutoff. With last-received times [null, 5000, 8000, 9500] and cutoff 7000, binarySearch
