@@ -126,11 +126,11 @@ public class DoubleConfigurableItem extends ConfigurableItem2<Double> {
             return false;
         }
         Double doubleValue = (Double)value;
-        // NaN compares false against both bounds, so it passes this range check for any limits.
-        if (doubleValue < minValue) {
+        // Comparisons are negated so that NaN, which compares false against both bounds, is rejected.
+        if (!(doubleValue >= minValue)) {
             return false;
         }
-        if (doubleValue > maxValue) {
+        if (!(doubleValue <= maxValue)) {
             return false;
         }
         return true;
@@ -167,8 +167,8 @@ public class DoubleConfigurableItem extends ConfigurableItem2<Double> {
             return allowNull;
         }
         try {
-            // Double.parseDouble ignores surrounding whitespace and accepts forms such as "1e3",
-            // "Infinity" and "NaN", so these pass when in range.
+            // Double.parseDouble ignores surrounding whitespace and accepts forms such as "1e3"
+            // and "Infinity", so these pass when in range. "NaN" parses but is never in range.
             Double doubleValue = Double.parseDouble(value);
             return isValidValue(doubleValue);
         } catch (NumberFormatException ignore) {
