@@ -308,7 +308,7 @@ public abstract class SocketFactory5Base<TPersistenceConfiguration> implements S
         }
 
         if (!(configuration instanceof SocketConfiguration)) {
-            throw new IllegalArgumentException("Invalid configuration type. Expected '" + configurationClass.getClass().getSimpleName()
+            throw new IllegalArgumentException("Invalid configuration type. Expected '" + SocketConfiguration.class.getSimpleName()
                     + "' but was " + configuration.getClass().getSimpleName());
         }
 
