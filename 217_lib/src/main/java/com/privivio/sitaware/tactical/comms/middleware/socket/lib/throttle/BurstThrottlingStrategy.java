@@ -68,9 +68,10 @@ public class BurstThrottlingStrategy implements BandwidthThrottlingStrategy {
                 sleepDelegate.sleep(burstPeriod.getRemainingTimeInPeriod());
             }
         } catch (InterruptedException e) {
-            // The interrupt is only logged. The call returns normally, so sending goes on without
-            // the rest of the wait.
+            // The interrupt is logged and the interrupt flag is restored. The call returns normally,
+            // so sending goes on without the rest of the wait.
             logger.error("Sending thread interrupted while waiting for remaining of period.", e);
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -145,7 +146,7 @@ public class BurstThrottlingStrategy implements BandwidthThrottlingStrategy {
 
             // When the max amount of data has been reached, the release time
             // is based on how long the sent data takes at the set bandwidth.
-            if (maxDataHasBeenReached()) {
+            if (maxDataHasBeenReached() && bandwidthBytesPSecond > 0) {
                 // The limit is reached here, so intervalUsed is at least burstIntervalSeconds. For
                 // example, 3000 bytes at 1200 bytes/s truncates to 2 s, so release is at start +
                 // 2000 ms.
