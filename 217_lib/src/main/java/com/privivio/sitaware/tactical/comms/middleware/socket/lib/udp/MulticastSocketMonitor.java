@@ -44,7 +44,7 @@ class MulticastSocketMonitor {
         this.scheduledExecutorService = scheduledExecutorService;
     }
 
-    static MulticastSocketMonitor getSingleton() {
+    static synchronized MulticastSocketMonitor getSingleton() {
         if (null == instance) {
             instance = new MulticastSocketMonitor(ExecutorServiceFactory.getScheduledExecutorService("MulticastSocketMonitor", 1));
         }
@@ -57,7 +57,7 @@ class MulticastSocketMonitor {
      * @param multicastSocket to monitor, if closed or the associated networkInterface is not listed it will be closed.
      * @throws SocketException if it is not possible to determine the multicastSocket's network interface.
      */
-    void monitorJavaMulticastSocket(MulticastSocket multicastSocket) throws SocketException {
+    synchronized void monitorJavaMulticastSocket(MulticastSocket multicastSocket) throws SocketException {
         final NetworkInterface networkInterface = multicastSocket.getNetworkInterface();
         // A socket with no reported interface is not tracked, but the cleanup task is still
         // scheduled.
@@ -100,7 +100,9 @@ class MulticastSocketMonitor {
 
         @Override
         public void run() {
-            cleanup();
+            synchronized (MulticastSocketMonitor.this) {
+                cleanup();
+            }
         }
 
         private synchronized void cleanup() {
