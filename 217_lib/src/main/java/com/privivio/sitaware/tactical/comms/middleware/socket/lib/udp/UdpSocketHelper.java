@@ -191,6 +191,10 @@ public class UdpSocketHelper {
 		// found here.
 		final NetworkInterface nicToBindTo = NetworkInterface.getByInetAddress(addressToBind);
 
+		if (nicToBindTo == null) {
+			throw new IOException("Unable to find NetworkInterface matching address " + addressToBind.getHostAddress());
+		}
+
 		if (!nicToBindTo.supportsMulticast()) {
 			throw new IOException("The configured NIC (" + nicToBindTo + ") to bind on does not support multicast.");
 		}
@@ -236,13 +240,18 @@ public class UdpSocketHelper {
 		// Created unbound, so SO_REUSEADDR can be set before bind. Setting it after binding has no
 		// defined effect. Reuse lets several sockets bind the same port.
 		DatagramSocket datagramSocket = new DatagramSocket(null);
-		if (!datagramSocket.getReuseAddress()) {
-			datagramSocket.setReuseAddress(true);
+		try {
+			if (!datagramSocket.getReuseAddress()) {
+				datagramSocket.setReuseAddress(true);
+			}
+			// Binds the wildcard address on the configured port, so datagrams arriving on any
+			// interface are received.
+			datagramSocket.bind(new InetSocketAddress(configuration.getPort()));
+			return datagramSocket;
+		} catch (IOException ioException) {
+			datagramSocket.close();
+			throw ioException;
 		}
-		// Binds the wildcard address on the configured port, so datagrams arriving on any
-		// interface are received.
-		datagramSocket.bind(new InetSocketAddress(configuration.getPort()));
-		return datagramSocket;
 	}
 
 	/**
