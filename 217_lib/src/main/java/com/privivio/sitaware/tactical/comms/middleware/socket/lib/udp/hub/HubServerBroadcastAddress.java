@@ -15,4 +15,9 @@ public class HubServerBroadcastAddress implements Address {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return HubServerBroadcastAddress.class.hashCode();
+    }
+
 }
