@@ -66,8 +66,12 @@ public class UdpHubServerTransmission extends UdpDatagramSocketTransmission {
                 // Send message to specific client
                 throttlingStrategy.datagramSubmittedForTransfer(submitBySending(new Datagram(client.getAddress(), datagram.getPayload()), socketId));
             } else {
-                // No activity from client for ttl, remove client
-                clientMap.remove(receiver);
+                // No activity from client for ttl, remove client unless it became active meanwhile
+                synchronized (clientMap) {
+                    if (!client.isAlive(now)) {
+                        clientMap.remove(receiver, client);
+                    }
+                }
             }
         } else {
             logger.warn("Unknown Receiver \'{}\'. Hub Server socket with id \'{}\' was tasked to send to address \'{}\', which is not known by this socket.", receiver, socketId, receiver);
@@ -94,8 +98,12 @@ public class UdpHubServerTransmission extends UdpDatagramSocketTransmission {
                     throttlingStrategy.waitForAvailableBandwidth(true);
                 }
             } else {
-                // No activity from client for ttl, remove client
-                clientMap.remove(client.getAddress());
+                // No activity from client for ttl, remove client unless it became active meanwhile
+                synchronized (clientMap) {
+                    if (!client.isAlive(now)) {
+                        clientMap.remove(client.getAddress(), client);
+                    }
+                }
             }
         }
 
