@@ -476,11 +476,10 @@ public abstract class AbstractCcmSocket implements CcmSocket, TrafficListener {
         if(DebugMode.isEnabled()){
             logger.warn("From: " + recipient.toString() + " Item: " + item.toString());
         }
-        // Items are discarded here only when no listener is set and debug mode is on. Otherwise
-        // they are processed without a listener.
+        // Items received while no listener is set are logged in debug mode and processed without
+        // a listener.
         if(eventNotifier.hasNoEventListener() && DebugMode.isEnabled()){
-            logger.warn("Received item while not ready - Will discard");
-            return;
+            logger.warn("Received item while not ready");
         }
         switch (item.getTransmissionType()) {
             case Attachment:
