@@ -115,7 +115,7 @@ public class AcknowledgeAndRetransmissionTask implements Runnable {
 
     /**
      * Debug-only dump. Calling getAcknowledges here stamps lastAckSendTime on every due state,
-     * exactly as a real send pass does, which delays the next timeout-based acknowledge.
+     * exactly as a real send pass does, so the due acknowledges are sent here as well.
      */
     public void printLogForTransmissionStates() {
         if (DebugMode.isEnabled()) {
@@ -126,6 +126,9 @@ public class AcknowledgeAndRetransmissionTask implements Runnable {
 
                 List<Acknowledge> recipientAcknowledgeList = controller.getAcknowledges(address, false);
                 logger.warn("Acknowledges: " + address.toString() + " - " + Arrays.toString(recipientAcknowledgeList.toArray()));
+                if (!recipientAcknowledgeList.isEmpty()) {
+                    txController.trySend(address, recipientAcknowledgeList);
+                }
             }
         }
     }
