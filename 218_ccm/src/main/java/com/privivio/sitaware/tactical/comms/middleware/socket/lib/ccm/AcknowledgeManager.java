@@ -289,7 +289,7 @@ public class AcknowledgeManager {
             return lastReceptionTime;
         }
 
-        public void setTxWasPaused() {
+        public synchronized void setTxWasPaused() {
             this.txWasPaused = true;
         }
     }
