@@ -107,7 +107,7 @@ public class AddressBook {
     /**
      * Only CcmIpAddress instances can be stored, so null or any other CcmAddress type gives false.
      */
-    public boolean contains(CcmAddress address) {
+    public synchronized boolean contains(CcmAddress address) {
         if (address == null || !(address instanceof CcmIpAddress)) {
             return false;
         }
@@ -120,7 +120,7 @@ public class AddressBook {
         return true;
     }
 
-    public boolean contains(InetAddress address) {
+    public synchronized boolean contains(InetAddress address) {
         return addressMap.containsKey(address);
     }
 
