@@ -108,6 +108,7 @@ public class ReceptionStateController {
 
 		transmission.segmentReceived(segment);
 		acknowledgeManager.segmentReceived(segment, sender);
+		notifyRadioStatusChanged(transmission);
 
 		// Only Data and Attachment segments are persisted, so other transmission types cannot be
 		// restored after a restart.
@@ -139,7 +140,7 @@ public class ReceptionStateController {
 	 *                       message id. The transmissionId is unique for each transmission
 	 * @return Transmission state with specified id
 	 */
-	public Transmission getTransmission(long transmissionId) {
+	public synchronized Transmission getTransmission(long transmissionId) {
 		if (incomingTransmissions.containsKey(transmissionId)) {
 			return incomingTransmissions.get(transmissionId);
 		}
@@ -352,10 +353,12 @@ public class ReceptionStateController {
 	 *
 	 * @param members set of addresses to get receptions for and notify
 	 */
-	public void notifyAllReceptionsFor(Collection<CcmIpAddress> members) {
+	public synchronized void notifyAllReceptionsFor(Collection<CcmIpAddress> members) {
 		for (CcmIpAddress member : members) {
 			for (Transmission transmission : getAllTransmissionsFor(member)) {
-				notifyReceptionStateChanged(transmission);
+				if (transmission.getSenderOrReceiver().equals(member)) {
+					notifyReceptionStateChanged(transmission);
+				}
 			}
 		}
 	}
