@@ -43,8 +43,8 @@ public class TimeoutCalculator {
 	 */
 	private int calculateTransmissionTimeInMs(int actualBandwidth) {
 		int bandwidth = staticBandwidth != null ? staticBandwidth : actualBandwidth;
-		// Only a bandwidth of exactly 1 is replaced by the configured expected bandwidth.
-		bandwidth = bandwidth == 1 ? expectedBandwidth : bandwidth;
+		// Only a bandwidth of exactly 0 or 1 is replaced by the configured expected bandwidth.
+		bandwidth = (bandwidth == 1 || bandwidth == 0) ? expectedBandwidth : bandwidth;
 		// Bits in one segment divided by bits per second, scaled to ms, truncated by integer
 		// division. Example: mtuSize 1000 at 64000 bps gives 8,000,000 / 64000 = 125 ms.
 		return (mtuSize * 8 * MS_ON_SECOND) / bandwidth;
