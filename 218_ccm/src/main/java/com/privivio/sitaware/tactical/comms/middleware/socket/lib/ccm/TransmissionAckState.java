@@ -173,11 +173,19 @@ public class TransmissionAckState {
      */
     public synchronized float getPercentSent() {
         // Acks applied through the handle methods can cover segments never sent from here, so
-        // sentCount is raised to ackCount. Example: 10 segments, 4 sent, 6 acked gives 60%.
-        if (sentCount < ackCount) {
-            sentCount = ackCount;
+        // the union of sent and acked segments is counted. Example: 10 segments, 4 sent, 6 other
+        // segments acked gives 100%.
+        return countSentOrAcknowledged() / (float) segments.length * 100f;
+    }
+
+    private int countSentOrAcknowledged() {
+        int count = 0;
+        for (SegmentAckState segment : segments) {
+            if (segment.acknowledged || segment.lastTransmissionTime != null) {
+                count++;
+            }
         }
-        return sentCount / (float) segments.length * 100f;
+        return count;
     }
 
     /**
@@ -185,9 +193,8 @@ public class TransmissionAckState {
      * Segments which have been ACK'ed by a given receiver are also considered sent.
      */
     public synchronized boolean isAllSegmentsSent() {
-        // Uses sentCount as stored. Only getPercentSent() and resetAllNonAcknowledgedSegments()
-        // raise it to ackCount.
-        return sentCount == segments.length;
+        // Counts the union of segments sent from here and segments acknowledged.
+        return countSentOrAcknowledged() == segments.length;
     }
 
     /**
