@@ -124,9 +124,10 @@ public class TransmissionFactory {
     }
 
 	private static Transmission getTransmissionFromCcmDataDatagram(CcmDataDatagram dataDatagram, int mtu) {
-		// array() returns the whole backing array, regardless of the buffer's position and limit.
-		// A buffer without an accessible array throws instead.
-		byte[] payload = dataDatagram.getPayload().array();
+		// Copies only the bytes between the buffer's position and limit, leaving the buffer itself untouched.
+		ByteBuffer payloadBuffer = dataDatagram.getPayload().duplicate();
+		byte[] payload = new byte[payloadBuffer.remaining()];
+		payloadBuffer.get(payload);
 
         if (payload.length == 0) {
             // TODO: Throw an ccm exception instead
