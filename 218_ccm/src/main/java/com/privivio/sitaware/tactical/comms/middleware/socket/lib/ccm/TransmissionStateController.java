@@ -286,8 +286,8 @@ public class TransmissionStateController {
             return;
         }
         updateTransmissionState(transmission, TransmissionState.CancelledAcknowledged);
-        // The scheduled task removes only transmissions whose ack state is complete when the delay
-        // ends.
+        // The scheduled task removes transmissions whose ack state is complete, or whose cancel is
+        // acknowledged, when the delay ends.
         scheduleRemoveTransmission(transmission.getTransmissionId(), timeToExpireTransmissionAfterCompleteReception);
 
     }
@@ -304,12 +304,16 @@ public class TransmissionStateController {
 
             @Override
             public void run() {
-                TransmissionAckState ackState = transmissionAcknowledgeMap.get(transmissionId);
-                // The task recheck happens after the delay. Removal happens only if the ack state
-                // is still present and complete at that time. A duplicate scheduled task then
-                // finds nothing and does nothing.
-                if (ackState != null && ackState.isComplete()) {
-                    removeTransmission(transmissionId);
+                synchronized (TransmissionStateController.this) {
+                    TransmissionAckState ackState = transmissionAcknowledgeMap.get(transmissionId);
+                    Transmission transmission = transmissionMap.get(transmissionId);
+                    // The task recheck happens after the delay. Removal happens only if the ack state
+                    // is still present and either complete or cancel acknowledged at that time. A
+                    // duplicate scheduled task then finds nothing and does nothing.
+                    if (ackState != null && (ackState.isComplete() || transmission != null
+                            && transmission.getTransmissionState() == TransmissionState.CancelledAcknowledged)) {
+                        removeTransmission(transmissionId);
+                    }
                 }
             }
 
