@@ -86,7 +86,7 @@ public class IncomingTransmissionStorage {
      *
      * @return the transmissions
      */
-    public Map<Long, Transmission> readIncompleteTransmissions() {
+    public synchronized Map<Long, Transmission> readIncompleteTransmissions() {
         try {
             return loadTransmissionContent();
         } catch (IOException e) {
@@ -111,7 +111,7 @@ public class IncomingTransmissionStorage {
      * @param id      the id
      * @param address the address
      */
-    public void clearTransmissionInformation(long id, CcmIpAddress address) {
+    public synchronized void clearTransmissionInformation(long id, CcmIpAddress address) {
         // Queued segments are dropped first. If one were left behind, the next flush would find no
         // file for this id and start a new file for a transmission that is already finished.
         synchronized (pendingSegmentsLock) {
@@ -157,27 +157,28 @@ public class IncomingTransmissionStorage {
     private void scheduleSegment(PendingSegment pendingSegment) {
         synchronized (pendingSegmentsLock) {
             pendingSegments.add(pendingSegment);
-        }
 
-        // At most one flush is outstanding. Segments added while it waits are picked up when it
-        // runs, so a segment waits at most about PERSISTENCE_WAIT_SECONDS before being written.
-        if (persistenceFuture == null || persistenceFuture.isDone()) {
-            persistenceFuture = executorService.schedule(new Runnable() {
-                @Override
-                public void run() {
-                    savePendingSegments();
-                }
-            }, PERSISTENCE_WAIT_SECONDS, TimeUnit.SECONDS);
+            // At most one flush is outstanding. Segments added while it waits are picked up when it
+            // runs, so a segment waits at most about PERSISTENCE_WAIT_SECONDS before being written.
+            if (persistenceFuture == null || persistenceFuture.isDone()) {
+                persistenceFuture = executorService.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        savePendingSegments();
+                    }
+                }, PERSISTENCE_WAIT_SECONDS, TimeUnit.SECONDS);
+            }
         }
     }
 
-    private void savePendingSegments() {
+    private synchronized void savePendingSegments() {
         // Copy and clear under the lock, so the file I/O below runs without holding it and new
         // segments can keep queueing.
         List<PendingSegment> segmentsToSave = new ArrayList<>();
         synchronized (pendingSegmentsLock) {
             segmentsToSave.addAll(pendingSegments);
             pendingSegments.clear();
+            persistenceFuture = null;
         }
 
         // Segments are handled in arrival order: the first for a transmission creates its file,
