@@ -13,6 +13,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -92,11 +93,13 @@ public class OutgoingTransmissionStorage {
      * @return the transmissions
      */
     public TransmissionPersistenceLoadResult readIncompleteTransmissions() {
-        try {
-            return decodeTransmissionContent();
-        } catch (IOException e) {
-            logger.error("Failed decoding transmission.", e);
-            return TransmissionPersistenceLoadResult.EMPTY;
+        synchronized (pendingStatesLock) {
+            try {
+                return decodeTransmissionContent();
+            } catch (IOException e) {
+                logger.error("Failed decoding transmission.", e);
+                return TransmissionPersistenceLoadResult.EMPTY;
+            }
         }
     }
 
@@ -131,11 +134,11 @@ public class OutgoingTransmissionStorage {
     public void clearTransmissionInformation(Long transmissionId) {
         synchronized (pendingStatesLock) {
             pendingStates.remove(transmissionId);
-        }
 
-        // Either file may be absent. removeTransmissionFiles ignores a null id.
-        removeTransmissionFiles(transmissionFileMap.remove(transmissionId));
-        removeTransmissionFiles(ackFileMap.remove(transmissionId));
+            // Either file may be absent. removeTransmissionFiles ignores a null id.
+            removeTransmissionFiles(transmissionFileMap.remove(transmissionId));
+            removeTransmissionFiles(ackFileMap.remove(transmissionId));
+        }
     }
 
     private void removeTransmissionFiles(PersistenceId id) {
@@ -174,16 +177,17 @@ public class OutgoingTransmissionStorage {
     private void savePendingAckStates() {
         Map<Long, TransmissionAckState> copy;
         synchronized (pendingStatesLock) {
-            // Copy and clear under the lock, so the file writes below run without holding it.
+            // Copy and clear under the lock; the file writes below also hold it, so they never
+            // overlap a clear or read of the ack file index.
             copy = new HashMap<>(pendingStates);
             pendingStates.clear();
-        }
 
-        for (Map.Entry<Long, TransmissionAckState> entry : copy.entrySet()) {
-            try {
-                encodeAndSaveAckState(entry.getKey(), entry.getValue());
-            } catch (IOException e) {
-                logger.error("Unable to encode and save ack state", e);
+            for (Map.Entry<Long, TransmissionAckState> entry : copy.entrySet()) {
+                try {
+                    encodeAndSaveAckState(entry.getKey(), entry.getValue());
+                } catch (IOException e) {
+                    logger.error("Unable to encode and save ack state", e);
+                }
             }
         }
     }
@@ -206,16 +210,23 @@ public class OutgoingTransmissionStorage {
 
     private Map<Long, Transmission> decodeTransmissions() throws IOException {
         Map<Long, Transmission> transmissions = new HashMap<>();
-        for (Map.Entry<Long, PersistenceId> entry : transmissionFileMap.entrySet()) {
-            byte[] content = readFile(storage, entry.getValue());
-            if (!checksumHandler.hasValidChecksum(entry.getValue(), content)) {
-                logger.warn("Transmission file: {} has an invalid checksum file", entry.getValue());
-                removeTransmissionFiles(entry.getValue());
-                continue;
-            }
+        Iterator<Map.Entry<Long, PersistenceId>> iterator = transmissionFileMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Long, PersistenceId> entry = iterator.next();
+            try {
+                byte[] content = readFile(storage, entry.getValue());
+                if (!checksumHandler.hasValidChecksum(entry.getValue(), content)) {
+                    logger.warn("Transmission file: {} has an invalid checksum file", entry.getValue());
+                    removeTransmissionFiles(entry.getValue());
+                    iterator.remove();
+                    continue;
+                }
 
-            Transmission decodedTransmission = decodeTransmission(content);
-            transmissions.put(decodedTransmission.getTransmissionId(), decodedTransmission);
+                Transmission decodedTransmission = decodeTransmission(content);
+                transmissions.put(decodedTransmission.getTransmissionId(), decodedTransmission);
+            } catch (IOException e) {
+                logger.error("Unable to read transmission file: {}", entry.getValue(), e);
+            }
         }
 
         return transmissions;
@@ -227,22 +238,29 @@ public class OutgoingTransmissionStorage {
      */
     private Map<Long, TransmissionAckState> decodeAckStates(Map<Long, Transmission> transmissionMap) throws IOException {
         Map<Long, TransmissionAckState> acknowledges = new HashMap<>();
-        for (Map.Entry<Long, PersistenceId> entry : ackFileMap.entrySet()) {
+        Iterator<Map.Entry<Long, PersistenceId>> iterator = ackFileMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Long, PersistenceId> entry = iterator.next();
             Transmission transmission = transmissionMap.get(entry.getKey());
             if (transmission == null) {
                 logger.warn("Unable to read ACK state for transmission persistence. No matching transmission for id {}", entry.getKey());
                 continue;
             }
 
-            byte[] content = readFile(storage, entry.getValue());
-            if (!checksumHandler.hasValidChecksum(entry.getValue(), content)) {
-                logger.warn("ACK file with id: {} has invalid checksum", entry.getValue());
-                removeTransmissionFiles(entry.getValue());
-                continue;
-            }
+            try {
+                byte[] content = readFile(storage, entry.getValue());
+                if (!checksumHandler.hasValidChecksum(entry.getValue(), content)) {
+                    logger.warn("ACK file with id: {} has invalid checksum", entry.getValue());
+                    removeTransmissionFiles(entry.getValue());
+                    iterator.remove();
+                    continue;
+                }
 
-            TransmissionAckState ackState = decodeAcknowledge(content, transmission);
-            acknowledges.put(entry.getKey(), ackState);
+                TransmissionAckState ackState = decodeAcknowledge(content, transmission);
+                acknowledges.put(entry.getKey(), ackState);
+            } catch (IOException e) {
+                logger.error("Unable to read ACK file: {}", entry.getValue(), e);
+            }
         }
 
         return acknowledges;
