@@ -140,13 +140,16 @@ public class TransmissionPersistenceHelper {
 
         RandomAccessFile file = new RandomAccessFile(txFile, "r");
 
-        // We're reading a long which has 8 bytes
-        file.seek(0);
-        // The transmission id is the first 8 bytes, the first field encodeTransmission writes. A
-        // file shorter than 8 bytes throws EOFException.
-        Long result = file.readLong();
-        file.close();
-        return result;
+        try {
+            // We're reading a long which has 8 bytes
+            file.seek(0);
+            // The transmission id is the first 8 bytes, the first field encodeTransmission writes. A
+            // file shorter than 8 bytes throws EOFException.
+            Long result = file.readLong();
+            return result;
+        } finally {
+            file.close();
+        }
     }
 
     static byte[] encodeTransmission(Transmission tx) throws IOException {
@@ -170,7 +173,7 @@ public class TransmissionPersistenceHelper {
         dest.append(tx.getTransmissionState().getValue());
         dest.append(tx.getSenderOrReceiver().getAddress().getAddress());
         dest.append(tx.getSenderOrReceiver().getPort());
-        dest.append(tx.getSenderOrReceiver().getAddressName().length());
+        dest.append(tx.getSenderOrReceiver().getAddressName().getBytes().length);
         dest.append(tx.getSenderOrReceiver().getAddressName().getBytes());
         dest.append(tx.getPriority().getPriorityValue());
         // This writes the full array length, including null entries skipped below. The decoder
@@ -297,10 +300,13 @@ public class TransmissionPersistenceHelper {
 
         RandomAccessFile file = new RandomAccessFile(txFile, "r");
 
-        // We're reading a long which has 8 bytes
-        Long result = file.readLong();
-        file.close();
-        return result;
+        try {
+            // We're reading a long which has 8 bytes
+            Long result = file.readLong();
+            return result;
+        } finally {
+            file.close();
+        }
     }
 
     /**
