@@ -114,6 +114,7 @@ public class TcpSocketController implements TransmissionController {
                                     + ". " + ex.getMessage());
                             // A failed attempt is reported as disconnected, so the listener always
                             // ends in a connected or disconnected state.
+                            closeQuietly(socket);
                             trafficListener.disconnected(otherPeer);
                             return;
                         }
@@ -228,16 +229,26 @@ public class TcpSocketController implements TransmissionController {
      * Disconnects from the current client.
      */
     public void disconnect() {
-        // This returns early once torn down, so the second worker's call adds nothing.
-        if (!isConnected()) {
-            return;
-        }
+        synchronized (currentConnectionMutex) {
+            // This returns early once torn down, so the second worker's call adds nothing.
+            if (!isConnected()) {
+                return;
+            }
 
-        // The address is read first because closeActiveSocket clears currentConnection.
-        CcmIpAddress remoteAddress = this.currentConnection.remoteAddress;
-        closeActiveSocket();
-        if (this.trafficListener != null) {
-            this.trafficListener.disconnected(remoteAddress);
+            // The address is read first because closeActiveSocket clears currentConnection.
+            CcmIpAddress remoteAddress = this.currentConnection.remoteAddress;
+            closeActiveSocket();
+            if (this.trafficListener != null) {
+                this.trafficListener.disconnected(remoteAddress);
+            }
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ex) {
+            logger.debug("Failed closing TCP Socket. " + ex.getMessage());
         }
     }
 
@@ -252,11 +263,17 @@ public class TcpSocketController implements TransmissionController {
     private void startServerSocket() {
         try {
             if (isDisconnected() && this.serverSocket == null) {
-                serverSocket = new ServerSocket(this.serverListenPort);
+                serverSocket = new ServerSocket();
+                this.serverSocket.setReuseAddress(true);
+                try {
+                    this.serverSocket.bind(new InetSocketAddress(this.serverListenPort));
+                } catch (IOException ex) {
+                    closeServerSocket();
+                    throw ex;
+                }
                 // The 500 ms accept timeout makes the loop recheck isDisconnected, e.g. after an
                 // outgoing connect succeeded meanwhile.
                 this.serverSocket.setSoTimeout(500);
-                this.serverSocket.setReuseAddress(true);
             }
 
             waitForIncomingConnection();
@@ -310,7 +327,7 @@ public class TcpSocketController implements TransmissionController {
     }
 
     private void waitForIncomingConnection() throws IOException {
-        while (isDisconnected()) {
+        while (isDisconnected() && this.serverSocket != null) {
             try {
                 // Wait here for something to happen.
                 Socket socket = this.serverSocket.accept();
@@ -335,7 +352,12 @@ public class TcpSocketController implements TransmissionController {
                         }
                     }
 
-                    currentConnection = createActiveConnection(socket, remoteAddress);
+                    try {
+                        currentConnection = createActiveConnection(socket, remoteAddress);
+                    } catch (IOException ex) {
+                        closeQuietly(socket);
+                        throw ex;
+                    }
                     if (trafficListener != null) {
                         trafficListener.connected(remoteAddress);
                     }
