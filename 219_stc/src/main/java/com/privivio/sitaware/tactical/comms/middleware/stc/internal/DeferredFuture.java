@@ -15,7 +15,7 @@ class DeferredFuture<R> implements Future<R> {
      * once the task is handed to the pool.
      */
     private final Object lock = new Object();
-    private Future<R> delegate;
+    private volatile Future<R> delegate;
 
     DeferredFuture() {
     }
