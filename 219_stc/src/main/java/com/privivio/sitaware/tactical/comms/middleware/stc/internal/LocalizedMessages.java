@@ -35,7 +35,7 @@ public class LocalizedMessages {
      * @param bundleKey Message key
      * @return Localized messages
      */
-    public static List<LocalizedString> getMessages(String bundleKey) {
+    public static synchronized List<LocalizedString> getMessages(String bundleKey) {
 
         // If no bundle is found for any locale, the set stays empty and loading is tried again on
         // every call.
@@ -59,7 +59,7 @@ public class LocalizedMessages {
      * @param args Format parameters
      * @return Localized messages
      */
-    public static List<LocalizedString> getFormattedMessages(String bundleKey, Object... args) {
+    public static synchronized List<LocalizedString> getFormattedMessages(String bundleKey, Object... args) {
 
         // Without arguments the cached plain lookup is used; formatted results are not cached.
         if (args == null || args.length == 0) {
