@@ -72,7 +72,10 @@ public class LogEntryFormatter {
         // The prefix reads: date and time, each followed by ", ", then the raw epoch milliseconds,
         // name, event type and channel id, with no trailing separator. Callers append a separator
         // before adding further fields.
-        raw.append(TIMESTAMP_FORMAT.format(calendar.getTime()));
+        synchronized (TIMESTAMP_FORMAT) {
+            TIMESTAMP_FORMAT.setTimeZone(calendar.getTimeZone());
+            raw.append(TIMESTAMP_FORMAT.format(calendar.getTime()));
+        }
         raw.append(calendar.getTimeInMillis());
         appendSeparator(raw);
 
