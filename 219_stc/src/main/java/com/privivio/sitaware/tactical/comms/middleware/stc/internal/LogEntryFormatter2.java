@@ -4,7 +4,6 @@ import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.framework.logging.util.internalapi.LogEntryObfuscater;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -69,7 +68,6 @@ public class LogEntryFormatter2 {
       if (data != null && data.length > 0) {
          for (Object o : data) {
             append(sb, o);
-            if(instrFlag != 0){break;}
          }
       }
 
@@ -85,9 +83,7 @@ public class LogEntryFormatter2 {
       }
 
       ndcText = formatPrefix(entries) + ndcText;
-      
-      if(DcsCounters.counter!=0){instrFlag++;ValueHolder.debugFlag = instrFlag;}
-      
+
       return ndcText;
    }
 
@@ -121,7 +117,6 @@ public class LogEntryFormatter2 {
       for (String entry : entries) {
          sb.append(entry);
          sb.append(SEPARATOR);
-         if(instrFlag){break;}
       }
       if (obfuscationEnabled) {
          markerName=OBFUSCATED_MARKER;
