@@ -12,8 +12,8 @@ class RingRange implements Iterable<Integer> {
 
     final RingArithmetic ring;
     /**
-     * The iterator advances this field directly, so all iterators share it and the range can be
-     * walked only once.
+     * The iterator advances this field directly, so each iterator is given its own copy of the
+     * range.
      */
     int next;
     int last;
@@ -27,9 +27,16 @@ class RingRange implements Iterable<Integer> {
         this.last = first + ring.distance(first, last);
     }
 
+    private RingRange(RingRange other) {
+
+        this.ring = other.ring;
+        this.next = other.next;
+        this.last = other.last;
+    }
+
     @Override
     public Iterator<Integer> iterator() {
 
-        return new RingRangeIterator(this);
+        return new RingRangeIterator(new RingRange(this));
     }
 }
