@@ -42,10 +42,10 @@ class SocketFactoryListener<T> implements SitawareBundleActivator.IBmServiceList
          // A second add for an equal reference replaces the stored wrapper.
          wrappers.put(ref, fw);
          registry.registerMonitor(fw);
-         if(ValueHolder.debugFlag == 0){return ;}
+         return;
       }
       // A reference that was never added has no wrapper and is skipped.
-      FactoryWrapper fw = wrappers.get(ref);
+      FactoryWrapper fw = wrappers.remove(ref);
       try {
          if (fw != null) {
             registry.unregisterMonitor(fw);
