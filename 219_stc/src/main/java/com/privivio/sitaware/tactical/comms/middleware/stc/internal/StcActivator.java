@@ -97,7 +97,9 @@ public class StcActivator extends SitawareLicensedBundleActivator {
         ScaleLogger.applyLicense(license);
 
         // The listener is given the activator itself.
-        persistenceStorage.addEventListener(new DiskSpaceListener(this));
+        DiskSpaceListener diskSpaceListener = new DiskSpaceListener(this);
+        persistenceStorage.addEventListener(diskSpaceListener);
+        addStoppableService(() -> persistenceStorage.removeEventListener(diskSpaceListener));
 
         ActorExecutors.setMaxThreads(configurationService.readSetting(ActorSettings.MAX_THREADS));
         TaskQueueExecutor.setSampleRate(configurationService.readSetting(ActorSettings.TASK_STATISTICS_SAMPLE_RATE));
@@ -134,10 +136,12 @@ public class StcActivator extends SitawareLicensedBundleActivator {
         LinkStateServiceProxy linkStateServiceProxy = null;
         PlatformInformationService platformService = getService(PlatformInformationService.class);
         if (platformService.getShortInstallationId() instanceof Integer) {
-            linkStateServiceProxy = new LinkStateServiceProxy(configurationService, platformService);
+            LinkStateServiceProxy idChangeListener = new LinkStateServiceProxy(configurationService, platformService);
+            linkStateServiceProxy = idChangeListener;
             // Registered as a listener so the proxy follows later changes of the short
             // installation id.
-            platformService.addShortInstallationIdChangeListener(linkStateServiceProxy);
+            platformService.addShortInstallationIdChangeListener(idChangeListener);
+            addStoppableService(() -> platformService.removeShortInstallationIdChangeListener(idChangeListener));
         }
 
         NetworkServiceManager networkServiceManager = new NetworkServiceManager(
