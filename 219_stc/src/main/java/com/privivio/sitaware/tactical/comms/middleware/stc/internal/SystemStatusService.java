@@ -182,7 +182,7 @@ public class SystemStatusService implements StoppableService {
 
             // Only networks that are both registered and still reported are returned; any other
             // registration counts as stale.
-            if (registrations.containsKey(pair.getKey())) {
+            if (pair.getKey() != null && registrations.containsKey(pair.getKey())) {
                 statusIds.add(pair.getKey());
             }
         }
