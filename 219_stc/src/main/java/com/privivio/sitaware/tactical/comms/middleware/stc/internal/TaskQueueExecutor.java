@@ -204,9 +204,9 @@ public class TaskQueueExecutor {
             // Queued callers get a placeholder future. taskCompleted fills in the real future once
             // this job reaches the pool.
             DeferredFuture<R> deferredFuture = new DeferredFuture<>();
-            // The map is keyed by identity, so two distinct callables that are equal() still get
-            // separate futures.
-            taskFutures.put(job, deferredFuture);
+            // The map is keyed by the identity of each queued wrapper, so every submission gets its
+            // own future, even when the same callable is submitted more than once.
+            taskFutures.put(task, deferredFuture);
             return deferredFuture;
         }
     }
@@ -264,8 +264,8 @@ public class TaskQueueExecutor {
             Future<?> future = executor.submit(task);
             // A queued job always has an entry here, because enqueue stores it. The check only
             // guards against the entry already being gone.
-            if (taskFutures.containsKey(currentTask)) {
-                taskFutures.remove(currentTask).setDelegate(future);
+            if (taskFutures.containsKey(task)) {
+                taskFutures.remove(task).setDelegate(future);
             }
         } else {
             currentTask = null;
