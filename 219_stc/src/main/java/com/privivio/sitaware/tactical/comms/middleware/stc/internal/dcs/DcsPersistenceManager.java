@@ -59,7 +59,7 @@ public class DcsPersistenceManager {
 	 * without cancelling the earlier future.
 	 */
 	private final Map<NetworkServiceId, ScheduledPersistTask> scheduledTasks = new ConcurrentHashMap<>();
-	private static final Set<String> reportedFileErrors = new HashSet<>();
+	private static final Set<String> reportedFileErrors = Collections.synchronizedSet(new HashSet<>());
 	
 	/**
 	 * Creates a new persistence manager.
@@ -188,6 +188,9 @@ public class DcsPersistenceManager {
 				}
 			}).get();
 		} catch (InterruptedException | ExecutionException e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			task.reportError(e);
 		}
 	}
@@ -468,9 +471,8 @@ public class DcsPersistenceManager {
 			} catch (IOException e) {
 				// Logs each failing file name once across all tasks and instances; the version
 				// stays 0, so the file counts as oldest.
-				if(!DcsPersistenceManager.reportedFileErrors.contains(persistenceId.getName())) {
+				if(DcsPersistenceManager.reportedFileErrors.add(persistenceId.getName())) {
 					log.error("Unable to retrieve state for file " + persistenceId.getName(), e);
-					DcsPersistenceManager.reportedFileErrors.add(persistenceId.getName());
 				}
 			}
 			PersistenceVersion persistentVersion = new PersistenceVersion(persistenceId, version);
