@@ -144,7 +144,7 @@ class DcsProxy<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObjectIdType
 
     @Override
     public void persist() {
-        submit((Runnable) store::dispose);
+        submit((Runnable) store::persist);
     }
 
     @Override
