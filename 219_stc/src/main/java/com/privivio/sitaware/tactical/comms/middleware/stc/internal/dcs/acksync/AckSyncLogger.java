@@ -52,7 +52,7 @@ public class AckSyncLogger {
 
     public void logStateChange(String state) {
         if (debugEnabled) {
-            logger.error(buildLogPrefix() + "Changed state to: " + state + ".");
+            logger.debug(buildLogPrefix() + "Changed state to: " + state + ".");
         }
     }
 
