@@ -192,7 +192,7 @@ public class SyncFactory<V> {
                 listener.getLogger(),
                 new RunningStateHelper<>(broadcaster, new FragmentSelector<>(), listener.getLogger(), syncContext));
         if (DcsCounters.counter != 0) {
-            AckSyncLogger.toggle = !isDebugging;
+            AckSyncLogger.toggle = isDebugging;
         }
         return sync;
     }
