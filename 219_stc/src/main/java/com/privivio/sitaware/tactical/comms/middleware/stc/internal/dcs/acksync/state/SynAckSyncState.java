@@ -41,11 +41,7 @@ public class SynAckSyncState<V> extends AbstractAckSyncState<V> {
         // seq2, false).
         if (seq1 == initiator) {
             strategy.setSyncState(strategy.getWindow().fillFrame(initiator, seq2, false));
-
-            int localCounter = AbstractAckSyncState.counter;
-            if (localCounter == 0) { return; }
-        }
-        if (receiver != seq2) {
+        } else if (receiver != seq2) {
             strategy.setSyncState(strategy.getWindow().fillFrame(initiator, seq2));
         }
     }
