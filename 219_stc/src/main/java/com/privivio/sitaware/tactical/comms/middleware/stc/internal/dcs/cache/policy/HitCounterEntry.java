@@ -9,6 +9,7 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.cache.fr
 
 import java.nio.ByteBuffer;
 import java.util.Collection;
+import java.util.Objects;
 
 /* Decorates a common bucket with a hit counter. The hit counter records how often the entry has been accessed. */
 public class HitCounterEntry<V> extends Bucket<FragmentKey<V>> {
@@ -79,11 +80,12 @@ public class HitCounterEntry<V> extends Bucket<FragmentKey<V>> {
 
         HitCounterEntry<?> that = (HitCounterEntry<?>) o;
 
-        return hitCount == that.hitCount;
+        return hitCount == that.hitCount && timestamp == that.timestamp && total == that.total
+                && Objects.equals(elements, that.elements);
     }
 
     @Override
     public int hashCode() {
-        return hitCount;
+        return Objects.hash(elements, timestamp, total, hitCount);
     }
 }
