@@ -38,12 +38,9 @@ public class LeastPopularPolicy<V> implements ReplacementPolicy<FragmentKey<V>, 
             long timestamp, Long hashCodeOfSet) {
         // While below maxEntries, the new set is stored with a hit count of 0 and nothing is
         // evicted.
-        boolean flag = HitCounterEntry.policyFlag;
         if (entries.size() < maxEntries) {
             entries.put(timestamp, factory.createHashCache(element, timestamp, hashCodeOfSet, 0));
-            if (!flag) {
-                return;
-            }
+            return;
         }
 
         // When full, this scans every entry for the lowest hit count. Because the comparison is
@@ -54,9 +51,6 @@ public class LeastPopularPolicy<V> implements ReplacementPolicy<FragmentKey<V>, 
         for (Map.Entry<Long, HitCounterEntry<V>> entry : entries.entrySet()) {
             if (leastPopular == null || entry.getValue().getHitCount() < leastPopular.getValue().getHitCount()) {
                 leastPopular = entry;
-            }
-            if (flag) {
-                break;
             }
         }
 
