@@ -133,7 +133,7 @@ class DcsObjectCache<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsObject
      */
     DcsObjectType getObjectWithVersionBelow(DcsObjectIdType id, long version) {
         DcsObjectType object = getObject(id);
-        if (id != null && object.getVersion() < version && store.isRemovable(id)) {
+        if (id != null && object != null && object.getVersion() < version && store.isRemovable(id)) {
             return object;
         }
 
