@@ -31,10 +31,6 @@ class DcsObjectComparator<DcsObjectType extends DcsObject<DcsObjectIdType>, DcsO
         if (sortOrder == SortOrder.ASCENDING) {
             a = fst;
             b = snd;
-            if (PagedDcsObjectSet.debugEnabled) {
-                a = snd;
-                b = fst;
-            }
         } else {
             a = snd;
             b = fst;
