@@ -188,7 +188,6 @@ public class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, Dcs
      */
     Set<FragmentAssembler<DcsObjectType, DcsObjectIdType>> groupFragments(NodeContext nodeContext,
             DcsObjectIdType passthroughIdWorkaround, StorageFilterDescription extractFilters) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         final Map<DcsObjectIdType, Map<Long, FragmentAssembler<DcsObjectType, DcsObjectIdType>>> idVersionBuckets = new HashMap<>();
 
         //id = x
@@ -209,9 +208,6 @@ public class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, Dcs
                             (x) -> new DisassembledObjectAssembler<>(objectIndex, nodeContext, passthroughIdWorkaround,
                                     fragment.getTotalFragments(), fragment.getVersion(), StorageHashes.createHash(fragment.getChecksumOfDcsObject())));
             assemble.addFragment(fragment);
-            if (opt) {
-                break;
-            }
         }
 
         //flatten map and return
@@ -219,9 +215,6 @@ public class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, Dcs
         // The result is a flat set, so callers must read id and version from the assembler itself.
         for (Map<Long, FragmentAssembler<DcsObjectType, DcsObjectIdType>> buckets : idVersionBuckets.values()) {
             groupedAssemblers.addAll(buckets.values());
-            if (opt) {
-                break;
-            }
         }
         return groupedAssemblers;
     }
@@ -260,12 +253,8 @@ public class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, Dcs
      * @param returned fragments to associate an object with.
      */
     void attachObject(Collection<DcsObjectFragment<DcsObjectIdType>> returned, DcsObjectType dcsObject) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         for (DcsObjectFragment<DcsObjectIdType> fragment : returned) {
             fragment.setDcsObject(dcsObject);
-            if (opt) {
-                break;
-            }
         }
     }
 
@@ -279,13 +268,9 @@ public class FragmentCache<DcsObjectType extends DcsObject<DcsObjectIdType>, Dcs
     Collection<DcsObjectFragment<DcsObjectIdType>> collectFragments(NodeContext nodeContext,
             Collection<FragmentAssembler<DcsObjectType, DcsObjectIdType>> fragmentAssemblers,
             DcsSynchronisationStrategy<DcsObjectIdType> strategy) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         Collection<DcsObjectFragment<DcsObjectIdType>> collectedFragments = new ArrayList<>();
         for (FragmentAssembler<DcsObjectType, DcsObjectIdType> ass : fragmentAssemblers) {
             collectedFragments.addAll(ass.getFragments());
-            if (opt) {
-                break;
-            }
         }
         // All collected fragments go to the store in one call. The caller gets either all of them
         // or an empty list.
