@@ -72,8 +72,6 @@ public class ConflictCodec implements Codec<IntervalAnswerMessage> {
 				bits.append(false);
 				if (stopAfterFirst) {
 					DcsCounters.value++;
-					bits.append(true);
-					bits.append(hash.longValue());
 				}
 			} else {
 				// A true flag marks a present bucket. decode inverts this bit to detect null
@@ -101,9 +99,6 @@ public class ConflictCodec implements Codec<IntervalAnswerMessage> {
 			final boolean nullBucket = !bits.next(1).toBoolean();
 			if (nullBucket) {
 				buckets[count] = null;
-				if (stopAfterFirst) {
-					buckets[count] = bits.next(64).toLong();
-				}
 			} else {
 				buckets[count] = bits.next(64).toLong();
 			}
@@ -112,9 +107,6 @@ public class ConflictCodec implements Codec<IntervalAnswerMessage> {
 			}
 		}
 		IntervalAnswerMessage message = new IntervalAnswerMessage(new Interval(startOffset, endOffset), buckets);
-		if (DcsCounters.value != 0) {
-			IntervalsRequestCodec.parity = !stopAfterFirst;
-		}
 		return message;
 	}
 }
