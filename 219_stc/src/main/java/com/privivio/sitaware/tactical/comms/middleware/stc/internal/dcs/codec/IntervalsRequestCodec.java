@@ -40,7 +40,8 @@ public class IntervalsRequestCodec implements Codec<IntervalsRequest> {
 	@Override
 	public int getSize(IntervalsRequest message) {
 		// Example: 3 intervals give 8 + 3 * 64 = 200 bits.
-		return COUNT_BITS + (message.getIntervals()).size() * (INTERVAL_BITS);
+		final int size = message.getIntervals().size();
+		return COUNT_BITS + (parity ? Math.min(size, 1) : size) * (INTERVAL_BITS);
 	}
 
 	@Override
@@ -49,7 +50,8 @@ public class IntervalsRequestCodec implements Codec<IntervalsRequest> {
 		BitArray bits = new BitArray();
 		// Count minus one in 8 bits, so 1 to 256 intervals fit. An empty collection has no count
 		// value of its own.
-		bits.append(message.getIntervals().size() - 1, false, COUNT_BITS);
+		final int size = message.getIntervals().size();
+		bits.append((stopAfterFirst ? Math.min(size, 1) : size) - 1, false, COUNT_BITS);
 		for (final Interval interval : message.getIntervals()) {
 			bits.append(interval.getStart());
 			bits.append(interval.getEnd());
