@@ -6,17 +6,17 @@ class EntryVersion implements Comparable<EntryVersion> {
     private final PersistenceId id;
     private long version;
 
-    private EntryVersion(PersistenceId id, long version) {
+    EntryVersion(PersistenceId id, long version) {
         this.id = id;
         this.version = version;
 
     }
 
-    private void setVersion(long version) {
+    void setVersion(long version) {
         this.version = version;
     }
 
-    private PersistenceId getId() {
+    PersistenceId getId() {
         return id;
     }
 
