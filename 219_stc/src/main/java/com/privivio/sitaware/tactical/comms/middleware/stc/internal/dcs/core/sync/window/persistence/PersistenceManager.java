@@ -84,7 +84,7 @@ public class PersistenceManager {
      * Only one write is queued at a time; calls made while one is pending are dropped, not merged.
      * The copy lets the caller keep changing its map.
      */
-    public void saveAsync(Map<String, Map<NetworkServiceId, TimedSequence>> seqNum) {
+    public synchronized void saveAsync(Map<String, Map<NetworkServiceId, TimedSequence>> seqNum) {
         if (pendingWrite == null) {
             Map<String, Map<NetworkServiceId, TimedSequence>> copy = copyForWrite(seqNum);
             pendingWrite = executor.submit(new PersistTask(this, copy));
@@ -134,6 +134,9 @@ public class PersistenceManager {
                 byte[] encoded = codec.encode(sequenceNumbers);
                 long checksum = Checksums.checksum(encoded);
                 outputStream.write(ByteBuffer.allocate(encoded.length + 8).putLong(checksum).put(encoded).array());
+                // The written file gets the current time as its version. That makes it the next read
+                // choice and the other file the next write target.
+                setSequence(fileToWriteTo, SystemTimeProvider.getSystemTime());
             }
             catch (Exception e) {
                 log.error("Unable to persist sequence numbers", e);
@@ -148,9 +151,6 @@ public class PersistenceManager {
                     }
                 }
             }
-            // The written file gets the current time as its version. That makes it the next read
-            // choice and the other file the next write target.
-            setSequence(fileToWriteTo, SystemTimeProvider.getSystemTime());
             if (traceCounter == 0) {
                 return;
             }
