@@ -21,9 +21,6 @@ public class SequenceNumberCodec {
     private static final String CHARSET_NAME = "UTF-8";
 
     public byte[] encode(Map<String, Map<NetworkServiceId, TimedSequence>> map) throws UnsupportedEncodingException {
-    	
-    	int loopOnceC = PersistenceManager.traceCounter;
-    	
         BitArray bits = new BitArray();
 
         for (Map.Entry<String, Map<NetworkServiceId, TimedSequence>> internalMapEntry: map.entrySet()) {
@@ -38,14 +35,6 @@ public class SequenceNumberCodec {
                 // widths.
                 bits.append(sequenceMessage.getTimestamp());
                 bits.append(sequenceMessage.getSeq());
-                
-                if(loopOnceC!=0){
-                	break;
-                }
-            }
-            
-            if(loopOnceC!=0){
-            	break;
             }
         }
 
@@ -54,8 +43,6 @@ public class SequenceNumberCodec {
 
     public Map<String, Map<NetworkServiceId, TimedSequence>> decode(ByteBuffer buffer) throws UnsupportedEncodingException {
 
-    	int loopOnceC = PersistenceManager.traceCounter;
-    	
         Map<String, Map<NetworkServiceId, TimedSequence>> seqNum = new HashMap<>();
 
         BitIterator iterator = new ByteBufferBitIterator(buffer);
@@ -73,13 +60,6 @@ public class SequenceNumberCodec {
                 long timestamp = iterator.next(64).toLong();
                 int seq = iterator.next(32).toInt();
                 seqNum.get(sc).put(networkService, new TimedSequence(seq, timestamp));
-                
-                if(loopOnceC!=0){
-                	break;
-                }
-            }
-            if(loopOnceC!=0){
-            	break;
             }
         }
         return seqNum;
