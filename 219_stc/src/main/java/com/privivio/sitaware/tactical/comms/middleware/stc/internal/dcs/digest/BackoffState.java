@@ -49,7 +49,7 @@ class BackoffState
   {
     int retryCount = context.getRetryCount();
     // Use the retry count if any, else the service's configured value.
-    int newMultiplier = retryCount > 0 ? retryCount + 1 : context.getServiceSettings().getOrDefault(serviceId, baseDelay);
+    int newMultiplier = retryCount > 0 ? retryCount + 1 : context.getServiceSettings().getOrDefault(serviceId, 1);
     // Recalculation happens only when the multiplier changes.
     if (multiplier != newMultiplier)
     {
