@@ -72,7 +72,10 @@ public class DigestBucket<V>
    */
   public void addFragment(DcsObjectFragment<V> fragment)
   {
-    this.fragments.add(fragment);
+    if (!this.fragments.add(fragment))
+    {
+      return;
+    }
     hasher.update(fragment.getHashOfObject());
     // Holds the hasher's running value over every fragment folded in so far.
     this.hash = hasher.getHash();
