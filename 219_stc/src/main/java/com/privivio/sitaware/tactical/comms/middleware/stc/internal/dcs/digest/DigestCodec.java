@@ -51,7 +51,7 @@ public class DigestCodec<V>
   public static final int expandedHeaderBits = messageTypeBits + timeBits + countBits + countBits + bucketBits
       + flagBits + signBits;
   /**
-   * Type, a 32-bit offset, the flag, the seed byte and two time fields: 45 bits plus twice
+   * Type, a 32-bit bucket count, the flag, the seed byte and two time fields: 45 bits plus twice
    * timeBits.
    */
   public static final int optimizedHeaderBits = messageTypeBits + offsetBits + flagBits + signBits + timeDeltaBits
@@ -141,7 +141,7 @@ public class DigestCodec<V>
     // two times as the bucket count.
     base.append(timeFragment, false, timeBits);
     base.append(BitArray.create(timeDeltaFragments, false, timeDeltaBits));
-    base.append(digest.getBucketIdOffset(), false, offsetBits);
+    base.append(digest.getBuckets().size(), false, offsetBits);
     base.append(fragmentSizeBit);
     base.append(encodeSign(digest.getSeedIndex()), true, signBits);
 
