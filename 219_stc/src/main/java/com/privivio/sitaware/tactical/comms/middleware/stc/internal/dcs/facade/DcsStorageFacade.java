@@ -74,8 +74,8 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         this.mapper = mapper;
         objectCache = new DcsObjectFieldMapper<>();
         observerRegistry = new DcsObserverNotifier<>(config.getNetworkServiceId());
-        // networkServiceId has not been assigned yet at this point, so null is passed on.
-        changeNotifier = new DcsChangeNotifier<>(this, executorService, networkServiceId);
+        // networkServiceId has not been assigned yet at this point, so the id is built from config.
+        changeNotifier = new DcsChangeNotifier<>(this, executorService, NetworkServiceIdFactory.create(config.getNetworkServiceId()));
     }
 
     /**
@@ -126,7 +126,7 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
         // Wraps the single object in a one-element envelope set and returns that envelope's state.
         // The map can't be empty here, because a state is put before the loop can stop, so next()
         // always has an element.
-        return storeObjects(Collections.singleton(new DcsObjectEnvelope<>(dcsObject, metadata, data)), new Dcs.SetAction[0]).values().iterator().next();
+        return storeObjects(Collections.singleton(new DcsObjectEnvelope<>(dcsObject, metadata, data)), actions).values().iterator().next();
     }
 
     @Override
