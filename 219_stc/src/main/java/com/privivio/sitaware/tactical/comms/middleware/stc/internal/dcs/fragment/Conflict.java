@@ -92,7 +92,7 @@ public class Conflict<V> {
 		return "Conflict{" +
 				"interval=" + interval +
 				", otherHasElements=" + otherHasElements +
-				", fragments.size()=" + fragments.size() +
+				", fragments.size()=" + (fragments != null ? fragments.size() : null) +
 				'}';
 	}
 }
