@@ -33,7 +33,7 @@ public class BalancedFragmentMerger implements FragmentMerger
 
 		int fragmentResultSize = 0;
 		int objectResultSize = 0;
-		while ((!fragments.isEmpty() || !objects.isEmpty()) && fragmentResultSize + objectResultSize <= fragmentsLimit)
+		while ((!fragments.isEmpty() || !objects.isEmpty()) && fragmentResultSize + objectResultSize < fragmentsLimit)
 		{
 			// Once one source is empty, the other fills the rest regardless of the ratio.
 			if ((objects.isEmpty()))
