@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.gun.fcs.internal.api.FcsIntegrationServiceApi;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.FireSupportUtil;
+import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.transactions.TransactionIdItem;
+import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.transactions.TransactionIdResultItem;
+import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.transactions.TransactionModelImpl;
 import com.privivio.sitaware.tactical.comms.service.firesupport.FireSupportService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.availability.FireSupportFeatureAvailabilityService;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.Gun;
@@ -13,6 +16,8 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunState;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunStatus;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.RecordedTarget;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TargetChangeSet;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TransactionId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TransactionResult;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 
@@ -20,8 +25,12 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -141,6 +150,26 @@ class FireSupportClientModuleLoaderTest {
             assertEquals(25, second.getAccuracy());
             assertEquals(fromStc.getMeteorologicalDataTime(), second.getMeteorologicalDataTime());
         }
+    }
+
+    /** A result that came before its transaction is reported once, and not again when the same transaction id is sent anew. */
+    @Test
+    void aTransactionResultThatCameFirstIsReportedOnlyOnce() throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Timer timer = new Timer(true);
+        TransactionModelImpl transactions = new TransactionModelImpl(executor, timer);
+        List<TransactionIdResultItem> reported = new CopyOnWriteArrayList<>();
+        transactions.putTransactionModelObserver(reported::addAll);
+
+        transactions.putTransactionResults(Collections.singletonList(new TransactionResult(new TransactionId(7), true, null, null)));
+        transactions.addOngoingTransaction(new TransactionIdItem(7, null));
+        transactions.addOngoingTransaction(new TransactionIdItem(7, null));
+        executor.shutdown();
+        executor.awaitTermination(10, TimeUnit.SECONDS);
+        timer.cancel();
+
+        assertEquals(1, reported.size());
+        assertTrue(reported.get(0).hasSucceeded());
     }
 
     private static <T> T service(Class<T> type) {
