@@ -15,8 +15,12 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,6 +61,37 @@ class GpxClientLoaderTest {
             assertTrue(traces.contains("\"displayedName\":\"bravo\""), traces);
             assertTrue(traces.contains("\"oldestTraceTime\":1714557600000") && traces.contains("\"latestTraceTime\":1714557900000"), traces);
             assertEquals(2, platform.call("GET", "/api/gpx/files", null).body().split("\"name\"").length - 1);
+        }
+    }
+
+    /** Each stored trace of an export is written to its own file, and an id with no stored trace is passed over. */
+    @Test
+    void exportsEachStoredTraceToItsOwnFile() throws Exception {
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "",
+                ClientTestPlatform.provide(new NoBookmarks(), HonestyTraceService.class), new GpxClientLoader())) {
+            PersistenceStorageInternal storage = platform.service(PersistenceStorageInternal.class);
+            File received = storage.getOrCreateFile(GpxConstants.HONESTY_TRACES_FOLDER);
+            for (String name : Arrays.asList("alpha", "bravo")) {
+                Files.write(received.toPath().resolve(name + ".gpx"), String.format(GPX, "<trk><name>" + name + "</name><trkseg>"
+                        + "<trkpt lat=\"55.6\" lon=\"12.5\"><time>2024-05-01T10:00:00Z</time></trkpt></trkseg></trk>").getBytes(StandardCharsets.UTF_8));
+            }
+            platform.service(NotificationService.class).publish(new GpxFileNotification(new GpxFileUpdate(Arrays.asList(
+                    received.toPath().resolve("alpha.gpx").toString(), received.toPath().resolve("bravo.gpx").toString()))));
+            String traces = platform.call("GET", "/api/gpx/honesty-traces", null).body();
+            for (int i = 0; i < 50 && !(traces.contains("alpha") && traces.contains("bravo")); i++) {
+                Thread.sleep(100);
+                traces = platform.call("GET", "/api/gpx/honesty-traces", null).body();
+            }
+            StringBuilder ids = new StringBuilder("\"" + UUID.randomUUID() + "\"");
+            Matcher id = Pattern.compile("\"id\":\"([-0-9a-f]{36})\"").matcher(traces);
+            while (id.find()) {
+                ids.append(",\"").append(id.group(1)).append("\"");
+            }
+
+            platform.call("POST", "/api/gpx/honesty-traces/export",
+                    "{\"idList\":[" + ids + "],\"startTime\":0,\"endTime\":1893456000000,\"fileName\":\"patrols\"}");
+            String[] exported = storage.getOrCreateFile(GpxConstants.OWN_TRACE_FOLDER).list((dir, name) -> name.startsWith("patrols"));
+            assertEquals(2, exported.length, Arrays.toString(exported));
         }
     }
 
