@@ -52,6 +52,28 @@ class ProximityAlertModuleLoaderTest {
         }
     }
 
+    @Test
+    void aSymbolThatIsReportedAgainWithAnUnobservedHostilityGivesNoAlert() throws Exception {
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "", new ProximityAlertModuleLoader())) {
+            NotificationService notifications = platform.service(NotificationService.class);
+            BlockingQueue<ProximityAlertUpdate> alerts = new LinkedBlockingQueue<>();
+            notifications.subscribe(ProximityAlertNotification.TOPIC, (ProximityAlertNotification n) -> alerts.add(n.getData()));
+            platform.call("POST", "/api/proximity/setalert?range=500", "[\"HOSTILE\"]");
+
+            FriendlyForceTrack own = new FriendlyForceTrack();
+            own.setGeometry(new Point(10.0, 60.0));
+            notifications.publish(new PositionUpdateNotification(symbol("own", own), PositionUpdateNotification.TOPIC));
+            // a hostile unit out of range that is then reported as friendly right beside us, then another hostile one in range
+            notifications.publish(sit(symbol("unit", c2("SHGPU----------", 10.0, 60.01))));
+            notifications.publish(sit(symbol("unit", c2("SFGPU----------", 10.0, 60.0))));
+            notifications.publish(sit(symbol("enemy", c2("SHGPU----------", 10.001, 60.001))));
+
+            ProximityAlertUpdate alert = alerts.poll(10, TimeUnit.SECONDS);
+            assertEquals("HOSTILE", alert.getHostility());
+            assertEquals(124.3, alert.getDistance(), 0.1);
+        }
+    }
+
     private static C2Object c2(String symbolCode, double longitude, double latitude) {
         C2Object object = new C2Object();
         object.setSymbolCode(symbolCode);
