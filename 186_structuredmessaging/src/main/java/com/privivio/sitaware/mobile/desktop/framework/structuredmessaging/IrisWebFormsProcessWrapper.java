@@ -98,7 +98,11 @@ class IrisWebFormsProcessWrapper {
         try {
             // exitValue() throws IllegalThreadStateException while the process is still alive, so
             // reaching the log line means Iris has already exited.
-            int exitCode = irisProcess.exitValue();
+            Process process = irisProcess;
+            if (process == null) {
+                return;
+            }
+            int exitCode = process.exitValue();
             logger.error("Iris WebForms is not running. Exit code {}, check the logfile for Iris WebForms.", exitCode);
         } catch (IllegalThreadStateException ignored) {
             // ignored - iris is running as expected
