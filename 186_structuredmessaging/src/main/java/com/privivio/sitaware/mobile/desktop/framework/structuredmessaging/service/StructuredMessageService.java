@@ -8,6 +8,7 @@ import com.privivio.sitaware.mobile.desktop.framework.structuredmessaging.model.
 import com.privivio.sitaware.mobile.desktop.framework.structuredmessaging.store.StructuredMessageStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -66,6 +67,9 @@ public class StructuredMessageService {
         createDirectory();
 
         StructuredMessageDto dto = structuredMessageStore.get(messageId);
+        if (dto == null) {
+            throw new FileNotFoundException("No structured message with id " + messageId);
+        }
 
         // One file per message id, so a second call for the same id overwrites the earlier file.
         String fileName = messageId + ".irs";
