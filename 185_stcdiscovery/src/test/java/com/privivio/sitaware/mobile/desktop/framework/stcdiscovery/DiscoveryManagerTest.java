@@ -51,6 +51,27 @@ class DiscoveryManagerTest {
         }
     }
 
+    @Test
+    void aServersProbeMatchSentAsASingleFragmentIsReportedAsADiscoveredServer() throws Exception {
+        int port;
+        try (DatagramSocket free = new DatagramSocket()) {
+            port = free.getLocalPort();
+        }
+        DiscoveryManager discovery = new DiscoveryManager();
+        discovery.setDiscoveryConfiguration(new DiscoveryConfiguration(null, port, 10, 9092));
+        BlockingQueue<DiscoveredStc> discovered = new LinkedBlockingQueue<>();
+        discovery.addDiscoveryListener(discovered::add);
+        discovery.startDiscovery();
+        try (DatagramSocket server = new DatagramSocket()) {
+            send(server, port, "fragment,8,0,1:" + MATCHES);
+
+            DiscoveredStc stc = discovered.poll(10, TimeUnit.SECONDS);
+            assertEquals("9091", stc.getWsPort());
+        } finally {
+            discovery.stopDiscovery();
+        }
+    }
+
     private static void send(DatagramSocket socket, int port, String text) throws Exception {
         byte[] data = text.getBytes(StandardCharsets.UTF_8);
         socket.send(new DatagramPacket(data, data.length, InetAddress.getLoopbackAddress(), port));
