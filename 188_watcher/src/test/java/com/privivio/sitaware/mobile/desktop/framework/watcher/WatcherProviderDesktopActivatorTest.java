@@ -67,6 +67,21 @@ class WatcherProviderDesktopActivatorTest {
         }
     }
 
+    @Test
+    void keepsWatchingTheOtherFoldersWhenOneWatchedFolderIsDeleted() throws Exception {
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "", new WatcherProviderDesktopActivator())) {
+            BlockingQueue<NotificationUpdate<?>> updates = listen(platform, GpxFileNotification.TOPIC);
+            PersistenceStorageInternal storage = platform.service(PersistenceStorageInternal.class);
+            Files.delete(storage.getOrCreateFile(PlanConstants.PLANS_FOLDER).toPath());
+            File folder = storage.getOrCreateFile(GpxConstants.HONESTY_TRACES_FOLDER);
+            Path trace = Files.write(folder.toPath().resolve("charlie.gpx"), "<gpx/>".getBytes());
+
+            NotificationUpdate<?> update = updates.poll(20, TimeUnit.SECONDS);
+            assertTrue(update != null, "the honesty trace folder is still watched");
+            assertEquals(trace.toAbsolutePath().toString(), ((GpxFileUpdate) update.getData()).getNewGpxFileUrls().get(0));
+        }
+    }
+
     private static BlockingQueue<NotificationUpdate<?>> listen(ClientTestPlatform platform, String topic) {
         BlockingQueue<NotificationUpdate<?>> updates = new LinkedBlockingQueue<>();
         platform.service(NotificationService.class).subscribe(topic, updates::add);
