@@ -41,6 +41,14 @@ class SimpleMessageCodecTest {
         assertThrows(IllegalArgumentException.class, () -> codec.encode(ByteBuffer.wrap(new byte[] {1})));
     }
 
+    /**
+     * A payload longer than the MTU would give a frame that a receiver with the same MTU drops.
+     */
+    @Test
+    void dataLongerThanTheMtuIsRefused() {
+        assertThrows(IllegalArgumentException.class, () -> codec.encode(ByteBuffer.wrap(new byte[101]), 0x0102, 0x0304));
+    }
+
     private static byte[] bytes(ByteBuffer buffer) {
         byte[] result = new byte[buffer.remaining()];
         buffer.get(result);
