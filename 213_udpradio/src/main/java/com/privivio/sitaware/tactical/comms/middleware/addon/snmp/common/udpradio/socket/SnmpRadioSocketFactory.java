@@ -49,31 +49,36 @@ public abstract class SnmpRadioSocketFactory<TConfiguration extends SnmpRadioMul
 
         final UdpSocketMulticastConfiguration udpSocketMulticastConfiguration = createUdpSocketConfig(config);
         final MulticastSocket multicastSocket = UdpSocketHelper.createJavaMulticastSocket(udpSocketMulticastConfiguration);
-        final UdpMulticastTransmission transmission = new UdpMulticastTransmission(multicastSocket, udpSocketMulticastConfiguration, true);
+        try {
+            final UdpMulticastTransmission transmission = new UdpMulticastTransmission(multicastSocket, udpSocketMulticastConfiguration, true);
 
 
-        final DatagramConverter datagramConverter;
+            final DatagramConverter datagramConverter;
 
-        // In multicast-only mode every datagram carries an 8-byte platform-id header. Otherwise
-        // datagrams pass through unchanged.
-        if (config.isAlwaysUseMulticast()) {
-            // If always using multicast transport, alteration must be made to datagram to indicate real network addresses.
-            Address localBroadcastAddress = transmission.getLocalBroadcastAddress(config.getSocketId());
-            // InetAddress.getByName throws UnknownHostException, an IOException, when the
-            // configured interface name cannot be resolved.
-            final IPAddress localAddress = new IPAddress(InetAddress.getByName(config.getRadioLocalNetworkInterface()), config.getSocketId(), config.getSnmpPort());
-            datagramConverter = new AugmentDataConverter(localAddress, localBroadcastAddress, platformId);
+            // In multicast-only mode every datagram carries an 8-byte platform-id header. Otherwise
+            // datagrams pass through unchanged.
+            if (config.isAlwaysUseMulticast()) {
+                // If always using multicast transport, alteration must be made to datagram to indicate real network addresses.
+                Address localBroadcastAddress = transmission.getLocalBroadcastAddress(config.getSocketId());
+                // InetAddress.getByName throws UnknownHostException, an IOException, when the
+                // configured interface name cannot be resolved.
+                final IPAddress localAddress = new IPAddress(InetAddress.getByName(config.getRadioLocalNetworkInterface()), config.getSocketId(), config.getSnmpPort());
+                datagramConverter = new AugmentDataConverter(localAddress, localBroadcastAddress, platformId);
+            }
+            else {
+                datagramConverter = new NoOpDataConverter();
+            }
+
+            // The wrapped socket owns the throttling strategy and transmission, and SnmpRadioSocket
+            // reuses both of them.
+            UdpMulticastSocket<TThrottlingStrategy, UdpMulticastTransmission, UdpSocketMulticastConfiguration> wrappedSocket = UdpSocketHelper.createMulticastSocket(udpSocketMulticastConfiguration, throttlingStrategy, transmission);
+            // This link latency is always DEFAULT_LINK_LATENCY, because createUdpSocketConfig sets it
+            // without reading the configuration.
+            return new SnmpRadioSocket<>(wrappedSocket, udpSocketMulticastConfiguration.getLinkLatency(), datagramConverter);
+        } catch (IOException | RuntimeException e) {
+            multicastSocket.close();
+            throw e;
         }
-        else {
-            datagramConverter = new NoOpDataConverter();
-        }
-
-        // The wrapped socket owns the throttling strategy and transmission, and SnmpRadioSocket
-        // reuses both of them.
-        UdpMulticastSocket<TThrottlingStrategy, UdpMulticastTransmission, UdpSocketMulticastConfiguration> wrappedSocket = UdpSocketHelper.createMulticastSocket(udpSocketMulticastConfiguration, throttlingStrategy, transmission);
-        // This link latency is always DEFAULT_LINK_LATENCY, because createUdpSocketConfig sets it
-        // without reading the configuration.
-        return new SnmpRadioSocket<>(wrappedSocket, udpSocketMulticastConfiguration.getLinkLatency(), datagramConverter);
     }
 
     private UdpSocketMulticastConfiguration createUdpSocketConfig(TConfiguration config) throws IOException {
