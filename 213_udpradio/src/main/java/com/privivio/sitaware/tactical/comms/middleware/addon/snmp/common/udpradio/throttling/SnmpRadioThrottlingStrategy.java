@@ -137,7 +137,8 @@ public abstract class SnmpRadioThrottlingStrategy<TSnmp extends RadioSnmp, TConf
     public boolean isBufferClearedByRadio() {
         Integer contentSize;
         try {
-            contentSize = getSNMP().getBufferContentSize();
+            TSnmp radioSnmp = getSNMP();
+            contentSize = radioSnmp != null ? radioSnmp.getBufferContentSize() : null;
             logger.debug("Got ContentSize: " + contentSize);
             // A successful read re-arms error logging, so only the first failure in a run of
             // failures is logged at error level.
