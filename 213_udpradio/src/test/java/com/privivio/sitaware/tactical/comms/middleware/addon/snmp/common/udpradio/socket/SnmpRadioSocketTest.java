@@ -18,6 +18,7 @@ import com.privivio.sitaware.tactical.comms.middleware.socket.lib.udp.multicast.
 
 import devices.Harris7850mAgent;
 
+import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -51,6 +52,19 @@ class SnmpRadioSocketTest {
             socket.close();
             receiving.dispose();
         }
+    }
+
+    /** While the radio's SNMP session cannot be created, a datagram still opens the burst instead of failing the send. */
+    @Test
+    void acceptsDatagramsWhileTheRadioSnmpSessionCannotBeCreated() throws Exception {
+        SnmpRadioThrottlingStrategy<RadioSnmp, SnmpRadioConfiguration> throttling = new SnmpRadioThrottlingStrategy<RadioSnmp, SnmpRadioConfiguration>(
+                new SnmpRadioConfiguration("radio", 1400, 60, true, 100, 3000, 100, 1), config -> {
+                    throw new IOException("no radio");
+                }) {
+        };
+
+        throttling.datagramSubmittedForTransfer(3);
+        assertTrue(throttling.getState() instanceof AllowDataFill);
     }
 
     private SnmpRadioSocket<?, ?, ?> createRadioSocket(UdpSocketMulticastConfiguration udpConfig, int radioSnmpPort) throws Exception {
