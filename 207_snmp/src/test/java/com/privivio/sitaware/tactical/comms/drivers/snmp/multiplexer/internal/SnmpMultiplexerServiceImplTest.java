@@ -3,6 +3,7 @@ package com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.tactical.comms.drivers.snmp.Trap;
@@ -11,6 +12,7 @@ import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultipl
 
 import devices.Harris7850mAgent;
 
+import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.concurrent.CountDownLatch;
@@ -47,6 +49,16 @@ class SnmpMultiplexerServiceImplTest {
             }, loopback, agent.getPort());
             agent.sendTrap("1.3.6.1.4.1.99.2", localPort);
             assertTrue(trapped.await(5, TimeUnit.SECONDS));
+        }
+    }
+
+    /** A get that the agent does not answer within the wait fails instead of returning no response. */
+    @Test
+    void aGetThatIsNotAnsweredInTimeFails() throws Exception {
+        try (DatagramSocket silentAgent = new DatagramSocket(0, loopback)) {
+            SnmpMultiplexer multiplexer = new SnmpMultiplexerServiceImpl().getSnmpMultiplexerForPort(freeUdpPort(), loopback, 100);
+
+            assertThrows(IOException.class, () -> multiplexer.get(new OID("1.3.6.1.4.1.99.1.0"), loopback, silentAgent.getLocalPort()));
         }
     }
 
