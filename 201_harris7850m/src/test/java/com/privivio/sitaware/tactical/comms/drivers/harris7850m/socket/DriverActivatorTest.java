@@ -6,6 +6,8 @@ import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris785
 import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris7850MSettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.tactical.comms.drivers.harris7850m.snmp.DataFlowType;
+import com.privivio.sitaware.tactical.comms.drivers.harris7850m.snmp.Harris7850mOids;
+import com.privivio.sitaware.tactical.comms.drivers.harris7850m.snmp.Harris7850mSnmpFactory;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.SnmpMultiplexerService;
 import com.privivio.sitaware.tactical.comms.drivers.snmp.multiplexer.internal.SnmpMultiplexerServiceImpl;
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
@@ -100,6 +102,22 @@ class DriverActivatorTest {
         } finally {
             framework.stop();
             framework.waitForStop(5000);
+        }
+    }
+
+    /** Without auto-configuration the radio's buffer content size is read from its configuration table entry 4.7. */
+    @Test
+    void theBufferContentSizeIsReadFromTheOidThatTheAutoConfigureSettingChooses() throws Exception {
+        int trapPort;
+        try (DatagramSocket free = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            trapPort = free.getLocalPort();
+        }
+        try (Harris7850mAgent radio = new Harris7850mAgent(0)) {
+            radio.set(Harris7850mOids.BUFFER_CONTENT_4_OID + ".0", 1234);
+            Harris7850MConfiguration configuration = new Harris7850MConfiguration("radio", true, 60, "127.0.0.1", "239.255.78.50", 1,
+                    20000, 1400, radio.getPort(), trapPort, 100, 3000, 100, "127.0.0.0/8", 2000, false, false, 1000, 1);
+
+            assertEquals(1234, new Harris7850mSnmpFactory(new SnmpMultiplexerServiceImpl()).create(configuration).getBufferContentSize());
         }
     }
 
