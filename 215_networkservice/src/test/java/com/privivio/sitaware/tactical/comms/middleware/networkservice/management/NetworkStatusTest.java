@@ -28,4 +28,13 @@ class NetworkStatusTest {
         assertEquals(Long.valueOf(500), status.getTimeSinceLastReceived());
         assertEquals(null, status.getTimeSinceLastSent());
     }
+
+    @Test
+    void nodesHeardExactlyAtTheCutoffAllCount() {
+        NetworkStatus status = new NetworkStatus(10_000, 0, 0, null,
+                new ArrayList<>(Arrays.asList(heardAt(7_000L), heardAt(7_000L), heardAt(7_000L), heardAt(9_000L))),
+                ConnectionState.Connected, null, null, true, NetworkCompatibilityService.StcCompatibilityVersion.CurrentVersion);
+
+        assertEquals(4, status.getNumberOfNodes(3_000));
+    }
 }
