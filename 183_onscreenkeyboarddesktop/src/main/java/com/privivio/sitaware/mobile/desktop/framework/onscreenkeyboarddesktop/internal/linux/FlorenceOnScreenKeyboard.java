@@ -12,7 +12,6 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.Locale;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
@@ -71,8 +70,9 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
     private void correctConfiguration() {
         Path path = FileSystems.getDefault().getPath(OSK_CONF_PATH);
 
-        // The file is left read-only after each rewrite, so this returns early until close()
-        // restores write permission. keyboardSize then keeps its earlier value.
+        // The file is left read-only after each rewrite, so write permission is restored first.
+        // If it still cannot be written, this returns early and keyboardSize keeps its earlier value.
+        makeWritable(path);
         if (!Files.isWritable(path)) {
             logger.error("{} is not writeable", path);
             return;
@@ -83,10 +83,10 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
         keyboardSize = OnScreenKeyboardUtils.calculateKeyboardSize();
 
         // scalex is width multiplier (multiply by screen width to get pixels)
-        String scaleX = new MessageFormat("scalex={0}", Locale.ROOT).format(new Object[] {screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH});
+        String scaleX = "scalex=" + (screenSize.getWidth() / FLORENCE_RELATIVE_WIDTH);
 
         // scaley is height multiplier (multiply by existing value)
-        String scaleY = new MessageFormat("scaley={0}", Locale.ROOT).format(new Object[] {keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT});
+        String scaleY = "scaley=" + (keyboardSize.getHeight() / FLORENCE_RELATIVE_HEIGHT);
 
         // xpos is left-right position (values are expressed in pixels)
         String xPos = "xpos=0";
@@ -122,7 +122,8 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
             });
 
             Files.write(path, replaced);
-            // The file becomes read-only after the rewrite, and close() makes it writable again.
+            // The file becomes read-only after the rewrite, and the next rewrite or close() makes it
+            // writable again.
             Files.setPosixFilePermissions(path, EnumSet.of(
                     PosixFilePermission.OWNER_READ,
                     PosixFilePermission.GROUP_READ,
@@ -189,7 +190,10 @@ public class FlorenceOnScreenKeyboard implements OnScreenKeyboard {
         }
         florenceProcess = null;
 
-        Path path = FileSystems.getDefault().getPath(OSK_CONF_PATH);
+        makeWritable(FileSystems.getDefault().getPath(OSK_CONF_PATH));
+    }
+
+    private void makeWritable(Path path) {
         if (!Files.isWritable(path)) {
             try {
                 Files.setPosixFilePermissions(path, EnumSet.of(
