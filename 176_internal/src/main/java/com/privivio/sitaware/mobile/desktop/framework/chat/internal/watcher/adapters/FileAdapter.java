@@ -221,6 +221,9 @@ abstract class FileAdapter extends FileWatcherAdapter {
      * Reference to folder being watched.
      */
     private void watchFolder(File folder) {
+        if (folderWatcher == null) {
+            return;
+        }
         try {
             WatchEvent.Kind<?>[] kinds = new WatchEvent.Kind<?>[] {StandardWatchEventKinds.ENTRY_DELETE,
                                                                     StandardWatchEventKinds.ENTRY_MODIFY,
