@@ -75,7 +75,7 @@ abstract class FileAdapter extends FileWatcherAdapter {
     /**
      * Returns files list
      */
-    public Collection<FileMeta> getFiles(int offset, int limit) {
+    public synchronized Collection<FileMeta> getFiles(int offset, int limit) {
         // Newest first by last-modified time. A limit of zero or less returns everything after
         // offset. For example, 10 files with offset 8 and limit 5 return the 2 oldest files.
         return this.files.stream()
@@ -86,13 +86,13 @@ abstract class FileAdapter extends FileWatcherAdapter {
                 .collect(Collectors.toList());
     }
 
-    public int getFilesTotalNumber() {
+    public synchronized int getFilesTotalNumber() {
         // Counts the whole list, ignoring the offset and limit used by getFiles.
         return (int) this.files.stream().count();
     }
 
     @Override
-    public void onCreated(final FileEvent event) {
+    public synchronized void onCreated(final FileEvent event) {
         if (event.getFile().isDirectory()) {
             // A new subfolder is watched but does not get an entry of its own.
             watchFolder(event.getFile());
@@ -116,12 +116,12 @@ abstract class FileAdapter extends FileWatcherAdapter {
     }
 
     @Override
-    public void onDeleted(final FileEvent event) {
+    public synchronized void onDeleted(final FileEvent event) {
         // Entries match on the absolute path string of the event file.
         this.files.removeIf(attachmentMeta -> attachmentMeta.getPath().equals(event.getFile().getAbsolutePath()));
     }
 
-    void readFiles(final FileFilter fileFilter) {
+    synchronized void readFiles(final FileFilter fileFilter) {
         for (final String path : this.paths) {
             final File folder = new File(path);
             // Only existing folders are watched. A missing configured path is still passed to
