@@ -1,5 +1,6 @@
 package com.privivio.sitaware.mobile.common.services.unitclient.internal;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.unit.HoldingEntry;
@@ -23,6 +24,7 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.datatype.DatatypeFactory;
 
@@ -90,6 +92,33 @@ class UnitClientServiceLoaderTest {
             String report = platform.call("GET", "/api/unit-holdings/report", null).body();
             assertTrue(before.contains("\"unitName\":\"Otter Section\"") && !before.contains("Diesel"), before);
             assertTrue(report.matches(".*\"fqn\":\"1.4.1\",\"unitName\":\"Otter Section\".*\"name\":\"Diesel\".*\"holdingValue\":\"400\".*"), report);
+        } finally {
+            SystemTimeProvider.setTimeService(null);
+        }
+    }
+
+    @Test
+    void theOwnUnitIsSavedWithOnlyTheSubordinatesThatTheModelHolds() throws Exception {
+        List<Unit> saved = new CopyOnWriteArrayList<>();
+        UnitService server = service(UnitService.class, (method, args) -> {
+            if (method.equals("updateUnit")) {
+                saved.add((Unit) args[0]);
+                return args[0];
+            }
+            return method.equals("getUnits")
+                    ? new UnitChanges(1, List.of(unit("1.5", "Puma Platoon"), unit("1.5.1", "Otter Section")), List.of()) : null;
+        });
+        try (ClientTestPlatform platform = start(server)) {
+            for (int i = 0; i < 100 && !platform.call("GET", "/api/unit-organization/root-units", null).body().contains("Otter"); i++) {
+                Thread.sleep(100);
+            }
+            // 1.5.9 is no unit of the model
+            platform.call("PUT", "/api/unit-organization/own-unit", "{\"newUnit\":{\"fqn\":\"1.5\",\"name\":\"Puma Platoon\","
+                    + "\"unitSubordinates\":[{\"fqn\":\"1.5.1\",\"name\":\"Otter Section\"},{\"fqn\":\"1.5.9\",\"name\":\"Gone Section\"}]}}");
+
+            Unit puma = saved.stream().filter(unit -> unit.getFQN().equals("1.5")).findFirst().orElseThrow();
+            assertEquals(1, puma.getSubordinates().size());
+            assertEquals("1.5.1", ((UnitReference) puma.getSubordinates().get(0)).getFQN());
         } finally {
             SystemTimeProvider.setTimeService(null);
         }
