@@ -1,7 +1,9 @@
 package com.privivio.mobile.common.framework.database.internal.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.j256.ormlite.dao.Dao;
@@ -12,8 +14,16 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.j256.ormlite.table.TableUtils;
 import com.privivio.mobile.common.framework.database.internal.entity.BaseEntity;
 import com.privivio.mobile.common.framework.database.internal.util.DatabaseUtility.FilterField;
+import com.privivio.sitaware.mobile.desktop.framework.database.internal.DesktopDatabaseProvider.LockedJdbcSingleConnectionSource;
 
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -80,5 +90,24 @@ class DatabaseUtilityTest {
         assertTrue(DatabaseUtility.safeQuery(dao, new FilterField("name", "water")).isEmpty());
         assertNull(DatabaseUtility.safeQueryForFirst(dao, new FilterField("name", "water")));
         assertNull(DatabaseUtility.create(dao, new Holding("water", "supply")));
+    }
+
+    @Test
+    void aFailedRequestForTheDesktopConnectionLeavesItFreeForOtherThreads() throws Exception {
+        String url = "jdbc:sqlite:" + folder.resolve("desktop.db");
+        Connection sqlConnection = DriverManager.getConnection(url);
+        LockedJdbcSingleConnectionSource source = new LockedJdbcSingleConnectionSource(url, sqlConnection);
+        source.releaseConnection(source.getReadWriteConnection("holding"));
+        sqlConnection.close();
+        assertThrows(SQLException.class, () -> source.getReadWriteConnection("holding"));
+
+        ExecutorService otherThread = Executors.newSingleThreadExecutor();
+        try {
+            ExecutionException failure = assertThrows(ExecutionException.class,
+                    () -> otherThread.submit(() -> source.getReadWriteConnection("holding")).get(10, TimeUnit.SECONDS));
+            assertInstanceOf(SQLException.class, failure.getCause());
+        } finally {
+            otherThread.shutdownNow();
+        }
     }
 }
