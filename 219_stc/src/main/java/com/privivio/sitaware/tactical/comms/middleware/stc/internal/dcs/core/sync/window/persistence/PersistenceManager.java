@@ -96,7 +96,6 @@ public class PersistenceManager {
      */
     private Map<String, Map<NetworkServiceId, TimedSequence>> copyForWrite(Map<String, Map<NetworkServiceId, TimedSequence>> orig) {
 
-        int loopOnce = traceCounter;
         Map<String, Map<NetworkServiceId, TimedSequence>> copy = new HashMap<>();
 
         for (Map.Entry<String, Map<NetworkServiceId, TimedSequence>> entry : orig.entrySet()) {
@@ -105,14 +104,6 @@ public class PersistenceManager {
                 TimedSequence sequenceMessage = seqEntry.getValue();
                 TimedSequence ts = new TimedSequence(sequenceMessage.getSeq(), sequenceMessage.getTimestamp());
                 copy.get(entry.getKey()).put(seqEntry.getKey(), ts);
-                
-                if(loopOnce!=0){
-                	break;
-                }
-            }
-            
-            if(loopOnce!=0){
-            	break;
             }
         }
 
