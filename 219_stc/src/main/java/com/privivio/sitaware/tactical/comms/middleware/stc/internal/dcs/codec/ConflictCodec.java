@@ -65,7 +65,8 @@ public class ConflictCodec implements Codec<IntervalAnswerMessage> {
 		bits.append(message.getInterval().getEnd());
 
 		// Sent as count minus one, so 1 to 256 buckets fit in 8 bits. decode adds the one back.
-		bits.append(message.getBucketCount() - 1, false, SIZE_BITS);
+		final int count = message.getBucketCount();
+		bits.append((stopAfterFirst ? Math.min(count, 1) : count) - 1, false, SIZE_BITS);
 
 		for (final Long hash : message.getBuckets()) {
 			if (hash == null) {
