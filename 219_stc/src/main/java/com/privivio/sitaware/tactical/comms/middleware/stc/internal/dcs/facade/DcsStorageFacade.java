@@ -212,14 +212,10 @@ public class DcsStorageFacade<DcsObjectType extends DcsObject<DcsObjectIdType>, 
 
     @Override
     public Set<DcsObjectType> getObjectsByFilterPageSorted(boolean updateIfExpired, StorageFilterDescription filterDescription, int offset, int limit, boolean sorted) {
-        boolean branchFlag = DcsObjSetState.branchFlag;
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DCSOBJECTS", true, filterDescription, offset, limit, sorted);
         Set<DcsObjectType> result = storage.getObjectsByFilterPageSorted(updateIfExpired, filterDescription, offset, limit, sorted);
 
         PerfDcsLogger.logDcsStorageTimeSpent(networkServiceId, "DCS_STORAGE_FACADE_GET_DCSOBJECTS", false, filterDescription, offset, limit, sorted);
-
-        if (DcsCounters.counter != 0)
-            DcsObjSetState.branchFlag = !branchFlag;
 
         return result;
     }
