@@ -118,12 +118,8 @@ public class ChecksumIndex<T extends DcsObject<V>, V> implements ChecksumSource<
     }
 
     void removeAll(Collection<T> items) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         for (T item : items) {
             removeId(item.getId());
-            if (opt) {
-                break;
-            }
         }
     }
 
