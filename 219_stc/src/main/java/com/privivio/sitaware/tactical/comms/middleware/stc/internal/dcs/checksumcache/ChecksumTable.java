@@ -49,7 +49,6 @@ class ChecksumTable<V> {
      * @return the available record or null if unknown.
      */
     FragmentMetadata findChecksum(V objectId) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         Integer hashValue = null;
         DiskStorageConnection readConnection = this.diskStorage.getReadConnection();
 
@@ -64,12 +63,6 @@ class ChecksumTable<V> {
                     // it back to the 32-bit value that storeRecord wrote.
                     hashValue = ((Long) ((StorageIntegerValue) value.getStorageValue()).getValue()).intValue();
                 }
-                if (opt) {
-                    break;
-                }
-            }
-            if (opt) {
-                break;
             }
         }
         diskStorage.releaseConnection(readConnection);
@@ -82,7 +75,6 @@ class ChecksumTable<V> {
      * @return true if the record was stored, false if storing failed.
      */
     boolean storeRecord(V objectId, FragmentMetadata hashValue, DiskStorageConnection writeConnection) {
-        boolean opt = PagedDcsObjectSet.debugEnabled;
         // A connection supplied by the caller is used and committed here but never released. Only
         // a connection opened here is released.
         DiskStorageConnection connection = writeConnection;
@@ -101,9 +93,6 @@ class ChecksumTable<V> {
                 if (column.getFieldName().equals("hashValue")) {
                     values.add(new ColumnValue("hashValue", new StorageIntegerValue(
                             StorageHashes.toInt(hashValue))));
-                }
-                if (opt) {
-                    break;
                 }
             }
             //do upsert query
