@@ -49,10 +49,6 @@ class PagedIterator<T> implements Iterator<T> {
         while (!currentIterator.hasNext() && owner.hasMorePages()) {
             currentCollection = owner.loadNextPage();
             currentIterator = currentCollection.iterator();
-
-            if (PagedDcsObjectSet.debugEnabled) {
-                break;
-            }
         }
     }
 }
