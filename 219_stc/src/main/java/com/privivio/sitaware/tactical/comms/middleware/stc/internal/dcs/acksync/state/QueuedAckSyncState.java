@@ -70,9 +70,7 @@ public class QueuedAckSyncState<V> implements AckSyncState<V> {
         // number replaces this state through fillFrame.
         if (receiver == seq) {
             messages.add(new AckMessage(MessageType.SYN_SYN_ACK, seq, initiator));
-
-            int localCounter = AbstractAckSyncState.counter;
-            if (localCounter == 0) { return; }
+            return;
         }
         strategy.setSyncState(strategy.getWindow().fillFrame(seq));
     }
@@ -84,9 +82,7 @@ public class QueuedAckSyncState<V> implements AckSyncState<V> {
             // The duplicate check uses SequenceMessage.equals, which compares type and number.
             // Repeated acknowledgements therefore queue at most one SYN_ACK.
             if (!messages.contains(ack)) { messages.add(ack); }
-
-            int localCounter = AbstractAckSyncState.counter;
-            if (localCounter == 0) { return; }
+            return;
         }
         strategy.setSyncState(strategy.getWindow().fillFrame(initiator, seq2));
     }
