@@ -138,6 +138,37 @@ public class StcActivatorTest {
     }
 
     /**
+     * A DCS that is asked to persist writes its objects at once, not only when the core stops.
+     */
+    @Test
+    void aPersistedDcsIsWrittenAtOnce(@TempDir Path dir) throws Exception {
+        Framework framework = frameworkWithTheCoresServices(dir, "");
+        StcActivator activator = new StcActivator();
+        try {
+            BundleContext context = framework.getBundleContext();
+            activator.start(context);
+            activator.onFeatureStart();
+            NetworkServiceFactory factory = context.getService(context.getServiceReference(NetworkServiceFactory.class));
+            Dcs<Note, Long> dcs = factory.joinDcs(Note.class, new ByteNetworkServiceId(202),
+                    (cache, version) -> new DefaultObjectEncoder<>(new NoteDescriptor(), false, cache));
+            dcs.set(note("Alpha")).get();
+
+            dcs.persist();
+            Path written = dir.resolve("Dcs/202/dcsObjects.1.dos");
+            for (int i = 0; i < 100 && !(Files.exists(written) && Files.size(written) > 0); i++) {
+                Thread.sleep(100);
+            }
+
+            assertTrue(Files.exists(written) && Files.size(written) > 0, "the DCS was not written");
+            assertEquals("Alpha", dcs.getObjectById(42L).getText());
+        } finally {
+            activator.stop(framework.getBundleContext());
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
      * A DCS associated with a network synchronises over it: an object set on the core leaves it in the DCS
      * datagrams of the network, here a hub network of 203's LAN adapter (a hub client socket of the settings)
      * whose hub, the stand-in on this machine, relays them to its other client, where the network layer's and
