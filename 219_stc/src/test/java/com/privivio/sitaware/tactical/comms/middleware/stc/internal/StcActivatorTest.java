@@ -83,7 +83,9 @@ import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -165,6 +167,32 @@ public class StcActivatorTest {
             activator.stop(framework.getBundleContext());
             framework.stop();
             framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * The core's actors run one task at a time and queue the others: a callable queued twice behind the running task
+     * completes for each of its callers.
+     */
+    @Test
+    void aCallableQueuedTwiceCompletesForEachCaller() throws Exception {
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        try {
+            TaskQueueExecutor queue = new TaskQueueExecutor(pool);
+            CountDownLatch release = new CountDownLatch(1);
+            queue.submit(() -> release.await(5, TimeUnit.SECONDS));
+            Callable<String> job = () -> "done";
+            Future<String> first = queue.submit(job);
+            Future<String> second = queue.submit(job);
+            release.countDown();
+
+            assertEquals("done", second.get(5, TimeUnit.SECONDS));
+            for (int i = 0; i < 50 && queue.isBusy(); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue(first.isDone(), "the first caller waits for ever");
+        } finally {
+            pool.shutdownNow();
         }
     }
 
