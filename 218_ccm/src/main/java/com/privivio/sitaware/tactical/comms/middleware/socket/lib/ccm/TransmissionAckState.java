@@ -20,7 +20,6 @@ public class TransmissionAckState {
      * acknowledged flag adjusts it, and isComplete() depends on it.
      */
     private volatile int ackCount = 0;
-    private volatile int sentCount = 0;
     /**
      * Highest attempt count of any single segment since construction or the last reset.
      * isTimedOut() compares against it.
@@ -46,19 +45,14 @@ public class TransmissionAckState {
     public TransmissionAckState(int totalSegments, int totalSize, Acknowledge acknowledge) {
         this(totalSegments, totalSize);
         handleAcknowledgement(acknowledge);
-        // Acknowledged segments count as sent even though none were sent from here. Ids out of
-        // range in the acknowledge are ignored.
-        sentCount = ackCount;
     }
 
     public TransmissionAckState(int totalSegments, int totalSize, NegativeAcknowledge acknowledge) {
         this(totalSegments, totalSize);
         handleNegativeAcknowledgement(acknowledge);
 
-        // The loop below gives acknowledged segments a send time, so a later segmentSent() on them
-        // does not count them into sentCount a second time. maxSegmentRetransAttempts is not
-        // raised by this.
-        sentCount = ackCount;
+        // The loop below gives acknowledged segments a send time and one attempt.
+        // maxSegmentRetransAttempts is not raised by this.
         //Mark acknowledged segments as sent once
         for (int i = 0; i < totalSegments; i++) {
             SegmentAckState segmentAckState = segments[i];
@@ -148,11 +142,6 @@ public class TransmissionAckState {
     public synchronized void segmentSent(int segmentId) {
         assertValidSegmentId(segmentId);
         SegmentAckState state = segments[segmentId];
-        // sentCount grows only on a segment's first send. A resend only refreshes the time and the
-        // attempt count.
-        if (state.lastTransmissionTime == null) {
-            sentCount++;
-        }
         state.lastTransmissionTime = SystemTimeProvider.getSystemTime();
         state.numberOfTransmissionAttempts++;
         if (state.numberOfTransmissionAttempts > maxSegmentRetransAttempts) {
@@ -216,7 +205,7 @@ public class TransmissionAckState {
      * ACK or NAK.
      */
     public synchronized void resetAllNonAcknowledgedSegments() {
-        // Acknowledged segments keep their history. Afterwards sentCount equals ackCount and the
+        // Acknowledged segments keep their history. Afterwards only they count as sent and the
         // max attempt count is 0, so isTimedOut() returns false until segments are sent again.
         for (SegmentAckState segment : segments) {
             if (!segment.acknowledged) {
@@ -225,7 +214,6 @@ public class TransmissionAckState {
                 segment.inQueue = false;
             }
         }
-        sentCount = ackCount;
         maxSegmentRetransAttempts = 0;
     }
 
