@@ -4,7 +4,6 @@ import com.privivio.sitaware.mobile.common.services.tacdrop.model.operation.Oper
 import com.privivio.sitaware.mobile.common.services.tacdrop.model.operation.PreparedOperation;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -90,7 +89,7 @@ public class OperationManager {
      * An absent entry counts as canceled, since cancel removes the entry before run's finally.
      */
     private boolean isCanceled(UUID id) {
-        return Optional.ofNullable(operationMap.get(id)).map(ActiveOperation::isCanceled).orElse(true);
+        return !operationMap.containsKey(id);
     }
 
     /**
@@ -100,21 +99,15 @@ public class OperationManager {
     private static class ActiveOperation {
         private final Future<?> future;
         private final OperationListener<?> listener;
-        private boolean isCanceled = false;
 
         public ActiveOperation(Future<?> future, OperationListener<?> listener) {
             this.future = future;
             this.listener = listener;
         }
 
-        public boolean isCanceled() {
-            return isCanceled;
-        }
-
         public void cancel() {
             // The entry is removed from the map before interrupting, so that run's catch blocks see
             // it as canceled and suppress the error callback the interrupt may cause.
-            this.isCanceled = true;
             this.future.cancel(true);
             this.listener.onCancel();
         }
