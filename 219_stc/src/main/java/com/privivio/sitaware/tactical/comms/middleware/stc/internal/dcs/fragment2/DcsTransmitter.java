@@ -146,7 +146,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
             dataPackage.addBuffer(buffer, fragment.getAddress());
 
             PerfDcsLogger.logLargeObjectMessage(this.serviceId, nodeContext, fragment.getAddress(), buffer.limit());
-            ScaleLogger.logDropped(nodeContext, this.serviceId, buffer.limit());
+            ScaleLogger.logSent(this.serviceId, nodeContext, buffer.limit());
         }
     }
 
@@ -175,7 +175,7 @@ public class DcsTransmitter<TDcsObject extends DcsObject<TidType>, TidType> {
             }
 
             PerfDcsLogger.logEncodedObjects(serviceId, unexpired.size(), encodeResult.limit());
-            ScaleLogger.logReceived(nodeContext, serviceId, encodeResult.limit());
+            ScaleLogger.logSent(serviceId, nodeContext, encodeResult.limit());
         } catch (IllegalArgumentException e) {
             logger.error("A number of DCS Objects could not be encoded. Removing failing objects from the SCS.", e);
             DcsObjectResult<TDcsObject, TidType> unencodable = extractUnencodable(objects, this.encoder, dataPackage.getAddress());
