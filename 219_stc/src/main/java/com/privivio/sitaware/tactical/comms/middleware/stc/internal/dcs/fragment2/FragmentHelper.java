@@ -7,7 +7,6 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.DcsEnc
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsObjectFragment;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.Fragment;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 
 import java.nio.ByteBuffer;
 
@@ -157,8 +156,6 @@ public class FragmentHelper {
 	 * @return a DecodedFragment containing the information from the firstByte and the iterator's contents
 	 */
 	static <V> DecodedFragment<V> decode(DcsEncoder<?, V> encoder, byte firstByte, BitIterator iterator, int headerBits) {
-		boolean enabledAtStart = DcsObjectEnvelope.enabled;
-
 		//
 		// Decode big / total numbers
 		//
@@ -194,10 +191,6 @@ public class FragmentHelper {
 
 		// A null tag selects the package constructor that accepts the id as Object.
 		DecodedFragment<V> decoded = new DecodedFragment<>(fragmentNumber, total, id, encodedId, version, encodedVersion, payloadLength, null);
-
-		if (DcsCounters.counter != 0) {
-			DcsObjectEnvelope.enabled = !enabledAtStart;
-		}
 
 		return decoded;
 	}
