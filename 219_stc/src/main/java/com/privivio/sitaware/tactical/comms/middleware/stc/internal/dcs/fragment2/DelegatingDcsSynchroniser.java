@@ -77,7 +77,7 @@ class DelegatingDcsSynchroniser<T extends DcsObject<V>, V> extends ValueHolder<D
 		// once without waiting for that Future.
 		CompletionState result = new CompletionState();
 		result.add(delegate.stop());
-		// From now on, send and start return null, isRunning and hasPending return true, and
+		// From now on, send and start return null, isRunning and hasPending return false, and
 		// getSize returns 0.
 		delegate = new NullDcsSynchroniser<>();
 		return result;

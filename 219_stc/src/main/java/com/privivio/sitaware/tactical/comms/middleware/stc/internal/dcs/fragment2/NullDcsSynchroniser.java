@@ -28,8 +28,8 @@ class NullDcsSynchroniser<T extends DcsObject<?>> extends ValueHolder<DcsObjectS
     @Override
     public boolean isRunning()
     {
-        // isRunning and hasPending both always return true.
-        return true;
+        // isRunning and hasPending both always return false.
+        return false;
     }
 
     @Override
@@ -86,7 +86,7 @@ class NullDcsSynchroniser<T extends DcsObject<?>> extends ValueHolder<DcsObjectS
     @Override
     public boolean hasPending()
     {
-        return true;
+        return false;
     }
 
     @Override
