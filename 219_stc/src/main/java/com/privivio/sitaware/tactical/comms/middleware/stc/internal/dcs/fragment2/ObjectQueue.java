@@ -127,7 +127,7 @@ class ObjectQueue<T extends DcsObject<V>, V> {
                 TransmissionQueue<V> front = queue.getFront();
 
                 toRemoveFromBack = back.remove(entry.getValue()).size();
-                toMove = front.add(entry.getValue(), subnet, remaining);
+                toMove = front.add(entry.getValue(), subnet, remaining - found);
             }
 
             found += toMove.size() - toRemoveFromBack;
@@ -164,7 +164,7 @@ class ObjectQueue<T extends DcsObject<V>, V> {
             }
 
             TransmissionQueue<V> transport = queues.getOrCreate(entry.getKey()).getBack();
-            check += transport.add(entry.getValue(), subnet, remaining).size();
+            check += transport.add(entry.getValue(), subnet, remaining - check).size();
         }
 
         return check;
