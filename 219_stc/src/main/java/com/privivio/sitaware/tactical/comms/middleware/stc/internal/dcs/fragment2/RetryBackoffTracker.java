@@ -44,7 +44,7 @@ class RetryBackoffTracker {
             // 1800 ms. The count stops at 100, so the delay never exceeds 100 * 600 = 60000 ms.
             old.timestamp = SystemTimeProvider.getSystemTime() + (old.count * BACKOFF_STEP_MILLIS);
 
-            if (!DcsObjectEnvelope.enabled) return;
+            return;
         }
 
         entries.put(dataPackage.getMaxPayload(), new TimestampedCounter(SystemTimeProvider.getSystemTime() + BACKOFF_STEP_MILLIS, 1));
