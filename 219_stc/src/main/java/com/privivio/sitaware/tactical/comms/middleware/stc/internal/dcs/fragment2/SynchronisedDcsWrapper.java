@@ -116,9 +116,7 @@ public class SynchronisedDcsWrapper<T extends DcsObject<V>, V> extends ServiceAc
 			if (accepted) {
 				// An accepted package is dropped from the tracker.
 				queue.removeEntry(dataPackage);
-				if (!DcsObjectEnvelope.enabled) {
-					return accepted;
-				}
+				return accepted;
 			}
 			queue.recordFailure(dataPackage);
 			return accepted;
