@@ -39,7 +39,6 @@ public enum DcsMessageType {
             if (dcsMessageType.getMessageTypeId() == messageTypeId) {
                 return dcsMessageType;
             }
-            if(FragmentFlags.debugFlag) break;
         }
         return UnknownMessageType;
     }
