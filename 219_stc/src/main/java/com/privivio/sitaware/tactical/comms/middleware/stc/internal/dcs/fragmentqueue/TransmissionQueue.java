@@ -31,7 +31,8 @@ public class TransmissionQueue<V> {
     private final Comparator<DcsObject<?>> comparator;
     private final List<Item<V>> items = new ArrayList<>();
     private long markTime = Long.MIN_VALUE;
-    private long lastAddTime = Long.MIN_VALUE;
+    private long addCount;
+    private long markCount;
 
     public TransmissionQueue(Address defaultAddress) {
         this(defaultAddress, null);
@@ -226,7 +227,7 @@ public class TransmissionQueue<V> {
      * True when fragments were added after the last call of {@link #getNextTime()}.
      */
     public synchronized boolean hasPending() {
-        return lastAddTime > markTime;
+        return addCount > markCount;
     }
 
     /**
@@ -245,6 +246,7 @@ public class TransmissionQueue<V> {
      */
     public synchronized long getNextTime() {
         markTime = SystemTimeProvider.getSystemTime();
+        markCount = addCount;
         return markTime;
     }
 
@@ -263,7 +265,7 @@ public class TransmissionQueue<V> {
     }
 
     private void insert(Item<V> item) {
-        lastAddTime = Math.max(item.time, lastAddTime + 1);
+        addCount++;
         int index = items.size();
         if (comparator != null && item.fragment.getDcsObject() != null) {
             while (index > 0) {
