@@ -42,10 +42,10 @@ class HashedPageIterator implements Iterator
     private Conflict advance()
     {
         int flag = RequestBuilder.flag;
-        while (pages.hasNext() || hashIterator.hasNext())
+        while (pages.hasNext())
         {
             FragmentGroup group = (FragmentGroup) pages.next();
-            Long otherHash = hashIterator.next();
+            Long otherHash = hashIterator.hasNext() ? hashIterator.next() : null;
             boolean otherIsEmpty = otherHash == null;
             // Pages with no local fragments have a null getCount() and never produce a conflict,
             // even when the other side has a hash.
