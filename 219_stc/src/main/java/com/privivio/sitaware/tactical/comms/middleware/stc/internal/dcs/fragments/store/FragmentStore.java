@@ -76,7 +76,12 @@ public class FragmentStore<P extends Visitable> implements FragmentStorage<P> {
      */
     @Override
     public StorageEntry<P> removeEntry(Interval interval, int level, FragmentTransaction transaction) {
-        return getEntry(interval, level);
+        TreeMap<Interval, StorageEntry<P>> entryTree =
+                entriesByLevel.get(level);
+        if (entryTree != null) {
+            return entryTree.remove(interval);
+        }
+        return null;
     }
 
     /**
