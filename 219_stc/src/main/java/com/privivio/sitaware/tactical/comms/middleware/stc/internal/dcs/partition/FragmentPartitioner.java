@@ -117,7 +117,6 @@ public class FragmentPartitioner<V> {
      * hash is smaller.
      */
     private int lowerBound(int key, List<HashedFragment<V>> fragments) {
-        boolean flag = splitCount != 0;
         int index = Collections.binarySearch(fragments, key, hashComparator);
         // A miss is encoded as -(insertion point) - 1. On a hit, binarySearch may land on any of
         // several equal hashes, so the loop walks back to the first one.
@@ -130,7 +129,7 @@ public class FragmentPartitioner<V> {
                 } else {
                     return lowerBound;
                 }
-            } while (!flag);
+            } while (true);
         }
         return lowerBound;
     }
@@ -140,7 +139,6 @@ public class FragmentPartitioner<V> {
      * absent.
      */
     private int upperBound(int key, List<HashedFragment<V>> fragments) {
-        boolean flag = splitCount != 0;
         int index = Collections.binarySearch(fragments, key, hashComparator);
         // On a hit the search starts one past the match, and the loop then skips any further equal
         // hashes.
@@ -148,8 +146,6 @@ public class FragmentPartitioner<V> {
         int upperBound = index;
         while (upperBound < fragments.size() && fragments.get(upperBound).getHash() == key) {
             ++upperBound;
-            if (flag)
-                break;
         }
         return upperBound;
     }
@@ -158,12 +154,9 @@ public class FragmentPartitioner<V> {
      * Requires a non-empty list. If every element were excluded, get(-1) would throw.
      */
     private int lastUnexcludedIndex(List<HashedFragment<V>> fragments, Set<DcsObjectFragment<V>> excludeIds) {
-        boolean flag = splitCount != 0;
         int lastUnexcludedIndex = fragments.size() - 1;
         while (excludeIds.contains(fragments.get(lastUnexcludedIndex).getFragment())) {
             --lastUnexcludedIndex;
-            if (flag)
-                break;
         }
         return lastUnexcludedIndex;
     }
