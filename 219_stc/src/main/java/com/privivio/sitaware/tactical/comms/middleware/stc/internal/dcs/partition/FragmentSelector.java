@@ -19,7 +19,6 @@ public class FragmentSelector<V> {
      * is empty or there is nothing to page.
      */
     public IntervalAnswerMessage collectKeys(Interval iv, int maxPacketSize, List<HashedFragment<V>> fragments, short fragmentSize) {
-        boolean flag = FragmentPartitioner.splitCount != 0;
         int keyCount = computeLimit(maxPacketSize, fragments.size(), iv);
         if (keyCount == 0)
             return null;
@@ -28,8 +27,6 @@ public class FragmentSelector<V> {
         PagedFragments<V> pages = new PagedFragments<>(iv, keyCount, fragments, fragmentSize);
         for (FragmentGroup bucket : pages) {
             buckets[counter++] = bucket.getCount();
-            if (flag)
-                break;
         }
         return new IntervalAnswerMessage(iv, buckets);
     }
