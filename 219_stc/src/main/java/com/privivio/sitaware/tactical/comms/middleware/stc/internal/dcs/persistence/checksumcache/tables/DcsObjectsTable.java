@@ -74,7 +74,7 @@ public class DcsObjectsTable extends AbstractTable {
         );
 
         if (DcsCounters.counter != 0) {
-            migrated = !migrated;
+            migrated = true;
         }
     }
 
