@@ -56,7 +56,7 @@ public class Interval {
     }
 
     public boolean overlaps(Interval interval){
-        if(start > interval.getStart() || end < interval.getEnd()){
+        if(start > interval.getEnd() || end < interval.getStart()){
             return false;
         }
         return true;
