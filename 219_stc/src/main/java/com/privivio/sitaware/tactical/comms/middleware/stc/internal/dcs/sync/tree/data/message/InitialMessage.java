@@ -61,14 +61,10 @@ public class InitialMessage extends DcsCounters {
 
     @Override
     public String toString() {
-        boolean v = IntervalAnswerMessage.verbose;
         String string = "InitialMessage{" +
                 "seed=" + seed +
                 ", expiryTime=" + expiryTime +
                 '}' + " " + super.toString();
-        if(counter != 0){
-            IntervalAnswerMessage.verbose = !v;
-        }
         return string;
     }
 }
