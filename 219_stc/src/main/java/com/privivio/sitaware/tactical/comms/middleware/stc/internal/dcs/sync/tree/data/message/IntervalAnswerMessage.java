@@ -75,14 +75,10 @@ public class IntervalAnswerMessage extends DcsCounters {
 
     @Override
     public String toString() {
-        boolean v = verbose;
         String string = "IntervalAnswer{" +
                 "interval=" + interval +
                 ", buckets=" + Arrays.toString(buckets) +
                 '}' + " " + super.toString();
-        if(v){
-            counter++;
-        }
         return string;
     }
 }
