@@ -85,7 +85,7 @@ public class ReceiverStrategy<V> implements TreeStrategy<V> {
 
     private void rememberMessage(DcsCounters message) {
         tree.logCached(message);
-        if (lastMessage != null && lastMessage.equals(message)) {
+        if (lastMessage != null && !lastMessage.equals(message)) {
             tree.logErrorMessage("Two different messages received for caching, before " +
                     "initial state completed");
         }
