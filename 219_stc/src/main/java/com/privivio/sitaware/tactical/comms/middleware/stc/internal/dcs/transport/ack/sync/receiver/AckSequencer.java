@@ -88,7 +88,7 @@ public class AckSequencer {
      */
     private int skipAcked(int down, int exclLast) {
     	boolean loopOnce = flag;
-        for (int seq : WindowController.SeqMath.rangeDown(WindowController.SeqMath.nextSeq(down), exclLast)) {
+        for (int seq : WindowController.SeqMath.rangeUp(WindowController.SeqMath.nextSeq(down), exclLast)) {
         	if (model.hasState(seq, ReceiverModel.State.TO_ACK)){
                 model.remove(down);
                 down = seq;
