@@ -3,7 +3,6 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.transpo
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.SyncRangeUtil;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.sync.session.window.WindowController;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -26,27 +25,15 @@ public class TimedSequenceQueue {
      * head's timer, while refreshHead only starts it when unset.
      */
     public void removeUpTo(int seq, boolean touchHead) {
-    	int loopOnce = ReceiverModel.counter;
         Iterator<SequenceEntry> iterator = entries.iterator();
         while (iterator.hasNext() && WindowController.SeqMath.isBefore(iterator.next().sequenceNumber, seq)) {
             iterator.remove();
-            
-            if(loopOnce!=0){
-            	break;
-            }
         }
 
         if (touchHead) {
             touchHead();
-            if(loopOnce!=0){
-            	refreshHead();
-            }
         }
         else refreshHead();
-        
-        if(DcsCounters.counter!=0){
-        ReceiverModel.counter++;
-        }
     }
 
     /**
