@@ -13,7 +13,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.merkle.s
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.sync.hashing.HashRangeCalculator;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.sync.hashing.HashedBucket;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.sync.hashing.Interval;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.merkle.Accumulator;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.merkle.MerkleTreeMessageOption;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.merkle.NodeIndex;
@@ -73,7 +72,6 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
     @Override
     public <W> Accumulator<W, TreeMessageNodeConflict> resolveGroup(ArrayStep step,
             HashedBucket<W>[] buckets) {
-        boolean toggled = TreeMessageNodeConflict.toggled;
         Collection<W> data = new ArrayList<>();
         for (ConflictPair<W> pair : new ConflictPairs<>(this, step, buckets)) {
             // Precondition: every hash in the step is a NodeHashes, or this cast throws.
@@ -82,9 +80,6 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
                     .getDigest()
                     .equals(pair.hash.getDigest())) {
                 data.addAll(pair.peer.getItems());
-            }
-            if(toggled) {
-                break;
             }
         }
         if (data.isEmpty()) {
@@ -101,7 +96,6 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
     @Override
     public <W> Accumulator<W, TreeMessageNodeConflict> resolveGroupAt(ArrayStep step,
             HashedBucket<W>[] buckets, long time) {
-        boolean toggled = TreeMessageNodeConflict.toggled;
         Collection<W> data = new ArrayList<>();
         // Sized to the bucket count. Pairing stops at the shorter of the buckets and the step
         // hashes.
@@ -112,16 +106,8 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
             if (!pair.hash.equals(hash1)) {
                 data.addAll(pair.peer.getItems());
                 hashes[i++] = hasher.createHash(true, hash1);
-                if(toggled) {
-                    DcsCounters.counter++;
-                    hashes[i++] = hasher.createHash(false, hash1);
-                }
             } else {
                 hashes[i++] = hasher.createHash(false, hash1);
-            }
-
-            if(toggled) {
-                break;
             }
         }
         ArrayStep step2 = hasher.createStep(step.getInterval(), hashes);
@@ -175,7 +161,6 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
      */
     @Override
     public MerkleTreeMessageOption evaluate(TreeMessageNodeConflict node, int maximum) {
-        boolean toggled = TreeMessageNodeConflict.toggled;
         // Messages start at the first aligned time not earlier than the conflict's time.
         long newStart = reader.alignedNoEarlierThan(node.getTime());
         HashNode node1 = node.getNode();
@@ -199,9 +184,6 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
         // Stored entries changed since the conflict was queued, so the drill-down is reported as a
         // conflict instead.
         MerkleTreeMessageOption conflict = MerkleTreeMessageOption.conflict();
-        if(DcsCounters.counter != 0) {
-            TreeMessageNodeConflict.toggled = !toggled;
-        }
         return conflict;
     }
 
