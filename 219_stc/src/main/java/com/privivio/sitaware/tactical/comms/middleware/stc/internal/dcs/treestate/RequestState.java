@@ -50,7 +50,7 @@ public class RequestState<V> implements TreeStrategy<V> {
         sender.reset(fragmentDatagramSize);
         while (!queue.isEmpty() && sender.getRemaining() > 0) {
             QueueEntry<V> entry = queue.peek();
-            if (!sender.addFragments(entry.interval, entry.fragments, sequence) && !singleStep) {
+            if (!sender.addFragments(entry.interval, entry.fragments, sequence)) {
                 break;
             }
             queue.remove();
@@ -71,9 +71,6 @@ public class RequestState<V> implements TreeStrategy<V> {
             case TREE_INTERVALS_REQUEST:
                 IntervalsRequest request = (IntervalsRequest)c;
                 helper.queueIntervalAnswers(queue, request, intervals);
-                if (singleStep) {
-                    break;
-                }
                 return Collections.emptyList();
             case TREE_DONE_MESSAGE:
                 break;
