@@ -2,7 +2,6 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.treesta
 
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragmentqueue.DcsObjectFragment;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.AckSyncLogger;
-import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragments.FragmentContext;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragments.HashedPages;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.fragments.index.IntervalIndex;
@@ -125,9 +124,6 @@ public class RunningStateHelper<V> {
         }
         // Fragments already held in the shared set are never returned.
         untouchedByAnswer.removeAll(fragments);
-        if (DcsCounters.counter != 0) {
-            QueueEntry.singleStep = !singleStep;
-        }
         return untouchedByAnswer;
     }
 
