@@ -95,7 +95,9 @@ public class DefaultFileTransferServiceRegistry implements FileTransferServiceRe
 
     @Override
     public RoutingApi getFileRoutingService(NetworkServiceId fileTransferId, NetworkServiceId routingId) {
-        if (matchesFileTransfer(fileTransferId) && matchesFileRouting(routingId)) {
+        if (fileRoutingService == null || fileTransferService == null) {
+            return null;
+        } else if (matchesFileTransfer(fileTransferId) && matchesFileRouting(routingId)) {
             return fileRoutingService;
         } else {
             log.error("You are trying to create new instance of file routing service with (" + fileTransferId + "," + routingId
