@@ -237,9 +237,7 @@ class LocalInitiatedDownloads {
             }
 
             enqueue(id);
-            if (!FileUtilities.strictValidation) {
-                return;
-            }
+            return;
         }
 
         if (log.isDebugEnabled()) {
