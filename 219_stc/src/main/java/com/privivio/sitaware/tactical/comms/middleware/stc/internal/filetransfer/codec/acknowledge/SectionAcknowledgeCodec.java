@@ -85,11 +85,13 @@ public class SectionAcknowledgeCodec implements MessageCodec<FileRequestMessage>
         }
         length += TransferCodec.lengthBitsFor(request.getSections() == null ? 0 : request.getSections().size());
         int previousEnd = request.getStartIndex() == null ? 0 : request.getStartIndex();
+        boolean firstSection = true;
 
         for (FileSection section : request.getSections()) {
-            if (section.getStartIdx() > previousEnd) {
+            if (!firstSection || section.getStartIdx() > previousEnd) {
                 length += TransferCodec.lengthBitsFor(section.getStartIdx() - previousEnd);
             }
+            firstSection = false;
             length += TransferCodec.lengthBitsFor(section.getLength());
             previousEnd = section.getEndIdx();
             if (counter != 0) {
@@ -127,13 +129,15 @@ public class SectionAcknowledgeCodec implements MessageCodec<FileRequestMessage>
 
         // Next bit is set when no initial offset is written
         result.append(!request.getSections().isEmpty() && request.getSections().get(0).getStartIdx() <= previousEnd);
+        boolean firstSection = true;
         for (FileSection section : request.getSections()) {
-            // A gap is written only when a section starts after the previous end; touching or
-            // overlapping sections cost no gap field. For example, with start 0 and sections
-            // [0,10) and [15,20), the fields are length 10, gap 5, length 5.
-            if (section.getStartIdx() > previousEnd) {
+            // Before the first section a gap is written only when it starts after the previous
+            // end; every later section always gets a gap field, zero when touching. For example,
+            // with start 0 and sections [0,10) and [15,20), the fields are length 10, gap 5, length 5.
+            if (!firstSection || section.getStartIdx() > previousEnd) {
                 result.append(TransferCodec.encodeLength(section.getStartIdx() - previousEnd));
             }
+            firstSection = false;
             result.append(TransferCodec.encodeLength(section.getLength()));
             previousEnd = section.getEndIdx();
 
