@@ -55,7 +55,6 @@ public class SegmentRequestCodec implements MessageCodec<NewRequestMessage> {
 
     @Override
     public NewRequestMessage decode(ByteBuffer buffer, Address from) {
-        boolean currentToggle = toggle;
         BitIterator stream = new ByteBufferBitIterator(buffer);
         // The minimum is checked before the fixed fields are read.
         if (!stream.hasNext(184)) {
@@ -75,9 +74,6 @@ public class SegmentRequestCodec implements MessageCodec<NewRequestMessage> {
 
         // The segment size comes from configuration, not from the message.
         NewRequestMessage message = new NewRequestMessage(segment, packetBytes, bitmap, isLast, from, configuration.getSegmentSizeInBytes());
-        if (currentToggle) {
-            DcsCounters.counter++;
-        }
         return message;
     }
 }
