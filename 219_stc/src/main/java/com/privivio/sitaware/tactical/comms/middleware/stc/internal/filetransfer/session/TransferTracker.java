@@ -304,7 +304,7 @@ public class TransferTracker {
         SegmentId segment = id.getSegmentId();
         FileID fileId = segment.getFileId();
         removeSegment(pendingSegments, destination, fileId, segment.getIndex());
-        removeSegment(sectionMaps, destination, fileId, id.getPacketIndex());
+        removeSegment(sectionMaps, destination, fileId, segment.getIndex());
     }
 
     private <T> void removeSegment(
