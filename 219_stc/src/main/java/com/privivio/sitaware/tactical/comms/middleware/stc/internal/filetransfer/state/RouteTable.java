@@ -155,7 +155,7 @@ public class RouteTable {
      * @return The IDs of files associated with dropped routes.
      */
     public Collection<FileID> removeStaleRoutes(long retransmitPeriod, RouteChecker checker) {
-        Map<FileID, Address> result = new HashMap<>();
+        Map<FileID, List<Address>> result = new HashMap<>();
 
         for (Map.Entry<FileID, Map<Address, TransferState>> entry : routesByFile.entrySet()) {
             if (entry.getValue() != null) {
@@ -163,7 +163,7 @@ public class RouteTable {
                     if (remote.getValue() != null) {
                         // Prepare to drop the route if a resend is due or the link is failing
                         if (remote.getValue().isResendDue(retransmitPeriod) || checker.isLinkFailing(remote.getKey(), this.network)) {
-                            result.put(entry.getKey(), remote.getKey());
+                            result.computeIfAbsent(entry.getKey(), (FileID t) -> new ArrayList<>()).add(remote.getKey());
                         }
                     }
                 }
@@ -172,10 +172,10 @@ public class RouteTable {
 
         // Removal happens after the scan, because removing entries while iterating the maps would
         // throw ConcurrentModificationException.
-        for (Map.Entry<FileID, Address> remove : result.entrySet()) {
+        for (Map.Entry<FileID, List<Address>> remove : result.entrySet()) {
             Map<Address, TransferState> entries = routesByFile.get(remove.getKey());
             if (entries != null) {
-                entries.remove(remove.getValue());
+                entries.keySet().removeAll(remove.getValue());
             }
         }
 
