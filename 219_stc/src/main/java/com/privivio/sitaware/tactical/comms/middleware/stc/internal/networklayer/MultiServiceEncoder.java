@@ -218,7 +218,7 @@ public class MultiServiceEncoder extends AbstractDatagramEncoder {
 
     @Override
     protected int versionBits() {
-        return tlvCodec.getHeaderBits();
+        return versionBits;
     }
 
     int encodeLength(int length) {
