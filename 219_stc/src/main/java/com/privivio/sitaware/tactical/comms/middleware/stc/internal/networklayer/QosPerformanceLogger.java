@@ -191,7 +191,8 @@ public enum QosPerformanceLogger {
 
     // Always uses a 64 bit hashing algorithm
     static long getHash(boolean calculateRemaining, ByteBuffer payload) {
-        // Hashing starts at the current position in the backing array, adjusted by arrayOffset().
+        // Hashing starts at the current position (or at 0 when calculateRemaining is false) in the
+        // backing array, adjusted by arrayOffset().
         // array() throws for direct or read-only buffers. Example: position 4, limit 20,
         // calculateRemaining true hashes 16 bytes from array index arrayOffset()+4.
         HashingAlgorithm hashingAlgorithm = HashUtil.getHashingAlgorithm(HashSize.Bit64);
@@ -205,7 +206,7 @@ public enum QosPerformanceLogger {
         } else {
             numberOfBytesToCalculate = payload.limit();
         }
-        long hashedHashValue = hashingAlgorithm.update(payload.array(), payloadLimit + payload.arrayOffset(), numberOfBytesToCalculate).getHash();
+        long hashedHashValue = hashingAlgorithm.update(payload.array(), (calculateRemaining ? payloadLimit : 0) + payload.arrayOffset(), numberOfBytesToCalculate).getHash();
         payload.position(payloadLimit);
         return hashedHashValue;
     }
