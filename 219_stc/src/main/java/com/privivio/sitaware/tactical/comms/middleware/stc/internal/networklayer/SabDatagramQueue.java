@@ -76,7 +76,7 @@ public class SabDatagramQueue {
     private final int maxQueueDatagrams;
     private final int maxBulkRequest;
 
-    private double averageDelay;
+    private volatile double averageDelay;
     private long totalDelay;
 
     private long bandwidthSampledAt;
@@ -297,13 +297,14 @@ public class SabDatagramQueue {
             rttSamples.add(delay);
 
             totalDelay = totalDelay + delay - toRemove;
-            averageDelay = (double) totalDelay / (double) rttSamples.size();
+            double newAverage = (double) totalDelay / (double) rttSamples.size();
 
             // Clamped to at least 1 so secondsPerPoll is never zero or negative in
             // computeFillCount.
-            if (averageDelay<=0) {
-                averageDelay = 1;
+            if (newAverage<=0) {
+                newAverage = 1;
             }
+            averageDelay = newAverage;
 
             lastFetchEmpty = fetched == null || fetched.isEmpty();
         }
