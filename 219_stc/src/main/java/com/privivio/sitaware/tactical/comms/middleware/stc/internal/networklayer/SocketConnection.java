@@ -164,6 +164,8 @@ class SocketConnection {
                 message.setError(new IllegalArgumentException("Socket MTU size '" +
                         newSocket.getMtuSize() + "' was below the smallest supported MTU size '"
                         + 128 + "'"));
+                newSocket.close();
+                logDisconnection(message);
             } else {
                 return newSocket;
             }
