@@ -97,8 +97,8 @@ public class TlvLengthCodec
    */
   public int getMaxValueBits()
   {
-    // Fixed at 32 whatever lengthBits is, since values are ints on both encode and decode.
-    return 32;
+    // The widest value field, capped at 32 since values are ints on both encode and decode.
+    return Math.min(32, maxBits - lengthBits);
   }
   
   public int getLengthBits()
