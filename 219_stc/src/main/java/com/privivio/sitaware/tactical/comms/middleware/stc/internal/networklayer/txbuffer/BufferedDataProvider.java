@@ -46,6 +46,7 @@ public abstract class BufferedDataProvider<T extends DataProvider & StoppableSer
 			logger.warn("Buffered dataprovider datarequest threw an exception.", exception);
 		} catch (InterruptedException exception) {
 			logger.warn("Buffered dataprovider datarequest was interrupted.", exception);
+			Thread.currentThread().interrupt();
 		}
 		return false;
 	}
