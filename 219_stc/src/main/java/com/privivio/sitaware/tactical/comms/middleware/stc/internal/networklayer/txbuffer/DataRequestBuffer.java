@@ -66,7 +66,7 @@ public class DataRequestBuffer<T extends DataProvider & StoppableService2> {
 	}
 
 	public void fillQueue(ArrayBlockingQueue<Future<DataPackage>> queue, NodeContext nodeContext) {
-		for(int i = 0; i < queue.remainingCapacity(); i++) {
+		for(int i = 0, free = queue.remainingCapacity(); i < free; i++) {
 			DataPackage dataPackage = new DataPackage(null,
 					nodeContext.getCapacity(provider.getNetworkServiceId()),
 					nodeContext.getOverhead(provider.getNetworkServiceId()));
