@@ -25,7 +25,7 @@ public class TxDataPackageBuilder<T> {
 	 */
 	private final int fixedSize;
 	/**
-	 * True only when the template had a sender. Then removing the last entry also clears the
+	 * True only when the template had a sender. Then removing the last entry keeps the
 	 * receiver.
 	 */
 	private final boolean receiverFixed;
@@ -160,8 +160,8 @@ public class TxDataPackageBuilder<T> {
 		}
 		Integer size = dataSizes.remove(object);
 
-		// Only builders made from a template drop their receiver once emptied.
-		if (receiverFixed && !hasEntries()) {
+		// Only builders without a template receiver drop their receiver once emptied.
+		if (!receiverFixed && !hasEntries()) {
 			receiver = null;
 		}
 
@@ -178,7 +178,7 @@ public class TxDataPackageBuilder<T> {
 	}
 
 	public int getMaxSize() {
-		return reservedSize;
+		return maxSize;
 	}
 
 }
