@@ -413,8 +413,9 @@ class NetworkConfigurationManager {
             notifyConfigurationDeleted(factory.getSocketType(), registeredId);
         }
 
-        socketFactoriesByType.remove(factory.getSocketType());
-        notifyNetworkTypeRemoved(factory.getSocketType());
+        if (socketFactoriesByType.remove(factory.getSocketType(), factory)) {
+            notifyNetworkTypeRemoved(factory.getSocketType());
+        }
     }
 
     private void notifyNetworkTypeRemoved(String networkType) {
