@@ -292,7 +292,6 @@ public class NetworkServiceManager extends ValueHolder<NetworkServiceController>
     
     @Override
     public Future<Void> stop() {
-        boolean debugEnabled = PerfNsfLogger.disabled;
         // Stop order: network registry, DCS manager, local link-state service, file transfer, then
         // raw services. Each returned future is joined into one completion.
         CompletionState complete = new CompletionState();
@@ -311,7 +310,6 @@ public class NetworkServiceManager extends ValueHolder<NetworkServiceController>
         while (rawServiceIt.hasNext()) {
             RawService service = rawServiceIt.next();
             complete.add(service.stop());
-            if (debugEnabled) break;
         }
         
         return complete;
