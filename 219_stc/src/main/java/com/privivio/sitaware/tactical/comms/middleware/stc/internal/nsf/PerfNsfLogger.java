@@ -43,9 +43,9 @@ public enum PerfNsfLogger {
      */
     public static void logSetAssociation(NsNetworkAssociation updateAssociation) {
         boolean debugEnabled = disabled;
-        // A null association, or debug output turned off, returns before the clock is read, so
-        // nothing is logged.
-        if (updateAssociation == null || !logger.isDebugEnabled()) {
+        // A null association, the disabled flag, or debug output turned off, returns before the
+        // clock is read, so nothing is logged.
+        if (updateAssociation == null || debugEnabled || !logger.isDebugEnabled()) {
             return;
         }
 
@@ -57,7 +57,6 @@ public enum PerfNsfLogger {
             // minimum reservation percentage.
             logger.debug("{}, {}, {}, {}, {}, {}", ASSOCIATION_UPDATE, lts, updateAssociation.getNetworkId(),
                     updateAssociation.getNetworkServiceId(), r.getPriority(), r.getMinimumBandwidthReservationPct());
-            if (debugEnabled) return;
         }
     }
 
