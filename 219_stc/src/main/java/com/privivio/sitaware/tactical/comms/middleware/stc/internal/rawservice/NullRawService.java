@@ -64,12 +64,12 @@ class NullRawService extends ValueHolder<RawService> implements RawService {
     }
 
     /**
-     * Always true here, while SubnetRawService always returns false. So callers polling after stop
-     * see pending work.
+     * Always false here, as SubnetRawService always returns false. So callers polling after stop
+     * see no pending work.
      */
     @Override
     public boolean hasPending() {
-        return true;
+        return false;
     }
 
     @Override
