@@ -150,8 +150,8 @@ public class RoutingSwitch extends ValueHolder<RoutingApi> implements RoutingApi
 
     @Override
     public boolean acceptsSubnet(Integer subnetId) {
-        // Always accepts any subnet without asking the current delegate.
-        return true;
+        // Asks the current delegate whether it accepts the subnet.
+        return current.acceptsSubnet(subnetId);
     }
 
     @Override
