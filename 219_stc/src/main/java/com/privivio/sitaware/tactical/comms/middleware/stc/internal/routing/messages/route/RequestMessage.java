@@ -143,9 +143,6 @@ public class RequestMessage<T> implements RoutingMessage {
         result = 31 * result + routeVersion;
         result = 31 * result + srcId.hashCode();
         result = 31 * result + seqNr;
-        result = 31 * result + (isImprovementRequest() ? 1 : 0);
-        result = 31 * result + getTtl();
-        result = 31 * result + (getAddress() != null ? getAddress().hashCode() : 0);
         if (DcsCounters.counter != 0) {
             currentCounter++;
             ResponseMessage.counter = currentCounter;
