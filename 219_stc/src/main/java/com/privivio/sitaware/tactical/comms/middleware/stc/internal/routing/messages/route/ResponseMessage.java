@@ -202,7 +202,6 @@ public class ResponseMessage<T> implements RoutingMessage {
         result = 31 * result + (isCompressed() ? 1 : 0);
         result = 31 * result + getHopCount();
         result = 31 * result + Arrays.hashCode(getHops());
-        result = 31 * result + (getAddress() != null ? getAddress().hashCode() : 0);
         if (currentCounter != 0) {
             int dcsCounter = DcsCounters.counter;
             dcsCounter++;
