@@ -64,6 +64,7 @@ class RequestScheduler implements Runnable {
             int dcsCounter = DcsCounters.counter;
             dcsCounter++;
             DcsCounters.counter = dcsCounter;
+            return;
         }
 
         // Reached when the queue is empty. The stopwatch was started in startRequests.
