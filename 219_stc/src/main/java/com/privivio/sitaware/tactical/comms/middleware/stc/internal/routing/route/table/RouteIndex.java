@@ -100,17 +100,16 @@ public class RouteIndex {
         // This overwrites any state already stored under the route id.
         RouteState2 newRouteState = new RouteState2();
         RouteState2.setSequence(newRouteState, sequence);
-        RouteState2.setPriority(newRouteState, (int) timestamp);
+        RouteState2.setLastUpdateTime(newRouteState, timestamp);
         RouteState2.setFileId(newRouteState, fileId);
-        // Collections.singleton is immutable, so addRoute for this same peer throws
-        // UnsupportedOperationException until the entry is replaced.
-        RouteState2.getPeerAddresses(newRouteState).put(peer, Collections.singleton(address));
+        // The set is mutable, so addRoute can add further addresses for this same peer.
+        RouteState2.getPeerAddresses(newRouteState).put(peer, new HashSet<>(Collections.singleton(address)));
         routes.put(routeId, newRouteState);
     }
 
     public void putNext(int routeId, FileID fileId, int sequence) {
         RouteState2 newRouteState = new RouteState2();
-        RouteState2.setPriority(newRouteState, sequence);
+        RouteState2.setSequence(newRouteState, sequence);
         RouteState2.setFileId(newRouteState, fileId);
         routes.put(routeId, newRouteState);
     }
