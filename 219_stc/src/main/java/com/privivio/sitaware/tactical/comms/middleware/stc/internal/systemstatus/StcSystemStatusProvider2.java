@@ -179,7 +179,7 @@ public class StcSystemStatusProvider2 implements SystemStatusProvider2 {
             statusString = resourceManager.getString(key, locale);
 
         }
-        else if (batteryChargeLevel > -1 && !verboseLogging) {
+        else if (batteryChargeLevel > -1) {
             // battery test result is -1 if device does not have a battery
             statusString = MessageFormat.format(
                 resourceManager.getString("SystemStatus.STC.Power.Level", locale),
@@ -207,10 +207,6 @@ public class StcSystemStatusProvider2 implements SystemStatusProvider2 {
         final Collection<Connection> connections = communicationService.getConnections();
         for (Connection connection : connections) {
             connectedCount += connection.getConnectionStatus() == ConnectionStatus.Connected ? 1 : 0;
-            if (verboseLogging) {
-                // stop after the first connection when the flag is set
-                break;
-            }
         }
 
         final String key;
