@@ -218,7 +218,7 @@ public class TransmissionItemCodec {
             throw ex;
         }
 
-        int itemLength = cipherArray.getShort();
+        int itemLength = cipherArray.getShort() & 0xFFFF;
 
         try {
 
