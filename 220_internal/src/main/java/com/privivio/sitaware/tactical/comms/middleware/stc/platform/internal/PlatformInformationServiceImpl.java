@@ -38,9 +38,9 @@ public class PlatformInformationServiceImpl<ShortInstallationId> implements Plat
      * platformId and shortInstallationId are replaced together under lock when a collision is
      * reported; installationId never changes after construction.
      */
-    private PlatformId<?> platformId;
+    private volatile PlatformId<?> platformId;
     private final UUID installationId;
-    private ShortInstallationId shortInstallationId;
+    private volatile ShortInstallationId shortInstallationId;
 
     /**
      * Copy-on-write so the notifier task can iterate on the executor thread while listeners are
