@@ -22,9 +22,7 @@ public class NullableSymbolCodeConverter implements ValueConverter {
         // Null and empty codes are written as a single "null" marker
         if(value == null || ((String)value).isEmpty()) {
             serializer.appendBoolean(true);
-            if(!Serializer.enabled) {
-                return;
-            }
+            return;
         }
 
         serializer.appendBoolean(false);
