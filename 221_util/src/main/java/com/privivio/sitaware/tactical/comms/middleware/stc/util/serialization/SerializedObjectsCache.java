@@ -4,6 +4,7 @@ import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.dcs.model.DcsObject;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.ClassDescriptor;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -73,12 +74,12 @@ public class SerializedObjectsCache<T extends DcsObject<V>, V> {
     private class CachedSerializedObject<V> {
 
         private final Serializer serializer;
-        private final V id;
+        private final WeakReference<V> id;
         private final long version;
 
         public CachedSerializedObject(Serializer serializer, V id, long version) {
             this.serializer = serializer;
-            this.id = id;
+            this.id = new WeakReference<>(id);
             this.version = version;
         }
 
@@ -87,7 +88,7 @@ public class SerializedObjectsCache<T extends DcsObject<V>, V> {
         }
 
         public boolean compare(T object) {
-            return object.getId().equals(id) && object.getVersion() == version;
+            return object.getId().equals(id.get()) && object.getVersion() == version;
         }
     }
 }
