@@ -335,6 +335,9 @@ public class SerializerUtil {
                 checkForControlChars(result, ((pByte/8)-1));
             }
         }
+        if(nrOfBytes > 0){
+            checkForControlChars(result, nrOfBytes-1);
+        }
         return result;
     }
 
@@ -350,6 +353,9 @@ public class SerializerUtil {
                 throw new IllegalArgumentException("Control Character in String: " + charAt);
             }
         }else if((charAt & 0b11000000) == 0b10000000){
+            if(pos == 0){
+                throw new IllegalArgumentException("Illegal UTF8 continuation byte at start of String: " + charAt);
+            }
             byte firstByte = bytes[pos-1];
             // 110 00010 is the lead byte 0xC2; a payload below 0b100000 means a continuation byte
             // of 0x80-0x9F.
