@@ -109,17 +109,24 @@ public class ClassDescriptorReflectionUtil {
         // Allows invoke to succeed on a public method whose declaring class is not public.
         getterMethod.setAccessible(true);
         MethodEntry methodEntry = new MethodEntry(getterMethod, getterMethod.getParameterTypes());
-        m.put(methodType, methodEntry);
+        synchronized (info.methodsByNameAndType) {
+            m.put(methodType, methodEntry);
+        }
 
         return methodEntry;
     }
 
     private static MethodEntry getFromCache(Class<?> clazz, MethodType methodType, String name) {
-        ClassInfo info = classCache.get(clazz);
+        ClassInfo info;
+        synchronized (classCache) {
+            info = classCache.get(clazz);
+        }
         if(info != null) {
-            Map<MethodType, MethodEntry> m = info.methodsByNameAndType.get(name);
-            if(m != null) {
-                return m.get(methodType);
+            synchronized (info.methodsByNameAndType) {
+                Map<MethodType, MethodEntry> m = info.methodsByNameAndType.get(name);
+                if(m != null) {
+                    return m.get(methodType);
+                }
             }
         }
         return null;
