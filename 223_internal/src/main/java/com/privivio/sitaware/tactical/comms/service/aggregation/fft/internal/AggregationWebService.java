@@ -110,12 +110,19 @@ public class AggregationWebService implements SAWebService
   {
     boolean toggle = singlePass;
     SuccessResponse response;
+    if (providedTrackId == null)
+    {
+      final ErrorResponse error = new ErrorResponse();
+      error.setStatus(-1);
+      error.setData("Radio Callsign must be specified.");
+      return error;
+    }
     // Hold the provider lock while the aggregation is being removed.
     ProviderLock.PROVIDER_LOCK.acquire();
     try
     {
       // Only the provider and the track id select what is removed; aggregatedCallsign is just
-      // echoed back. There is no validation here, so providedTrackId must be non-null.
+      // echoed back. A missing providedTrackId is rejected above, before the lock is taken.
       ExternalId externalId = createExternalId(providerId, providedTrackId);
       aggregationService.removeAggregation(externalId);
 
