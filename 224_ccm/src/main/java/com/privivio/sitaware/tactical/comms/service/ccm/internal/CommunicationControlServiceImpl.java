@@ -64,6 +64,7 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
     private static final Logger logger = LoggerFactory.getLogger(CommunicationControlServiceImpl.class);
 
     private final Map<String, CcmSocket> sockets = new HashMap<>();
+    private final Map<String, SocketListener> listeners = new HashMap<>();
     private final Map<RecipientId, Recipient> recipients = new LinkedHashMap<>();
     private final Map<RecipientId, CcmAddress> addresses = new HashMap<>();
     private final Map<Integer, CcmDataProvider> providers = new HashMap<>();
@@ -79,11 +80,14 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
 
     public synchronized void addSocket(CcmSocket socket) {
         sockets.put(socket.getSocketName(), socket);
-        socket.addSocketEventListener(new SocketListener(socket));
+        SocketListener listener = new SocketListener(socket);
+        listeners.put(socket.getSocketName(), listener);
+        socket.addSocketEventListener(listener);
     }
 
     public synchronized void removeSocket(CcmSocket socket) {
         sockets.remove(socket.getSocketName());
+        listeners.remove(socket.getSocketName());
         recipients.keySet().removeIf(id -> id.getSocketName().equals(socket.getSocketName()));
         addresses.keySet().removeIf(id -> id.getSocketName().equals(socket.getSocketName()));
     }
@@ -219,13 +223,15 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
 
     private CcmSocket socketOf(long transferId) {
         Transmission transmission;
+        CcmSocket socket;
         synchronized (this) {
             transmission = transmissions.get(transferId);
+            socket = transmission == null ? null : sockets.get(transmission.getSenderOrReceiver().getSocketName());
         }
         if (transmission == null) {
             throw new IllegalArgumentException("Unknown transmission " + transferId);
         }
-        return sockets.get(transmission.getSenderOrReceiver().getSocketName());
+        return socket;
     }
 
     @Override
@@ -345,9 +351,16 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
             return new RecipientId(socket.getSocketName(), address.getAddressName());
         }
 
+        private boolean detached() {
+            return listeners.get(socket.getSocketName()) != this;
+        }
+
         @Override
         public void recipientAdded(CcmAddress address, CcmSocket ccmSocket) {
             synchronized (CommunicationControlServiceImpl.this) {
+                if (detached()) {
+                    return;
+                }
                 RecipientId id = idOf(address);
                 Status status = new Status(0, null);
                 recipients.put(id, socket.isConnectionOriented()
@@ -426,6 +439,9 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
                                               com.privivio.sitaware.tactical.comms.middleware.ccm.TransmissionState state, float progress,
                                               Bandwidth bandwidth, int availableResources) {
             synchronized (CommunicationControlServiceImpl.this) {
+                if (detached()) {
+                    return;
+                }
                 Transmission transmission = incoming(transmissionId, from, type);
                 transmission.setState(toServiceState(state));
                 transmission.setFinalTotalSize(availableResources);
@@ -454,6 +470,9 @@ public class CommunicationControlServiceImpl implements CommunicationControlServ
             List<Map.Entry<CcmDataProvider, ByteBuffer>> deliveries = new ArrayList<>();
             RecipientId sender = idOf(ccmDatagram.getSource());
             synchronized (CommunicationControlServiceImpl.this) {
+                if (detached()) {
+                    return;
+                }
                 TransmissionContentType type = ccmDatagram instanceof CcmChatDatagram ? TransmissionContentType.Chat
                         : ((CcmDataDatagram) ccmDatagram).getContentType();
                 Transmission transmission = incoming(ccmDatagram.getTransmissionId(), ccmDatagram.getSource(), type);
