@@ -206,6 +206,11 @@ public abstract class Transmission {
         return transmissionId == that.transmissionId;
     }
 
+    @Override
+    public int hashCode() {
+        return Long.hashCode(transmissionId);
+    }
+
     /**
      * Gets the RecipientId of the recipient or sender.
      *
