@@ -38,11 +38,11 @@ public class MissionChangeSet<ObjType, KeyType> extends ChangeSet<ObjType, KeyTy
 		}
 
 		MissionChangeSet that = (MissionChangeSet) o;
-		return missionId.equals(that.missionId);
+		return super.equals(o) && missionId.equals(that.missionId);
 	}
 
 	@Override
 	public int hashCode() {
-		return missionId.hashCode();
+		return 31 * super.hashCode() + missionId.hashCode();
 	}
 }
