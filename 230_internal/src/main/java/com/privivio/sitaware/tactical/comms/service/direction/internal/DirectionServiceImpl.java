@@ -10,6 +10,7 @@ import com.privivio.sitaware.tactical.comms.service.direction.adapter.DirectionD
 import com.privivio.sitaware.tactical.comms.service.direction.adapter.DirectionDeviceStatus;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class DirectionServiceImpl implements DirectionService, DirectionDeviceLi
     /**
      * Last value reported by each adapter; a null value means its direction is unknown.
      */
-    private final Map<DirectionDeviceAdapter, Direction> latestDirection = new HashMap<>();
+    private final Map<DirectionDeviceAdapter, Direction> latestDirection = Collections.synchronizedMap(new HashMap<DirectionDeviceAdapter, Direction>());
 
     void addAdapter(DirectionDeviceAdapter adapter) {
         assertValid(adapter);
@@ -149,6 +150,9 @@ public class DirectionServiceImpl implements DirectionService, DirectionDeviceLi
         if (requestType.isAssignableFrom(direction.getClass())) {
             if (isRelativeAdapter(adapter)) {
                 final Direction.Absolute latestParent = getAbsDirection(getParent(adapter));
+                if (latestParent == null) {
+                    throw new IllegalStateException("Direction of parent for " + adapter.getId() + " is unknown");
+                }
                 // A relative adapter is sent the offset from its parent's current absolute
                 // direction, not the absolute target.
                 adapter.requestDirection(direction.getDifference(latestParent), distance, angle);
