@@ -1,5 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.direction.rest.dto;
 
+import java.util.Objects;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import io.swagger.annotations.ApiModelProperty;
@@ -55,20 +57,21 @@ public class Direction {
 
     @Override
     public boolean equals(Object o) {
-        // Equality compares only degrees, so a TrueNorth and a MagneticNorth direction with the
-        // same degrees are equal.
+        // Equality compares degrees and directionType, so a TrueNorth and a MagneticNorth direction
+        // with the same degrees are not equal.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Direction direction = (Direction) o;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
-        return Double.compare(direction.degrees, degrees) == 0;
+        return Double.compare(direction.degrees, degrees) == 0
+                && Objects.equals(directionType, direction.directionType);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same bits that equals compares, so equal directions share a hash code.
         long temp = Double.doubleToLongBits(degrees);
-        return (int) (temp ^ (temp >>> 32));
+        return 31 * Objects.hashCode(directionType) + (int) (temp ^ (temp >>> 32));
     }
 
     @Override
