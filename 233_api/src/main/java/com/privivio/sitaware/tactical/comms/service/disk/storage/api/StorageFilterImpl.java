@@ -187,6 +187,8 @@ public abstract class StorageFilterImpl<ObjectType> implements StorageFilter<Obj
                         return Arrays.equals(StorageValueUtil.getStringArray(value), StorageValueUtil.getStringArray(filterValue));
                     case INTEGER_ARRAY:
                         return Arrays.equals(StorageValueUtil.getLongArray(value), StorageValueUtil.getLongArray(filterValue));
+                    case FLOAT_ARRAY:
+                        return Arrays.equals(StorageValueUtil.getDoubleArray(value), StorageValueUtil.getDoubleArray(filterValue));
                     default:
                         throw new IllegalArgumentException(NOT_SUPPORTED);
                 }
