@@ -47,7 +47,11 @@ abstract class ConnectionPool {
 
         available.acquireUninterruptibly();
 
-        return getFreeConnection();
+        DiskStorageConnection connection = getFreeConnection();
+        if (connection == null) {
+            available.release();
+        }
+        return connection;
     }
 
     /**
@@ -71,7 +75,7 @@ abstract class ConnectionPool {
      * After this method is invoked all connections, free and in use, will be closed.
      * Further calls to getConnection will return null.
      */
-    void dispose() {
+    synchronized void dispose() {
         enabled.set(false);
         closeConnections(freeConnections);
         closeConnections(usedConnections);
