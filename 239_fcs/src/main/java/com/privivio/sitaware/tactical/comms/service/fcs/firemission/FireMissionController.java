@@ -54,9 +54,9 @@ public class FireMissionController implements FireMissionsObserver, FirePlansObs
 
     private FireMission activeFireMission;
     private FireMissionFlow activeFlow;
-    private String fcsSystemName;
-    private LastFireOrderReject lastFireOrderReject;
-    private LastInvalidMessageContentError lastInvalidMessageContentError;
+    private volatile String fcsSystemName;
+    private volatile LastFireOrderReject lastFireOrderReject;
+    private volatile LastInvalidMessageContentError lastInvalidMessageContentError;
 
     public FireMissionController(LocalFireSupportService fireSupportService, FcsProxy fcsProxy,
                                  FireMissionReporter reporter, Id ownTrackId, String mrsiSystemName) {
@@ -78,12 +78,16 @@ public class FireMissionController implements FireMissionsObserver, FirePlansObs
             throw new IllegalArgumentException("Unable to activate Fire Mission. Fire Mission is not assigned to this gun");
         }
         synchronized (lock) {
+            FireMission previousFireMission = activeFireMission;
+            FireMissionFlow previousFlow = activeFlow;
             activeFireMission = fireMission;
             activeFlow = new FireMissionFlow(fireMission, fcsProxy, reporter, ownTrackId,
                     fireSupportService.getGlobalFields(), 1, ownerOf(fireMission), fcsSystemName, mrsiSystemName, fftId);
             try {
                 activeFlow.sendInitialFireOrder();
             } catch (FcsValidationException e) {
+                activeFireMission = previousFireMission;
+                activeFlow = previousFlow;
                 throw new IllegalArgumentException(e.getMessage(), e);
             } catch (IOException e) {
                 log.warn("Unable to send fire order to the FCS", e);
