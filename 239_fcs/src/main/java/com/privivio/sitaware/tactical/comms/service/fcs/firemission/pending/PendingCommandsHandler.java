@@ -51,7 +51,7 @@ public class PendingCommandsHandler implements TransactionResultsObserver, Pendi
      */
     private final Object lock = new Object();
     private final FireSupportService fireSupportService;
-    private LastTimedOutPendingCommand lastTimedOutCommand;
+    private volatile LastTimedOutPendingCommand lastTimedOutCommand;
 
     public PendingCommandsHandler(FireSupportService fireSupportService) {
         this.ownTrackId = fireSupportService.getOwnTrackId();
