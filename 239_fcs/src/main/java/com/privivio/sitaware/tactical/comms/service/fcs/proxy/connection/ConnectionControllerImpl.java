@@ -85,7 +85,7 @@ public class ConnectionControllerImpl  implements FcsMessageListener, FcsProxyCo
      * Only onConnectAck moves PARTIAL to CONNECTED; onMessage(String) always resets to
      * DISCONNECTED.
      */
-    ConnectionState state = ConnectionState.DISCONNECTED;
+    volatile ConnectionState state = ConnectionState.DISCONNECTED;
 
     /**
      * Lock for synchronized access to state shared between various threads, i.e. counters.
