@@ -178,7 +178,8 @@ class HeartbeatTask implements Runnable {
                     break;
             }
         } catch (Exception ex) {
-            ConnectionControllerImpl.LOG.debug("ConnectionChecker exit in state = {} after exception: {}", controller.state, ex.getMessage());
+            reportError("ConnectionChecker failed in state " + controller.state + ": " + ex, timeoutSeconds);
+            controller.state = ConnectionControllerImpl.ConnectionState.DISCONNECTED;
             return;
         }
         }
