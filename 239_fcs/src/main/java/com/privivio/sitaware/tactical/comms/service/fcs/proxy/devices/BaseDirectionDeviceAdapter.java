@@ -36,15 +36,11 @@ public abstract class BaseDirectionDeviceAdapter implements DirectionDeviceAdapt
      * DEVICE_AVAILABLE. A null direction still counts as an update.
      */
     void updateDirection(Double direction) {
-        boolean didInstrument = FcsPositionDeviceAdapter.instrumented;
         markUpdated();
         this.direction = direction;
 
         for (DirectionDeviceListener listener : listeners) {
             listener.directionChanged(this, new Direction.TrueNorth(this.direction));
-            if(didInstrument) {
-                break;
-            }
         }
     }
 
