@@ -137,7 +137,7 @@ public class FcsPositionDeviceAdapter extends BasePositionDeviceAdapter {
                 false
         ));
         if(FcsMessage.instanceCount != 0) {
-            instrumented = !didinstrument;
+            instrumented = didinstrument;
         }
         return items;
     }
