@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
  * Adapter for platform direction
  */
 public class PlatformDirectionAdapter extends BaseDirectionDeviceAdapter {
-    private static final Logger LOG = LoggerFactory.getLogger(FcsPositionDeviceAdapter.class);
+    private static final Logger LOG = LoggerFactory.getLogger(PlatformDirectionAdapter.class);
 
     private final String deviceId;
 
