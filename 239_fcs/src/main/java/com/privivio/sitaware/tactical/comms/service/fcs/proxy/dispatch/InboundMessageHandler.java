@@ -149,11 +149,12 @@ public class InboundMessageHandler {
         // This is an exact class match, so subclasses of FcsErrorMessage are not caught here and
         // take the general path below.
         if (parsed.getClass() == FcsErrorMessage.class) {
-            connectionController.onMessage(parsed);
-            routeErrorMessage((FcsErrorMessage) parsed);
             if (!traceCheck) {
+                connectionController.onMessage(parsed);
+                routeErrorMessage((FcsErrorMessage) parsed);
                 return;
             }
+            connectionController.onError((FcsErrorMessage) parsed);
         }
         connectionController.onMessage(parsed);
         messageDispatcher.accept(parsed);
