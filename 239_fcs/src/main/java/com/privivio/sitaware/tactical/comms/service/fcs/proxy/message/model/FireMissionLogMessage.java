@@ -7,6 +7,8 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsValidationExcep
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.util.FcsValidator;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.FcsMessage;
 
+import java.util.Arrays;
+
 @JsonTypeName(value = "FireMissionLog")
 public class FireMissionLogMessage extends FcsMessage {
 	/**
@@ -53,7 +55,7 @@ public class FireMissionLogMessage extends FcsMessage {
 	public String toString() {
 		return "FcsFireMissionLogMessage{" +
 				"fileName='" + fileName + '\'' +
-				", fireMissionLog='" + fireMissionLog + '\''+
+				", fireMissionLog='" + Arrays.toString(fireMissionLog) + '\''+
 				"} " + super.toString();
 	}
 
