@@ -205,8 +205,8 @@ public class FcsStatusProvider implements SystemStatusProvider2 {
 
     private void addWarnings(List<SystemStatusItem> items, String languageTag) {
 
-        // Prunes expired entries first. The result is a read-only view over the live statusEvents
-        // list, not a copy.
+        // Prunes expired entries first. The result is a read-only copy of the statusEvents
+        // list, taken under the lock.
         List<StatusEvent> localEvents = this.getWarningEvents();
 
         if (!localEvents.isEmpty()) {
@@ -339,9 +339,9 @@ public class FcsStatusProvider implements SystemStatusProvider2 {
             // Purge expired events.
             pruneExpiredEvents();
 
-            // Cache an unmodifiable view of the events.
+            // Cache an unmodifiable copy of the events.
             if (cachedEvents == null) {
-                cachedEvents = Collections.unmodifiableList(statusEvents);
+                cachedEvents = Collections.unmodifiableList(new ArrayList<StatusEvent>(statusEvents));
             }
 
             return cachedEvents;
@@ -354,7 +354,7 @@ public class FcsStatusProvider implements SystemStatusProvider2 {
             // unexpired event from the end. This relies on events being added in birth order.
             while (statusEvents.size() > 0 && isExpired(statusEvents.getLast())) {
                 statusEvents.removeLast();
-                // Any removal invalidates the cached view.
+                // Any removal invalidates the cached copy.
                 cachedEvents = null;
             }
         }
