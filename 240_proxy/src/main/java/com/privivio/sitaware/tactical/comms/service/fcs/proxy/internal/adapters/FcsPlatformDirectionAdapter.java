@@ -6,7 +6,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class FcsPlatformDirectionAdapter extends AbstractDirectionAdapter {
-    private static final Logger logger = LoggerFactory.getLogger(FcsPositionAdapter.class);
+    private static final Logger logger = LoggerFactory.getLogger(FcsPlatformDirectionAdapter.class);
 
     private final String platformDirectionProperty;
 
