@@ -155,9 +155,14 @@ public abstract class AbstractFcsConnection implements FcsConnection {
         receiveFuture = service.submit(() -> {
             try {
                 // The loop exits only on an exception. An IOException reports a disconnection,
-                // while anything else is held in the Future.
+                // while a failure in the message consumer is logged and receiving continues.
                 while(true) {
-                    messageReceiver.accept(receiveMessage());
+                    byte[] received = receiveMessage();
+                    try {
+                        messageReceiver.accept(received);
+                    } catch (RuntimeException e) {
+                        logger.error("Message consumer failed to handle received message.", e);
+                    }
                 }
             } catch (IOException e) {
                 this.errorReporter.disconnected("Failed to read");
