@@ -59,14 +59,14 @@ public class ConnectionControllerImpl implements ConnectionController, TcpConnec
 
     private enum ConnectionState {DISCONNECTED, PARTIAL, CONNECTED}
 
-    private ConnectionState state = ConnectionState.DISCONNECTED;
+    private volatile ConnectionState state = ConnectionState.DISCONNECTED;
     private final Object stateGuard = new Object();
     /**
      * Example with defaults: the last receive is at loop n, and loop n+4 gives a difference of 4 >
      * 3, so the link is dropped after about 20 s of silence.
      */
     private final int maxErrorLoopCount; // number of check loops without a received message before disconnecting
-    private int loopCount = 0;
+    private volatile int loopCount = 0;
     /**
      * Volatile because receiveNonHandshakeMessage writes it without holding stateGuard.
      */
@@ -309,10 +309,12 @@ public class ConnectionControllerImpl implements ConnectionController, TcpConnec
     @Override
     public void stopService() {
         logger.info("stopped");
-        fcsConnection.disconnect();
         // cancel(true) interrupts a check that is running now, not only future ones.
         if (connectionCheckerFuture != null && !connectionCheckerFuture.isDone()) {
             connectionCheckerFuture.cancel(true);
+        }
+        synchronized (stateGuard) {
+            fcsConnection.disconnect();
         }
     }
 
