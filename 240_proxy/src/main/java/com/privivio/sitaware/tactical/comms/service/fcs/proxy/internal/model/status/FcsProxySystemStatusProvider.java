@@ -73,7 +73,7 @@ public class FcsProxySystemStatusProvider implements SystemStatusProvider2 {
 	private volatile LinkedList<StatusEvent> latestStatusEvents = new LinkedList<StatusEvent>();
 
 	/**
-	 * Cached read-only view of latestStatusEvents. Null means stale, and it is reset whenever the
+	 * Cached read-only copy of latestStatusEvents. Null means stale, and it is reset whenever the
 	 * list changes.
 	 */
 	private List<StatusEvent> latestCleanedUpStatusErrorList = null;
@@ -111,7 +111,7 @@ public class FcsProxySystemStatusProvider implements SystemStatusProvider2 {
 			@Override
 			public void statusEvent(final StatusEvent statusEvent) {
 				synchronized (STATUS_EVENTS_LOCK) {
-					// Mark the cached view stale before the list changes, so the next reader
+					// Mark the cached copy stale before the list changes, so the next reader
 					// rebuilds it.
 					latestCleanedUpStatusErrorList = null;
 					latestStatusEvents.addFirst(statusEvent);
@@ -326,15 +326,15 @@ public class FcsProxySystemStatusProvider implements SystemStatusProvider2 {
 	}
 
 	/**
-	 * Drops expired events first, then returns a read-only view over the live list, newest first.
-	 * The same view is returned until the list changes.
+	 * Drops expired events first, then returns a read-only copy of the list, newest first.
+	 * The same copy is returned until the list changes.
 	 */
 	List<StatusEvent> getCleanedUpStatusErrorList() {
 		synchronized (STATUS_EVENTS_LOCK) {
 			removeTooOldItems();
 			if (latestCleanedUpStatusErrorList==null) {
                 latestCleanedUpStatusErrorList =
-                        Collections.unmodifiableList(latestStatusEvents);
+                        Collections.unmodifiableList(new ArrayList<StatusEvent>(latestStatusEvents));
             }
 			return latestCleanedUpStatusErrorList;
 		}
