@@ -5,6 +5,7 @@ import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 
 /**
@@ -88,7 +89,7 @@ public interface SAWebService {
     @GET
     @Produces(MediaType.APPLICATION_XML)
     @Path("/getAllExternalIdsForProvider")
-    Response getAllExternalIdsForProvider(@FormParam("providerId")String providerId);
+    Response getAllExternalIdsForProvider(@QueryParam("providerId")String providerId);
     
     /**
      * Get all aggregated callsigns.
