@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.service.fft.rest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +35,8 @@ public class TrackInformation implements TrackResponse {
 	private static final String FALSE = "F";
 
 	public TrackInformation() {
+		basicInfo = new TrackInformationBasic((String) null, (String[]) null, 0L);
+		basicInfo.setCustomAttributes(new HashMap<String, String>());
 	}
 
 	public TrackInformation(String vehicleId, String[] callSigns, Map<String, String> customAttributes,
@@ -49,7 +52,7 @@ public class TrackInformation implements TrackResponse {
 	public TrackInformation(String vehicleId, String[] callSigns, Map<String, String> customAttributes,
 			long lastUpdatedTime, String[] mountedCallSigns, String symbolCode, String subSymbolCode) {
 		basicInfo = new TrackInformationBasic(vehicleId, callSigns, lastUpdatedTime);
-		basicInfo.setCustomAttributes(customAttributes);
+		basicInfo.setCustomAttributes(customAttributes != null ? customAttributes : new HashMap<String, String>());
 		updateMountedCallSigns(mountedCallSigns);
 		updateCustomAttribute(SYMBOL_CODE, symbolCode);
 		updateCustomAttribute(SUB_SYMBOL_CODE, subSymbolCode);
