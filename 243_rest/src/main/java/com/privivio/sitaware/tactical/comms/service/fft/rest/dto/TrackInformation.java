@@ -7,6 +7,7 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +22,7 @@ import java.util.Map;
         + " it has no id. Information is stored as String key/value pairs.")
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class TrackInformation implements TrackResponse {
-    // Every accessor goes through basicInfo, which only the argument constructors create; after
-    // the no-arg constructor it stays null.
+    // Every accessor goes through basicInfo, which every constructor creates.
     private TrackInformationBasic basicInfo;
     // Stored in place of an empty array so it differs from an absent key. getMissionIds turns it
     // into an empty array, while the alias and organization getters return null for it, as they
@@ -45,6 +45,8 @@ public class TrackInformation implements TrackResponse {
      */
     @Deprecated
     public TrackInformation() {
+        basicInfo = new TrackInformationBasic(null, null, 0L);
+        basicInfo.setCustomAttributes(new HashMap<>());
     }
 
     /**
