@@ -184,7 +184,7 @@ public class ProvidedTrackInformation implements Cloneable, Serializable {
      */
     @Deprecated
     public long getLastUpdatedTime() {
-        return lastUpdatedTime;
+        return lastUpdatedTime != null ? lastUpdatedTime : 0L;
     }
 
     /**
@@ -309,7 +309,7 @@ public class ProvidedTrackInformation implements Cloneable, Serializable {
         result = 31 * result + (vehicleId != null ? vehicleId.hashCode() : 0);
         // Folds the 64-bit time into 32 bits the way Long.hashCode does: for a time of (1L << 32)
         // + 5 the high word 1 XOR the low word 5 gives 4.
-        result = 31 * result + (int) (lastUpdatedTime ^ (lastUpdatedTime >>> 32));
+        result = 31 * result + Objects.hashCode(lastUpdatedTime);
         return result;
     }
 
@@ -320,7 +320,8 @@ public class ProvidedTrackInformation implements Cloneable, Serializable {
      */
     @Deprecated
     public boolean isOwnOrganisation() {
-        return ownOrganisation;
+        // A missing value is treated like the short constructor's default: own organisation.
+        return ownOrganisation == null || ownOrganisation;
     }
 
     /**
