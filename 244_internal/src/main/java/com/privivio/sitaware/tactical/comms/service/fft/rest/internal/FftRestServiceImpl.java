@@ -61,10 +61,12 @@ public class FftRestServiceImpl implements FftRestService {
                 return converter.convertTrackSet(
                         service.getUpdatedTracksAfterTokenBelongingToMissionsIncludingOwn(missionIds, token));
             }
+
+            return converter.convertTrackSet(service.getUpdatedTracksAfterTokenBelongingToMissions(missionIds,
+                    token));
         }
 
-        // A token whose fields contain neither INFO nor OWN (for example an empty list) falls
-        // through to here. The token is then not used and all tracks are returned.
+        // Without a token, all tracks are requested.
         if (fields == null) {
             return converter.convertTrackSet(service.getAllTracksBelongingToMissions(missionIds));
         }
