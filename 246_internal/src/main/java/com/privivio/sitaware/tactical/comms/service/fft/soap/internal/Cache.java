@@ -121,9 +121,11 @@ public class Cache {
             }
         });
         
-        fillTracksCache(trackService);
-        
-        fillUserCaches(userService);
+        synchronized (mutex) {
+            fillTracksCache(trackService);
+            
+            fillUserCaches(userService);
+        }
     }
 
     /**
@@ -140,7 +142,7 @@ public class Cache {
     }
     
     /**
-     * On a miss the track is fetched from the track service, and the result is stored for later
+     * On a miss the track is fetched from the track service, and a track found is stored for later
      * calls.
      */
     public Track getTrack(UUID trackId) {
@@ -148,7 +150,9 @@ public class Cache {
             Track cached = trackCache.get(trackId);
             if (cached == null) {
                 cached = trackService.getTrack(trackId);
-                trackCache.put(trackId, cached);
+                if (cached != null) {
+                    putTrackInCache(cached);
+                }
             }
             return cached;
         }
@@ -250,13 +254,17 @@ public class Cache {
     
     private void processTracks(ChangeSet<Track, UUID> tracks) {
         for (Track track : tracks.getCreated()) {
+            deletedTracks.remove(track.getTrackId());
             putTrackInCache(track);
         }
         for (Track track : tracks.getUpdated()) {
+            deletedTracks.remove(track.getTrackId());
             putTrackInCache(track);
         }
-        // Deletions are only recorded, so that isTrackDeleted answers for them.
+        // Deletions leave the caches and are recorded, so that isTrackDeleted answers for them.
         for (UUID trackId : tracks.getDeleted()) {
+            trackCache.remove(trackId);
+            hiddenTrackIds.remove(trackId);
             deletedTracks.add(trackId);
         }
     }
