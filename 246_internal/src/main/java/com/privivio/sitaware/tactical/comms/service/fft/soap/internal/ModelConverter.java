@@ -230,7 +230,7 @@ public class ModelConverter {
         Set<OrganizationUser> organizationUsers = new HashSet<>();
         for (UUID userId : newTrack.getLocalUsers()) {
             CallSignUser csUser = cache.getCallSignUser(userId);
-            if (csUser != null && !newTrack.getUsers().contains(userId)) {
+            if (csUser != null && (newTrack.getUsers() == null || !newTrack.getUsers().contains(userId))) {
                 mountedCallSignUsers.add(csUser);
             }
         }
