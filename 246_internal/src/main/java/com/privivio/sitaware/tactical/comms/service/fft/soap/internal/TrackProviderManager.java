@@ -18,9 +18,9 @@ import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrack;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrackExpiredException;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.model.ExternalTrackPosition;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +43,7 @@ public class TrackProviderManager implements StoppableService {
      * Each provider keeps its own entry with change tokens, round count and track id mappings.
      * Removing a provider drops that state, and adding it again starts with a new entry.
      */
-    private final Map<ExternalTrackProvider, TrackProviderEntry> providers = new HashMap<>();
+    private final Map<ExternalTrackProvider, TrackProviderEntry> providers = new ConcurrentHashMap<>();
 
     /**
      * Kept current by the mission listener below and read whenever a track is built, so new tracks
