@@ -80,7 +80,8 @@ public class WSTrackProviderImpl implements WSTrackProvider {
         } catch (ExternalTrackExpiredException e) {
             logger.debug("SetExternalTrack threw: ", e);
         } catch (IllegalStateException isex) {
-            logger.debug("Creating a dummy track and setting position failed due to: {}", ex.getMessage());
+            logger.debug("Creating a dummy track and setting position failed due to: {}", isex.getMessage());
+            throw new TrackProviderException(isex.getMessage(), isex);
         }
 
     }
