@@ -191,6 +191,10 @@ public class FireSupportServiceImpl implements LocalFireSupportService, FireMiss
     @Override
     public FireMission getFireMissionById(Id id) {
         dcs = FireServiceUtil.tryGetDcs(dcs, networkServiceFactory, dcsQosPriority);
+        if (dcs == null) {
+            logger.error(dcsNotAvailableMessage);
+            return null;
+        }
 
         HashFireId hashFireId = new HashFireId(id, FireDcsObjectPayloadType.FireMission);
 
