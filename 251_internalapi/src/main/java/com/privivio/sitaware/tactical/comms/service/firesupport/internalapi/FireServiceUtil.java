@@ -205,9 +205,9 @@ public class FireServiceUtil {
         // Either currentFm or newFm must be non-null, otherwise building the id fails. The caller
         // blocks until the DCS set completes. The plan variant below does not wait.
         Future future = dcs.set(new FireDcsObject(hashFireId, version,
-                            new FireMissionPayload(((newFm != null)
-                                                    ? newFm.getId()
-                                                    : null), newFm,
+                            new FireMissionPayload(((currentFm != null)
+                                                    ? currentFm.getId()
+                                                    : newFm.getId()), newFm,
                                                    getPayloadExtraDataFromExistingPayload(dcs, hashFireId
                                                                            )),
                             qosPriority));
@@ -751,6 +751,10 @@ public class FireServiceUtil {
      */
     public static void rejectCommandLocally(Id id, long transactionId, Dcs dcs,
             NetworkServiceFactory networkServiceFactory, int qosPriority, CommandCache commandCache) {
+        dcs = tryGetDcs(dcs, networkServiceFactory, qosPriority);
+        if (dcs == null) {
+            return;
+        }
         HashFireId hashFireId = new HashFireId(id, transactionId, FireDcsObjectPayloadType.Command);
         FireDcsObject fireDcsObject = new FireDcsObject(hashFireId,
                                                         FireServiceUtil.getNowOrNewerTimeStamp(0),
