@@ -164,12 +164,12 @@ public class FireSupportCache {
 	 */
 	public FireMissionChangeSet getFireMissionChangeSet(long changeToken) {
 		ChangeSetHandler.InternalChangeSet<Id, FireMission> internalChangeSet;
-		// The lock covers only taking the change set; the token below is read after it.
+		FireMissionChangeSet changeSet = new FireMissionChangeSet();
+		// The token is read under the lock, before the change set is taken.
 		synchronized (fireMissionsLock) {
+			changeSet.setToken(SystemTimeProvider.getSystemTime());
 			internalChangeSet = fireMissions.getInternalChangeSet(changeToken);
 		}
-		FireMissionChangeSet changeSet = new FireMissionChangeSet();
-		changeSet.setToken(SystemTimeProvider.getSystemTime());
 		changeSet.getCreated().addAll(internalChangeSet.created.values());
 		changeSet.getUpdated().addAll(internalChangeSet.updated.values());
 		changeSet.getDeleted().addAll(internalChangeSet.deleted);
@@ -705,45 +705,47 @@ public class FireSupportCache {
 	 * @param gunsObserver an observer.
 	 */
 	public void addGunObserver(final GunObserver gunsObserver) {
-		synchronized (gunsObservers) {
-			gunsObservers.add(gunsObserver);
+		// gunsLock is taken before gunsObservers, the same order as the DCS thread uses.
+		synchronized (gunsLock) {
+			synchronized (gunsObservers) {
+				gunsObservers.add(gunsObserver);
 
-			// The change set observer is installed only once, when the list goes from empty to
-			// one. Later observers are reached through the list it iterates.
-			if (gunsObservers.size() == 1) {
-				//Ensure we only add one observer to the cache.
-				gunsByOldId.addChangeSetObserver(new ChangeSetHandler.ChangeSetObserver<Long, Gun>() {
-					@Override
-					public void created(Long id, Gun object) {
-						synchronized (gunsObservers) {
-							for (GunObserver observer : gunsObservers) {
-								observer.gunAdded(object);
+				// The change set observer is installed only once, when the list goes from empty to
+				// one. Later observers are reached through the list it iterates.
+				if (gunsObservers.size() == 1) {
+					//Ensure we only add one observer to the cache.
+					gunsByOldId.addChangeSetObserver(new ChangeSetHandler.ChangeSetObserver<Long, Gun>() {
+						@Override
+						public void created(Long id, Gun object) {
+							synchronized (gunsObservers) {
+								for (GunObserver observer : gunsObservers) {
+									observer.gunAdded(object);
+								}
 							}
 						}
-					}
 
-					@Override
-					public void updated(Long id, Gun object) {
-						synchronized (gunsObservers) {
-							for (GunObserver observer : gunsObservers) {
-								observer.gunUpdated(object);
+						@Override
+						public void updated(Long id, Gun object) {
+							synchronized (gunsObservers) {
+								for (GunObserver observer : gunsObservers) {
+									observer.gunUpdated(object);
+								}
 							}
 						}
-					}
 
-					@Override
-					public void deleted(Long id, Gun object) {
-						synchronized (gunsObservers) {
-							for (GunObserver observer : gunsObservers) {
-								// Observers get the gun's FFT id from the removed object, not the
-								// cache key.
-								observer.gunDeleted(object.getFftId());
+						@Override
+						public void deleted(Long id, Gun object) {
+							synchronized (gunsObservers) {
+								for (GunObserver observer : gunsObservers) {
+									// Observers get the gun's FFT id from the removed object, not the
+									// cache key.
+									observer.gunDeleted(object.getFftId());
+								}
 							}
 						}
-					}
-				});
-			} else {
-				// The observer is not the first, so replay additions.
+					});
+				}
+				// Replay the guns already in the cache to the new observer.
 				for (Gun gun : gunsByOldId.values()) {
 					gunsObserver.gunAdded(gun);
 				}
