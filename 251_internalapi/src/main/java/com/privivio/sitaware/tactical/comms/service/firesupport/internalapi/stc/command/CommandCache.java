@@ -112,6 +112,7 @@ public class CommandCache {
                     logger.debug("Command handled in latest version");
                     //Object received, move to handledCommandsAfterReceivedObject
                     handledCommandsAfterReceivedObject.createOrUpdateObject(idPair, (Command) cmdPayload.getCommands().get(0));
+                    unhandledCommands.deleteObject(idPair);
                 }else {
                     logger.debug("Command not handled in latest version");
                     // The result is parked until objectUpdated reports a high enough version, and
@@ -223,8 +224,10 @@ public class CommandCache {
      * True while the key is parked or already has a result.
      */
     public boolean hasBeenHandled(Pair<Id, Long> cmdIdPair) {
-        return handledCommandsBeforeReceivedObject.containsKey(cmdIdPair) ||
-                handledCommandsAfterReceivedObject.getObject(cmdIdPair) != null;
+        synchronized (lock) {
+            return handledCommandsBeforeReceivedObject.containsKey(cmdIdPair) ||
+                    handledCommandsAfterReceivedObject.getObject(cmdIdPair) != null;
+        }
     }
 
     /**
