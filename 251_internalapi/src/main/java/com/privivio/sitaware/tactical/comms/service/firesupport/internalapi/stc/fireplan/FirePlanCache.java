@@ -257,7 +257,7 @@ public class FirePlanCache {
      * @param id of the Fire Mission.
      * @return an incomplete fire plan, or null if none references the fire mission.
      */
-    public FirePlanDto getIncompleteFirePlanFromFmId(Id id) {
+    public synchronized FirePlanDto getIncompleteFirePlanFromFmId(Id id) {
 
         // Returns the first match in HashMap order if several pending plans reference the fire
         // mission. The id must not be null.
