@@ -520,7 +520,7 @@ public class FirePlanUtil {
         for (FireMission fmInNewFp : a) {
             for (FirePlanFireMissionDto existingFm : b) {
                 //Compare id's
-                if (fmInNewFp.getId().equals(existingFm.getFireMissionId())) {
+                if (fmInNewFp != null && fmInNewFp.getId() != null && fmInNewFp.getId().equals(existingFm.getFireMissionId())) {
                     found = true;
                     break;
                 }
