@@ -51,7 +51,7 @@ public class ReportFfeShotFired extends GfmCommand implements Serializable {
         this.assumptions = assumptions;
         this.aimpoint = aimpoint;
         this.originator = originator;
-        this.timeOfFirstShot = reportTime;
+        this.timeOfFirstShot = reportTime != null ? reportTime : lastModified;
         this.reportTime = new Optional(reportTime);
     }
 
