@@ -47,13 +47,12 @@ public class FireMissionPayloadDto extends FireDcsObjectPayloadDto {
         }
         FireMissionPayloadDto other = (FireMissionPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.fireMission, other.fireMission) &&
-                super.equals(o);
+                Objects.equals(this.fireMission, other.fireMission);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, fireMission, super.hashCode());
+        return Objects.hash(contentId, fireMission);
     }
 
 }
