@@ -70,8 +70,8 @@ public class FsGatewayRestServiceImpl implements FsgatewayApi {
             throw new IllegalStateException(DCS_NOT_AVAILABLE);
         }
         try {
-            // Blocks until the DCS write completes. On interruption or execution failure the error
-            // is only logged and the method returns normally.
+            // Blocks until the DCS write completes. On interruption the error is only logged and the
+            // method returns normally; an execution failure is logged and rethrown.
             dcs.set(convertFsModelsToDcs(fsModelSetDto), Dcs.SetAction.DISCARD_SAME_VERSION).get();
         } catch (InterruptedException e) {
             logger.error("Failed waiting for set Fire Support objects in dcs ", e);
@@ -80,6 +80,7 @@ public class FsGatewayRestServiceImpl implements FsgatewayApi {
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             logger.error("Failed waiting for set Fire Support objects in dcs ", e);
+            throw new IllegalStateException("Failed to set Fire Support objects in DCS.", e);
         }
     }
 
