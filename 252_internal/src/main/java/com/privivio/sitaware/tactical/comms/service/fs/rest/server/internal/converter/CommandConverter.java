@@ -1821,8 +1821,8 @@ public class CommandConverter {
     }
 
     /**
-     * A null input gives null. Clearance of fire, target shape and trajectory are null-guarded,
-     * but state is not.
+     * A null input gives null. Clearance of fire, state, target shape and trajectory are
+     * null-guarded.
      */
     private static FireForEffectAssumptionsDto convertFireForEffectAssumptionsToDto(FireForEffectAssumptions assumptions) {
         if (assumptions != null) {
@@ -1838,10 +1838,9 @@ public class CommandConverter {
             fireForEffectAssumptionsDto.setDetonationHeight(assumptions.getDetonationHeight());
             fireForEffectAssumptionsDto.setForwardObserver(assumptions.getForwardObserver());
             fireForEffectAssumptionsDto.setMethodOfControl(convertMethodOfControlToDto(assumptions.getMethodOfControl()));
-            // Unlike the neighbouring enum fields, state is converted without a null check.
-            // Assumptions handed to this method must carry a state, or getState().value() throws a
-            // NullPointerException.
-            fireForEffectAssumptionsDto.setState(FireMissionStateDto.fromValue(assumptions.getState().value()));
+            // Like the neighbouring enum fields, a missing state gives a null DTO field.
+            fireForEffectAssumptionsDto.setState(assumptions.getState() != null
+                    ? FireMissionStateDto.fromValue(assumptions.getState().value()) : null);
             fireForEffectAssumptionsDto.setTargetAzimuth(assumptions.getTargetAzimuth());
             fireForEffectAssumptionsDto.setTargetLength(assumptions.getTargetLength());
             fireForEffectAssumptionsDto.setTargetLocation(convertLocationToDto(assumptions.getTargetLocation()));
@@ -1859,8 +1858,7 @@ public class CommandConverter {
     }
 
     /**
-     * A null DTO gives null. Here state is guarded while target shape is not, which is the reverse
-     * of the other direction's guards.
+     * A null DTO gives null. State and target shape are guarded, as in the other direction.
      */
     private static FireForEffectAssumptions convertFireForEffectAssumptionsToDcs(FireForEffectAssumptionsDto assumptionsDto) {
         if (assumptionsDto != null) {
@@ -1887,11 +1885,10 @@ public class CommandConverter {
             fireForEffectAssumptions.setTargetLength(assumptionsDto.getTargetLength());
             fireForEffectAssumptions.setTargetLocation(
                     convertLocationToDcs(assumptionsDto.getTargetLocation()));
-            // Target shape is converted without a null check, unlike state, trajectory and
-            // clearance of fire just around it. A FireForEffectAssumptionsDto reaching this line
-            // must therefore carry a target shape.
-            fireForEffectAssumptions.setTargetShape(
-                    TargetShape.fromValue(assumptionsDto.getTargetShape().toString()));
+            // Like state, trajectory and clearance of fire just around it, a missing target shape
+            // leaves the domain field null.
+            fireForEffectAssumptions.setTargetShape(assumptionsDto.getTargetShape() != null
+                    ? TargetShape.fromValue(assumptionsDto.getTargetShape().toString()) : null);
             fireForEffectAssumptions.setTargetWidth(assumptionsDto.getTargetWidth());
             fireForEffectAssumptions.setTrajectory(assumptionsDto.getTrajectory() != null
                     ? TrajectoryType.fromValue(assumptionsDto.getTrajectory().toString())
