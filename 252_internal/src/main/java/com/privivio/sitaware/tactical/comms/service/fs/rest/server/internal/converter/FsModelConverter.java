@@ -658,16 +658,16 @@ public class FsModelConverter {
     public static FoAmmoFields convertAmmoFromFoToDcs(FoAmmoFieldsDto ammoFromFODto){
         FoAmmoFields foAmmoFields = null;
         if(ammoFromFODto instanceof AscaAmmoFieldsDto){
-            // Unlike the forward direction, the fuze and projectile types are not checked for
-            // null. An ASCA DTO that lacks either one throws NullPointerException on toString.
+            // As in the forward direction, a missing fuze or projectile type stays null.
             foAmmoFields = new AscaAmmoFields();
             ((AscaAmmoFields) foAmmoFields)
-                    .setAscaFuzeType(AscaFuzeType.fromValue(((AscaAmmoFieldsDto) ammoFromFODto).getAscaFuzeType()
-                            .toString()));
+                    .setAscaFuzeType(((AscaAmmoFieldsDto) ammoFromFODto).getAscaFuzeType() != null ?
+                            AscaFuzeType.fromValue(((AscaAmmoFieldsDto) ammoFromFODto).getAscaFuzeType()
+                            .toString()) : null);
             ((AscaAmmoFields) foAmmoFields)
-                    .setAscaProjectileType(
+                    .setAscaProjectileType(((AscaAmmoFieldsDto) ammoFromFODto).getAscaProjectileType() != null ?
                             AscaProjectileType.fromValue(((AscaAmmoFieldsDto) ammoFromFODto).getAscaProjectileType()
-                            .toString()));
+                            .toString()) : null);
             ((AscaAmmoFields) foAmmoFields)
                     .setFmEffectFromFO(convertFmEffectToDcs(((AscaAmmoFieldsDto) ammoFromFODto).getFmEffectFromFO()));
         } else if (ammoFromFODto instanceof InternalAmmoFieldsDto){
