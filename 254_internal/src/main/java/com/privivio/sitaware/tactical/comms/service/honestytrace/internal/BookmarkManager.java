@@ -139,8 +139,8 @@ public class BookmarkManager {
             }
         } catch (IOException e) {
             logger.error("Could not read file " + bookmarkFileName + " in " + "HonestyTraces", e);
-            // A read error does not propagate. The bookmarks parsed so far are returned.
-            return bookmarks;
+            // A read error propagates to the caller.
+            throw e;
         } finally {
             closeStream("HonestyTraces", bookmarkFileName, br);
         }
@@ -165,7 +165,7 @@ public class BookmarkManager {
                 // the stream reach the catch and return false.
                 pw.print(bookmark.getId());
                 pw.print("|");
-                pw.print(bookmark.getText());
+                pw.print(String.valueOf(bookmark.getText()).replaceAll("[|\\r\\n]", " "));
                 pw.print("|");                
                 pw.print(bookmark.getTime());
                 pw.print("|");                
