@@ -17,6 +17,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -310,7 +311,7 @@ public class HonestyTraceFileHandler {
 
             if (bookmarkDescription != null) {
                 currentData.append(DESC_START);
-                currentData.append(bookmarkDescription);
+                currentData.append(escapeXml(bookmarkDescription));
                 currentData.append(DESC_END);
             }
 
@@ -394,8 +395,8 @@ public class HonestyTraceFileHandler {
      * Write the segment end tag "</trkseg>" if a segment is open, then close the file stream
      */
     public void closeFile() {
-        // Writes straight to the file, not through currentData, and does not flush or clear that
-        // buffer.
+        // Flushes currentData first, then writes the end tag straight to the file.
+        writeToStorage();
         if (currentFile != null && segmentStartWritten) {
             try {
                 currentFile.writeBytes(SEGMENT_END);
@@ -542,7 +543,7 @@ public class HonestyTraceFileHandler {
             }
             firstLine = false;
 
-            stream.write((INDENT + line + "\n").getBytes());
+            stream.write((INDENT + line + "\n").getBytes(StandardCharsets.ISO_8859_1));
 
             //If file is the same, make sure we only read to the end position in the file
             if (start == end && isProcessingLastPoint(raf, to, line)) {
@@ -558,7 +559,7 @@ public class HonestyTraceFileHandler {
     private void processLastFile(RandomAccessFile raf, BookmarkInfo to, OutputStream stream) throws IOException {
         while (raf.getFilePointer() < raf.length()) {
             String line = raf.readLine();
-            stream.write((INDENT + line + "\n").getBytes());
+            stream.write((INDENT + line + "\n").getBytes(StandardCharsets.ISO_8859_1));
 
             if (isProcessingLastPoint(raf, to, line)) {
                 break;
@@ -567,9 +568,8 @@ public class HonestyTraceFileHandler {
     }
 
     private boolean isProcessingLastPoint(RandomAccessFile raf, BookmarkInfo to, String line) throws IOException {
-        // The strict ">" means a </trkpt> line ending exactly at the bookmark offset does not stop
-        // the read. The stop comes at the first </trkpt> line ending beyond that offset.
-        return raf.getFilePointer() > to.getFilePointer() && line.equals(POINT_END.substring(0, POINT_END.length() - 1));
+        // The stop comes at the first </trkpt> line ending at or beyond the bookmark offset.
+        return raf.getFilePointer() >= to.getFilePointer() && line.equals(POINT_END.substring(0, POINT_END.length() - 1));
     }
 
     /**
@@ -595,6 +595,13 @@ public class HonestyTraceFileHandler {
         return null;
     }
 
+    private static String escapeXml(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     private void errorLogger(String name, Exception e) {
         logger.error("Could not read file {} in {}", name, TRACKS_DIRECTORY, e);
     }
@@ -613,9 +620,9 @@ public class HonestyTraceFileHandler {
                 " xmlns=\"http://www.topografix.com/GPX/1/1\"\n" +
                 " xsi:schemaLocation=\"http://www.topografix.com/GPX/1/1 http://www.topografix.com/GPX/1/1/gpx.xsd\">\n");
         sb.append("\t<metadata>\n");
-        sb.append("\t\t<name>Honesty Trace</name>\n\t\t<desc>From bookmark: " + from.getText() + " at " + getXMLDate(from.getTime(), false) +
-                ". To bookmark: " + to.getDescription() + " at " + getXMLDate(to.getTime(), false) +
-                "</desc>\n\t\t<author><name>" + callSignVehicleString + "</name></author>\n");
+        sb.append("\t\t<name>Honesty Trace</name>\n\t\t<desc>From bookmark: " + escapeXml(from.getText()) + " at " + getXMLDate(from.getTime(), false) +
+                ". To bookmark: " + escapeXml(to.getDescription()) + " at " + getXMLDate(to.getTime(), false) +
+                "</desc>\n\t\t<author><name>" + escapeXml(callSignVehicleString) + "</name></author>\n");
         sb.append("\t\t<time>" + getXMLDate(time, false) + "</time>\n");
         sb.append("\t</metadata>\n");
         return sb;
