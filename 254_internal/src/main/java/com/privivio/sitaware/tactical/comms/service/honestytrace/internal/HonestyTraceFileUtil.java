@@ -86,6 +86,7 @@ public class HonestyTraceFileUtil {
                     try {
                         writer.close();
                     } catch (IOException e) {
+                        logger.error("Could not write end tag in " + file.getName(), e);
                     }
                 }
             }
