@@ -93,6 +93,7 @@ public class HonestyTraceServiceImpl implements HonestyTraceService {
             bookmarkManager = new BookmarkManager(storage);
         } catch (IOException e) {
             logger.error("Could not create new instance of bookmarkManager.", e);
+            throw new IllegalStateException("Could not create new instance of bookmarkManager.", e);
         }
 
         fileHandler = new HonestyTraceFileHandler(storage, bookmarkManager, configurationService);
@@ -122,6 +123,11 @@ public class HonestyTraceServiceImpl implements HonestyTraceService {
         // The scheduler is shut down first so that no update write overlaps the final bookmark and
         // the file close.
         ses.shutdownNow();
+        try {
+            ses.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         setBookmark(messagesBundle.getString("ServerStopped"));
 
