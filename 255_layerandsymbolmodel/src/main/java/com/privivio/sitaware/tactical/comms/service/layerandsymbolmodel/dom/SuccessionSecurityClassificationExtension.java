@@ -382,7 +382,7 @@ public class SuccessionSecurityClassificationExtension
             final SuccessionSecurityClassificationExtension copy = ((SuccessionSecurityClassificationExtension) draftCopy);
             // A null source field is written straight to the target field, so it overwrites
             // whatever the target held. A non-null field is copied by the strategy and stored
-            // through the setter.
+            // in the target.
             if (this.reviewDateTime!= null) {
                 XMLGregorianCalendar sourceReviewDateTime;
                 sourceReviewDateTime = this.getReviewDateTime();
@@ -403,10 +403,10 @@ public class SuccessionSecurityClassificationExtension
                 SecurityClassification sourceSuccessionSecurityClassification;
                 sourceSuccessionSecurityClassification = this.getSuccessionSecurityClassification();
                 SecurityClassification copySuccessionSecurityClassification = ((SecurityClassification) strategy.copy(LocatorUtils.property(locator, "successionSecurityClassification", sourceSuccessionSecurityClassification), sourceSuccessionSecurityClassification));
-                // This goes through the setter. So a source holding SecurityClassification.NULL
-                // leaves the target's existing value in place instead of copying NULL. A source
-                // can hold NULL after unmarshalling or after the all-fields constructor.
-                copy.setSuccessionSecurityClassification(copySuccessionSecurityClassification);
+                // This bypasses the setter, so a source holding SecurityClassification.NULL
+                // copies NULL to the target. A source can hold NULL after unmarshalling or after
+                // the all-fields constructor.
+                copy.successionSecurityClassification = copySuccessionSecurityClassification;
             } else {
                 copy.successionSecurityClassification = null;
             }
