@@ -24,14 +24,10 @@ public class SymbolExtensionsPoint2Converter implements ValueConverter {
         SymbolExtensionPoint2 sym = (SymbolExtensionPoint2) val;
         if (sym != null) {
             XMLGregorianCalendar effectiveFrom = sym.getEffectiveFrom();
-            if (effectiveFrom != null) {
-                xmlGregorianCalendarConverter.serializeValue(os, effectiveFrom);
-            }
+            xmlGregorianCalendarConverter.serializeValue(os, effectiveFrom);
 
             XMLGregorianCalendar effectiveTo = sym.getEffectiveTo();
-            if (effectiveTo != null) {
-                xmlGregorianCalendarConverter.serializeValue(os, effectiveTo);
-            }
+            xmlGregorianCalendarConverter.serializeValue(os, effectiveTo);
 
             os.appendString(sym.getIssuingAuthority());
 
