@@ -891,7 +891,7 @@ class SymbolValidation {
 
     /**
      * Sorts a copy by latitude, then longitude, so points sharing a latitude and longitude end up
-     * next to each other and only neighbours need comparing. For example, (10, 5), (3, 1), (10, 5)
+     * next to each other and each is compared with the rest of its run. For example, (10, 5), (3, 1), (10, 5)
      * sorts to (3, 1), (10, 5), (10, 5), and the last pair is checked. The caller's list keeps its
      * order. Lists with fewer than two points pass untouched.
      */
@@ -919,14 +919,16 @@ class SymbolValidation {
         });
 
         for (int i = 0; i < sortedPoints.length - 1; i++) {
-            if (sortedPoints[i].getLatitude() == sortedPoints[i + 1].getLatitude()) {
-                validatePointsNotSamePosition(sortedPoints[i], sortedPoints[i + 1], message);
+            for (int j = i + 1; j < sortedPoints.length
+                    && sortedPoints[i].getLatitude() == sortedPoints[j].getLatitude()
+                    && sortedPoints[i].getLongitude() == sortedPoints[j].getLongitude(); j++) {
+                validatePointsNotSamePosition(sortedPoints[i], sortedPoints[j], message);
             }
         }
     }
 
     /**
-     * Same sort-then-compare-neighbours approach as validatePointsNotSamePosition, applied to a
+     * Same sort-then-compare approach as validatePointsNotSamePosition, applied to a
      * copy of the route points. The caller's order is kept, and fewer than two points always pass.
      */
     public static void validateRoutePointsNotSamePosition(List<RoutePoint> routePoints, String message) {
@@ -953,8 +955,10 @@ class SymbolValidation {
         });
 
         for (int i = 0; i < sortedRoutePoints.length - 1; i++) {
-            if (sortedRoutePoints[i].getLatitude() == sortedRoutePoints[i + 1].getLatitude()) {
-                validateRoutePointsNotSamePosition(sortedRoutePoints[i], sortedRoutePoints[i + 1], message);
+            for (int j = i + 1; j < sortedRoutePoints.length
+                    && sortedRoutePoints[i].getLatitude() == sortedRoutePoints[j].getLatitude()
+                    && sortedRoutePoints[i].getLongitude() == sortedRoutePoints[j].getLongitude(); j++) {
+                validateRoutePointsNotSamePosition(sortedRoutePoints[i], sortedRoutePoints[j], message);
             }
         }
     }
