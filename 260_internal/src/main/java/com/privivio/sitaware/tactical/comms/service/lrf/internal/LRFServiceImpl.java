@@ -65,7 +65,9 @@ public class LRFServiceImpl implements LRFService {
     public Collection<LRFMeasurement> getMeasurements() {
         expireMeasurements();
         // Returns a copy, so callers cannot change the stored list.
-        return new ArrayList<>(measurements);
+        synchronized (measurements) {
+            return new ArrayList<>(measurements);
+        }
     }
 
     /** {@inheritDoc} */
