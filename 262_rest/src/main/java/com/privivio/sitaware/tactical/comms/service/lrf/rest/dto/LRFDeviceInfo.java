@@ -52,6 +52,11 @@ public class LRFDeviceInfo {
         return canTriggerMeasurement;
     }
 
+    @ApiModelProperty("Whether the device supports triggering of measurement.")
+    public boolean isCanTriggerMeasurement() {
+        return canTriggerMeasurement;
+    }
+
     public void setDeviceStatus(String deviceStatus) {
         this.deviceStatus = deviceStatus;
     }
