@@ -134,6 +134,7 @@ public class MessagingStcModelConverter {
             return null;
         }
         MessageExtensionPoint soapMessageExtensionPoint = new MessageExtensionPoint();
+        soapMessageExtensionPoint.setExtraData(extension.getExtraData());
         soapMessageExtensionPoint.setMessageOverride(extension.isMessageOverride());
         soapMessageExtensionPoint.setExtension(convertRestMessageExtensionPoint2(extension.getExtension()));
 
