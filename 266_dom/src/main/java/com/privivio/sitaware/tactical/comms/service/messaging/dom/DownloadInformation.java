@@ -33,8 +33,8 @@ public class DownloadInformation implements Serializable {
 	// A null field leaves ExtraData out. A JAXBElement marked nil writes it with xsi:nil.
 	@XmlElementRef(name = "ExtraData", type = JAXBElement.class)
 	protected JAXBElement<byte[]> extraData;
-	// Unannotated, but field access still binds it as an element named extension, lower case
-	// unlike its siblings.
+	// Bound as an element named Extension, capitalised like its siblings.
+	@XmlElement(name = "Extension")
 	protected ExtendedDownloadInformation extension;
 
 	public String getAttachmentReference() {
