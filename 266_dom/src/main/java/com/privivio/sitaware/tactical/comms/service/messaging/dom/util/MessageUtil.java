@@ -131,7 +131,7 @@ public class MessageUtil {
             final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(cal);
             return xmlGregorianCalendar;
         } catch (DatatypeConfigurationException e) {
-            throw new IllegalStateException("Failed to create XML date: " + e.getCause().getMessage(), e);
+            throw new IllegalStateException("Failed to create XML date: " + e.getMessage(), e);
         }
     }
 
