@@ -321,7 +321,9 @@ public final class MessagingConfig {
             }
 
             StaticChatRoomSettings setting = new StaticChatRoomSettings(config.getKey(), socketIDs);
-            setting.setClassification(config.getValue().getChatRoomSettings().getClassification());
+            if(config.getValue() != null) {
+                setting.setClassification(config.getValue().getChatRoomSettings().getClassification());
+            }
 
             settings[i++] = setting;
         }
