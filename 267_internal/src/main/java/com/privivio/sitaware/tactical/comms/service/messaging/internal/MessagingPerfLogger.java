@@ -154,7 +154,7 @@ public class MessagingPerfLogger {
 
             // Attachment lines carry no messages, so count and size are 0. The start time is read
             // here, not passed in by the caller.
-            attachmentLogger.debug("{}", formatLogLine(ADD_ATTACHMENT_OPERATION, new ArrayList<Message>(), getStartTimeIfDebug(), attachmentId,
+            attachmentLogger.debug("{}", formatLogLine(ADD_ATTACHMENT_OPERATION, new ArrayList<Message>(), SystemTimeProvider.getSystemTime(), attachmentId,
                     attachment.getContentType(), attachment.getDisplayName(), attachment.getFileSizeInBytes()));
         }
     }
