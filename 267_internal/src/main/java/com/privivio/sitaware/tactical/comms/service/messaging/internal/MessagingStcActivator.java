@@ -331,8 +331,11 @@ public class MessagingStcActivator extends SitawareBundleActivator implements St
             if(added && provider.getSupportedObjectType().equals(Message.class)) {
                 messagingStcService.setExternalIdProvider(provider);
             }
-            else if(!added && messagingStcService.getExternalIdProvider().equals(provider)) {
-                messagingStcService.setExternalIdProvider(null);
+            else if(!added) {
+                MessagingStcImpl impl = messagingStcService;
+                if (impl != null && impl.getExternalIdProvider() != null && impl.getExternalIdProvider().equals(provider)) {
+                    impl.setExternalIdProvider(null);
+                }
             }
         }, ExternalIdProvider.class);
 
