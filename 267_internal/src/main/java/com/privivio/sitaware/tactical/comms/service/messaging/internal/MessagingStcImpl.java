@@ -125,6 +125,11 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         if (message == null || message.getReceivers() == null || message.getReceivers().getReceiver().isEmpty()) {
             throw new MessagingServiceException("A message needs at least one receiver.");
         }
+        if (addSenderAsReceiver && message.getSender() != null && !hasReceiver(message, message.getSender())) {
+            Receiver sender = new Receiver();
+            sender.setName(message.getSender());
+            message.getReceivers().getReceiver().add(sender);
+        }
         MessageKey key = new MessageKey();
         key.setValue(id.toString());
         message.setKey(key);
@@ -143,6 +148,15 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
         context.getInterMissionMsgController().update(object);
         MessagingPerfLogger.logSendMessageInternal(message, now.getTimeInMillis());
         return message;
+    }
+
+    private static boolean hasReceiver(Message message, String name) {
+        for (Receiver receiver : message.getReceivers().getReceiver()) {
+            if (name.equalsIgnoreCase(receiver.getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void storeAttachments(Message message) throws MessagingServiceException {
@@ -179,7 +193,16 @@ public class MessagingStcImpl implements MessagingServiceStreaming {
 
     private List<MessageDcsObject> messagesSince(Map<String, byte[]> receiverPasswordTuples, long token) {
         List<MessageDcsObject> result = new ArrayList<>();
-        for (MessageDcsObject object : findMessages(receiverPasswordTuples == null ? null : receiverPasswordTuples.keySet()).values()) {
+        List<String> receivers = new ArrayList<>();
+        if (receiverPasswordTuples != null) {
+            for (Map.Entry<String, byte[]> tuple : receiverPasswordTuples.entrySet()) {
+                ChatRoom room = getMessagingCore().getChatRoom(tuple.getKey());
+                if (room == null || room.getPassword() == null || Arrays.equals(room.getPassword(), tuple.getValue())) {
+                    receivers.add(tuple.getKey());
+                }
+            }
+        }
+        for (MessageDcsObject object : findMessages(receivers).values()) {
             if (object.getVersion() > token) {
                 result.add(object);
             }
