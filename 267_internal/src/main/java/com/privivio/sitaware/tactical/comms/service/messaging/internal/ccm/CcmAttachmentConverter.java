@@ -207,11 +207,11 @@ public class CcmAttachmentConverter {
             Collection<DownloadInformation> downloadState = Collections.emptyList();
             try {
                 List<Attachment> attachmentClone = copyAttachments(message.getMessage().getAttachments().getAttachment());
-                // If the status query fails, the state list stays empty and the message counts as
-                // fully downloaded.
+                // If the status query fails, the message counts as not fully downloaded.
                 downloadState = messagingService.getAttachmentStatuses(attachmentClone);
             } catch (MessagingServiceException e) {
                 logger.warn("Error getting file download states.", e);
+                return false;
             }
 
             for (DownloadInformation downloadInformation : downloadState) {
