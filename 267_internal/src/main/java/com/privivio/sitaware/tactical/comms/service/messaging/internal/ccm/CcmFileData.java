@@ -124,7 +124,7 @@ public class CcmFileData {
         if (fileSize != that.fileSize) {
             return false;
         }
-        if (content != null && !Arrays.equals(content, that.content)) {
+        if (!Arrays.equals(content, that.content)) {
             return false;
         }
         return fileName.equals(that.fileName);
