@@ -6,7 +6,9 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.DefaultObjectEnc
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessageDcsObject;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.messagingutil.ConfigFlags;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -106,8 +108,12 @@ public class CcmMessageEncoder {
     }
 
     private static String readUtf(ByteBuffer buffer) {
-        byte[] value = new byte[buffer.getShort() & 0xFFFF];
+        byte[] value = new byte[(buffer.getShort(buffer.position()) & 0xFFFF) + 2];
         buffer.get(value);
-        return new String(value, StandardCharsets.UTF_8);
+        try {
+            return new DataInputStream(new ByteArrayInputStream(value)).readUTF();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
