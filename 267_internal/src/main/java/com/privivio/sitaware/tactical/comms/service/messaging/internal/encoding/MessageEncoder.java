@@ -51,7 +51,6 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
      * copies, so the caller's objects are never changed.
      */
     private List<MessageDcsObject> prepareForEncoding(List<MessageDcsObject> objects) {
-        boolean sharedFlag = OptimizedMessageEncoder.sharedFlag;
         List<MessageDcsObject> temp = new ArrayList<>();
         for (MessageDcsObject object : objects) {
             if (ConfigFlags.needsReduction(object)) {
@@ -62,14 +61,8 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
                 stashNestedExtension(copy);
                 unprepareMessage(copy);
                 temp.add(copy);
-                if (sharedFlag) {
-                    temp.add(object);
-                }
             } else {
                 temp.add(object);
-            }
-            if (sharedFlag) {
-                break;
             }
         }
 
@@ -113,14 +106,9 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
     }
 
     private void restoreMessages(List<MessageDcsObject> decoded) {
-        boolean sharedFlag = OptimizedMessageEncoder.sharedFlag;
         for (MessageDcsObject object : decoded) {
             postProcessDecoded(object);
             convertToPublicMessage(object);
-
-            if (sharedFlag) {
-                break;
-            }
         }
     }
 
