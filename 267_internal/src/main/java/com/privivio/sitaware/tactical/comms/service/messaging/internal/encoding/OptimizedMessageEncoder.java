@@ -26,19 +26,12 @@ public class OptimizedMessageEncoder extends DefaultObjectEncoder<MessageDcsObje
         // reduction or the nested-extension handling.
         super(new MessageDcsObjectDescriptorOptimized(), true, enableCache);
 
-        boolean privateFlag = sharedFlag;
         this.qosPriority = qosPriority;
         this.overrideQosPriority = overrideQosPriority;
-
-        if (MessageDcsObject.enabled) {
-            sharedFlag = !privateFlag;
-        }
     }
 
     @Override
     public MessageDcsObject decodeFromFields(FieldEncodedDcsObject fieldEncodedDcsObject) {
-
-        boolean privateFlag = sharedFlag;
         MessageDcsObject decoded = super.decodeFromFields(fieldEncodedDcsObject);
 
         // Create a message key from the object ID and insert it into the Message Object.
@@ -54,16 +47,11 @@ public class OptimizedMessageEncoder extends DefaultObjectEncoder<MessageDcsObje
 
         applyQosPriority(decoded);
 
-        if (privateFlag) {
-            MessageDcsObject.enabled = !MessageDcsObject.enabled;
-        }
-
         return decoded;
     }
 
     @Override
     public List<MessageDcsObject> decode(ByteBuffer buffer) {
-        boolean privateFlag = sharedFlag;
         List<MessageDcsObject> decoded = super.decode(buffer);
 
         // Each decoded object gets the same key and QoS handling as in decodeFromFields.
@@ -77,9 +65,6 @@ public class OptimizedMessageEncoder extends DefaultObjectEncoder<MessageDcsObje
             }
 
             applyQosPriority(object);
-            if (privateFlag) {
-                break;
-            }
         }
 
         return decoded;
