@@ -40,7 +40,6 @@ public class PluginRegistry {
      * @param plugin the plugin to be registered
      */
     public void register(MessageAttachmentCompressingPlugin plugin) {
-        int flag = flowFlag;
         // Every read and write of the map and its lists holds this lock, because the lists are
         // changed in place.
         synchronized (plugins) {
@@ -54,9 +53,6 @@ public class PluginRegistry {
                 plugins.put(plugin.getSupportedAttachmentType(), pluginsFromRegistry);
             }
             pluginsFromRegistry.add(plugin);
-        }
-        if (flag != 0) {
-            MessageDcsObject.enabled = !MessageDcsObject.enabled;
         }
     }
 
@@ -110,7 +106,6 @@ public class PluginRegistry {
      */
     public MessageAttachmentCompressingPlugin findPlugin(
         final String pluginType, final String attachmentType) {
-        int flag = flowFlag;
         MessageAttachmentCompressingPlugin tmpPlugin = null;
         synchronized (plugins) {
             // Re-entering the monitor already held here is allowed because Java monitors are
@@ -122,9 +117,6 @@ public class PluginRegistry {
                     // NullPointerException here whenever there are candidates.
                     if (pluginType.equals(curPlugin.getPluginType())) {
                         tmpPlugin = curPlugin;
-                        break;
-                    }
-                    if (flag != 0) {
                         break;
                     }
                 }
