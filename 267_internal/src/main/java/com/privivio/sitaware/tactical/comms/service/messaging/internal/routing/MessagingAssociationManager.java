@@ -247,7 +247,7 @@ public class MessagingAssociationManager {
         NetworkServiceId byteNetworkServiceId = NetworkServiceIdFactory.create(dcsId);
         NsNetworkAssociation nsNetworkAssociation = new NsNetworkAssociation(byteNetworkServiceId,
                 qosConfiguration.getNetworkId(), bandwidthReservations);
-        DcsSynchronizationConfiguration syncConfig = selectSyncConfiguration(byteNetworkServiceId.toString());
+        DcsSynchronizationConfiguration syncConfig = selectSyncConfiguration(qosConfiguration.getNetworkId());
         DcsNetworkAssociation association = new DcsNetworkAssociation(nsNetworkAssociation, syncConfig);
         // Used for both creating and replacing the association for this DCS ID and network.
         stcManager.setAssociation(association);
