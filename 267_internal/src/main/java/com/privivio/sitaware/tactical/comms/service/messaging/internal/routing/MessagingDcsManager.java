@@ -213,8 +213,8 @@ public class MessagingDcsManager {
      */
     public Collection<Integer> getNetworkServiceIds() {
         synchronized (dcsByNetworkServiceId) {
-            // This returns the live key view, not a copy, so it reflects later joins and leaves.
-            return dcsByNetworkServiceId.keySet();
+            // This returns a copy taken under the lock, so later joins and leaves do not affect it.
+            return new ArrayList<>(dcsByNetworkServiceId.keySet());
         }
     }
 
