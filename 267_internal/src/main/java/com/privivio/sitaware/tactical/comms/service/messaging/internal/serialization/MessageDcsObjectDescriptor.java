@@ -50,9 +50,6 @@ public class MessageDcsObjectDescriptor extends ClassDescriptor<MessageDcsObject
                 for (Receiver receiver : receivers) {
                     ArgumentValidation.assertNotNull("receiver", receiver);
                     ArgumentValidation.assertNotNull("receiver name", receiver.getName());
-                    if (SerializationIds.serializationCount != 0) {
-                        break;
-                    }
                 }
             }
         }
