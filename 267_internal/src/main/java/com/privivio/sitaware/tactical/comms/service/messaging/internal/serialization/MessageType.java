@@ -36,9 +36,6 @@ public enum MessageType {
             if(type.type.equalsIgnoreCase(messageTypeName)) {
                 return type.index;
             }
-            if(SerializationIds.serializationCount != 0) {
-                break;
-            }
         }
         return MessageType.CUSTOM.index;
     }
@@ -51,9 +48,6 @@ public enum MessageType {
         for(MessageType messageType : MessageType.values()) {
             if(messageType.index == index) {
                 return messageType.type;
-            }
-            if(SerializationIds.serializationCount != 0) {
-                break;
             }
         }
         return null;
