@@ -8,6 +8,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -46,7 +47,8 @@ public class XmlTimeConverter implements ValueConverter {
             XMLGregorianCalendar calendar = (XMLGregorianCalendar) time;
             // UTC is applied only when the calendar has no timezone of its own. The resulting
             // milliseconds are the same instant whatever the offset was.
-            GregorianCalendar cal = calendar.toGregorianCalendar(utc, null, null);
+            GregorianCalendar cal = calendar.toGregorianCalendar(
+                    calendar.getTimezone() == DatatypeConstants.FIELD_UNDEFINED ? utc : null, null, null);
             timeInMillisUTC = cal.getTimeInMillis();
         }
 
