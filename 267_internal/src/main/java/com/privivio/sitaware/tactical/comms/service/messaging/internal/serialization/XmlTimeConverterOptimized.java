@@ -10,6 +10,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -52,7 +53,8 @@ public class XmlTimeConverterOptimized implements ValueConverter {
         Integer timeInMillisUTC = null;
         if (time instanceof XMLGregorianCalendar) {
             XMLGregorianCalendar calendar = (XMLGregorianCalendar) time;
-            GregorianCalendar cal = calendar.toGregorianCalendar(utc, null, null);
+            GregorianCalendar cal = calendar.toGregorianCalendar(
+                    calendar.getTimezone() == DatatypeConstants.FIELD_UNDEFINED ? utc : null, null, null);
             long millis = cal.getTimeInMillis();
             // The fragment count must fit in 32 bits, because the cast keeps only the low 32 bits
             // of the long.
