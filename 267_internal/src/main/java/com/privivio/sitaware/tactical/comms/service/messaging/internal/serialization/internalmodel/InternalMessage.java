@@ -35,9 +35,6 @@ public class InternalMessage extends Message {
         this.setSendTime(message.getSendTime());
         this.setSubject(message.getSubject());
         this.setExtraData(message.getExtraData());
-        if (InternalMessage.extensionCopyCount != 0) {
-            MessageDcsObject.enabled = !MessageDcsObject.enabled;
-        }
     }
 
     public InternalMessage(Message message, MessageExtensionPoint3 extensionPoint3) {
