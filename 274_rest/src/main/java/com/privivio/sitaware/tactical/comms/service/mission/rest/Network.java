@@ -1,5 +1,7 @@
 package com.privivio.sitaware.tactical.comms.service.mission.rest;
 
+import java.util.Objects;
+
 /**
  * Representation of the Mission switch Network object
  */
@@ -43,5 +45,10 @@ public class Network {
         retVal &= active == network.isActive();
 
         return retVal;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(networkId, active);
     }
 }
