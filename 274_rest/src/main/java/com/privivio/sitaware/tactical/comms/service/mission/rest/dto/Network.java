@@ -47,4 +47,9 @@ public class Network {
 		
 		return retVal;
 	}
+	
+	@Override
+	public int hashCode(){
+		return 31 * (networkId == null ? 0 : networkId.hashCode()) + (active ? 1 : 0);
+	}
 }
