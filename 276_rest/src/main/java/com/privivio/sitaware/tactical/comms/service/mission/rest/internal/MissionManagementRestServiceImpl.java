@@ -109,14 +109,18 @@ public class MissionManagementRestServiceImpl implements MissionManagementRestSe
             if (this.toLowCase(fields).contains(ID)) {
                 List<Integer> ids = new ArrayList<>();
 
-                // Indexes from the active mission states come first, then those from the active id
-                // list; duplicates are kept.
+                // Indexes from the active mission states come first, then any not yet listed from the
+                // active id list; duplicates are skipped.
                 for (MissionState mission : missionManager.getActiveMissions()) {
                     ids.add(mission.getMissionId().getMissionIdIndex());
                 }
 
                 List<MissionId> activeMissionIds = missionManager.getActiveMissionIdList();
-                ids.addAll(getMissionIndexes(activeMissionIds));
+                for (Integer index : getMissionIndexes(activeMissionIds)) {
+                    if (!ids.contains(index)) {
+                        ids.add(index);
+                    }
+                }
 
                 return new IdList(ids);
             }
