@@ -42,7 +42,7 @@ public class NamingDcsHelper {
     static boolean matchesType(Class<? extends NamingDcsObjectPayload> payloadType, NamingDcsObjectV2 obj) {
         boolean result = obj != null && (
                 payloadType == NamingDcsObjectPayload.class
-                        || obj.getPayload().getClass() == payloadType
+                        || (obj.getPayload() != null && obj.getPayload().getClass() == payloadType)
         );
 
         if (!result) {
