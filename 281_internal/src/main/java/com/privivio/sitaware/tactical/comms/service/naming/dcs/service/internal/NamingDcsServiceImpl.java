@@ -66,7 +66,7 @@ public class NamingDcsServiceImpl implements NamingDcsService {
 	 * This stays null until join(). Every DCS operation goes through dcs(), which throws
 	 * IllegalStateException until then.
 	 */
-	private Dcs<NamingDcsObjectV2, UUID> dcs;
+	private volatile Dcs<NamingDcsObjectV2, UUID> dcs;
 
 	/**
 	 * Constructor. Creates an instance and prepares it for use by setting up the payload object descriptor.
@@ -213,8 +213,8 @@ public class NamingDcsServiceImpl implements NamingDcsService {
 		// both or neither. This must be called after join, because dcs() throws otherwise.
 		synchronized (adapters) {
 			ObserverAdapter adapter = new ObserverAdapter<>(observer);
-			adapters.put(observer, adapter);
 			dcs().addObserver(adapter, initSet, filter);
+			adapters.put(observer, adapter);
 		}
 	}
 
