@@ -38,7 +38,7 @@ public class ObserverAdapter<T extends NamingDcsObjectPayload> implements DcsObs
 		// This uses the same type filtering and the same empty-set rule as created objects.
 		Set<T> filtered = NamingDcsHelper.filterByPayloadType(observer.getObserverType(), updatedObjects);
 		if (filtered != null && !filtered.isEmpty()) {
-			observer.notifyObjectsCreated(filtered);
+			observer.notifyObjectsUpdated(filtered);
 		}
 	}
 
@@ -46,7 +46,7 @@ public class ObserverAdapter<T extends NamingDcsObjectPayload> implements DcsObs
 	public void notifyObjectsExpired(Set<NamingDcsObjectV2> expiredObjects) {
 		Set<T> filtered = NamingDcsHelper.filterByPayloadType(observer.getObserverType(), expiredObjects);
 		if (filtered != null && !filtered.isEmpty()) {
-			observer.notifyObjectsCreated(filtered);
+			observer.notifyObjectsExpired(filtered);
 		}
 	}
 }
