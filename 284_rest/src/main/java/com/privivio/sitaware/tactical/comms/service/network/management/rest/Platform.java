@@ -61,9 +61,9 @@ public class Platform {
     public int hashCode() {
         // Folds each 64-bit long into 32 bits by XORing its high and low halves, the way
         // Long.hashCode does. Example: trackId 5 and distance 2 give 5 * 31 + 2 = 157. Both fields
-        // are unboxed here, so both must be non-null.
-        int result = (int) (trackId ^ (trackId >>> 32));
-        result = 31 * result + (int) (distanceToOwnPosition ^ (distanceToOwnPosition >>> 32));
+        // may be null, and a null field contributes 0.
+        int result = Objects.hashCode(trackId);
+        result = 31 * result + Objects.hashCode(distanceToOwnPosition);
         return result;
     }
 }
