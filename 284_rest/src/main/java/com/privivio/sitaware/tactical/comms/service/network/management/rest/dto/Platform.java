@@ -58,8 +58,8 @@ public class Platform {
     public int hashCode() {
         // Folds the high 32 bits into the low ones; for example, a track id of 2^32 + 5
         // contributes 1 ^ 5 = 4.
-        int result = (int) (trackId ^ (trackId >>> 32));
-        result = 31 * result + (int) (distanceToOwnPosition ^ (distanceToOwnPosition >>> 32));
+        int result = Objects.hashCode(trackId);
+        result = 31 * result + Objects.hashCode(distanceToOwnPosition);
         return result;
     }
 }
