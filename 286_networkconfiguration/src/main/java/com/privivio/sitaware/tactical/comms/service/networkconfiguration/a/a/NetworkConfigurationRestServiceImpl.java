@@ -158,7 +158,7 @@ public class NetworkConfigurationRestServiceImpl implements NetworkConfiguration
 
         // The values must be applied before stcManager.updateNetworkConfiguration, so the manager
         // receives the submitted values. Mission references are updated afterwards.
-        String providerId = formValues.get("providerId").get(0);
+        String providerId = formValues.getFirst("providerId");
         NetworkConfiguration configuration = findConfiguration(providerId);
 
         if (configuration != null) {
