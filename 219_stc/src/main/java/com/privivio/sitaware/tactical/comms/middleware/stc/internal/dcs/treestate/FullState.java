@@ -80,7 +80,7 @@ public class FullState<V> implements TreeStrategy<V> {
             QueueEntry<V> entry = queue.peek();
 
             if (entry.type == QueueType.INTERVAL_REQUEST) {
-                if (!sender.addInterval(entry.interval) && !singleStep) {
+                if (!sender.addInterval(entry.interval)) {
                     break;
                 }
                 fragmentStore.put(entry.interval, entry.fragments);
@@ -92,13 +92,13 @@ public class FullState<V> implements TreeStrategy<V> {
             }
 
             if (entry.type == QueueType.INTERVAL_ANSWER) {
-                if (!sender.addFragments(entry.interval, entry.fragments, sequence) && !singleStep) {
+                if (!sender.addFragments(entry.interval, entry.fragments, sequence)) {
                     break;
                 }
             }
 
             if (entry.type == QueueType.DONE_MESSAGE) {
-                if (!sender.addEmptyRequest() && !singleStep) {
+                if (!sender.addEmptyRequest()) {
                     break;
                 }
                 // After our DONE, moves to RequestState with the same queue, so answers still
@@ -116,22 +116,15 @@ public class FullState<V> implements TreeStrategy<V> {
 
     @Override
     public List<DcsObjectFragment<V>> handleMessage(DcsCounters c, Supplier<Collection<DcsObjectFragment<V>>> provider) {
-        boolean singleStep = QueueEntry.singleStep;
         switch (c.getType()) {
             // A request from the peer queues answers and keeps this state.
             case TREE_INTERVALS_REQUEST:
                 IntervalsRequest request = (IntervalsRequest)c;
                 helper.queueIntervalAnswers(queue, request, intervals);
-                if (!singleStep) {
-                    return Collections.emptyList();
-                }
-                // fall through
+                return Collections.emptyList();
             case TREE_DONE_MESSAGE:
                 helper.sendDoneReceived(fragments, fragmentStore, queue, sequence);
-                if (!singleStep) {
-                    return Collections.emptyList();
-                }
-                // fall through
+                return Collections.emptyList();
             case TREE_INTERVAL_ANSWER:
                 List<DcsObjectFragment<V>> untouched = helper.handleIntervals((IntervalAnswerMessage)c, fragmentStore,
                         queue, sequence, fragments);
