@@ -57,7 +57,7 @@ public class AnswerState<V> implements TreeStrategy<V> {
             QueueEntry<V> entry = queue.peek();
 
             if (entry.type == QueueType.INTERVAL_REQUEST) {
-                if (!sender.addInterval(entry.interval) && !singleStep) {
+                if (!sender.addInterval(entry.interval)) {
                     break;
                 }
                 // The request is indexed only after it fit, so a later answer can be matched
@@ -71,7 +71,7 @@ public class AnswerState<V> implements TreeStrategy<V> {
             }
 
             if (entry.type == QueueType.DONE_MESSAGE) {
-                if (!sender.addEmptyRequest() && !singleStep) {
+                if (!sender.addEmptyRequest()) {
                     break;
                 }
                 // Replaces this strategy with a no-op one. The entry is still removed from this
