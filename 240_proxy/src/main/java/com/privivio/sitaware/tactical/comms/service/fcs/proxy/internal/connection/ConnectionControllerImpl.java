@@ -434,8 +434,8 @@ public class ConnectionControllerImpl implements ConnectionController, TcpConnec
                     }
 
                 } catch (Exception e) {
-                    logger.debug("ConnectionChecker exit in state = {} after exception: {}",
-                            state, e.getMessage());
+                    logErrorSuppressDuplicates("ConnectionChecker failed in state " + state + ": " + e, timeToSuppressDuplicateErrors);
+                    state = ConnectionState.DISCONNECTED;
                     return;
                 }
             }
