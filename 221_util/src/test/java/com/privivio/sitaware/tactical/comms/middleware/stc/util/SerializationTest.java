@@ -67,6 +67,15 @@ class SerializationTest {
     }
 
     @Test
+    void controlCharacterAtTheEndOfAStringIsRefused() {
+        for (String text : new String[]{"\u0001", "alpha\u0007"}) {
+            byte[] data = new Serializer().appendString(text).appendInteger(1).serialize();
+            DeSerializer read = new DeSerializer(ByteBuffer.wrap(data), false);
+            assertThrows(IllegalArgumentException.class, read::readString);
+        }
+    }
+
+    @Test
     void olderDescriptorReadsANewerObjectAndSkipsItsNewFields() {
         Bean bean = new Bean();
         bean.setName("Bravo");
