@@ -2,10 +2,12 @@ package com.privivio.sitaware.tactical.comms.service.disk.storage.service.intern
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorage;
@@ -16,6 +18,7 @@ import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorage
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +82,21 @@ class DiskStorageFactoryImplTest {
         closed.add(first);
         assertTrue(pool.releaseConnection(first));
         assertNotSame(first, pool.getConnection());
+    }
+
+    @Test
+    void aWriteConnectionThatFailsToOpenDoesNotHoldUpTheWritesAfterIt() {
+        int[] calls = {0};
+        DiskStorageDriver lockedAtFirst = (DiskStorageDriver) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {DiskStorageDriver.class}, (proxy, method, args) -> {
+                    if (calls[0]++ == 0) {
+                        throw new IllegalStateException("database file is locked");
+                    }
+                    return connection(false);
+                });
+        WriteConnectionPool pool = new WriteConnectionPool(lockedAtFirst, new DiskStorageConfig("tracks"), data.toString(), 1);
+
+        assertNotNull(assertTimeoutPreemptively(Duration.ofSeconds(5), pool::getConnection));
     }
 
     private DiskStorageDriver driver() {
