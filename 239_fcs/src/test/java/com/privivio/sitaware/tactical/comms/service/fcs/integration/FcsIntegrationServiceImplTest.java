@@ -12,6 +12,7 @@ import com.privivio.sitaware.tactical.comms.service.fcs.model.FireMissionProgres
 import com.privivio.sitaware.tactical.comms.service.fcs.model.MetFile;
 import com.privivio.sitaware.tactical.comms.service.fcs.model.fm.ActiveFireMissionState;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsProxy;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsValidationException;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.FcsProxyActivatorTest.WiredProxy;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrder;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsGunReportCommand;
@@ -188,6 +189,28 @@ class FcsIntegrationServiceImplTest {
         fireSupport.put("getFireMissionById", other);
         assertEquals(400, service.activateFireMission(1, 2).getStatus());
         assertEquals(List.of(), proxyCalls);
+    }
+
+    @Test
+    void aMissionWhoseFireOrderFailsValidationIsRefusedAndTheActiveMissionStays() {
+        boolean[] invalid = {false};
+        wire(proxy(FcsProxy.class, (name, args) -> {
+            if (invalid[0]) {
+                throw new FcsValidationException("Target location is missing");
+            }
+            return null;
+        }));
+        FireMission active = fireMission();
+        fireSupport.put("getFireMissionById", active);
+        assertEquals(202, service.activateFireMission(1, 2).getStatus());
+
+        FireMission refused = fireMission();
+        refused.setId(new Id(3, 4));
+        fireSupport.put("getFireMissionById", refused);
+        invalid[0] = true;
+
+        assertEquals(400, service.activateFireMission(3, 4).getStatus());
+        assertEquals(active.getId(), service.getFmExecutionState().getActiveFireMissionState().getFireMissionId());
     }
 
     @Test
