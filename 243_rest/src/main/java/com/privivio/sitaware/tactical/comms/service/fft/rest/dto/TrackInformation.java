@@ -79,10 +79,10 @@ public class TrackInformation implements TrackResponse {
     @Deprecated
     public TrackInformation(String vehicleId, String[] callSigns, Map<String, String> customAttributes, long lastUpdatedTime, String[] mountedCallSigns, String symbolCode, String subSymbolCode) {
         // Order matters: the map must exist before the updates below write into it. The map is a
-        // copy of customAttributes, so the caller's map is left unchanged; customAttributes must
-        // be non-null, since even removing a key needs the map.
+        // copy of customAttributes, so the caller's map is left unchanged; a null customAttributes
+        // gives an empty map.
         basicInfo = new TrackInformationBasic(vehicleId, callSigns, lastUpdatedTime);
-        basicInfo.setCustomAttributes(customAttributes);
+        basicInfo.setCustomAttributes(customAttributes != null ? customAttributes : new HashMap<>());
         // Null or empty mountedCallSigns, symbolCode or subSymbolCode remove the matching key, so
         // any such entry passed in customAttributes is dropped.
         updateMountedCallSigns(mountedCallSigns);
