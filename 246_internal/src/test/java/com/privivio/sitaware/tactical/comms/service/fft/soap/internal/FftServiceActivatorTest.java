@@ -3,6 +3,9 @@ package com.privivio.sitaware.tactical.comms.service.fft.soap.internal;
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.messaging.providerplugin.CallSignContactsProvider;
 import com.privivio.sitaware.bm.messaging.providerplugin.CallSignProviderAddress;
@@ -124,6 +127,28 @@ class FftServiceActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void theCacheDropsATrackDeletedDuringItsFillAndListsAHiddenTrackFetchedLater() {
+        Track deleted = new Track(UUID.randomUUID(), 4702, 1000L, Set.of(), Set.of(), Set.of(), false, false, false, "4702",
+                null, null, null, Map.of(), true, true, Set.of(MissionId.A));
+        Track fetched = new Track(UUID.randomUUID(), 4703, 1000L, Set.of(), Set.of(), Set.of(), false, false, false, "4703",
+                null, null, null, Map.of(), true, true, Set.of(MissionId.A));
+        Cache cache = new Cache(service(UserService.class, (proxy, method, args) ->
+                method.getReturnType() == ChangeSet.class ? new ChangeSet<>(null, List.of(), List.of(), List.of(), false) : null),
+                service(TrackService.class, (proxy, method, args) -> switch (method.getName()) {
+                    // the fill's first page creates a track that its second page deletes
+                    case "getAllTracks" -> new ChangeSet<>(new Token("1"), List.of(deleted), List.of(), List.of(), true);
+                    case "getTrackChanges" -> new ChangeSet<>(new Token("2"), List.of(), List.of(), List.of(deleted.getTrackId()), false);
+                    case "getTrack" -> args[0].equals(fetched.getTrackId()) ? fetched : null;
+                    default -> null;
+                }));
+
+        assertTrue(cache.isTrackDeleted(deleted.getTrackId()));
+        assertNull(cache.getTrack(deleted.getTrackId()));
+        assertSame(fetched, cache.getTrack(fetched.getTrackId()));
+        assertEquals(Set.of(fetched.getTrackId()), cache.getHiddenTrackIds());
     }
 
     /**
