@@ -87,6 +87,11 @@ class FftRestServiceActivatorTest {
             assertEquals(8L, served.getToken());
             assertEquals(55.5, served.getTracks().iterator().next().getLatitude(), 0.0001);
 
+            // A token with fields naming neither info nor own still asks only for the tracks updated after it.
+            calls.clear();
+            fft.getAllTracksBelongingToMissions(missions, 5L, List.of());
+            assertEquals("getUpdatedTracksAfterTokenBelongingToMissions", calls.get(0));
+
             calls.clear();
             context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
             assertEquals(List.of("registerExternalId", "211331640"), calls);
