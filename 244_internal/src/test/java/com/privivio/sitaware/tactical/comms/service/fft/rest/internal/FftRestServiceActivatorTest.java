@@ -13,6 +13,7 @@ import com.privivio.sitaware.tactical.comms.service.fft.Track;
 import com.privivio.sitaware.tactical.comms.service.fft.TrackSet;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ExternalIdRegistry;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.FftRestService;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.dto.TrackInformationBasic;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrack;
 import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ExternalIdRegistryRestService;
@@ -91,6 +92,11 @@ class FftRestServiceActivatorTest {
             calls.clear();
             fft.getAllTracksBelongingToMissions(missions, 5L, List.of());
             assertEquals("getUpdatedTracksAfterTokenBelongingToMissions", calls.get(0));
+
+            // A client's own track information without custom attributes is passed on.
+            calls.clear();
+            fft.setClientOwnTrackInformation("BRAVO-2", new TrackInformationBasic("V1", new String[] {"BRAVO-2"}, 1000L));
+            assertEquals(List.of("setClientOwnTrackInformation", "BRAVO-2"), calls);
 
             calls.clear();
             context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
