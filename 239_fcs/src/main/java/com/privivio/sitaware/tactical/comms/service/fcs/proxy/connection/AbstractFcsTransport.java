@@ -156,12 +156,17 @@ public abstract class AbstractFcsTransport implements FcsTransport {
     // Reads data from the stream and passes each received message to the message receiver
     public void startReceiving() {
         // The loop ends only on IOException, and then calls errorReporter.onMessage. The error
-        // reporter must therefore be set before a read can fail.
+        // reporter must therefore be set before a read can fail. A failure in the message receiver
+        // is logged and receiving continues.
         receiverTask = receiverExecutor.submit(() -> {
             while (true) {
                 try {
                     byte jsonBytes[] = receive();
-                    messageReceiver.accept(jsonBytes);
+                    try {
+                        messageReceiver.accept(jsonBytes);
+                    } catch (RuntimeException e) {
+                        log.error("Message receiver failed to handle received message.", e);
+                    }
                 } catch (IOException ioe) {
                     // If failure to read,
                     // break the endless-loop.
