@@ -62,13 +62,12 @@ public class CommandPayloadDto extends FireDcsObjectPayloadDto {
         CommandPayloadDto other = (CommandPayloadDto) o;
         return Objects.equals(this.commands, other.commands) &&
                 Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.cmdId, other.cmdId) &&
-                super.equals(o);
+                Objects.equals(this.cmdId, other.cmdId);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(commands, contentId, cmdId, super.hashCode());
+        return Objects.hash(commands, contentId, cmdId);
     }
 
 }
