@@ -47,13 +47,12 @@ public class FirePlanPayloadDto extends FireDcsObjectPayloadDto {
         }
         FirePlanPayloadDto other = (FirePlanPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.firePlanDto, other.firePlanDto) &&
-                super.equals(o);
+                Objects.equals(this.firePlanDto, other.firePlanDto);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, firePlanDto, super.hashCode());
+        return Objects.hash(contentId, firePlanDto);
     }
 
 }
