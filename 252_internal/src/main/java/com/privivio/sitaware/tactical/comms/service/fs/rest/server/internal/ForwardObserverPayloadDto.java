@@ -33,13 +33,12 @@ public class ForwardObserverPayloadDto extends FireDcsObjectPayloadDto {
             return false;
         }
         ForwardObserverPayloadDto other = (ForwardObserverPayloadDto) o;
-        return Objects.equals(this.forwardObserver, other.forwardObserver) &&
-                super.equals(o);
+        return Objects.equals(this.forwardObserver, other.forwardObserver);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(forwardObserver, super.hashCode());
+        return Objects.hash(forwardObserver);
     }
 
 }
