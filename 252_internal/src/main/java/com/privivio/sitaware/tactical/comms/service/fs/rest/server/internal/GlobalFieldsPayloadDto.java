@@ -33,13 +33,12 @@ public class GlobalFieldsPayloadDto extends FireDcsObjectPayloadDto {
             return false;
         }
         GlobalFieldsPayloadDto other = (GlobalFieldsPayloadDto) o;
-        return Objects.equals(this.globalFields, other.globalFields) &&
-                super.equals(o);
+        return Objects.equals(this.globalFields, other.globalFields);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(globalFields, super.hashCode());
+        return Objects.hash(globalFields);
     }
 
 }
