@@ -47,13 +47,12 @@ public class GunStatusPayloadDto extends FireDcsObjectPayloadDto {
         }
         GunStatusPayloadDto other = (GunStatusPayloadDto) o;
         return Objects.equals(this.trackId, other.trackId) &&
-                Objects.equals(this.gunStatus, other.gunStatus) &&
-                super.equals(o);
+                Objects.equals(this.gunStatus, other.gunStatus);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(trackId, gunStatus, super.hashCode());
+        return Objects.hash(trackId, gunStatus);
     }
 
 }
