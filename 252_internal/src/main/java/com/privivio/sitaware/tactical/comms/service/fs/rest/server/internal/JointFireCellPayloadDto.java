@@ -33,13 +33,12 @@ public class JointFireCellPayloadDto extends FireDcsObjectPayloadDto {
             return false;
         }
         JointFireCellPayloadDto other = (JointFireCellPayloadDto) o;
-        return Objects.equals(this.jointFireCell, other.jointFireCell) &&
-                super.equals(o);
+        return Objects.equals(this.jointFireCell, other.jointFireCell);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(jointFireCell, super.hashCode());
+        return Objects.hash(jointFireCell);
     }
 
 }
