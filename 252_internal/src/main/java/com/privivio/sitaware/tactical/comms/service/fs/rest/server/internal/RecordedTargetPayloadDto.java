@@ -47,13 +47,12 @@ public class RecordedTargetPayloadDto extends FireDcsObjectPayloadDto {
         }
         RecordedTargetPayloadDto other = (RecordedTargetPayloadDto) o;
         return Objects.equals(this.contentId, other.contentId) &&
-                Objects.equals(this.recordedTarget, other.recordedTarget) &&
-                super.equals(o);
+                Objects.equals(this.recordedTarget, other.recordedTarget);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(contentId, recordedTarget, super.hashCode());
+        return Objects.hash(contentId, recordedTarget);
     }
 
 }
