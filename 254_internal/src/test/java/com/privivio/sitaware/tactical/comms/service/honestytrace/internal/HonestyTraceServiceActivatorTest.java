@@ -27,10 +27,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipInputStream;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.launch.Framework;
+import org.w3c.dom.Document;
 
 /**
  * The honesty trace SOAP service as HonestyTraceServiceActivator registers it: the own positions of
@@ -77,6 +80,29 @@ class HonestyTraceServiceActivatorTest {
         } finally {
             framework.stop();
             framework.waitForStop(5000);
+        }
+    }
+
+    /** Bookmark texts and the call sign may hold markup characters; the exported GPX stays well-formed XML. */
+    @Test
+    void markupInBookmarksAndCallSignIsEscapedInTheExport(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        PersistenceStorageInternalImpl persistence = new PersistenceStorageInternalImpl();
+        HonestyTraceServiceImpl service = new HonestyTraceServiceImpl(persistence,
+                new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistence)));
+        try {
+            service.setBookmark("Start");
+            service.setBookmark("Fuel & ammo <low>");
+            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(
+                    service.exportData("Alpha & Bravo", service.getBookmarks().get(0), "trace.gpx")));
+            zip.getNextEntry();
+
+            Document gpx = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(zip.readAllBytes()));
+
+            assertEquals("Fuel & ammo <low>", gpx.getElementsByTagName("desc").item(1).getTextContent());
+            assertEquals("Alpha & Bravo", gpx.getElementsByTagName("author").item(0).getTextContent());
+        } finally {
+            service.stop();
         }
     }
 }
