@@ -51,6 +51,8 @@ class FsGatewayRestServiceImplTest {
 
     private final Map<FireDcsObjectId, FireDcsObject> dcsObjects = new HashMap<>();
 
+    private boolean dcsSetFails;
+
     @Test
     void savedModelsAreEncodedIntoTheFireDcsAndServedAsChanges(@TempDir Path dir) throws Exception {
         FsGatewayRestServiceImpl service = service(dir);
@@ -97,6 +99,14 @@ class FsGatewayRestServiceImplTest {
         assertThrows(IllegalArgumentException.class, () -> service(dir).getFireSupportDCSModelsChanges(request));
     }
 
+    @Test
+    void aFailedDcsWriteIsReportedToTheClient(@TempDir Path dir) throws Exception {
+        dcsSetFails = true;
+        FSModelSetDto set = new FSModelSetDto();
+        set.setObjects(List.of());
+        assertThrows(IllegalStateException.class, () -> service(dir).saveFireSupportModelsToDCS(set));
+    }
+
     @SuppressWarnings("unchecked")
     private FsGatewayRestServiceImpl service(Path dir) throws Exception {
         System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
@@ -116,6 +126,9 @@ class FsGatewayRestServiceImplTest {
         return proxy(Dcs.class, (p, method, args) -> {
             switch (method.getName()) {
                 case "set":
+                    if (dcsSetFails) {
+                        return CompletableFuture.failedFuture(new RuntimeException("DCS write failed"));
+                    }
                     List<FireDcsObject> objects = new ArrayList<>((Collection<FireDcsObject>) args[0]);
                     encoder.decode(encoder.encode(objects)).forEach(o -> dcsObjects.put(o.getId(), o));
                     return CompletableFuture.completedFuture(null);
