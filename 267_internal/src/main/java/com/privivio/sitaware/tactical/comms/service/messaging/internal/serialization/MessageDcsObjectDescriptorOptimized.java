@@ -42,9 +42,6 @@ public class MessageDcsObjectDescriptorOptimized extends ClassDescriptor<Message
                 for (Receiver receiver : receivers) {
                     ArgumentValidation.assertNotNull("receiver", receiver);
                     ArgumentValidation.assertNotNull("receiver name", receiver.getName());
-                    if (SerializationIds.serializationCount != 0) {
-                        break;
-                    }
                 }
             }
         }
