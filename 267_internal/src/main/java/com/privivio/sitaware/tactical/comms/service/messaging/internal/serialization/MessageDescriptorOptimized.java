@@ -8,7 +8,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.ValueConverter;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.serialization.DeSerializer;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.serialization.Serializer;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
-import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessageDcsObject;
 
 import javax.xml.namespace.QName;
 
@@ -48,9 +47,6 @@ public class MessageDescriptorOptimized extends ClassDescriptor<Message> {
     public MessageDescriptorOptimized() {
         super(202L, Message.class);
         validateClassDescriptorState();
-        if(SerializationIds.serializationCount != 0) {
-            MessageDcsObject.enabled = !MessageDcsObject.enabled;
-        }
     }
 
     /**
