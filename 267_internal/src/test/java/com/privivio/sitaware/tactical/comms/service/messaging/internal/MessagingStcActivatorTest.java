@@ -13,6 +13,7 @@ import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
+import com.privivio.sitaware.framework.utility.hashing.HashUtil;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkCompatibilityService;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.NetworkServiceId;
@@ -30,6 +31,7 @@ import com.privivio.sitaware.tactical.comms.service.disk.storage.api.filter.Stor
 import com.privivio.sitaware.tactical.comms.service.fft.LocalFftService;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessageChangeSet;
 import com.privivio.sitaware.tactical.comms.service.messaging.attachment.MessagingServiceStreaming;
+import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Message;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receiver;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.Receivers;
@@ -66,7 +68,8 @@ import org.osgi.framework.launch.FrameworkFactory;
  * licence check: the network service factory is a stand-in whose message DCS keeps what it is given
  * after a trip through the messaging encoder and filters it with the storage filter of the STC's DCS
  * storage. With mission A active, a message sent to a call sign is routed into the mission's message
- * DCS and read back for that receiver, whatever the case of its name, and not for another.
+ * DCS and read back for that receiver, whatever the case of its name, and not for another; a password chat room's
+ * messages are read back with its password only.
  */
 public class MessagingStcActivatorTest {
 
@@ -88,6 +91,29 @@ public class MessagingStcActivatorTest {
             Message received = read.getMessages().iterator().next();
             assertEquals(sent.getKey().getValue(), received.getKey().getValue());
             assertEquals("Hello Bravo", received.getMessageText());
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    @Test
+    void aPasswordChatRoomsMessagesAreReadWithItsPasswordOnly(@TempDir Path dir) throws Exception {
+        Framework framework = startFramework(dir, "");
+        try {
+            MessagingServiceStreaming messaging = startMessaging(framework.getBundleContext(), new ConcurrentHashMap<>());
+            messaging.createChatRoom("#CP:Vault", "secret", null);
+            byte[] password = HashUtil.sha256().newHasher().hash("secret");
+            ChatRoom vault = new ChatRoom();
+            vault.setName("#CP:Vault");
+            for (int i = 0; i < 100 && !messaging.verifyAuthorization(vault, password); i++) {
+                Thread.sleep(50);
+            }
+            messaging.sendMessage(message("Behind the door", "#CP:Vault"));
+
+            assertEquals(0, messaging.getMessages(Map.of("#CP:Vault", new byte[0])).getMessages().size());
+            assertEquals(0, messaging.getMessages(Map.of("#CP:Vault", HashUtil.sha256().newHasher().hash("guess"))).getMessages().size());
+            assertEquals("Behind the door", messaging.getMessages(Map.of("#CP:Vault", password)).getMessages().iterator().next().getMessageText());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
