@@ -34,6 +34,7 @@ import java.util.UUID;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -294,7 +295,8 @@ public class MessageDcsObject extends DcsObjectBase<UUID> implements Externaliza
 
     private void externalizeXmlGregorianCalendar(ObjectOutput out, XMLGregorianCalendar xmlCal) throws IOException {
         if (ExternalizerWriteHelper.markExistens(out, xmlCal)) {
-            out.writeLong(xmlCal.toGregorianCalendar(utc, null, null).getTimeInMillis());
+            out.writeLong(xmlCal.toGregorianCalendar(
+                    xmlCal.getTimezone() == DatatypeConstants.FIELD_UNDEFINED ? utc : null, null, null).getTimeInMillis());
         }
     }
 
