@@ -105,7 +105,7 @@ public class NetworkConfigurationRestServiceImpl implements NetworkConfiguration
 			throw e;
 		}
 
-		String id = configurationParams.get("providerId").get(0);
+		String id = configurationParams.getFirst("providerId");
 		Map<String, String> updateParams = toParameterMap(configurationParams);
 		try {
 			manager.updateNetworkConfiguration(id, updateParams, configurationParams.get("MISSIONS"));
