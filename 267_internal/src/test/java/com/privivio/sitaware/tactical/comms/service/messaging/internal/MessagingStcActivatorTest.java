@@ -56,6 +56,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
+import javax.xml.datatype.DatatypeFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.osgi.framework.BundleContext;
@@ -80,7 +82,9 @@ public class MessagingStcActivatorTest {
         try {
             MessagingServiceStreaming messaging = startMessaging(framework.getBundleContext(), dcsObjects);
 
-            Message sent = messaging.sendMessage(message("Hello Bravo", "BRAVO"));
+            Message toBravo = message("Hello Bravo", "BRAVO");
+            toBravo.setSendTime(DatatypeFactory.newInstance().newXMLGregorianCalendar("2020-01-01T12:00:00+02:00"));
+            Message sent = messaging.sendMessage(toBravo);
             messaging.sendMessage(message("Hello Charlie", "CHARLIE"));
             MessageChangeSet read = messaging.getMessages(Map.of("Bravo", new byte[0]));
 
@@ -91,6 +95,7 @@ public class MessagingStcActivatorTest {
             Message received = read.getMessages().iterator().next();
             assertEquals(sent.getKey().getValue(), received.getKey().getValue());
             assertEquals("Hello Bravo", received.getMessageText());
+            assertEquals(1577872800000L, received.getSendTime().toGregorianCalendar().getTimeInMillis());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
