@@ -12,6 +12,7 @@ import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.configuration.internal.ConfigurationServiceImpl;
 import com.privivio.sitaware.framework.configuration.internalapi.PerformanceLoggingController;
+import com.privivio.sitaware.framework.mission.MissionId;
 import com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl;
 import com.privivio.sitaware.framework.persistencestorage.internal.PersistenceStorageInternalImpl;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.DataType;
@@ -20,6 +21,7 @@ import com.privivio.sitaware.tactical.comms.service.messaging.internal.Messaging
 import com.privivio.sitaware.tactical.comms.service.mission.internal.MissionManagementActivator;
 import com.privivio.sitaware.tactical.comms.service.mission.rest.MissionManagementRestService;
 import com.privivio.sitaware.tactical.comms.service.mission.rest.NetworkRestService;
+import com.privivio.sitaware.tactical.comms.service.mission.rest.dto.IdList;
 import com.privivio.sitaware.tactical.comms.service.mission.rest.dto.Mission;
 import com.privivio.sitaware.tactical.comms.service.mission.rest.dto.MissionList;
 import com.privivio.sitaware.tactical.comms.service.mission.rest.dto.MissionName;
@@ -73,6 +75,7 @@ class MissionManagementRestActivatorTest {
             assertEquals("B", missions.getPrimaryMission().getMissionName());
             assertEquals(List.of("B"), ((MissionList) missions.getMissions("active", null)).getMissions().stream()
                     .map(Mission::getMissionName).toList());
+            assertEquals(List.of(MissionId.B.getMissionIdIndex()), ((IdList) missions.getMissions("active", List.of("id"))).getIds());
             MissionNetworksConfiguration stored = configuration.readSetting(MissionSettings.MISSIONS_TO_NETWORKS_CONFIGURATION)[0];
             assertEquals("B", stored.getMissionId());
             assertEquals(List.of("net1"), List.of(stored.getNetworkIds()));
