@@ -23,12 +23,14 @@ import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.nami
 import com.privivio.sitaware.tactical.comms.service.fft.server.internal.dcs.naming.v2.TrackPayload;
 import com.privivio.sitaware.tactical.comms.service.messaging.internal.MessagingStcActivatorTest;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObjectV2;
+import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsObserver;
 import com.privivio.sitaware.tactical.comms.service.naming.dcs.NamingDcsService;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataType;
 import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayload;
 import com.privivio.sitaware.tactical.comms.service.zeroize.internal.a.ZeroizePayloadDescriptor;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -86,5 +88,33 @@ class ActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void anObserverIsToldOfUpdatedAndExpiredPayloadsAsSuch() {
+        List<String> told = new ArrayList<>();
+        ObserverAdapter<CallSignUserPayload> adapter = new ObserverAdapter<>(new NamingDcsObserver<CallSignUserPayload>(CallSignUserPayload.class) {
+            @Override
+            public void notifyObjectsCreated(Set<CallSignUserPayload> objects) {
+                told.add("created");
+            }
+
+            @Override
+            public void notifyObjectsUpdated(Set<CallSignUserPayload> objects) {
+                told.add("updated");
+            }
+
+            @Override
+            public void notifyObjectsExpired(Set<CallSignUserPayload> objects) {
+                told.add("expired");
+            }
+        });
+        Set<NamingDcsObjectV2> objects = Set.of(new NamingDcsObjectV2(new CallSignUserPayload(UUID.randomUUID(), 1L, "BRAVO", new HashMap<>(),
+                false, null, new HashMap<>(), NamingDcsObjectV2.DEFAULT_EXTRA_DATA), 0));
+
+        adapter.notifyObjectsUpdated(objects);
+        adapter.notifyObjectsExpired(objects);
+
+        assertEquals(List.of("updated", "expired"), told);
     }
 }
