@@ -7,6 +7,7 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketConfiguration2;
 import com.privivio.sitaware.tactical.comms.middleware.socket.SocketFactory5;
 import com.privivio.sitaware.tactical.comms.middleware.socket.config.SocketConfigurationParameters;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.socket.ManagedSocketFactory;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -50,6 +51,32 @@ class NetworkConfigurationManagerTest {
             Thread.sleep(100);
         }
         assertEquals(List.of("first", "second"), announced.stream().sorted().toList());
+    }
+
+    @Test
+    void unregisteringAnIgnoredSecondFactoryKeepsTheNetworkTypeOfTheFirst() throws Exception {
+        NetworkConfigurationManager manager = new NetworkConfigurationManager(
+                proxy(ConfigurationService.class, (proxy, method, args) -> null), Executors.newSingleThreadExecutor(), null);
+        InvocationHandler udpMulticast = (proxy, method, args) -> method.getName().equals("getSocketType") ? "UdpMulticast"
+                : method.getName().equals("getFactoryClass") ? Object.class : null;
+        ManagedSocketFactory first = proxy(ManagedSocketFactory.class, udpMulticast);
+        ManagedSocketFactory second = proxy(ManagedSocketFactory.class, udpMulticast);
+        manager.registerSocketFactory(first);
+        manager.registerSocketFactory(second);
+
+        manager.unregisterSocketFactory(second);
+
+        List<String> types = new CopyOnWriteArrayList<>();
+        manager.addNetworkListener(proxy(NetworkListener.class, (proxy, method, args) -> {
+            if (method.getName().equals("networkTypeAdded")) {
+                types.add((String) args[0]);
+            }
+            return null;
+        }));
+        for (int i = 0; i < 50 && types.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("UdpMulticast"), types);
     }
 
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
