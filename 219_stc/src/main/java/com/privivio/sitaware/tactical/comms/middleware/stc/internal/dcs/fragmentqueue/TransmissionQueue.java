@@ -30,7 +30,6 @@ public class TransmissionQueue<V> {
     private final Address defaultAddress;
     private final Comparator<DcsObject<?>> comparator;
     private final List<Item<V>> items = new ArrayList<>();
-    private long markTime = Long.MIN_VALUE;
     private long addCount;
     private long markCount;
 
@@ -245,9 +244,8 @@ public class TransmissionQueue<V> {
      * Marks now as the time from which added fragments are pending, and returns it.
      */
     public synchronized long getNextTime() {
-        markTime = SystemTimeProvider.getSystemTime();
         markCount = addCount;
-        return markTime;
+        return SystemTimeProvider.getSystemTime();
     }
 
     private boolean matches(Item<V> item, Address recipient) {
