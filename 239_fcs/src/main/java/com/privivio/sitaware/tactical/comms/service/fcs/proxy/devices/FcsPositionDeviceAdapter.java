@@ -3,7 +3,6 @@ package com.privivio.sitaware.tactical.comms.service.fcs.proxy.devices;
 import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.framework.utility.util.StringResourceManager;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.FcsProxy;
-import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.FcsMessage;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.BasePositionDeviceAdapter;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.DevicePosition;
 import com.privivio.sitaware.tactical.comms.service.position.adapter.DeviceStatus;
@@ -124,7 +123,6 @@ public class FcsPositionDeviceAdapter extends BasePositionDeviceAdapter {
 
     @Override
     public List<SystemStatusItem> getStatusPageExtension(Locale locale) {
-        boolean didinstrument = instrumented;
         List<SystemStatusItem> items = new ArrayList<>();
         String title = resources.getString("fcsproxy.position.source.title", locale);
         String source = resources.getString("fcsproxy.position.source", locale);
@@ -136,9 +134,6 @@ public class FcsPositionDeviceAdapter extends BasePositionDeviceAdapter {
                 null, 
                 false
         ));
-        if(FcsMessage.instanceCount != 0) {
-            instrumented = didinstrument;
-        }
         return items;
     }
 
