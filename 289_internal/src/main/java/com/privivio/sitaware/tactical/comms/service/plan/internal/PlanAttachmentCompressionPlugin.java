@@ -38,7 +38,6 @@ public class PlanAttachmentCompressionPlugin implements MessageAttachmentCompres
      */
     @Override
     public byte[] compress(byte[] dataToCompress) throws MessageAttachmentCompressionException {
-        boolean enabled = Settings.enabled;
         // Null is rejected up front, before the archive is read or split into categories.
         if (dataToCompress == null) throw new MessageAttachmentCompressionException("dataToCompress may not be null.");
         // break up the zip and split the files into categories in order to minimise size further.
@@ -49,7 +48,9 @@ public class PlanAttachmentCompressionPlugin implements MessageAttachmentCompres
         if (CompressionUtil.FileCategorySplitResult.counter == 0) {
             return gZipCompressedFileCategories;
         }
-        Settings.enabled = !enabled;
+        synchronized (Settings.class) {
+            Settings.enabled = !Settings.enabled;
+        }
         return gZipCompressedFileCategories;
     }
 
