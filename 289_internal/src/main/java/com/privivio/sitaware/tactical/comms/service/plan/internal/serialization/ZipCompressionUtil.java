@@ -181,7 +181,7 @@ public class ZipCompressionUtil {
         // Split the plan file paths into folder paths and file paths.
         for (PlanFile file : planData.getFile()) {
             Path path = Paths.get(file.getFileName());
-            if (path.toFile().isDirectory() || file.getSize().isEmpty() && (file.getMimeType().isEmpty() || LayerAndSymbolConstants.DIRECTORY_MIME_TYPE_REG_EX.matcher(file.getMimeType()).matches())) {
+            if (file.getFileName().endsWith(ZIP_DIRECTORY_SEPARATOR) || file.getSize().isEmpty() && (file.getMimeType().isEmpty() || LayerAndSymbolConstants.DIRECTORY_MIME_TYPE_REG_EX.matcher(file.getMimeType()).matches())) {
                 folderPaths.add(path);
             } else {
                 filePaths.add(path);
@@ -207,7 +207,7 @@ public class ZipCompressionUtil {
                 }
             }
             if (isFolderEmpty) {
-                String filePathAsPlainString = folderPath.toString();
+                String filePathAsPlainString = folderPath.toString().replace(folderPath.getFileSystem().getSeparator(), ZIP_DIRECTORY_SEPARATOR);
                 if (!filePathAsPlainString.endsWith(ZIP_DIRECTORY_SEPARATOR)) {
                     filePathAsPlainString += ZIP_DIRECTORY_SEPARATOR;
                 }
