@@ -236,7 +236,9 @@ public class QosManagementServiceImpl implements QosManagementService {
     @Override
     public List<NetworkApplication> getNetworkApplications() {
         // Returns a copy, so callers cannot change the registered list.
-        return new ArrayList<>(networkApplications);
+        synchronized (mutex) {
+            return new ArrayList<>(networkApplications);
+        }
     }
 
     @Override
