@@ -23,7 +23,7 @@ public class RouteExecutionServiceActivator implements BundleActivator {
      */
     private volatile Registrations registrations = new Registrations();
 
-    private RouteExecutionServiceInitializer routeExecutorInitializer;
+    private volatile RouteExecutionServiceInitializer routeExecutorInitializer;
 
     @Override
     public void start(final BundleContext context) throws Exception {
