@@ -9,8 +9,8 @@ import com.privivio.sitaware.tactical.comms.service.routeexecution.dom.Route;
 import com.privivio.sitaware.tactical.comms.service.routeexecution.lib.internal.calculation.AverageSpeedProvider;
 import com.privivio.sitaware.tactical.comms.service.routeexecution.lib.internal.util.ServiceHolder;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -37,7 +37,7 @@ public class RouteExecutor implements RouteExecutionService {
 	private final Lock setNewRouteLock = routeExecutionLock.writeLock();
 	private final Lock calculateRouteStatusLock = routeExecutionLock.readLock();
 
-	private final List<RouteExecutionListener> executionListeners = new ArrayList<>();
+	private final List<RouteExecutionListener> executionListeners = new CopyOnWriteArrayList<>();
 	private Route activeRoute;
 
 	public RouteExecutor(ServiceHolder serviceHolder) {
@@ -62,6 +62,7 @@ public class RouteExecutor implements RouteExecutionService {
 
 	@Override
 	public synchronized void executeRoute(Route route) {
+		boolean startNotified = false;
 		setNewRouteLock.lock();
 		try {
 			// Ending the previous route first means listeners see executionEnded before the new
@@ -74,10 +75,14 @@ public class RouteExecutor implements RouteExecutionService {
 			// only after every listener holds the route.
 			activeRoute = route;
 			notifyExecutionStarted();
+			startNotified = true;
 			wayPointTraverser.startTraversing(activeRoute.getWaypoints());
 		} catch (RuntimeException e) {
 			// A route that fails to start is not executing.
 			activeRoute = null;
+			if (startNotified) {
+				notifyExecutionEnded();
+			}
 			throw e;
 		} finally {
 			setNewRouteLock.unlock();
@@ -102,13 +107,18 @@ public class RouteExecutor implements RouteExecutionService {
 
 	@Override
 	public synchronized void endRouteExecution() {
-		// Does nothing when no route is executing. The route is cleared before listeners are
-		// notified.
-		if (isExecuting()) {
-			logDebug(logger, "Ending execution of route {}.", routeToString(activeRoute));
-			activeRoute = null;
-			wayPointTraverser.stopTraversing();
-			notifyExecutionEnded();
+		setNewRouteLock.lock();
+		try {
+			// Does nothing when no route is executing. The route is cleared before listeners are
+			// notified.
+			if (isExecuting()) {
+				logDebug(logger, "Ending execution of route {}.", routeToString(activeRoute));
+				activeRoute = null;
+				wayPointTraverser.stopTraversing();
+				notifyExecutionEnded();
+			}
+		} finally {
+			setNewRouteLock.unlock();
 		}
 	}
 
@@ -116,7 +126,7 @@ public class RouteExecutor implements RouteExecutionService {
 	public CurrentRouteStatus getCurrentStatus() {
 		calculateRouteStatusLock.lock();
 		try {
-			if (!isExecuting()) {
+			if (activeRoute == null) {
 				// Execution has not yet been started.
 				return null;
 			}
