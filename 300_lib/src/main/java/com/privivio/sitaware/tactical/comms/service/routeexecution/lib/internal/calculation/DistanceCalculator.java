@@ -53,8 +53,8 @@ public class DistanceCalculator extends AbstractCalculator implements RouteExecu
      */
     public Integer getDistanceTo(Waypoint waypoint) {
         // Straight distance to a route point plus the distance along the route from there.
-        // Example: 40 m to the route, then segments of 100.6 m and 200.9 m, gives 40 + 100 + 200 =
-        // 340.
+        // Example: 40 m to the route, then segments of 100.6 m and 200.9 m, gives 40 + 301 =
+        // 341.
         GeoPosition ownPosition = getOwnPosition();
         if (ownPosition == null) {
             return null;
@@ -176,14 +176,14 @@ public class DistanceCalculator extends AbstractCalculator implements RouteExecu
         int startIndex = routePoints.indexOf(startPoint);
         int endIndex = routePoints.indexOf(endPoint);
 
-        int alongRouteDistance = 0;
+        double alongRouteDistance = 0;
         // Indices 2 and 5 sum segments 2, 3 and 4. Equal indices give 0.
         for (int i = Math.min(startIndex, endIndex); i < Math.max(startIndex, endIndex); i++) {
-            // The compound assignment truncates the running sum to whole meters after each
-            // segment.
+            // The running sum keeps fractions; it is truncated to whole meters only once at the
+            // end.
             alongRouteDistance += segmentLengths.get(i);
         }
-        return alongRouteDistance;
+        return (int) alongRouteDistance;
     }
 
     /**
