@@ -73,7 +73,7 @@ public class SpeedTracker extends AbstractCalculator implements AverageSpeedProv
      * Cancels the fixed rate speed logging task and clears the log. When the logging starts again, it'll start with
      * an empty log.
      */
-    void stopSpeedLogging() {
+    synchronized void stopSpeedLogging() {
         // Must follow startSpeedLogging, because the future is null before it.
         speedLoggingFuture.cancel(true);
         speedLoggingFuture = null;
