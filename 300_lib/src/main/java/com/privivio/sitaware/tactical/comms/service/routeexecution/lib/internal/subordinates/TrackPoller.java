@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
  */
 class TrackPoller {
     
-    private static final Logger logger = LoggerFactory.getLogger(UnitsPoller.class);
+    private static final Logger logger = LoggerFactory.getLogger(TrackPoller.class);
     
     /**
      * The locks are static, so every TrackPoller instance shares the same two monitors.
