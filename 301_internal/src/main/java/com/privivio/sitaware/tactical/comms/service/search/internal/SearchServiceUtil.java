@@ -128,7 +128,7 @@ public class SearchServiceUtil {
 
     private static Collection<ColumnValue> getKeywordsTableInsertValues(String keyword, ColumnValue objectKey) {
         // Keywords are stored upper-cased. An exact-match query compares against them with eq,
-        // using the query as given.
+        // using the upper-cased query.
         return Arrays.asList(new ColumnValue("keyword", new StorageStringValue(keyword.toUpperCase())), objectKey);
     }
 
@@ -212,7 +212,7 @@ public class SearchServiceUtil {
         List<StorageFilterDescription> queryMatchList = new ArrayList<>();
         for (String query : queries) {
             StorageFilterDescription queryMatch = exactMatch
-                    ? eq("keyword", query)
+                    ? eq("keyword", query.toUpperCase())
                     : like("keyword", query, true);
             queryMatchList.add(queryMatch);
         }
@@ -245,7 +245,7 @@ public class SearchServiceUtil {
             // Reaching the limit here means the extra row fetched by getObjects is present. That
             // row is not returned; it only sets hasMoreData. For example, with a limit of 10 and
             // 11 rows, 10 objects come back and the token is the largest key among them.
-            if (searchObjects.size() == limit) {
+            if (limit > 0 && searchObjects.size() == limit) {
                 hasMoreData = true;
                 break;
             }
