@@ -78,11 +78,14 @@ public class SymbolUpdate {
 
 	@Override
 	public String toString() {
-		// Requires symbol and time to be set and the location to be a Point; the cast throws
-		// ClassCastException for any other location type.
-		Point point = (Point) this.symbol.getLocation();
+		// Symbol and time may be null; latitude and longitude are printed only when the
+		// location is a Point, any other location type is printed as is.
+		Object location = this.symbol == null ? null : this.symbol.getLocation();
+		String locationText = location instanceof Point
+				? "(" + ((Point) location).getLatitude() + ", " + ((Point) location).getLongitude() + ')'
+				: String.valueOf(location);
 
 		// The time is printed as epoch milliseconds rather than the full Calendar.
-		return "SymbolUpdate{" + "symbol=" + symbol + "Location=(" + point.getLatitude() + ", " + point.getLongitude() + ')' + ", time=" + time.getTimeInMillis() + '}';
+		return "SymbolUpdate{" + "symbol=" + symbol + "Location=" + locationText + ", time=" + (time == null ? null : time.getTimeInMillis()) + '}';
 	}
 }
