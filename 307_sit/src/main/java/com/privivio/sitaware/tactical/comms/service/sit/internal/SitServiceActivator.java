@@ -187,7 +187,7 @@ public class SitServiceActivator extends SitawareBundleActivator {
         addServiceListener((ExternalIdProvider externalIdProvider, boolean available) -> {
             if (available && externalIdProvider.getSupportedObjectType().equals(Symbol.class)) {
                 service.setExternalIdProvider(externalIdProvider);
-            } else if (!available && service.getExternalIdProvider().equals(externalIdProvider)) {
+            } else if (!available && externalIdProvider.equals(service.getExternalIdProvider())) {
                 service.setExternalIdProvider(null);
             }
         }, ExternalIdProvider.class);
