@@ -65,6 +65,7 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
 
     private final Map<MissionChangeListener<Symbol, Id>, NetworkServiceId> listenerNetworkServiceIds = new ConcurrentHashMap<>();
     private final Map<NetworkServiceId, DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ConcurrentHashMap<>();
+    private final Map<MissionChangeListener<Symbol, Id>, DcsObserver<Set<SymbolDcsObject>>> listenerDcsObservers = new ConcurrentHashMap<>();
 
     private final SymbolUpdateChecker dcsWriter;
     private final SymbolDcsConverter dcsObjectConverter;
@@ -321,9 +322,11 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
             // Failures are not rethrown, so the read-back below reports what the DCS holds
             // afterwards. That may be older versions, or fewer symbols than were passed in.
             dcs.set(symbolDcsObjects).get();
-        } catch (InterruptedException | ExecutionException ex) {
+        } catch (InterruptedException ex) {
             log.error("Failed waiting for set symbols in dcs", ex);
             Thread.currentThread().interrupt();
+        } catch (ExecutionException ex) {
+            log.error("Failed waiting for set symbols in dcs", ex);
         }
 
         // Read back the stored Dcs objects and map them to symbols, skipping those without a symbol.
@@ -521,6 +524,7 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
         dcsJoiner.addObserver(dcsObserver, true);
 
         listenerNetworkServiceIds.put(symbolListener, nsId);
+        listenerDcsObservers.put(symbolListener, dcsObserver);
         dcsObservers.put(nsId, dcsObserver);
     }
 
@@ -531,7 +535,11 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
      */
     private void removeListenerFromDcs(MissionChangeListener<Symbol, Id> symbolListener) {
         NetworkServiceId nsId = listenerNetworkServiceIds.remove(symbolListener);
-        DcsObserver<Set<SymbolDcsObject>> dcsObserver = dcsObservers.remove(nsId);
+        if (nsId == null) {
+            return;
+        }
+        DcsObserver<Set<SymbolDcsObject>> dcsObserver = listenerDcsObservers.remove(symbolListener);
+        dcsObservers.remove(nsId, dcsObserver);
 
         Dcs dcsJoiner = sitDcsRepository.getDcs(nsId, false);
 
