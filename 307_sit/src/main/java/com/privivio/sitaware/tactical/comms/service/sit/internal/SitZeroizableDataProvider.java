@@ -119,8 +119,8 @@ public class SitZeroizableDataProvider extends BaseZeroizableDataProvider implem
 
     @Override
     public void onDcsRemoved(NetworkServiceId networkServiceId) {
-        DcsObserver<Set<SymbolDcsObject>> observer = observerByNetworkServiceId.get(networkServiceId);
-        Dcs dcs = dcsByNetworkServiceId.get(networkServiceId);
+        DcsObserver<Set<SymbolDcsObject>> observer = observerByNetworkServiceId.remove(networkServiceId);
+        Dcs dcs = dcsByNetworkServiceId.remove(networkServiceId);
         dcs.removeObserver(observer);
     }
 
