@@ -182,7 +182,9 @@ public class DcsManager {
      * @return the joined DCS, or 'null' if not available
      */
     public Dcs<SymbolDcsObject, UUID> getJoinedDcs(NetworkServiceId dcsId) {
-        return dcsByServiceId.get(dcsId);
+        synchronized (this) {
+            return dcsByServiceId.get(dcsId);
+        }
     }
 
     /**
@@ -283,10 +285,12 @@ public class DcsManager {
            validServiceIds.add(NetworkServiceIdFactory.create(MissionDcsIds.getSitDcsId(mission.getMissionId())));
         }
 
+        // Failed ids of missions that are no longer active are dropped so they are not retried.
+        failedServiceIds.retainAll(validServiceIds);
+
         // now matches existing DCS against the valid IDs
         for (NetworkServiceId currentlyJoined : dcsByServiceId.keySet()) {
-            // Only joined DCSs are checked, so failed ids of missions that are no longer active
-            // stay in failedServiceIds.
+            // Only joined DCSs are checked here.
             if (!validServiceIds.contains(currentlyJoined)) {
                 result.add(currentlyJoined);
             }
@@ -356,6 +360,8 @@ public class DcsManager {
      * @return true if DCS is joined, false otherwise
      */
     public boolean isJoined(NetworkServiceId networkServiceId) {
-        return dcsByServiceId.containsKey(networkServiceId);
+        synchronized (this) {
+            return dcsByServiceId.containsKey(networkServiceId);
+        }
     }
 }
