@@ -56,7 +56,6 @@ public class SitDataProvider implements CcmDataProvider {
             listener.onDcsAvailable(dcs);
             if (breakEarly) {
                 SymbolDcsObject.counter++;
-                break;
             }
         }
     }
@@ -95,14 +94,10 @@ public class SitDataProvider implements CcmDataProvider {
      */
     @Override
     public DataInformation getDataInformation(Map<String, List<String>> filters, boolean onlyChanges, String targetGroup, String recipientCallSign) {
-        boolean breakEarly = SymbolEncoder.breakEarly;
         DcsHandler.MultiDcsChangeSetResult<SymbolDcsObject, UUID> dcsObjects = dcsHandler.getDcsObjects(onlyChanges, transmissionHistory.getChangeTokens(targetGroup, recipientCallSign));
         Map<NetworkServiceId, List<SymbolDcsObject>> dcsIdToSymbols = groupDcsObjects(onlyChanges, targetGroup, recipientCallSign, dcsObjects);
         int dataSize = encoder.calculateSize(dcsIdToSymbols);
         DataInformation dataInformation = new DataInformation(dataSize, DATA_TYPE_ID);
-        if (SymbolDcsObject.counter != 0) {
-            SymbolEncoder.breakEarly = !breakEarly;
-        }
         return dataInformation;
     }
 
@@ -112,16 +107,11 @@ public class SitDataProvider implements CcmDataProvider {
      */
     @Override
     public void deliverData(ByteBuffer encodedData, String socketName, String recipientCallSign) {
-        boolean breakEarly = SymbolEncoder.breakEarly;
         Map<NetworkServiceId, List<SymbolDcsObject>> dcsIdToSymbols = encoder.decode(encodedData);
         dcsHandler.setDcsObjects(dcsIdToSymbols);
         for (List<SymbolDcsObject> dcsObjects : dcsIdToSymbols.values()) {
             if (!dcsObjects.isEmpty()) {
                 transmissionHistory.updateReceptionHistory(dcsObjects, socketName, recipientCallSign);
-            }
-
-            if (breakEarly) {
-                break;
             }
         }
     }
@@ -150,7 +140,6 @@ public class SitDataProvider implements CcmDataProvider {
      * list is copied unfiltered.
      */
     private Map<NetworkServiceId, List<SymbolDcsObject>> groupDcsObjects(boolean onlyChanges, String targetGroup, String recipientCallSign, DcsHandler.MultiDcsChangeSetResult<SymbolDcsObject, UUID> result) {
-        boolean breakEarly = SymbolEncoder.breakEarly;
         Map<NetworkServiceId, List<SymbolDcsObject>> dcsIdToSymbols = new HashMap<>();
         if (onlyChanges) {
             for (Map.Entry<NetworkServiceId, List<SymbolDcsObject>> entry : result.getDcsIdToDcsObjectMap().entrySet()) {
@@ -159,14 +148,8 @@ public class SitDataProvider implements CcmDataProvider {
                 if (!filteredObjects.isEmpty()) {
                     dcsIdToSymbols.put(entry.getKey(), filteredObjects);
                 }
-
-                if (breakEarly) {
-                    break;
-                }
             }
-            if (!breakEarly) {
-                return dcsIdToSymbols;
-            }
+            return dcsIdToSymbols;
         }
         dcsIdToSymbols.putAll(result.getDcsIdToDcsObjectMap());
         return dcsIdToSymbols;
