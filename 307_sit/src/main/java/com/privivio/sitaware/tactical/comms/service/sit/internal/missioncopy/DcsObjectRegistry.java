@@ -126,5 +126,6 @@ class DcsObjectRegistry {
         for (Map<NetworkServiceId, SymbolDcsObject> innerMap : objectsByUuid.values()) {
             innerMap.remove(networkServiceId);
         }
+        objectsByUuid.values().removeIf(Map::isEmpty);
     }
 }
