@@ -355,7 +355,6 @@ final class MissionCopyRules {
      * Writes the filters as a comma-separated list.
      */
     private void appendFilters(StringBuilder sb, List<MissionSharingFilterBase> filters) {
-        sb.append(": ");
         boolean first = true;
         for (MissionSharingFilterBase filter : filters) {
             if (!first) {
