@@ -3,10 +3,10 @@ package com.privivio.sitaware.tactical.comms.service.systemstatus;
 import com.privivio.sitaware.framework.utility.internalapi.JapiAnnotations;
 import com.privivio.sitaware.tactical.comms.service.systemstatus.model.Response;
 
-import javax.ws.rs.FormParam;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
 
 /**
  * REST interface for system status.
@@ -24,7 +24,7 @@ public interface SystemStatusWebService {
     @GET
     @Produces("text/plain")
     @Path("/canGetStatus")
-    public boolean canGetStatus(@FormParam("providerId") String providerId);
+    public boolean canGetStatus(@QueryParam("providerId") String providerId);
 
     /**
      * Gets status items for given provider id.
@@ -36,7 +36,7 @@ public interface SystemStatusWebService {
     @Produces("application/xml")
     @Path("/getStatusItems")
     @Deprecated
-    public Response getStatusItems(@FormParam("providerId") String providerId);
+    public Response getStatusItems(@QueryParam("providerId") String providerId);
 
     /**
      * Gets status items for given provider id.
@@ -48,6 +48,6 @@ public interface SystemStatusWebService {
     @GET
     @Produces("application/xml")
     @Path("/getStatusItemsWithLocale")
-    public Response getStatusItemsWithLocale(@FormParam("providerId") String providerId,
-                                             @FormParam("locale") String locale);
+    public Response getStatusItemsWithLocale(@QueryParam("providerId") String providerId,
+                                             @QueryParam("locale") String locale);
 }
