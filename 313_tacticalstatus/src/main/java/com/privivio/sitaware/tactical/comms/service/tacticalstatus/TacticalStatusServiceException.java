@@ -21,7 +21,7 @@ public class TacticalStatusServiceException extends RuntimeException{
     }
 
     public TacticalStatusServiceException(String message, Throwable cause, boolean enableSuppression, boolean writableStackTrace) {
-        super(message, cause);
+        super(message, cause, enableSuppression, writableStackTrace);
         // When writableStackTrace is false, the captured trace is replaced by an empty array.
         if (writableStackTrace) {
             fillInStackTrace();
