@@ -36,7 +36,7 @@ import java.util.Set;
 public class UnitZeroizableDataProvider extends BaseZeroizableDataProvider implements UnitDcsBinder {
 
     /**
-     * Both maps are keyed by network service id, filled together in bindDcs and read together in
+     * Both maps are keyed by network service id, filled together in bindDcs and emptied together in
      * bindNetworkService.
      */
     private final Map<NetworkServiceId, Dcs<UnitDcsObject, UnitDcsId>> dcsByNetworkServiceId = new HashMap<>();
@@ -197,13 +197,13 @@ public class UnitZeroizableDataProvider extends BaseZeroizableDataProvider imple
     }
 
     /**
-     * Detaches the observer stored for this id and leaves both map entries in place. An id never
+     * Detaches the observer stored for this id and removes both map entries. An id never
      * bound through bindDcs yields a null DCS here.
      */
     @Override
     public void bindNetworkService(NetworkServiceId networkServiceId) {
-        DcsObserver dcsObserver = observersByNetworkServiceId.get(networkServiceId);
-        Dcs dcs = dcsByNetworkServiceId.get(networkServiceId);
+        DcsObserver dcsObserver = observersByNetworkServiceId.remove(networkServiceId);
+        Dcs dcs = dcsByNetworkServiceId.remove(networkServiceId);
         dcs.removeObserver(dcsObserver);
     }
 }
