@@ -160,6 +160,9 @@ public class DcsRepository {
         // left.
         List<Integer> staleIds = findStaleIds(activeMissions);
 
+        // Links are removed while every source DCS is still in the map.
+        unlinkAll();
+
         // Cleared so every active mission's DCS is joined again, including ones already held.
         dcsByNetworkId.clear();
         failedJoins.clear();
