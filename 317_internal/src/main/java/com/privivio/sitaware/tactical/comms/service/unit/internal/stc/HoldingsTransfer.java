@@ -69,11 +69,10 @@ public class HoldingsTransfer {
             holdings = holdingsPayload.getHoldings();
         } else {
             // If an attachment reference is present, load it from file transfer
-            try {
-                // Reads the local content, which is only there if downloadHoldings has completed
-                // first. getFileTransfer() may throw IllegalStateException, which is not caught
-                // here.
-                InputStream contentStream = getFileTransfer().getContent(holdingsPayload.getAttachmentReference());
+            // Reads the local content, which is only there if downloadHoldings has completed
+            // first. getFileTransfer() may throw IllegalStateException, which is not caught
+            // here.
+            try (InputStream contentStream = getFileTransfer().getContent(holdingsPayload.getAttachmentReference())) {
                 // Copy holdings data to byte array
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] dataBuffer = new byte[1024];
