@@ -194,6 +194,7 @@ public class UnitDcsCache {
             Thread.currentThread().interrupt();
         } catch (ExecutionException ex) {
             LOG.error("Failed to set object in sync.", ex);
+            throw new IllegalStateException("Failed to set object in sync for DCS: " + missionId, ex);
         }
     }
     
@@ -235,6 +236,9 @@ public class UnitDcsCache {
         UnitDcsId dcsId = UnitDcsObjectFactory.createDcsId(organizationRef, payloadType);
         // Reads the DCS directly, bypassing both the cache and the refresh interval.
         Dcs<UnitDcsObject, UnitDcsId> dcs = repository.getDcs(organizationRef.getMissionId());
+        if (dcs == null) {
+            throw new IllegalArgumentException("Unable to get DCS object - DCS not found: " + organizationRef.getMissionId());
+        }
         return dcs.getObjectById(dcsId);
     }
 
