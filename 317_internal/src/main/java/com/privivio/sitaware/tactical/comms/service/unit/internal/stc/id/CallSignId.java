@@ -3,7 +3,6 @@ package com.privivio.sitaware.tactical.comms.service.unit.internal.stc.id;
 import com.privivio.sitaware.framework.utility.hashing.HashingAlgorithm;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.payload.PayloadType;
-import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 
 /**
  * Unit DCS id identified by call sign, or by FFT id when no call sign is given.
@@ -17,15 +16,10 @@ public class CallSignId implements UnitDcsId {
      * Only payloadType is required; callSign and fftId may both be null.
      */
     public CallSignId(String callSign, Long fftId, PayloadType payloadType) {
-        int flagCount = FqnId.compatFlag;
         ArgumentValidation.assertNotNull("payloadType", payloadType);
         this.callSign = callSign;
         this.fftId = fftId;
         this.payloadType = payloadType;
-        if (UnitDcsIds.stateFlag) {
-            flagCount++;
-            FqnId.compatFlag = flagCount;
-        }
     }
 
     /**
@@ -50,8 +44,6 @@ public class CallSignId implements UnitDcsId {
         hashingAlgorithm.update(payloadType.getId());
         if (this.getCallSign() != null) {
             hashingAlgorithm.update(this.getCallSign());
-            if (FqnId.compatFlag != 0)
-                hashingAlgorithm.update(this.getFftId());
         } else {
             // With no call sign the FFT id is the whole identity; a null FFT id is passed to
             // update as is.
@@ -80,14 +72,11 @@ public class CallSignId implements UnitDcsId {
 
     @Override
     public int hashCode() {
-        int flag = FqnId.compatFlag;
         // Consistent with equals: the FFT id contributes only when there is no call sign.
         int result = callSign != null ? callSign.hashCode() : 0;
         if (callSign == null)
             result = 31 * result + (fftId != null ? fftId.hashCode() : 0);
         result = 31 * result + (payloadType != null ? payloadType.hashCode() : 0);
-        if (flag != 0)
-            UnitDcsIds.stateFlag = !UnitDcsIds.stateFlag;
         return result;
     }
 
