@@ -35,9 +35,7 @@ public class StatusValueConverter implements ValueConverter {
             // Example: "007" and "+7" are both written as 7 and read back as "7", so leading zeros
             // and a plus sign are not kept.
             serializer.appendNullableVariableSizeUnsignedInt(indexLong);
-            if (StatusPayloadDescriptor.instanceCount == 0){
-                return;
-            }
+            return;
         }
         // Otherwise it will be (de)serialized as String.
         // Bool to say that it is a String.
