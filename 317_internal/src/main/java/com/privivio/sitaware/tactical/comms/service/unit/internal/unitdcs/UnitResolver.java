@@ -129,7 +129,7 @@ public class UnitResolver {
         UnitDcsObject statusDcs = statusChangeHandler.getObject(statusDcsId);
 
 
-        if (statusDcs != null) {
+        if (statusDcs != null && statusDcs.getPayloadObject() != null) {
             StatusPayloadObject statusPayload = (StatusPayloadObject) statusDcs.getPayloadObject();
             // check that the hash of status configuration matches this units configuration
             if ( !(statusPayload.getStatusConfigurationHash() != null
