@@ -86,8 +86,10 @@ public class UnitMission {
     @Override
     public String toString() {
         StringBuffer map = new StringBuffer();
-        for(Map.Entry e : customAttributes.entrySet()) {
-            map.append("Key='" + e.getKey() + "'" + " Value='" + e.getValue() + "'" + "\n");
+        if (customAttributes != null) {
+            for(Map.Entry e : customAttributes.entrySet()) {
+                map.append("Key='" + e.getKey() + "'" + " Value='" + e.getValue() + "'" + "\n");
+            }
         }
         return "UnitMission{" +
                 "missionId='" + missionId + '\'' + ", customAttributes=" + map + '}';
