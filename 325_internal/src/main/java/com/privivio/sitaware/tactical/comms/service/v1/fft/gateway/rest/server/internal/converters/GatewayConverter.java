@@ -14,7 +14,6 @@ import com.privivio.sitaware.tactical.comms.service.v3.fft.rest.internalapi.mode
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -72,9 +71,8 @@ public class GatewayConverter {
      */
     public static GatewayTrackDataSetDto getGatewayTrackDataSetDto(DataSet<GatewayTrack> gatewayTrackDataSet) {
         GatewayTrackDataSetDto gatewayTrackDataSetDto = new GatewayTrackDataSetDto();
-        // A HashSet drops DTOs that are equal under GatewayTrackDto.equals, and its iteration
-        // order need not match the order of the data set.
-        Collection<GatewayTrackDto> dataList = new HashSet<>();
+        // A plain list keeps every DTO, including equal ones, in the order of the data set.
+        Collection<GatewayTrackDto> dataList = new ArrayList<>();
 
         // Loop through all elements
         for (GatewayTrack gwTrack : gatewayTrackDataSet.getData()) {
@@ -104,8 +102,7 @@ public class GatewayConverter {
             dataList.add(gatewayTrackDto);
         }
 
-        // The response list follows HashSet iteration order, not the order of the internal data
-        // set.
+        // The response list follows the order of the internal data set.
         gatewayTrackDataSetDto.setData(new ArrayList<>(dataList));
         // The client sends this string back as the token of its next export request to continue
         // from this point.
@@ -125,7 +122,7 @@ public class GatewayConverter {
      */
     public static TrackPositionDataSetDto getTrackPositionDataSetDto(DataSet<TrackPosition> trackPositionDataSet) {
         TrackPositionDataSetDto trackPositionDataSetDto = new TrackPositionDataSetDto();
-        // A plain list keeps the data set order and any duplicates, unlike the track export.
+        // A plain list keeps the data set order and any duplicates, like the track export.
         List<PositionDto> dataList = new ArrayList<>();
 
         // Loop through all elements
