@@ -729,7 +729,10 @@ public class SitModelConverter {
         cas.setInitialPoint(convert(casDto.getInitialPoint()));
         cas.setEgressPoint(convert(casDto.getEgressPoint()));
         cas.setIngressPoint(convert(casDto.getIngressPoint()));
-        cas.getAdvanced().addAll(convertCasAdvancedList(casDto.getAdvanced()));
+        List<CasAdvanced> advancedList = convertCasAdvancedList(casDto.getAdvanced());
+        if (advancedList != null) {
+            cas.getAdvanced().addAll(advancedList);
+        }
         cas.setAssociatedWeaponType(convert(casDto.getAssociatedWeaponType()));
         cas.setCalculatedValues(convert(casDto.getCalculatedValues()));
         cas.setActivated(casDto.getActivated());
@@ -1091,7 +1094,10 @@ public class SitModelConverter {
         cas.setInitialPoint(convert(restModel.getInitialPoint()));
         cas.setEgressPoint(convert(restModel.getEgressPoint()));
         cas.setIngressPoint(convert(restModel.getIngressPoint()));
-        cas.getAdvanced().addAll(convertCasAdvancedList(restModel.getAdvanced()));
+        List<CasAdvanced> advancedList = convertCasAdvancedList(restModel.getAdvanced());
+        if (advancedList != null) {
+            cas.getAdvanced().addAll(advancedList);
+        }
         cas.setAssociatedWeaponType(convert(restModel.getAssociatedWeaponType()));
         cas.setCalculatedValues(convert(restModel.getCalculatedValues()));
         cas.setActivated(restModel.getActivated());
