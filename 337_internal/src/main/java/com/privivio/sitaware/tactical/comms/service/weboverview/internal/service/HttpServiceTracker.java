@@ -62,8 +62,16 @@ public class HttpServiceTracker extends AbstractHttpServiceTracker {
     public void removedService(final ServiceReference reference, final Object service) {
         final HttpService httpService = (HttpService) service;
         // Aliases must match those registered in addingService; they are removed in reverse order.
-        httpService.unregister("/");
-        httpService.unregister("/overview");
+        try {
+            httpService.unregister("/");
+        } catch (final IllegalArgumentException e) {
+            logger.warn("Alias was not registered: /", e);
+        }
+        try {
+            httpService.unregister("/overview");
+        } catch (final IllegalArgumentException e) {
+            logger.warn("Alias was not registered: /overview", e);
+        }
 
         super.removedService(reference, service);
     }
