@@ -67,10 +67,10 @@ public class WinPositionAdapter extends BasePositionDeviceAdapter implements Aut
      * Starts at construction time so there is a fallback time of last fix before any message
      * arrives.
      */
-    private long lastMessageReceivedTimeStamp = SystemTimeProvider.getRealTime();
-    private DeviceStatus deviceStatus;
+    private volatile long lastMessageReceivedTimeStamp = SystemTimeProvider.getRealTime();
+    private volatile DeviceStatus deviceStatus;
 
-    private Optional<GeolocationDTO> geolocation = Optional.empty();
+    private volatile Optional<GeolocationDTO> geolocation = Optional.empty();
 
     public WinPositionAdapter() throws IOException, URISyntaxException {
         // The probe socket is closed again, so the port is only known to be free at that moment.
@@ -152,13 +152,15 @@ public class WinPositionAdapter extends BasePositionDeviceAdapter implements Aut
             // possible reason for failure is that process was launched when there were no available ports
             // in range -> explicitly find another port and try again
             try {
-                // On any connect or read failure: kill the process, choose a new port, relaunch
-                // and retry recursively. The recursion ends only when a read succeeds or a port
-                // lookup or relaunch throws.
+                // On a connect or read failure after the process has exited: choose a new port
+                // and relaunch. A running process is given time, and the next poll tries again.
+                if ((connectTask != null && connectTask.isCancelled()) || (process != null && process.isAlive())) {
+                    return Optional.empty();
+                }
                 resetClient();
                 port = locateUnusedPort();
                 start();
-                return ensureConnection();
+                return Optional.empty();
             } catch (IOException e2) {
                 logger.error("Windows Geolocation cannot seem to connect with the provided Windows service");
                 return Optional.empty();
@@ -190,9 +192,9 @@ public class WinPositionAdapter extends BasePositionDeviceAdapter implements Aut
     @Override
     public DeviceStatus getDeviceStatus() {
         // With a missing Timestamp of 0, this is always true, so status stays NOFIX. Otherwise
-        // NOFIX holds until the next successful poll overwrites it.
+        // NOFIX is reported until a successful poll brings a newer fix.
         if (SystemTimeProvider.getTime() - getTimeOfLastFix() > TIME_THRESHOLD_LOST_FIX) {
-            deviceStatus = DeviceStatus.NOFIX;
+            return DeviceStatus.NOFIX;
         }
 
         return deviceStatus;
@@ -301,7 +303,7 @@ public class WinPositionAdapter extends BasePositionDeviceAdapter implements Aut
     }
 
     @Override
-    public void close() {
+    public synchronized void close() {
         resetClient();
 
         if (connectTask != null) {
@@ -316,6 +318,9 @@ public class WinPositionAdapter extends BasePositionDeviceAdapter implements Aut
     private void startConnectionTask() {
         // try to fetch data using the given interval so if we miss one update, we know
         // the service is down
+        if (connectTask != null) {
+            connectTask.cancel(false);
+        }
         connectTask = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleWithFixedDelay(() -> {
             try {
                 ensureConnection();
