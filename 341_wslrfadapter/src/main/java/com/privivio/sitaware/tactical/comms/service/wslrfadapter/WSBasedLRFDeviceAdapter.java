@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Feeds measurements that arrive through web service calls to the registered LRF listeners. The
  * device never measures by itself.
@@ -25,6 +28,8 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2 
      * negative values after Integer.MAX_VALUE.
      */
     private final static AtomicInteger idSeq = new AtomicInteger();
+
+    private final static Logger LOG = LoggerFactory.getLogger(WSBasedLRFDeviceAdapter.class);
 
     /**
      * notify iterates over a snapshot, so listeners may add or remove themselves during a callback
@@ -87,9 +92,8 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2 
                     position.getLongitude(),
                     targetPosition.getLatitude(),
                     targetPosition.getLongitude());
-            // This bearing is marked magnetic north, while measurement(double, double) marks its
-            // input as true north.
-            Direction.MagneticNorth bearing = new Direction.MagneticNorth(DistanceUtil.calculateHeading(
+            // This bearing is marked true north, like the input of measurement(double, double).
+            Direction.TrueNorth bearing = new Direction.TrueNorth(DistanceUtil.calculateHeading(
                     position.getLatitude(),
                     position.getLongitude(),
                     targetPosition.getLatitude(),
@@ -123,6 +127,7 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2 
                 listener.measurement(this, measurement);
             } catch (Exception ex) {
                 // a failing listener must not keep the others from being notified
+                LOG.warn("LRF listener failed to handle measurement", ex);
             }
         }
     }
