@@ -90,7 +90,7 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2,
             // Distance and heading run from our position to the target, not the reverse.
             final double distance = DistanceUtil.calculateDistance(position.getLatitude(), position.getLongitude(),
                     targetPosition.getLatitude(), targetPosition.getLongitude());
-            final Direction.MagneticNorth bearing = new Direction.MagneticNorth(
+            final Direction.TrueNorth bearing = new Direction.TrueNorth(
                     DistanceUtil.calculateHeading(position.getLatitude(), position.getLongitude(),
                     targetPosition.getLatitude(), targetPosition.getLongitude()));
             final com.privivio.sitaware.tactical.comms.service.lrf.Position lrfPosition =
