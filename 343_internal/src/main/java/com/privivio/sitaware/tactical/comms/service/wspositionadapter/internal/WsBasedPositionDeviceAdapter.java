@@ -45,14 +45,13 @@ public class WsBasedPositionDeviceAdapter extends BasePositionDeviceAdapter impl
 
     @Override
     public DevicePosition getPosition() {
-        // A position received over the web service takes precedence over a manual one. A new
-        // DevicePositionImpl is built on every call, so out-of-range coordinates in the stored
-        // SimplePosition throw IllegalArgumentException here, not in setPosition.
-        if(position != null) {
+        // An active manual position takes precedence over one received over the web service. A new
+        // DevicePositionImpl is built on every call; coordinates are range checked in setPosition.
+        if (manualPositionActive) {
+            return manualPosition;
+        } else if(position != null) {
             return new DevicePositionImpl(position.getLatitude(), position.getLongitude(),
                                           position.getAltitude(), position.getPrecision(), position.getDeviceAccuracy());
-        } else if (manualPositionActive) {
-            return manualPosition;
         } else {
             return null;
         }
@@ -140,6 +139,11 @@ public class WsBasedPositionDeviceAdapter extends BasePositionDeviceAdapter impl
 
     @Override
     public void setPosition(SimplePosition position) {
+        if(position != null) {
+            // Out-of-range coordinates throw IllegalArgumentException here, before the position is stored.
+            new DevicePositionImpl(position.getLatitude(), position.getLongitude(),
+                                   position.getAltitude(), position.getPrecision(), position.getDeviceAccuracy());
+        }
         this.position = position;
         // The fix time is when the position arrived here, not a time carried in the position
         // itself.
