@@ -57,10 +57,10 @@ public abstract class BaseZeroizableDataProvider implements ZeroizableDataProvid
     /** {@inheritDoc} */
     @Override
     public Map<MissionId, Long> getLastZeroized() {
-        // The returned map is a read-only view of the live map, so zeroizes recorded later show
-        // through it.
+        // The returned map is a read-only snapshot taken under the lock, so zeroizes recorded
+        // later do not show through it.
         synchronized (zeroizedMissions) {
-            return Collections.unmodifiableMap(zeroizedMissions);
+            return Collections.unmodifiableMap(new EnumMap<>(zeroizedMissions));
         }
     }
 
