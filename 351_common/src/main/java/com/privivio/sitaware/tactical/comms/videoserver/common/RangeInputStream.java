@@ -93,7 +93,7 @@ public class RangeInputStream extends InputStream {
         if (position <= this.endIndex) {
             // The request is clipped to the bytes left in the range. With endIndex 9, position 8
             // and len 100, at most 2 bytes are read.
-            int length = (this.endIndex == NO_END) ? len : Math.min(len, (int) (this.endIndex - this.position + 1));
+            int length = (this.endIndex == NO_END) ? len : (int) Math.min((long) len, this.endIndex - this.position + 1);
             res = in.read(b, off, length);
             position += res;
         }
