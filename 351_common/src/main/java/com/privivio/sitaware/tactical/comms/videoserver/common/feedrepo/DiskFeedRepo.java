@@ -7,6 +7,7 @@ import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.SeekableByteChannel;
 import java.nio.file.FileSystems;
@@ -46,10 +47,10 @@ public class DiskFeedRepo implements FeedRepo {
 
     private final BiMap<String, WatchKey> watchKeys = HashBiMap.create();
     /**
-     * stop() sets this flag. The polling loop checks it only between polls, and take() blocks
-     * until some key is signalled.
+     * stop() sets this flag. The polling loop checks it between polls, and stop() also closes the
+     * watch service so that a blocked take() returns.
      */
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
     private WatchService watchService;
 
     public DiskFeedRepo(Path feedFolder) {
@@ -65,7 +66,7 @@ public class DiskFeedRepo implements FeedRepo {
         try {
             watchService = FileSystems.getDefault().newWatchService();
         } catch (IOException e) {
-            // Nothing to do here...
+            throw new UncheckedIOException("Unable to create watch service for " + feedFolder, e);
         }
         // Polling begins as soon as the repository is constructed.
         start();
@@ -80,9 +81,11 @@ public class DiskFeedRepo implements FeedRepo {
             while (!shutdown) {
                 try {
                     pollWatchService();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception e) {
                     logger.debug("Caught exception while watching files", e);
-                    Thread.currentThread().interrupt();
                 }
             }
         });
@@ -94,6 +97,12 @@ public class DiskFeedRepo implements FeedRepo {
      */
     public void stop() {
         shutdown = true;
+        thread.shutdownNow();
+        try {
+            watchService.close();
+        } catch (IOException e) {
+            logger.debug("Caught exception while closing watch service", e);
+        }
     }
 
     @Override
@@ -119,7 +128,7 @@ public class DiskFeedRepo implements FeedRepo {
         // "feed1/playlist.m3u8.tmp".
         final Path tmpFilepath = feedFolder.resolve(dataPath).resolveSibling(dataPath.getFileName() + TMP_EXTENSION);
         final Path targetFilePath = feedFolder.resolve(dataPath);
-        try (SeekableByteChannel file = Files.newByteChannel(tmpFilepath, StandardOpenOption.CREATE, StandardOpenOption.WRITE)) {
+        try (SeekableByteChannel file = Files.newByteChannel(tmpFilepath, StandardOpenOption.CREATE, StandardOpenOption.WRITE, StandardOpenOption.TRUNCATE_EXISTING)) {
             file.write(data);
         }
         //Replace target file with tmp file. If not able to move the tmp file over and old one, naturally the tmp file must retain for later attempts.
@@ -237,10 +246,12 @@ public class DiskFeedRepo implements FeedRepo {
         }
         // The watch is registered once per path string, and later subscribers to the same path
         // share it.
-        if (!watchKeys.containsKey(feedPath.toString())) {
-            //Register the File for Polling
-            WatchKey key = feedFolder.resolve(feedPath).register(watchService, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
-            watchKeys.put(feedPath.toString(), key);
+        synchronized (watchKeys) {
+            if (!watchKeys.containsKey(feedPath.toString())) {
+                //Register the File for Polling
+                WatchKey key = feedFolder.resolve(feedPath).register(watchService, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
+                watchKeys.put(feedPath.toString(), key);
+            }
         }
         // putIfAbsent ensures only one concurrent set is ever created per path, even if two
         // subscribers arrive together.
@@ -254,7 +265,12 @@ public class DiskFeedRepo implements FeedRepo {
         subscriberSet.remove(subscriber);
         if (subscriberSet.isEmpty()) {
             // When the last subscriber leaves, the path's entry is removed from the key map.
-            watchKeys.remove(feedPath.toString());
+            synchronized (watchKeys) {
+                WatchKey key = watchKeys.remove(feedPath.toString());
+                if (key != null) {
+                    key.cancel();
+                }
+            }
         }
     }
 
@@ -264,10 +280,18 @@ public class DiskFeedRepo implements FeedRepo {
 
         if (watchKey != null && watchKey.watchable() instanceof Path) {
             Path watchedEntity;
+            String watchedPath;
+            synchronized (watchKeys) {
+                watchedPath = watchKeys.inverse().get(watchKey);
+            }
+            if (watchedPath == null) {
+                watchKey.cancel();
+                return;
+            }
             try {
                 // The inverse BiMap maps the signalled key back to the path string that
                 // subscribers registered under.
-                watchedEntity = Paths.get(watchKeys.inverse().get(watchKey));
+                watchedEntity = Paths.get(watchedPath);
             } catch (InvalidPathException e) {
                 watchKey.cancel();
                 return;
