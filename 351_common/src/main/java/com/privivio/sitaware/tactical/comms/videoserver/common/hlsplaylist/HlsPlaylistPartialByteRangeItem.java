@@ -33,11 +33,11 @@ public class HlsPlaylistPartialByteRangeItem extends HlsPlaylistItem {
         .append(",");
     // Unlike HlsPlaylistByteRangeItem, the offset is written unconditionally after '@'.
     builder.append("URI=\"").append(filename).append("\",")
-        .append("BYTERANGE=\"").append(getLength()).append("@").append(getOffset()).append("\",");
+        .append("BYTERANGE=\"").append(getLength()).append("@").append(getOffset()).append("\"");
 
     // Parts that start with a key frame are marked independent.
     if (isKeyFrame) {
-      builder.append(HlsPlaylistConstants.INDEPENDENT_TAG);
+      builder.append(",").append(HlsPlaylistConstants.INDEPENDENT_TAG);
     }
 
     builder.append(System.lineSeparator());
