@@ -35,13 +35,14 @@ public class VideoFeedBuffer {
             if ((byteBuffer.limit() + newData.remaining()) >= byteBuffer.capacity()) {
                 ByteBuffer newExpandedBuffer;
                 // A buffer smaller than the shared capacity, such as one made by overwriteBuffer,
-                // grows to that capacity first.
+                // grows to that capacity first, or to the size needed if that is larger.
                 if (byteBuffer.capacity() < capacity) {
-                    newExpandedBuffer = ByteBuffer.allocateDirect(capacity);
+                    newExpandedBuffer = ByteBuffer.allocateDirect(Math.max(capacity, byteBuffer.limit() + newData.remaining()));
                 } else {
-                    // Otherwise it grows by capacityIncrements and raises the shared capacity for
-                    // later pool buffers. For example, 1000 with increments of 500 gives 1500.
-                    newExpandedBuffer = ByteBuffer.allocateDirect(byteBuffer.capacity() + capacityIncrements);
+                    // Otherwise it grows by capacityIncrements, or to the size needed if that is
+                    // larger, and raises the shared capacity for later pool buffers. For example,
+                    // 1000 with increments of 500 gives 1500.
+                    newExpandedBuffer = ByteBuffer.allocateDirect(Math.max(byteBuffer.capacity() + capacityIncrements, byteBuffer.limit() + newData.remaining()));
                     capacity = newExpandedBuffer.capacity();
                 }
                 newExpandedBuffer.limit(byteBuffer.limit() + newData.remaining());
