@@ -125,9 +125,8 @@ public class PesHeader {
         // read.
         if(packetBytes.limit() < getHeaderSize(true, 0))
             throw new InvalidTsPacketException("Not enough bytes in buffer to represent PES packet");
-        // Scrambling control is left unshifted in bits 5-4, so it reads 0, 16, 32 or 48 rather
-        // than 0-3.
-        int scramblingControl = packetBytes.get(START_CODE_SIZE + STREAM_ID_SIZE + PACKET_LENGTH_SIZE) & 0x30;
+        // Scrambling control sits in bits 5-4 and is shifted down, so it reads 0-3.
+        int scramblingControl = (packetBytes.get(START_CODE_SIZE + STREAM_ID_SIZE + PACKET_LENGTH_SIZE) & 0x30) >> 4;
         boolean priority = (packetBytes.get(START_CODE_SIZE + STREAM_ID_SIZE + PACKET_LENGTH_SIZE) & 0x8) != 0;
         boolean dataAlignmentIndicator = (packetBytes.get(START_CODE_SIZE + STREAM_ID_SIZE + PACKET_LENGTH_SIZE) & 0x4) != 0;
         boolean copyright = (packetBytes.get(START_CODE_SIZE + STREAM_ID_SIZE + PACKET_LENGTH_SIZE) & 0x2) != 0;
