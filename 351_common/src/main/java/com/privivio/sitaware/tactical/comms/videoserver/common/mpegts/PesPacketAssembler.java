@@ -40,13 +40,14 @@ public class PesPacketAssembler {
             // The whole payload is in this fragment, so it is handed on without copying.
             if(totalPayloadLength <= fragmentPayload.remaining()) {
                 packetConsumer.consumePesPacket(new PesPacket(currentPesHeader, fragmentPayload));
+                currentPesHeader = null;
             } else if(totalPayloadLength > currentPesPayload.capacity()) {
                 currentPesHeader = null;
             } else {
                 currentPesPayload.clear();
                 currentPesPayload.put(fragmentPayload);
             }
-        } else if(currentPesHeader != null && (currentFragmentIndex + 1) == fragment.getHeader().getContinuityCounter()) {
+        } else if(currentPesHeader != null && ((currentFragmentIndex + 1) & 0x0F) == fragment.getHeader().getContinuityCounter()) {
             ByteBuffer fragmentPayload = fragment.getPayload();
             // Cuts the fragment to the space left so put cannot overflow.
             if(fragmentPayload.remaining() > currentPesPayload.remaining()) {
