@@ -29,7 +29,7 @@ public class TsAdaptationField {
         // keeps it unsigned, 0 to 255.
         int length = packetBytes.get(0) & 0xFF;
 
-        if (length > packetBytes.limit()) {
+        if (length + ADAPTATION_LENGTH_FIELD_SIZE > packetBytes.limit()) {
             throw new InvalidTsPacketException("Available bytes doesn't match adaptation field length");
         }
 
