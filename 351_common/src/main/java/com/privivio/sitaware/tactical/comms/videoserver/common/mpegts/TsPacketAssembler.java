@@ -33,17 +33,20 @@ public class TsPacketAssembler {
             }
 
             // The slice sees the sync byte at its index 0; the outer buffer advances a whole
-            // packet only after the consumer accepts it.
+            // packet only after the packet parses.
             ByteBuffer packetBuffer = buffer.slice();
             packetBuffer.limit(TsPacket.TS_PACKET_SIZE);
             try {
                 TsPacket tsPacket = TsPacket.of(packetBuffer);
                 tsPacketConsumer.consumePacket(tsPacket);
                 skipTsPacket(buffer);
-            } catch (InvalidTsPacketException | PacketConsumerException e) {
-                // A bad packet or a consumer failure skips only one byte, so the sync search
+            } catch (InvalidTsPacketException e) {
+                // A bad packet skips only one byte, so the sync search
                 // resumes inside those 188 bytes.
                 skipByte(buffer);
+            } catch (PacketConsumerException e) {
+                // The packet parsed, so a consumer failure skips the whole packet.
+                skipTsPacket(buffer);
             }
         }
         return buffer.position() - startPosition;
