@@ -181,9 +181,9 @@ public class DirectShowFeed implements Feed<SocketChannel> {
                 Thread.currentThread().interrupt();
             } finally {
                 if (schedule != null) {
-                    // Interrupts a start that is still running after the wait ends, so it does not
-                    // outlive this call.
-                    schedule.cancel(true);
+                    // Drops a start that has not begun; a start already running is left to finish
+                    // within its own accept timeout.
+                    schedule.cancel(false);
                 }
             }
         });
@@ -259,11 +259,12 @@ public class DirectShowFeed implements Feed<SocketChannel> {
      * Starts stream and creates/fills socketchannel
      * @throws UnavailableFeedException if the socket, process or connection cannot be set up
      */
-    private void startStream() throws UnavailableFeedException {
+    private synchronized void startStream() throws UnavailableFeedException {
         // Order matters: the socket must exist before the FFmpeg arguments are built, since its
         // path becomes the output URL, and FFmpeg must be running before a connection can be
         // accepted.
-        if (sock == null) {
+        if (sock == null || !sock.isOpen()) {
+            killProcess();
             createServerSocket();
         }
 
@@ -347,6 +348,7 @@ public class DirectShowFeed implements Feed<SocketChannel> {
 
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new UnavailableFeedException("Interrupted while accepting socket connection for direct show feed " + name);
         } finally {
             if (schedule != null) {
                 // Interrupts an accept that is still blocked after a timeout.
