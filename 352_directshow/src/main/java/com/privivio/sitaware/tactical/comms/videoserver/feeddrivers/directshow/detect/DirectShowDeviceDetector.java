@@ -142,6 +142,9 @@ public class DirectShowDeviceDetector {
             // Devices that already have options, for example ones passed to addExistingDevice, are
             // not queried again; this is what makes later queries faster.
             if (!device.getOptions().isEmpty()) {
+                if (!supportedDevices.contains(device)) {
+                    checkIfDeviceDefaultSupported(device);
+                }
                 continue; // Options has previously been determined
             }
             logger.debug("Querying DirectShow device options for {}", device.getUniqueName());
