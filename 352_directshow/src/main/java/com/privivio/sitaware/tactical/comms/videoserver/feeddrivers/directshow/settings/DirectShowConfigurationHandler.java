@@ -47,7 +47,7 @@ public final class DirectShowConfigurationHandler {
     /*
      * List of directShow-devices, as detected by the directShowDeviceDetector.
      */
-    private List<DirectShowDevice> devices;
+    private volatile List<DirectShowDevice> devices;
 
     public DirectShowConfigurationHandler(final DirectShowDeviceDetector directShowDeviceDetector) {
         this.directShowDeviceDetector = directShowDeviceDetector;
