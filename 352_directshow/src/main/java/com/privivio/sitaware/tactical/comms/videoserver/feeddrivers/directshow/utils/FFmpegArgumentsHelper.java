@@ -241,13 +241,21 @@ public final class FFmpegArgumentsHelper {
             }
 
             try {
-                String[] currentRes = best.getResolution().split("x");
                 String[] newRes = displayOption.getResolution().split("x");
 
-                int currentWidth = Integer.parseInt(currentRes[0]);
-                int currentHeight = Integer.parseInt(currentRes[1]);
                 int newWidth = Integer.parseInt(newRes[0]);
                 int newHeight = Integer.parseInt(newRes[1]);
+                int currentWidth;
+                int currentHeight;
+                try {
+                    String[] currentRes = best.getResolution().split("x");
+                    currentWidth = Integer.parseInt(currentRes[0]);
+                    currentHeight = Integer.parseInt(currentRes[1]);
+                } catch (Exception e) {
+                    //Replace a baseline with an unparsable resolution
+                    best = displayOption;
+                    continue;
+                }
 
                 if(isResolutionCloserToPreferred(newWidth, newHeight, currentWidth, currentHeight,
                         preferredWith, preferredHeight)) {
