@@ -40,7 +40,7 @@ public class RTMPFeed implements Feed<SocketChannel> {
     private final FFmpegProvider ffmpegProvider;
     private final VideoSocketFactory socketFactory;
     private ServerSocketChannel sock;
-    private SocketChannel ffmpegInputStream;
+    private volatile SocketChannel ffmpegInputStream;
     private ProcessWrapper process;
     private String name;
     private String host;
@@ -51,7 +51,16 @@ public class RTMPFeed implements Feed<SocketChannel> {
      * Set by stop() before the process is killed, so RestartingProcessHandler.onExit can tell a
      * requested shutdown from an unexpected FFmpeg exit.
      */
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
+    /**
+     * Incremented for each FFmpeg process started, so a handler can tell whether its process is
+     * still the current one.
+     */
+    private volatile int processGeneration = 0;
+    /**
+     * Serialises accepts so only one waits on the server socket at a time.
+     */
+    private final Object acceptLock = new Object();
 
     public RTMPFeed(RTMPFeedInfo feedInfo, FFmpegProvider ffmpegProvider, VideoSocketFactory socketFactory) {
         id = feedInfo.getId();
@@ -67,6 +76,7 @@ public class RTMPFeed implements Feed<SocketChannel> {
     @Override
     public SocketChannel getStream() throws UnavailableFeedException {
         startStream();
+        acceptConnection();
         return ffmpegInputStream;
     }
 
@@ -216,6 +226,7 @@ public class RTMPFeed implements Feed<SocketChannel> {
 
     private void startProcess() {
         // The handler holds this feed so it can restart it when FFmpeg exits.
+        processGeneration++;
         process = ffmpegProvider.runFFmpegAsync(getFfmpegArgs(), new RestartingProcessHandler(getFeedDriverId(), id.toString(), this));
     }
 
@@ -243,24 +254,29 @@ public class RTMPFeed implements Feed<SocketChannel> {
     }
 
     private void acceptConnection() throws UnavailableFeedException {
-        ScheduledExecutorService mainScheduledExecutorService = ExecutorServiceFactory.getMainScheduledExecutorService();
-        ScheduledFuture<SocketChannel> schedule = null;
-        try {
-            // Running the blocking accept as a future lets its wait be bounded by
-            // ACCEPT_CONNECTION_TIMEOUT; the accepted channel is stored in ffmpegInputStream as a
-            // side effect.
-            schedule = mainScheduledExecutorService.schedule(() -> ffmpegInputStream = sock.accept(), 0, TimeUnit.SECONDS);
-            schedule.get(ACCEPT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
-        } catch (ExecutionException | TimeoutException e) {
-            throw new UnavailableFeedException("Unable to accept socket connection for RTMP feed " + name);
-        } catch (InterruptedException e) {
-            // Restores the interrupt flag; no exception is raised, so the caller sees no failure.
-            Thread.currentThread().interrupt();
-        } finally {
-            if (schedule != null) {
-                // Cancelling with interruption targets an accept still blocked after a timeout; on
-                // a completed future it has no effect.
-                schedule.cancel(true);
+        synchronized (acceptLock) {
+            if (ffmpegInputStream != null && ffmpegInputStream.isConnected()) {
+                return;
+            }
+            ScheduledExecutorService mainScheduledExecutorService = ExecutorServiceFactory.getMainScheduledExecutorService();
+            ScheduledFuture<SocketChannel> schedule = null;
+            try {
+                // Running the blocking accept as a future lets its wait be bounded by
+                // ACCEPT_CONNECTION_TIMEOUT; the accepted channel is stored in ffmpegInputStream as a
+                // side effect.
+                schedule = mainScheduledExecutorService.schedule(() -> ffmpegInputStream = sock.accept(), 0, TimeUnit.SECONDS);
+                schedule.get(ACCEPT_CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+            } catch (ExecutionException | TimeoutException e) {
+                throw new UnavailableFeedException("Unable to accept socket connection for RTMP feed " + name);
+            } catch (InterruptedException e) {
+                // Restores the interrupt flag; no exception is raised, so the caller sees no failure.
+                Thread.currentThread().interrupt();
+            } finally {
+                if (schedule != null) {
+                    // Cancelling with interruption targets an accept still blocked after a timeout; on
+                    // a completed future it has no effect.
+                    schedule.cancel(true);
+                }
             }
         }
     }
@@ -273,20 +289,23 @@ public class RTMPFeed implements Feed<SocketChannel> {
         private static final Logger logger = LoggerFactory.getLogger(RestartingProcessHandler.class);
 
         private final RTMPFeed rtmpFeed;
+        private final int generation;
 
         public RestartingProcessHandler(String driverId, String feedId, RTMPFeed rtmpFeed) {
             super(driverId, feedId);
 
             this.rtmpFeed = rtmpFeed;
+            this.generation = rtmpFeed.processGeneration;
         }
 
         @Override
         public void onExit(int exitCode) {
             super.onExit(exitCode);
 
-            // Only exits not caused by stop() are restarted. If the restart cannot start the
-            // stream, isStopped stays true and later exits are not restarted.
-            if (!rtmpFeed.hasBeenStopped()) {
+            // Only exits not caused by stop() and of the feed's current process are restarted. If
+            // the restart cannot start the stream, isStopped stays true and later exits are not
+            // restarted.
+            if (!rtmpFeed.hasBeenStopped() && generation == rtmpFeed.processGeneration) {
                 logger.info("FFmpeg exited unexpectedly, attempting to restart");
 
                 rtmpFeed.restartFeed();
