@@ -121,8 +121,8 @@ public class UdpFeed implements Feed<DatagramChannel> {
         try  {
             // By default UDP sockets (DatagramChannel) cannot be reused.
             // We need to explicitly activate the SO_REUSEADDR socket feature.
-            channel = DatagramChannel.open(StandardProtocolFamily.INET)
-                    .setOption(StandardSocketOptions.SO_REUSEADDR, isMulticastEnabled())
+            channel = DatagramChannel.open(StandardProtocolFamily.INET);
+            channel.setOption(StandardSocketOptions.SO_REUSEADDR, isMulticastEnabled())
                     .bind(new InetSocketAddress(InetAddress.getByName("0.0.0.0"), port)); // Local wildcard
             // 1024*1024 = 1,048,576 bytes. SO_RCVBUF is only a hint, and the operating system may
             // apply a different size.
@@ -309,7 +309,7 @@ public class UdpFeed implements Feed<DatagramChannel> {
      * @param networkInterface network interface
      * @param transcoding transcoding
      */
-    public void update(String name, boolean multicastEnabled, String multicastGroup, int port, String networkInterface, Transcoding transcoding) {
+    public synchronized void update(String name, boolean multicastEnabled, String multicastGroup, int port, String networkInterface, Transcoding transcoding) {
                 
         // Detect change in values which require channel restart
         boolean isMulticastChange = this.multicastEnabled != multicastEnabled 
@@ -359,7 +359,7 @@ public class UdpFeed implements Feed<DatagramChannel> {
     }
     
     @Override
-    public String toString() {
+    public synchronized String toString() {
         return "UDP feed: id=" + id
                 + ", name=" + name
                 + ", multicast group=" + multicastGroup
@@ -417,6 +417,10 @@ public class UdpFeed implements Feed<DatagramChannel> {
         if (networkInterface.equals("all-nics")) {
             return UdpFeed.ALL_LOCAL_NICS;
         }
-        return Collections.singletonList(NetworkInterface.getByName(networkInterface));        
+        NetworkInterface ni = NetworkInterface.getByName(networkInterface);
+        if (ni == null) {
+            throw new SocketException("Network interface '" + networkInterface + "' not found");
+        }
+        return Collections.singletonList(ni);        
     }
 }
