@@ -7,6 +7,7 @@ import freemarker.template.Configuration;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -84,7 +85,7 @@ public class UdpFeedPageServlet extends FeedPageServlet<UdpFeedDriver> {
                 UdpFeedInfo feed = feedInfo;
                 // True only when the stored interface name exactly equals one of the listed
                 // interface names.
-                model.put(IS_NETWORK_INTERFACE_FOUND, networkInterfaces.stream().anyMatch(networkInterfaceInfo -> feed.getNetworkInterface().equals(networkInterfaceInfo.getName())));
+                model.put(IS_NETWORK_INTERFACE_FOUND, networkInterfaces.stream().anyMatch(networkInterfaceInfo -> Objects.equals(feed.getNetworkInterface(), networkInterfaceInfo.getName())));
             }
         }
 
