@@ -128,7 +128,7 @@ public class VideoServerImpl implements VideoServer {
 
             synchronized (feedInitializers) {
                 // Start the feed handler if still present in feed initializers
-                if (feedInitializers.remove(context.getId()) != null) {
+                if (feedInitializers.remove(context.getId(), initializer)) {
                     context.setCurrentFeedStatus(FeedStatus.INITIALIZING_HLS);
 
                     FeedHandler feedHandler = central.getFeedHandlerFactory()
