@@ -117,9 +117,13 @@ public class VideoServerRestV2ServiceImpl implements VideoServerApi, HlsApi {
     public List<FeedDto> getFeedStatus() {
         List<FeedDto> result = new ArrayList<>();
         // A feed removed after the snapshot was taken makes getFeedStatusById throw
-        // NotFoundException for the whole call.
+        // NotFoundException; such a feed is skipped.
         for (FeedContext feedContext : model.getFeedContexts()) {
-            result.add(getFeedStatusById(feedContext.getId()));
+            try {
+                result.add(getFeedStatusById(feedContext.getId()));
+            } catch (NotFoundException e) {
+                // The feed no longer exists; leave it out of the listing.
+            }
         }
         return result;
     }
