@@ -38,7 +38,7 @@ public class ChannelJoiner {
     private final Queue<Registration> registerQueue = new ConcurrentLinkedQueue<>();
     private final Selector selector;
     private final ExecutorService threadPool;
-    private boolean shutdown = false;
+    private volatile boolean shutdown = false;
 
     /**
      * Constructor
@@ -66,6 +66,7 @@ public class ChannelJoiner {
         // Checked only at the top of the select loop, so the running task stops once its current
         // select() returns.
         this.shutdown = true;
+        this.selector.wakeup();
     }
 
     /**
@@ -206,6 +207,11 @@ public class ChannelJoiner {
                 }
             }
         }
+        try {
+            selector.close();
+        } catch (IOException e) {
+            logger.debug("Caught exception while closing selector", e);
+        }
     }
 
     /**
@@ -297,9 +303,15 @@ public class ChannelJoiner {
             SocketChannel sock;
             try {
                 sock = servSock.accept();
+                if (sock == null) {
+                    // No pending connection; wait for the next accept.
+                    registerJoinedChannelRead(joinedChannels);
+                    return;
+                }
                 sock.configureBlocking(false);
             } catch (Exception e) {
                 logger.debug("Caught exception while accepting client", e);
+                onError(joinedChannels);
                 return;
             }
 
@@ -329,7 +341,7 @@ public class ChannelJoiner {
 
     private void handleReadEvent(SelectionKey key, JoinedChannels joinedChannels) {
         if (key.channel() instanceof ReadableByteChannel) {
-            readFromSourceChannelToBuffer(joinedChannels);
+            boolean readFailed = !readFromSourceChannelToBuffer(joinedChannels);
 
             // ReadableByteChannel in buffer. Attempt to write.
             joinedChannels.flipBufferToReadMode();
@@ -339,14 +351,14 @@ public class ChannelJoiner {
             if (joinedChannels.getBuffer().remaining() != 0) {
                 // Not all bytes could be written. Register write event for the first client, if the channel operates
                 // in non-blocking mode.
-                if (joinedChannels.getDstClientSelectable() != null) {
+                if (!readFailed && joinedChannels.getDstClientSelectable() != null) {
                     // The source is not read while bytes are pending, so the buffer is not
                     // overwritten. handleWriteEvent registers the source again once the buffer is
                     // drained.
                     deregisterChannel(key.channel());
                     registerChannel(joinedChannels.getDstClientSelectable(), SelectionKey.OP_WRITE, joinedChannels);
                 } else {
-                    // Cannot register for blocking write. Put it back into write mode, keeping the unwritten data.
+                    // Cannot register for blocking write, or the pair was unjoined. Put it back into write mode, keeping the unwritten data.
                     joinedChannels.flipBufferToWriteMode();
                 }
             } else {
@@ -386,7 +398,10 @@ public class ChannelJoiner {
         }
     }
 
-    private void readFromSourceChannelToBuffer(JoinedChannels ch) {
+    /**
+     * @return false if the read failed or reached end of stream; the pair is then unjoined
+     */
+    private boolean readFromSourceChannelToBuffer(JoinedChannels ch) {
         // Starts at 1 so the loop runs at least once. The loop ends on 0 (no data ready), -1 (end
         // of stream), or a full buffer.
         int readResult = 1;
@@ -404,6 +419,7 @@ public class ChannelJoiner {
         } catch (Exception e) {
             logger.debug("Caught exception while reading", e);
             onError(ch);
+            return false;
         }
         if (readResult < 0) {
             logger.debug("End-of-stream reached during read operation");
@@ -412,6 +428,7 @@ public class ChannelJoiner {
             // Reported whenever end of stream was not seen, including reads that returned 0 bytes.
             ch.performStatusCallback(StreamStatus.DATA_READ);
         }
+        return readResult >= 0;
     }
 
     private void onError(JoinedChannels channels) {
