@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 public class StartStopService extends AbstractControlHelper<StartStop> {
 
-    private static final Logger logger = LoggerFactory.getLogger(ChannelSelectionService.class);
+    private static final Logger logger = LoggerFactory.getLogger(StartStopService.class);
     private final VideoServerImpl videoServer;
     private final VideoServerModel model;
 
