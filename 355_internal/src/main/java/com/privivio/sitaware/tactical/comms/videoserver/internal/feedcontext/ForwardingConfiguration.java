@@ -39,7 +39,7 @@ public class ForwardingConfiguration {
 
     @Override
     public int hashCode() {
-        return Objects.hash(key, ttl, port, profiles);
+        return Objects.hash(key, ttl, port, Arrays.hashCode(profiles));
     }
 
     @Override
