@@ -44,7 +44,7 @@ public class FeedHandlerImpl implements FeedHandler, WritableByteChannel, TsPack
     private MetadataExtractor metadataExtractor;
     private JoinedChannels joinedChannels;
     private boolean isRestarting = false;
-    private boolean hasBeenStopped = false;
+    private volatile boolean hasBeenStopped = false;
     private boolean isPlaylistReady = false;
 
     public FeedHandlerImpl(VideoServerCentral central,
@@ -78,7 +78,9 @@ public class FeedHandlerImpl implements FeedHandler, WritableByteChannel, TsPack
      * this one has run.
      */
     private synchronized void delayedStart() {
-        start();
+        if (!hasBeenStopped) {
+            start();
+        }
         isRestarting = false;
     }
 
@@ -130,6 +132,13 @@ public class FeedHandlerImpl implements FeedHandler, WritableByteChannel, TsPack
             }
             // The watcher is handed to join before it is started, so timeout checks begin only
             // after the channels are joined; if join throws, it is never started.
+            if (joinedChannels != null) {
+                channelJoiner.unjoin(joinedChannels);
+                joinedChannels = null;
+            }
+            if (videoStatusHandler != null) {
+                videoStatusHandler.stop();
+            }
             videoStatusHandler = createVideoStatusHandler();
             joinedChannels = channelJoiner.join(feedContext.getFeed().getStream(), this, videoStatusHandler);
             videoStatusHandler.start();
@@ -148,6 +157,7 @@ public class FeedHandlerImpl implements FeedHandler, WritableByteChannel, TsPack
         // dropped.
         if (joinedChannels != null) {
             channelJoiner.unjoin(joinedChannels);
+            joinedChannels = null;
         }
 
         isRunning = false;
