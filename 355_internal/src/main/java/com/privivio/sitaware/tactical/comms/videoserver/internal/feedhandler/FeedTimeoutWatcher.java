@@ -59,12 +59,14 @@ public class FeedTimeoutWatcher implements Consumer<StreamStatus> {
         if (scheduledFuture == null) {
             this.hasReadDataSinceLastCheck = false;
             scheduledFuture = service.scheduleAtFixedRate(() -> {
-                if (hasReadDataSinceLastCheck != null) {
-                    if (hasReadDataSinceLastCheck) {
-                        hasReadDataSinceLastCheck = false;
-                    } else {
-                        hasReadDataSinceLastCheck = null;
-                        accept(StreamStatus.NO_DATA_TIMEOUT);
+                synchronized (FeedTimeoutWatcher.this) {
+                    if (hasReadDataSinceLastCheck != null) {
+                        if (hasReadDataSinceLastCheck) {
+                            hasReadDataSinceLastCheck = false;
+                        } else {
+                            hasReadDataSinceLastCheck = null;
+                            accept(StreamStatus.NO_DATA_TIMEOUT);
+                        }
                     }
                 }
             }, TIMEOUT_MS, TIMEOUT_MS, TimeUnit.MILLISECONDS);
