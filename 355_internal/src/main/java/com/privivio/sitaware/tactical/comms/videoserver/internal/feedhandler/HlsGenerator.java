@@ -233,14 +233,13 @@ public class HlsGenerator implements TsPacketConsumer {
             // Append the queued partial segment
             hlsPlaylist.appendPlaylist(queuedPlaylistItem);
             queuedPlaylistItem = null;
-        } else {
-            // Complete last partial fragment
-            hlsPlaylist.appendPlaylist(currentSegment, currentSegmentSequence,
-                    new HlsPlaylistPartialByteRangeItem(calculatePartialSegmentDuration(packet),
-                            (numTsPackets - previousPartialSegmentOffset) * TS_PACKET_SIZE,
-                            previousPartialSegmentOffset * TS_PACKET_SIZE,
-                            isKeyFrame));
         }
+        // Complete last partial fragment
+        hlsPlaylist.appendPlaylist(currentSegment, currentSegmentSequence,
+                new HlsPlaylistPartialByteRangeItem(calculatePartialSegmentDuration(packet),
+                        (numTsPackets - previousPartialSegmentOffset) * TS_PACKET_SIZE,
+                        previousPartialSegmentOffset * TS_PACKET_SIZE,
+                        isKeyFrame));
     }
 
     private boolean isVideoKeyFrame(TsPacket packet) {
