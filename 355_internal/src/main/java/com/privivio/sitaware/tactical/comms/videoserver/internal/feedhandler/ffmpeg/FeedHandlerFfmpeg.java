@@ -55,8 +55,8 @@ public class FeedHandlerFfmpeg {
     private NuProcess ffmpeg;
 
     private final Object feedHandlerLock = new Object();
-    private boolean isPlayListReady = false;
-    private boolean shouldLogFfmpegErrorOnExit;
+    private volatile boolean isPlayListReady = false;
+    private volatile boolean shouldLogFfmpegErrorOnExit;
     private final boolean hasMetaData;
 
     /**
