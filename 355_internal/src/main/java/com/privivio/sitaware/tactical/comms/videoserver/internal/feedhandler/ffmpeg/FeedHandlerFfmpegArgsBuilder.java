@@ -112,14 +112,13 @@ public class FeedHandlerFfmpegArgsBuilder {
             args.add(ffmpegPathToMetadataIn);
         }
 
-        // Skip the first four seconds of the input
-        args.add("-ss", "4");
-
         //Forwarding Streams (Optional)
         if(context.hasForwardingConfiguration()){
             ForwardingConfiguration configuration = context.getForwardingConfiguration();
 
             for(ForwardingProfile profile : configuration.getProfiles()){
+                // Skip the first four seconds of the input
+                args.add("-ss", "4");
                 // Each profile is its own RTP output with its own mapping and codec options.
                 args.add("-map", "0");
                 args.add("-an"); // No audio needed
@@ -153,6 +152,8 @@ public class FeedHandlerFfmpegArgsBuilder {
         }
 
         // Output
+        // Skip the first four seconds of the input
+        args.add("-ss", "4");
         args.add("-map", "0"); // Map all streams from input to output
         // The HLS output is always the last one and writes playlist.m3u8.
         args.add("-an"); // Deactivate audio
