@@ -27,7 +27,7 @@ public class RetryingFeedHandler implements FeedHandler, FeedHandlerObserver {
     private final ChannelJoiner channelJoiner;
     private static final Logger logger = LoggerFactory.getLogger(RetryingFeedHandler.class);
     private static final int RETRY_DELAY_SECONDS = 10;
-    private final ScheduledExecutorService feedHandlerExecutor;
+    private ScheduledExecutorService feedHandlerExecutor;
     private final RetryingFeedHandlerState state;
 
     public RetryingFeedHandler(VideoServerCentral central,
@@ -55,6 +55,9 @@ public class RetryingFeedHandler implements FeedHandler, FeedHandlerObserver {
 
     @Override
     public synchronized void start() {
+        if (feedHandlerExecutor.isShutdown()) {
+            feedHandlerExecutor = central.getScheduledExecutorService("RetryingFeedHandler[" + context.getId() + "]");
+        }
         state.setHasBeenStopped(false);
         state.resetCurrentAttempt();
         delayedStart();
@@ -92,6 +95,7 @@ public class RetryingFeedHandler implements FeedHandler, FeedHandlerObserver {
      * is attempt 1.
      */
     private synchronized void internalStart() {
+        state.setRetryInProgress(false);
         if(state.getFeedHandler() == null && shouldRetry()) {
             state.incrementCurrentAttempt();
             logAttempt();
