@@ -56,6 +56,13 @@ public class FeedPublisherImpl implements FeedPublisher, FeedStatusObserver, Fee
                         .addStatusObserver(this);
             }
         } catch (IOException | FeedNotFoundException e) {
+            if (e instanceof FeedNotFoundException) {
+                try {
+                    feedRepo.unsubscribe(feedPath, this);
+                } catch (IOException ex) {
+                    logger.warn("Failed to unsubscribe from FeedID: {}", feedId, ex);
+                }
+            }
             logger.debug("Caught exception while registering playlist with watch service or while trying to get the context of the feed.", e);
             throw new FeedNotFoundException("Unable to find feed with specified ID: " + feedId);
         }
