@@ -264,7 +264,10 @@ public class ForwardingService {
     }
 
     public ForwardingConfiguration getConfiguration(UUID feedId) {
-        StorableForwardingConfiguration config = configurationsMap.get(feedId);
+        StorableForwardingConfiguration config;
+        synchronized (configurationsMap) {
+            config = configurationsMap.get(feedId);
+        }
         // This reads the stored map, not the feed context. It returns null when nothing was stored
         // for the feed.
         return config != null ? configurationFromDto(config.getKey(), config.getConfiguration()) : null;
