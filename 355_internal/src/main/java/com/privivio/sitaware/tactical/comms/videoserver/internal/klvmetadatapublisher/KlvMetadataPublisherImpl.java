@@ -49,14 +49,16 @@ public class KlvMetadataPublisherImpl implements KlvMetadataPublisher {
      */
     public void subscribeKlvMetadata(UUID feedId, KlvMetadataSubscriber subscriber) {
         logger.debug("Subscribing to feed {}", feedId);
-        Queue<KlvMetadataSubscriber> feedSubscribers = new ConcurrentLinkedQueue<>();
-        if (subscribers.containsKey(feedId)) {
-            feedSubscribers.addAll(subscribers.get(feedId));
-        }
-        if (!feedSubscribers.contains(subscriber)) {
-            feedSubscribers.add(subscriber);
-        }
-        subscribers.put(feedId, feedSubscribers);
+        subscribers.compute(feedId, (id, current) -> {
+            Queue<KlvMetadataSubscriber> feedSubscribers = new ConcurrentLinkedQueue<>();
+            if (current != null) {
+                feedSubscribers.addAll(current);
+            }
+            if (!feedSubscribers.contains(subscriber)) {
+                feedSubscribers.add(subscriber);
+            }
+            return feedSubscribers;
+        });
     }
 
     /**
@@ -71,13 +73,16 @@ public class KlvMetadataPublisherImpl implements KlvMetadataPublisher {
             UUID feedId = entry.getKey();
             Queue<KlvMetadataSubscriber> feedSubscribers = entry.getValue();
             if (feedSubscribers.contains(subscriber)) {
-                feedSubscribers.remove(subscriber);
-                if (feedSubscribers.isEmpty()) {
+                Queue<KlvMetadataSubscriber> remaining = subscribers.computeIfPresent(feedId, (id, current) -> {
+                    current.remove(subscriber);
+                    return current;
+                });
+                if (remaining != null && remaining.isEmpty()) {
                     feedsToRemove.add(feedId);
                 }
             }
         }
-        feedsToRemove.forEach(subscribers::remove);
+        feedsToRemove.forEach(feedId -> subscribers.computeIfPresent(feedId, (id, current) -> current.isEmpty() ? null : current));
     }
 
     /**
