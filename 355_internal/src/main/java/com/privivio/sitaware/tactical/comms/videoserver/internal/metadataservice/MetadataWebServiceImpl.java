@@ -36,8 +36,10 @@ public class MetadataWebServiceImpl implements MetadataWebService, MetadataConsu
                 // a failed write's notifyAll or an interrupt ends the response.
                 synchronized (output) {
                     try {
-                        // Wait until something happens, doesn't matter what
-                        output.wait();
+                        // Wait until a failed write removes this stream from the subscribers
+                        while (subscribers.contains(output)) {
+                            output.wait();
+                        }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
@@ -66,6 +68,7 @@ public class MetadataWebServiceImpl implements MetadataWebService, MetadataConsu
                 } catch (IOException e) {
                     // If we couldn't write to output stream after connected, then just
                     // break (closed or other error) and force the connection to close
+                    subscribers.remove(subscriber);
                     subscriber.notifyAll();
                 }
             }
