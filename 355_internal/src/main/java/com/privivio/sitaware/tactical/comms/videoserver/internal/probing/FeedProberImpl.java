@@ -123,7 +123,9 @@ public class FeedProberImpl implements WritableByteChannel, FeedProber, TsPacket
                         }
                     }
                 } catch (InterruptedException ignored) {
+                    // Interrupted when the feed's initializer is shut down: ends without a result.
                     Thread.currentThread().interrupt();
+                    return;
                 }
             } while (!probeDone.get());
 
