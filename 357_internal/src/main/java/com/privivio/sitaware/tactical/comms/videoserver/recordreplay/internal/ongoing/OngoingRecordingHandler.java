@@ -16,10 +16,10 @@ import com.privivio.sitaware.tactical.comms.videoserver.rest.api.v1.dto.FeedStat
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,7 +74,7 @@ public class OngoingRecordingHandler {
                                    PostprocessingRecordingService postprocessingRecordingService,
                                    DiskSpacePoller diskSpacePoller) {
         this.feedPublisher = feedPublisher;
-        this.ongoingRecordingModelMap = new HashMap<>();
+        this.ongoingRecordingModelMap = new ConcurrentHashMap<>();
         this.videoServerWebService = videoServerWebService;
         this.ongoingRecordingFactory = ongoingRecordingFactory;
         this.postprocessingRecordingService = postprocessingRecordingService;
@@ -267,6 +267,14 @@ public class OngoingRecordingHandler {
             return;
         }
 
+        // without a subscriber, or while stopping, nothing is being recorded
+        if (recordingStatus == OngoingRecordingStatus.RECORDING_RECORDING
+                && (model.getFeedSubscriber() == null
+                || model.getStatus() == OngoingRecordingStatus.STOPPING_STOPPING
+                || model.getStatus() == OngoingRecordingStatus.ERROR_STOPPING)) {
+            return;
+        }
+
         model.setStatus(recordingStatus);
     }
 
@@ -311,8 +319,10 @@ public class OngoingRecordingHandler {
         // The result also includes error and stopping models, not only active recordings.
         List<OngoingRecordingDTO> statuses = new ArrayList<>();
 
-        for (Map.Entry<String, OngoingRecordingModel> model : ongoingRecordingModelMap.entrySet()) {
-            statuses.add(new OngoingRecordingDTO(model.getKey(), model.getValue().getStatus().getStatusCode()));
+        synchronized (lock) {
+            for (Map.Entry<String, OngoingRecordingModel> model : ongoingRecordingModelMap.entrySet()) {
+                statuses.add(new OngoingRecordingDTO(model.getKey(), model.getValue().getStatus().getStatusCode()));
+            }
         }
 
         return statuses;
