@@ -207,7 +207,7 @@ public class HlsPlaylistGenerator implements TsPacketConsumer {
      */
     private void lastPlaylistItemOfFile() {
         numKeyFrames++;
-        int previousLength = numBytes - offset + skippedNumOfBytes;
+        int previousLength = numKeyFrames <= 2 ? numBytes : numBytes - offset + skippedNumOfBytes;
 
         // Create and append new playlist item to original file playlist item
         HlsPlaylistByteRangeItem hlsPlaylistByteRangeItem = new HlsPlaylistByteRangeItem(this.segmentDuration,
