@@ -109,6 +109,9 @@ public class DiskSpacePollerImpl implements DiskSpacePoller {
     @Override
     public <T extends DiskSpaceThreshold<T>> boolean isRequiredDiskSpaceAvailable(T threshold) {
         DiskSpaceStats currentDiskSpaceStats = getCurrentDiskSpaceStats();
+        if (currentDiskSpaceStats == null) {
+            return false;
+        }
         return isRequiredDiskSpaceAvailable(currentDiskSpaceStats, threshold);
     }
 
