@@ -143,10 +143,18 @@ public class HttpServiceTracker extends AbstractHttpServiceTracker {
     public void removedService(ServiceReference reference, Object service) {
         // Both aliases are unregistered before the base tracker releases the service.
         HttpService httpService = (HttpService) service;
-        httpService.unregister(resourceAlias);
+        try {
+            httpService.unregister(resourceAlias);
+        } catch (IllegalArgumentException e) {
+            LOG.debug("Feed driver resources were not registered for driver id " + feedDriverId, e);
+        }
 
         if (servlet != null) {
-            httpService.unregister(servletAlias);
+            try {
+                httpService.unregister(servletAlias);
+            } catch (IllegalArgumentException e) {
+                LOG.debug("Feed driver servlet was not registered for driver id " + feedDriverId, e);
+            }
         }
         super.removedService(reference, service);
     }
