@@ -64,7 +64,7 @@ public class VideoTrackSharer {
             try {
                 missions.addAll(missionManager.getActiveMissionIdList());
             } catch (Exception e) {
-                logger.warn("Could not retrieve active missions");
+                logger.warn("Could not retrieve active missions", e);
             }
         }
 
@@ -87,9 +87,12 @@ public class VideoTrackSharer {
         KlvMetadataSubscriberImpl klvMetadataSubscriber = new KlvMetadataSubscriberImpl(externalTrackService,
                 configurationService, callSign, missions, isConnected);
         // The subscriber is stored before subscribing, so a setStcConnection call from then on
-        // already reaches it. Sharing the same feed id twice replaces the entry, and this class
-        // then no longer tracks the earlier subscriber.
-        subscribers.put(feedId, klvMetadataSubscriber);
+        // already reaches it. Sharing the same feed id twice replaces the entry, and the earlier
+        // subscriber is unsubscribed from the publisher.
+        KlvMetadataSubscriberImpl previousSubscriber = subscribers.put(feedId, klvMetadataSubscriber);
+        if (previousSubscriber != null) {
+            klvMetadataPublisher.unsubscribeKlvMetadata(previousSubscriber);
+        }
         klvMetadataPublisher.subscribeKlvMetadata(feedId, klvMetadataSubscriber);
     }
 
