@@ -243,7 +243,7 @@ public class KlvMetadataConverterUtil {
                             protoBufMessage);
                 }
             } catch (DataExtensionException dataExtensionException) {
-                logger.error("Error trying to get External track data extension");
+                logger.error("Error trying to get External track data extension", dataExtensionException);
             }
 
         } else {
