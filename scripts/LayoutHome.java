@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Modifier;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.ByteBuffer;
@@ -382,7 +383,7 @@ public class LayoutHome {
     private static Set<String> componentDescriptors(Path classes, List<URL> classPath, List<String> components) throws IOException {
         Files.createDirectories(classes.resolve("OSGI-INF"));
         Map<String, String> descriptors = new TreeMap<>();
-        String path = classPath.stream().map(u -> Paths.get(u.getPath()).toString()).collect(Collectors.joining(File.pathSeparator));
+        String path = classPath.stream().map(u -> Paths.get(URI.create(u.toString())).toString()).collect(Collectors.joining(File.pathSeparator));
         javax.tools.JavaCompiler.CompilationTask task = ToolProvider.getSystemJavaCompiler().getTask(null, null, null,
                 List.of("-proc:only", "-cp", path), components, null);
         task.setProcessors(List.of(new AbstractProcessor() {
@@ -416,7 +417,8 @@ public class LayoutHome {
                             String[] nameValue = property.toString().split("=", 2);
                             String[] nameType = nameValue[0].split(":");
                             xml.append("    <property name=\"").append(nameType[0]).append("\" type=\"")
-                                    .append(nameType.length > 1 ? nameType[1] : "String").append("\" value=\"").append(nameValue[1]).append("\"/>\n");
+                                    .append(nameType.length > 1 ? nameType[1] : "String").append("\" value=\"").append(nameValue[1].replace("&", "&amp;")
+                                    .replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")).append("\"/>\n");
                         }
                         if (!services.isEmpty()) {
                             xml.append("    <service>\n");
