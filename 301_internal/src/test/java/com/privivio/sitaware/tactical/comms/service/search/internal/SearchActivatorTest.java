@@ -92,6 +92,9 @@ class SearchActivatorTest {
             SearchObject object = found.getResults().iterator().next();
             assertEquals(2L, object.getVersion().getValue());
             assertTrue(search.search(List.of("alpha"), 0, 10).getResults().isEmpty());
+            // an exact match is found whatever the query's case, and a limit of 0 is no limit
+            assertEquals(1, search.search("bravo", 0, 10, true).getResults().size());
+            assertEquals(1, search.search(List.of("bravo"), 0, 0).getResults().size());
         } finally {
             framework.stop();
             framework.waitForStop(5000);
