@@ -289,7 +289,6 @@ class FftInterMissionCopyRules {
     }
 
     private void appendFilterList(StringBuilder sb, List<MissionSharingFilterBase> x) {
-        sb.append(": ");
         boolean first = true;
         for (MissionSharingFilterBase filter : x) {
             if (!first) {
