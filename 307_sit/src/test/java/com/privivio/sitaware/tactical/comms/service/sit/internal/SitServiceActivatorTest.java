@@ -28,11 +28,13 @@ import com.privivio.sitaware.tactical.comms.middleware.networkservice.management
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NetworkListener;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.NsNetworkAssociation;
 import com.privivio.sitaware.tactical.comms.middleware.networkservice.management.StcManager;
+import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeListener;
 import com.privivio.sitaware.tactical.comms.service.common.changeset.MissionChangeSet;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.api.DiskStorageFactory;
 import com.privivio.sitaware.tactical.comms.service.disk.storage.service.internal.DiskStorageFactoryImpl;
 import com.privivio.sitaware.tactical.comms.service.fft.imc.FftProximity;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Area;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.ArrayOfPoint;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Line;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Location;
@@ -145,6 +147,34 @@ class SitServiceActivatorTest {
             await(framework.getBundleContext(), SitService.class);
 
             assertEquals(List.of(sitDcsId(MissionId.A) + " mc", sitDcsId(MissionId.B) + " mc"), attached);
+        } finally {
+            framework.stop();
+            framework.waitForStop(5000);
+        }
+    }
+
+    /**
+     * Of two symbol listeners on the primary mission, the one left still hears of a symbol set after the other is
+     * removed, and removing that other once more is no fault.
+     */
+    @Test
+    void aSymbolListenerLeftHearsOfSymbolsAfterAnotherIsRemoved(@TempDir Path dir) throws Exception {
+        Framework framework = start(dir, context -> context.registerService(SearchServiceFactory.class, service(SearchServiceFactory.class,
+                (proxy, method, args) -> service(SearchService.class, (searchService, searchMethod, searchArgs) ->
+                        searchMethod.getReturnType() == boolean.class ? Boolean.TRUE : null)), null));
+        try {
+            SitService sit = framework.getBundleContext().getService(await(framework.getBundleContext(), SitService.class));
+            CreatedNames removed = new CreatedNames();
+            CreatedNames left = new CreatedNames();
+            sit.addSymbolListener(removed);
+            sit.addSymbolListener(left);
+
+            sit.removeSymbolListener(removed);
+            sit.removeSymbolListener(removed);
+            sit.setSymbol(MissionId.A, unit("Alpha"));
+
+            assertEquals(List.of(), removed.names);
+            assertEquals(List.of("Alpha"), left.names);
         } finally {
             framework.stop();
             framework.waitForStop(5000);
@@ -311,6 +341,26 @@ class SitServiceActivatorTest {
         return framework;
     }
 
+    /**
+     * A symbol listener that keeps the names of the symbols it hears created.
+     */
+    private static class CreatedNames implements MissionChangeListener<Symbol, Id> {
+        private final List<String> names = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void created(Symbol object, MissionId missionId) {
+            names.add(object.getName());
+        }
+
+        @Override
+        public void updated(Symbol object, MissionId missionId) {
+        }
+
+        @Override
+        public void deleted(Id id, MissionId missionId) {
+        }
+    }
+
     private interface Registration {
         void register(BundleContext context) throws Exception;
     }
@@ -375,6 +425,9 @@ class SitServiceActivatorTest {
                     if (args[1] == Boolean.TRUE && !dcsObjects.isEmpty()) {
                         ((DcsObserver<Set<SymbolDcsObject>>) args[0]).notifyObjectsCreated(new HashSet<>(dcsObjects.values()));
                     }
+                    return null;
+                case "removeObserver":
+                    dcsObservers.remove(args[0]);
                     return null;
                 default:
                     return null;
