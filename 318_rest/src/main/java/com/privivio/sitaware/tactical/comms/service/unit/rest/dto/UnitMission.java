@@ -85,12 +85,13 @@ public class UnitMission {
     }
 
     @Override public String toString() {
-        // Needs customAttributes to be non-null; the no-arg constructor leaves it null. The
-        // mission name is not printed.
+        // The mission name is not printed.
         StringBuffer map = new StringBuffer();
-        for(Map.Entry e : customAttributes.entrySet()) {
-            map.append("Key='" + e.getKey() + "'"+
-                       " Value='" + e.getValue() + "'\n");
+        if (customAttributes != null) {
+            for(Map.Entry e : customAttributes.entrySet()) {
+                map.append("Key='" + e.getKey() + "'"+
+                           " Value='" + e.getValue() + "'\n");
+            }
         }
         return "UnitMission{" +
                 "missionId='" + missionId + '\'' +
