@@ -4,6 +4,7 @@ import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
 import com.privivio.sitaware.bm.admin.unit.Unit;
@@ -38,11 +39,14 @@ import com.privivio.sitaware.tactical.comms.service.qos.management.api.model.Qos
 import com.privivio.sitaware.tactical.comms.service.unit.UnitService;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitConfiguration;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsCache;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsObject;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.unitdcs.UnitDcsObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.UnitRestService;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.a.UnitRestActivator;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataProvider;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +165,25 @@ class ActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    /**
+     * A unit that the unit DCS of its mission fails to store is reported to the caller, not taken as stored.
+     */
+    @Test
+    void aUnitTheDcsFailsToStoreIsReported() {
+        Dcs<?, ?> dcs = service(Dcs.class, (proxy, method, args) ->
+                method.getName().equals("set") ? CompletableFuture.failedFuture(new IOException("not sent")) : null);
+        DcsRepository repository = new DcsRepository(service(MissionManager.class, (proxy, method, args) -> null),
+                service(NetworkServiceFactory.class, (proxy, method, args) -> method.getName().equals("joinDcs") ? dcs : null),
+                new UnitConfiguration(service(ConfigurationService.class, (proxy, method, args) -> 3)), null);
+        Unit alpha = new Unit();
+        alpha.setDisplayName("Alpha");
+        alpha.setFQN("1.2.3");
+        alpha.setMissionId(MissionDcsIds.getUnitDcsId(MissionId.A));
+
+        assertThrows(IllegalStateException.class, () -> new UnitDcsCache(0, List.of(), null, repository)
+                .setDcsObject(alpha.getMissionId(), UnitDcsObjectFactory.createUnitObject(alpha, false, 3)));
     }
 
     /**
