@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Implementation of WSLRFAdapter
  *
@@ -28,6 +31,8 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2,
      * wraps to negative values after Integer.MAX_VALUE.
      */
     private static final AtomicInteger idSeq = new AtomicInteger();
+
+    private static final Logger LOG = LoggerFactory.getLogger(WSBasedLRFDeviceAdapter.class);
 
     /**
      * A copy-on-write list lets listeners be added or removed while notify() iterates over a
@@ -111,6 +116,7 @@ public class WSBasedLRFDeviceAdapter implements WSLRFAdapter, LRFDeviceAdapter2,
                 listener.measurement(this, measurement);
             } catch (Exception e) {
                 // A failing listener must not stop the others from being notified
+                LOG.warn("LRF listener failed to handle measurement", e);
             }
         }
     }
