@@ -84,8 +84,16 @@ public class HttpServiceTracker extends AbstractHttpServiceTracker {
     public void removedService(ServiceReference sr, Object service) {
         // The object here is the one addingService returned.
         HttpService httpService = (HttpService) service;
-        httpService.unregister(ISOMORPHIC);
-        httpService.unregister(TXML);
+        try {
+            httpService.unregister(ISOMORPHIC);
+        } catch (IllegalArgumentException e) {
+            LOG.warn("Alias was not registered: " + ISOMORPHIC, e);
+        }
+        try {
+            httpService.unregister(TXML);
+        } catch (IllegalArgumentException e) {
+            LOG.warn("Alias was not registered: " + TXML, e);
+        }
         
         super.removedService(sr, service);
     }
