@@ -43,7 +43,11 @@ public class SystemStatusHttpServiceTracker extends AbstractHttpServiceTracker {
    public void removedService(ServiceReference sr, Object o) {
       final HttpService service = (HttpService)o;
       // The alias is unregistered before the base class releases the service.
-      service.unregister(SystemStatusProvidersManager.SERVLET_ALIAS);
+      try {
+         service.unregister(SystemStatusProvidersManager.SERVLET_ALIAS);
+      } catch(IllegalArgumentException ex) {
+         LOG.warn("Alias was not registered: " + SystemStatusProvidersManager.SERVLET_ALIAS, ex);
+      }
       super.removedService(sr, o);
    }
 }
