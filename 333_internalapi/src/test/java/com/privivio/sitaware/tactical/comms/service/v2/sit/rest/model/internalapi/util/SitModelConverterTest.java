@@ -14,6 +14,7 @@ import com.privivio.sitaware.tactical.comms.service.common.changeset.Token;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.*;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.utils.SymbolUtils;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.SymbolDeletion;
+import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.CasDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.GeopoliticalAffiliationDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.LocationDto;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.rest.model.internalapi.MissionChangeSetDto;
@@ -66,6 +67,15 @@ class SitModelConverterTest {
         assertEquals("WP1", ((WayPoint) routeLine.getPoints().getPoint().get(1)).getWayPointName());
         assertEquals("Jaguar", ((Cas) read.getCreated().get(3)).getTarget().getTypeMark().getName());
         assertEquals(new Id(7, 8), read.getDeleted().get(0).getSymbolId());
+    }
+
+    @Test
+    void casWithoutAdvancedListConverts() {
+        CasDto sent = converter.convert(cas());
+        sent.setAdvanced(null);
+
+        assertEquals("Jaguar", converter.convert(sent).getTarget().getTypeMark().getName());
+        assertEquals(0, ((Cas) converter.convert((SymbolDto) sent)).getAdvanced().size());
     }
 
     @Test
