@@ -63,6 +63,17 @@ class WsPositionAdapterActivatorTest {
         }
     }
 
+    @Test
+    void aManualPositionIsReportedAndABadPositionIsRefusedWhenSent() {
+        WsBasedPositionDeviceAdapter adapter = new WsBasedPositionDeviceAdapter();
+        adapter.setPosition(new SimplePosition(55.5, 12.5, null, null, null));
+
+        assertThrows(IllegalArgumentException.class, () -> adapter.setPosition(new SimplePosition(95.0, 12.5, null, null, null)));
+        assertEquals(55.5, adapter.getPosition().getLatitude());
+        adapter.setManualPosition(new DevicePositionImpl(56.0, 10.0, null, null, null));
+        assertEquals(56.0, adapter.getPosition().getLatitude());
+    }
+
     private static <T> T service(Class<T> type, InvocationHandler handler) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
     }
