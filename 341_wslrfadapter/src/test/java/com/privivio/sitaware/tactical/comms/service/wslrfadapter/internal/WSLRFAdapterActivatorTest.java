@@ -2,9 +2,11 @@ package com.privivio.sitaware.tactical.comms.service.wslrfadapter.internal;
 
 import static com.privivio.sitaware.framework.osgi.ServiceAwait.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
+import com.privivio.sitaware.framework.utilityjse.types.Direction;
 import com.privivio.sitaware.tactical.comms.service.lrf.adapter.LRFDeviceAdapter2;
 import com.privivio.sitaware.tactical.comms.service.lrf.adapter.LRFDeviceListener2;
 import com.privivio.sitaware.tactical.comms.service.lrf.adapter.LRFDeviceMeasurement;
@@ -67,6 +69,18 @@ class WSLRFAdapterActivatorTest {
             framework.stop();
             framework.waitForStop(5000);
         }
+    }
+
+    @Test
+    void aBearingWorkedOutFromPositionsIsTrueNorth() {
+        WSBasedLRFDeviceAdapter adapter = new WSBasedLRFDeviceAdapter(service(PositionService.class,
+                (proxy, method, args) -> new Position(55.0, 12.0, null, null, null, 0, null, null, null)));
+        List<LRFDeviceMeasurement> measurements = new ArrayList<>();
+        adapter.addLRFDeviceListener((LRFDeviceListener2) (device, measurement) -> measurements.add(measurement));
+
+        adapter.measurementTargetLocation(new SimplePosition(55.0, 12.01, null));
+
+        assertInstanceOf(Direction.TrueNorth.class, measurements.get(0).getBearing());
     }
 
     private static <T> T service(Class<T> type, InvocationHandler handler) {
