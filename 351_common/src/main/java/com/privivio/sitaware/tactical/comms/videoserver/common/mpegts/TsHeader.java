@@ -23,7 +23,7 @@ public class TsHeader {
     private final boolean transportPriority;
     private final int pid;
     /**
-     * Kept unshifted in bits 7-6 of byte 3, so it is 0x00, 0x40, 0x80 or 0xC0 rather than 0 to 3.
+     * Bits 7-6 of byte 3, shifted down, so it is 0 to 3.
      */
     private final int transportScramblingControl;
     private final boolean hasAdaptationField;
@@ -57,7 +57,7 @@ public class TsHeader {
         int pid = packetBytes.getShort(1) & PID_MASK;
 
         // Parse transport scrambling control and info about next bytes
-        int transportScramblingControl = packetBytes.get(3) & 0xC0;
+        int transportScramblingControl = (packetBytes.get(3) & 0xC0) >> 6;
         // The adaptation field and payload flags may both be set; TsPacket uses the adaptation
         // flag to find where the payload begins.
         boolean hasAdaptationField = (packetBytes.get(3) & 0x20) != 0;
