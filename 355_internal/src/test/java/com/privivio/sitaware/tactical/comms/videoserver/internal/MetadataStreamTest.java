@@ -3,6 +3,9 @@ package com.privivio.sitaware.tactical.comms.videoserver.internal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import com.privivio.sitaware.tactical.comms.videoserver.common.mpegts.PesPacket;
+import com.privivio.sitaware.tactical.comms.videoserver.common.mpegts.PesPacketAssembler;
+import com.privivio.sitaware.tactical.comms.videoserver.common.mpegts.TsPacket;
 import com.privivio.sitaware.tactical.comms.videoserver.feeddrivers.udp.internal.UdpFeedDriverModuleLoader;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.metadataservice.MetadataPacket;
 import com.privivio.sitaware.tactical.comms.videoserver.rest.api.v1.MetadataWebService;
@@ -12,6 +15,9 @@ import java.net.DatagramSocket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -91,6 +97,25 @@ class MetadataStreamTest {
                 source.destroy();
             }
         }
+    }
+
+    @Test
+    void aKlvPesPacketSpanningTheContinuityCounterWrapIsReassembled() {
+        List<PesPacket> assembled = new ArrayList<>();
+        PesPacketAssembler assembler = new PesPacketAssembler(0x101, assembled::add);
+        // a metadata PES packet (stream id 0xFC) of 368 bytes, 9 of them header, in two TS packets with counters 15 and 0
+        ByteBuffer pes = ByteBuffer.allocate(2 * 184).put(new byte[]{0, 0, 1, (byte) 0xFC, 0x01, 0x6A, (byte) 0x80, 0, 0})
+                .put(klvMessage(1_700_000_000_000_000L, 55.5, 12.25));
+        assembler.consume(tsPacket(true, 15, Arrays.copyOfRange(pes.array(), 0, 184)));
+        assembler.consume(tsPacket(false, 0, Arrays.copyOfRange(pes.array(), 184, 368)));
+        assertEquals(1, assembled.size());
+        assertEquals(359, assembled.get(0).getPayload().remaining());
+    }
+
+    private static TsPacket tsPacket(boolean payloadUnitStart, int continuityCounter, byte[] payload) {
+        return TsPacket.of(ByteBuffer.allocate(188)
+                .put(new byte[]{0x47, (byte) ((payloadUnitStart ? 0x40 : 0) | 0x01), 0x01, (byte) (0x10 | continuityCounter)})
+                .put(payload).flip());
     }
 
     /**
