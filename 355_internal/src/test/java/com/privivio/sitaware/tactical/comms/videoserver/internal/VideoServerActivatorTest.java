@@ -9,6 +9,7 @@ import com.privivio.sitaware.framework.utility.BMServiceUtil;
 import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.tactical.comms.videoserver.api.driver.VideoServer;
 import com.privivio.sitaware.tactical.comms.videoserver.api.status.FeedStatus;
+import com.privivio.sitaware.tactical.comms.videoserver.common.feedrepo.DiskFeedRepo;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.api.HlsApi;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.api.VideoServerApi;
 import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.model.FeedDto;
@@ -16,6 +17,7 @@ import com.privivio.sitaware.tactical.comms.videoserver.internal.rest.v2.model.F
 import com.privivio.sitaware.tactical.comms.videoserver.rest.api.v1.VideoServerWebService;
 
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -87,6 +89,19 @@ class VideoServerActivatorTest {
         IllegalStateException missing = assertThrows(IllegalStateException.class,
                 () -> new StartedVideoServer(systemData, "video.server.activate=true\nvideo.server.ffmpeg.path=" + tools + "\n"));
         assertEquals("Files for video server are MISSING: ffprobe on defined path:\n" + tools, missing.getMessage());
+    }
+
+    @Test
+    void aPlaylistWrittenOverALeftoverTmpFileKeepsNoStaleBytes() throws Exception {
+        Path feed = Files.createDirectories(systemData.resolve("feed"));
+        Files.writeString(feed.resolve("playlist.m3u8.tmp"), "#EXTM3U\n#EXT-X-TARGETDURATION:2\n");
+        DiskFeedRepo repo = new DiskFeedRepo(systemData);
+        try {
+            repo.overwriteData(Path.of("feed", "playlist.m3u8"), ByteBuffer.wrap("#EXTM3U\n".getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            repo.stop();
+        }
+        assertEquals("#EXTM3U\n", Files.readString(feed.resolve("playlist.m3u8")));
     }
 
     private static String read(Response response) throws Exception {
