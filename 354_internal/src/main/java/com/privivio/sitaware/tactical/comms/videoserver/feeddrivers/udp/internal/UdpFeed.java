@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.slf4j.Logger;
@@ -313,9 +314,9 @@ public class UdpFeed implements Feed<DatagramChannel> {
                 
         // Detect change in values which require channel restart
         boolean isMulticastChange = this.multicastEnabled != multicastEnabled 
-                || !this.multicastGroup.equals(multicastGroup) 
+                || !Objects.equals(this.multicastGroup, multicastGroup) 
                 || this.port != port
-                || !this.networkInterface.equals(networkInterface)
+                || !Objects.equals(this.networkInterface, networkInterface)
                 || this.transcoding != transcoding;
         
         // Set new values
