@@ -80,6 +80,30 @@ class VideoTrackSharerTest {
         assertEquals(2, sent.size());
     }
 
+    @Test
+    void aFeedSharedTwiceSendsNoTracksOnceUnshared() throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), systemData.toString());
+        ExternalTrackService tracks = (ExternalTrackService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ExternalTrackService.class}, (proxy, method, args) -> {
+                    sent.add(method.getName());
+                    return null;
+                });
+        MissionManager missions = (MissionManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MissionManager.class}, (proxy, method, args) -> List.of(MissionId.valueOf(1)));
+        KlvMetadataPublisherImpl publisher = new KlvMetadataPublisherImpl();
+        VideoTrackSharer sharer = new VideoTrackSharer(tracks, publisher,
+                new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())), missions);
+        UUID feedId = UUID.randomUUID();
+
+        sharer.setStcConnection(true);
+        sharer.shareVideoFeedAsExternalTrack(feedId, "ALPHA");
+        sharer.shareVideoFeedAsExternalTrack(feedId, "ALPHA");
+        sharer.unshareVideoFeedAsExternalTrack(feedId);
+        publisher.sendMetadata(feedId, ByteBuffer.wrap(klv(START_MICROSECONDS, "HAWK 1", 55.6761, 12.5683)));
+
+        assertEquals(List.of(), sent);
+    }
+
     /**
      * @return an ST 0601 UAS Datalink Local Set with time stamp, call sign and sensor position
      */
