@@ -17,7 +17,7 @@
     <#list networkInterfaces as nic>
     <option value="${nic.name}"<#if (feed.networkInterface)! == nic.name> selected</#if>>${nic.displayName}</option>
     </#list>
-    <#if feed?? && !(isNetworkInterfaceFound!true) && feed.networkInterface != networkInterfaceAll>
+    <#if feed?? && !(isNetworkInterfaceFound!true) && feed.networkInterface?? && feed.networkInterface != networkInterfaceAll>
     <option value="${feed.networkInterface}" selected>${feed.networkInterface}</option>
     </#if>
   </select></label></p>
