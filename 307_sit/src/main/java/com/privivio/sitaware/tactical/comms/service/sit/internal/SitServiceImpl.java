@@ -64,7 +64,6 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
     private static final String missionIdKey = "MissionId";
 
     private final Map<MissionChangeListener<Symbol, Id>, NetworkServiceId> listenerNetworkServiceIds = new ConcurrentHashMap<>();
-    private final Map<NetworkServiceId, DcsObserver<Set<SymbolDcsObject>>> dcsObservers = new ConcurrentHashMap<>();
     private final Map<MissionChangeListener<Symbol, Id>, DcsObserver<Set<SymbolDcsObject>>> listenerDcsObservers = new ConcurrentHashMap<>();
 
     private final SymbolUpdateChecker dcsWriter;
@@ -525,7 +524,6 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
 
         listenerNetworkServiceIds.put(symbolListener, nsId);
         listenerDcsObservers.put(symbolListener, dcsObserver);
-        dcsObservers.put(nsId, dcsObserver);
     }
 
     /**
@@ -539,7 +537,6 @@ public class SitServiceImpl implements SitService, CompatibilitySitService {
             return;
         }
         DcsObserver<Set<SymbolDcsObject>> dcsObserver = listenerDcsObservers.remove(symbolListener);
-        dcsObservers.remove(nsId, dcsObserver);
 
         Dcs dcsJoiner = sitDcsRepository.getDcs(nsId, false);
 

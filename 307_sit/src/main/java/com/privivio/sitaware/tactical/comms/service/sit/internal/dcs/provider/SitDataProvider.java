@@ -45,7 +45,6 @@ public class SitDataProvider implements CcmDataProvider {
      */
     public SitDataProvider(DcsManager sitDcsRepository,
                            DcsTransmissionHistory<SymbolDcsObject, UUID> transmissionHistory, SymbolEncoder encoder) {
-        boolean breakEarly = SymbolEncoder.breakEarly;
         dcsHandler = new DcsHandler<>();
         this.transmissionHistory = transmissionHistory;
         this.encoder = encoder;
@@ -54,9 +53,6 @@ public class SitDataProvider implements CcmDataProvider {
         sitDcsRepository.addObserver(listener);
         for (Dcs<SymbolDcsObject, UUID> dcs : sitDcsRepository.getAllDcs().values()) {
             listener.onDcsAvailable(dcs);
-            if (breakEarly) {
-                SymbolDcsObject.counter++;
-            }
         }
     }
 

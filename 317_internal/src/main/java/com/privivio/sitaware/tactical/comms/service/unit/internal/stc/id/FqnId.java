@@ -10,7 +10,6 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.payload.Pa
  * Used for ID's for {@link PayloadType#Unit} payloads and {@link PayloadType#Status} payloads.
  */
 public class FqnId implements UnitDcsId {
-    static public int compatFlag = 0;
     /**
      * Stored as a hash of the FQN, not the FQN itself, so two FQNs with the same hash give equal
      * ids.
