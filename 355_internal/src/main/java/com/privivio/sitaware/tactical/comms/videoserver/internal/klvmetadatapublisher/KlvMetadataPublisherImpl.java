@@ -67,22 +67,19 @@ public class KlvMetadataPublisherImpl implements KlvMetadataPublisher {
      */
     public void unsubscribeKlvMetadata(KlvMetadataSubscriber subscriber) {
         logger.debug("Unsubscribing from feed");
-        Queue<UUID> feedsToRemove = new ConcurrentLinkedQueue<>();
 
         for (Map.Entry<UUID, Queue<KlvMetadataSubscriber>> entry : subscribers.entrySet()) {
             UUID feedId = entry.getKey();
             Queue<KlvMetadataSubscriber> feedSubscribers = entry.getValue();
             if (feedSubscribers.contains(subscriber)) {
-                Queue<KlvMetadataSubscriber> remaining = subscribers.computeIfPresent(feedId, (id, current) -> {
+                // The emptied feed is dropped in the same step, so a subscription made meanwhile
+                // is not lost.
+                subscribers.computeIfPresent(feedId, (id, current) -> {
                     current.remove(subscriber);
-                    return current;
+                    return current.isEmpty() ? null : current;
                 });
-                if (remaining != null && remaining.isEmpty()) {
-                    feedsToRemove.add(feedId);
-                }
             }
         }
-        feedsToRemove.forEach(feedId -> subscribers.computeIfPresent(feedId, (id, current) -> current.isEmpty() ? null : current));
     }
 
     /**
