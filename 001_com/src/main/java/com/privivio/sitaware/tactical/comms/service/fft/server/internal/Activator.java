@@ -66,7 +66,7 @@ public class Activator extends SitawareBundleActivator {
     protected void onStart() {
         // The three descriptors are added before the joined listener. That way each FFT payload
         // class already has its descriptor by the time FftServerStarter is added.
-        final NamingDcsService namingDcsService = (NamingDcsService) getService(NamingDcsService.class);
+        final NamingDcsService namingDcsService = getService(NamingDcsService.class);
         // Add FFT specific DataObject Descriptors
         namingDcsService.addNamingPayloadClassDescriptor(TrackPayload.class, new TrackPayloadDescriptor());
         namingDcsService.addNamingPayloadClassDescriptor(CallSignUserPayload.class, new CallSignUserPayloadDescriptor());

@@ -47,7 +47,7 @@ public class FftIdentityUtil {
     public static Long getShortInstallationIdAsLong(PlatformInformationService<Integer> platformInformationService) {
         // Precondition: hasShortInstallationId must be true. A non-Integer id throws
         // ClassCastException, and a null id throws NullPointerException on unboxing.
-        return ((Integer) platformInformationService.getShortInstallationId()).longValue();
+        return platformInformationService.getShortInstallationId().longValue();
     }
 
     /**

@@ -108,33 +108,33 @@ class FftServerStarter implements NamingDcsJoinedListener {
         // whatever the flag holds by then.
         int usePayloadV2 = FftDcsRegistry.controlFlag;
 
-        ConfigurationService configurationService = (ConfigurationService) activator.getService(ConfigurationService.class);
-        NetworkServiceFactory networkServiceFactory = (NetworkServiceFactory) activator.getService(NetworkServiceFactory.class);
-        PersistenceStorageInternal persistenceStorage = (PersistenceStorageInternal) activator.getService(PersistenceStorageInternal.class);
-        License license = (License) activator.getService(License.class);
-        StcManager stcManager = (StcManager) activator.getService(StcManager.class);
-        MissionManager missionManager = (MissionManager) activator.getService(MissionManager.class);
-        MissionSharingFiltersService missionSharingFilters = (MissionSharingFiltersService) activator.getService(MissionSharingFiltersService.class);
-        SystemInformationService systemInformationService = (SystemInformationService) activator.getService(SystemInformationService.class);
-        NetworkCompatibilityService networkService = (NetworkCompatibilityService) activator.getService(NetworkCompatibilityService.class);
-        QosManagementService qosManagementService = (QosManagementService) activator.getService(QosManagementService.class);
+        ConfigurationService configurationService = activator.getService(ConfigurationService.class);
+        NetworkServiceFactory networkServiceFactory = activator.getService(NetworkServiceFactory.class);
+        PersistenceStorageInternal persistenceStorage = activator.getService(PersistenceStorageInternal.class);
+        License license = activator.getService(License.class);
+        StcManager stcManager = activator.getService(StcManager.class);
+        MissionManager missionManager = activator.getService(MissionManager.class);
+        MissionSharingFiltersService missionSharingFilters = activator.getService(MissionSharingFiltersService.class);
+        SystemInformationService systemInformationService = activator.getService(SystemInformationService.class);
+        NetworkCompatibilityService networkService = activator.getService(NetworkCompatibilityService.class);
+        QosManagementService qosManagementService = activator.getService(QosManagementService.class);
 
         MountStateMonitor.setConfigurationService(configurationService);
 
         // These casts unbox straight to int, so each setting must be present. A null value throws
         // NullPointerException here.
-        int fftQosPriority = (Integer) configurationService.readSetting(FftServerSettings.FFT_DCS_QOS_PRIORITY);
-        int namingQosPriority = (Integer) configurationService.readSetting(FftServerSettings.NAMING_DCS_QOS_PRIORITY);
-        int userGetPageSize = (Integer) configurationService.readSetting(FftServerSettings.USER_GET_LIMIT);
+        int fftQosPriority = configurationService.readSetting(FftServerSettings.FFT_DCS_QOS_PRIORITY);
+        int namingQosPriority = configurationService.readSetting(FftServerSettings.NAMING_DCS_QOS_PRIORITY);
+        int userGetPageSize = configurationService.readSetting(FftServerSettings.USER_GET_LIMIT);
 
         // Stops before any cache, listener or service is created when the platform identity is not
         // valid. Only the static configuration hand-off above has run by this point.
-        if (!FftIdentityUtil.isValid((PlatformInformationService) activator.getService(PlatformInformationService.class))) {
+        if (!FftIdentityUtil.isValid(activator.getService(PlatformInformationService.class))) {
             Activator.LOGGER_LOCAL.error("TrackId or InstallationId invalid, unable to start fft-server");
             return;
         }
 
-        PlatformInformationService platformInformationService = (PlatformInformationService) activator.getService(PlatformInformationService.class);
+        PlatformInformationService platformInformationService = activator.getService(PlatformInformationService.class);
         UUID installationId = FftIdentityUtil.getInstallationId(platformInformationService);
 
         TrackMountCache trackMountCache = new TrackMountCache(ExecutorServiceFactory.getMainExecutorService(),
@@ -146,7 +146,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
 
         // These are static setters and apply class-wide. They run before any encoder or DCS object
         // below is built.
-        int timeToLive = (Integer) configurationService.readSetting(FftServerSettings.TRACK_EXPIRY_TIME);
+        int timeToLive = configurationService.readSetting(FftServerSettings.TRACK_EXPIRY_TIME);
         FftDcsObject.setTimeToLive(timeToLive);
         TrackPayload.setTimeToLive(timeToLive);
         NamingDcsObject.setTimeToLive(timeToLive);
@@ -176,8 +176,8 @@ class FftServerStarter implements NamingDcsJoinedListener {
         // from the start.
         missionManager.addMissionChangeListener(fftPositionNetworkManager);
 
-        SearchServiceFactory searchServiceFactory = (SearchServiceFactory) activator.getService(SearchServiceFactory.class);
-        final Integer searchHourExpiryTime = (Integer) configurationService.readSetting(FftServerSettings.SEARCH_TRACK_EXPIRY_TIME);
+        SearchServiceFactory searchServiceFactory = activator.getService(SearchServiceFactory.class);
+        final Integer searchHourExpiryTime = configurationService.readSetting(FftServerSettings.SEARCH_TRACK_EXPIRY_TIME);
         // A missing setting gives no threshold (null). Otherwise hours become milliseconds, so 24
         // gives 86,400,000.
         final Long lastHeardThreshold = searchHourExpiryTime == null ? null : TimeUnit.HOURS.toMillis(searchHourExpiryTime);
@@ -206,7 +206,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
                 fftProximityChecker, trackOriginMissionCache, fftPositionCache, missionSharingFilters, platformInformationService, configurationService);
 
         // Looks up this installation's own entry in the naming DCS to seed the track model.
-        TrackPayload trackPayload = (TrackPayload) namingDcsService.getObjectById(TrackPayload.class, platformInformationService.getInstallationId());
+        TrackPayload trackPayload = namingDcsService.getObjectById(TrackPayload.class, platformInformationService.getInstallationId());
         TrackModel trackModel = new TrackModel(trackPayload, systemInformationService.getVersion(),
                 missionManager.getActiveMissionIdList(), ExecutorServiceFactory.getMainExecutorService(), configurationService);
         TrackMountService trackMountService = new TrackMountService(namingDcsService, configurationService,
@@ -273,7 +273,7 @@ class FftServerStarter implements NamingDcsJoinedListener {
         // The lease time is cast to Long and passed as is, and the page size limits user get
         // requests.
         FftUserService fftUserService = new FftUserService(namingDcsService, userGetPageSize,
-                (Long) configurationService.readSetting(FftServerSettings.NAMING_CLIENT_LEASE_TIME),
+                configurationService.readSetting(FftServerSettings.NAMING_CLIENT_LEASE_TIME),
                 ExecutorServiceFactory.getMainScheduledExecutorService(),
                 localUserModel, new NanoTimeProviderImpl(), configurationService);
 

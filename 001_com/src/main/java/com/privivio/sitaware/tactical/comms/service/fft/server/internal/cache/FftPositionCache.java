@@ -177,8 +177,8 @@ public class FftPositionCache implements StoppableService {
         for (FftDcsObject track : tracksExpired) {
             // Object ids are cast to Long here and throughout this class. Any other id type throws
             // ClassCastException.
-            removePosition(dcsId, (Long)track.getId());
-            removeForeignTrack(dcsId, (Long)track.getId());
+            removePosition(dcsId, track.getId());
+            removeForeignTrack(dcsId, track.getId());
         }
     }
 
@@ -196,14 +196,14 @@ public class FftPositionCache implements StoppableService {
 
     private void updatePosition(NetworkServiceId dcsId, FftDcsObject dcsObject) {
         // The track is local when the position DCS list of its origin missions includes this DCS.
-        if(trackOriginCache.getNetworkServices((Long)dcsObject.getId()).contains(dcsId)) {
+        if(trackOriginCache.getNetworkServices(dcsObject.getId()).contains(dcsId)) {
             GeoPosition position = new GeoPosition(dcsObject.getLatitude(), dcsObject.getLongitude());
-            putPosition(dcsId, (Long)dcsObject.getId(), position);
-            removeForeignTrack(dcsId, (Long)dcsObject.getId());
+            putPosition(dcsId, dcsObject.getId(), position);
+            removeForeignTrack(dcsId, dcsObject.getId());
         } else {
             // No mission belonging
-            removePosition(dcsId, (Long)dcsObject.getId());
-            addForeignTrack(dcsId, (Long)dcsObject.getId());
+            removePosition(dcsId, dcsObject.getId());
+            addForeignTrack(dcsId, dcsObject.getId());
         }
     }
 

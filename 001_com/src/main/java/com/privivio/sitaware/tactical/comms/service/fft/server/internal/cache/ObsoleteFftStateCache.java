@@ -63,7 +63,7 @@ class ObsoleteFftStateCache {
      * when version 6 arrives, and its timestamp stays 5. Older versions change nothing.
      */
     void updateObsoleteState(NetworkServiceId dcsNetworkServiceId, FftDcsObject dcsObject) {
-        StateEntry stateEntry = getState(dcsNetworkServiceId, (Long) dcsObject.getId());
+        StateEntry stateEntry = getState(dcsNetworkServiceId, dcsObject.getId());
         if (stateEntry != null) {
             State currentState = stateEntry.getState();
             boolean settingNewState = false;
@@ -95,7 +95,7 @@ class ObsoleteFftStateCache {
         }
         StateEntry objState = stateEntries.get(dcsObject.getId());
         if (objState == null) {
-            stateEntries.put((Long)dcsObject.getId(), new StateEntry(this, newState, dcsObject.getVersion()));
+            stateEntries.put(dcsObject.getId(), new StateEntry(this, newState, dcsObject.getVersion()));
         } else {
             // Already marked obsolete. Only update if object has newer version
             if (dcsObject.getVersion() > objState.getTimestamp()) {

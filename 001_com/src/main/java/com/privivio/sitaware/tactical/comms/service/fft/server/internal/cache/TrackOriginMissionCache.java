@@ -217,7 +217,7 @@ public class TrackOriginMissionCache implements StoppableService {
             return null;
         }
 
-        return (TrackPayload) namingService.getObjectById(TrackPayload.class, id);
+        return namingService.getObjectById(TrackPayload.class, id);
     }
 
     /**

@@ -109,12 +109,12 @@ public class UserRegistrationNotifier {
     private CallSignUser findCallSignUser(UUID id) {
         // A missing object yields null, because toUser returns null for a null payload. Callers
         // skip notification in that case.
-        return (CallSignUser) UserConverter.toUser((CallSignUserPayload) namingDcsService.getObjectById(CallSignUserPayload.class, id));
+        return (CallSignUser) UserConverter.toUser(namingDcsService.getObjectById(CallSignUserPayload.class, id));
     }
 
     private OrganizationUser findOrganizationUser(UUID id) {
         // A missing object yields null, just as in findCallSignUser.
-        return (OrganizationUser) UserConverter.toUser((OrganizationUserPayload) namingDcsService.getObjectById(OrganizationUserPayload.class, id));
+        return (OrganizationUser) UserConverter.toUser(namingDcsService.getObjectById(OrganizationUserPayload.class, id));
     }
 
     public void addListener(UserService.UserRegistrationListener listener) {

@@ -33,9 +33,9 @@ final class ChangeComparator implements Comparator<ChangeEntry> {
         if (change.getChangeType() == ModelConverter.ChangeType.POSITION_CHANGE) {
             // Position keys and track keys end up compared against each other in one ordering; the
             // cast fails unless the key is a Long.
-            return (Long) change.getTrackAndPosition().getPosition().getPrimaryKey().getValue();
+            return change.getTrackAndPosition().getPosition().getPrimaryKey().getValue();
         } else {
-            return (Long) change.getTrackAndPosition().getTrack().getPrimaryKey().getValue();
+            return change.getTrackAndPosition().getTrack().getPrimaryKey().getValue();
         }
     }
 }

@@ -131,7 +131,7 @@ public class ModelConverter {
     private FftSearchResult toSearchResult(final SearchObject track, final SearchObject position) {
         // TrackSearchMapper indexed the id as a UUID string; any other format throws
         // IllegalArgumentException here.
-        final UUID id = UUID.fromString((String) track.getId().getValue());
+        final UUID id = UUID.fromString(track.getId().getValue());
         // Track and position versions are separate; each is unboxed from a Long, so a null version
         // throws NullPointerException and another type throws ClassCastException.
         final long trackVersion = (long) track.getVersion().getValue();

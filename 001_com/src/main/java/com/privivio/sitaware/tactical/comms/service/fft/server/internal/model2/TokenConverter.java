@@ -115,7 +115,7 @@ public class TokenConverter {
                 final TrackAndPosition trackAndPosition = changeEntry.getTrackAndPosition();
                 // Position pairs are keyed by the track id string and carry the position's primary
                 // key, for example "abc?7" for id abc and key 7.
-                final String id = (String) trackAndPosition.getTrack().getId().getValue();
+                final String id = trackAndPosition.getTrack().getId().getValue();
                 final long version = (long) trackAndPosition.getPosition().getPrimaryKey().getValue();
                 appendPair(tokenBuilder, id, version);
             }

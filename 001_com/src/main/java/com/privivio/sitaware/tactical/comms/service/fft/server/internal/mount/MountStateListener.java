@@ -20,7 +20,7 @@ final class MountStateListener implements SettingListener<DismountedState> {
     public void settingChanged(Setting<DismountedState> setting, DismountedState oldValue, DismountedState newValue) {
         boolean initialValue = MountStateMonitor.toggled;
         // The cast is unchecked; a value of any other type throws ClassCastException.
-        this.updateMountedState(setting, (DismountedState) oldValue, (DismountedState) newValue);
+        this.updateMountedState(setting, oldValue, newValue);
         if (PayloadCommonAttributes.guardCounter != 0) {
             // Flip value
             MountStateMonitor.toggled = !initialValue;

@@ -100,6 +100,6 @@ public class FftSearchServiceImpl implements FftSearchService {
      */
     private boolean isHeardRecently(SearchObject position) {
         return lastHeardThreshold == null
-                || (Long) position.getVersion().getValue() >= SystemTimeProvider.getTime() - lastHeardThreshold;
+                || position.getVersion().getValue() >= SystemTimeProvider.getTime() - lastHeardThreshold;
     }
 }

@@ -103,7 +103,7 @@ public class ExternalTrackManager implements TrackCacheService {
             boolean knownId = (uuid != null);
             if(knownId) {
                 //get the TrackPayload
-                payload = (TrackPayload) namingDcsService.getObjectById(TrackPayload.class, uuid);
+                payload = namingDcsService.getObjectById(TrackPayload.class, uuid);
                 // A known id mapped to a true track is returned as that track, and its payload is
                 // neither updated nor rewritten.
                 if (payload != null && !payload.isExternal()) {
@@ -196,7 +196,7 @@ public class ExternalTrackManager implements TrackCacheService {
         UUID uuid = externalIdCache.getTrackIdFor(externalId);
         if(uuid != null) {
             //get the TrackPayload
-            TrackPayload payload = (TrackPayload) namingDcsService.getObjectById(TrackPayload.class, uuid);
+            TrackPayload payload = namingDcsService.getObjectById(TrackPayload.class, uuid);
             if (payload == null) {
                 return false;
             }
@@ -267,7 +267,7 @@ public class ExternalTrackManager implements TrackCacheService {
     }
 
     private boolean isExternalTrack(UUID uuid) {
-        TrackPayload existingPayload = (TrackPayload) namingDcsService.getObjectById(TrackPayload.class, uuid);
+        TrackPayload existingPayload = namingDcsService.getObjectById(TrackPayload.class, uuid);
         // The cached UUID must have a payload in the naming service; a missing one throws
         // NullPointerException here.
         return existingPayload.isExternal();

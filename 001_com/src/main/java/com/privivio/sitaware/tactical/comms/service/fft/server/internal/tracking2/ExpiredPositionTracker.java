@@ -152,7 +152,7 @@ public class ExpiredPositionTracker {
      */
     public boolean tryExpirePosition(FftDcsObject position, Collection<MissionId> missions) {
         // find the corresponding v2 track
-        UUID trackId = idMapper.tryMapToTrackId((Long) position.getId());
+        UUID trackId = idMapper.tryMapToTrackId(position.getId());
         // These checks run in order, and any failure returns false without changing state. Only
         // mapped, non-expirable, existing tracks can be expired.
         if (trackId == null) return false;
@@ -170,7 +170,7 @@ public class ExpiredPositionTracker {
 
         // Another position mission of the track may hold a newer position.
         if (payload.getPositionMissions().size() > 1 &&
-                hasNewerPosition((Long) position.getId(), position.getVersion(),
+                hasNewerPosition(position.getId(), position.getVersion(),
                         payload.getPositionMissions(), missions)) {
             return false;
         }

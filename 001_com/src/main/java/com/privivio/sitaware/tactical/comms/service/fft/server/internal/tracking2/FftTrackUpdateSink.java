@@ -41,7 +41,7 @@ public class FftTrackUpdateSink implements VolatileIdInUseListener {
 
     private void collectUnknown(Set<FftDcsObject> objects, MissionId missionId) {
         for (FftDcsObject object : objects) {
-            long volatileId = (Long) object.getId();
+            long volatileId = object.getId();
             if (hub == null || !hub.isInUse(volatileId)) {
                 unknownPositions.put(volatileId, missionId);
             }

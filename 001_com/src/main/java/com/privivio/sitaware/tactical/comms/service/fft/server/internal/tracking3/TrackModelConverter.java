@@ -120,7 +120,7 @@ public class TrackModelConverter {
      * @return the position of the track the object's volatile id maps to, or null when no track is known for it
      */
     public TrackPosition toPosition(FftDcsObject object) {
-        UUID trackId = idMapper.tryMapToTrackId((Long) object.getId());
+        UUID trackId = idMapper.tryMapToTrackId(object.getId());
         if (trackId == null) {
             return null;
         }
@@ -135,7 +135,7 @@ public class TrackModelConverter {
         if (position != null) {
             return position;
         }
-        return new TrackPosition(IdConverter.wrapVolatileIdInUuid(((Long) object.getId()).intValue()),
+        return new TrackPosition(IdConverter.wrapVolatileIdInUuid(object.getId().intValue()),
                 object.getVersion(), object.getLatitude(), object.getLongitude());
     }
 

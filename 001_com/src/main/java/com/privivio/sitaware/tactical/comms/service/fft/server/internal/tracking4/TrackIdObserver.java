@@ -28,7 +28,7 @@ class TrackIdObserver implements DcsObserver<Set<FftDcsObject>> {
 		Map<Long, FftDcsObject> missing = new HashMap<>();
 		createdObjects.forEach(fftDcsObject -> {
 			// Assumes the id is a Long; a null id fails on unboxing.
-			long fftId = (Long) fftDcsObject.getId();
+			long fftId = fftDcsObject.getId();
 			UUID trackId = owner.idMapper.tryMapToTrackId(fftId, false);
 			if (trackId == null) {
 				// Keyed by FFT id, so a repeated id in one batch keeps the last object.

@@ -66,7 +66,7 @@ public class TrackMountCache implements TrackIdResolver {
       this.notificationExecutor = notificationExecutorService;
       // The setting is in hours, e.g. 2 gives 7,200,000 ms. It sets how often the purge may run,
       // not how long entries are kept.
-      this.trackExpiryMillis = TimeUnit.HOURS.toMillis((long)(Integer)configurationService.readSetting(FftServerSettings.TRACK_EXPIRY_TIME));
+      this.trackExpiryMillis = TimeUnit.HOURS.toMillis((long)configurationService.readSetting(FftServerSettings.TRACK_EXPIRY_TIME));
       if (stopEarly) {
          int current = PayloadCommonAttributes.counter;
          int incremented = current + 1;
@@ -126,7 +126,7 @@ public class TrackMountCache implements TrackIdResolver {
 
    private void removeTrackMapping(NamingDcsObjectPayload payload) {
       this.userLastTrack.entrySet().removeIf((entry) -> {
-         return ((UUID)entry.getValue()).equals(payload.getId());
+         return entry.getValue().equals(payload.getId());
       });
    }
 
@@ -204,7 +204,7 @@ public class TrackMountCache implements TrackIdResolver {
    private long nextToken(long tokenValue, TokenWindow window) {
       // Keys 5 and 9 give 10. An empty window returns the caller's token unchanged, so the next
       // poll starts from the same place.
-      return !window.getEntries().isEmpty() ? (Long)window.getEntries().lastKey() + 1L : tokenValue;
+      return !window.getEntries().isEmpty() ? window.getEntries().lastKey() + 1L : tokenValue;
    }
 
    // Selects the changes from the given token on, cut to at most 'limit' entries when a positive limit is given.
@@ -250,14 +250,14 @@ public class TrackMountCache implements TrackIdResolver {
 
    private void unmapObject(NamingDcsObjectPayload payload) {
       UUID id = payload.getId();
-      this.remapUser(id, (UUID)this.userLastTrack.get(id));
+      this.remapUser(id, this.userLastTrack.get(id));
    }
 
    void mapCallSignUser(CallSignUserPayload payload) {
       UUID mountedTrackLongId = payload.getMountedTrackLongId();
       // With no mounted track, the user falls back to the last seen track. If that is null, the
       // mapping is removed.
-      this.remapUser(payload.getId(), mountedTrackLongId == null ? (UUID)this.userLastTrack.get(payload.getId()) : mountedTrackLongId);
+      this.remapUser(payload.getId(), mountedTrackLongId == null ? this.userLastTrack.get(payload.getId()) : mountedTrackLongId);
    }
 
    private void remapUser(UUID userId, UUID newTrackId) {
@@ -274,9 +274,9 @@ public class TrackMountCache implements TrackIdResolver {
    }
 
    private UUID currentTrackOf(UUID userId) {
-      UUID trackId = (UUID)this.userToTrack.get(userId);
+      UUID trackId = this.userToTrack.get(userId);
       if (trackId == null) {
-         trackId = (UUID)this.userLastTrack.get(userId);
+         trackId = this.userLastTrack.get(userId);
       }
 
       return trackId;
@@ -356,7 +356,7 @@ public class TrackMountCache implements TrackIdResolver {
    }
 
    private void addUserToTrack(UUID userId, UUID trackId) {
-      ((Set)this.usersByTrack.computeIfAbsent(trackId, (key) -> {
+      (this.usersByTrack.computeIfAbsent(trackId, (key) -> {
          return new HashSet();
       })).add(userId);
    }

@@ -132,7 +132,7 @@ public class FftDcsEncoder implements DcsEncoder<FftDcsObject, Long> {
         List<FftDcsObject> dcsObjects = encoder.decodeObjects(iterator);
         for (FftDcsObject dcsObject : dcsObjects) {
             // A single id outside 0 to maxId rejects the whole message.
-            if ((Long) dcsObject.getId() < 0 || (Long) dcsObject.getId() > maxId) {
+            if (dcsObject.getId() < 0 || dcsObject.getId() > maxId) {
                 throw new IllegalArgumentException("Id was outside bounds for fft object ids. Found value '" + dcsObject.getId() + "'.");
             }
             // The priority is always overwritten with this encoder's value, whatever the codec

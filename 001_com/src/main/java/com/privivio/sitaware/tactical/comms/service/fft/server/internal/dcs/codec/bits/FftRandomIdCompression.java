@@ -67,7 +67,7 @@ public class FftRandomIdCompression implements DcsObjectCodec<FftDcsObject> {
         for (FftDcsObject dcsObject : dcsObjects) {
             // Unlike SegmentedIdCompressor, every object pays for the full id width here, with no
             // shared prefixes.
-            bitArray.append((Long) dcsObject.getId(), false, idStructure.getTotalBits());
+            bitArray.append(dcsObject.getId(), false, idStructure.getTotalBits());
             bitArray.append(payloadEncoder.encodeDelta(deltaHeader, dcsObject));
         }
         return bitArray;
