@@ -42,10 +42,10 @@ public class ConfigurationHelper {
         String stcIp = null;
 
         if (configurationService.readSetting(ServerSelectSettings.STC_IP) != null) {
-            if (((String) configurationService.readSetting(ServerSelectSettings.STC_IP)).equals(LOCAL_HOST_LITERAL)) {
+            if (configurationService.readSetting(ServerSelectSettings.STC_IP).equals(LOCAL_HOST_LITERAL)) {
                 stcIp = InetAddress.getLoopbackAddress().getHostAddress();
             } else {
-                stcIp = (String) configurationService.readSetting(ServerSelectSettings.STC_IP);
+                stcIp = configurationService.readSetting(ServerSelectSettings.STC_IP);
             }
         }
 
@@ -70,7 +70,7 @@ public class ConfigurationHelper {
     public Optional<StcConnectionSetting> getStcConnectionSetting(StcConfiguration config, List<DiscoveredStc> discoveredStcs) {
         // The checks below run in this order and the first match wins: the localhost setting, then
         // an exact match with STC_IP, then the discovered list.
-        String localConfigIp = (String) configurationService.readSetting(ServerSelectSettings.STC_IP);
+        String localConfigIp = configurationService.readSetting(ServerSelectSettings.STC_IP);
 
         // connect to localhost if requested by configuration
         if (localConfigIp != null && localConfigIp.equals(LOCAL_HOST_LITERAL)) {

@@ -35,7 +35,7 @@ public class StcConnectionSettingFactory {
     public static StcConnectionSetting create(ConfigurationService configurationService) {
         // STC_IP is passed through unchanged, so the literal localhost stays as written and an
         // unset setting gives a null address.
-        String stcIp = (String) configurationService.readSetting(ServerSelectSettings.STC_IP);
+        String stcIp = configurationService.readSetting(ServerSelectSettings.STC_IP);
 
         return create(configurationService, stcIp);
     }
@@ -53,8 +53,8 @@ public class StcConnectionSettingFactory {
         // unchecked failure.
         try {
             // Ports come from local configuration; a missing setting leaves the port null.
-            Integer rsPort = (Integer) configurationService.readSetting(ServerSelectSettings.STC_PORT_RS);
-            Integer wsPort = (Integer) configurationService.readSetting(ServerSelectSettings.STC_PORT_WS);
+            Integer rsPort = configurationService.readSetting(ServerSelectSettings.STC_PORT_RS);
+            Integer wsPort = configurationService.readSetting(ServerSelectSettings.STC_PORT_WS);
 
             String keystorePassword = getKeystorePassword(configurationService);
             String keystoreKeyPassword = getKeystoreKeyPassword(configurationService);
@@ -108,10 +108,10 @@ public class StcConnectionSettingFactory {
     private static String getKeystorePassword(ConfigurationService configurationService) throws CryptoException {
         // The AES key is read from ENCRYPTION_KEY on every call, so the key in effect at that
         // moment is used.
-        String encryptionKey = (String) configurationService.readSetting(ServerSelectSettings.ENCRYPTION_KEY);
+        String encryptionKey = configurationService.readSetting(ServerSelectSettings.ENCRYPTION_KEY);
         CryptoAlgorithm cryptoAlgorithm = CryptoAlgorithmFactory.getEncryptionAlgorithmWithGivenKey(CryptoAlgorithmType.AES, encryptionKey);
 
-        String keystorePassword = (String) configurationService.readSetting(ServerSelectSettings.KEYSTORE_PASSWORD);
+        String keystorePassword = configurationService.readSetting(ServerSelectSettings.KEYSTORE_PASSWORD);
 
         // A clear-text password is replaced in configuration by its encrypted form, so later reads
         // find it encrypted and take the decrypt path.
@@ -138,10 +138,10 @@ public class StcConnectionSettingFactory {
      */
     private static String getKeystoreKeyPassword(ConfigurationService configurationService) throws CryptoException {
         // Same steps as getKeystorePassword, applied to KEYSTORE_KEY_PASSWORD.
-        String encryptionKey = (String) configurationService.readSetting(ServerSelectSettings.ENCRYPTION_KEY);
+        String encryptionKey = configurationService.readSetting(ServerSelectSettings.ENCRYPTION_KEY);
         CryptoAlgorithm cryptoAlgorithm = CryptoAlgorithmFactory.getEncryptionAlgorithmWithGivenKey(CryptoAlgorithmType.AES, encryptionKey);
 
-        String keystoreKeyPassword = (String) configurationService.readSetting(ServerSelectSettings.KEYSTORE_KEY_PASSWORD);
+        String keystoreKeyPassword = configurationService.readSetting(ServerSelectSettings.KEYSTORE_KEY_PASSWORD);
 
         // The write-back happens before decryption, so configuration is converted even if
         // decryption later throws.
