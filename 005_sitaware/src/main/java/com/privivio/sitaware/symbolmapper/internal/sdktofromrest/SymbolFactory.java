@@ -95,7 +95,7 @@ public class SymbolFactory {
         C2Object properties = new C2Object();
         C2Attributes c2Attributes = new C2Attributes();
         // The cast assumes every value in the map is a C2Type.
-        C2Type c2Type = (C2Type) c2TypeMapper.getC2TypeMap().get(fromSymbol.getClass());
+        C2Type c2Type = c2TypeMapper.getC2TypeMap().get(fromSymbol.getClass());
         
         if(c2Type == null) {
             throw new SymbolMapperException(MessageFormat.format("Not a valid symbol type ({0}).", fromSymbol.getClass()));
