@@ -74,7 +74,7 @@ public class NetworkServiceFileTransferSettings {
                         // The lambda receives an untyped value. The cast depends on the setting
                         // class declared above.
                         final NetworkServiceFileTransferConfiguration networkServiceFileTransferConfiguration =
-                                (NetworkServiceFileTransferConfiguration) input;
+                                input;
 
                         // Both bounds are inclusive: 0.1 and 1.0 pass, while 0.05 or 1.5 fail. The
                         // default of 0.3 passes.
