@@ -264,7 +264,7 @@ public class ObjectFactory {
     public JAXBElement<byte[]> createUnitExtraData(byte[] value) {
         // The scope Unit.class limits this declaration to ExtraData inside Unit. The cast does not
         // change the value.
-        return new JAXBElement<byte[]>(_UnitExtraData_QNAME, byte[].class, Unit.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_UnitExtraData_QNAME, byte[].class, Unit.class, (value));
     }
 
     /**
@@ -275,7 +275,7 @@ public class ObjectFactory {
     public JAXBElement<byte[]> createHoldingsExtraData(byte[] value) {
         // Scoped to Holdings. Use createHoldingEntryExtraData for ExtraData inside HoldingEntry,
         // since the QName alone does not distinguish the two.
-        return new JAXBElement<byte[]>(_HoldingsExtraData_QNAME, byte[].class, Holdings.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_HoldingsExtraData_QNAME, byte[].class, Holdings.class, (value));
     }
 
     /**
@@ -286,7 +286,7 @@ public class ObjectFactory {
     public JAXBElement<byte[]> createHoldingEntryExtraData(byte[] value) {
         // Reuses _HoldingsExtraData_QNAME, and the HoldingEntry scope is the only difference from
         // createHoldingsExtraData.
-        return new JAXBElement<byte[]>(_HoldingsExtraData_QNAME, byte[].class, HoldingEntry.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_HoldingsExtraData_QNAME, byte[].class, HoldingEntry.class, (value));
     }
 
 }
