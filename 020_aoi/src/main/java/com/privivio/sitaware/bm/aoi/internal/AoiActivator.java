@@ -20,7 +20,7 @@ public class AoiActivator extends AbstractSitawareBundleActivator {
         MultiServiceListener listener = new MultiServiceListener() {
             @Override
             protected void register(BundleContext bundleContext) {
-                ConfigurationService cs = (ConfigurationService)getService(ConfigurationService.class);
+                ConfigurationService cs = getService(ConfigurationService.class);
                 Aoi aoi = new AoiImpl(cs);
                 // The registration is kept so stop can withdraw the Aoi service.
                 registrations.add(BMServiceUtil.registerService(bundleContext, Aoi.class, aoi));
