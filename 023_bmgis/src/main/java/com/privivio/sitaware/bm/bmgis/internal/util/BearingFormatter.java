@@ -61,7 +61,7 @@ public class BearingFormatter extends TextFormatter<Double> {
 
             // Only the number of digits is limited here, not the range. For a max of 360.0 this
             // gives "360" plus one, so 4 digits; for 6400.0 it gives 5.
-            Long maxValueWithoutDecimals = Math.round((Double) formattedField.getMaxValue());
+            Long maxValueWithoutDecimals = Math.round(formattedField.getMaxValue());
             int maximumAllowedDigits = maxValueWithoutDecimals.toString().length() + 1;
 
             // Zero fraction digits is the mils setup, where no separator is accepted at all.

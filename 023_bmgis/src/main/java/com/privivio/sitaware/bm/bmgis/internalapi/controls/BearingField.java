@@ -114,7 +114,7 @@ public class BearingField extends DecimalField {
                                                           BearingUnitType inBearingUnitType, NorthType inNorthType) {
         // getValue must not be null here because it is unboxed. getDirectionInTrueNorthAndDegrees
         // checks for that first.
-        double currentDirectionValue = convertValueIfNotSameAsCurrentFormat((Double) getValue(), inBearingUnitType);
+        double currentDirectionValue = convertValueIfNotSameAsCurrentFormat(getValue(), inBearingUnitType);
         return BearingConverter.getBearingAtPositionByNorthType(currentDirectionValue, currentNorthState, inNorthType, geoTools,
                 currentPosition, inBearingUnitType.equals(BearingUnitType.MILS));
     }
@@ -207,7 +207,7 @@ public class BearingField extends DecimalField {
     void updateNorthStateValue(NorthType nextNorthState, GisPoint currentPosition) {
         // Converts from the old north to the next one in the current unit. currentNorthState must
         // be updated only afterwards, since it serves as the source.
-        setValue(BearingConverter.getBearingAtPositionByNorthType((Double) getValue(), currentNorthState, nextNorthState,
+        setValue(BearingConverter.getBearingAtPositionByNorthType(getValue(), currentNorthState, nextNorthState,
                 geoTools, currentPosition, directionFormatIsMils));
         currentNorthState = nextNorthState;
     }
