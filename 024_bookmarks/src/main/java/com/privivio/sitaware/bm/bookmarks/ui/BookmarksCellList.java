@@ -49,7 +49,7 @@ class BookmarksCellList extends VBox {
         FXUtils.loadFx(this, "BookmarksCellList");
 
         // Keep the cell within a third of the screen width, minus the border.
-        maxWidth = (int) (DisplayUtils.getScreenWidthPixels() / SIDE_PANEL_SIZE) - BORDER_SIZE;
+        maxWidth = (DisplayUtils.getScreenWidthPixels() / SIDE_PANEL_SIZE) - BORDER_SIZE;
         setMaxWidth(maxWidth);
     }
 
@@ -70,7 +70,7 @@ class BookmarksCellList extends VBox {
 
         // Fall back to a third of the screen width, minus the border.
         if (maxWidth == 0) {
-            maxWidth = (int) (DisplayUtils.getScreenWidthPixels() / SIDE_PANEL_SIZE) - BORDER_SIZE;
+            maxWidth = (DisplayUtils.getScreenWidthPixels() / SIDE_PANEL_SIZE) - BORDER_SIZE;
         }
 
         // Split the available width between the name and the delete icon.

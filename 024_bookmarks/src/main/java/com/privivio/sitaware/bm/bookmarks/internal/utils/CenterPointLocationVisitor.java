@@ -144,8 +144,8 @@ public class CenterPointLocationVisitor implements LocationVisitor {
     public void visitFreehandDrawing(FreehandDrawing freehandDrawing) {
         // Each stroke is cast to Line, so a stroke of another type throws ClassCastException. At
         // least one stroke is needed, and the last stroke needs at least two points.
-        List<Point> firstLinePoints = ((Line) freehandDrawing.getStrokes().get(0)).getPoints().getPoint();
-        List<Point> lastLinePoints = ((Line) freehandDrawing.getStrokes().get(freehandDrawing.getStrokes().size() - 1)).getPoints().getPoint();
+        List<Point> firstLinePoints = freehandDrawing.getStrokes().get(0).getPoints().getPoint();
+        List<Point> lastLinePoints = freehandDrawing.getStrokes().get(freehandDrawing.getStrokes().size() - 1).getPoints().getPoint();
 
         centerPoint = middel(firstLinePoints.get(0), lastLinePoints.get(1));
     }
