@@ -133,7 +133,7 @@ public class CcmActivator extends SitawareBundleActivator implements StoppableSe
 
         // Create the ccm message UI
         MessageListPane messageListPane = new MessageListPane(applicationSettingsComponent, messageListController,
-                false, osk, application, newMessageController, (Integer) configurationService.readSetting(Settings.MAX_MESSAGES_TO_SHOW_IN_CONVERSATION));
+                false, osk, application, newMessageController, configurationService.readSetting(Settings.MAX_MESSAGES_TO_SHOW_IN_CONVERSATION));
         // The HyperlinkCreator may arrive after start-up. Until it does, the pane has no creator,
         // and MessagingUtil renders message text as one plain label.
         addHyperlinkListener(messageListPane);
@@ -184,7 +184,7 @@ public class CcmActivator extends SitawareBundleActivator implements StoppableSe
         // pane.
         listenForServiceOnce((service, added) -> {
             if(added) {
-                messageListPane.setLinkCreator((HyperlinkCreator) service);
+                messageListPane.setLinkCreator(service);
             }
         }, HyperlinkCreator.class);
     }
@@ -193,7 +193,7 @@ public class CcmActivator extends SitawareBundleActivator implements StoppableSe
         // Null plugins are ignored in both directions. Removals are skipped while the application
         // is STOPPING, so shutdown does not unregister plugins from the handler one by one.
         addServiceListener((service, added) -> {
-            AttachmentPlugin plugin = (AttachmentPlugin) service;
+            AttachmentPlugin plugin = service;
             // Register or unregister plugin if not null.
             if (added) {
                 if (plugin != null) {

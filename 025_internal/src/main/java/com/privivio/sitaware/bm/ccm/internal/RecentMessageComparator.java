@@ -31,7 +31,7 @@ public class RecentMessageComparator implements Comparator<MessageListItem> {
             } else if (mli.hasAttachments()) {
                 // Assumes the first attachment entry is a CcmAttachmentMessage. Any other type
                 // throws ClassCastException.
-                return ((CcmAttachmentMessage) mli.getAttachmentMessageList().get(0)).getTransmissionTime();
+                return mli.getAttachmentMessageList().get(0).getTransmissionTime();
             } else if (mli.hasData()) {
                 return mli.getDataMessage().getTransmissionTime();
             }

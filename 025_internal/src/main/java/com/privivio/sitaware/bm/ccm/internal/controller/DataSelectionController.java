@@ -59,7 +59,7 @@ public class DataSelectionController {
         // Interval is in seconds, as scheduleRefreshThread uses TimeUnit.SECONDS. The setting must
         // hold an Integer: another type throws ClassCastException, and null fails when unboxed to
         // int.
-        this.sizeRefreshInterval = (Integer) configurationService.readSetting(Settings.DATA_SELECTION_WINDOW_REFRESH_INTERVAL);
+        this.sizeRefreshInterval = configurationService.readSetting(Settings.DATA_SELECTION_WINDOW_REFRESH_INTERVAL);
         // Persisted selections are loaded only here, once per controller.
         readConfiguration();
     }
@@ -310,7 +310,7 @@ public class DataSelectionController {
 
     private void readConfiguration() {
         // Null when nothing has been stored yet.
-        SelectedDataConfiguration[] configurations = (SelectedDataConfiguration[]) configurationService.readSetting(Settings.SELECTED_DATA_SETTINGS);
+        SelectedDataConfiguration[] configurations = configurationService.readSetting(Settings.SELECTED_DATA_SETTINGS);
 
         if (configurations != null) {
             for (SelectedDataConfiguration configuration : configurations) {

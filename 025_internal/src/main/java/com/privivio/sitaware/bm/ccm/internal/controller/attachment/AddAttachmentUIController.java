@@ -89,7 +89,7 @@ public class AddAttachmentUIController {
         this.maxAttachmentSize = MessagingUIUtil.readMaxAttachmentSize(configurationService);
         // The setting is cast to Long, so a value of any other type fails here with a
         // ClassCastException when the controller is built.
-        this.maxTotalSize = (Long) configurationService.readSetting(MessagingSettings.ATTACHMENT_SIZE_WARNING_LIMIT);
+        this.maxTotalSize = configurationService.readSetting(MessagingSettings.ATTACHMENT_SIZE_WARNING_LIMIT);
         this.sidePanelManager = sidePanelManager;
     }
 

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * object of type Attachment. Controls that attachments use a local file or the required 'pstorage' reference.
  */
 public class AttachmentController {    
-    private static final Logger logger = (Logger) LoggerFactory.getLogger(AttachmentController.class);
+    private static final Logger logger = LoggerFactory.getLogger(AttachmentController.class);
     public static String USER_REFERENCE_PREFIX = "pstorage:USER_DATA";
     
     private final AttachmentStorage attachmentStorage;

@@ -401,8 +401,8 @@ public class AddAttachmentItem extends ModalListItem implements Cloneable {
     private void handleTransmissionStats(ActiveTransmissionStats transmissionStats) {
         // Stats arrive as percentages, and the float cast keeps the division from being integer
         // division, so 45 becomes 0.45 rather than 0.
-        properties.downloadPercentCompletedProperty().setValue((float) transmissionStats.getPercentConfirmedReceived() / 100);
-        properties.downloadPercentSentProperty().setValue((float) transmissionStats.getPercentSent() / 100);
+        properties.downloadPercentCompletedProperty().setValue(transmissionStats.getPercentConfirmedReceived() / 100);
+        properties.downloadPercentSentProperty().setValue(transmissionStats.getPercentSent() / 100);
     }
 
     /**

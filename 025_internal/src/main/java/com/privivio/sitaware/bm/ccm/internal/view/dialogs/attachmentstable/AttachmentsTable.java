@@ -172,7 +172,7 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
                 // The graphic is rebuilt on every update. The dialog controller wires the new bar
                 // and label to the row item. A null status or an empty cell clears the graphic.
                 if (item != null && !empty && getTableRow() != null && getTableRow().getItem() != null) {
-                    AttachmentTableItem attachmentTableItem = (AttachmentTableItem) getTableRow().getItem();
+                    AttachmentTableItem attachmentTableItem = getTableRow().getItem();
                     ProgressBar progressBar = new ProgressBar();
                     progressBar.setMaxWidth(Double.MAX_VALUE);
                     Label downloadStatusLabel = new Label();
@@ -205,7 +205,7 @@ public class AttachmentsTable extends TableView<AttachmentTableItem> {
                 // A new button is built whenever the row holds an item, whatever the item and
                 // empty arguments are. The dialog controller decides its action.
                 if (getTableRow() != null && getTableRow().getItem() != null) {
-                    AttachmentTableItem attachmentTableItem = (AttachmentTableItem) getTableRow().getItem();
+                    AttachmentTableItem attachmentTableItem = getTableRow().getItem();
                     Button button = new Button();
                     button.setId("downloadButton");
 
