@@ -35,7 +35,7 @@ public class ConnectionStatusWorker extends BackgroundWorker<CommunicationServic
 	protected Collection<Connection> doInBackground() {
 		// If the fetch yields no value, an empty collection is used, and done() then reports
 		// NoConnection.
-		return PlatformConnection.fetch( ((CommunicationService)getService())::getConnections)
+		return PlatformConnection.fetch( getService()::getConnections)
 				.orElse(new ArrayList<>());
 	}
 
