@@ -253,15 +253,15 @@ public class FftAppActivator extends AbstractSitawareBundleActivator {
         MultiServiceListener multiServiceListener = new MultiServiceListener() {
             @Override
             protected void register(BundleContext bundleContext) {
-                ConfigurationService cs = (ConfigurationService) getService(ConfigurationService.class);
-                UserInformation userInfo = (UserInformation) getService(UserInformation.class);
-                GisComponent gis = (GisComponent) getService(GisComponent.class);
-                PositionService positionService = (PositionService) getService(PositionService.class);
-                License license = (License) getService(License.class);
+                ConfigurationService cs = getService(ConfigurationService.class);
+                UserInformation userInfo = getService(UserInformation.class);
+                GisComponent gis = getService(GisComponent.class);
+                PositionService positionService = getService(PositionService.class);
+                License license = getService(License.class);
                 ApplicationSettingsComponent applicationSettings =
-                        (ApplicationSettingsComponent) getService(ApplicationSettingsComponent.class);
-                OnScreenKeyboardController osk = (OnScreenKeyboardController) getService(OnScreenKeyboardController.class);
-                SidePanel sidePanel = (SidePanel) getService(SidePanel.class);
+                        getService(ApplicationSettingsComponent.class);
+                OnScreenKeyboardController osk = getService(OnScreenKeyboardController.class);
+                SidePanel sidePanel = getService(SidePanel.class);
                 initFftClientManager(
                         bundleContext, license, gis, fftService, userInfo, cs, positionService, fftServiceVersion,
                         applicationSettings, osk, sidePanel);
@@ -455,7 +455,7 @@ public class FftAppActivator extends AbstractSitawareBundleActivator {
      */
     private boolean isAggregationEnabled(License license, ConfigurationService cs) {
         return license.hasFeature("sitaware-frontline@version/aggregation")
-                && (Boolean) cs.readSetting(FftClientSettings.SHOW_ORGANIZATION_LAYER);
+                && cs.readSetting(FftClientSettings.SHOW_ORGANIZATION_LAYER);
     }
 
     private void waitForMessaging(BundleContext context, FftClientManager manager) {

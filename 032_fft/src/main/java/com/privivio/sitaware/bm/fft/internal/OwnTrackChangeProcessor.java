@@ -56,11 +56,11 @@ public class OwnTrackChangeProcessor implements StoppableService {
     private void startPoller(ConfigurationService configService) {
         // The setting is cast to Integer and read as seconds. A missing value falls back to the
         // setting's default.
-        Integer refreshRate = (Integer) configService.readSetting(FftClientSettings.REFRESH_RATE);
+        Integer refreshRate = configService.readSetting(FftClientSettings.REFRESH_RATE);
 
         if(refreshRate == null) {
             logger.info("FFT refresh rate is invalid or not specified! The default value will be applied.");
-            refreshRate = (Integer) FftClientSettings.REFRESH_RATE.getDefaultValue();
+            refreshRate = FftClientSettings.REFRESH_RATE.getDefaultValue();
         }
 
         // With a fixed delay, the next poll starts refreshRate seconds after the previous one

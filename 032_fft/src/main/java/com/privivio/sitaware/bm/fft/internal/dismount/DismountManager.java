@@ -247,7 +247,7 @@ public class DismountManager {
     private Optional<Track> getCurrentlyMountedTrack() {
         // The setting holds the track id as a Long. A missing id means no track has ever been
         // mounted.
-        Long id =  (Long) configurationService.readSetting(FftClientSettings.MOUNT_TRACK_ID);
+        Long id =  configurationService.readSetting(FftClientSettings.MOUNT_TRACK_ID);
         if (id == null) {
             return Optional.empty();
         }
@@ -262,7 +262,7 @@ public class DismountManager {
             return DismountedState.DISMOUNTED;
         } else {
             // A stored track id means the persisted DISMOUNTED_STATE setting is authoritative.
-            return  (DismountedState) configurationService.readSetting(FftClientSettings.DISMOUNTED_STATE);
+            return  configurationService.readSetting(FftClientSettings.DISMOUNTED_STATE);
         }
     }
 

@@ -102,7 +102,7 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
         userCallSign = userInformation.getCallSign().getCallSignString();
         // A missing setting leaves the user with no missions. Every poll then clears the layer and
         // logs a warning once.
-        Integer[] missionsIds = (Integer[]) configService
+        Integer[] missionsIds = configService
                 .readSetting(FftClientSettings.MISSION_IDS);
         // Null means no missions configured.
         if (missionsIds != null) {
@@ -138,10 +138,10 @@ public class FftAppGisModel implements RealtimeLayerModel<FftAppGisObject> {
      * @param configService configuration service
      */
     private void startPoller(ConfigurationService configService) {
-        Integer refreshRate = (Integer) configService.readSetting(FftClientSettings.REFRESH_RATE);
+        Integer refreshRate = configService.readSetting(FftClientSettings.REFRESH_RATE);
         if (refreshRate == null) {
             logger.info("FFT refresh rate is invalid or not specified! The default value will be applied.");
-            refreshRate = (Integer) FftClientSettings.REFRESH_RATE.getDefaultValue();
+            refreshRate = FftClientSettings.REFRESH_RATE.getDefaultValue();
         }
         ScheduledExecutorService ses = ExecutorServiceFactory.getMainScheduledExecutorService();
         trackPoller = new TrackPoller();

@@ -171,7 +171,7 @@ public class AggregatedLayerManager implements BookmarkLookup {
 	 */
 	private void doInitialize() {
 		// The setting is unboxed to int when passed on, so a null priority throws here.
-		Integer priority = (Integer) cs.readSetting(FftClientSettings.AGGREGATED_LAYER_PRIORITY);
+		Integer priority = cs.readSetting(FftClientSettings.AGGREGATED_LAYER_PRIORITY);
 		realtimeLayer = createAggregatedLayer(priority);
 		boolean includeStatusInfo = license.hasFeature("sitaware-frontline@version/operational-status");
 		realtimeLayer.addObjectInfoProvider(unitController.getObjectInfoProvider(gis, includeStatusInfo));

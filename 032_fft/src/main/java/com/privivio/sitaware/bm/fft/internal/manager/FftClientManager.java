@@ -395,7 +395,7 @@ public class FftClientManager implements BookmarkLookup, HotButtonListener {
         boolean useIconPainter = !((boolean) cs.readSetting(FftClientSettings.FFT_SYMBOLOGY_ENABLED));
 
         // Unboxed to int when passed on, so a null priority setting throws NullPointerException.
-        Integer priority = (Integer) cs.readSetting(FftClientSettings.FFT_LAYER_PRIORITY);
+        Integer priority = cs.readSetting(FftClientSettings.FFT_LAYER_PRIORITY);
         realtimeLayer = createFftLayer(priority, useIconPainter);
         // layerControl has no layer until this point, so symbol view mode changes made earlier
         // reach it without a layer.
@@ -417,21 +417,21 @@ public class FftClientManager implements BookmarkLookup, HotButtonListener {
         realtimeLayer.setVisible(true);
 
         //Label settings
-        realtimeLayer.setLabelRange(0, (Boolean) cs.readSetting(FftClientSettings.REMOVE_LABEL_FOR_SCALE) ?
+        realtimeLayer.setLabelRange(0, cs.readSetting(FftClientSettings.REMOVE_LABEL_FOR_SCALE) ?
                 (int) cs.readSetting(FftClientSettings.LABEL_MAX_SCALE) :
                 Integer.MAX_VALUE);
-        realtimeLayer.setLabelsDisplayed((Boolean) cs.readSetting(FftClientSettings.LABEL_IS_VISIBLE));
+        realtimeLayer.setLabelsDisplayed(cs.readSetting(FftClientSettings.LABEL_IS_VISIBLE));
 
         //Listener for changes on the LABEL_MAX_SCALE setting. Adjusts the label range according to new value.
         cs.addSettingListener(FftClientSettings.LABEL_MAX_SCALE, (s, oldValue, newValue) -> {
-            realtimeLayer.setLabelRange(0, (Boolean) cs.readSetting(FftClientSettings.REMOVE_LABEL_FOR_SCALE) ?
+            realtimeLayer.setLabelRange(0, cs.readSetting(FftClientSettings.REMOVE_LABEL_FOR_SCALE) ?
                     (int) cs.readSetting(FftClientSettings.LABEL_MAX_SCALE) :
                     Integer.MAX_VALUE);
         });
 
         //Listener for changes on the LABEL_IS_VISIBLE setting. Adjusts the label visibility according to new value.
         cs.addSettingListener(FftClientSettings.LABEL_IS_VISIBLE, (s, oldValue, newValue) -> {
-            realtimeLayer.setLabelsDisplayed((Boolean) cs.readSetting(FftClientSettings.LABEL_IS_VISIBLE));
+            realtimeLayer.setLabelsDisplayed(cs.readSetting(FftClientSettings.LABEL_IS_VISIBLE));
         });
 
         //Listener for changes on the REMOVE_LABEL_FOR_SCALE setting. Adjusts the label range according to new value.
@@ -462,7 +462,7 @@ public class FftClientManager implements BookmarkLookup, HotButtonListener {
      * @return Returns the layer.
      */
     private RealtimeLayer createRealtimeLayer(String layerName, int priority) {
-        FriendlyForcesColor color = (FriendlyForcesColor) cs.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING);
+        FriendlyForcesColor color = cs.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING);
         // Stored globally in FftColorProvider before the layer is created. The color is read once
         // here.
         FftColorProvider.setFriendlyForcesColor(color);

@@ -162,7 +162,7 @@ public class FFTSymbolMenuFactoryImpl implements FFTSymbolMenuFactory {
     @Override
     public MenuElement createClutterMenuElement() {
         // An empty result gives null. A present element must be a MenuElement or the cast fails.
-        return (MenuElement) DeclutterElementFactory.createClutterGroupMenuElement(gis, selectedObject)
+        return DeclutterElementFactory.createClutterGroupMenuElement(gis, selectedObject)
                 .orElse(null);
     }
 
