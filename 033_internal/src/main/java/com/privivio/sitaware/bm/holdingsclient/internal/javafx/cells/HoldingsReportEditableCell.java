@@ -86,7 +86,7 @@ public class HoldingsReportEditableCell extends TableCell<HoldingsReportTableIte
     private void checkSubordinateSelection() {
         // Only columns after index 3 switch to a read-only label while subordinates are
         // unselected. A column not in the table gives -1 and is skipped.
-        if(!((HoldingsReportTableItem) getTableRow().getItem()).isSubordinatesSelectedProperty().get() && getTableView().getColumns().indexOf(getTableColumn()) > HOLDINGS_COLUMN_COUNT) {
+        if(!getTableRow().getItem().isSubordinatesSelectedProperty().get() && getTableView().getColumns().indexOf(getTableColumn()) > HOLDINGS_COLUMN_COUNT) {
             if (label == null) {
                 label = new Label();
             }

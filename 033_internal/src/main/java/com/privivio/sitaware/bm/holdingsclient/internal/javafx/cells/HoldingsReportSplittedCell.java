@@ -139,7 +139,7 @@ public class HoldingsReportSplittedCell extends TableCell<HoldingsReportTableIte
     private void checkMyHoldingsSelection() {
         // Only the column at index 2 switches to a read-only label, and only when my holdings is
         // not selected for the row.
-        if (!(((HoldingsReportTableItem) getTableRow().getItem()).isMyHoldingsSelectedProperty().get())
+        if (!(getTableRow().getItem().isMyHoldingsSelectedProperty().get())
                 && getTableView().getColumns().indexOf(getTableColumn()) == 2) {
             if (labelNonEditable == null) {
                 labelNonEditable = new Label();
@@ -276,7 +276,7 @@ public class HoldingsReportSplittedCell extends TableCell<HoldingsReportTableIte
                     handleSensorData(value);
                 }
                 commitEdit(value);
-                setConvertedString((Long) numberField.getValue());
+                setConvertedString(numberField.getValue());
 
                 // notify the table that a value was edited, so that it can update the report in the map.
                 if (getTableView() != null) {
@@ -294,7 +294,7 @@ public class HoldingsReportSplittedCell extends TableCell<HoldingsReportTableIte
         // Commits on every key release so the table value follows typing without waiting for focus
         // loss.
         numberField.setOnKeyReleased(event -> {
-            Long value = (Long) numberField.getValue();
+            Long value = numberField.getValue();
             HoldingsSplittedCellData hsc = new HoldingsSplittedCellData();
             if (value != null) {
                 hsc.setHoldingValue(value.toString());

@@ -106,7 +106,7 @@ public class HoldingsReportTextCell extends TableCell<HoldingsReportTableItem, S
         // Null checks come first because the row, its item and the column may be unset while the
         // cell is being reused.
         return getTableRow() != null && getTableRow().getItem() != null && getTableColumn() != null
-                && !(((HoldingsReportTableItem) getTableRow().getItem()).isMyHoldingsSelectedProperty().get())
+                && !(getTableRow().getItem().isMyHoldingsSelectedProperty().get())
                 && getTableView().getColumns().indexOf(getTableColumn()) == 1;
     }
     

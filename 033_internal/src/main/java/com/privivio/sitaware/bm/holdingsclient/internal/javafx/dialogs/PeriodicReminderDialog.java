@@ -134,7 +134,7 @@ public class PeriodicReminderDialog extends GridPane implements ModalDialogConte
 				settings.setReminderStartTime(startTime);
 
 				// The field is kept to 1..100 hours by setupIntervalField.
-				Long interval = (Long) reminderInterval.getValue();
+				Long interval = reminderInterval.getValue();
 				settings.setReminderInterval(interval);
 
 				// The interval is in hours and is converted to milliseconds. For example, 2 gives
@@ -156,7 +156,7 @@ public class PeriodicReminderDialog extends GridPane implements ModalDialogConte
 			}
 
 			if (reminderInterval.getValue() != null) {
-				Long interval = (Long) reminderInterval.getValue();
+				Long interval = reminderInterval.getValue();
 				settings.setReminderInterval(interval);
 			}
 

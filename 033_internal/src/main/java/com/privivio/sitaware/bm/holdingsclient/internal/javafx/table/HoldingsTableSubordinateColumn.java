@@ -47,14 +47,14 @@ class HoldingsTableSubordinateColumn extends HoldingsTableColumn<String> {
         setVisible(false);
         // Table items must be HoldingsReportTableItem, and each cell reads the holdings stored
         // under this subordinateId.
-        setCellValueFactory(cellData -> ((HoldingsReportTableItem) cellData.getValue())
+        setCellValueFactory(cellData -> (cellData.getValue())
                 .getSubordinateHoldingsProperty(subordinateId));
         setCellFactory(column -> new HoldingsReportEditableCell(editable));
         // The column starts not editable. The editable argument only goes to the cells.
         setEditable(false);
         // The commit looks up the item by row index in getItems(), so that index must match the
         // row shown.
-        setOnEditCommit(event -> ((HoldingsReportTableItem) getTableView().getItems().get(event.getTablePosition().getRow()))
+        setOnEditCommit(event -> (getTableView().getItems().get(event.getTablePosition().getRow()))
                 .setSubordinateHoldings(subordinateId, event.getNewValue()));
     }
 
