@@ -145,7 +145,7 @@ public class MainUIActivator extends SitawareBundleActivator {
     }
 
     private void setSystemClassification(ConfigurationService configurationService) {
-        systemClassification = (String) configurationService.readSetting(ClassificationSettings.SYSTEM_CLASSIFICATION_SETTINGS);
+        systemClassification = configurationService.readSetting(ClassificationSettings.SYSTEM_CLASSIFICATION_SETTINGS);
     }
 
     private void setupStyle() {     
