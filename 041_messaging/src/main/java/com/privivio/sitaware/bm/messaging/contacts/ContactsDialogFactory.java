@@ -70,7 +70,7 @@ public class ContactsDialogFactory<T extends ProviderAddress> implements Contact
      */
     private synchronized ContactsModel getContactsModel() {
         if (contactsModel == null) {
-            PersistenceStorage storage = (PersistenceStorage) BMServiceUtil.getService(bundleContext, PersistenceStorage.class);
+            PersistenceStorage storage = BMServiceUtil.getService(bundleContext, PersistenceStorage.class);
             contactsModel = new ContactsModel(storage);
         }
         return contactsModel;

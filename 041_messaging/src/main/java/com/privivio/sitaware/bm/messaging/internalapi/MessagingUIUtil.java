@@ -217,7 +217,7 @@ public class MessagingUIUtil {
      */
     public static long readMaxAttachmentSize(ConfigurationService configurationService) {
         // The setting must hold a Long. A null value fails when it is unboxed.
-        long maxAttachmentSize = (Long) configurationService.readSetting(MessagingSettings.ATTACHMENT_MAX_SIZE_LIMIT);
+        long maxAttachmentSize = configurationService.readSetting(MessagingSettings.ATTACHMENT_MAX_SIZE_LIMIT);
         if (maxAttachmentSize <= 0) {
             // A zero or negative setting falls back to 20 MiB, which is 20 * 1024 * 1024 =
             // 20,971,520 bytes.

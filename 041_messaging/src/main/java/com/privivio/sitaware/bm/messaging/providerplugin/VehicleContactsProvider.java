@@ -61,6 +61,6 @@ public class VehicleContactsProvider extends CallSignContactsProvider {
      * also marks a remote track.
      */
     private boolean isRemote(TrackInformation trackInfo) {
-        return REMOTE_TRACK.equalsIgnoreCase((String) trackInfo.getCustomAttributes().get(REMOTE_KEY));
+        return REMOTE_TRACK.equalsIgnoreCase(trackInfo.getCustomAttributes().get(REMOTE_KEY));
     }
 }

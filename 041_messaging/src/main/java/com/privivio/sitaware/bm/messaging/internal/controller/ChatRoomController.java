@@ -88,7 +88,7 @@ public class ChatRoomController {
             ChatRoom room = new ChatRoom();
             room.setName(chatRoom);
             room.setPassword(entry.getValue());
-            room.setExtension(ClassificationUtil.fromString((String) MessagingCallSign.getSelectedClassificationTuples()
+            room.setExtension(ClassificationUtil.fromString(MessagingCallSign.getSelectedClassificationTuples()
                     .get(chatRoom)));
 
             ChatRoomItem item = new ChatRoomItem(room, true);
@@ -513,7 +513,7 @@ public class ChatRoomController {
 
         try {
             messagingService
-                    .createChatRoom(chatRoom.getName(), chatRoom.getUserInputtedPassword(), (ChatRoomExtensionPoint1) ChatRoomItemMapper.getEncoder().encode(chatRoom));
+                    .createChatRoom(chatRoom.getName(), chatRoom.getUserInputtedPassword(), ChatRoomItemMapper.getEncoder().encode(chatRoom));
         } catch (Exception e) {
             logger.error("Error while creating chat room " + chatRoom.getDisplayName(), e);
             return false;
@@ -604,8 +604,8 @@ public class ChatRoomController {
      * Either cleanup setting being true means admin mode; both settings must hold Boolean values.
      */
     public boolean isAdminMode() {
-        return (Boolean) configurationService.readSetting(SitClientSettings.SIT_CLEANUP_ACTIVE)
-                || (Boolean) configurationService.readSetting(UnitClientSettings.UNIT_CLEANUP_ACTIVE);
+        return configurationService.readSetting(SitClientSettings.SIT_CLEANUP_ACTIVE)
+                || configurationService.readSetting(UnitClientSettings.UNIT_CLEANUP_ACTIVE);
     }
 
     public void addChatRoomListener(ChatRoomChangeListener listener) {

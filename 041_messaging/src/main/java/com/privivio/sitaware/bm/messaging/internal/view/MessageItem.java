@@ -269,7 +269,7 @@ public class MessageItem extends ChangeableListItem implements Cloneable {
         if(attachments != null) {
             List<AttachmentItem> attachmentItems = new LinkedList<>();
             for(AttachmentItem attachmentItem : attachments) {
-                AttachmentItem attachmentItemClone = (AttachmentItem) attachmentItem.clone();
+                AttachmentItem attachmentItemClone = attachmentItem.clone();
                 attachmentItems.add(attachmentItemClone);
             }
             cloned.setAttachments(attachmentItems);

@@ -150,7 +150,7 @@ public class ClassifiedChatRoom {
         }
         chatRoom.setName(name);
         //populate extension point with classification info
-        chatRoom.setExtension((ChatRoomExtensionPoint1) ChatRoomExtensionPoint1Mapper.fromClassificationDecoder()
+        chatRoom.setExtension(ChatRoomExtensionPoint1Mapper.fromClassificationDecoder()
                 .decode(getClassificationHolder()));
         return chatRoom;
     }

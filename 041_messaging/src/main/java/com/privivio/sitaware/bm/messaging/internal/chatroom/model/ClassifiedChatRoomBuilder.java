@@ -157,7 +157,7 @@ public class ClassifiedChatRoomBuilder {
         if (classification != null && classifiedFeatureEnabled() && classification.getType().getId() != 0L) {
             classificationHolder.setClassificationTranslation(classification.getTranslation());
             classificationHolder.setClassificationName(classification.getType().getName());
-            classificationHolder.setClassificationId((int)(long) classification.getType().getId());
+            classificationHolder.setClassificationId((int)classification.getType().getId());
         }
         return this;
     }

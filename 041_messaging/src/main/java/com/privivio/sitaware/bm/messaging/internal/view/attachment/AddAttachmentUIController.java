@@ -79,7 +79,7 @@ public class AddAttachmentUIController {
         this.maxAttachmentSize = MessagingUIUtil.readMaxAttachmentSize(configurationService);
         // The setting is unboxed from Long, so a value of another type throws ClassCastException
         // and a missing value throws NullPointerException here.
-        this.maxTotalSize = (Long) configurationService.readSetting(MessagingSettings.ATTACHMENT_SIZE_WARNING_LIMIT);
+        this.maxTotalSize = configurationService.readSetting(MessagingSettings.ATTACHMENT_SIZE_WARNING_LIMIT);
         this.applicationSettingsComponent = applicationSettingsComponent;
     }
 
@@ -453,7 +453,7 @@ public class AddAttachmentUIController {
         Comparator comp = new YoungestFirstComparator<AttachmentModalItem>() {
             @Override
             protected Date getDate(AttachmentModalItem item) {
-                return ((AttachmentModalItem) (item)).getAttachmentItem().getFileDate();
+                return item.getAttachmentItem().getFileDate();
             }
         };
         sorted.setComparator(comp);

@@ -82,13 +82,13 @@ public class ChatRoomItem extends ModalListItem implements Comparable<ChatRoomIt
         resolveChatRoomType(chatRoom, chatRoomType);
         this.chatRoom = chatRoom;
         // Overwrites the name on the caller's ChatRoom with the encoded full name.
-        this.chatRoom.setName((String) ChatRoomNameEncoder.getNameEncoder().encode(this)); // full name
+        this.chatRoom.setName(ChatRoomNameEncoder.getNameEncoder().encode(this)); // full name
         // Sorts the caller's participant list in place, in natural String order, so
         // participantsToString lists the names in that order.
         Collections.sort(chatRoom.getParticipants(), Comparator.comparing(Participant::getName));
         this.persisted = persisted;
         isInactive = false;
-        classification = (ClassificationHolder) ChatRoomExtensionPoint1Mapper.toClassificationEncoder().encode(chatRoom.getExtension());
+        classification = ChatRoomExtensionPoint1Mapper.toClassificationEncoder().encode(chatRoom.getExtension());
     }
 
     /**
@@ -129,7 +129,7 @@ public class ChatRoomItem extends ModalListItem implements Comparable<ChatRoomIt
      * @return the display name of the chat room
      */
     public String getDisplayName() {
-        return (String) ChatRoomNameEncoder.getDisplayNameEncoder().encode(this);
+        return ChatRoomNameEncoder.getDisplayNameEncoder().encode(this);
     }
 
     /**

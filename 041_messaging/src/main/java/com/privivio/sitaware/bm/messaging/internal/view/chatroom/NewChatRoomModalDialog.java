@@ -371,7 +371,7 @@ public class NewChatRoomModalDialog extends VBox implements ModalDialogContent
 
     private void notifyPrefixAndPostfixUIElements()
     {
-        if (enablePrefixAndPostfixOnAllValidClassificationsButUnmarked((LocalizedType<LimitedSystemClassificationValue>) levelUIElement.getValue()))
+        if (enablePrefixAndPostfixOnAllValidClassificationsButUnmarked(levelUIElement.getValue()))
         {
             disablePrefixAndPostfix(false);
         }
