@@ -86,7 +86,7 @@ public class PlanLayerSelector implements SymbolLayerModel {
 
     @Override
     public ShapeModelObject getModelObjectFromId(Object id) {
-        return (ShapeModelObject) model.getModelObjectFromId(id);
+        return model.getModelObjectFromId(id);
     }
 
     @Override

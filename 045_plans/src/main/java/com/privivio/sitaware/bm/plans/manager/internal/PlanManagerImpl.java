@@ -278,7 +278,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 	}
 
 	private void showLayersThatAreVisible() {
-		String[] visibleLayerIds = (String[]) configService.readSetting(VISIBLE_LAYERS);
+		String[] visibleLayerIds = configService.readSetting(VISIBLE_LAYERS);
 		for (String layerId : visibleLayerIds) {
 			setLayerVisible(PlanLayerIdImpl.fromString(layerId), true, true);
 		}
@@ -290,9 +290,9 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 			// Opening any other side panel ends editing, except components marked
 			// PlanSidePanelNotClosable.
 			if ((newValue != null &&
-					((SidePanel.SidePanelVisibleProperty) newValue).isCurrentlyOpen()) &&
+					newValue.isCurrentlyOpen()) &&
 					currentlyEditablePlanLayerId != null &&
-					!(((SidePanel.SidePanelVisibleProperty) newValue).getComponent() instanceof PlanSidePanelNotClosable))
+					!(newValue.getComponent() instanceof PlanSidePanelNotClosable))
 			{
 				stopEditingPlanLayer();
 			}
@@ -1113,7 +1113,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 	}
 
 	private void updateLayerVisibilityInConfig(PlanLayerId id, boolean visibility) {
-		List<String> visibleLayers = new ArrayList<>(Arrays.asList((String[]) configService.readSetting(VISIBLE_LAYERS)));
+		List<String> visibleLayers = new ArrayList<>(Arrays.asList(configService.readSetting(VISIBLE_LAYERS)));
 		if (!visibility) {
 			// Only the first occurrence is removed. The else branch never adds a duplicate, so the
 			// stored array holds each id at most once.
@@ -1131,7 +1131,7 @@ public class PlanManagerImpl implements PlanManager, PlansComponent {
 	 * isLayerVisible(PlanLayerInfo) uses.
 	 */
 	public boolean isLayerVisible(PlanLayerId layerId) {
-		String[] visibleLayerIds = (String[]) configService.readSetting(VISIBLE_LAYERS);
+		String[] visibleLayerIds = configService.readSetting(VISIBLE_LAYERS);
 		for (String visibleLayerId : visibleLayerIds) {
 			if (layerId.equals(PlanLayerIdImpl.fromString(visibleLayerId))) {
 				return true;

@@ -1367,7 +1367,7 @@ class PlanStorage {
      */
     HTMLDocument updateTextDocument(Document paragraphText, PlanInfo planInfo) {
         String planFolderName = planMapping.getPlanFolderNameFromPlan(planInfo.getNewPlan());
-        Object documentPathProperty = ((HTMLDocument) planInfo.getTextDocumentsList().get(0)).getProperty("doc-name");
+        Object documentPathProperty = planInfo.getTextDocumentsList().get(0).getProperty("doc-name");
         String documentPath = documentPathProperty != null ? documentPathProperty.toString() :
                 getPlanMainTextDocumentName(planFolderName);
         deletePlanTextDocument(planFolderName, documentPath);

@@ -287,7 +287,7 @@ public class PlanPropertiesDialog extends VBox implements ModalDialogContent {
         // Prefix and postfix are enabled only for an editable dialog whose selected classification
         // has a non-blank name and is not UNMARKED. In every other case they are disabled and
         // reset to the empty fixes type.
-        if (enablePrefixAndPostfixOnAllValidClassificationsButUnmarked((LocalizedType<LimitedSystemClassificationValue>) classification.getValue())) {
+        if (enablePrefixAndPostfixOnAllValidClassificationsButUnmarked(classification.getValue())) {
             disablePrefixAndPostfix(!isEditable);
         } else {
             disablePrefixAndPostfix(true);
@@ -358,7 +358,7 @@ public class PlanPropertiesDialog extends VBox implements ModalDialogContent {
     private void populateModelFromFields() {
         planModel.setPlanName(name.getValue());
         planModel.setPlanPrefix(getTextValueFromChoiceBoxField(prefix));
-        LocalizedType<LimitedSystemClassificationValue> selectedClassification = (LocalizedType<LimitedSystemClassificationValue>)classification.getValue();
+        LocalizedType<LimitedSystemClassificationValue> selectedClassification = classification.getValue();
         if (selectedClassification != null) {
             planModel.setPlanClassificationId(selectedClassification.getType().getName());
         }
