@@ -26,7 +26,7 @@ public class FaultInterceptor extends AbstractPhaseInterceptor<Message> {
     public void handleFault(Message message) {
         // Only a Fault whose cause is a 404 response or a refused connection is rewritten. Any
         // other exception is left untouched.
-        Exception e = (Exception) message.getContent(Exception.class);
+        Exception e = message.getContent(Exception.class);
 
         if(e instanceof Fault) {
             Fault fault = (Fault) e;
