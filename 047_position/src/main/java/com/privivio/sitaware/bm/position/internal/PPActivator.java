@@ -313,7 +313,7 @@ public class PPActivator implements BundleActivator {
                 (setting, oldValue, newValue) -> {
                     // Uses the changed flag passed to the listener instead of reading the setting
                     // again.
-                    realtimeLayer.setLabelRange(0, (Boolean) newValue
+                    realtimeLayer.setLabelRange(0, newValue
                             ? configService.readSetting(LabelSettings.LABEL_MAX_SCALE) : Integer.MAX_VALUE);
         });
     }

@@ -110,7 +110,7 @@ public class PPImageProvider {
     private static int getSize(boolean dismounted, ConfigurationService configurationService) {
         // The setting must be a non-null String. Any value other than SMALL or MEDIUM gives the
         // largest size.
-        String symbolSize = (String) configurationService.readSetting(PPClientSettings.SYMBOL_SIZE);
+        String symbolSize = configurationService.readSetting(PPClientSettings.SYMBOL_SIZE);
         if (!dismounted) {
             return symbolSize.equals(SymbolSizeType.SMALL.name()) ?
                     16 :

@@ -77,7 +77,7 @@ public class TriangulationInput extends VBox implements CoordinateValidationList
         // receiver sees the latest point, bearing and empty flag together, not just the field that
         // changed.
         triangulatePP.addCoordinateListener(updated -> {
-            pbContainer.setPoint((GisPoint) updated);
+            pbContainer.setPoint(updated);
             if (valueUpdateListener != null) {
                 valueUpdateListener.valueUpdated(pbContainer);
             }
@@ -86,7 +86,7 @@ public class TriangulationInput extends VBox implements CoordinateValidationList
         triangulatePP.addFieldsValuesListener(updated -> {
             // The empty flag follows the typed text separately from the point. A cleared field can
             // still leave the last valid point in the container.
-            pbContainer.setInputEmpty(((String) updated).isEmpty());
+            pbContainer.setInputEmpty(updated.isEmpty());
             if (valueUpdateListener != null) {
                 valueUpdateListener.valueUpdated(pbContainer);
             }
