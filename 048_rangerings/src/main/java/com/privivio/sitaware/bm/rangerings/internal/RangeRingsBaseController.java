@@ -71,7 +71,7 @@ public abstract class RangeRingsBaseController {
     return new ActionEvent<>(
         given -> {
           // Unchecked cast, so the event value must be a String.
-          String name = (String) given;
+          String name = given;
           rangeRingsGisModelObject.setName(name);
           updateRangeRingsName(rangeRingsGisModelObject);
         }
@@ -87,7 +87,7 @@ public abstract class RangeRingsBaseController {
   public ActionEvent<Double> createRadiusChangeEvent(RangeRingsGisModelObject rangeRingsGisModelObject) {
     return new ActionEvent<>(
         given -> {
-          Double radius = (Double) given;
+          Double radius = given;
           // Both a missing settings component and a value equal within tolerance leave the model
           // untouched and skip the update call.
           if (applicationSettingsComponent == null || !radiusValueWasChanged(rangeRingsGisModelObject, radius)) {

@@ -62,14 +62,14 @@ public class RangeRingsClientActivator extends AbstractAsynchronousSitawareBundl
       protected void register(BundleContext bundleContext) {
 
         // Services are looked up by class from those given to the listener registration below.
-        SidePanel sidePanel = (SidePanel) getService(SidePanel.class);
+        SidePanel sidePanel = getService(SidePanel.class);
         OnScreenKeyboardController onScreenKeyboard =
-            (OnScreenKeyboardController) getService(OnScreenKeyboardController.class);
-        GisComponent gisComponent = (GisComponent) getService(GisComponent.class);
-        OwnPosition ownPosition = (OwnPosition) getService(OwnPosition.class);
-        ConfigurationService configurationService = (ConfigurationService) getService(ConfigurationService.class);
+            getService(OnScreenKeyboardController.class);
+        GisComponent gisComponent = getService(GisComponent.class);
+        OwnPosition ownPosition = getService(OwnPosition.class);
+        ConfigurationService configurationService = getService(ConfigurationService.class);
         ApplicationSettingsComponent applicationSettingsComponent =
-            (ApplicationSettingsComponent) getService(ApplicationSettingsComponent.class);
+            getService(ApplicationSettingsComponent.class);
 
         // Built first because the targeting controller is constructed on top of it.
         rrController = new RangeRingsControllerImpl(gisComponent.getRangeRings(), configurationService,

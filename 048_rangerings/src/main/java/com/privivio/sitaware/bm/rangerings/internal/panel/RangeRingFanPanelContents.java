@@ -222,10 +222,10 @@ public class RangeRingFanPanelContents extends BaseRangeRingPanelContents {
         // column 2 at 30 %: 1280 / 3 * 0.30 - 20 ≈ 108 px. The header must define at least three
         // column constraints, or get(2) throws.
         if (DisplayUtils.getScreenWidthPixels() < SCREEN_WIDTH_FOR_LONGER_TEXT_FIELDS) {
-            ((ColumnConstraints) header.getColumnConstraints().get(0)).setPercentWidth(50);
-            ((ColumnConstraints) header.getColumnConstraints().get(1)).setPercentWidth(10);
+            header.getColumnConstraints().get(0).setPercentWidth(50);
+            header.getColumnConstraints().get(1).setPercentWidth(10);
             tfBearing.setMaxWidth(DisplayUtils.getScreenWidthPixels() / 3
-                    * (((ColumnConstraints) header.getColumnConstraints().get(2)).getPercentWidth() / 100) - 20);
+                    * (header.getColumnConstraints().get(2).getPercentWidth() / 100) - 20);
         }
         btnDelete.setGraphic(garbageBin);
     }

@@ -137,8 +137,8 @@ public class RangeRingsPanelElement extends VBox {
                 lineStyle -> {
                     // Only the first entry is read. Its key is the width number and its value is
                     // the dashed flag.
-                    this.lineWidth = RangeRingsGisModelObject.LineWidth.getLineWidthFromNumber((Integer)lineStyle.get(0).getKey());
-                    this.lineStyle = RangeRingsGisModelObject.LineStyle.getLineStyleFromBoolean((Boolean)lineStyle.get(0).getValue());
+                    this.lineWidth = RangeRingsGisModelObject.LineWidth.getLineWidthFromNumber(lineStyle.get(0).getKey());
+                    this.lineStyle = RangeRingsGisModelObject.LineStyle.getLineStyleFromBoolean(lineStyle.get(0).getValue());
                     onLineWidthChanged.performAction(lineWidth);
                     onLineStyleChanged.performAction(this.lineStyle);
                 });
