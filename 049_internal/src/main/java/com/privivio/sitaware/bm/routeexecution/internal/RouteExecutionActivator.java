@@ -46,21 +46,21 @@ public class RouteExecutionActivator implements BundleActivator {
         serviceListener = new MultiServiceListener() {
             @Override
             protected void register(BundleContext bundleContext) {
-                License license = (License) getService(License.class);
+                License license = getService(License.class);
 
                 if (hasRouteLicense(license)) {
-                    ApplicationSettingsComponent applicationSettings = (ApplicationSettingsComponent) getService(ApplicationSettingsComponent.class);
-                    ConfigurationService configService = (ConfigurationService) getService(ConfigurationService.class);
-                    PositionService positionService = (PositionService) getService(PositionService.class);
-                    PlansComponent plansComponent = (PlansComponent) getService(PlansComponent.class);
-                    UserInformation userInfo = (UserInformation) getService(UserInformation.class);
-                    UnitService unitService = (UnitService) getService(UnitService.class);
+                    ApplicationSettingsComponent applicationSettings = getService(ApplicationSettingsComponent.class);
+                    ConfigurationService configService = getService(ConfigurationService.class);
+                    PositionService positionService = getService(PositionService.class);
+                    PlansComponent plansComponent = getService(PlansComponent.class);
+                    UserInformation userInfo = getService(UserInformation.class);
+                    UnitService unitService = getService(UnitService.class);
                     // The service registered under FftServiceClient is used as an FftService, so
                     // it must implement that interface or this cast throws ClassCastException.
                     FftService fftService = (FftService) getService(FftServiceClient.class);
-                    StatusBar statusBar = (StatusBar) getService(StatusBar.class);
-                    SidePanel sidePanel = (SidePanel) getService(SidePanel.class);
-                    GisComponent gis = (GisComponent) getService(GisComponent.class);
+                    StatusBar statusBar = getService(StatusBar.class);
+                    SidePanel sidePanel = getService(SidePanel.class);
+                    GisComponent gis = getService(GisComponent.class);
 
                     RouteExecutionComponentsFactory componentsFactory = new RouteExecutionComponentsFactory(
                             applicationSettings, configService, positionService, plansComponent, userInfo, unitService, fftService, statusBar, sidePanel, gis, bundleContext);

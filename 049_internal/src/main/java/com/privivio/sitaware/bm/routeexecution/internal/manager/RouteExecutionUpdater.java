@@ -67,7 +67,7 @@ public class RouteExecutionUpdater implements RouteWaypointsRunner {
         this.timerEs = ExecutorServiceFactory.getScheduledExecutorService("Route Execution Poller Timer", 1);
         // The setting is in seconds, as it is used with TimeUnit.SECONDS, and must be an Integer.
         // A null fails on unboxing.
-        this.refreshRate = (Integer) configService.readSetting(RouteExecutionSettings.ROUTE_EXECUTION_CALCULATION_REFRESH_RATE);
+        this.refreshRate = configService.readSetting(RouteExecutionSettings.ROUTE_EXECUTION_CALCULATION_REFRESH_RATE);
     }
     
     /**

@@ -33,7 +33,7 @@ class ExitPointExtraBox extends JPanel {
      * The property must hold an Integer, otherwise class initialization fails with
      * ClassCastException. It is held as a float for deriveFont(float), which sets the size.
      */
-    private static final float FONT_SIZE = ((Integer) UiUtils.getUiProperty("UI.RouteInfoLabel.SecondaryFont", 30)).intValue();
+    private static final float FONT_SIZE = UiUtils.getUiProperty("UI.RouteInfoLabel.SecondaryFont", 30).intValue();
     private static final Color INFO_LABEL_BACKGROUND_COLOR_START = UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.Start", Color.RED);
     private static final Color INFO_LABEL_BACKGROUND_COLOR_END = UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.End", Color.BLUE);
     private static final Color LABEL_COLOR = UiUtils.getUiProperty("UI.RouteInfoLabel.SecondaryForegroundColor", Color.MAGENTA);

@@ -161,21 +161,21 @@ public class RouteControlButton extends JButton {
     }
 
     private void readStyle() {
-        buttonSize = (Dimension) UiUtils.getUiProperty("UI.ToolBar.Button.Dimension", new Dimension(72, 72));
+        buttonSize = UiUtils.getUiProperty("UI.ToolBar.Button.Dimension", new Dimension(72, 72));
 
-        topGradientStartColor = (Color) UiUtils.getUiProperty("UI.ControlButton.TopGradient.StartColor", new Color(0x6b7986));
+        topGradientStartColor = UiUtils.getUiProperty("UI.ControlButton.TopGradient.StartColor", new Color(0x6b7986));
 
-        topGradientEndColor = (Color) UiUtils.getUiProperty("UI.ControlButton.TopGradient.EndColor", new Color(0x252b33));
+        topGradientEndColor = UiUtils.getUiProperty("UI.ControlButton.TopGradient.EndColor", new Color(0x252b33));
 
-        bottomGradientStartColor = (Color) UiUtils.getUiProperty("UI.ControlButton.BottomGradient.StartColor", Color.BLACK);
+        bottomGradientStartColor = UiUtils.getUiProperty("UI.ControlButton.BottomGradient.StartColor", Color.BLACK);
 
-        bottomGradientEndColor = (Color) UiUtils.getUiProperty("UI.ControlButton.BottomGradient.EndColor", new Color(0x4d5762));
+        bottomGradientEndColor = UiUtils.getUiProperty("UI.ControlButton.BottomGradient.EndColor", new Color(0x4d5762));
 
-        perimeterGradientStartColor = (Color) UiUtils.getUiProperty("UI.ControlButton.PerimeterGradient.StartColor", new Color(0xffffff));
+        perimeterGradientStartColor = UiUtils.getUiProperty("UI.ControlButton.PerimeterGradient.StartColor", new Color(0xffffff));
 
-        perimeterGradientEndColor = (Color) UiUtils.getUiProperty("UI.ControlButton.PerimeterGradient.EndColor", Color.BLACK);
+        perimeterGradientEndColor = UiUtils.getUiProperty("UI.ControlButton.PerimeterGradient.EndColor", Color.BLACK);
 
-        Color pressed = (Color) UiUtils.getUiProperty("UI.ControlButton.Pressed.Color", new Color(0x324c4c));
+        Color pressed = UiUtils.getUiProperty("UI.ControlButton.Pressed.Color", new Color(0x324c4c));
         // Only the RGB of the configured colour is used. Alpha is forced to 0xb2 (178 of 255,
         // about 70% opaque).
         pressedColor = new Color(pressed.getRed(), pressed.getGreen(), pressed.getBlue(), 0xb2);

@@ -32,7 +32,7 @@ public class SlidingPanelWithButtons extends JPanel implements SlidingPanel {
     static {
         // Transparency fraction from the UI properties, converted to an alpha of 0–255. The
         // default 0.3 gives (int) 76.5 = 76.
-        float alpha = (Float) UiUtils.getUiProperty("UI.RouteInfoLabel.PanelTransparency", 0.3f);
+        float alpha = UiUtils.getUiProperty("UI.RouteInfoLabel.PanelTransparency", 0.3f);
         transparentColor = new Color(0, 0, 0, (int) (alpha * 255));
     }
 

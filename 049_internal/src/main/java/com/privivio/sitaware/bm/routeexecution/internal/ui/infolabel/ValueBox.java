@@ -22,13 +22,13 @@ class ValueBox extends JPanel {
      * Font sizes and colours are read once, when the class loads. Later UI property changes do not
      * reach existing or new boxes.
      */
-    private static final float LABEL_FONT_SIZE = (Integer) UiUtils.getUiProperty(
+    private static final float LABEL_FONT_SIZE = UiUtils.getUiProperty(
             "UI.RouteInfoLabel.SecondaryFont", 30);
-    private static final float VALUE_FONT_SIZE = (Integer) UiUtils.getUiProperty(
+    private static final float VALUE_FONT_SIZE = UiUtils.getUiProperty(
             "UI.RouteInfoLabel.MainFont", (int) LABEL_FONT_SIZE);
-    private static final Color VALUE_FONT_COLOR = (Color) UiUtils.getUiProperty(
+    private static final Color VALUE_FONT_COLOR = UiUtils.getUiProperty(
             "UI.RouteInfoLabel.MainForegroundColor", Color.ORANGE);
-    private static final Color LABEL_FONT_COLOR = (Color) UiUtils.getUiProperty(
+    private static final Color LABEL_FONT_COLOR = UiUtils.getUiProperty(
             "UI.RouteInfoLabel.SecondaryForegroundColor", Color.MAGENTA);
     /**
      * Used as both preferred and minimum size so GridBag parents never shrink the box below

@@ -27,9 +27,9 @@ import javax.swing.JSeparator;
 public class WayPointInfoPanel extends JPanel {
     private static final ResourceManager RM = new ResourceManager(WayPointInfoPanel.class);
 
-    private final static Color GRADIENT_START_COLOR = (Color) UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.Start", Color.RED);
-    private final static Color GRADIENT_END_COLOR = (Color) UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.End", Color.BLUE);
-    private final static Color SEPARATOR_COLOR = (Color) UiUtils.getUiProperty("UI.RouteInfoLabel.SecondaryForegroundColor", Color.MAGENTA);
+    private final static Color GRADIENT_START_COLOR = UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.Start", Color.RED);
+    private final static Color GRADIENT_END_COLOR = UiUtils.getUiProperty("UI.RouteInfoLabel.BackgroundGradient.End", Color.BLUE);
+    private final static Color SEPARATOR_COLOR = UiUtils.getUiProperty("UI.RouteInfoLabel.SecondaryForegroundColor", Color.MAGENTA);
 
     private static final String NO_VALUE = RM.getString("RouteExecution.InfoLabel.NoValue.Label");
 

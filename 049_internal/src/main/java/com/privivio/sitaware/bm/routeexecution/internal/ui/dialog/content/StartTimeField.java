@@ -39,6 +39,6 @@ public class StartTimeField extends TimeField {
         // The current value is formatted and checked again, so a Date that passes the base check
         // but does not format to a valid start string is rejected. The value must be a Date for
         // the cast.
-        return super.isValueValid() && RouteExecutionUtil.isRouteStartDateStringValid(RouteExecutionUtil.formatRouteDate((Date) this.getValue()));
+        return super.isValueValid() && RouteExecutionUtil.isRouteStartDateStringValid(RouteExecutionUtil.formatRouteDate(this.getValue()));
     }
 }
