@@ -23,7 +23,7 @@ public class SensorNotificationClientActivator implements BundleActivator {
             protected void register(BundleContext bundleContext) {
                 // The cast relies on SensorNotificationService being the class listed in the
                 // register call below.
-                SensorNotificationService sensorService = (SensorNotificationService) getService(SensorNotificationService.class);
+                SensorNotificationService sensorService = getService(SensorNotificationService.class);
 
                 SensorNotificationClient sensorClient = new SensorNotificationClientImpl(sensorService);
 
