@@ -67,7 +67,7 @@ public class SoundConfiguration {
 
         // Needs setConfigurationService to have been called first, because cs is used without a
         // null check.
-        gain = (Double) cs.readSetting(SoundSettings.SOUND_GAIN);
+        gain = cs.readSetting(SoundSettings.SOUND_GAIN);
 
         if (gain == null) {
             logger.info("No sound gain has not been specified. Using default.");
@@ -118,7 +118,7 @@ public class SoundConfiguration {
             return muted;
         }
 
-        muted = (Boolean) cs.readSetting(SoundSettings.SOUND_MUTED);
+        muted = cs.readSetting(SoundSettings.SOUND_MUTED);
 
         if (muted == null) {
             logger.info("No sound muted state has been specified. Using default.");

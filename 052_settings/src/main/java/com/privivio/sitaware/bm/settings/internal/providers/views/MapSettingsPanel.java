@@ -83,7 +83,7 @@ public class MapSettingsPanel extends VBox {
         dimDisplay.getSelectedItemProperty().addListener((observable, oldValue, newValue) -> {
             // Reverse lookup from the shown label to its key, taking the first match. Labels must
             // therefore be unique per dim level.
-            viewControl.setBackgroundMapDimming((Float) FormatTypeUtil.getKeysByValue(DimLevel.dimLevelMap, newValue).get(0));
+            viewControl.setBackgroundMapDimming(FormatTypeUtil.getKeysByValue(DimLevel.dimLevelMap, newValue).get(0));
         });
     }
 
@@ -94,7 +94,7 @@ public class MapSettingsPanel extends VBox {
         coordinateSystemCombo.getSelectedItemProperty().addListener((observable, oldValue, newValue) -> {
             // Same reverse lookup as the dimming choice. Two coordinate systems sharing a label
             // would always resolve to the first.
-            viewControl.setCoordinateSystem((CoordinateSystemType) FormatTypeUtil.getKeysByValue(coordinateTypesMap, newValue).get(0));
+            viewControl.setCoordinateSystem(FormatTypeUtil.getKeysByValue(coordinateTypesMap, newValue).get(0));
         });
     }
 
