@@ -301,7 +301,7 @@ public class SidePanelMenuHandler implements SidePanelMenuCallerService, ActionB
             menuCategoryView.setMoreButtonEnabled(false);
 
             SwingUtilities.invokeLater(() -> {
-                SidePanelMenuView submenu = getOrCreateSidePanelMenuView(subCategoryId, ((SubMenuElement) element).getSidePanelWidth());
+                SidePanelMenuView submenu = getOrCreateSidePanelMenuView(subCategoryId, element.getSidePanelWidth());
 
                 submenu.setPrevious((SidePanelActionBar) viewStack.peek());
                 viewStack.push(submenu);
