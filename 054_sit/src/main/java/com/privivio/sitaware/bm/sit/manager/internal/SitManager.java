@@ -223,7 +223,7 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
                 layerModel,
                 SitClientConfiguration.getSitLayerPriority());
 
-        symbolLayer.setIconProvider(IconProviderFactory.create((FriendlyForcesColor) configurationService.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING)));
+        symbolLayer.setIconProvider(IconProviderFactory.create(configurationService.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING)));
         symbolLayer.setVisible(true);
 
         symbolLayer.setSensitivity(30);
@@ -235,10 +235,10 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
         // With label removal on, labels show only up to LABEL_MAX_SCALE; otherwise
         // Integer.MAX_VALUE leaves them unbounded.
         symbolLayer.setLabelRange(0,
-                ((Boolean) configurationService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE))?
+                (configurationService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE))?
                         (int)configurationService.readSetting(LabelSettings.LABEL_MAX_SCALE):
                         Integer.MAX_VALUE);
-        symbolLayer.setLabelsDisplayed((Boolean)configurationService.readSetting(LabelSettings.LABEL_IS_VISIBLE));
+        symbolLayer.setLabelsDisplayed(configurationService.readSetting(LabelSettings.LABEL_IS_VISIBLE));
 
         symbolLayer.addObjectInfoProvider(new SITSymbolObjectInfoProvider(gisComponent,
                 missionForLayerId.getName(), applicationSettingsComponent, missionNameCache));
@@ -248,18 +248,18 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
         // These listeners keep this layer's labels in step with later changes to the settings.
         configurationService.addSettingListener(LabelSettings.REMOVE_LABEL_FOR_SCALE, (s, o, t) ->
                 symbolLayer.setLabelRange(0,
-                ((Boolean) t)?
+                (t)?
                 (int)configurationService.readSetting(LabelSettings.LABEL_MAX_SCALE):
                 Integer.MAX_VALUE)
         );
         configurationService.addSettingListener(LabelSettings.LABEL_MAX_SCALE, (s, o, t) ->
                 symbolLayer.setLabelRange(0,
-                ((Boolean) configurationService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE))?
+                (configurationService.readSetting(LabelSettings.REMOVE_LABEL_FOR_SCALE))?
                 (int)configurationService.readSetting(LabelSettings.LABEL_MAX_SCALE):
                 Integer.MAX_VALUE)
         );
         configurationService.addSettingListener(LabelSettings.LABEL_IS_VISIBLE, (s, o, t) ->
-                symbolLayer.setLabelsDisplayed((Boolean)configurationService.readSetting(LabelSettings.LABEL_IS_VISIBLE))
+                symbolLayer.setLabelsDisplayed(configurationService.readSetting(LabelSettings.LABEL_IS_VISIBLE))
         );
 
         return symbolLayer;
@@ -486,7 +486,7 @@ public class SitManager implements SitComponent, SitConfigurationChangeListener,
                         emptyLayerId.toString(),
                         layerModel,
                         SitClientConfiguration.getSitLayerPriority());
-                symbolLayer.setIconProvider(IconProviderFactory.create((FriendlyForcesColor)configurationService.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING)));
+                symbolLayer.setIconProvider(IconProviderFactory.create(configurationService.readSetting(UiLibrarySettings.FRIENDLY_FORCES_COLOR_SETTING)));
 
                 symbolLayer.setVisible(true);
 
