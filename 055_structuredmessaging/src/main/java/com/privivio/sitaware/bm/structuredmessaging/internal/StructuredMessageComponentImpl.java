@@ -216,7 +216,7 @@ class StructuredMessageComponentImpl implements StructuredMessageComponent {
         ScrollBar scrollbar = (ScrollBar) webView.getChildrenUnmodifiable().get(0);
         scrollbar.skinProperty().addListener(
                 (observableValue, oldSkin, newSkin) -> {
-                    ((ScrollBar) ((ScrollBarSkin) newSkin).getSkinnable()).setMinWidth(40);
+                    ((ScrollBarSkin) newSkin).getSkinnable().setMinWidth(40);
                 });
     }
 

@@ -55,7 +55,7 @@ public class StructuredMessagingActivator extends FeatureBundleActivator {
                 SidePanel sidePanel = getService(SidePanel.class);
                 OnScreenKeyboardController osk = getService(OnScreenKeyboardController.class);
 
-                Boolean startIris = (Boolean) cs.readSetting(StructureMessagingSettings.START_IRIS_SETTING);
+                Boolean startIris = cs.readSetting(StructureMessagingSettings.START_IRIS_SETTING);
 
                 if (startIris) {
                     startIris();
