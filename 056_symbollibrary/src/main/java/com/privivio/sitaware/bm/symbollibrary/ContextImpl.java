@@ -436,7 +436,7 @@ public class ContextImpl implements Context<ShapeModelObject> {
      */
     private void updateOriginalSymbol(Symbol symbol) {
         // Deep clone
-        originalSymbol = (Symbol) SerialClone.clone(symbol);
+        originalSymbol = SerialClone.clone(symbol);
         forceUpdate = false;
     }
 
@@ -482,7 +482,7 @@ public class ContextImpl implements Context<ShapeModelObject> {
             this.setCurrentStyle(editingSymbolStyle);
         }
         // Deep clone
-        originalSymbol = (Symbol) SerialClone.clone(symbol);
+        originalSymbol = SerialClone.clone(symbol);
     }
 
 

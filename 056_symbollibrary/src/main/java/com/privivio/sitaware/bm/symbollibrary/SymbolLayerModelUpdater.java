@@ -65,13 +65,13 @@ public class SymbolLayerModelUpdater implements SymbolServiceListener {
         // The lookup runs on the calling thread, before the removal is queued. An id not found yet
         // is looked up again two Swing events later, after an earlier, doubly deferred add has been
         // applied. If the id is still unknown, nothing is removed.
-        ShapeModelObject symbolModelObject = (ShapeModelObject) symbolLayerModel.getModelObjectFromId(symbolId);
+        ShapeModelObject symbolModelObject = symbolLayerModel.getModelObjectFromId(symbolId);
 
         if (symbolModelObject != null) {
             SwingUtilities.invokeLater(() -> symbolLayerModel.removeObjects(Collections.singletonList(symbolModelObject)));
         } else {
             SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> {
-                ShapeModelObject addedObject = (ShapeModelObject) symbolLayerModel.getModelObjectFromId(symbolId);
+                ShapeModelObject addedObject = symbolLayerModel.getModelObjectFromId(symbolId);
 
                 if (addedObject != null) {
                     symbolLayerModel.removeObjects(Collections.singletonList(addedObject));

@@ -106,7 +106,7 @@ public class SymbolEditingControllerModel implements ObjectEditingControllerMode
                 // The endpoint check short-circuits before get. Any other index outside the route
                 // fails inside get.
                 result = !isRouteExtremePoint(route, index) &&
-                        !isRouteWayPointSimple((GisWayPoint)route.getPoints().get(index));
+                        !isRouteWayPointSimple(route.getPoints().get(index));
             }
         }
         return result;
@@ -124,7 +124,7 @@ public class SymbolEditingControllerModel implements ObjectEditingControllerMode
             if (object instanceof RouteSymbol) {
                 RouteSymbol route = (RouteSymbol)object;
                 // Simple interior points can be moved but not removed. Endpoints can do neither.
-                result = !isRouteExtremePoint(route, index) && isRouteWayPointSimple((GisWayPoint)route.getPoints().get(index));
+                result = !isRouteExtremePoint(route, index) && isRouteWayPointSimple(route.getPoints().get(index));
             }
         }
         return result;

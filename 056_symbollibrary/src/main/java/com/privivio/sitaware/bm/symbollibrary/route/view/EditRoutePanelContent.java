@@ -201,7 +201,7 @@ public class EditRoutePanelContent extends VBox implements WayPointVBox.WayPoint
 
 		// An empty speed field counts as 0. For example, 10 m/s becomes 36 km/h, which is rounded
 		// to an int before ETAs are computed.
-		double speed = routeSpeed.getValue() != null ? convertSpeedToBase((Long) routeSpeed.getValue()) : 0;
+		double speed = routeSpeed.getValue() != null ? convertSpeedToBase(routeSpeed.getValue()) : 0;
 		int roundedValue = (int) Math.round(speed);
 		routeSymbol = getActiveSymbol();
 		workingRoute.setMarchSpeed(roundedValue);
@@ -305,7 +305,7 @@ public class EditRoutePanelContent extends VBox implements WayPointVBox.WayPoint
 		if (context != null) {
 			Symbol symbol = getActiveSymbol();
 			if (symbol.getLocation() != null && (symbol.getLocation() instanceof RouteLine)) {
-				for (RoutePoint p : RouteUtils.getModelPoints((Symbol) symbol)) {
+				for (RoutePoint p : RouteUtils.getModelPoints(symbol)) {
 					if (onlyWayPoints && !RouteUtils.isWayPoint(p)) {
 						continue;
 					}

@@ -131,14 +131,14 @@ public class EditSitRouteSidePanel extends SidePanelActionBar {
 		
 		// Read-only panels offer only the bookmark action.
 		if (!isReadOnly) {
-			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Style"), GlyphReader.instance().getGlyph((char) '\ue995'), event -> openStylePanel()));
+			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Style"), GlyphReader.instance().getGlyph('\ue995'), event -> openStylePanel()));
 		}
 		
-		actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Bookmark"), GlyphReader.instance().getGlyph((char) '\ue695'), event -> addBookmark()));
+		actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Bookmark"), GlyphReader.instance().getGlyph('\ue695'), event -> addBookmark()));
 		
 		if (!isReadOnly) {
-			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Export"), GlyphReader.instance().getGlyph((char) '\ue611'), event -> exportRoute()));
-			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Delete"), GlyphReader.instance().getGlyph((char) '\ue6d2'), event -> deleteRoute()));
+			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Export"), GlyphReader.instance().getGlyph('\ue611'), event -> exportRoute()));
+			actions.add(new ActionBarMenuItem(RM.getString("RoutePanel.Action.Delete"), GlyphReader.instance().getGlyph('\ue6d2'), event -> deleteRoute()));
 		}
 		
 		setActions(actions);

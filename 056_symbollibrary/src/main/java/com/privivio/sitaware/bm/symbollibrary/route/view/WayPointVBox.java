@@ -163,7 +163,7 @@ public class WayPointVBox extends VBox {
 	 */
 	public Long getPassageTimeValue() {
 		// Assumes the field holds a Long or null.
-		return (Long)passageTime.getValue();
+		return passageTime.getValue();
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class WayPointVBox extends VBox {
 	public WayPoint getModel() {
 		// A typed passage time takes precedence over calculatedETA. Narrowing the long to int
 		// cannot overflow for values up to MAX_TIME (9999999).
-		model.setEstimatedArrivalTime(passageTime.getValue() != null ? Integer.valueOf(((Long)passageTime.getValue()).intValue()) : this.calculatedETA);
+		model.setEstimatedArrivalTime(passageTime.getValue() != null ? Integer.valueOf(passageTime.getValue().intValue()) : this.calculatedETA);
 		model.setWayPointName(wayPointName.getValue());
 		model.setComment(wayPointComment.getText());
 		// Uses the first type whose label equals the selected label.

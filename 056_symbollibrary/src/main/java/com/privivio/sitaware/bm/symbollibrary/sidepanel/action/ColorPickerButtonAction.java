@@ -160,7 +160,7 @@ public class ColorPickerButtonAction implements MenuElementAction {
     private ModalDialogBase buildColorPickerModal(ColorPickerCell[] colorPickerCells) {
         // header() result is cast back to ModalGridDialogBuilder to reach the grid-specific
         // setters.
-        return ((ModalGridDialogBuilder) new ModalGridDialogBuilder()
+        return (new ModalGridDialogBuilder()
                 .header(header))
                 .columnsCount(COLOR_PICKER_COLUMN_COUNT)
                 .rowCount(COLOR_PICKER_ROW_COUNT)

@@ -58,7 +58,7 @@ public class ContentListener implements ItemActionsListener {
         RangeFanSector rangeFanSector = getRangeFanSector();
         // Indexes past the end are ignored and send no update.
         if (index < rangeFanSector.getRangeArc().size()) {
-            ((RangeArc) rangeFanSector.getRangeArc().get(index)).getRange().setDistance(newValue);
+            rangeFanSector.getRangeArc().get(index).getRange().setDistance(newValue);
             updateGisSymbol();
         }
     }
@@ -71,12 +71,12 @@ public class ContentListener implements ItemActionsListener {
             return;
         }
 
-        Altitude altitudeObject = ((RangeArc) rangeFanSector.getRangeArc().get(index)).getRange().getAltitude();
+        Altitude altitudeObject = rangeFanSector.getRangeArc().get(index).getRange().getAltitude();
         // A range with no altitude gets a new one of the default type; the value is set again
         // below either way.
         if (altitudeObject == null) {
             altitudeObject = DomainObjectFactory.createAltitude(AltitudeTypeUtils.DEFAULT_ALTITUDE_TYPE, newValue);
-            ((RangeArc) rangeFanSector.getRangeArc().get(index)).getRange().setAltitude(altitudeObject);
+            rangeFanSector.getRangeArc().get(index).getRange().setAltitude(altitudeObject);
         }
 
         altitudeObject.setValue(newValue);
@@ -91,7 +91,7 @@ public class ContentListener implements ItemActionsListener {
     public void onLeftAngleFieldChanged(int index, double newValue) {
         RangeFanSector rangeFanSector = getRangeFanSector();
         if (index < rangeFanSector.getRangeArc().size()) {
-            ((RangeArc) rangeFanSector.getRangeArc().get(index)).setStartAzimuth(newValue);
+            rangeFanSector.getRangeArc().get(index).setStartAzimuth(newValue);
             updateGisSymbol();
         }
     }
@@ -100,7 +100,7 @@ public class ContentListener implements ItemActionsListener {
     public void onRightAngleFieldChanged(int index, double newValue) {
         RangeFanSector rangeFanSector = getRangeFanSector();
         if (index < rangeFanSector.getRangeArc().size()) {
-            ((RangeArc) rangeFanSector.getRangeArc().get(index)).setEndAzimuth(newValue);
+            rangeFanSector.getRangeArc().get(index).setEndAzimuth(newValue);
             updateGisSymbol();
         }
     }

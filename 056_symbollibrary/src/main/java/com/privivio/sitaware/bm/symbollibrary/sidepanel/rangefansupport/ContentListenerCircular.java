@@ -54,7 +54,7 @@ public class ContentListenerCircular implements ItemActionsListener {
         RangeFanCircular rangeFanCircular = getRangeFanCircular();
         // Indexes past the end are ignored and send no update.
         if (index < rangeFanCircular.getRange().size()) {
-            ((Range) rangeFanCircular.getRange().get(index)).setDistance(newValue);
+            rangeFanCircular.getRange().get(index).setDistance(newValue);
             updateGisSymbol();
         }
     }
@@ -67,12 +67,12 @@ public class ContentListenerCircular implements ItemActionsListener {
             return;
         }
 
-        Altitude altitudeObject = ((Range) rangeFanCircular.getRange().get(index)).getAltitude();
+        Altitude altitudeObject = rangeFanCircular.getRange().get(index).getAltitude();
         // A range with no altitude gets a new one of the default type; the value is set again
         // below either way.
         if (altitudeObject == null) {
             altitudeObject = DomainObjectFactory.createAltitude(AltitudeTypeUtils.DEFAULT_ALTITUDE_TYPE, newValue);
-            ((Range) rangeFanCircular.getRange().get(index)).setAltitude(altitudeObject);
+            rangeFanCircular.getRange().get(index).setAltitude(altitudeObject);
         }
 
         altitudeObject.setValue(newValue);

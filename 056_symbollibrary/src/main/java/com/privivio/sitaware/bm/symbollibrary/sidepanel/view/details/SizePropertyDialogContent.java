@@ -132,7 +132,7 @@ public class SizePropertyDialogContent extends VBox {
         // Reverse lookup; if one cell were stored under several keys, the first returned key is
         // used.
         return cell == null ? SymbolDetailsHelper.Echelon.NONE
-                : (SymbolDetailsHelper.Echelon) FormatTypeUtil.getKeysByValue(sizeMap, cell).get(0);
+                : FormatTypeUtil.getKeysByValue(sizeMap, cell).get(0);
     }
 
     /**

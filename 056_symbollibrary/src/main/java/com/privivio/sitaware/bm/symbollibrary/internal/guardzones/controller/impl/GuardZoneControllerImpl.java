@@ -343,9 +343,9 @@ public class GuardZoneControllerImpl implements GuardZoneController {
             // fit.
             SymbolLayer guardZoneTemporaryLayer = gisComponent.getLayerControl().createSymbolLayer("Guard Zone Layer", new SymbolLayerModelImpl(new ArrayList<>(guardZoneShapes)), 0);
 
-            SidePanel.SidePanelVisibleProperty visibleProperty = (SidePanel.SidePanelVisibleProperty) service.getSidePanelVisibleProperty().get();
+            SidePanel.SidePanelVisibleProperty visibleProperty = service.getSidePanelVisibleProperty().get();
             if (visibleProperty != null && visibleProperty.isCurrentlyOpen()) {
-                SidePanel.SidePanelVisibleProperty sidePanelVisibleProperty = (SidePanel.SidePanelVisibleProperty) service.getSidePanelVisibleProperty().get();
+                SidePanel.SidePanelVisibleProperty sidePanelVisibleProperty = service.getSidePanelVisibleProperty().get();
                 double screenWidth = DisplayUtils.getScreenWidthPixels();
                 double panelWidth = sidePanelVisibleProperty.getCurrentWidth().toPixels();
                 // Fraction of the screen left visible beside the open side panel. For example, a

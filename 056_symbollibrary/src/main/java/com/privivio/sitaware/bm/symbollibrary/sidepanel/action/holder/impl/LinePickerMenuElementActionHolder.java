@@ -47,7 +47,7 @@ public class LinePickerMenuElementActionHolder extends MenuElementActionHolder {
                     // The chosen width is normalized to a string by SymbolUtils and parsed back,
                     // so the property, the style and the icon all get the same value. The first
                     // selected item must be a Float.
-                    String newValue = SymbolUtils.getFloatWidthValue((Float) selected.get(0));
+                    String newValue = SymbolUtils.getFloatWidthValue(selected.get(0));
                     
                     // Create mode writes LINE_WIDTH on the selected object; otherwise the change
                     // goes through styleChanged with this holder's style type.

@@ -52,15 +52,15 @@ public class PatternPickerMenuElementActionHolder extends MenuElementActionHolde
                     // Create mode writes PATTERN on the selected object; otherwise the change goes
                     // through styleChanged with this holder's style type.
                     if (onCreateMode) {
-                        getContext().getSelectedObject().setSymbolProperty(SymbolProperty.PATTERN, ((PatternEditListItem) selected.get(0)).getPattern());
+                        getContext().getSelectedObject().setSymbolProperty(SymbolProperty.PATTERN, selected.get(0).getPattern());
                     } else {
-                        getContext().styleChanged(getMenuElementItemList().get(0).getStyleType(), ((PatternEditListItem) selected.get(0)).getPattern());
+                        getContext().styleChanged(getMenuElementItemList().get(0).getStyleType(), selected.get(0).getPattern());
                     }
                      
                     // The icon and the stored pattern are refreshed in both modes after the change
                     // is applied.
-                    patternStyleButtonAction.updateIcon(((PatternEditListItem) selected.get(0)).getGraphic());
-                    patternStyleButtonAction.setPattern(((PatternEditListItem) selected.get(0)).getPattern());
+                    patternStyleButtonAction.updateIcon(selected.get(0).getGraphic());
+                    patternStyleButtonAction.setPattern(selected.get(0).getPattern());
                 }
         );
     }

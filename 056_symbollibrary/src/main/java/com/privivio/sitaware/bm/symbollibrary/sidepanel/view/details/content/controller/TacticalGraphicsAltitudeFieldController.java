@@ -99,7 +99,7 @@ public class TacticalGraphicsAltitudeFieldController implements TacticalGraphics
         }
 
         if (field.getValue() != null) {
-            int newAltitude = ((Long) field.getValue()).intValue();
+            int newAltitude = field.getValue().intValue();
             // Writing only on a change stops a re-conversion from drifting the stored value. For
             // example, a stored value shown as 1234.4 units displays 1234, and reading 1234 back
             // leaves the stored value untouched. An empty field never changes the symbol.

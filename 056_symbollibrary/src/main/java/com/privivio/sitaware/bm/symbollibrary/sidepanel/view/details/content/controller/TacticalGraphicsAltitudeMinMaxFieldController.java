@@ -126,7 +126,7 @@ public class TacticalGraphicsAltitudeMinMaxFieldController implements TacticalGr
         // The value is rewritten only when the rounded display value changed, and the altitude's
         // type is left as it is. An empty field is skipped.
         long oldAltitude = getAltitudeValueInUnits(altitude);
-        long newAltitude = ((Long) field.getValue()).intValue();
+        long newAltitude = field.getValue().intValue();
         if (newAltitude != oldAltitude) {
             altitude.setValue(SidePanelUtil.convertUnitsToAltitudeValue(newAltitude, altitudeType, appSettings));
         }
@@ -134,8 +134,8 @@ public class TacticalGraphicsAltitudeMinMaxFieldController implements TacticalGr
 
     @Override
     public boolean isValid() {
-        Long minFieldText = (Long) minField.getValue();
-        Long maxFieldText = (Long) maxField.getValue();
+        Long minFieldText = minField.getValue();
+        Long maxFieldText = maxField.getValue();
 
         // If either field is empty the pair passes. Otherwise min must be strictly below max, so
         // min 100 and max 100 are invalid.
