@@ -25,7 +25,7 @@ public class SymbolsResourcesActivator extends SitawareBundleActivator {
     @Override
     protected void onStart() {
         // The license is set first because the list tree build reads a license feature.
-        License license = (License) getService(License.class);
+        License license = getService(License.class);
         HierarchyReader.setLicense(license);
         HierarchyReader hr = HierarchyReader.getInstance();
 
@@ -54,7 +54,7 @@ public class SymbolsResourcesActivator extends SitawareBundleActivator {
         // The listener fires once and acts only when the service is added.
         listenForServiceOnce((service, added) -> {
             if (added) {
-                SymbolIconGenerator symbolIconGenerator = new SymbolIconGenerator((SymbolIconProvider) service);
+                SymbolIconGenerator symbolIconGenerator = new SymbolIconGenerator(service);
                 symbolIconGenerator.generateImages();
             }
         }, SymbolIconProvider.class);
