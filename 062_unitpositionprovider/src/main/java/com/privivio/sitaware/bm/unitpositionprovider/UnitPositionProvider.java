@@ -207,7 +207,7 @@ public class UnitPositionProvider {
 		if(ownTrackInformation != null){
 			// Missing call sign arrays count as empty. Both own and mounted call signs identify
 			// this unit.
-			String[] ownCallsigs = (String[])ArrayUtils.addAll(ownTrackInformation.getCallSigns() != null ? ownTrackInformation.getCallSigns() : new String[0],
+			String[] ownCallsigs = ArrayUtils.addAll(ownTrackInformation.getCallSigns() != null ? ownTrackInformation.getCallSigns() : new String[0],
 					ownTrackInformation.getMountedCallSigns() != null ? ownTrackInformation.getMountedCallSigns() : new String[0]);
 
 			for (String cs : ownCallsigs) {
