@@ -14,7 +14,7 @@ public class UserInformationImpl implements UserInformation {
      * this instance.
      */
     public UserInformationImpl(ConfigurationService configurationService) {
-        callSign = (CallSign) configurationService.readSetting(UserInformationSettings.OWN_CALLSIGN);
+        callSign = configurationService.readSetting(UserInformationSettings.OWN_CALLSIGN);
     }
 
     @Override
