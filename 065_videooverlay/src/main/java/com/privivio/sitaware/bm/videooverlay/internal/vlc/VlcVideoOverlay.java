@@ -210,7 +210,7 @@ public class VlcVideoOverlay implements VideoOverlay, StoppableService {
         windowListener = mainWindow ->
         {
             // The video window is created once the main window is available
-            videoWindow = new Window((Window) mainWindow);
+            videoWindow = new Window(mainWindow);
             videoCanvas = new Canvas();
             videoWindow.add(videoCanvas, BorderLayout.CENTER);
             videoWindow.addComponentListener(new ComponentAdapter() {
