@@ -136,8 +136,8 @@ public class GisActivator extends AbstractAsynchronousSitawareBundleActivator {
     }
     
     private void applyUserSettings(ConfigurationService configurationService) {
-        GisColorProvider.setFriendlyForcesColor((GisFriendlyForcesColor) configurationService.readSetting(GisColorSettings.FRIENDLY_FORCES_COLOR_SETTING));
-        GisColorProvider.setGridColor((GisGridColor) configurationService.readSetting(GisColorSettings.GRID_COLOR_SETTING));
+        GisColorProvider.setFriendlyForcesColor(configurationService.readSetting(GisColorSettings.FRIENDLY_FORCES_COLOR_SETTING));
+        GisColorProvider.setGridColor(configurationService.readSetting(GisColorSettings.GRID_COLOR_SETTING));
         
         // Read here on the calling thread and captured by the Swing task. A null value leaves the
         // component's current setting unchanged.

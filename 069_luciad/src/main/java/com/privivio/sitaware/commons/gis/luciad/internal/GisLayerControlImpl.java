@@ -348,7 +348,7 @@ public class GisLayerControlImpl implements GisLayerControl {
 					// ALcd2DEditableShape.
 					boolean intersects = ((ALcd2DEditableShape) adapter).contains2D(point);
 					if (intersects) {
-						intersectingObjects.get().add((ShapeModelObject) adapter.getGisObject());
+						intersectingObjects.get().add(adapter.getGisObject());
 					}
 				}
 			}

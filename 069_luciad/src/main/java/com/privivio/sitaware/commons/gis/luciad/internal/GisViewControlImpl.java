@@ -1059,7 +1059,7 @@ class GisViewControlImpl implements GisViewControlInternal {
         // Default values are set
         gridLayerLatLon.getLonLatGrid().setDeltaLat(LON_LAT_GRID_DELTA);
         gridLayerLatLon.getLonLatGrid().setDeltaLon(LON_LAT_GRID_DELTA);
-        TLcdLonLatGridPainter painterLatLon = (TLcdLonLatGridPainter) gridLayerLatLon.getGXYPainter();
+        TLcdLonLatGridPainter painterLatLon = gridLayerLatLon.getGXYPainter();
         painterLatLon.setColor(GridStyleSettings.GRID_LABEL_COLOR);
         painterLatLon.setLabelColor(GridStyleSettings.GRID_LABEL_COLOR);
         painterLatLon.setLabelHaloEnabled(true);

@@ -152,7 +152,7 @@ public class MouseLocationComponent {
                 mapLocation.mouseReleased(e);
                 // A release outside world coordinates forwards nothing, but the timer is still
                 // stopped.
-                if (ConversionUtil.isViewPointInsideWorldCoordinates((Point) e.getPoint(), gxyView)) {
+                if (ConversionUtil.isViewPointInsideWorldCoordinates(e.getPoint(), gxyView)) {
                     GisMouseEvent gisEvent = new GisMouseEvent(e, mapLocation.getLon(), mapLocation.getLat());
                     // A release 0 to 5 pixels (both exclusive) from the press point counts as a
                     // click. A release at exactly the press point, or after the press point was

@@ -328,7 +328,7 @@ public abstract class BaseObjectEditingGisController<T extends GisModelObject, U
 
         if (canRemovePoint(removeIndex)) {
             // Translate the selected point to view coordinates
-            ILcdPoint selectedPoint = (ILcdPoint) getModel().getObjectPoints().get(removeIndex);
+            ILcdPoint selectedPoint = getModel().getObjectPoints().get(removeIndex);
             // The editor gets the vertex's exact view position rather than the click position.
             editPoint = ConversionUtil.convertModelPointToViewPoint(selectedPoint, createContextForPoint(editPoint));
 

@@ -173,20 +173,20 @@ public class RangeRingFanObjectGisEditingControllerImpl extends BaseObjectEditin
             // An empty map means no handle can be hit. Otherwise all three handle points are
             // looked up in it.
             if (!selectedObject.getAvailablePoints().isEmpty()) {
-                lon = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.LEFT_ANGLE)).longitude - point.longitude;
-                lan = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.LEFT_ANGLE)).latitude - point.latitude;
+                lon = selectedObject.getAvailablePoints().get(FanChangingType.LEFT_ANGLE).longitude - point.longitude;
+                lan = selectedObject.getAvailablePoints().get(FanChangingType.LEFT_ANGLE).latitude - point.latitude;
                 if (Math.abs(lon) <= delta && Math.abs(lan) <= delta) {
                     return FanChangingType.LEFT_ANGLE;
                 }
 
-                lon = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.BEARING)).longitude - point.longitude;
-                lan = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.BEARING)).latitude - point.latitude;
+                lon = selectedObject.getAvailablePoints().get(FanChangingType.BEARING).longitude - point.longitude;
+                lan = selectedObject.getAvailablePoints().get(FanChangingType.BEARING).latitude - point.latitude;
                 if (Math.abs(lon) <= delta && Math.abs(lan) <= delta) {
                     return FanChangingType.BEARING;
                 }
 
-                lon = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.RIGHT_ANGLE)).longitude - point.longitude;
-                lan = ((GisPoint) selectedObject.getAvailablePoints().get(FanChangingType.RIGHT_ANGLE)).latitude - point.latitude;
+                lon = selectedObject.getAvailablePoints().get(FanChangingType.RIGHT_ANGLE).longitude - point.longitude;
+                lan = selectedObject.getAvailablePoints().get(FanChangingType.RIGHT_ANGLE).latitude - point.latitude;
                 if (Math.abs(lon) <= delta && Math.abs(lan) <= delta) {
                     return FanChangingType.RIGHT_ANGLE;
                 }

@@ -136,7 +136,7 @@ public class RangeRingObjectGisEditingControllerImpl
     public void mousePressed(MouseEvent mouseEvent){
         // The first ring model's point is the grab handle, so the container is expected to hold at
         // least one ring.
-        isTryingToMove = tryingToMove((RangeRingsGisModelObject)editObject.getRrContainer().getRangeRingModels().get(0), mouseEvent);
+        isTryingToMove = tryingToMove(editObject.getRrContainer().getRangeRingModels().get(0), mouseEvent);
     }
 
     @Override

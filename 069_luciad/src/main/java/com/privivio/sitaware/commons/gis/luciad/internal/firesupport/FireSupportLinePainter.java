@@ -202,7 +202,7 @@ public class FireSupportLinePainter extends TLcdGXYPointListPainter {
 		SymbolModelObject gisObject = objectAdapter.getGisObject();
 		int size = gisObject.getPoints().size();
 		for (int i = 0; i < size; i++) {
-			GisPoint toPoint = (GisPoint) gisObject.getPoints().get(i);
+			GisPoint toPoint = gisObject.getPoints().get(i);
 
 			// Geodetic point to draw a hot point for.
 			ILcdPoint perimeter = new TLcdLonLatPoint(toPoint.longitude,

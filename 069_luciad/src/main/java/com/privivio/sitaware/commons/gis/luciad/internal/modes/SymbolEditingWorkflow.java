@@ -68,7 +68,7 @@ public class SymbolEditingWorkflow implements ModeWorkflow {
             // Selected before the listener below is registered, so this selection does not end
             // editing.
             basicLayer.selectObject(luciadObject, true, 0);
-            AoiUtil.markObjectForNoAlert((ModelObjectToLuciadObjectAdapter<GisModelObject>) luciadObject);
+            AoiUtil.markObjectForNoAlert(luciadObject);
 
             // add listener so we can detect when re-selecting - and therefore stop editing
             selectionListener = new ILcdSelectionListener() {

@@ -33,7 +33,7 @@ public class LineOfSightContext extends GisGeodataContext {
 
     @Override
     public void drawGhost(GisMouseEvent e) {
-        final GisPoint centerPoint = (GisPoint) getGisPoints().get(0);
+        final GisPoint centerPoint = getGisPoints().get(0);
         TLcdLonLatPoint centerLonLatPoint = new TLcdLonLatPoint(centerPoint.longitude, centerPoint.latitude);
 
         if (getGhostPointCount() == 1) {

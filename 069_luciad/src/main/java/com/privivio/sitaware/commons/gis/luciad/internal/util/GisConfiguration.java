@@ -98,7 +98,7 @@ public final class GisConfiguration {
         GisConfiguration.configurationService = configurationService;
         // The radius is read only at this point. A later change to the setting is not seen until
         // this method is called again. The cast requires the setting to hold a Double.
-        MAX_CALCULATION_RADIUS = (Double)configurationService.readSetting(GisSettings.MAX_TERRAIN_CALCULATION_RADIUS);
+        MAX_CALCULATION_RADIUS = configurationService.readSetting(GisSettings.MAX_TERRAIN_CALCULATION_RADIUS);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class GisConfiguration {
         if (configurationService != null) {
             // A null from the service passes through unchanged. Unlike the balloon setting, it
             // does not fall back to the default.
-            permanentMapsRepository = (String) configurationService.readSetting(GisSettings.PERMANENT_MAP_REPOSITORY);
+            permanentMapsRepository = configurationService.readSetting(GisSettings.PERMANENT_MAP_REPOSITORY);
         }
         // On a non-Windows OS, any path starting with "c:" in any letter case is replaced by the
         // Linux path. The default "C:/maps" therefore becomes "/usr/share/maps". The null check
@@ -164,7 +164,7 @@ public final class GisConfiguration {
     public static GisCoordinateInfo getBalloonCoordinatesSetting() {
         GisCoordinateInfo gisObjectinfo = DEFAULT_BALLOON_CONTENT_SETTING;
         if (configurationService != null) {
-            gisObjectinfo = (GisCoordinateInfo) configurationService.readSetting(GisSettings.GISBALLOON_COORDINATE_CONTENT);
+            gisObjectinfo = configurationService.readSetting(GisSettings.GISBALLOON_COORDINATE_CONTENT);
         }
         // SELECTED_ONLY is used both when there is no service and when the setting is null.
         if (gisObjectinfo == null) {

@@ -162,7 +162,7 @@ public class FireSupportCircleToLuciadObjectAdapter extends CircleObjectToLuciad
      * @return the bounds if they are relevant, null if they aren't as in don't use danger close
      */
     private ILcdBounds calculateDangerCloseBounds() {
-        ShapeModelObject gisObject = (ShapeModelObject) getGisObject();
+        ShapeModelObject gisObject = getGisObject();
         Map<String, String> properties = (Map<String, String>) gisObject.getSymbolProperty(SymbolProperty.EXT2);
         // A missing flag, or any value other than "true" (in any case), leaves danger close off.
         if (properties != null && Boolean.parseBoolean(properties.get("DANGER_CLOSE"))) {

@@ -59,7 +59,7 @@ public class TextObjectToLuciadObjectAdapter extends TLcdXYText implements Symbo
     private static GisPoint getGisPoint(ShapeModelObject object, int index) {
         SymbolModelObject modelObject = (SymbolModelObject) object;
         // Returns null rather than throwing when the index is past the end of the list.
-        return modelObject.getPoints().size() > index ? (GisPoint) modelObject.getPoints().get(index) : null;
+        return modelObject.getPoints().size() > index ? modelObject.getPoints().get(index) : null;
     }
 
     private static String getText(ShapeModelObject object) {
@@ -111,7 +111,7 @@ public class TextObjectToLuciadObjectAdapter extends TLcdXYText implements Symbo
         // This requires at least one point and a non-null WIDTH property; a missing WIDTH fails on
         // unboxing. The bounds start at the first point and grow to cover the corridor of that
         // width built around the points.
-        ILcd2DEditableBounds bounds = new TLcdXYBounds(ConversionUtil.convertGisPointToLuciadPoint((GisPoint) gisObject.getPoints().get(0)));
+        ILcd2DEditableBounds bounds = new TLcdXYBounds(ConversionUtil.convertGisPointToLuciadPoint(gisObject.getPoints().get(0)));
         double width = (Double) gisObject.getSymbolProperty(SymbolProperty.WIDTH);
 
         // Create a corridor so bounds represent the rectangle that is rendered on map

@@ -225,7 +225,7 @@ public class BattlePositionPainter extends TLcdGXYRoundedPointListPainter {
 	    // After the half turn the segment runs along negative x. With distance 100 and width 20, x
 	    // is -60, which covers the same 40..60 stretch, now upright.
 	    aGraphics.drawString(aEchelonLabel, (int) ((-aDistance - aEchelonLabelRectangle.getWidth()) / 2),
-		    (int) ((int) (aEchelonLabelRectangle.getHeight() / 2) - aGraphics.getFontMetrics().getDescent()));
+		    ((int) (aEchelonLabelRectangle.getHeight() / 2) - aGraphics.getFontMetrics().getDescent()));
 	    ((Graphics2D) aGraphics).rotate(-Math.PI);
 	}
 	((Graphics2D) aGraphics).rotate(-angle);

@@ -34,9 +34,9 @@ public class CasArrowPainter extends SimpleArrowPainter {
     public boolean edit(Graphics aGraphics, int aMode, ILcdGXYContext aGXYContext) {
         // The adapter can veto editing. edited() is called only after the superclass reports a
         // change.
-        if (((CasToLuciadObjectAdapter)getObject()).canEdit(aGraphics, aMode, aGXYContext)) {
+        if (getObject().canEdit(aGraphics, aMode, aGXYContext)) {
             if(super.edit(aGraphics, aMode, aGXYContext)) {
-                ((CasToLuciadObjectAdapter)getObject()).edited(aGraphics, aMode, aGXYContext);
+                getObject().edited(aGraphics, aMode, aGXYContext);
                 return true;
             }
         }
@@ -51,7 +51,7 @@ public class CasArrowPainter extends SimpleArrowPainter {
     @Override
     public boolean acceptSnapTarget(Graphics aGraphics, ILcdGXYContext aGXYContext) {
         // A missing snap target is rejected before the adapter is asked.
-        return aGXYContext.getSnapTarget() != null && ((CasToLuciadObjectAdapter)getObject()).acceptSnapTarget(aGraphics, aGXYContext);
+        return aGXYContext.getSnapTarget() != null && getObject().acceptSnapTarget(aGraphics, aGXYContext);
     }    
     
     @Override

@@ -204,7 +204,7 @@ public class DistancePainter extends TLcdGXYPointListPainter {
         DistanceGisModelObject gisObject = distanceLineToLuciadObjectAdapter.getGisObject();
         int size = gisObject.getPoints().size();
         for (int i = 0; i < size; i++) {
-            GisPoint gisPoint = (GisPoint) gisObject.getPoints().get(i);
+            GisPoint gisPoint = gisObject.getPoints().get(i);
             ILcdPoint perimeter = new TLcdLonLatPoint(gisPoint.longitude, gisPoint.latitude);
             // Snapped objects are keyed by point index; a missing map means no handle shows the
             // snap icon.

@@ -75,7 +75,7 @@ public class GenericShapeLineStyle extends TLcdG2DLineStyle {
         // BasicStroke rejects a negative width, a miter limit below 1 with a MITER join, a
         // negative dash offset with a dash array, and dash arrays with negative or all-zero
         // lengths. A null pattern gives a solid line.
-        Stroke stroke = new BasicStroke((float)getLineWidth(),
+        Stroke stroke = new BasicStroke(getLineWidth(),
                                         strokeLineCap,
                                         strokeLineJoin,
                                         strokeMiterLimit,

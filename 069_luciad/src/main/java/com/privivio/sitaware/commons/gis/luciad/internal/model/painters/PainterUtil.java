@@ -290,7 +290,7 @@ public class PainterUtil {
             try {
                 Object retValue = method.invoke(painter);
                 if (retValue != null) {
-                    lineStyle = (ILcdGXYPainterStyle) ILcdGXYPainterStyle.class.cast(retValue);
+                    lineStyle = ILcdGXYPainterStyle.class.cast(retValue);
                 }
             } catch (InvocationTargetException | IllegalAccessException e) {
                 // A failure inside the getter is rethrown unchecked, with the original exception

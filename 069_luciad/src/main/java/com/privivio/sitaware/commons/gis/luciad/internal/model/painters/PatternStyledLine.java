@@ -29,7 +29,7 @@ public class PatternStyledLine extends TLcdG2DLineStyle {
 		
 		// The cast assumes the Graphics is a Graphics2D.
 		Graphics2D graphics2D = (Graphics2D) graphics;
-		Stroke stroke = new BasicStroke((float)getLineWidth(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 10.0f, pattern, 0);
+		Stroke stroke = new BasicStroke(getLineWidth(), BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 10.0f, pattern, 0);
 		
 		graphics2D.setStroke(stroke);
 	}

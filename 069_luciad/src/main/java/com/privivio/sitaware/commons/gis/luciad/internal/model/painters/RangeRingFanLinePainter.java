@@ -148,7 +148,7 @@ public class RangeRingFanLinePainter extends TLcdGXYPointListPainter {
         // remember the hotpoint icon
         ILcdIcon originalHotPointIcon = pen.getHotPointIcon();
 
-        RangeRingsFanGisModelObject gisObject = ((RangeRingsLineToLuciadObjectAdapter) this.rrAdaptor).getGisObject();
+        RangeRingsFanGisModelObject gisObject = this.rrAdaptor.getGisObject();
         // One handle is drawn for each available point. An empty map draws no handles.
         Collection<GisPoint> points = gisObject.getAvailablePoints().values();
         for (GisPoint toPoint : points) {

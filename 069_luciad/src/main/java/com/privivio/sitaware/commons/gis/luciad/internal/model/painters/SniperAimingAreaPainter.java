@@ -114,7 +114,7 @@ class SniperAimingAreaPainter extends TLcdGXYEllipsePainter {
         label = String.join(DELIMITER, object.getLabel());
         // Requires at least four translation points. Index 0 is the center and index 3 the track
         // point.
-        centerPoint = (GisPoint) object.getTranslationPoints().get(0);
-        trackPoint = (GisPoint) object.getTranslationPoints().get(3);
+        centerPoint = object.getTranslationPoints().get(0);
+        trackPoint = object.getTranslationPoints().get(3);
     }
 }

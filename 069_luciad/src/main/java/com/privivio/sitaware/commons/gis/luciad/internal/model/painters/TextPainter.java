@@ -344,9 +344,9 @@ public class TextPainter extends TLcdGXYTextPainter {
         }
 
         // The font style has to be a TLcdGXYPainterFontStyle, or this cast fails.
-        Color color = ((TLcdGXYPainterFontStyle) getFontStyle()).getDefaultColor();
+        Color color = getFontStyle().getDefaultColor();
         if ((mode & 0x20) != 0) {
-            color = ((TLcdGXYPainterFontStyle) getFontStyle()).getSelectionColor();
+            color = getFontStyle().getSelectionColor();
         }
         graphics.setColor(color);
         textArea.setForeground(color);

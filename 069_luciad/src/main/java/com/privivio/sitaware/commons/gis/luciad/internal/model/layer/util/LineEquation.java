@@ -170,8 +170,8 @@ public class LineEquation {
 		} else if (this.isVertical()) {
 			y = length;
 		} else {
-			x = (double) (length * Math.cos(angle));
-			y = (double) (length * Math.sin(angle));
+			x = (length * Math.cos(angle));
+			y = (length * Math.sin(angle));
 		} 
 		return new Point(startPoint.x + (int) Math.round(x), startPoint.y + (int) Math.round(y)); 
 	}
