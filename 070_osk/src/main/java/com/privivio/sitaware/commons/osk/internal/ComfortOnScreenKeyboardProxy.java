@@ -27,7 +27,7 @@ public class ComfortOnScreenKeyboardProxy extends Proxy implements OnScreenKeybo
     public boolean isAvailable() {
         // The result is cast and unboxed; the query runs through syncCall and the caller waits for
         // it.
-        return (Boolean) syncCall(keyboard::isAvailable);
+        return syncCall(keyboard::isAvailable);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ComfortOnScreenKeyboardProxy extends Proxy implements OnScreenKeybo
 
     @Override
     public boolean isVisible() {
-        return (Boolean) syncCall(keyboard::isVisible);
+        return syncCall(keyboard::isVisible);
     }
 
     @Override

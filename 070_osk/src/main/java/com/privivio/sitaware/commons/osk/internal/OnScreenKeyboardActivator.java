@@ -51,7 +51,7 @@ public class OnScreenKeyboardActivator implements BundleActivator {
                     controller = new DefaultOnScreenKeyboardController(win32info, null, configService, appSettings);
 
                     // Initialize enabled Setting
-                    Boolean enabledSetting = (Boolean) configService
+                    Boolean enabledSetting = configService
                             .readSetting(OnScreenKeyboardSettings.ENABLED_SETTING);
                     boolean enabled = (enabledSetting != null) ? enabledSetting.booleanValue()
                             : OnScreenKeyboardSettings.ENABLED_SETTING.getDefaultValue();
@@ -104,7 +104,7 @@ public class OnScreenKeyboardActivator implements BundleActivator {
                         controller = new DefaultOnScreenKeyboardController(win32info, regWriter, configService, appSettings);
 
                         // Initialize enabled Setting
-                        Boolean enabledSetting = (Boolean) configService
+                        Boolean enabledSetting = configService
                                 .readSetting(OnScreenKeyboardSettings.ENABLED_SETTING);
                         // A setting that was never stored reads as null and falls back to the
                         // setting's default of true.
