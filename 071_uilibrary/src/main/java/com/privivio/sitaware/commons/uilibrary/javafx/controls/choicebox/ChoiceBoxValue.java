@@ -33,7 +33,7 @@ public class ChoiceBoxValue<T> extends ChoiceBox<T> implements Labeled {
     @Override
     public final Label getLabel() {
 
-	return (Label) label.get();
+	return label.get();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
     public void select(int index) {
 
 	@SuppressWarnings("unchecked")
-	SelectionModel selectionModel = (((ChoiceBoxValue) getNode()).getSelectionModel());
+	SelectionModel selectionModel = (getNode().getSelectionModel());
 	// A missing selection model makes this a no-op.
 	if (selectionModel == null) {
 	    return;
@@ -59,11 +59,11 @@ public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
      */
     public void close() {
 
-	((ChoiceBoxValue) getNode()).hide();
+	getNode().hide();
     }
 
     public void mousePressed(MouseEvent e) {
-	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getNode();
+	ChoiceBoxValue choiceBoxValue = getNode();
 
 	// Stored on every press so the popup opened on the following release is placed at this press.
 	choiceBoxValue.setPopupX(e.getScreenX());
@@ -75,7 +75,7 @@ public class ChoiceBoxValueBehavior extends BehaviorBase<ChoiceBoxValue> {
     }
 
     public void mouseReleased(MouseEvent e) {
-	ChoiceBoxValue choiceBoxValue = (ChoiceBoxValue) getNode();
+	ChoiceBoxValue choiceBoxValue = getNode();
 
 	// Only a primary-button release inside the control while closed opens the popup. Any release
 	// while open, or outside the control, closes it. A non-primary release inside while closed

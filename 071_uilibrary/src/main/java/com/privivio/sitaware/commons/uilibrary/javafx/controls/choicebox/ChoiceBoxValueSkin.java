@@ -69,7 +69,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 		}
 	    }
 	    updateSelection();
-	    ((ChoiceBoxValue) getSkinnable()).requestLayout();
+	    getSkinnable().requestLayout();
 	}
     };
 
@@ -123,11 +123,11 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	popup = new ContextMenu();
 
 	// closing the popup properly
-	popup.setOnAutoHide(e -> ((ChoiceBoxValue) getSkinnable()).hide());
-	registerChangeListener(((ChoiceBoxValue) getSkinnable()).focusedProperty(), observable -> {
+	popup.setOnAutoHide(e -> getSkinnable().hide());
+	registerChangeListener(getSkinnable().focusedProperty(), observable -> {
 	    // Losing focus closes the popup and resets the control's showing state.
-	    if (!((ChoiceBoxValue) getSkinnable()).isFocused()) {
-		((ChoiceBoxValue) getSkinnable()).hide();
+	    if (!getSkinnable().isFocused()) {
+		getSkinnable().hide();
 	    }
 	});
 
@@ -153,7 +153,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	    selectionModel.selectedIndexProperty().removeListener(selectionChangeListener);
 	}
 
-	selectionModel = ((ChoiceBoxValue) getSkinnable()).getSelectionModel();
+	selectionModel = getSkinnable().getSelectionModel();
 	if (selectionModel != null) {
 	    selectionModel.selectedIndexProperty().addListener(selectionChangeListener);
 	}
@@ -201,12 +201,12 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
     }
 
     private void onSelectionChangedProperty() {
-	if (((ChoiceBoxValue) getSkinnable()).getSelectionModel() != null) {
-	    int index = ((ChoiceBoxValue) getSkinnable()).getSelectionModel().getSelectedIndex();
+	if (getSkinnable().getSelectionModel() != null) {
+	    int index = getSkinnable().getSelectionModel().getSelectedIndex();
 	    if (index != -1) {
 		// Relies on popup indexes matching item indexes. Separators also get a menu entry, so the
 		// alignment holds.
-		MenuItem item = (MenuItem) popup.getItems().get(index);
+		MenuItem item = popup.getItems().get(index);
 		if (item instanceof RadioMenuItem) {
 		    ((RadioMenuItem) item).setSelected(true);
 		}
@@ -216,16 +216,16 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
     @SuppressWarnings("rawtypes")
     private void onShowingProperty() {
-	if (((ChoiceBoxValue) getSkinnable()).isShowing()) {
+	if (getSkinnable().isShowing()) {
 
-	    SelectionModel sm = ((ChoiceBoxValue) getSkinnable()).getSelectionModel();
+	    SelectionModel sm = getSkinnable().getSelectionModel();
 	    if (sm == null) {
 		return;
 	    }
 
 	    prepareSelectedItem();
 
-	    ((ChoiceBoxValue) getSkinnable()).autosize();
+	    getSkinnable().autosize();
 
 	    prepareAndShowMenu();
 
@@ -236,7 +236,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
     @SuppressWarnings("rawtypes")
     private void prepareSelectedItem() {
-	SelectionModel sm = ((ChoiceBoxValue) getSkinnable()).getSelectionModel();
+	SelectionModel sm = getSkinnable().getSelectionModel();
 
 	final long currentSelectedIndex = sm.getSelectedIndex();
 	final int itemInControlCount = choiceBoxItems.size();
@@ -257,7 +257,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
 	double x = 0;
 	double y = 0;
-	long currentSelectedIndex = ((ChoiceBoxValue) getSkinnable()).getSelectionModel().getSelectedIndex();
+	long currentSelectedIndex = getSkinnable().getSelectionModel().getSelectedIndex();
 
 	// The popup's skin exists only after it has been shown once. The first opening, or one with no
 	// selection, therefore uses screen position (0, 0).
@@ -273,7 +273,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
     }
 
     private double invokeMenuXOffset(ContextMenuContent content) {
-	ChoiceBoxValue control = (ChoiceBoxValue) getSkinnable();
+	ChoiceBoxValue control = getSkinnable();
 
 	// Puts the menu's right edge 8 px left of the press point: a press at x 500 with a 120 px wide
 	// menu gives 372.
@@ -284,7 +284,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
     }
 
     private double invokeMenuYOffset(ContextMenuContent content) {
-	ChoiceBoxValue control = (ChoiceBoxValue) getSkinnable();
+	ChoiceBoxValue control = getSkinnable();
 
 	double popUpY = control.getPopupY();
 	// Centres the menu vertically on the press point: a press at y 300 with an 80 px tall menu
@@ -304,13 +304,13 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	    o1 = getPreparedItem(o);
 	}
 
-	((MenuItem) o1).setMnemonicParsing(false);
+	o1.setMnemonicParsing(false);
 	// Inserting at i keeps menu order equal to item order.
 	popup.getItems().add(i, o1);
     }
 
     private RadioMenuItem getPreparedItem(Object o) {
-	StringConverter c = ((ChoiceBoxValue) getSkinnable()).getConverter();
+	StringConverter c = getSkinnable().getConverter();
 	// Text comes from the converter when one is set, else from toString. A null item shows as an
 	// empty string.
 	final String displayString = (c == null) ? ((o == null) ? "" : o.toString()) : c.toString(o);
@@ -334,7 +334,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	if (choiceBoxItems != null) {
 	    choiceBoxItems.removeListener(weakChoiceBoxItemsListener);
 	}
-	choiceBoxItems = ((ChoiceBoxValue) getSkinnable()).getItems();
+	choiceBoxItems = getSkinnable().getItems();
 	if (choiceBoxItems != null) {
 	    choiceBoxItems.addListener(weakChoiceBoxItemsListener);
 	}
@@ -427,7 +427,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	if (popupWidth <= 0 && popup.getItems().size() > 0) {
 	    // Attempt to make sure there's some room if it's too
 	    // small
-	    popupWidth = new Text(((MenuItem) popup.getItems().get(0)).getText()).prefWidth(-1);
+	    popupWidth = new Text(popup.getItems().get(0).getText()).prefWidth(-1);
 	}
 
 	// Choice box default width
@@ -451,12 +451,12 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
     @Override
     protected double computeMaxHeight(double width, double topInset, double rightInset, double bottomInset, double leftInset) {
 	// Max equals pref, so the control never stretches beyond its preferred size.
-	return ((ChoiceBoxValue) getSkinnable()).prefHeight(width);
+	return getSkinnable().prefHeight(width);
     }
 
     @Override
     protected double computeMaxWidth(double height, double topInset, double rightInset, double bottomInset, double leftInset) {
-	return ((ChoiceBoxValue) getSkinnable()).prefWidth(height);
+	return getSkinnable().prefWidth(height);
     }
 
 }

@@ -31,8 +31,8 @@ class ListCellSkin<T> extends javafx.scene.control.skin.ListCellSkin<T> {
         control.addEventFilter(MouseEvent.MOUSE_PRESSED, FXUtils::refireMouseEventWithCtrlDown);
         control.addEventFilter(MouseEvent.MOUSE_DRAGGED, FXUtils::refireMouseEventWithCtrlDown);
         control.addEventFilter(MouseEvent.MOUSE_RELEASED, FXUtils::refireMouseEventWithCtrlDown);
-        control.addEventFilter(MouseEvent.MOUSE_PRESSED, event -> saveStartPoint((MouseEvent) event));
-        control.addEventFilter(MouseEvent.MOUSE_DRAGGED, event -> checkDragTolerance((MouseEvent) event));
+        control.addEventFilter(MouseEvent.MOUSE_PRESSED, event -> saveStartPoint(event));
+        control.addEventFilter(MouseEvent.MOUSE_DRAGGED, event -> checkDragTolerance(event));
     }
 
     /**

@@ -20,7 +20,7 @@ public class SidePanelLayerUtil {
 
         // The property value is cast to SidePanelVisibleProperty. A null value is handled like a
         // closed panel.
-        SidePanel.SidePanelVisibleProperty visibleProperty = (SidePanel.SidePanelVisibleProperty) sidePanel.getSidePanelVisibleProperty().get();
+        SidePanel.SidePanelVisibleProperty visibleProperty = sidePanel.getSidePanelVisibleProperty().get();
         if (visibleProperty != null && visibleProperty.isCurrentlyOpen()) {
             double screenWidth = DisplayUtils.getScreenWidthPixels();
             double sidePanelWidth = visibleProperty.getCurrentWidth().toPixels();

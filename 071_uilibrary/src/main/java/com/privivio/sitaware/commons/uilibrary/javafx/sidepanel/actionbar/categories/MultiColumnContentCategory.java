@@ -82,7 +82,7 @@ class MultiColumnContentCategory extends GridPane implements SidePanelContentCat
 
     private DoubleBinding leftRightInsets() {
         // This depends on paddingProperty, so the max widths update when padding changes.
-        return Bindings.createDoubleBinding(() -> (double) (this.getPadding().getLeft() + this.getPadding().getRight()), this.paddingProperty());
+        return Bindings.createDoubleBinding(() -> this.getPadding().getLeft() + this.getPadding().getRight(), this.paddingProperty());
     }
 
     /**
