@@ -127,9 +127,9 @@ public class WebServerConfigurator {
     public void activate(BundleContext context) throws IOException, CryptoException {
         // A null setting means that port is not configured and decides which servers are enabled
         // below.
-        String cxfPort = (String) configurationService.readSetting(WebServerSettings.CXF_JETTY_PORT_PROPERTY);
-        String felixSecurePort = (String) configurationService.readSetting(WebServerSettings.FELIX_JETTY_SECURE_PORT_PROPERTY);
-        String felixPort = (String) configurationService.readSetting(WebServerSettings.FELIX_JETTY_PORT_PROPERTY);
+        String cxfPort = configurationService.readSetting(WebServerSettings.CXF_JETTY_PORT_PROPERTY);
+        String felixSecurePort = configurationService.readSetting(WebServerSettings.FELIX_JETTY_SECURE_PORT_PROPERTY);
+        String felixPort = configurationService.readSetting(WebServerSettings.FELIX_JETTY_PORT_PROPERTY);
 
         // All passwords are read before any configuration is written, so a CryptoException here
         // stops activation before anything is changed.
