@@ -85,7 +85,7 @@ public final class ClassificationUtil {
         ArgumentValidation.assertNotNull("configurationService", configurationService);
         ArgumentValidation.assertNotNull("classificationService", classificationService);
         // The setting is expected to be stored as a Long array.
-        Long[] whiteListedClassificationIds = (Long[]) configurationService
+        Long[] whiteListedClassificationIds = configurationService
                 .readSetting(ClassificationSettings.WHITELISTED_CLASSIFICATIONS_SETTINGS);
         ClassificationsService.ClassificationMetadataProvider metadataProvider =
                 new FrontlineClassificationMetadataProvider(configurationService,
