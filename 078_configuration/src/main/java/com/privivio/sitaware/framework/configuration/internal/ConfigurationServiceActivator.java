@@ -43,7 +43,7 @@ public class ConfigurationServiceActivator extends SitawareBundleActivator {
             // A signed configuration failure stops the whole application with exit code -1.
             // DebugMode then never receives the storage.
             logger.error("Error starting signed configuration service", e);
-            ((ApplicationFrameworkService) getService(ApplicationFrameworkService.class)).stopApplication(-1, e.getMessage());
+            getService(ApplicationFrameworkService.class).stopApplication(-1, e.getMessage());
         }
     }
 
