@@ -50,7 +50,7 @@ public class PositionServiceActivator extends SitawareBundleActivator {
         // Each added adapter is passed to setAdapter and becomes the current source at once,
         // and a new status provider is registered for it. Removal events are ignored.
         addServiceListener((serviceObject, added) -> {
-            final PositionDeviceAdapter service = (PositionDeviceAdapter) serviceObject;
+            final PositionDeviceAdapter service = serviceObject;
             if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);
@@ -62,7 +62,7 @@ public class PositionServiceActivator extends SitawareBundleActivator {
     private void registerPositionDeviceAdapter2Listener() {
         // Same handling as the PositionDeviceAdapter listener, keyed on PositionDeviceAdapter2.
         addServiceListener((serviceObject, added) -> {
-            final PositionDeviceAdapter2 service = (PositionDeviceAdapter2) serviceObject;
+            final PositionDeviceAdapter2 service = serviceObject;
             if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);
@@ -74,7 +74,7 @@ public class PositionServiceActivator extends SitawareBundleActivator {
     private void registerPositionDeviceAdapter3Listener() {
         // Same handling as the PositionDeviceAdapter listener, keyed on PositionDeviceAdapter3.
         addServiceListener((serviceObject, added) -> {
-            final PositionDeviceAdapter3 service = (PositionDeviceAdapter3) serviceObject;
+            final PositionDeviceAdapter3 service = serviceObject;
             if(positionService != null && added) {
                 positionService.setAdapter(service);
                 PositionSystemStatusProvider provider = new PositionSystemStatusProvider(positionService);

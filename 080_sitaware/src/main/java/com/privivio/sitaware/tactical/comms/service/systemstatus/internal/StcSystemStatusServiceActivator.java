@@ -47,8 +47,8 @@ public class StcSystemStatusServiceActivator extends AbstractSystemStatusService
         // The system status web service is the way this module exposes its output.
         // Registering the system status web page additionally exposes a default
         // visual interface for this output through the http service.
-        registerSystemStatusWebPage((HttpService) getService(HttpService.class),
-                (ConfigurationService) getService(ConfigurationService.class));
+        registerSystemStatusWebPage(getService(HttpService.class),
+                getService(ConfigurationService.class));
     }
 
     /**

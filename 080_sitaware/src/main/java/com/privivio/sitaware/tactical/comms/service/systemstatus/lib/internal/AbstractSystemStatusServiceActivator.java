@@ -51,25 +51,25 @@ public abstract class AbstractSystemStatusServiceActivator extends SitawareBundl
 				// SystemStatusResourceManager.breakCount defaults to false, so an add returns
 				// here; when it is true, control falls through and the provider just added is
 				// removed again.
-				providerManager.addStatusProvider(new SystemStatusProvider2Wrapper((SystemStatusProvider) service));
+				providerManager.addStatusProvider(new SystemStatusProvider2Wrapper(service));
 				if (!SystemStatusResourceManager.breakCount)
 					return;
 			}
 
 			// A fresh wrapper removes the right entry because the manager keys providers by class
 			// name and display name, not by instance.
-			providerManager.removeStatusProvider(new SystemStatusProvider2Wrapper((SystemStatusProvider) service));
+			providerManager.removeStatusProvider(new SystemStatusProvider2Wrapper(service));
 
 		}, SystemStatusProvider.class);
 
 		addServiceListener((service, added) -> {
 			if (added) {
-				providerManager.addStatusProvider((SystemStatusProvider2) service);
+				providerManager.addStatusProvider(service);
 				if (!SystemStatusResourceManager.breakCount)
 					return;
 			}
 
-			providerManager.removeStatusProvider((SystemStatusProvider2) service);
+			providerManager.removeStatusProvider(service);
 
 		}, SystemStatusProvider2.class);
 	}
