@@ -38,7 +38,7 @@ public class PersistenceStorageActivator extends SitawareBundleActivator {
 		registerService(PersistenceStorage.class, new com.privivio.sitaware.framework.persistencestorage.PersistenceStorageImpl(
 				com.privivio.sitaware.framework.persistencestorage.internalapi.DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()));
 
-		final ApplicationFrameworkService applicationFrameworkService = (ApplicationFrameworkService) getService(ApplicationFrameworkService.class);
+		final ApplicationFrameworkService applicationFrameworkService = getService(ApplicationFrameworkService.class);
 
 		// periodically stop the application if the system storage path is missing, full or not writable
 		ExecutorServiceFactory.getMainScheduledExecutorService().scheduleAtFixedRate(new Runnable() {

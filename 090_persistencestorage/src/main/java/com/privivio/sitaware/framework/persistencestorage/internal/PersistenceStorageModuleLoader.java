@@ -40,7 +40,7 @@ public class PersistenceStorageModuleLoader extends BaseModuleLoader {
         registerService(persistenceStorageInternal, PersistenceStorageInternal.class);
         // The public PersistenceStorage service is always bound to SYSTEM_DATA.
         registerService(new PersistenceStorageImpl(DataType.SYSTEM_DATA, persistenceStorageInternal), PersistenceStorage.class);
-        final ApplicationFrameworkService applicationFrameworkService = (ApplicationFrameworkService) getService(ApplicationFrameworkService.class);
+        final ApplicationFrameworkService applicationFrameworkService = getService(ApplicationFrameworkService.class);
 
         // The first check runs 1 s after start and then every 30 s on the shared main scheduled
         // executor.
