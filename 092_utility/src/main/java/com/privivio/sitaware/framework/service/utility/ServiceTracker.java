@@ -34,7 +34,7 @@ public abstract class ServiceTracker<S> {
 
                 // The cast is unchecked, so a service of another type is not caught here. It fails
                 // only where the subclass uses it as S.
-                ServiceTracker.this.serviceAdded((S) serviceReference.getService());
+                ServiceTracker.this.serviceAdded(serviceReference.getService());
             }
 
             @Override
@@ -42,7 +42,7 @@ public abstract class ServiceTracker<S> {
 
                 // The default serviceRemoved does nothing, so subclasses that only care about
                 // additions can ignore removals.
-                ServiceTracker.this.serviceRemoved((S) serviceReference.getService());
+                ServiceTracker.this.serviceRemoved(serviceReference.getService());
             }
         };
         serviceRegistry.addServiceListener(listener, serviceClass);
