@@ -39,7 +39,7 @@ class SystemMetricsLogger implements StoppableService {
         // A null interval falls back to the settings default, which must hold an Integer for this
         // cast.
         this.logIntervalInSeconds = logIntervalInSeconds != null ? logIntervalInSeconds :
-                (Integer) SystemInformationSettings.SYSTEM_METRICS_LOGGER_LOG_INTERVAL.getDefaultValue();
+                SystemInformationSettings.SYSTEM_METRICS_LOGGER_LOG_INTERVAL.getDefaultValue();
     }
 
     void start() {
