@@ -371,7 +371,7 @@ public class SoundClipPlayer {
         double minGainDB = gainControl.getMinimum();                    
         // Upper end of the usable range: half the maximum, measured above the minimum. For a
         // -80..6 dB control this is 3 + 80 = 83 dB.
-        double ampGainDB = ((double)0.5*gainControl.getMaximum()) - gainControl.getMinimum();
+        double ampGainDB = (0.5*gainControl.getMaximum()) - gainControl.getMinimum();
         // Equals ln(10)/20, about 0.1151, so e^(cste*dB) equals 10^(dB/20).
         double cste = Math.log(10.0) / 20; //to compute the amplitude of an amplifier control we must use dB=20*log of Va/Vref
                                                   //with a slight change of notation:A=20*log(A/Aref), since A is stored in dB, we can get 

@@ -94,7 +94,7 @@ public class GenericObjectValueComparator {
         if (parentClass != null
                 && (exclusiveParent == null || !(parentClass.equals(exclusiveParent)))) {
             List<Field> parentClassFields
-                    = (List<Field>) getFieldsUpTo(parentClass, exclusiveParent);
+                    = getFieldsUpTo(parentClass, exclusiveParent);
             currentClassFields.addAll(parentClassFields);
         }
         return currentClassFields;

@@ -67,7 +67,7 @@ public class WeakListenerList<T> implements List<T> {
 	@Override
 	public boolean containsAll(Collection<?> c) {
 		// Unchecked casts: elements of any type are wrapped and compared through their own equals.
-		List<SwflWeakRef<T>> references = (List<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		List<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return innerList.containsAll(references);
 	}
 
@@ -85,13 +85,13 @@ public class WeakListenerList<T> implements List<T> {
 
 	@Override
 	public boolean removeAll(Collection<?> c) {
-		List<SwflWeakRef<T>> references = (List<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		List<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return innerList.removeAll(references);
 	}
 
 	@Override
 	public boolean retainAll(Collection<?> c) {
-		List<SwflWeakRef<T>> references = (List<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		List<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return innerList.retainAll(references);
 	}
 

@@ -64,25 +64,25 @@ public class WeakSet<T> implements Set<T> {
 	public boolean containsAll(Collection<?> c) {
 		// Unchecked casts: elements of any type are wrapped for comparison through their own
 		// equals.
-		Set<SwflWeakRef<T>> references = (Set<SwflWeakRef<T>>)getAsReferences((Collection<? extends T>) c);
+		Set<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return inner.containsAll(references);
 	}
 
 	@Override
 	public boolean addAll(Collection<? extends T> c) {
-		Set<SwflWeakRef<T>> references = (Set<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		Set<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return inner.addAll(references);
 	}
 
 	@Override
 	public boolean retainAll(Collection<?> c) {
-		Set<SwflWeakRef<T>> references = (Set<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		Set<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return inner.retainAll(references);
 	}
 
 	@Override
 	public boolean removeAll(Collection<?> c) {
-		Set<SwflWeakRef<T>> references = (Set<SwflWeakRef<T>>) getAsReferences((Collection<? extends T>) c);
+		Set<SwflWeakRef<T>> references = getAsReferences((Collection<? extends T>) c);
 		return inner.removeAll(references);
 	}
 
