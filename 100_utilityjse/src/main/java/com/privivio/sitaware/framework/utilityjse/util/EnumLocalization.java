@@ -151,7 +151,7 @@ public class EnumLocalization {
     public <T extends Enum<T>> String getLocalized(T enumValue) {
         // Goes through the cached type map, so the first lookup for an enum type loads all of its
         // constants.
-        return (String) getLocalizedTypeMap(enumValue.getDeclaringClass()).get(enumValue);
+        return getLocalizedTypeMap(enumValue.getDeclaringClass()).get(enumValue);
     }
 
 }
