@@ -93,7 +93,7 @@ public class WebServerLoader extends BaseModuleLoader {
      */
     private WebService getIrisFormsService(ConfigurationService configurationService) {
         return new IrisFormsProxyService(
-                (String)configurationService.readSetting(
+                configurationService.readSetting(
                         WebServerSettings.IRIS_FORMS_PROXY));
     }
 
@@ -115,13 +115,13 @@ public class WebServerLoader extends BaseModuleLoader {
 
     private WebService getNanoMapService(ConfigurationService configurationService, NanoMapServer nanoMapServer) {
         // The setting must hold a non-null Boolean, since the cast result is unboxed.
-        boolean nanoMapProxyEnabled = (Boolean) configurationService.readSetting(WebServerSettings.NANOMAP_PROXY_ENABLED);
+        boolean nanoMapProxyEnabled = configurationService.readSetting(WebServerSettings.NANOMAP_PROXY_ENABLED);
         if (nanoMapProxyEnabled) {
 
-            String remoteProxy = (String) configurationService
+            String remoteProxy = configurationService
                     .readSetting(WebServerSettings.NANOMAP_PROXY_PATH);
 
-            String proxyAuth = (String) configurationService.readSetting(WebServerSettings.NANOMAP_PROXY_AUTH);
+            String proxyAuth = configurationService.readSetting(WebServerSettings.NANOMAP_PROXY_AUTH);
 
             // In proxy mode the local NanoMapServer is not used.
             return new NanoMapWebProxyService(remoteProxy, proxyAuth);
@@ -136,7 +136,7 @@ public class WebServerLoader extends BaseModuleLoader {
         boolean devMode = Boolean.TRUE.equals(configurationService.readSetting(WebServerSettings.DEV_MODE));
         AddonWebService addonService;
         if (devMode) {
-            addonService = new AddonWebService((String) configurationService.readSetting(WebServerSettings.DEV_MODE_RESOURCE_HOST), jsonService);
+            addonService = new AddonWebService(configurationService.readSetting(WebServerSettings.DEV_MODE_RESOURCE_HOST), jsonService);
         } else {
             addonService = new AddonWebService(jsonService);
         }
@@ -155,9 +155,9 @@ public class WebServerLoader extends BaseModuleLoader {
     private WebService getMainResourceService(ConfigurationService configurationService) {
         // The setting must hold a non-null Boolean. When false, the bundled main resources are
         // served.
-        boolean remoteResourceEnabled = (Boolean) configurationService.readSetting(WebServerSettings.DEV_REMOTE_RESOURCE_ENABLED);
+        boolean remoteResourceEnabled = configurationService.readSetting(WebServerSettings.DEV_REMOTE_RESOURCE_ENABLED);
         if (remoteResourceEnabled) {
-            String remoteResourceHost = (String) configurationService.readSetting(WebServerSettings.DEV_REMOTE_RESOURCE_HOST);
+            String remoteResourceHost = configurationService.readSetting(WebServerSettings.DEV_REMOTE_RESOURCE_HOST);
             return new RemoteResourceWebService(remoteResourceHost);
         } else {
             return new MainResourceWebService();
@@ -181,9 +181,9 @@ public class WebServerLoader extends BaseModuleLoader {
         try {
             // The port must be an Integer and the flags non-null Booleans, since they are cast and
             // unboxed. The second argument to secure is always false here.
-            webServer = WebServerBuilder.port((Integer) configurationService.readSetting(WebServerSettings.WEB_PORT))
-                    .secure((Boolean) configurationService.readSetting(WebServerSettings.WEB_HTTPS_ENABLED), false)
-                    .localhost((Boolean) configurationService.readSetting(WebServerSettings.WEB_LOCALHOST_ONLY))
+            webServer = WebServerBuilder.port(configurationService.readSetting(WebServerSettings.WEB_PORT))
+                    .secure(configurationService.readSetting(WebServerSettings.WEB_HTTPS_ENABLED), false)
+                    .localhost(configurationService.readSetting(WebServerSettings.WEB_LOCALHOST_ONLY))
                     .websocket(notificationService, jsonService)
                     .services(services)
                     .build();
