@@ -68,7 +68,7 @@ class ExceptionMapper {
         }
 
         final Function<Throwable,Response.StatusType> mapper =
-                (Function<Throwable,Response.StatusType>) mappers.get(type);
+                mappers.get(type);
 
         return mapper.apply(type.cast(throwable));
     }
