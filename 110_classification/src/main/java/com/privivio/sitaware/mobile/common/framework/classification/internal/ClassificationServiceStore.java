@@ -83,7 +83,7 @@ public class ClassificationServiceStore {
     }
 
     private ClassificationHolder getClassificationHolder() {
-        String systemClassification = (String)configurationService.readSetting(ClassificationSettings.SYSTEM_CLASSIFICATION_SETTINGS);
+        String systemClassification = configurationService.readSetting(ClassificationSettings.SYSTEM_CLASSIFICATION_SETTINGS);
 
         return ClassificationHolderMapper.fromStringDecoder().decode(systemClassification);
     }
