@@ -25,7 +25,7 @@ public class CommandLayerFileParser {
     public CommandLayerInfo readCommandLayer(File clFile) throws XmlException {
         // The cast assumes CommandLayerMapper yields a CommandLayer root. Any other root type
         // fails here with a ClassCastException, not an XmlException.
-        CommandLayer commandLayer = (CommandLayer) fileUtil.readFromFile(clFile, new CommandLayerMapper());
+        CommandLayer commandLayer = fileUtil.readFromFile(clFile, new CommandLayerMapper());
 
         // A null read result becomes a null CommandLayerInfo, because this converter returns null
         // for null input.

@@ -30,7 +30,7 @@ public class LayerFileParser {
     public LayerInfo readLayerFile(File filePath) throws XmlException {
         // The cast assumes LayerMapper yields a Layer root. Any other root type fails with a
         // ClassCastException, not an XmlException.
-        Layer layer = (Layer) fileUtil.readFromFile(filePath, new LayerMapper());
+        Layer layer = fileUtil.readFromFile(filePath, new LayerMapper());
         // There is no null check here; a null layer fails inside the converter.
         return LayerConverter.convertLayerInfo(layer);
     }
@@ -44,7 +44,7 @@ public class LayerFileParser {
     public LayerInfo readLayerFile(InputStream inputStream) throws XmlException {
         // This shares the mapper and converter with the file variant, so both sources give the
         // same LayerInfo for the same XML.
-        Layer layer = (Layer) fileUtil.readFromStream(inputStream, new LayerMapper());
+        Layer layer = fileUtil.readFromStream(inputStream, new LayerMapper());
         return LayerConverter.convertLayerInfo(layer);
     }
 

@@ -67,7 +67,7 @@ public class PlanParser {
     private PlanInfo convertPlanExtensionV1(File planFolder, File metaDataFile) throws XmlException {
         // metadata.xml is parsed with PlanV2Mapper as well; only the extension files differ
         // between v1 and v2.
-        PlanV2 planMeta = (PlanV2) fileUtil.readFromFile(metaDataFile,
+        PlanV2 planMeta = fileUtil.readFromFile(metaDataFile,
                 new PlanV2Mapper());
 
         File metaExtensionDataFile = new File(planFolder, META_INF_EXT_PATH);
@@ -78,7 +78,7 @@ public class PlanParser {
 
 
         PlanExtensionsV1 planExtensionsV1 =
-                (PlanExtensionsV1) fileUtil.readFromFile(metaExtensionDataFile,
+                fileUtil.readFromFile(metaExtensionDataFile,
                         new PlanExtensionsV1Mapper());
         return PlanConverter.convert(planMeta, planExtensionsV1);
     }
@@ -87,7 +87,7 @@ public class PlanParser {
      * Read plan, assume plan extensions V2
      */
     private PlanInfo convertPlanExtensionV2(File planFolder, File metaV2DataFile) throws XmlException {
-        PlanV2 planMetaV2 = (PlanV2) fileUtil.readFromFile(metaV2DataFile, new PlanV2Mapper());
+        PlanV2 planMetaV2 = fileUtil.readFromFile(metaV2DataFile, new PlanV2Mapper());
         File metaExtensionV2DataFile = new File(planFolder, META_INF_EXT_V2_PATH);
 
         // The v2 extension file is optional too, and a missing one is not filled in from the v1
@@ -97,7 +97,7 @@ public class PlanParser {
         }
 
         PlanExtensionsV2 planExtensionsV2 =
-                (PlanExtensionsV2) fileUtil.readFromFile(metaExtensionV2DataFile,
+                fileUtil.readFromFile(metaExtensionV2DataFile,
                         new PlanExtensionsV2Mapper());
         return PlanConverter.convert(planMetaV2, planExtensionsV2);
     }

@@ -29,7 +29,7 @@ public class TaskOrganisationFileParser {
     public TaskOrganisationInfo readTaskOrganisationFile(File filePath) throws XmlException {
         // The cast assumes TaskOrganisationMapper yields a TaskOrganisation root. Any other root
         // type fails with a ClassCastException rather than an XmlException.
-        TaskOrganisation taskOrg = (TaskOrganisation) fileUtil.readFromFile(filePath, new TaskOrganisationMapper());
+        TaskOrganisation taskOrg = fileUtil.readFromFile(filePath, new TaskOrganisationMapper());
         return TaskOrganisationConverter.toTaskOrganisationInfo(taskOrg);
     }
 

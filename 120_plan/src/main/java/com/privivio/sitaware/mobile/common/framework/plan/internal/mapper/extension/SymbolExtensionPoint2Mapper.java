@@ -24,8 +24,8 @@ public class SymbolExtensionPoint2Mapper implements XmlMapper<SymbolExtensionPoi
         symbolExtension2Reader.onTag("IssuingAuthority", (r, object) -> object.setIssuingAuthority(r.readText()));
         // Altitude and Extension are complex values read by delegating to their own mappers. The
         // casts narrow each result to the type the setter takes.
-        symbolExtension2Reader.onTag("Altitude", (r, object) -> object.setAltitude((Altitude) r.read(new AltitudeMapper())));
-        symbolExtension2Reader.onTag("Extension", (r, object) -> object.setExtension((SymbolExtensionPoint3) r.read(new SymbolExtensionPoint3Mapper())));
+        symbolExtension2Reader.onTag("Altitude", (r, object) -> object.setAltitude(r.read(new AltitudeMapper())));
+        symbolExtension2Reader.onTag("Extension", (r, object) -> object.setExtension(r.read(new SymbolExtensionPoint3Mapper())));
 
         return symbolExtension2Reader.read();
     }

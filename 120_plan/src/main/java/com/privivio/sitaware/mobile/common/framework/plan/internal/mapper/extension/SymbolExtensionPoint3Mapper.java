@@ -18,7 +18,7 @@ public class SymbolExtensionPoint3Mapper implements XmlMapper<SymbolExtensionPoi
     @Override
     public SymbolExtensionPoint3 fromXml(XmlReader reader) throws XmlException {
         final XmlElementReader<SymbolExtensionPoint3> symbolExtension3Reader = XmlElementReader.create(reader, new SymbolExtensionPoint3());
-        symbolExtension3Reader.onTag("Extension", (r, object) -> object.setExtension((SymbolExtensionPoint4) r.read(new SymbolExtensionPoint4Mapper())));
+        symbolExtension3Reader.onTag("Extension", (r, object) -> object.setExtension(r.read(new SymbolExtensionPoint4Mapper())));
 
         return symbolExtension3Reader.read();
     }

@@ -18,7 +18,7 @@ public class SymbolExtensionPoint4Mapper implements XmlMapper<SymbolExtensionPoi
     @Override
     public SymbolExtensionPoint4 fromXml(XmlReader reader) throws XmlException {
         final XmlElementReader<SymbolExtensionPoint4> symbolExtension4Reader = XmlElementReader.create(reader, new SymbolExtensionPoint4());
-        symbolExtension4Reader.onTag("Extension", (r, object) -> object.setExtension((SymbolExtensionPoint5) r.read(new SymbolExtensionPoint5Mapper())));
+        symbolExtension4Reader.onTag("Extension", (r, object) -> object.setExtension(r.read(new SymbolExtensionPoint5Mapper())));
         return symbolExtension4Reader.read();
     }
 

@@ -18,7 +18,7 @@ public class SymbolExtensionPoint5Mapper implements XmlMapper<SymbolExtensionPoi
     @Override
     public SymbolExtensionPoint5 fromXml(XmlReader reader) throws XmlException {
         final XmlElementReader<SymbolExtensionPoint5> symbolExtension5Reader = XmlElementReader.create(reader, new SymbolExtensionPoint5());
-        symbolExtension5Reader.onTag("Extension", (r, object) -> object.setExtension((SymbolExtensionPoint6) r.read(new SymbolExtensionPoint6Mapper())));
+        symbolExtension5Reader.onTag("Extension", (r, object) -> object.setExtension(r.read(new SymbolExtensionPoint6Mapper())));
 
         return symbolExtension5Reader.read();
     }

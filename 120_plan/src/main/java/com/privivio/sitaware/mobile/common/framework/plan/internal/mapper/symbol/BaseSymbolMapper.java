@@ -45,9 +45,9 @@ public abstract class BaseSymbolMapper<T extends Symbol> implements XmlMapper<T>
         // The reader fills the given symbol in place, so subclasses create the concrete type, add
         // their own tags to the returned reader and then call read().
         XmlElementReader<T> elementReader = XmlElementReader.create(reader, symbol);
-        elementReader.onTag("CustomAttributes", (r, s) -> s.setCustomAttributes((ArrayOfCustomAttributes) r
+        elementReader.onTag("CustomAttributes", (r, s) -> s.setCustomAttributes(r
                .read(new ArrayOfCustomAttributesMapper())));
-        elementReader.onTag("Id", (r, s) -> s.setId((Id)r.read(new IdMapper())));
+        elementReader.onTag("Id", (r, s) -> s.setId(r.read(new IdMapper())));
         elementReader.onTag("Name", (r, s) -> s.setName(r.readText()));
         // Priority travels as its text value; fromValue here mirrors value() in
         // writeSymbolContent.
@@ -55,9 +55,9 @@ public abstract class BaseSymbolMapper<T extends Symbol> implements XmlMapper<T>
         // The location mapper is picked by the factory from the reader at this tag, not from the
         // symbol, so the concrete Location type comes from the XML.
         elementReader.onTag("Location", (r, s)->s.setLocation((Location)r.read(LocationMapperFactory.createLocationMapper(r))));
-        elementReader.onTag("SymbolCode",(r,s)->s.setSymbolCode((SymbolCode)r.read(new SymbolCodeMapper())));
-        elementReader.onTag("Report", (r,s)->s.setReport((Report) r.read(new ReportMapper())));
-        elementReader.onTag("Extension", (r, s) -> s.setSymbolExtensionPoint((SymbolExtensionPoint) r.read(new SymbolExtensionPointMapper())));
+        elementReader.onTag("SymbolCode",(r,s)->s.setSymbolCode(r.read(new SymbolCodeMapper())));
+        elementReader.onTag("Report", (r,s)->s.setReport(r.read(new ReportMapper())));
+        elementReader.onTag("Extension", (r, s) -> s.setSymbolExtensionPoint(r.read(new SymbolExtensionPointMapper())));
         elementReader.onTag("Timestamp", (r, s) -> s.setTimestamp(r.readCalendar()));
         elementReader.onTag("StaffComments", (r, s) -> s.setStaffComments(r.readText()));
 

@@ -43,18 +43,18 @@ public class TaskOrganisationElementRelationshipMapper implements XmlMapper<Task
             case "AssignedRelationship":
                 elementReader = XmlElementReader.create(xmlReader, new AssignedRelationship());
                 elementReader.onTag("TaskOrganisationElementReferenceId",
-                        (reader, element) -> ((AssignedRelationship) element).setTaskOrganisationElementReferenceId((Id) reader.read(new IdMapper())));
+                        (reader, element) -> ((AssignedRelationship) element).setTaskOrganisationElementReferenceId(reader.read(new IdMapper())));
                 break;
 
             case "PlannedRelationship":
                 elementReader = XmlElementReader.create(xmlReader, new PlannedRelationship());
-                elementReader.onTag("SymbolCode", (reader, element) -> ((PlannedRelationship) element).setSymbolCode((SymbolCode) reader.read(new SymbolCodeMapper())));
+                elementReader.onTag("SymbolCode", (reader, element) -> ((PlannedRelationship) element).setSymbolCode(reader.read(new SymbolCodeMapper())));
                 break;
 
             case "AsymmetricAssignedRelationship":
                 elementReader = XmlElementReader.create(xmlReader, new AsymmetricAssignedRelationship());
                 elementReader.onTag("OrganisationStructureElement",
-                        (reader, element) -> ((AsymmetricAssignedRelationship) element).setOrganisationStructureElement((OrganisationStructureElement) reader.read(new OrganisationStructureElementMapper())));
+                        (reader, element) -> ((AsymmetricAssignedRelationship) element).setOrganisationStructureElement(reader.read(new OrganisationStructureElementMapper())));
                 break;
 
             // An unrecognised type still yields a usable base relationship, so only the shared
@@ -66,23 +66,23 @@ public class TaskOrganisationElementRelationshipMapper implements XmlMapper<Task
 
         // The shared handlers cast to the base class, so they apply to whichever subclass the
         // switch created.
-        elementReader.onTag("ReducedName", (reader, element) -> ((TaskOrganisationElementRelationship) element)
+        elementReader.onTag("ReducedName", (reader, element) -> (element)
                 .setReducedName(reader.readText()));
 
-        elementReader.onTag("CommandControlRelationship", (reader, element) -> ((TaskOrganisationElementRelationship) element)
+        elementReader.onTag("CommandControlRelationship", (reader, element) -> (element)
                 .setCommandControlRelationship(CommandControlRelationship.fromValue(reader.readText())));
 
-        elementReader.onTag("Comment", (reader, element) -> ((TaskOrganisationElementRelationship) element)
+        elementReader.onTag("Comment", (reader, element) -> (element)
                 .setComment(reader.readText()));
 
-        elementReader.onTag("Id", (reader, element) -> ((TaskOrganisationElementRelationship) element)
-                .setId((Id) reader.read(new IdMapper())));
+        elementReader.onTag("Id", (reader, element) -> (element)
+                .setId(reader.read(new IdMapper())));
 
-        elementReader.onTag("ReinforcedName", (reader, element) -> ((TaskOrganisationElementRelationship) element)
+        elementReader.onTag("ReinforcedName", (reader, element) -> (element)
                 .setReinforcedName(reader.readText()));
 
-        elementReader.onTag("Extension", (reader, element) -> ((TaskOrganisationElementRelationship) element)
-                .setExtension((TaskOrganisationElementRelationshipExtension) reader.read(new TaskOrganisationElementRelationshipExtensionMapper())));
+        elementReader.onTag("Extension", (reader, element) -> (element)
+                .setExtension(reader.read(new TaskOrganisationElementRelationshipExtensionMapper())));
 
         // Handlers run as their tags are met, so the element order in the XML does not need to
         // match the registration order.

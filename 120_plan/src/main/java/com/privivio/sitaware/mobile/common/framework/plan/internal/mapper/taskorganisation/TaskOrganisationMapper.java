@@ -26,9 +26,9 @@ public class TaskOrganisationMapper implements XmlMapper<TaskOrganisation> {
         XmlElementReader<TaskOrganisation> elementReader = XmlElementReader.create(xmlReader, new TaskOrganisation());
         elementReader.onTag("DevelopmentState", (reader, element) -> element.setDevelopmentState(DevelopmentState.fromValue(reader.readText())));
         elementReader.onTag("Name", (reader, element) -> element.setName(reader.readText()));
-        elementReader.onTag("Root", (reader, element) -> element.setRoot((TaskOrganisationElement) reader.read(new TaskOrganisationElementMapper())));
+        elementReader.onTag("Root", (reader, element) -> element.setRoot(reader.read(new TaskOrganisationElementMapper())));
         elementReader.onTag("SecurityClassification", (reader, element) -> element.setSecurityClassification(SecurityClassification.fromValue(reader.readText())));
-        elementReader.onTag("Extension", (reader, element) -> element.setExtension((TaskOrganisationDataExtensionsExtension) reader.read(new TaskOrganisationDataExtensionsExtensionMapper())));
+        elementReader.onTag("Extension", (reader, element) -> element.setExtension(reader.read(new TaskOrganisationDataExtensionsExtensionMapper())));
         return elementReader.read();
     }
 

@@ -18,7 +18,7 @@ public class RangeArcMapper implements XmlMapper<RangeArc>{
 		
 		XmlElementReader<RangeArc> elementReader = XmlElementReader.create(xmlReader, new RangeArc());
 		// The nested Range is handled by RangeMapper, the same mapper toXml uses.
-		elementReader.onTag("Range", (r, a) -> a.setRange((Range) r.read(new RangeMapper())));
+		elementReader.onTag("Range", (r, a) -> a.setRange(r.read(new RangeMapper())));
 		// Azimuths are stored as read; no range check or start/end ordering is applied.
 		elementReader.onTag("StartAzimuth", (r, a) -> a.setStartAzimuth(r.readDouble()));
 		elementReader.onTag("EndAzimuth", (r, a) -> a.setEndAzimuth(r.readDouble()));

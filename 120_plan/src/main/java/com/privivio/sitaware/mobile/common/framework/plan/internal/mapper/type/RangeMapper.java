@@ -20,7 +20,7 @@ public class RangeMapper implements XmlMapper<Range>{
 		// Each nested Range in RangeArcMapper and RangeFanCircularMapper goes through this mapper.
 		XmlElementReader<Range> elementReader = XmlElementReader.create(xmlReader, new Range());
 		// Altitude is a nested element handled by AltitudeMapper; Distance is a plain double.
-		elementReader.onTag("Altitude", (r, a) -> a.setAltitude((Altitude) r.read(new AltitudeMapper())));
+		elementReader.onTag("Altitude", (r, a) -> a.setAltitude(r.read(new AltitudeMapper())));
 		elementReader.onTag("Distance", (r, a) -> a.setDistance(r.readDouble()));
 		
 		return elementReader.read();
