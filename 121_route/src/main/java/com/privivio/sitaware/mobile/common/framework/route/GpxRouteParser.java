@@ -46,7 +46,7 @@ public class GpxRouteParser {
         // Throws IllegalArgumentException when the folder or the exact file name is absent, so a
         // missing file never reaches the XML reader.
         File gpxFile = getFile(fileName, gpxFolder);
-        GpxObject gpxObject = (GpxObject) fileUtil.readFromFile(gpxFile, gpxMapper);
+        GpxObject gpxObject = fileUtil.readFromFile(gpxFile, gpxMapper);
         // A null result from the reader yields an empty list instead of an error.
         if (gpxObject != null) {
             // Must run before conversion, because the converter copies each point's route type as
@@ -66,7 +66,7 @@ public class GpxRouteParser {
      * @throws ParseException if the given time input cannot be parsed.
      */
     public List<HonestyTrace> readHonestyTraceGpxFile(File gpxFile) throws XmlException, ParseException {
-        GpxObject gpxObject = (GpxObject) fileUtil.readFromFile(gpxFile, gpxMapper);
+        GpxObject gpxObject = fileUtil.readFromFile(gpxFile, gpxMapper);
         if (gpxObject != null) {
             // Every trace read from this file gets the file's base name, for example "patrol.gpx"
             // gives "patrol".

@@ -24,7 +24,7 @@ public class RteMapper implements XmlMapper<RteType> {
         rteTypeReader.onTag("desc", (r, object) -> object.setDesc(r.readText()));
         rteTypeReader.onTag("src", (r, object) -> object.setSrc(r.readText()));
         rteTypeReader.onTag("type", (r, object) -> object.setType(r.readText()));
-        rteTypeReader.onTag("extensions", (r, object) -> object.setSpeed(((ExtensionType) r.read(extensionMapper)).getSpeed()));
+        rteTypeReader.onTag("extensions", (r, object) -> object.setSpeed(r.read(extensionMapper).getSpeed()));
         rteTypeReader.onTag("rtept", (r, object) -> object.getRteptList().add(r.read(wptMapper)));
         return rteTypeReader.read();
     }
