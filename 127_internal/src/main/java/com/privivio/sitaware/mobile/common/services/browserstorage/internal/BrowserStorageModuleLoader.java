@@ -35,7 +35,7 @@ public class BrowserStorageModuleLoader extends BaseModuleLoader {
         logger.debug("BrowserStorageModuleLoader.onStart");
 
         final PersistenceStorageInternal persistenceStorageInternal =
-                (PersistenceStorageInternal) getService(PersistenceStorageInternal.class);
+                getService(PersistenceStorageInternal.class);
 
         DaggerBrowserStorageComponent.factory()
                 .create(persistenceStorageInternal)
