@@ -62,8 +62,8 @@ public class ChatInternalInitializer {
         stcServicesSubscriptionId = notificationService.subscribe("stc/services", (ConnectedStcServicesChangeNotification notification) -> {
             // Events whose service set lacks MessagingService are ignored, so the connection flag
             // changes only on messaging-service events.
-            if (((ConnectedStcServicesChangeEvent)notification.getData()).getServices().contains(MessagingService.class)) {
-                if (((ConnectedStcServicesChangeEvent)notification.getData()).isConnected()) {
+            if (notification.getData().getServices().contains(MessagingService.class)) {
+                if (notification.getData().isConnected()) {
                     isMessagingServiceConnected = true;
                     // Static chat rooms are reloaded and joined on every connect event, not only
                     // the first, and this happens before the pollers are evaluated.
