@@ -190,7 +190,7 @@ public class HFMultiTransferService {
                 ConnectionStatesNotification notification = (ConnectionStatesNotification) object;
                 // Only connection-oriented states are kept. The plain HF path never waits on
                 // connection state.
-                statesList = ((ConnectionStatesUpdate) notification.getData()).getStatesList().stream()
+                statesList = notification.getData().getStatesList().stream()
                         .filter(HFAddress::isConnectionOriented).collect(Collectors.toList());
                 // With nothing pending, stale retry, connect and transmitting state is cleared.
                 if (pendingMessagesMap.isEmpty()) {
@@ -223,7 +223,7 @@ public class HFMultiTransferService {
         notificationService.subscribe("chat-hf/active-connection", object -> {
             synchronized (HFMultiTransferService.this) {
                 ActiveTransmissionsNotification notification = (ActiveTransmissionsNotification) object;
-                List<ActiveTransmissionData> activeTransmissions = ((ActiveTransmissionsUpdate) notification.getData())
+                List<ActiveTransmissionData> activeTransmissions = (notification.getData())
                         .getActiveTransmissions();
                 // When a connection-oriented socket reports neither sending nor receiving and still
                 // has pending messages, it is disconnected. Connecting to the next receiver is left to
