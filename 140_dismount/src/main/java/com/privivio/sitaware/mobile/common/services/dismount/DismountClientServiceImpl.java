@@ -44,7 +44,7 @@ public class DismountClientServiceImpl implements DismountClientService {
         // Each "fft" update is cast to FftUpdateNotification holding FftChanges, so any other
         // payload on this topic throws ClassCastException.
         trackSubscription = notificationService.subscribe("fft",
-                update -> checkForMountedTrackDeletion(((FftChanges) ((FftUpdateNotification) update).getData()).getDeletedSymbols()));
+                update -> checkForMountedTrackDeletion(((FftUpdateNotification) update).getData().getDeletedSymbols()));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DismountModuleLoader extends BaseModuleLoader {
         // assumes every update on this topic is a HeartbeatUpdateNotification holding
         // HeartbeatUpdate.
         notificationService.subscribe("heartbeat", update -> {
-            if (((HeartbeatUpdate) ((HeartbeatUpdateNotification) update).getData()).getStarted()) {
+            if (((HeartbeatUpdateNotification) update).getData().getStarted()) {
                 mountTrackService.loadMountedTrack();
             }
         });
