@@ -97,7 +97,7 @@ public class PositionPoller extends StcServicePoller<PositionService> {
     private boolean isUpdatedStatus(PositionStatus newStatus, Symbol currentPosition) {
         // The status is kept as a string custom attribute and compared against
         // newStatus.toString(), so it must be stored in that same form.
-        String currentStatus = (String) currentPosition.getProperties().getCustomAttributes().get("POSITION_STATUS");
+        String currentStatus = currentPosition.getProperties().getCustomAttributes().get("POSITION_STATUS");
         // A missing status attribute counts as a change.
         if (currentStatus == null) {
             return true;

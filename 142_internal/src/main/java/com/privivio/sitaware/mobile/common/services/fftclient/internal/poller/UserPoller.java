@@ -79,7 +79,7 @@ public class UserPoller extends StcServicePoller<UserService> {
                       TrackNotificationPublisher trackNotificationPublisher) {
         // The cast assumes the poll-delay setting is stored as an Integer. Any other type fails
         // here with a ClassCastException.
-        super((Integer) configurationService.readSetting(FftClientSettings.USER_POLL_DELAY_SECONDS),
+        super(configurationService.readSetting(FftClientSettings.USER_POLL_DELAY_SECONDS),
                 "UserServicePoller", userService, notificationService, UserService.class);
         this.trackModel = trackModel;
         this.notificationService = notificationService;
