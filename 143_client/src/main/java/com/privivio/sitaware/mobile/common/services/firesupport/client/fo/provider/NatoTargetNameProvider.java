@@ -30,10 +30,10 @@ public class NatoTargetNameProvider {
     @Inject
     public NatoTargetNameProvider(ConfigurationService configuration) {
         // The prefix is upper-cased; only names carrying this exact prefix are added or released.
-        this.id = ((String) configuration.readSetting(NatoTargetNameSettings.ID_PREFIX)).toUpperCase();
-        this.startValue = (Integer)configuration.readSetting(NatoTargetNameSettings.RANGE_START);
+        this.id = configuration.readSetting(NatoTargetNameSettings.ID_PREFIX).toUpperCase();
+        this.startValue = configuration.readSetting(NatoTargetNameSettings.RANGE_START);
         this.head = this.startValue;
-        this.endValue= (Integer)configuration.readSetting(NatoTargetNameSettings.RANGE_END);
+        this.endValue= configuration.readSetting(NatoTargetNameSettings.RANGE_END);
     }
 
     /**

@@ -65,7 +65,7 @@ public class FoStcConnectionHandler {
                         // ConnectedStcServicesChangeNotification carrying a
                         // ConnectedStcServicesChangeEvent. Any other type throws
                         // ClassCastException.
-                        ConnectedStcServicesChangeEvent event = (ConnectedStcServicesChangeEvent)
+                        ConnectedStcServicesChangeEvent event = 
                                 ((ConnectedStcServicesChangeNotification) notification).getData();
                         handleConnectedStcServicesChanged(event);
                     });

@@ -41,8 +41,8 @@ public class FcsFileStorage {
 
     @Inject
     public FcsFileStorage(ConfigurationService configurationService) {
-        this.ammoFolderPath = (String) configurationService.readSetting(FireSupportGunSettings.FCS_FM_AMMO_FOLDER_PATH);
-        this.logFolderPath = (String) configurationService.readSetting(FireSupportGunSettings.FCS_FM_LOG_FOLDER_PATH);
+        this.ammoFolderPath = configurationService.readSetting(FireSupportGunSettings.FCS_FM_AMMO_FOLDER_PATH);
+        this.logFolderPath = configurationService.readSetting(FireSupportGunSettings.FCS_FM_LOG_FOLDER_PATH);
     }
 
     public void initializeFcsDirectories() {

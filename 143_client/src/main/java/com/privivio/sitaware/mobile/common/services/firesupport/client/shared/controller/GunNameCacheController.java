@@ -125,14 +125,14 @@ public class GunNameCacheController implements GunNameCache {
         // scanned.
         fireMissionSubscription = notificationService.subscribe("fire-support/fire-missions/update", notification ->
         {
-            addGunToCache(((FireMissionUpdate)((FireMissionUpdateNotification) notification).getData()).getNewFireMissions());
-            addGunToCache(((FireMissionUpdate)((FireMissionUpdateNotification) notification).getData()).getUpdatedFireMissions());
+            addGunToCache(((FireMissionUpdateNotification) notification).getData().getNewFireMissions());
+            addGunToCache(((FireMissionUpdateNotification) notification).getData().getUpdatedFireMissions());
         });
 
         // Only updated symbols are inspected. This notification drives renames and retries of
         // earlier failed lookups.
         trackSubscription = notificationService.subscribe("fft", notification ->
-                checkForTrackNameChanges(((FftChanges)((FftUpdateNotification) notification).getData()).getUpdatedSymbols()));
+                checkForTrackNameChanges(((FftUpdateNotification) notification).getData().getUpdatedSymbols()));
     }
 
     /**
