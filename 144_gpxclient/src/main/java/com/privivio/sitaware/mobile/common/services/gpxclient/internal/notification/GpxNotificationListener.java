@@ -26,7 +26,7 @@ public class GpxNotificationListener implements NotificationListener<GpxFileNoti
     public void notification(GpxFileNotification notification) {
         // The payload must be a GpxFileUpdate; any other data type makes this cast throw
         // ClassCastException. Each URL is used as a local file path.
-        for (String newGpx : ((GpxFileUpdate) notification.getData()).getNewGpxFileUrls()) {
+        for (String newGpx : notification.getData().getNewGpxFileUrls()) {
             File newGpxFile = new File(newGpx);
             // A missing path is logged and skipped, so the remaining files in the same update are
             // still handled.
