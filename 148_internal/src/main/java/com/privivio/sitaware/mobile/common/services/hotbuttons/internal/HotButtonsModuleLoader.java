@@ -35,12 +35,12 @@ public class HotButtonsModuleLoader extends BaseModuleLoader {
     protected void onStart() {
         LOGGER.info("Starting HotButtonsActivator...");
 
-        NotificationService notificationService = (NotificationService) getService(NotificationService.class);
+        NotificationService notificationService = getService(NotificationService.class);
 
         // Retrieve the required services
-        final SystemSettings systemSettings = (SystemSettings) getService(SystemSettings.class);
-        final PersistenceStorage storage = (PersistenceStorage) getService(PersistenceStorage.class);
-        final ChatClientService chatClientService = (ChatClientService) getService(ChatClientService.class);
+        final SystemSettings systemSettings = getService(SystemSettings.class);
+        final PersistenceStorage storage = getService(PersistenceStorage.class);
+        final ChatClientService chatClientService = getService(ChatClientService.class);
 
         HotButtonsServiceImpl hotButtonsService = new HotButtonsServiceImpl(storage, systemSettings, chatClientService);
 

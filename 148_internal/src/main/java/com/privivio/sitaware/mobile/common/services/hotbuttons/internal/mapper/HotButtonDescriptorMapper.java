@@ -26,12 +26,12 @@ public class HotButtonDescriptorMapper implements XmlMapper<HotButtonDescriptor>
         // If Message appears more than once, the last one wins. A descriptor with no Message
         // element keeps a null message, which getHotButtons does not accept.
         elementReader.onTag("Message", (childReader, hotButtonDescriptor) ->
-                hotButtonDescriptor.setMessage((HotButtonMessage) childReader.read(messageMapper)));
+                hotButtonDescriptor.setMessage(childReader.read(messageMapper)));
 
         // RelayTransport is optional. If the element is absent, the descriptor's relay transport
         // stays null.
         elementReader.onTag("RelayTransport", (childReader, hotButtonDescriptor) ->
-                hotButtonDescriptor.setRelayTransport((RelayTransport) childReader.read(relayTransportMapper)));
+                hotButtonDescriptor.setRelayTransport(childReader.read(relayTransportMapper)));
 
         return elementReader.read();
     }
