@@ -41,7 +41,7 @@ public class MissionObserver {
     void update(MissionUpdateNotification update) {
         // The notification is handed to every subscriber in turn, so a copy is narrowed and its list
         // is left whole. Missions that are not configured are never passed on as active.
-        List<MissionId> activeMissions = new ArrayList<>(((MissionUpdate) update.getData()).getActiveMissions());
+        List<MissionId> activeMissions = new ArrayList<>(update.getData().getActiveMissions());
 
         // Remove all missions which are not configured.
         activeMissions.retainAll(allowedMissionIds);
@@ -52,6 +52,6 @@ public class MissionObserver {
     void update(PrimaryMissionNotification update) {
         // The primary mission is passed through without being checked against the configured
         // missions.
-        sitConfiguration.setPrimaryMission(((PrimaryMissionUpdate) update.getData()).getPrimaryMissionId());
+        sitConfiguration.setPrimaryMission(update.getData().getPrimaryMissionId());
     }
 }

@@ -38,7 +38,7 @@ public class SitStcController {
             missionObserver.update(missionNotification);
             // The poller is reset before the model receives the new active missions.
             sitPoller.reset();
-            sitModel.updateActiveMissions(((MissionUpdate) missionNotification.getData()).getActiveMissions());
+            sitModel.updateActiveMissions(missionNotification.getData().getActiveMissions());
         });
 
         notificationService.registerNotificationProvider(new SitNotificationProvider(sitModel));
