@@ -42,7 +42,7 @@ public class DesktopDriveFindingStrategy implements DriveFindingStrategy {
         } else {
             String personalMedia = configurationService.readSetting(DriveSettings.UNIX_PERSONAL_MEDIA);
             addMountedFolders(new File(personalMedia + System.getProperty("user.name")), drives);
-            addMountedFolders(new File((String) configurationService.readSetting(DriveSettings.UNIX_MOUNTED_FOLDER)), drives);
+            addMountedFolders(new File(configurationService.readSetting(DriveSettings.UNIX_MOUNTED_FOLDER)), drives);
         }
         return drives;
     }
