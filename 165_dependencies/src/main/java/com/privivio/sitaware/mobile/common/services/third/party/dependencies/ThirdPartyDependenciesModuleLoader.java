@@ -37,7 +37,7 @@ public class ThirdPartyDependenciesModuleLoader extends BaseModuleLoader {
 		
 		// The component factory rejects a null JsonService, so the service must be fetched before
 		// the component is created.
-		jsonService = (JsonService) getService(JsonService.class);
+		jsonService = getService(JsonService.class);
 
 		ThirdPartyDependenciesComponent component = DaggerThirdPartyDependenciesComponent.factory().create(jsonService);
 		// This fills licenseRepository and termsRepository, and it reassigns jsonService to the
