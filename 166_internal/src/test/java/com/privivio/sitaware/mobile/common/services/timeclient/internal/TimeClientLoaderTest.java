@@ -38,7 +38,7 @@ class TimeClientLoaderTest {
             for (TimeChangeNotification change = changes.poll(20, TimeUnit.SECONDS); change != null && offset < HOUR / 2;
                     change = changes.poll(20, TimeUnit.SECONDS)) {
                 // the first answer, before the server is polled, is the local time
-                offset = ((TimeChange) change.getData()).getAbsoluteTime() - System.currentTimeMillis();
+                offset = change.getData().getAbsoluteTime() - System.currentTimeMillis();
             }
             assertTrue(Math.abs(offset - HOUR) < 60_000, "offset " + offset);
             long clientOffset = platform.service(TimeProvider.class).getTime() - System.currentTimeMillis();
