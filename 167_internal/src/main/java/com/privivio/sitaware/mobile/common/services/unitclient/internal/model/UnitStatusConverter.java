@@ -81,7 +81,7 @@ public class UnitStatusConverter {
                     com.privivio.sitaware.bm.admin.unit.Status unitStatus = new com.privivio.sitaware.bm.admin.unit.Status();
                     // Narrowed to short, so indexes outside -32768..32767 wrap. For example, 32768
                     // becomes -32768 and 65536 becomes 0.
-                    unitStatus.setIndex((short) status.getIndex());
+                    unitStatus.setIndex(status.getIndex());
                     unitStatus.setValue(status.getValue());
                     return unitStatus;
                 })
