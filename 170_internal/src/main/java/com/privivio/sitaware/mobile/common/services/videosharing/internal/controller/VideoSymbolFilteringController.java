@@ -82,7 +82,7 @@ public class VideoSymbolFilteringController {
                     // ClassCastException inside the callback.
                     VideoFeedUpdateNotification notification = (VideoFeedUpdateNotification) (Object) obj;
                     Set<UUID> notificationFeeds = new HashSet<>();
-                    for (FeedStatus feedStatus : ((VideoFeedUpdate) notification.getData()).getFeeds()) {
+                    for (FeedStatus feedStatus : notification.getData().getFeeds()) {
                         // A feed id that is not a UUID string throws here, and then none of this
                         // notification's feeds are handled.
                         notificationFeeds.add(UUID.fromString(feedStatus.getFeedId()));
