@@ -42,7 +42,7 @@ public class ZeroizeConnectionController {
         // assume anything on "stc/services" is a ConnectedStcServicesChangeNotification carrying a
         // ConnectedStcServicesChangeEvent; anything else throws ClassCastException.
         notificationService.subscribe("stc/services", (notification) ->
-                handleStcConnectionChange((ConnectedStcServicesChangeEvent) ((ConnectedStcServicesChangeNotification) notification).getData()));
+                handleStcConnectionChange(((ConnectedStcServicesChangeNotification) notification).getData()));
     }
 
     void handleStcConnectionChange(ConnectedStcServicesChangeEvent connectedStcServicesChangeEvent) {
