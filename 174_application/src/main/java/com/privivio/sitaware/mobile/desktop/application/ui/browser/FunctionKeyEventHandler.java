@@ -26,7 +26,7 @@ public class FunctionKeyEventHandler implements CefKeyboardHandler {
     public FunctionKeyEventHandler(ConfigurationService service, NotificationService notificationService) {
         this.notificationService = notificationService;
         // The setting must hold a ShortCutConfig array, otherwise this cast fails.
-        ShortcutsSettings.ShortCutConfig[] shortCutConfigs = (ShortcutsSettings.ShortCutConfig[]) service.readSetting(ShortcutsSettings.SHORTCUTS_CONFIGURATION);
+        ShortcutsSettings.ShortCutConfig[] shortCutConfigs = service.readSetting(ShortcutsSettings.SHORTCUTS_CONFIGURATION);
         for (ShortcutsSettings.ShortCutConfig config : shortCutConfigs) {
             // A key without "+" is a single key and is stored by key code. Keys with "+" are kept
             // as text, such as "CTRL+A". For duplicate keys, the later entry wins.
@@ -109,7 +109,7 @@ public class FunctionKeyEventHandler implements CefKeyboardHandler {
         // A numpad name from the map overrides the name derived above. Without a map entry, the
         // earlier name is kept.
         if (FunctionKeysUtil.isNumPadKey(cefKeyEvent)) {
-            String keyName = (String) FunctionKeysUtil.getNumPadKeyCodeNameMap().get(cefKeyEvent.windows_key_code);
+            String keyName = FunctionKeysUtil.getNumPadKeyCodeNameMap().get(cefKeyEvent.windows_key_code);
             if (keyName != null) {
                 chr = keyName;
             }
