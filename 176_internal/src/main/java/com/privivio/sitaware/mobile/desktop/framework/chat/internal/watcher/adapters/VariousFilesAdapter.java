@@ -77,7 +77,7 @@ public class VariousFilesAdapter extends FileAdapter {
      */
     private String getPrimaryPath() {
         // readSetting returns Object, so a non-String value fails here with ClassCastException.
-        return (String) configurationService.readSetting(MediaSettings.FILE_PLUGIN_FIRST_ADDITIONAL_PATH);
+        return configurationService.readSetting(MediaSettings.FILE_PLUGIN_FIRST_ADDITIONAL_PATH);
     }
 
     /**
@@ -86,6 +86,6 @@ public class VariousFilesAdapter extends FileAdapter {
      * Secondary path configured.
      */
     private String getSecondaryPath() {
-        return (String) configurationService.readSetting(MediaSettings.FILE_PLUGIN_SECOND_ADDITIONAL_PATH);
+        return configurationService.readSetting(MediaSettings.FILE_PLUGIN_SECOND_ADDITIONAL_PATH);
     }
 }
