@@ -27,7 +27,7 @@ public class DesktopDatabaseModuleLoader extends BaseModuleLoader {
 
     @Override
     protected void onStart() {
-        ConfigurationService configurationService = (ConfigurationService) getService(ConfigurationService.class);
+        ConfigurationService configurationService = getService(ConfigurationService.class);
 
         DesktopDatabaseComponent.Factory factory = DaggerDesktopDatabaseComponent.factory();
         // This must run before registerService, because databaseProvider stays null until
