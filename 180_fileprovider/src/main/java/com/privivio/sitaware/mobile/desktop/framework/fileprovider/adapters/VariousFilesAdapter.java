@@ -69,10 +69,10 @@ public class VariousFilesAdapter extends FileAdapter {
 
      private String getPrimaryPath() {
           // The setting must hold a String or null, or this cast throws.
-          return (String) configurationService.readSetting(MediaSettings.FILE_PLUGIN_FIRST_ADDITIONAL_PATH);
+          return configurationService.readSetting(MediaSettings.FILE_PLUGIN_FIRST_ADDITIONAL_PATH);
      }
 
      private String getSecondaryPath() {
-          return (String) configurationService.readSetting(MediaSettings.FILE_PLUGIN_SECOND_ADDITIONAL_PATH);
+          return configurationService.readSetting(MediaSettings.FILE_PLUGIN_SECOND_ADDITIONAL_PATH);
      }
 }
