@@ -27,7 +27,7 @@ public class NanoMapServerActivatorUtil {
     public static File getRelativeMapRepository(ConfigurationService configurationService, NanoMapServer nanoMapServer) {
         // Registering the folder with the server is a side effect of this getter, and it happens
         // on every call.
-        File relativeMaps = getFolderFromRelativePath((String) configurationService.readSetting(GisSettings.MAPS_RELATIVE_FOLDER));
+        File relativeMaps = getFolderFromRelativePath(configurationService.readSetting(GisSettings.MAPS_RELATIVE_FOLDER));
         nanoMapServer.addServiceHome(relativeMaps);
         return relativeMaps;
     }
