@@ -22,11 +22,11 @@ public class BodyMapper implements XmlMapper<Body> {
 
         // A later Probe element replaces an earlier one, while each ProbeMatch is appended, so
         // several matches in one body are all kept.
-        elementReader.onTag("Probe", (r, e) -> e.setProbe((Probe) r.read(new ProbeMapper())));
+        elementReader.onTag("Probe", (r, e) -> e.setProbe(r.read(new ProbeMapper())));
         // The wrapper holds no data of its own; each ProbeMatch inside it is handled by the tag
         // below.
         elementReader.onTag("ProbeMatches", (r, e) -> {});
-        elementReader.onTag("ProbeMatch", (r, e) -> e.addProbeMatch((ProbeMatch) r.read(new ProbeMatchMapper())));
+        elementReader.onTag("ProbeMatch", (r, e) -> e.addProbeMatch(r.read(new ProbeMatchMapper())));
 
         return elementReader.read();
     }

@@ -24,9 +24,9 @@ public class EnvelopeMapper implements XmlMapper<Envelope> {
     public Envelope fromXml(XmlReader reader) throws XmlException {
         XmlElementReader<Envelope> elementReader = create(reader, new Envelope());
 
-        elementReader.onTag("Header", (r, e) -> e.setHeader((Header) r.read(new HeaderMapper())));
+        elementReader.onTag("Header", (r, e) -> e.setHeader(r.read(new HeaderMapper())));
         // BodyMapper decides whether the body holds a Probe or ProbeMatch entries.
-        elementReader.onTag("Body", (r, e) -> e.setBody((Body) r.read(new BodyMapper())));
+        elementReader.onTag("Body", (r, e) -> e.setBody(r.read(new BodyMapper())));
 
         return elementReader.read();
     }

@@ -24,7 +24,7 @@ public class HeaderMapper implements XmlMapper<Header> {
         // against expected values.
         elementReader.onTag("To", (r, e) -> e.setTo(r.readText()));
         elementReader.onTag("Action", (r, e) -> e.setAction(r.readText()));
-        elementReader.onTag("ReplyTo", (r, e) -> e.setReplyTo((ReplyTo) r.read(new ReplyToMapper())));
+        elementReader.onTag("ReplyTo", (r, e) -> e.setReplyTo(r.read(new ReplyToMapper())));
         elementReader.onTag("MessageID", (r, e) -> e.setMessageId(r.readText()));
 
         return elementReader.read();
