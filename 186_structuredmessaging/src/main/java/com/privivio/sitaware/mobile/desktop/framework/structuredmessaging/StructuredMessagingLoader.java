@@ -52,7 +52,7 @@ public class StructuredMessagingLoader extends BaseModuleLoader {
 
         ConfigurationService service = getService(ConfigurationService.class);
         String systemDataStoragePath =
-                (String) service.readSetting(new Setting.StringSettingBuilder(SettingType.SYSTEM, "system.data.storage.path").build());
+                service.readSetting(new Setting.StringSettingBuilder(SettingType.SYSTEM, "system.data.storage.path").build());
         // A null or empty setting keeps the Iris configuration and log beside the bundled
         // executable instead of under the etc directory.
         boolean isDataStoragePathSet = systemDataStoragePath != null && !systemDataStoragePath.isEmpty();
