@@ -26,7 +26,7 @@ public class UsbRemovedHandlerActivator extends BaseModuleLoader {
 
     @Override
     protected void onStart() {
-        OnScreenKeyboardController onScreenKeyboardController = (OnScreenKeyboardController) getService(OnScreenKeyboardController.class);
+        OnScreenKeyboardController onScreenKeyboardController = getService(OnScreenKeyboardController.class);
         // Removal is detected by watching the directory named by this property disappear.
         String bundleDir = System.getProperties().getProperty("systematic.sitaware.home");
 
