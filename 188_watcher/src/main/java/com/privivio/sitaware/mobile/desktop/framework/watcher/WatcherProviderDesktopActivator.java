@@ -38,8 +38,8 @@ public class WatcherProviderDesktopActivator extends BaseModuleLoader {
     @Override
     protected void onStart() {
         logger.info("DesktopWatcherProviderActivator is starting");
-        NotificationService notificationService = (NotificationService) getService(NotificationService.class);
-        PersistenceStorageInternal persistenceStorage = (PersistenceStorageInternal) getService(PersistenceStorageInternal.class);
+        NotificationService notificationService = getService(NotificationService.class);
+        PersistenceStorageInternal persistenceStorage = getService(PersistenceStorageInternal.class);
 
         // An IOException from the watcher or from any registration skips the remaining
         // registrations and startWatching, so no folder is watched.
