@@ -31,7 +31,7 @@ public class Activator extends SitawareBundleActivator {
     @Override
     protected void onStart() throws Exception {
         ConfigurationService configurationService = getService(ConfigurationService.class);
-        GpsdConfiguration[] configurations = (GpsdConfiguration[]) configurationService
+        GpsdConfiguration[] configurations = configurationService
                 .readSetting(GpsdSettings.GPSD_CONFIGURATION_ARR);
         if (configurations == null) {
             return;
