@@ -186,7 +186,7 @@ public class Crc16ChecksumCalculator extends ChecksumCalculator {
 
             for (int i = 0; i < 8; i++) {
                 if ((w & 0x8000) != 0) {
-                    w = (w << 1) ^ (int) poly;
+                    w = (w << 1) ^ poly;
                 } else {
                     w <<= 1;
                 }

@@ -484,7 +484,7 @@ public class SimpleMessageCodec {
     private void escapeControlCharacter(byte b, ByteBuffer message) {
         // Every other value passes through unchanged.
         if (b == EDGE_FLAG || b == ESC) {
-            message.put((byte) ESC);
+            message.put(ESC);
         }
 
         message.put(b);

@@ -152,7 +152,7 @@ public class TokenRingAlgorithm implements TokenRingSocketListener, DataCutOffDe
         this.platformInformationService = platformInformationService;
 
         // The own ring address is derived from the short installation id at construction time.
-        Integer shortInstallationId = (Integer)platformInformationService.getShortInstallationId();
+        Integer shortInstallationId = platformInformationService.getShortInstallationId();
         TokenRingAddress ownAddress = new TokenRingAddress(shortInstallationId);
         this.state = new AlgorithmState(config.getMaxNumberOfNodesInRing(), ownAddress);
         LinkStateModel linkStateModel = createLinkStateModel(shortInstallationId);
@@ -166,7 +166,7 @@ public class TokenRingAlgorithm implements TokenRingSocketListener, DataCutOffDe
             public void shortInstallationIdChanged(Integer newShortInstallationId) {
                 // The id is read again from the service rather than taken from the callback
                 // argument.
-                Integer shortInstallationId = (Integer)platformInformationService.getShortInstallationId();
+                Integer shortInstallationId = platformInformationService.getShortInstallationId();
                 TokenRingAddress ownNewTokenRingAddress = new TokenRingAddress(shortInstallationId);
                 // Logged before setOwnAddress so the old address appears first.
                 logger.debug("Short Installation Id Changed from {} to {}",
