@@ -336,7 +336,7 @@ public abstract class SocketFactory4Base<TPersistenceConfiguration> implements S
                     + "' but was " + c.getClass().getSimpleName());
         }        
                 
-        return (TPersistenceConfiguration) configurationClass.cast(c);
+        return configurationClass.cast(c);
     }
     
     /**
