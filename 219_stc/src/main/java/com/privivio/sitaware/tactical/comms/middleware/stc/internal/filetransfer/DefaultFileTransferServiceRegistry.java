@@ -135,7 +135,7 @@ public class DefaultFileTransferServiceRegistry implements FileTransferServiceRe
 
     private void startRoutingSimulation() {
         // The setting must be present; a null value would throw NullPointerException when unboxed.
-        boolean routingSimulationEnabled = (Boolean) configurationService.readSetting(NetworkServiceRoutingSettings.ROUTING_SIMULATION_ENABLED);
+        boolean routingSimulationEnabled = configurationService.readSetting(NetworkServiceRoutingSettings.ROUTING_SIMULATION_ENABLED);
         if (routingSimulationEnabled) {
             FileRequestSimulator fileRequestSimulator = new FileRequestSimulator();
             // The simulated files must exist in storage before the simulation starts requesting
@@ -153,7 +153,7 @@ public class DefaultFileTransferServiceRegistry implements FileTransferServiceRe
      * @return configured file transfer to use for downloading file.
      */
     private ManagedFileTransferService createFileTransfer(NetworkServiceId fileTransferId) {
-        FileTransferServiceConfiguration fileTransferServiceConfiguration = (FileTransferServiceConfiguration) configurationService
+        FileTransferServiceConfiguration fileTransferServiceConfiguration = configurationService
                 .readSetting(FileTransferServiceSettings.FILE_TRANSFER_SERVICE_CONFIGURATION);
         // The HTTP option is only logged. The default service is returned whatever type is
         // configured.
@@ -193,7 +193,7 @@ public class DefaultFileTransferServiceRegistry implements FileTransferServiceRe
 
     private NetworkServiceId resolveRoutingServiceId() {
         NetworkServiceRoutingConfiguration routingConfiguration =
-                (NetworkServiceRoutingConfiguration) configurationService
+                configurationService
                         .readSetting(NetworkServiceRoutingSettings.NETWORK_SERVICE_ROUTING_CONFIGURATION);
         // The routing configuration setting must be present, or this throws NullPointerException.
         return NetworkServiceIdFactory.create(routingConfiguration.getNetworkServiceId());

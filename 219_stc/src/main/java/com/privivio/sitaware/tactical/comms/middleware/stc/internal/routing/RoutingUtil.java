@@ -58,7 +58,7 @@ public class RoutingUtil {
     static int decodeCost(int cost) {
         if (cost == 0) return 0;
         if (cost == 1) return 100;
-        cost = (int) (cost & 0xFF);
+        cost = (cost & 0xFF);
         if ((cost) == 0xFF) return MAX_COST;
         return (int) Math.round(Math.pow(LOG_BASE, cost + LOG_OFFSET));
     }

@@ -61,7 +61,7 @@ class ChecksumTable<V> {
                 if (value.getFieldName().equals("hashValue")) {
                     // The hash is stored as a StorageIntegerValue holding a Long. intValue narrows
                     // it back to the 32-bit value that storeRecord wrote.
-                    hashValue = ((Long) ((StorageIntegerValue) value.getStorageValue()).getValue()).intValue();
+                    hashValue = ((StorageIntegerValue) value.getStorageValue()).getValue().intValue();
                 }
             }
         }

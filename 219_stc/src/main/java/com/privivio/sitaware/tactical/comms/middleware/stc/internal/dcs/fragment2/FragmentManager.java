@@ -63,7 +63,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
 
         for(DcsObject<TId> dcsObject : dcsObjects) {
             if (dcsObjectNetworkFilter == null || dcsObjectNetworkFilter.acceptObject((TDcsObject) dcsObject, subnet.getSubnetId())) {
-                this.setObject((TDcsObject)dcsObject, buffer, this.store.getObjectHashById((TId) dcsObject.getId()), null);
+                this.setObject((TDcsObject)dcsObject, buffer, this.store.getObjectHashById(dcsObject.getId()), null);
             } else {
                 log.debug("DCS Object ignored on subnet with ID: {} due to DCS Object filter", subnet.getSubnetId());
             }

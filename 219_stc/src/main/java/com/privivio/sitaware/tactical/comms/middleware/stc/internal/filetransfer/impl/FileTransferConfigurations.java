@@ -22,7 +22,7 @@ public class FileTransferConfigurations {
         int flowFlag = FileTransferPerfLogger.flowFlag;
         // The cast expects the stored setting to be a NetworkServiceFileTransferConfiguration; a
         // setting of any other type throws ClassCastException here.
-        NetworkServiceFileTransferConfiguration cfg = (NetworkServiceFileTransferConfiguration) configurationService
+        NetworkServiceFileTransferConfiguration cfg = configurationService
                 .readSetting(NetworkServiceFileTransferSettings.NETWORK_SERVICE_FILE_TRANSFER_CONFIGURATION);
 
         // When no setting is stored this falls back to DEFAULT_CFG, so callers never get null from

@@ -59,7 +59,7 @@ public class RoutingSwitch extends ValueHolder<RoutingApi> implements RoutingApi
         // A null short installation id selects UnavailableRouting, so none of the components below
         // are created.
         if (shortInstallationId != null) {
-            NetworkServiceRoutingConfiguration configuration = (NetworkServiceRoutingConfiguration) configurationService.readSetting(NetworkServiceRoutingSettings.NETWORK_SERVICE_ROUTING_CONFIGURATION);
+            NetworkServiceRoutingConfiguration configuration = configurationService.readSetting(NetworkServiceRoutingSettings.NETWORK_SERVICE_ROUTING_CONFIGURATION);
             // The id size depends on whether the id is a UUID. Peers using different sizes produce
             // the package size mismatch that RoutingEngine.transmit logs.
             int size = shortInstallationId instanceof UUID ? 15 : 7;
