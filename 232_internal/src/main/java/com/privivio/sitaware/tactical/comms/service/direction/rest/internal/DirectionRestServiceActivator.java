@@ -20,7 +20,7 @@ public class DirectionRestServiceActivator extends SitawareBundleActivator {
 
     @Override
     protected void onStart() throws Exception {
-        DirectionService directionService = (DirectionService) getService(DirectionService.class);
+        DirectionService directionService = getService(DirectionService.class);
 
         DirectionRestService directionWebService = new DirectionRestServiceImpl(directionService);
 
