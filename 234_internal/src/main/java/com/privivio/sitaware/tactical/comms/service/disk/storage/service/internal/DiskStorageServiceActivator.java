@@ -21,7 +21,7 @@ public class DiskStorageServiceActivator extends SitawareBundleActivator {
     protected void onStart() {
         DiskStorageFactoryImpl diskStorageFactory = new DiskStorageFactoryImpl();
         addServiceListener((service, added) -> {
-            DiskStorageDriver driver = (DiskStorageDriver) service;
+            DiskStorageDriver driver = service;
             if (added) {
                 diskStorageFactory.addDiskStorageDriver(driver);
             } else {
