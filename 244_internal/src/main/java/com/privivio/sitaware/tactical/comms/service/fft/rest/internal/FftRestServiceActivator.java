@@ -75,7 +75,7 @@ public class FftRestServiceActivator extends SitawareBundleActivator {
         listenForServiceOnce((dismountedObject, added) -> {
             // Only an "added" notification creates and registers the dismounted endpoint.
             if (added) {
-                DismountedRestServiceImpl dismountedRestService = new DismountedRestServiceImpl((DismountedService)
+                DismountedRestServiceImpl dismountedRestService = new DismountedRestServiceImpl(
                         dismountedObject, new DismountedModelConverter());
 
                 // This endpoint uses registerAsRestServiceSingleContext with a trailing true, not
