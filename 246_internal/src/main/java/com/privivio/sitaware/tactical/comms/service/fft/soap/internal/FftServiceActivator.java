@@ -130,9 +130,9 @@ public class FftServiceActivator extends SitawareBundleActivator {
         // the listener being bound to AdditionalTrackInformationProvider.
         addServiceListener((serviceObj, added) -> {
             if (added) {
-                additionalTrackInformationProviderHandler.addAdditionalTrackInformationProvider((AdditionalTrackInformationProvider) serviceObj);
+                additionalTrackInformationProviderHandler.addAdditionalTrackInformationProvider(serviceObj);
             } else {
-                additionalTrackInformationProviderHandler.removeAdditionalTrackInformationProvider((AdditionalTrackInformationProvider) serviceObj);
+                additionalTrackInformationProviderHandler.removeAdditionalTrackInformationProvider(serviceObj);
             }
         }, AdditionalTrackInformationProvider.class);
     }
@@ -148,9 +148,9 @@ public class FftServiceActivator extends SitawareBundleActivator {
         // one manager.
         addServiceListener((serviceObj, added) -> {
             if (added) {
-                trackProviderManager.addExternalTrackProvider((ExternalTrackProvider) serviceObj);
+                trackProviderManager.addExternalTrackProvider(serviceObj);
             } else {
-                trackProviderManager.removeExternalTrackProvider((ExternalTrackProvider) serviceObj);
+                trackProviderManager.removeExternalTrackProvider(serviceObj);
             }
         }, ExternalTrackProvider.class);
     }

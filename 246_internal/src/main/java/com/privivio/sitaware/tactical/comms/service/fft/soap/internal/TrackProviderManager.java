@@ -87,7 +87,7 @@ public class TrackProviderManager implements StoppableService {
         });
         // The setting is read as an Integer. It gives the seconds between the end of one poll and
         // the start of the next.
-        long delayInSeconds = ((Integer) configurationService.readSetting(FftServerSettings.TRACK_PROVIDER_POLL_TRACK_INTERVAL))
+        long delayInSeconds = (configurationService.readSetting(FftServerSettings.TRACK_PROVIDER_POLL_TRACK_INTERVAL))
                 .intValue();
         // An initial delay of 0 runs the first poll at once. With a fixed delay, a slow poll
         // pushes the next one back instead of overlapping it.
@@ -106,7 +106,7 @@ public class TrackProviderManager implements StoppableService {
             // Read once per updater, so later changes to the setting are not seen here. It must be
             // positive, since zero makes the modulo below throw and every provider fails each
             // round.
-            POLL_NAMING_EVERY = (Integer) configurationService.readSetting(FftServerSettings.TRACK_PROVIDER_POLL_NAMING_EVERY);
+            POLL_NAMING_EVERY = configurationService.readSetting(FftServerSettings.TRACK_PROVIDER_POLL_NAMING_EVERY);
         }
 
         @Override
