@@ -2544,7 +2544,7 @@ public class FireMission implements Serializable, Cloneable, CopyTo, Equals, Has
 				sourceExtraData = this.getExtraData();
 				// The strategy decides how the array is copied. The result is cast back to byte[]
 				// before it is stored on the copy.
-				byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+				byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
 				copy.setExtraData(copyExtraData);
 			} else
 			{

@@ -290,7 +290,7 @@ public class FireMissionExtensionPoint1
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 // The strategy decides whether the array is duplicated or shared.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -771,7 +771,7 @@ public class FirePlan implements Serializable, Cloneable, CopyTo, Equals, HashCo
             sourceLastModified = this.getLastModified();
             // The strategy returns an Object; the cast unboxes it as a Long. A strategy that
             // returned anything else would throw ClassCastException here.
-            long copyLastModified = ((long) strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
+            long copyLastModified = (strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
             copy.setLastModified(copyLastModified);
             if (this.lastModifiedBy!= null) {
                 String sourceLastModifiedBy;
@@ -799,7 +799,7 @@ public class FirePlan implements Serializable, Cloneable, CopyTo, Equals, HashCo
             }
             long sourceState;
             sourceState = this.getState();
-            long copyState = ((long) strategy.copy(LocatorUtils.property(locator, "state", sourceState), sourceState));
+            long copyState = (strategy.copy(LocatorUtils.property(locator, "state", sourceState), sourceState));
             copy.setState(copyState);
             if (this.createdBy!= null) {
                 String sourceCreatedBy;
@@ -819,7 +819,7 @@ public class FirePlan implements Serializable, Cloneable, CopyTo, Equals, HashCo
             }
             long sourceFirePlanResponsible;
             sourceFirePlanResponsible = this.getFirePlanResponsible();
-            long copyFirePlanResponsible = ((long) strategy.copy(LocatorUtils.property(locator, "firePlanResponsible", sourceFirePlanResponsible), sourceFirePlanResponsible));
+            long copyFirePlanResponsible = (strategy.copy(LocatorUtils.property(locator, "firePlanResponsible", sourceFirePlanResponsible), sourceFirePlanResponsible));
             copy.setFirePlanResponsible(copyFirePlanResponsible);
             if (this.comment!= null) {
                 String sourceComment;
@@ -858,7 +858,7 @@ public class FirePlan implements Serializable, Cloneable, CopyTo, Equals, HashCo
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -392,7 +392,7 @@ public class FirePlanChangeSet
                 sourceToken = this.getToken();
                 // The primitive token is boxed for the strategy and unboxed here. It is always
                 // copied, because a long cannot be null.
-                long copyToken = ((long) strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
+                long copyToken = (strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
                 copy.setToken(copyToken);
             }
             // A null or empty source list leaves the copy's list null. The getters turn null into
@@ -441,7 +441,7 @@ List<Id> copyDeleted = ((List<Id>) strategy.copy(LocatorUtils.property(locator, 
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -198,7 +198,7 @@ public class FirePlanFireMissionValues
      */
     public void setExtraData(byte[] value) {
         // The cast changes nothing; the caller's array is kept, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -428,7 +428,7 @@ public class FirePlanFireMissionValues
             sourceSequenceNumberInFirePlan = this.getSequenceNumberInFirePlan();
             // The copy comes back as Object and the cast unboxes it; a primitive has no null case,
             // so there is no else branch.
-            long copySequenceNumberInFirePlan = ((long) strategy.copy(LocatorUtils.property(locator, "sequenceNumberInFirePlan", sourceSequenceNumberInFirePlan), sourceSequenceNumberInFirePlan));
+            long copySequenceNumberInFirePlan = (strategy.copy(LocatorUtils.property(locator, "sequenceNumberInFirePlan", sourceSequenceNumberInFirePlan), sourceSequenceNumberInFirePlan));
             copy.setSequenceNumberInFirePlan(copySequenceNumberInFirePlan);
             if (this.remarks!= null) {
                 String sourceRemarks;
@@ -441,7 +441,7 @@ public class FirePlanFireMissionValues
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // Same rule for the array: no stale data remains in a reused target.

@@ -504,50 +504,50 @@ public class FiringDataRecord implements Serializable, Cloneable, CopyTo, Equals
                 sourceTimeOfFlight = this.getTimeOfFlight();
                 // The doubles go through the strategy like the object field, so every property
                 // follows the same copy path.
-                double copyTimeOfFlight = ((double) strategy.copy(LocatorUtils.property(locator, "timeOfFlight", sourceTimeOfFlight), sourceTimeOfFlight));
+                double copyTimeOfFlight = (strategy.copy(LocatorUtils.property(locator, "timeOfFlight", sourceTimeOfFlight), sourceTimeOfFlight));
                 copy.setTimeOfFlight(copyTimeOfFlight);
             }
             {
                 double sourceMaximumOrdinate;
                 sourceMaximumOrdinate = this.getMaximumOrdinate();
-                double copyMaximumOrdinate = ((double) strategy.copy(LocatorUtils.property(locator, "maximumOrdinate", sourceMaximumOrdinate), sourceMaximumOrdinate));
+                double copyMaximumOrdinate = (strategy.copy(LocatorUtils.property(locator, "maximumOrdinate", sourceMaximumOrdinate), sourceMaximumOrdinate));
                 copy.setMaximumOrdinate(copyMaximumOrdinate);
             }
             
             {
                 double sourceProbableErrorRange;
                 sourceProbableErrorRange = this.getProbableErrorRange();
-                double copyProbableErrorRange = ((double) strategy.copy(LocatorUtils.property(locator, "probableErrorRange", sourceProbableErrorRange), sourceProbableErrorRange));
+                double copyProbableErrorRange = (strategy.copy(LocatorUtils.property(locator, "probableErrorRange", sourceProbableErrorRange), sourceProbableErrorRange));
                 copy.setProbableErrorRange(copyProbableErrorRange);
             }
             {
                 double sourceQuadElevation;
                 sourceQuadElevation = this.getQuadElevation();
-                double copyQuadElevation = ((double) strategy.copy(LocatorUtils.property(locator, "quadElevation", sourceQuadElevation), sourceQuadElevation));
+                double copyQuadElevation = (strategy.copy(LocatorUtils.property(locator, "quadElevation", sourceQuadElevation), sourceQuadElevation));
                 copy.setQuadElevation(copyQuadElevation);
             }
             {
                 double sourceAzFire;
                 sourceAzFire = this.getAzFire();
-                double copyAzFire = ((double) strategy.copy(LocatorUtils.property(locator, "azFire", sourceAzFire), sourceAzFire));
+                double copyAzFire = (strategy.copy(LocatorUtils.property(locator, "azFire", sourceAzFire), sourceAzFire));
                 copy.setAzFire(copyAzFire);
             }
             {
                 double sourceAzAimpoint;
                 sourceAzAimpoint = this.getAzAimpoint();
-                double copyAzAimpoint = ((double) strategy.copy(LocatorUtils.property(locator, "azAimpoint", sourceAzAimpoint), sourceAzAimpoint));
+                double copyAzAimpoint = (strategy.copy(LocatorUtils.property(locator, "azAimpoint", sourceAzAimpoint), sourceAzAimpoint));
                 copy.setAzAimpoint(copyAzAimpoint);
             }
             {
                 double sourceRangeToAimpoint;
                 sourceRangeToAimpoint = this.getRangeToAimpoint();
-                double copyRangeToAimpoint = ((double) strategy.copy(LocatorUtils.property(locator, "rangeToAimpoint", sourceRangeToAimpoint), sourceRangeToAimpoint));
+                double copyRangeToAimpoint = (strategy.copy(LocatorUtils.property(locator, "rangeToAimpoint", sourceRangeToAimpoint), sourceRangeToAimpoint));
                 copy.setRangeToAimpoint(copyRangeToAimpoint);
             }
             {
                 double sourceRangeToImpact;
                 sourceRangeToImpact = this.getRangeToImpact();
-                double copyRangeToImpact = ((double) strategy.copy(LocatorUtils.property(locator, "rangeToImpact", sourceRangeToImpact), sourceRangeToImpact));
+                double copyRangeToImpact = (strategy.copy(LocatorUtils.property(locator, "rangeToImpact", sourceRangeToImpact), sourceRangeToImpact));
                 copy.setRangeToImpact(copyRangeToImpact);
             }
         }

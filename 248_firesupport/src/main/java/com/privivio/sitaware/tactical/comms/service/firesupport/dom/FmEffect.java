@@ -192,7 +192,7 @@ public abstract class FmEffect implements Serializable, Cloneable, CopyTo, Equal
             final FmEffect copy = ((FmEffect) draftCopy);
             if (this.extraData != null) {
                 byte[] sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

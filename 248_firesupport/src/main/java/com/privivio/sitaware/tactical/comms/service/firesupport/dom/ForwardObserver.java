@@ -381,7 +381,7 @@ public class ForwardObserver implements Serializable, Cloneable, CopyTo, Equals,
                 sourceLastModified = this.getLastModified();
                 // The primitive passes through the strategy boxed and is unboxed by the cast. It
                 // is copied even when it is 0.
-                long copyLastModified = ((long) strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
+                long copyLastModified = (strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
                 copy.setLastModified(copyLastModified);
             }
             if (this.customAttributes != null) {
@@ -395,7 +395,7 @@ public class ForwardObserver implements Serializable, Cloneable, CopyTo, Equals,
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -427,7 +427,7 @@ public class ForwardObserverChangeSet implements Serializable, Cloneable, CopyTo
                 long sourceToken;
                 sourceToken = this.getToken();
                 // The primitive passes through the strategy boxed and is unboxed by the cast.
-                long copyToken = ((long) strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
+                long copyToken = (strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
                 copy.setToken(copyToken);
             }
             // An empty source list is treated like a null one and leaves the target field null.
@@ -471,7 +471,7 @@ public class ForwardObserverChangeSet implements Serializable, Cloneable, CopyTo
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

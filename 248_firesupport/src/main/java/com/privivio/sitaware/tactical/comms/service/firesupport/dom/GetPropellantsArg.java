@@ -74,9 +74,9 @@ public class GetPropellantsArg implements Serializable,
 
     // Stores the three strings as given, with no checks; any of them may be null.
     public GetPropellantsArg(final String weaponModel, final String projectileModel, final String fuzeModel) {
-        this.weaponModel = ((String) weaponModel);
-        this.projectileModel = ((String) projectileModel);
-        this.fuzeModel = ((String) fuzeModel);
+        this.weaponModel = (weaponModel);
+        this.projectileModel = (projectileModel);
+        this.fuzeModel = (fuzeModel);
     }
 
     /**

@@ -99,10 +99,10 @@ public class GlobalFields implements Serializable,
     public GlobalFields(final int maxOrdinate, final long lastModified, final String lastModifiedBy, final ArrayOfCustomAttributes customAttributes, final byte[] extraData, final ExtensionPoint extension) {
         this.maxOrdinate = maxOrdinate;
         this.lastModified = lastModified;
-        this.lastModifiedBy = ((String) lastModifiedBy);
-        this.customAttributes = ((ArrayOfCustomAttributes) customAttributes);
-        this.extraData = ((byte[]) extraData);
-        this.extension = ((ExtensionPoint) extension);
+        this.lastModifiedBy = (lastModifiedBy);
+        this.customAttributes = (customAttributes);
+        this.extraData = (extraData);
+        this.extension = (extension);
     }
 
     /**
@@ -196,7 +196,7 @@ public class GlobalFields implements Serializable,
     public void setExtraData(byte[] value) {
         // The cast does nothing; the caller's array is kept as given, not copied, so later changes
         // by the caller show up here.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -447,7 +447,7 @@ public class GlobalFields implements Serializable,
                 sourceExtraData = this.getExtraData();
                 // Whether the copy holds a new array or shares this one depends on the copy
                 // strategy passed in.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

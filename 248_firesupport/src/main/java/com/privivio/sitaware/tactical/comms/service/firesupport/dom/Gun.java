@@ -254,7 +254,7 @@ public class Gun implements Serializable, Cloneable, CopyTo, Equals, HashCode, T
             }
             if (this.extraData != null) {
                 byte[] sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -553,7 +553,7 @@ public class GunAmmoFields implements Serializable, Cloneable, CopyTo, Equals, H
                 sourceUseInCalculation = this.isUseInCalculation();
                 // The strategy returns an Object, and this cast unboxes it back to boolean. If the
                 // strategy returned null, the cast would throw a NullPointerException.
-                boolean copyUseInCalculation = ((boolean) strategy.copy(LocatorUtils.property(locator, "useInCalculation", sourceUseInCalculation), sourceUseInCalculation));
+                boolean copyUseInCalculation = (strategy.copy(LocatorUtils.property(locator, "useInCalculation", sourceUseInCalculation), sourceUseInCalculation));
                 copy.setUseInCalculation(copyUseInCalculation);
             }
             if (this.customAttributes!= null) {
@@ -569,7 +569,7 @@ public class GunAmmoFields implements Serializable, Cloneable, CopyTo, Equals, H
                 sourceExtraData = this.getExtraData();
                 // The array goes through the strategy. Whether the copy shares the source array or
                 // gets a new one is up to the strategy.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

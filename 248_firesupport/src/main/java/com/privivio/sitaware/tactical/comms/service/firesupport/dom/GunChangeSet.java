@@ -522,7 +522,7 @@ public class GunChangeSet implements Serializable, Cloneable, CopyTo, Equals, Ha
             if (extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -310,7 +310,7 @@ public class GunExtensionPoint1 implements Serializable, Cloneable, CopyTo, Equa
             if (extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -750,7 +750,7 @@ public class GunFireMission implements Serializable, Cloneable, CopyTo, Equals, 
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy
+                byte[] copyExtraData = (strategy
                         .copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             }

@@ -627,28 +627,28 @@ public class GunStatus
                 int copyAccuracy;
                 // Primitives are boxed for the strategy and cast back. The cast assumes the
                 // strategy returns the same wrapper type it was given.
-                copyAccuracy = ((int) strategy.copy(LocatorUtils.property(locator, "accuracy", sourceAccuracy), sourceAccuracy));
+                copyAccuracy = (strategy.copy(LocatorUtils.property(locator, "accuracy", sourceAccuracy), sourceAccuracy));
                 copy.setAccuracy(copyAccuracy);
             }
             {
                 boolean sourceGunLayingSystem;
                 sourceGunLayingSystem = this.isGunLayingSystem();
                 boolean copyGunLayingSystem;
-                copyGunLayingSystem = ((boolean) strategy.copy(LocatorUtils.property(locator, "gunLayingSystem", sourceGunLayingSystem), sourceGunLayingSystem));
+                copyGunLayingSystem = (strategy.copy(LocatorUtils.property(locator, "gunLayingSystem", sourceGunLayingSystem), sourceGunLayingSystem));
                 copy.setGunLayingSystem(copyGunLayingSystem);
             }
             {
                 boolean sourceMuzzleVelocityRadar;
                 sourceMuzzleVelocityRadar = this.isMuzzleVelocityRadar();
                 boolean copyMuzzleVelocityRadar;
-                copyMuzzleVelocityRadar = ((boolean) strategy.copy(LocatorUtils.property(locator, "muzzleVelocityRadar", sourceMuzzleVelocityRadar), sourceMuzzleVelocityRadar));
+                copyMuzzleVelocityRadar = (strategy.copy(LocatorUtils.property(locator, "muzzleVelocityRadar", sourceMuzzleVelocityRadar), sourceMuzzleVelocityRadar));
                 copy.setMuzzleVelocityRadar(copyMuzzleVelocityRadar);
             }
             {
                 boolean sourceMeteorologicalData;
                 sourceMeteorologicalData = this.isMeteorologicalData();
                 boolean copyMeteorologicalData;
-                copyMeteorologicalData = ((boolean) strategy.copy(LocatorUtils.property(locator, "meteorologicalData", sourceMeteorologicalData), sourceMeteorologicalData));
+                copyMeteorologicalData = (strategy.copy(LocatorUtils.property(locator, "meteorologicalData", sourceMeteorologicalData), sourceMeteorologicalData));
                 copy.setMeteorologicalData(copyMeteorologicalData);
             }
             // Reference fields are copied only when set. Otherwise the copy's field is cleared
@@ -679,7 +679,7 @@ public class GunStatus
                 long sourceLastModified;
                 sourceLastModified = this.getLastModified();
                 long copyLastModified;
-                copyLastModified = ((long) strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
+                copyLastModified = (strategy.copy(LocatorUtils.property(locator, "lastModified", sourceLastModified), sourceLastModified));
                 copy.setLastModified(copyLastModified);
             }
             if (this.ammunitionState != null) {
@@ -704,7 +704,7 @@ public class GunStatus
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 byte[] copyExtraData;
-                copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -432,7 +432,7 @@ public class JointFireCellChangeSet implements Serializable, Cloneable, CopyTo, 
                 long sourceToken;
                 sourceToken = this.getToken();
                 // strategy.copy returns Object, and the cast unboxes it back to a primitive long.
-                long copyToken = ((long) strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
+                long copyToken = (strategy.copy(LocatorUtils.property(locator, "token", sourceToken), sourceToken));
                 copy.setToken(copyToken);
             }
             // The field is read directly, not through the getter, so copying does not allocate a
@@ -484,7 +484,7 @@ public class JointFireCellChangeSet implements Serializable, Cloneable, CopyTo, 
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // This clears any array a reused target already held.

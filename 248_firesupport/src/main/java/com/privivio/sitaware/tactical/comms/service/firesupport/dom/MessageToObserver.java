@@ -529,7 +529,7 @@ public class MessageToObserver implements Serializable, Cloneable, CopyTo, Equal
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 // How deep the array copy goes depends on the strategy.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -252,7 +252,7 @@ public class TransactionResultExtensionPoint1
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 byte[] copyExtraData;
-                copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // A null source field is written straight to the copy and never handed to the
