@@ -64,7 +64,7 @@ public class FireSupportServiceActivator extends SitawareBundleActivator impleme
         // The license is checked before anything else. Without the feature no fields are set, no
         // listener is added and stopService is never registered, so stopService cannot run with a
         // null stcManager.
-        if (!((License) getService(License.class)).hasFeature("sitaware-frontline@version/fire-support")) {
+        if (!getService(License.class).hasFeature("sitaware-frontline@version/fire-support")) {
             logger.debug(
                     "Fire Support is not activated since no license is available: (sitaware-frontline@version/fire-support)");
             return;

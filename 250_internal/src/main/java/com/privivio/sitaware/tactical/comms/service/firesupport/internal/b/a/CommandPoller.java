@@ -46,7 +46,7 @@ public class CommandPoller
         this.commandCache = stcCommandCache;
         this.networkServiceFactory = networkServiceFactory;
         this.qosPriority = qosPriority;
-        Integer pollInterval = (Integer) configurationService.readSetting(FireSupportSettings.JFC_COMMAND_POLL_INTERVAL_MILIS);
+        Integer pollInterval = configurationService.readSetting(FireSupportSettings.JFC_COMMAND_POLL_INTERVAL_MILIS);
         // The first poll runs one interval after construction, and each later poll one interval
         // after the previous run ends, so runs of this task never overlap. If the setting is
         // missing, intValue throws here and nothing is scheduled.
