@@ -559,7 +559,7 @@ public class FireServiceUtil {
             // later setting changes and other ConfigurationService instances are ignored. If the
             // setting is null, unboxing on return throws NullPointerException, and the next call
             // reads the setting again.
-            isGun = (Boolean) configurationService.readSetting(FireSupportSettings.IS_GUN_SETTING);
+            isGun = configurationService.readSetting(FireSupportSettings.IS_GUN_SETTING);
         }
 
         return isGun;

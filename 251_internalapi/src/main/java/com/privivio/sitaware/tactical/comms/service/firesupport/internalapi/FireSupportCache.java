@@ -482,7 +482,7 @@ public class FireSupportCache {
 	private void handleExpiredDcsObject(FireDcsObject dcsObject) {
 		// The payload type here is read from the object's id, whereas handleDcsObject resolves it
 		// through FireCacheUtil.
-		switch (((FireDcsObjectId)dcsObject.getId()).getPayloadType()) {
+		switch (dcsObject.getId().getPayloadType()) {
 			case RecordedTarget:
 				synchronized (targetsLock) {
 					// Targets, fire missions and fire plans are removed by payload content id.

@@ -62,7 +62,7 @@ public class FireSupportEncoder extends DefaultObjectEncoder<FireDcsObject, Fire
         // Objects without a payload are left alone; otherwise the payload gets the same id and
         // version as its enclosing object.
         if(dcsObject.getPayload() != null ) {
-            dcsObject.getPayload().setId((FireDcsObjectId) dcsObject.getId());
+            dcsObject.getPayload().setId(dcsObject.getId());
             dcsObject.getPayload().setVersion(dcsObject.getVersion());
         }
     }

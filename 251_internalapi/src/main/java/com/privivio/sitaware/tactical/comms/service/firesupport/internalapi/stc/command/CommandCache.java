@@ -393,7 +393,7 @@ public class CommandCache {
 
                         for (CommandCacheObserver commandCacheObserver : commandCacheObserversLocal) {
                             // Observers get only the command id from the key, not the object id.
-                            commandCacheObserver.commandResultReceived((Long) id.getValue(), object);
+                            commandCacheObserver.commandResultReceived(id.getValue(), object);
                         }
                     });
                 }

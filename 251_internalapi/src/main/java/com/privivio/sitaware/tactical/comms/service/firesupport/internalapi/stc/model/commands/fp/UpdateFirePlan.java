@@ -226,7 +226,7 @@ public class UpdateFirePlan implements FpCommand, Serializable {
 
     private void updateFireMissionReferencesInFirePlan(FirePlanDto existingFirePlan, Dcs<FireDcsObject, FireDcsObjectId> dcs) {
         for (FirePlanFireMissionDto firePlanFireMissionDto : existingFirePlan.getFirePlanFireMissionDtos()) {
-            FireDcsObject objectById = (FireDcsObject) dcs.getObjectById(new HashFireId(firePlanFireMissionDto.getFireMissionId(), FireDcsObjectPayloadType.FireMission));
+            FireDcsObject objectById = dcs.getObjectById(new HashFireId(firePlanFireMissionDto.getFireMissionId(), FireDcsObjectPayloadType.FireMission));
             // Steps already done, such as deletions, state requests and created missions, stay in
             // place when this throws.
             if (objectById == null) {
