@@ -113,7 +113,7 @@ public class HonestyTraceFileHandler {
         this.storage = storage;
         this.bookmarkManager = bookmarkManager;
 
-        Integer writeInterval = (Integer) configurationService.readSetting(HonestyTraceSettings.HONESTY_TRACE_WRITE_INTERVAL_IN_SECS);
+        Integer writeInterval = configurationService.readSetting(HonestyTraceSettings.HONESTY_TRACE_WRITE_INTERVAL_IN_SECS);
 
         ScheduledExecutorService scheduler = ExecutorServiceFactory.getMainScheduledExecutorService();
         // Falls back to 60 seconds when the setting is absent. The first flush runs 1 second after

@@ -100,7 +100,7 @@ public class HonestyTraceServiceImpl implements HonestyTraceService {
 
         ses = ExecutorServiceFactory.getScheduledExecutorService("Honesty Trace update", 1);
 
-        stcOnAndroid = (Boolean) configurationService.readSetting(StcLiteSettings.STC_ON_ANDROID);
+        stcOnAndroid = configurationService.readSetting(StcLiteSettings.STC_ON_ANDROID);
     }
 
     /**
