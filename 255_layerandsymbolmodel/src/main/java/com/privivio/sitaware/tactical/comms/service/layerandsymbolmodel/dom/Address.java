@@ -158,7 +158,7 @@ public class Address implements Serializable, Cloneable, CopyTo, Equals, HashCod
      */
     public void setExtraData(byte[] value) {
         // The cast does nothing. The caller's array reference is kept as is.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class Address implements Serializable, Cloneable, CopyTo, Equals, HashCod
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -129,7 +129,7 @@ public class Alias
      */
     public void setExtraData(byte[] value) {
         // The cast changes nothing; the caller's array is stored as given.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class Alias
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 // What the copied array holds is decided by the strategy.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // Cleared explicitly so a reused target does not keep its old bytes.

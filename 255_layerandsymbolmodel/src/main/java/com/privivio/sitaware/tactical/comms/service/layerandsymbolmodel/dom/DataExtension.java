@@ -159,7 +159,7 @@ public class DataExtension
             if (this.value!= null) {
                 byte[] sourceValue;
                 sourceValue = this.value;
-                byte[] copyValue = ((byte[]) strategy.copy(LocatorUtils.property(locator, "value", sourceValue), sourceValue));
+                byte[] copyValue = (strategy.copy(LocatorUtils.property(locator, "value", sourceValue), sourceValue));
                 copy.value = copyValue;
             } else {
                 copy.value = null;

@@ -121,7 +121,7 @@ public class FourWhiskeyGridAssignmentPair
      */
     public void setExtraData(byte[] value) {
         // This stores the caller's array itself, not a copy.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -317,7 +317,7 @@ public class FourWhiskeyGridAssignmentPair
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

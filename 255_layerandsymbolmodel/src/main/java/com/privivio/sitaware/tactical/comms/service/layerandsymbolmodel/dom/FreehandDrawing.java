@@ -85,7 +85,7 @@ public class FreehandDrawing
     public String toString() {
         final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
         final StringBuilder buffer = new StringBuilder();
-        append(null, ((StringBuilder) buffer), strategy);
+        append(null, (buffer), strategy);
         return buffer.toString();
     }
 

@@ -167,7 +167,7 @@ public class Heading implements Serializable, Cloneable, CopyTo, Equals, HashCod
     public String toString() {
         final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
         final StringBuilder buffer = new StringBuilder();
-        append(null, ((StringBuilder) buffer), strategy);
+        append(null, (buffer), strategy);
         return buffer.toString();
     }
 

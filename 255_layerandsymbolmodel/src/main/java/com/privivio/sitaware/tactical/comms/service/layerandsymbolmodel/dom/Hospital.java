@@ -104,7 +104,7 @@ public class Hospital
     public String toString() {
         final ToStringStrategy strategy = JAXBToStringStrategy.INSTANCE;
         final StringBuilder buffer = new StringBuilder();
-        append(null, ((StringBuilder) buffer), strategy);
+        append(null, (buffer), strategy);
         return buffer.toString();
     }
 
@@ -215,11 +215,11 @@ public class Hospital
             sourceNumberOfBeds = this.getNumberOfBeds();
             // strategy.copy returns Object, and the (int) cast unboxes the result. Primitives need
             // no null branch, so both bed counts are always written to the target.
-            int copyNumberOfBeds = ((int) strategy.copy(LocatorUtils.property(locator, "numberOfBeds", sourceNumberOfBeds), sourceNumberOfBeds));
+            int copyNumberOfBeds = (strategy.copy(LocatorUtils.property(locator, "numberOfBeds", sourceNumberOfBeds), sourceNumberOfBeds));
             copy.setNumberOfBeds(copyNumberOfBeds);
             int sourceOccupiedBeds;
             sourceOccupiedBeds = this.getOccupiedBeds();
-            int copyOccupiedBeds = ((int) strategy.copy(LocatorUtils.property(locator, "occupiedBeds", sourceOccupiedBeds), sourceOccupiedBeds));
+            int copyOccupiedBeds = (strategy.copy(LocatorUtils.property(locator, "occupiedBeds", sourceOccupiedBeds), sourceOccupiedBeds));
             copy.setOccupiedBeds(copyOccupiedBeds);
         }
         return draftCopy;

@@ -208,7 +208,7 @@ public class IEDAttributes implements Serializable, Cloneable, CopyTo, Equals, H
     public void setExtraData(byte[] value) {
         // Keeps the caller's array itself. Mutating it afterwards changes what getExtraData,
         // equals, hashCode and toString see.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -513,8 +513,8 @@ public class IEDAttributes implements Serializable, Cloneable, CopyTo, Equals, H
                 sourceExtraData = this.getExtraData();
                 // The array goes through the strategy like the other fields, so whether the copy
                 // shares the source array depends on the strategy, not on this class.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
-                copy.setExtraData(((byte[]) copyExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                copy.setExtraData((copyExtraData));
             } else {
                 copy.extraData = null;
             }

@@ -193,13 +193,13 @@ public class Id implements Serializable, Cloneable, CopyTo, Equals, HashCode, To
                 // The strategy returns an Object, which this cast unboxes. A null result would
                 // throw NullPointerException, and any non-Long result would throw
                 // ClassCastException.
-                long copyFirstLong = ((long) strategy.copy(LocatorUtils.property(locator, "firstLong", sourceFirstLong), sourceFirstLong));
+                long copyFirstLong = (strategy.copy(LocatorUtils.property(locator, "firstLong", sourceFirstLong), sourceFirstLong));
                 copy.setFirstLong(copyFirstLong);
             }
             {
                 long sourceSecondLong;
                 sourceSecondLong = this.getSecondLong();
-                long copySecondLong = ((long) strategy.copy(LocatorUtils.property(locator, "secondLong", sourceSecondLong), sourceSecondLong));
+                long copySecondLong = (strategy.copy(LocatorUtils.property(locator, "secondLong", sourceSecondLong), sourceSecondLong));
                 copy.setSecondLong(copySecondLong);
             }
         }

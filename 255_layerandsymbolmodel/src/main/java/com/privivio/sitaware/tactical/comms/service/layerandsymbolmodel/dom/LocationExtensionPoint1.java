@@ -273,7 +273,7 @@ public class LocationExtensionPoint1
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.extraData;
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.extraData = copyExtraData;
             } else {
                 copy.extraData = null;

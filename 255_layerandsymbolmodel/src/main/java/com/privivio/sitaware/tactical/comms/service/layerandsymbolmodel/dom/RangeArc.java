@@ -155,7 +155,7 @@ public class RangeArc implements Serializable, Cloneable, CopyTo, Equals, HashCo
      * @param value allowed object is byte[]
      */
     public void setExtraData(byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -375,7 +375,7 @@ public class RangeArc implements Serializable, Cloneable, CopyTo, Equals, HashCo
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 byte[] copyExtraData;
-                copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

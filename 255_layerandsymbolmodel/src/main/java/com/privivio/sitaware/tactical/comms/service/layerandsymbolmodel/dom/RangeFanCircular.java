@@ -122,7 +122,7 @@ public class RangeFanCircular implements Serializable, Cloneable, CopyTo, Equals
      * @param value allowed object is byte[]
      */
     public void setExtraData(byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -294,7 +294,7 @@ public class RangeFanCircular implements Serializable, Cloneable, CopyTo, Equals
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
                 byte[] copyExtraData;
-                copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -132,7 +132,7 @@ public class RangeFanSector
      */
     public void setExtraData(byte[] value) {
         // Keeps the caller's array, so changing its bytes afterwards changes this object's data.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -308,7 +308,7 @@ public class RangeFanSector
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // Existing values in a reused target are overwritten with null, so the target

@@ -264,7 +264,7 @@ public class Report implements Serializable, Cloneable, CopyTo, Equals, HashCode
     {
         // Keeps the caller's array reference. Later writes to that array change this report,
         // including its equals and hashCode results.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class Report implements Serializable, Cloneable, CopyTo, Equals, HashCode
             {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData",
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData",
                         sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             }

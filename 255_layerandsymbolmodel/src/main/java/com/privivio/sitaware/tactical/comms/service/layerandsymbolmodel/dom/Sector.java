@@ -355,25 +355,25 @@ public class Sector
                 sourceStartBearing = this.getStartBearing();
                 // The bearing and radius values pass through the strategy like any other property,
                 // so they are copied exactly, with no rounding or normalisation here.
-                double copyStartBearing = ((double) strategy.copy(LocatorUtils.property(locator, "startBearing", sourceStartBearing), sourceStartBearing));
+                double copyStartBearing = (strategy.copy(LocatorUtils.property(locator, "startBearing", sourceStartBearing), sourceStartBearing));
                 copy.setStartBearing(copyStartBearing);
             }
             {
                 double sourceEndBearing;
                 sourceEndBearing = this.getEndBearing();
-                double copyEndBearing = ((double) strategy.copy(LocatorUtils.property(locator, "endBearing", sourceEndBearing), sourceEndBearing));
+                double copyEndBearing = (strategy.copy(LocatorUtils.property(locator, "endBearing", sourceEndBearing), sourceEndBearing));
                 copy.setEndBearing(copyEndBearing);
             }
             {
                 double sourceInnerRadius;
                 sourceInnerRadius = this.getInnerRadius();
-                double copyInnerRadius = ((double) strategy.copy(LocatorUtils.property(locator, "innerRadius", sourceInnerRadius), sourceInnerRadius));
+                double copyInnerRadius = (strategy.copy(LocatorUtils.property(locator, "innerRadius", sourceInnerRadius), sourceInnerRadius));
                 copy.setInnerRadius(copyInnerRadius);
             }
             {
                 double sourceOuterRadius;
                 sourceOuterRadius = this.getOuterRadius();
-                double copyOuterRadius = ((double) strategy.copy(LocatorUtils.property(locator, "outerRadius", sourceOuterRadius), sourceOuterRadius));
+                double copyOuterRadius = (strategy.copy(LocatorUtils.property(locator, "outerRadius", sourceOuterRadius), sourceOuterRadius));
                 copy.setOuterRadius(copyOuterRadius);
             }
         }

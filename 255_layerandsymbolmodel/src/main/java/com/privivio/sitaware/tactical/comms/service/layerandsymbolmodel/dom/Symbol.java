@@ -532,7 +532,7 @@ public class Symbol
     public void setExtraData(byte[] value) {
         // The cast changes nothing. The array is stored by reference, so later writes by the
         // caller change this Symbol.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     // The output is built field by field through JAXBToStringStrategy and includes the extraData
@@ -1004,7 +1004,7 @@ public class Symbol
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 // The copied array comes from the strategy. Whether it is shared with the source
                 // depends on JAXBCopyStrategy.
                 copy.setExtraData(copyExtraData);

@@ -130,7 +130,7 @@ public class SymbolCode
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect. The reference is stored as is, the same as in the constructor.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class SymbolCode
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -122,7 +122,7 @@ public class SymbolExtensionPoint2
 
     // The cast does nothing. The array is stored by reference, as in the constructor.
     public void setExtraData( byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     public SymbolExtensionPoint3 getExtension() {
@@ -355,7 +355,7 @@ public class SymbolExtensionPoint2
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

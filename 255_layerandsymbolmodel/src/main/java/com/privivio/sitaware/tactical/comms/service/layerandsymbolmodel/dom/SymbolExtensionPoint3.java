@@ -74,7 +74,7 @@ public class SymbolExtensionPoint3
 
     // The cast does nothing. The caller's array is stored by reference.
     public void setExtraData( byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     public SymbolExtensionPoint4 getExtension() {
@@ -221,7 +221,7 @@ public class SymbolExtensionPoint3
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -96,7 +96,7 @@ public class SymbolExtensionPoint4
     }
 
     public void setExtraData(byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     public SymbolExtensionPoint5 getExtension() {
@@ -301,7 +301,7 @@ public class SymbolExtensionPoint4
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -175,7 +175,7 @@ public class SymbolExtensionPoint5
     public void setExtraData(byte[] value) {
         // The cast has no effect; the caller's array is stored by reference, so later changes to
         // it show through this object.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -403,7 +403,7 @@ public class SymbolExtensionPoint5
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

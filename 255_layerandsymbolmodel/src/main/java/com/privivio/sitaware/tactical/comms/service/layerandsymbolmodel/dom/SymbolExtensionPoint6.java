@@ -181,7 +181,7 @@ public class SymbolExtensionPoint6 implements Serializable, Cloneable, CopyTo, E
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect. The caller's array is stored without copying.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -486,7 +486,7 @@ public class SymbolExtensionPoint6 implements Serializable, Cloneable, CopyTo, E
                 sourceExtraData = this.getExtraData();
                 // Whether the copy shares this array with the source depends on the strategy. The
                 // setter adds no copy of its own.
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

@@ -129,7 +129,7 @@ public class SymbolExtensionPoint7
     public void setExtraData(byte[] value) {
         // The array is stored as given, not copied. Later writes to the caller's array change this
         // object's value.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -311,7 +311,7 @@ public class SymbolExtensionPoint7
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // The target's field is set to null explicitly, so a reused target does not keep a

@@ -128,7 +128,7 @@ public class SymbolExtensionPoint8
     public void setExtraData(byte[] value) {
         // The array is stored as given, not copied. Later writes to the caller's array change this
         // object's value.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -299,7 +299,7 @@ public class SymbolExtensionPoint8
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 // The field is cleared for the same reason as above, when the source has no extra

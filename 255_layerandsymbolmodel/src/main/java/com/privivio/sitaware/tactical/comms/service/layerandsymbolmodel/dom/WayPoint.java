@@ -233,7 +233,7 @@ public class WayPoint
         // The cast has no effect and the array is stored by reference, so later changes the caller
         // makes to it show through this object. getExtraData likewise hands back the stored array
         // itself, not a copy.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -534,7 +534,7 @@ public class WayPoint
             if (this.extraData!= null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
+                byte[] copyExtraData = (strategy.copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
                 copy.extraData = null;

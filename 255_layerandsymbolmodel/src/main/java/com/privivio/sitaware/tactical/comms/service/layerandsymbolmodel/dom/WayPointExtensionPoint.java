@@ -142,7 +142,7 @@ public class WayPointExtensionPoint
      */
     public void setExtraData(byte[] value) {
         // Keeps the caller's array reference; the cast changes nothing, and no copy is made.
-        this.extraData = (byte[]) value;
+        this.extraData = value;
     }
 
     /**
@@ -336,7 +336,7 @@ public class WayPointExtensionPoint
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy
+                byte[] copyExtraData = (strategy
                         .copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {

@@ -130,7 +130,7 @@ public class WayPointExtensionPoint2
      */
     public void setExtraData(byte[] value) {
         // Keeps the caller's array reference; the cast changes nothing.
-        this.extraData = (byte[]) value;
+        this.extraData = value;
     }
 
     /**
@@ -301,7 +301,7 @@ public class WayPointExtensionPoint2
             if (this.extraData != null) {
                 byte[] sourceExtraData;
                 sourceExtraData = this.getExtraData();
-                byte[] copyExtraData = ((byte[]) strategy
+                byte[] copyExtraData = (strategy
                         .copy(LocatorUtils.property(locator, "extraData", sourceExtraData), sourceExtraData));
                 copy.setExtraData(copyExtraData);
             } else {
