@@ -272,7 +272,7 @@ public class TranslateLocationVisitor implements LocationVisitor
 	{
 		// Each stroke's points go into the flat points list and are also copied into a separate
 		// list. Both hold the same Point objects, so strokes partition the flat list in order.
-		List<Line> lines = (List<Line>) location.getStrokes();
+		List<Line> lines = location.getStrokes();
 		for (Line currentStroke : lines) {
 			ArrayOfPoint points = currentStroke.getPoints();
 			add(points);

@@ -46,7 +46,7 @@ public class SymbolExtensionsPoint2Converter implements ValueConverter {
                 (XMLGregorianCalendar) xmlGregorianCalendarConverter.deSerializeValue(is),
                 (XMLGregorianCalendar) xmlGregorianCalendarConverter.deSerializeValue(is),
                 is.readString(),
-                (Altitude) readAltitude(is),
+                readAltitude(is),
                 null, null);
 
         return symbolExtensionsPoint2;
