@@ -27,7 +27,7 @@ public class LRFRestServiceActivator extends SitawareBundleActivator {
     protected void onStart() throws Exception {
         // Built once, before the tracker, so each HTTP service the tracker sees gets this same
         // instance.
-        final LRFRestService service = new LRFRestServiceImpl((LRFService2) getService(LRFService2.class), new LRFModelConverter());
+        final LRFRestService service = new LRFRestServiceImpl(getService(LRFService2.class), new LRFModelConverter());
 
         final AbstractHttpServiceTracker httpServiceTracker = new AbstractHttpServiceTracker(getContext()) {
             @Override
