@@ -937,7 +937,7 @@ public class MessagingStcModelConverter {
                 convertRestArrayOfCustomAttributesDownloadInformation(oldDownloadInformation.getArrayOfCustomData()),
                 oldDownloadInformation.getFileSize(),
                 oldDownloadInformation.getExtraData() != null
-                        ? (byte[]) oldDownloadInformation.getExtraData().getValue() : null,
+                        ? oldDownloadInformation.getExtraData().getValue() : null,
                 convertRestExtendedDownloadInformation(oldDownloadInformation.getExtension()));
     }
 
