@@ -73,7 +73,7 @@ public class Attachment implements Serializable {
 	// Stores the caller's array itself, not a copy. Later changes to that array show up in this
 	// attachment.
 	public void setFile(byte[] value) {
-		this.file = (byte[]) value;
+		this.file = value;
 	}
 
 	public ArrayOfCustomAttributes getArrayOfCustomAttributes() {

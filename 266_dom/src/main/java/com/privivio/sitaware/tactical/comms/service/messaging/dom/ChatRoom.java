@@ -66,7 +66,7 @@ public class ChatRoom implements Serializable {
 	}
 
 	public void setPassword(byte[] value) {
-		this.password = (byte[]) value;
+		this.password = value;
 	}
 
 }

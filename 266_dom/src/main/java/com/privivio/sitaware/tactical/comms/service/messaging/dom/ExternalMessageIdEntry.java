@@ -71,7 +71,7 @@ public class ExternalMessageIdEntry implements Serializable
     {
         // The caller's array is kept as it is, not copied, so later changes to it show up in this
         // entry.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ExternalMessageIdEntry implements Serializable
     public void setId(byte[] value)
     {
         // Id is also stored by reference. Two entries set from one array share the same bytes.
-        this.id = ((byte[]) value);
+        this.id = (value);
     }
 
     /**

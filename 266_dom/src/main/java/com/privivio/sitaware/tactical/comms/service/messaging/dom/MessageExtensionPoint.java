@@ -68,7 +68,7 @@ public class MessageExtensionPoint implements Serializable
     {
         // The array is stored by reference, not copied, so a caller that keeps and changes it
         // alters this object.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

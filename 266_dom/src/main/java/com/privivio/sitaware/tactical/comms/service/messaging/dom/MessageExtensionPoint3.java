@@ -68,7 +68,7 @@ public class MessageExtensionPoint3 implements Serializable
     public void setExtraData(byte[] value)
     {
         // The array is stored by reference, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

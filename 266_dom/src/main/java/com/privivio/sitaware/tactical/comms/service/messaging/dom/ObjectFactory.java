@@ -298,7 +298,7 @@ public class ObjectFactory
     {
         // Scoping to Message.class limits this declaration to ExtraData inside Message. It matches
         // the @XmlElementRef on Message.extraData.
-        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Message.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Message.class, (value));
     }
 
     /**
@@ -309,7 +309,7 @@ public class ObjectFactory
     {
         // This uses the empty-namespace QName, so it must stay in step with the declaration's
         // namespace "".
-        return new JAXBElement<byte[]>(_DownloadInformationExtraData_QNAME, byte[].class, DownloadInformation.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_DownloadInformationExtraData_QNAME, byte[].class, DownloadInformation.class, (value));
     }
 
     /**
@@ -319,7 +319,7 @@ public class ObjectFactory
     public JAXBElement<byte[]> createAttachmentExtraData(byte[] value)
     {
         // Same QName as Message's ExtraData. JAXB separates them only by the Attachment scope.
-        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Attachment.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Attachment.class, (value));
     }
 
     /**
@@ -330,7 +330,7 @@ public class ObjectFactory
     {
         // Same QName again, here scoped to Receivers. Changing the shared QName affects all three
         // elements.
-        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receivers.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receivers.class, (value));
     }
 
     /**
@@ -339,7 +339,7 @@ public class ObjectFactory
     @XmlElementDecl(namespace = "http://schemas.privivio.com/2011/products/messaging-definition-v2", name = "ExtraData", scope = MessageKey.class)
     public JAXBElement<byte[]> createMessageKeyExtraData(byte[] value)
     {
-        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, MessageKey.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, MessageKey.class, (value));
     }
 
     /**
@@ -348,6 +348,6 @@ public class ObjectFactory
     @XmlElementDecl(namespace = "http://schemas.privivio.com/2011/products/messaging-definition-v2", name = "ExtraData", scope = Receiver.class)
     public JAXBElement<byte[]> createReceiverExtraData(byte[] value)
     {
-        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receiver.class, ((byte[]) value));
+        return new JAXBElement<byte[]>(_MessageExtraData_QNAME, byte[].class, Receiver.class, (value));
     }
 }
