@@ -282,7 +282,7 @@ public class MessagingStcActivator extends SitawareBundleActivator implements St
         // Only additions are handled. Removal events return without touching the external plugin
         // registry.
         this.addServiceListener((service, added) -> {
-            ExternalMessagingPlugin plugin = (ExternalMessagingPlugin)service;
+            ExternalMessagingPlugin plugin = service;
             try {
                 if (!added || plugin == null) {
                     return;
@@ -307,7 +307,7 @@ public class MessagingStcActivator extends SitawareBundleActivator implements St
         this.attachmentCompressionPluginManager = new PluginRegistry();
 
         this.addServiceListener((service, added) -> {
-            MessageAttachmentCompressingPlugin plugin = ((MessageAttachmentCompressingPlugin)service);
+            MessageAttachmentCompressingPlugin plugin = (service);
 
             // Additions register the plugin and removals unregister it, so the registry follows
             // the set of currently available plugins.
@@ -325,7 +325,7 @@ public class MessagingStcActivator extends SitawareBundleActivator implements St
      */
     private void startExternalMessageIdProviderListener() {
         this.addServiceListener((service, added) -> {
-            ExternalIdProvider provider = (ExternalIdProvider)service;
+            ExternalIdProvider provider = service;
             // Only providers whose supported type is Message are used. A later matching provider
             // replaces the earlier one.
             if(added && provider.getSupportedObjectType().equals(Message.class)) {

@@ -55,7 +55,7 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
         for (MessageDcsObject object : objects) {
             if (ConfigFlags.needsReduction(object)) {
                 // Work on a copy so the original object is left unchanged
-                MessageDcsObject copy = (MessageDcsObject) DeepCopy.copyObject(object);
+                MessageDcsObject copy = DeepCopy.copyObject(object);
                 // This runs first, so reduceMessage then works on the InternalMessage that holds
                 // the third-level extension in extensionPoint3.
                 stashNestedExtension(copy);

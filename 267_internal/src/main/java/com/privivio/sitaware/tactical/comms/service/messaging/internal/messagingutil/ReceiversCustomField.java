@@ -71,7 +71,7 @@ class ReceiversCustomField implements StorageCustomField<MessageDcsObject> {
         if (addSenderAsReceiver && message.getSender() != null) {
             String sender = message.getSender().toLowerCase();
             if (!ArrayUtils.contains(receivers, sender)) {
-                return (String[]) ArrayUtils.add(receivers, sender);
+                return ArrayUtils.add(receivers, sender);
             }
         }
         return receivers;
