@@ -28,7 +28,7 @@ public class MessagingRestServiceActivator extends SitawareBundleActivator {
     protected void onStart() {
         // Prepare message resource
         MessagingRestResource messagingRestResource = new MessagingRestResource(
-                (MessagingServiceStreaming) getService(MessagingServiceStreaming.class),
+                getService(MessagingServiceStreaming.class),
                 new MessagingStcModelConverter());
 
         // The mapper is listed both as a CXF provider and as an extra exported intent, so a
