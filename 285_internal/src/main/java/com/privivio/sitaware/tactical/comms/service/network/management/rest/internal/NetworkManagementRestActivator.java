@@ -20,7 +20,7 @@ public class NetworkManagementRestActivator extends SitawareBundleActivator {
 
     @Override
     protected void onStart() {
-        NetworkManagementService networkManagementService = (NetworkManagementService) getService(NetworkManagementService.class);
+        NetworkManagementService networkManagementService = getService(NetworkManagementService.class);
         NetworkConverter networkConverter = new NetworkConverter();
         NetworkManagementRestServiceImpl managementRestService = new NetworkManagementRestServiceImpl(networkManagementService, networkConverter);
         // Published under the NetworkManagementRestService interface type with a JSON context,
