@@ -31,7 +31,7 @@ public class PlanActivator extends SitawareBundleActivator {
         boolean enabled = Settings.enabled;
 
 		// Create and register the compression plugin
-		boolean trimHtml = (Boolean) getService(ConfigurationService.class).readSetting(Settings.TRIM_HTML);
+		boolean trimHtml = getService(ConfigurationService.class).readSetting(Settings.TRIM_HTML);
 		// The trim flag is read once here. Changing the setting later has no effect on the
 		// registered plugin until the bundle restarts.
 		final PlanAttachmentCompressionPlugin plgCompression = new PlanAttachmentCompressionPlugin(PRIORITY, trimHtml);
