@@ -28,7 +28,7 @@ public class PositionRestActivator extends SitawareBundleActivator {
         // instanceCount when trackInstances is true.
         int initialInstanceCount = instanceCount;
 
-        PositionService positionService = (PositionService) getService(PositionService.class);
+        PositionService positionService = getService(PositionService.class);
         PositionRestService restService = new PositionRestServiceImpl(positionService);
 
         registerAsRestServiceSingleContext(PositionRestService.class, restService, null, true);
