@@ -64,7 +64,7 @@ public class ETACalculator extends AbstractCalculator implements RouteExecutionL
         if (distanceToWaypointInMeters != null && averageSpeed != 0) {
             // Example: 2500 m at 30 km/h gives 2.5 km / 30 = 0.0833 h, times 60 is 5 minutes.
             float distanceInKm = (float) distanceToWaypointInMeters / METERS_PER_KM;
-            float etaInHours = (float) distanceInKm / averageSpeed;
+            float etaInHours = distanceInKm / averageSpeed;
             // Rounded to the nearest whole minute.
             etaInMinutes = Math.round( etaInHours * MINUTES_PER_HOUR);
         }
