@@ -251,7 +251,7 @@ public class SearchServiceUtil {
             }
             SearchObject searchObject = convertToSearchObject(sr);
             // check if primary key is larger than token, if so, set the token to it
-            long primaryKeyValue = (Long) searchObject.getPrimaryKey().getValue();
+            long primaryKeyValue = searchObject.getPrimaryKey().getValue();
             if (primaryKeyValue > token) {
                 token = primaryKeyValue;
             }
@@ -305,7 +305,7 @@ public class SearchServiceUtil {
             SearchObject existingSearchObject = SearchServiceUtil.convertToSearchObject(existing);
             // Ignores the object when the stored version is strictly greater, so re-adding the
             // same version still rewrites it.
-            if ((Long) existingSearchObject.getVersion().getValue() > fieldMapper.getVersion(obj)) {
+            if (existingSearchObject.getVersion().getValue() > fieldMapper.getVersion(obj)) {
                 return false;
             }
         }
