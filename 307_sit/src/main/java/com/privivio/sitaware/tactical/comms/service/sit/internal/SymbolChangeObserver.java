@@ -46,7 +46,7 @@ class SymbolChangeObserver implements DcsObserver<Set<SymbolDcsObject>> {
         for (SymbolDcsObject symbolDcsObject : expiredObjects) {
             // Expired objects are reported as deletions by id only; the cast expects the DCS id to
             // be a UUID.
-            symbolListener.deleted(SymbolUtils.convertUUIDToId((UUID) symbolDcsObject.getId()), missionId);
+            symbolListener.deleted(SymbolUtils.convertUUIDToId(symbolDcsObject.getId()), missionId);
         }
     }
 
@@ -55,7 +55,7 @@ class SymbolChangeObserver implements DcsObserver<Set<SymbolDcsObject>> {
 
         if (symbolDcsObject.isDeleted()) {
             // Deleted symbols are reported by id, and no updated event follows.
-            symbolListener.deleted(SymbolUtils.convertUUIDToId((UUID) symbolDcsObject.getId()), missionId);
+            symbolListener.deleted(SymbolUtils.convertUUIDToId(symbolDcsObject.getId()), missionId);
             return;
         }
         symbolListener.updated(symbol, missionId);

@@ -26,7 +26,7 @@ class ZeroizedMissionObserver implements DcsObserver<Set<SymbolDcsObject>> {
     @Override
     public void notifyObjectsCreated(Set<SymbolDcsObject> createdObjects) {
         // Null when the mission has not been zeroized, which makes markDeletedUpTo return at once.
-        Long timestamp = (Long) owner.getLastZeroized().get(missionId);
+        Long timestamp = owner.getLastZeroized().get(missionId);
         owner.markDeletedUpTo(createdObjects, timestamp, dcs);
     }
 
