@@ -81,7 +81,7 @@ public class SitRestServiceImpl implements SitRestService {
                 // Without a mission id the symbol is wrapped with -1 in the mission id slot, so
                 // callers see -1 when it was not requested.
                 return new SymbolMissionIdRest(
-                    -1, converter.convert((Symbol) service.getSymbol(converter.convert(new IdRest(symbolProviderId, symbolId)))));
+                    -1, converter.convert(service.getSymbol(converter.convert(new IdRest(symbolProviderId, symbolId)))));
             }
         } catch (IllegalArgumentException e) {
             throw e;
