@@ -207,8 +207,8 @@ public class SitSoapService implements SitService, SitServiceInternal {
             // A v2 validation failure becomes an IllegalArgumentException carrying the reason of
             // the first invalid symbol, or an empty message if that reason is null.
             String message = "";
-            if(((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason() != null) {
-                message = ((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason();
+            if(e.getInvalidSymbols().iterator().next().getReason() != null) {
+                message = e.getInvalidSymbols().iterator().next().getReason();
             }
             throw new IllegalArgumentException(message);
         }
@@ -233,8 +233,8 @@ public class SitSoapService implements SitService, SitServiceInternal {
         } catch (InvalidSymbolException e) {
             // Same mapping as setSymbol: the first invalid symbol's reason, or an empty message.
             String message = "";
-            if(((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason() != null) {
-                message = ((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason();
+            if(e.getInvalidSymbols().iterator().next().getReason() != null) {
+                message = e.getInvalidSymbols().iterator().next().getReason();
             }
             throw new IllegalArgumentException(message);
         }
@@ -251,8 +251,8 @@ public class SitSoapService implements SitService, SitServiceInternal {
         } catch (InvalidSymbolException e) {
             // Same mapping as setSymbol: the first invalid symbol's reason, or an empty message.
             String message = "";
-            if(((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason() != null) {
-                message = ((InvalidSymbol) e.getInvalidSymbols().iterator().next()).getReason();
+            if(e.getInvalidSymbols().iterator().next().getReason() != null) {
+                message = e.getInvalidSymbols().iterator().next().getReason();
             }
             throw new IllegalArgumentException(message);
         }
