@@ -25,7 +25,7 @@ public class SitSearchRestServerActivator extends SitawareBundleActivator {
 
     @Override
     protected void onStart() {
-        SitSearchService sitSearchService = (SitSearchService) getService(SitSearchService.class);
+        SitSearchService sitSearchService = getService(SitSearchService.class);
 
         SitSearchRestServiceImpl restService = new SitSearchRestServiceImpl(sitSearchService);
 
