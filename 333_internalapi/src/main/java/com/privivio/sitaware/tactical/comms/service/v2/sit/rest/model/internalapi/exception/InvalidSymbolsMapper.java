@@ -35,7 +35,7 @@ public class InvalidSymbolsMapper implements
     public InvalidSymbolsException fromResponse(Response response) {
 
         if (ResponseMapperUtil.validation(response, HEADER_KEY, HEADER_VALUE, Response.Status.BAD_REQUEST)) {
-            InvalidSymbolErrorDto dto = (InvalidSymbolErrorDto) ResponseMapperUtil
+            InvalidSymbolErrorDto dto = ResponseMapperUtil
                     .convertEntity(response, InvalidSymbolErrorDto.class);
             // The reason falls back to "N/A" when no dto could be read; the dto is kept as is, so
             // getInvalidSymbols stays empty.

@@ -32,7 +32,7 @@ public class LocationExceptionMapper implements
     @Override
     public LocationException fromResponse(Response response) {
         if (ResponseMapperUtil.validation(response, HEADER_KEY, HEADER_VALUE, Response.Status.BAD_REQUEST)) {
-            ErrorDto dto = (ErrorDto) ResponseMapperUtil.convertEntity(response, ErrorDto.class);
+            ErrorDto dto = ResponseMapperUtil.convertEntity(response, ErrorDto.class);
             // Only the reason survives the round trip; without a readable dto the message becomes
             // "N/A".
             return new LocationException(dto != null ? dto.getReason() : "N/A");

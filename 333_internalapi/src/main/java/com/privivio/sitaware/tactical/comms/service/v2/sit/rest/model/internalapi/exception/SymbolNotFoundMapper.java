@@ -54,7 +54,7 @@ public class SymbolNotFoundMapper implements
     @Override
     public SymbolNotFoundException fromResponse(Response response) {
         if (ResponseMapperUtil.validation(response, HEADER_KEY, HEADER_VALUE, Response.Status.NOT_FOUND)) {
-            ErrorDto dto = (ErrorDto) ResponseMapperUtil.convertEntity(response, ErrorDto.class);
+            ErrorDto dto = ResponseMapperUtil.convertEntity(response, ErrorDto.class);
             // Without a readable dto the message becomes "N/A"; the id survives only inside the
             // reason text.
             return new SymbolNotFoundException(dto != null ? dto.getReason() : "N/A");

@@ -245,7 +245,7 @@ public class SitModelConverter {
      */
     public SymbolMissionIdDto convert(final SymbolMissionId symbolMissionId) {
         return symbolMissionId == null ? null : new SymbolMissionIdDto()
-                .missionId(convertMissionId(symbolMissionId.getMissionId())).symbol(convert((Symbol) symbolMissionId.getSymbol()));
+                .missionId(convertMissionId(symbolMissionId.getMissionId())).symbol(convert(symbolMissionId.getSymbol()));
     }
 
     /**
@@ -2145,7 +2145,7 @@ public class SitModelConverter {
         symbolDtoModel.setCustomAttributes(convert(symbol.getCustomAttributes()));
         GeopoliticalAffiliationDto geopoliticalAffiliation = convert(symbol.getGeopoliticalAffiliation());
         symbolDtoModel.setGeopoliticalAffiliation(geopoliticalAffiliation);
-        symbolDtoModel.setLocation(convert((Location) symbol.getLocation()));
+        symbolDtoModel.setLocation(convert(symbol.getLocation()));
         Priority priority = symbol.getPriority();
         // Without a priority, the DTO keeps whatever priority a new DTO starts with.
         if (priority != null) {
@@ -3247,7 +3247,7 @@ public class SitModelConverter {
 
         if (ep6 != null) {
             data
-                    .updatedLocation(convert((Location) ep6.getUpdatedLocation()))
+                    .updatedLocation(convert(ep6.getUpdatedLocation()))
                     .rangeFanCircular(convert(ep6.getRangeFanCircular()))
                     .rangeFanSector(convert(ep6.getRangeFanSector()));
 

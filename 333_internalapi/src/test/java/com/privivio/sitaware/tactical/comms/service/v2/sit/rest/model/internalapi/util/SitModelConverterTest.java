@@ -85,7 +85,7 @@ class SitModelConverterTest {
 
         assertEquals(40.0, assertInstanceOf(RectangularTargetDto.class, converter.convert(target)).getLength());
         assertEquals(PointDto.class, converter.convert(partial).getClass());
-        assertEquals(40.0, converter.convert((PointDto) converter.convert(target)).getExtension().getLength());
+        assertEquals(40.0, converter.convert(converter.convert(target)).getExtension().getLength());
     }
 
     @Test
