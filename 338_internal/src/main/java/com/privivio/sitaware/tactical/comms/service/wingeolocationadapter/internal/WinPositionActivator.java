@@ -34,8 +34,8 @@ public class WinPositionActivator extends SitawareBundleActivator implements Sto
     @Override
     protected void onStart() {
         // determine if the windows location service is enabled in the settings profile
-        ConfigurationService confService = (ConfigurationService) getService(ConfigurationService.class);
-        Boolean activate = (Boolean) confService.readSetting(WindowsGeolocationAdapterSettings.WIN_GEOLOCATION_ADAPTER_ACTIVATE);
+        ConfigurationService confService = getService(ConfigurationService.class);
+        Boolean activate = confService.readSetting(WindowsGeolocationAdapterSettings.WIN_GEOLOCATION_ADAPTER_ACTIVATE);
 
         // Only when the setting is on and the OS check passes is an adapter created and a stop
         // hook added.
