@@ -27,7 +27,7 @@ public class WSDirectionAdapterActivator extends SitawareBundleActivator {
      */
     @Override
     protected void onStart() {
-        Boolean activated = (Boolean) ((ConfigurationService) getService(ConfigurationService.class)).readSetting(WSDirectionSettings.WS_DIRECTION_SERVICE_ACTIVE);
+        Boolean activated = getService(ConfigurationService.class).readSetting(WSDirectionSettings.WS_DIRECTION_SERVICE_ACTIVE);
         // When the setting is off, neither the web service nor any direction adapter is ever
         // registered.
         if (activated) {
