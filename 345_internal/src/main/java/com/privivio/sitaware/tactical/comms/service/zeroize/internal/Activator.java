@@ -23,8 +23,8 @@ public class Activator extends SitawareBundleActivator {
 
     @Override
     protected void onStart() {
-        NamingDcsService namingService = (NamingDcsService) getService(NamingDcsService.class);
-        ConfigurationService configurationService = (ConfigurationService) getService(ConfigurationService.class);
+        NamingDcsService namingService = getService(NamingDcsService.class);
+        ConfigurationService configurationService = getService(ConfigurationService.class);
 
         // Read once at start, so a later change to the threshold is not seen by this service
         // instance.
