@@ -47,7 +47,7 @@ public class AddressRest {
     public void setExtraData(byte[] value) {
         // Stores the caller's array, not a copy, so later changes to that array show through this
         // object.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
 }

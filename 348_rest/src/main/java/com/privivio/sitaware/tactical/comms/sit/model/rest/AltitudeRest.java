@@ -47,7 +47,7 @@ public class AltitudeRest {
 
     public void setExtraData(byte[] value) {
         // The array is shared with the caller, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
 }

@@ -101,7 +101,7 @@ public class ReportRest {
 
     public void setExtraData(byte[] value) {
         // Stores the caller's array, not a copy.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
 }

@@ -47,7 +47,7 @@ public class WayPointExtensionPoint2Rest {
 
     public void setExtraData(byte[] value) {
         // Keeps the caller's array rather than a copy.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     public ExtensionPointRest getExtension() {

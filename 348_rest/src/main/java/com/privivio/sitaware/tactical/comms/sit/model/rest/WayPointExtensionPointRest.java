@@ -45,7 +45,7 @@ public class WayPointExtensionPointRest {
     }
 
     public void setExtraData(byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     public WayPointExtensionPoint2Rest getExtension() {

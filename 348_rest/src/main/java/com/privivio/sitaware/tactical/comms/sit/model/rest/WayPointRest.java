@@ -71,7 +71,7 @@ public class WayPointRest
     }
 
     public void setExtraData(byte[] value) {
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

@@ -117,7 +117,7 @@ public class RangeArcRest
     public void setExtraData(byte[] value) {
         // The cast has no effect; the caller's array is kept by reference, so later writes to it
         // show up here.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

@@ -98,7 +98,7 @@ public class RangeRest
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect; the array is kept by reference, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

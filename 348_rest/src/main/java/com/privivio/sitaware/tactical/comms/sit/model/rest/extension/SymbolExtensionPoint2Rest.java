@@ -143,7 +143,7 @@ public class SymbolExtensionPoint2Rest
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect; the array is kept by reference, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

@@ -117,7 +117,7 @@ public class SymbolExtensionPoint5Rest
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect; the array is kept by reference.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**

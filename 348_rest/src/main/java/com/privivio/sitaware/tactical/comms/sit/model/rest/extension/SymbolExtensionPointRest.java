@@ -80,7 +80,7 @@ public class SymbolExtensionPointRest
      */
     public void setExtraData(byte[] value) {
         // The cast has no effect; the array is kept by reference, not copied.
-        this.extraData = ((byte[]) value);
+        this.extraData = (value);
     }
 
     /**
