@@ -45,7 +45,7 @@ public class DirectShowFeedDriverModuleLoader extends BaseModuleLoader {
 
         // The setting is cast and unboxed, so it must be stored as a Boolean; a null value throws
         // NullPointerException here.
-        boolean vlcFallbackDSHOWEnabled = (Boolean) configurationService.readSetting(VideoServerSettings.VIDEO_VLC_FALLBACK_DSHOW);
+        boolean vlcFallbackDSHOWEnabled = configurationService.readSetting(VideoServerSettings.VIDEO_VLC_FALLBACK_DSHOW);
         // When the VLC fallback is enabled, no driver is created and nothing stoppable is
         // registered.
         if (!vlcFallbackDSHOWEnabled) {

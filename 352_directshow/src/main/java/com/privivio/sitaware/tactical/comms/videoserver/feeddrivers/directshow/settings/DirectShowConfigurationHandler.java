@@ -148,21 +148,21 @@ public final class DirectShowConfigurationHandler {
             throws InvalidFeedConfigurationException {
         // The option is rebuilt only to supply the key and validation rules to getValueOrThrow.
         // The locale affects only display names, so a fixed one is used.
-        return (String) getValueOrThrow(options, buildFeedNameOption("en-gb"));
+        return getValueOrThrow(options, buildFeedNameOption("en-gb"));
     }
 
     public DirectShowDevice getDevice(Collection<FeedConfigurationValue<?>> options)
             throws InvalidFeedConfigurationException {
         // The device option is rebuilt at call time, so validation uses the devices known at that
         // moment. Before detection completes, every value is rejected.
-        final String deviceName = (String) getValueOrThrow(options, buildDeviceOption("en-gb"));
+        final String deviceName = getValueOrThrow(options, buildDeviceOption("en-gb"));
         // The lookup goes to the detector by unique name, not to the cached devices list.
         return directShowDeviceDetector.getDevice(deviceName);
     }
 
     public Transcoding getTranscoding(final Collection<FeedConfigurationValue<?>> options)
             throws InvalidFeedConfigurationException {
-        return (Transcoding) getValueOrThrow(options, buildTranscodingOption("en-gb"));
+        return getValueOrThrow(options, buildTranscodingOption("en-gb"));
     }
 
     private String getTranslation(final String locale, String translationKey) {
