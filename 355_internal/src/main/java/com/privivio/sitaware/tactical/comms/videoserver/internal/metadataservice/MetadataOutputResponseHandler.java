@@ -33,7 +33,7 @@ public class MetadataOutputResponseHandler implements ContainerResponseFilter {
         // Only servlet-backed responses are wrapped; otherwise the output stream is left as it is.
         if (hsrObj instanceof HttpServletResponse) {
             final HttpServletResponse hsr = (HttpServletResponse) hsrObj;
-            final OutputStream out = (OutputStream) message
+            final OutputStream out = message
                     .getContent(OutputStream.class);
             message.setContent(OutputStream.class, new FilterOutputStream(out) {
 
