@@ -82,7 +82,7 @@ public class VideoServerRecordReplayActivator extends SitawareLicensedBundleActi
 
         // A null or empty value here selects the default folder under persistence storage in
         // createRecordingsDestinationPath.
-        String pathToRecordingsFromConfig = (String) confService.readSetting(
+        String pathToRecordingsFromConfig = confService.readSetting(
                 VideoServerRecordReplaySettings.RECORDING_VIDEOS_DESTINATION);
 
         // Recordings destination path
@@ -93,11 +93,11 @@ public class VideoServerRecordReplayActivator extends SitawareLicensedBundleActi
         final DiskFeedRepo feedRepo = new DiskFeedRepo(recordingsDestinationFolder);
 
         // Factories
-        final long recordingFileSizeMax = (Long) confService.readSetting(
+        final long recordingFileSizeMax = confService.readSetting(
                 VideoServerRecordReplaySettings.RECORDING_FILE_SIZE_MAX);
         // The (Long) casts unbox straight into long, so a missing setting throws
         // NullPointerException and the feature does not start.
-        final long diskSpaceAvailableLimitPercentage = (Long) confService.readSetting(
+        final long diskSpaceAvailableLimitPercentage = confService.readSetting(
                 VideoServerRecordReplaySettings.DISK_SPACE_AVAILABLE_LIMIT_PERCENTAGE);
         // The factory, central and web service all get the same folder and feedRepo. Ongoing
         // recordings, postprocessing and HLS serving therefore work on the same files.
