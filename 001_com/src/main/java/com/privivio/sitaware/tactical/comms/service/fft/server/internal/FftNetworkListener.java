@@ -20,12 +20,12 @@ class FftNetworkListener implements NetworkListener {
     }
 
     @Override
-    public void networkTypeAdded(String networkId) {
+    public void networkTypeAdded(String typeId) {
 
     }
 
     @Override
-    public void networkTypeRemoved(String networkId) {
+    public void networkTypeRemoved(String typeId) {
 
     }
 
@@ -36,12 +36,12 @@ class FftNetworkListener implements NetworkListener {
     }
 
     @Override
-    public void networkConfigurationUpdated(NetworkConfiguration networkConfiguration, NetworkConfiguration networkConfiguration1) {
+    public void networkConfigurationUpdated(NetworkConfiguration oldConfiguration, NetworkConfiguration newConfiguration) {
 
     }
 
     @Override
-    public void networkConfigurationDeleted(String networkId, String s1) {
+    public void networkConfigurationDeleted(String typeId, String configurationId) {
 
     }
 }
