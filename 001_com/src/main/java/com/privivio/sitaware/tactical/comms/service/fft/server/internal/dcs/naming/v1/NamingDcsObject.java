@@ -245,14 +245,13 @@ public class NamingDcsObject extends DcsObjectBase<Long> implements Externalizab
             int size = objectInput.readInt();
             for (int i = 0; i < size; i++) {
                 Short key = objectInput.readShort();
-                long l1 = objectInput.readLong();
-                long l2 = objectInput.readLong();
+                long leastSignificantBits = objectInput.readLong();
+                long mostSignificantBits = objectInput.readLong();
                 byte[] data = ExternalizerReadHelper.readByteArray(objectInput);
-                // The writer emits the least significant half of the UUID first, so l1 is the
-                // least and l2 the most significant half. The UUID constructor takes the most
-                // significant half first, so the arguments here are swapped relative to the read
-                // order.
-                map.put(new UserDataExtensionKey(new UUID(l2, l1), key), data);
+                // The writer emits the least significant half of the UUID first. The UUID
+                // constructor takes the most significant half first, so the arguments here are
+                // swapped relative to the read order.
+                map.put(new UserDataExtensionKey(new UUID(mostSignificantBits, leastSignificantBits), key), data);
             }
             return map;
         }
