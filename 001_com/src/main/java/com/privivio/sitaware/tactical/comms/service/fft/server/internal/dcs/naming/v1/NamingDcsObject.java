@@ -765,8 +765,7 @@ public class NamingDcsObject extends DcsObjectBase<Long> implements Externalizab
     public static NamingDcsObject createEmptyDuplicateRemote(long casusBelliId, long version) {
         // Unlike the other overload, the given version is kept without a bump, and the qos
         // priority is Integer.MAX_VALUE.
-        NamingDcsObject namingDcsObject = new NamingDcsObject(casusBelliId, version, null, null, null, null, true, true, null, null, null, null, null, null, null, null, null, null, Integer.MAX_VALUE, null, null);
-        return namingDcsObject;
+        return new NamingDcsObject(casusBelliId, version, null, null, null, null, true, true, null, null, null, null, null, null, null, null, null, null, Integer.MAX_VALUE, null, null);
     }
 
     public static NamingDcsObject createCloneWithNewId(NamingDcsObject original, long objectId) {
