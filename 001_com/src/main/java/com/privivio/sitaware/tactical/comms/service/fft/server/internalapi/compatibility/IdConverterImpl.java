@@ -15,8 +15,7 @@ public class IdConverterImpl implements IdConverter {
         }
         // Only the low 64 bits are kept, so UUIDs that differ only in their high bits map to the
         // same long.
-        long converted = trackId.getLeastSignificantBits();
-        return converted;
+        return trackId.getLeastSignificantBits();
     }
 
     @Override
