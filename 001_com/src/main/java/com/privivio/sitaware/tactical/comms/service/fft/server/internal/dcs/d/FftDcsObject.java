@@ -211,12 +211,11 @@ public class FftDcsObject extends DcsObjectBase<Long> implements Externalizable 
 
     @Override
     public String toString() {
-        String s = "FftDcsObject{"
+        return "FftDcsObject{"
                 + "latitude=" + latitude
                 + ", longitude=" + longitude
                 + ", id=" + getId()
                 + ", version=" + getVersion()
                 + '}';
-        return s;
     }
 }
