@@ -89,8 +89,7 @@ public class ExternalIdCodec {
         // The prefix alone decides the branch, and everything after it is decoded as Base64.
         if (encoded.startsWith(BASE64_PREFIX)) {
             String substring = encoded.substring(BASE64_PREFIX.length());
-            byte[] base64Decoded = Base64.decodeBase64(substring.getBytes(StandardCharsets.UTF_8));
-            return base64Decoded;
+            return Base64.decodeBase64(substring.getBytes(StandardCharsets.UTF_8));
         } else {
             return encoded.getBytes(CHARSET);
         }
