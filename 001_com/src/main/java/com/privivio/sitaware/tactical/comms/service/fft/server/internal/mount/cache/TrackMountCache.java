@@ -146,8 +146,7 @@ public class TrackMountCache implements TrackIdResolver {
    @Override
    public UUID getLinkedTrackId(UUID user) {
       synchronized(this.changeLog) {
-         UUID trackId = this.currentTrackOf(user);
-         return trackId;
+         return this.currentTrackOf(user);
       }
    }
 
