@@ -76,9 +76,7 @@ public class TrackUserIndex {
             removeUserTrack(previousUsers, deletedTrackId);
 
             // Collect previous users which no longer have tracks.
-            Set<UUID> newUsersDiff = filterNewUsers(previousUsers);
-
-            return newUsersDiff;
+            return filterNewUsers(previousUsers);
         }
     }
 
