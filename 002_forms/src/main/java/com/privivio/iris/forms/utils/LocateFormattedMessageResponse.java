@@ -46,8 +46,7 @@ public class LocateFormattedMessageResponse {
 			}
 		} catch (JsonParseException jpe) {
 			Gson gson = new Gson();
-			LocateFormattedMessageResponse result = gson.fromJson(json, LocateFormattedMessageResponse.class);
-			return result;
+			return gson.fromJson(json, LocateFormattedMessageResponse.class);
 		}
 	}
 }
