@@ -36,8 +36,7 @@ public class GetMessageByKeyResponse {
 			}
 		} catch (JsonParseException jpe) {
 			Gson gson = new Gson();
-			GetMessageByKeyResponse result = gson.fromJson(json, GetMessageByKeyResponse.class);
-			return result;
+			return gson.fromJson(json, GetMessageByKeyResponse.class);
 		}
 	}
 }
