@@ -22,8 +22,7 @@ public class GetMessageAsTextResponse extends MessageResponse {
 			throw new ServerException("Requested format was not binary");
 		}
 		// In binary format the message is Base64 text, decoded here into raw bytes.
-		byte[] binMessage = DatatypeConverter.parseBase64Binary(getMessage());
-		return binMessage;
+		return DatatypeConverter.parseBase64Binary(getMessage());
 	}
 	
 	public static GetMessageAsTextResponse parse(String json) throws ServerException {
@@ -33,8 +32,7 @@ public class GetMessageAsTextResponse extends MessageResponse {
 			return null;
 		} catch (JsonParseException jpe) {
 			Gson gson = new Gson();
-			GetMessageAsTextResponse result = gson.fromJson(json, GetMessageAsTextResponse.class);
-			return result;
+			return gson.fromJson(json, GetMessageAsTextResponse.class);
 		}
 	}
 	
