@@ -76,8 +76,7 @@ public class SymbolMapperUtil {
 		// Takes milliseconds since the epoch. The result is always in UTC, whatever the JVM's
 		// default zone is.
 		Instant i = Instant.ofEpochMilli(date);
-		OffsetDateTime odt = OffsetDateTime.ofInstant(i, ZoneOffset.UTC);
-		return odt;
+		return OffsetDateTime.ofInstant(i, ZoneOffset.UTC);
 	}
 
 	/**
