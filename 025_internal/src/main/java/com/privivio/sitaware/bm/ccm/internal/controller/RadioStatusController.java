@@ -262,8 +262,7 @@ public class RadioStatusController {
 
         @Override
         public Status getStatus() {
-            Status status = new Status(0, "");
-            return status;
+            return new Status(0, "");
         }
 
         @Override
