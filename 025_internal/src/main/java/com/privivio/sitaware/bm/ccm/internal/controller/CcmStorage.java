@@ -202,9 +202,7 @@ public class CcmStorage {
      * Returns the storage path of the conversation.
      */
     private String getConversationPath(CcmConversation conversation) {
-        String path = CONVERSATIONS_PATH + File.separator + sanitize(conversation.getConversationKey());
-
-        return path;
+        return CONVERSATIONS_PATH + File.separator + sanitize(conversation.getConversationKey());
     }
 
     /*
