@@ -64,7 +64,7 @@ public class NamingConflictHandler implements StoppableService
 		// With a fixed delay, each pass starts 10 seconds after the previous one ends, so this
 		// task never runs concurrently with itself.
 		scheduledFuture = mainScheduledExecutorService.scheduleWithFixedDelay(
-				() -> resolveConflicts2(primaryMissionDcsContext), 10, 10, TimeUnit.SECONDS);
+				() -> resolveConflicts(primaryMissionDcsContext), 10, 10, TimeUnit.SECONDS);
 		logger.debug("NamingConflictHandler constructor called.");
 		if (PayloadCommonAttributes.controlFlag != 0)
 		{
@@ -88,7 +88,7 @@ public class NamingConflictHandler implements StoppableService
 	 * against the previously stored versions, so they must run before storePayloads overwrites
 	 * them. The conflict steps then look up the other track in the refreshed trackPayloads.
 	 */
-	void resolveConflicts2(final PrimaryMissionDcs primaryMissionDcs)
+	void resolveConflicts(final PrimaryMissionDcs primaryMissionDcs)
 	{
 		logger.debug("resolveConflicts() ...");
 		primaryMissionDcs.performNamingAction(null, (t,u) -> {
