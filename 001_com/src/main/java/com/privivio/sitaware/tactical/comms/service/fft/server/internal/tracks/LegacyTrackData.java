@@ -238,7 +238,7 @@ class LegacyTrackData extends TrackDataBase {
         return trackId;
     }
 
-    public long getVersion2() {
+    public long getVersion() {
         return version;
     }
 

@@ -71,7 +71,7 @@ class UserConverter {
             }
         }
 
-        TrackPayload track = new TrackPayload(trackId, data.getVersion2(), object.getId(), object.getVehicleId(),
+        TrackPayload track = new TrackPayload(trackId, data.getVersion(), object.getId(), object.getVehicleId(),
                 object.getSymbolCode(), object.getSubSymbolCode(), userIds, new HashSet<>(data.getExternalIds()),
                 Boolean.TRUE.equals(object.isRemote()), Boolean.TRUE.equals(object.isDeleted()),
                 Boolean.TRUE.equals(object.isInContact()), Boolean.TRUE.equals(object.isCaptured()), data.canExpire(), false,
