@@ -259,9 +259,7 @@ class LegacyTrackData extends TrackDataBase {
     }
 
     Collection<String> callSignAliasesOf(UUID userId) {
-        Collection<String> result = callSignAliasesProvider.fromUuid(userId);
-
-        return result;
+        return callSignAliasesProvider.fromUuid(userId);
     }
 
     byte[] extraDataOf(UUID userId) {
