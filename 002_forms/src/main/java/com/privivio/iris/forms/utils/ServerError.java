@@ -47,8 +47,6 @@ public class ServerError implements Serializable {
 	 */
 	public static ServerError parse(String serverErrorJson) {
 		Gson gson = new Gson();
-		ServerError serverError = gson.fromJson(serverErrorJson, ServerError.class);
-
-		return (serverError);
+		return gson.fromJson(serverErrorJson, ServerError.class);
 	}
 }
