@@ -48,8 +48,7 @@ public class TokenCache {
                 cleanTokenCache();
             }
             if (tokenMap.containsKey(token)) {
-                TokenEntry tokenEntry = tokenMap.get(token);
-                return tokenEntry.getToken();
+                return tokenMap.get(token).getToken();
             } else if (token != 0) {
                 throw new TokenExpiredException("Token expired");
             }
