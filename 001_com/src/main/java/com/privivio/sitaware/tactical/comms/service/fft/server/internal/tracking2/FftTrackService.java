@@ -169,7 +169,7 @@ public class FftTrackService implements TrackService, FftGatewayService {
     public MissionChangeSet<TrackPosition, UUID> getPositionChanges(Token token, MissionId missionId, int maxSize) {
         ArgumentValidation.assertNotNull("token", token);
         ArgumentValidation.assertNotNull("missionId", missionId);
-        return positionService.getChangeSet2(new InternalChangeToken(token), missionId, maxSize);
+        return positionService.getChangeSet(new InternalChangeToken(token), missionId, maxSize);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class TrackPositionService {
 
         this.expiredStateController = expiredTrackPositionStateController;
         // The store must listen to the tracker, because findPosition checks the store first and
-        // getChangeSet2 merges its changes.
+        // getChangeSet merges its changes.
         this.expiredStateController.addListener(dcsPositionStore);
     }
 
@@ -205,7 +205,7 @@ public class TrackPositionService {
      * positive. The unknown-position token is carried over unchanged, while expired positions
      * since the token's expired part are merged in by the store.
      */
-    MissionChangeSet<TrackPosition, UUID> getChangeSet2(InternalChangeToken token, MissionId filter, int limit) {
+    MissionChangeSet<TrackPosition, UUID> getChangeSet(InternalChangeToken token, MissionId filter, int limit) {
 
         ArgumentValidation.assertNotNull("Token", token);
         ArgumentValidation.assertPositive("Limit", limit);
@@ -231,7 +231,7 @@ public class TrackPositionService {
     }
 
     /**
-     * Same DCS query as getChangeSet2, but without unknown or expired handling and without token
+     * Same DCS query as getChangeSet, but without unknown or expired handling and without token
      * rebuilding.
      */
     DcsChanges<Set<FftDcsObject>, Long> getRawChangeSet(InternalChangeToken token, MissionId filter, int limit) {
