@@ -248,10 +248,10 @@ class FftServerStarter implements NamingDcsJoinedListener {
         TrackNotifier trackNotifier = new TrackNotifier(fftDcsRegistry, trackModelConverter, trackMountCache, expiredPositionTracker);
         // The sink is added to the hub before the position service gets it, so updates published
         // through the id mapper's hub reach it.
-        FftTrackUpdateSink fftTrackUpdateSink2 = new FftTrackUpdateSink();
-        fftTrackUpdateHub.addSink(fftTrackUpdateSink2);
+        FftTrackUpdateSink fftTrackUpdateSink = new FftTrackUpdateSink();
+        fftTrackUpdateHub.addSink(fftTrackUpdateSink);
         TrackPositionService trackPositionService = new TrackPositionService(fftDcsRegistry, fftIdMapperService, expiredPositionTracker,
-                trackModelConverter, missionManager, dataManipulation, fftTrackUpdateSink2, configurationService);
+                trackModelConverter, missionManager, dataManipulation, fftTrackUpdateSink, configurationService);
         FftTrackService fftTrackService = new FftTrackService(fftIdMapperService, trackNotifier, trackModelConverter,
                 fftDcsRegistry, installationId, trackModel, trackMountCache,
                 configurationService, trackPositionService, missionManager);
