@@ -59,7 +59,7 @@ class TrackConverter {
                 data.getOtherCallSigns().toArray(new String[0]), track.getSymbolCode(), track.getSubSymbolCode(), null,
                 track.isInContact(), track.isCaptured(), toMissions(track.getPositionMissions()), track.getSoftwareVersion(),
                 callSignAliases.toArray(new String[0]), organizations.toArray(new String[0]), qosPriority, dataExtensions,
-                null, data.getTrackExtraData2());
+                null, data.getTrackExtraData());
     }
 
     private static Integer[] toMissions(Collection<MissionId> missionIds) {

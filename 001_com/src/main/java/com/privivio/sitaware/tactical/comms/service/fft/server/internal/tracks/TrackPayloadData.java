@@ -83,7 +83,7 @@ class TrackPayloadData extends TrackDataBase {
                     .build()
                     .toByteArray();
             dataExtensions.put(COMPATIBILITY_EXTENSION_KEY, extensionData);
-            // On the legacy path no track extra data is kept, so getTrackExtraData2 returns null.
+            // On the legacy path no track extra data is kept, so getTrackExtraData returns null.
             trackExtraData = null;
         } else {
             byte[] extensionData = trackPayload.getDataExtensions().get(COMPATIBILITY_EXTENSION_KEY);
@@ -206,7 +206,7 @@ class TrackPayloadData extends TrackDataBase {
         return dataExtensions;
     }
 
-    byte[] getTrackExtraData2() {
+    byte[] getTrackExtraData() {
         return trackExtraData;
     }
 
