@@ -126,10 +126,10 @@ class LegacyTrackData extends TrackDataBase {
         // External ids
         externalIds = toExternalIds(opsc.getExternalIdsExtraDataList());
 
-        byte[] tmpTrackExtraData = opsc.getTrackExtraData().toByteArray();
+        byte[] internalTrackExtraData = opsc.getTrackExtraData().toByteArray();
 
-        if (tmpTrackExtraData.length != 0) {
-            trackExtraData = tmpTrackExtraData;
+        if (internalTrackExtraData.length != 0) {
+            trackExtraData = internalTrackExtraData;
         } else {
             trackExtraData = NamingDcsObjectV2.DEFAULT_EXTRA_DATA;
         }
