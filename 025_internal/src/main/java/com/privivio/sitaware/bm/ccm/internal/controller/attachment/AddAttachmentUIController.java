@@ -183,8 +183,8 @@ public class AddAttachmentUIController {
         MessageCustomizable messageCustomizable = (MessageCustomizable) attachmentPlugin;
         MessageCustomizer customizer = messageCustomizable.getMessageCustomizer();
         // The customizer fills a fresh, empty Message. Only the attachments it returns are used.
-        Message tmp = new Message();
-        customizer.customizeMessage(tmp, modifiedMessage -> {
+        Message emptyMessage = new Message();
+        customizer.customizeMessage(emptyMessage, modifiedMessage -> {
             if (modifiedMessage != null) {
                 // A null message, or one without an attachment list, ends the flow and adds
                 // nothing.
