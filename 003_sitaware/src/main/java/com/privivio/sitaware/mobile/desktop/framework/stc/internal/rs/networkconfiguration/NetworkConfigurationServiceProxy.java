@@ -119,7 +119,7 @@ public class NetworkConfigurationServiceProxy extends OptionalRestServiceProxy<N
 
     @Override
     public void updatePrimaryMission(String primaryMission) throws NetworkConfigurationException {
-        Response response = query(response1 -> response1.updatePrimaryMission(primaryMission, token));
+        Response response = query(service -> service.updatePrimaryMission(primaryMission, token));
         assertSuccess(response);
     }
 
