@@ -273,21 +273,18 @@ public class ApplicationStatusProvider implements SystemStatusProvider2 {
 	}
 
 	private NativeUtilities getNativeUtils() {
-		// Read in a local variable to make the volatile read once and avoid NPE between != null check
-		NativeUtilities nu = nativeUtils;
-		return nu;
+		// A single volatile read; the caller keeps it in a local, so its null check and use see one value
+		return nativeUtils;
 	}
 
 	private FftService getFftService() {
-		// Read in a local variable to make the volatile read once and avoid NPE between != null check
-		FftService fftS = fftService;
-		return fftS;
+		// A single volatile read; the caller keeps it in a local, so its null check and use see one value
+		return fftService;
 	}
 
 	private String getServerHostName() {
-		// Read in a local variable to make the volatile read once
-		String hn = serverHostName;
-		return hn;
+		// A single volatile read
+		return serverHostName;
 	}
 
 	private String resolveNameFromIp(String ipAddress) {
