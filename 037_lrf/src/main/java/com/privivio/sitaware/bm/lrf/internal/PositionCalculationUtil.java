@@ -132,8 +132,7 @@ public class PositionCalculationUtil {
 		if (measurement.getAngleOverHorizon() != null) {
 
 			//The distance has to be adjusted based on elevation using angleOverHorizon
-			double adjustedDistance = adjustDistanceBasedOnElevationDegrees(measurement.getDistance(), measurement.getAngleOverHorizon());
-			return adjustedDistance;
+			return adjustDistanceBasedOnElevationDegrees(measurement.getDistance(), measurement.getAngleOverHorizon());
 
 		} else if (measurement.getHeightOverHorizon() != null) {
 
