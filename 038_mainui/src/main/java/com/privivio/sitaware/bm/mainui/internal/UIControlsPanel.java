@@ -175,8 +175,7 @@ public class UIControlsPanel extends JPanel implements ControlsPanel {
 
         // Offsets are added after anchoring and are not clamped, so an element can extend past the
         // panel edges.
-        Rectangle bounds = new Rectangle(x + elementXOffset, y + elementYOffset, elementWidth, elementHeight);
-        return bounds;
+        return new Rectangle(x + elementXOffset, y + elementYOffset, elementWidth, elementHeight);
     }
 
     /**
