@@ -60,8 +60,7 @@ public class ContactsDialogFactory<T extends ProviderAddress> implements Contact
 	public ContactsController createContactsController(List<Class<? extends ContactsProvider>> providerAddressClasses,
 			SelectionValidator validator, List<Filter<ProviderAddress>> contactFilter) {
 		// All controllers from this factory share one model and therefore one set of providers.
-		ContactsController contactsController = new ContactsControllerImpl(getContactsModel(), contactFilter, providerAddressClasses, validator);
-		return contactsController;
+		return new ContactsControllerImpl(getContactsModel(), contactFilter, providerAddressClasses, validator);
 	}
         
     /**
