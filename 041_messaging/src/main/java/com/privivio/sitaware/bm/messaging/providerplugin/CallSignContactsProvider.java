@@ -63,8 +63,7 @@ public class CallSignContactsProvider implements ContactsProvider<CallSignProvid
             missionIds[loopCounter++] = mission.getMissionId();
         }
         
-        Set<Track> trackSet = fftService.getAllTracksBelongingToMissions(missionIds).getTracks();
-        return trackSet;
+        return fftService.getAllTracksBelongingToMissions(missionIds).getTracks();
     }
     
     @Override
