@@ -449,16 +449,13 @@ class TaskOrgItemTreeBuilder {
         // found, gets the unit type.
         if (relationship instanceof AssignedRelationship) {
             if (referencedElement != null) {
-                String replacementType = R.R.getString(REPLACEMENT_SPECIFIC_TYPE);
-                return replacementType;
+                return R.R.getString(REPLACEMENT_SPECIFIC_TYPE);
             }
         } else if (relationship instanceof AsymmetricAssignedRelationship) {
-            String replacementType = R.R.getString(REPLACEMENT_ASYMMETRIC_TYPE);
-            return replacementType;
+            return R.R.getString(REPLACEMENT_ASYMMETRIC_TYPE);
 
         }
-        String replacementType = R.R.getString(REPLACEMENT_UNIT_TYPE);
-        return replacementType;
+        return R.R.getString(REPLACEMENT_UNIT_TYPE);
     }
 
     private SymbolCode getSymbolCode(TaskOrganisationElement element) {
