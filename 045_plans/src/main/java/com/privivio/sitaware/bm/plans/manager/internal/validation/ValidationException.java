@@ -70,7 +70,6 @@ public class ValidationException extends Exception {
         // The parent message is used as a MessageFormat pattern, so "{0}" is replaced by
         // parameters[0]. For example, "Name {0} is taken" with "Alpha" gives "Name Alpha is
         // taken". Single quotes in the pattern act as MessageFormat quoting.
-        String message = MessageFormat.format(super.getMessage(), parameters);
-        return message;
+        return MessageFormat.format(super.getMessage(), parameters);
     }
 }
