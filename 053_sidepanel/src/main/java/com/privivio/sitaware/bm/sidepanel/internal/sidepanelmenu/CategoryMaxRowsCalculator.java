@@ -101,9 +101,7 @@ class CategoryMaxRowsCalculator {
         // Rows plus the gaps between them: 3 rows give 3*60 + 2*4 = 188.
         int categoryGridHeight = MENU_ELEMENT_HEIGHT * rows + MENU_GRID_VGAP * (rows - 1);
         // The category at index 0 is counted without header height.
-        int categoryHeight = category.getIndex() == 0 ? categoryGridHeight : categoryGridHeight + CATEGORY_HEADER_HEIGHT;
-
-        return categoryHeight;
+        return category.getIndex() == 0 ? categoryGridHeight : categoryGridHeight + CATEGORY_HEADER_HEIGHT;
     }
 
     private int getRowsInCategory(MenuCategoryView categoryView, MenuCategory category) {
