@@ -168,7 +168,7 @@ public class PPImageProvider {
         // There is no accuracy shadow at level 50000 and above. Below that, the shadow radius in
         // pixels is meterPerPixels times accuracy: 2 times 8 gives 16. Accuracy over 10, or
         // NO_FIX, uses 15 instead: 2 times 15 gives 30.
-        if (level < 50000) {
+        if (level < SCALE_1_50000) {
             if (accuracy > 10.0f || PositionStatus.NO_FIX.equals(positionStatus)) {
                 result = (int) Math.round(meterPerPixels * 15);
             } else {
