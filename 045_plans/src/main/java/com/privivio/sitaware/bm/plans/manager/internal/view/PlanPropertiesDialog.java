@@ -126,11 +126,11 @@ public class PlanPropertiesDialog extends VBox implements ModalDialogContent {
             name.activeProperty().addListener((observable, oldValue, newValue) -> Platform.runLater(() -> name.selectAll()));
         }
 
-        name.setMinLength(1);
-        name.setMaxLength(50);
+        name.setMinLength(PlanUtils.MINIMUM_PLAN_NAME_LENGTH);
+        name.setMaxLength(PlanUtils.MAXIMUM_PLAN_NAME_LENGTH);
 
-        // The arguments 1 and 50 must stay in step with setMinLength and setMaxLength above.
-        name.setValidationMessage(MessageFormat.format(RM.getString("InvalidPlanNameLength"), 1, 50));
+        // The arguments are the same bounds as setMinLength and setMaxLength above.
+        name.setValidationMessage(MessageFormat.format(RM.getString("InvalidPlanNameLength"), PlanUtils.MINIMUM_PLAN_NAME_LENGTH, PlanUtils.MAXIMUM_PLAN_NAME_LENGTH));
 
         name.setNotAllowedSymbols(NOT_ALLOWED_SYMBOLS);
 
