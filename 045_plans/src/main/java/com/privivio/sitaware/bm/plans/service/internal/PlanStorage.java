@@ -438,7 +438,7 @@ class PlanStorage {
     PlanLayerInfo doAddPlanLayer(String layerName, String planFolderName, String classification, Id planId) {
         // The layer name must be 1 to 80 characters long, inclusive. The layer-to-plan mappings
         // are added only after the file is saved. A failed save throws and leaves no mapping.
-        if (layerName.length() >= 1 && layerName.length() <= 80) {
+        if (layerName.length() >= PlanUtils.MINIMUM_PLAN_LAYER_NAME_LENGTH && layerName.length() <= PlanUtils.MAXIMUM_PLAN_LAYER_NAME_LENGTH) {
 
             SecurityClassification validSecurityClassification = SecurityClassification.fromValue(classification);
             PlanInfo planInfo = planMapping.getFromPlanIdToPlanInfoMapping(planId);
