@@ -333,14 +333,14 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 					JAXBContext ctx = JaxbUtilities.getJaxbContext(HotButtonDescriptorList.class);
 					Unmarshaller um = JaxbUtilities.getUnMarshaller(ctx, hotButtonSchema);
 
-					List<HotButtonDescriptor> buttonMap = new ArrayList<>();
+					List<HotButtonDescriptor> buttonList = new ArrayList<>();
 					HotButtonDescriptorList hbdl = (HotButtonDescriptorList) um.unmarshal(stream);
 
-					buttonMap.addAll(hbdl.getHotButtonDescriptor());
+					buttonList.addAll(hbdl.getHotButtonDescriptor());
 
 					// Keyed by file name so that update writes each button back to the file it
 					// came from.
-					hotButtonDescriptors.put(file, buttonMap);
+					hotButtonDescriptors.put(file, buttonList);
 				}
 
 			} catch (IOException | JAXBException | SAXException e) {
@@ -576,8 +576,8 @@ public class ButtonCreator implements HotButtonController, HotButtonProvider {
 	}
 
 	private synchronized void toggleOwnPositionEnabled(boolean enabled) {
-		for (List<HotButtonDescriptor> hbdMap : fileHotButtonDescriptorsMap.values()) {
-			for (HotButtonDescriptor hbd : hbdMap) {
+		for (List<HotButtonDescriptor> hbdList : fileHotButtonDescriptorsMap.values()) {
+			for (HotButtonDescriptor hbd : hbdList) {
 				if (isOwnPositionButton(hbd) && HotButtonUtil.isCurrentLanguage(hbd)) {
 					MenuElement element = labelHotbuttonMap.get(hbd.getButtonLabel());
 
