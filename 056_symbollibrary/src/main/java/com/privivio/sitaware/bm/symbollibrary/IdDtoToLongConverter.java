@@ -42,7 +42,6 @@ public class IdDtoToLongConverter {
         // The number fills the upper 64 bits and the lower 64 bits are always 0. longValue
         // truncates fractions, so 3.7 becomes 3.
         UUID uuid = new UUID(id.longValue(), 0);
-        IdDto idDto = DtoFactory.createIdDto(uuid);
-        return idDto;
+        return DtoFactory.createIdDto(uuid);
     }
 }
