@@ -133,9 +133,8 @@ public class SymbolsSidePanelElementFactory {
         CopySymbolCoordinateAction action = new CopySymbolCoordinateAction(context, point, sidePanel);
         String labelKey = item.getMessageKey();
         String label = RM.getString(labelKey);
-        MenuElement menuElement = new MenuElement("Copy", label, 0, GlyphReader.instance().getGlyph('\ue614'),
+        return new MenuElement("Copy", label, 0, GlyphReader.instance().getGlyph('\ue614'),
                 SidePanelWidth.THIRD, action);
-        return menuElement;
     }
 
     /**
@@ -152,10 +151,8 @@ public class SymbolsSidePanelElementFactory {
         String labelKey = item.getMessageKey();
         String label = RM.getString(labelKey, labelKey);
 
-        MenuElement menuElement = new MenuElement("SendGrid", label, 0, GlyphReader.instance().getGlyph('\ue642'),
+        return new MenuElement("SendGrid", label, 0, GlyphReader.instance().getGlyph('\ue642'),
                 SidePanelWidth.THIRD, action);
-
-        return menuElement;
     }
 
     /**
