@@ -109,8 +109,7 @@ public class StatusServiceImpl implements StatusService {
         // The extra 2 are for the Unit ID and Time rows. Example: a 1080 px screen with 13 items
         // gives (1080 - 105) / 15 = 65 px. With no items, the height is split between those two
         // rows.
-        double componentHeight = height/(statusManager.getStatusConfiguration().getStatusItem().size() + 2);
-        return componentHeight;
+        return height/(statusManager.getStatusConfiguration().getStatusItem().size() + 2);
     }
 
     private SubordinateStatusColumn getSubordinateStatusColumn(UnitReference subordinate) {
