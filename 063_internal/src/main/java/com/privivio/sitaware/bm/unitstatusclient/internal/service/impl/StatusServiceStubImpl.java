@@ -74,8 +74,7 @@ public class StatusServiceStubImpl implements StatusService {
     @Override
     public double getComponentHeight() {
         double height = DisplayUtils.getScreenHeightPixels() - 105;
-        double componentHeight = height/(statusManager.getStatusConfiguration().getStatusItem().size() + 2);
-        return componentHeight;
+        return height/(statusManager.getStatusConfiguration().getStatusItem().size() + 2);
     }
 
     private SubordinateStatusColumn getSubordinateStatusColumn() {
