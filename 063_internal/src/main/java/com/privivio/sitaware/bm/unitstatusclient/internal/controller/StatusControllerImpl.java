@@ -55,8 +55,7 @@ public class StatusControllerImpl implements EditStatusController {
 
         MenuElementAction menuElementAction = new MyMenuElementAction(unit);
         // Button id "op_status" with order 0. The panel it opens is a sixth of the screen width.
-        MenuButton button = new MenuElement( "op_status", label, 0, GlyphReader.instance().getGlyph('\ue65e'), SidePanelWidth.SIXTH, menuElementAction);
-        return button;
+        return new MenuElement( "op_status", label, 0, GlyphReader.instance().getGlyph('\ue65e'), SidePanelWidth.SIXTH, menuElementAction);
     }
 
     /**
