@@ -128,8 +128,7 @@ public class GisLayerControlImpl implements GisLayerControl {
 	private GisDeclutterManager createDeclutterManager(
 			DeclutteredGroupsRepository repository) {
 		final DeclutteringConfiguration configuration = new LuciadDeclutteringConfiguration(mapPanel, repository);
-		final GisDeclutterManagerImpl manager = new GisDeclutterManagerImpl(configuration, repository);
-		return manager;
+		return new GisDeclutterManagerImpl(configuration, repository);
 	}
 
 	/**
