@@ -818,9 +818,7 @@ class GisViewControlImpl implements GisViewControlInternal {
         // The width is a fraction of the screen width, not the panel width, while the height is
         // the panel height.
         double visibleWidth = Toolkit.getDefaultToolkit().getScreenSize().getWidth() * visibleMapInViewportRatio;
-        Rectangle rect = new Rectangle(0, 0, (int)visibleWidth, mapPanel.getHeight());
-
-        return rect;
+        return new Rectangle(0, 0, (int)visibleWidth, mapPanel.getHeight());
     }
 
     public void pan(GisViewControl.PAN_DIRECTION direction, float factor) {
@@ -1043,8 +1041,7 @@ class GisViewControlImpl implements GisViewControlInternal {
     
     private ILcdGXYLayer createMGRSLayer(boolean aMGRSCoordinates) {
         MGRSGridLayerFactory layerFactory = new MGRSGridLayerFactory();        
-        ILcdGXYLayer gridLayerMGRS = layerFactory.createMGRSGridLayer(aMGRSCoordinates);        
-        return gridLayerMGRS;
+        return layerFactory.createMGRSGridLayer(aMGRSCoordinates);        
     }
     
     private void setLatLonGrid() {        
