@@ -23,8 +23,7 @@ public class HighestPointsPainterProvider implements ILcdGXYPainterProvider{
         if (o instanceof TerrainAnalysisEllipseToLuciadObjectAdapter){
             TerrainAnalysisEllipseToLuciadObjectAdapter objectAdapter = 
                             (TerrainAnalysisEllipseToLuciadObjectAdapter) o;
-            HighestPointPainter painter = new HighestPointPainter(appSettings, objectAdapter);
-            return painter;      
+            return new HighestPointPainter(appSettings, objectAdapter);
         }else{
             // All other objects are passed to the shared terrain analysis factory.
             return TerrainAnalysisPainterFactory.getPainter(o);
