@@ -415,8 +415,7 @@ public class TextPainter extends TLcdGXYTextPainter {
             Point point = new Point(x, y);
 
             ILcd2DEditablePoint modelPoint = createModelPoint(context, point);
-            boolean result = adapter.getBounds().contains2D(modelPoint);
-            return result;
+            return adapter.getBounds().contains2D(modelPoint);
         }
     }
 
