@@ -84,8 +84,7 @@ public class BattlePositionPainterStyle implements ILcdGXYPainterStyle, ILcdClon
 	char hostility = aMS2525bCode.getMS2525Code().charAt(1);
 	Integer i = AffiliationColorTable.get(hostility);
 	if (i != null) {
-	    Color c = aStyle.getAffiliationColor(i);
-	    return c;
+	    return aStyle.getAffiliationColor(i);
 	}
 	return aStyle.getColor();
     }
