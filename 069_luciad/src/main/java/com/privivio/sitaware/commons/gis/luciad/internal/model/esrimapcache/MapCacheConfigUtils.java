@@ -101,8 +101,7 @@ public class MapCacheConfigUtils {
         String wkt = mapCacheInfo.getTileCacheInfo().getSpatialReference().getWKT();
         TLcdWKTReferenceParser wktReferenceParser = new TLcdWKTReferenceParser();
         try {
-            ILcdModelReference modelReference = wktReferenceParser.parseModelReference(wkt);
-            return modelReference;
+            return wktReferenceParser.parseModelReference(wkt);
         } catch (ParseException e) {
             throw new IllegalArgumentException("Error while parsing model reference: " + wkt, e);
         }
