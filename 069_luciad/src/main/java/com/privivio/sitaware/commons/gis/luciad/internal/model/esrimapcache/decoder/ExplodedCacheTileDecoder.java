@@ -25,8 +25,7 @@ public class ExplodedCacheTileDecoder extends MapCacheTileDecoder {
 
             // Each exploded tile is its own file, so the sub-tile indexes are unused. A format
             // ImageIO cannot decode gives null.
-            BufferedImage imageFile = ImageIO.read(new File(fileName));
-            return imageFile;
+            return ImageIO.read(new File(fileName));
         } catch (IOException e) {
             throw new RuntimeException("Error while reading tile information for file " + fileName, e);
         }
