@@ -57,8 +57,7 @@ public class CompactCacheTileDecoder extends MapCacheTileDecoder {
                 return null;
             }
 
-            BufferedImage imageFile = ImageIO.read(new ByteArrayInputStream(tile));
-            return imageFile;
+            return ImageIO.read(new ByteArrayInputStream(tile));
         } catch (IOException e) {
             throw new RuntimeException("Error while reading tile information for file " + fileName, e);
         }
