@@ -46,8 +46,7 @@ public class ClipNShip2TileDecoder extends MapCacheTileDecoder {
             //
             // Read the image from the bytes.
             //
-            BufferedImage imageFile = ImageIO.read(new ByteArrayInputStream(tile));
-            return imageFile;
+            return ImageIO.read(new ByteArrayInputStream(tile));
 
         } catch (IOException e) {
             //
