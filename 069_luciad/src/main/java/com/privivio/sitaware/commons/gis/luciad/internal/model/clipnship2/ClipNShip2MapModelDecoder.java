@@ -161,8 +161,7 @@ public class ClipNShip2MapModelDecoder implements ILcdModelDecoder {
 		String wkt = "EPSG:" + mapInfo.getWKID();
 		ILcdModelReferenceParser wktReferenceParser = new TLcdEPSGReferenceParser();
 		try {
-			ILcdModelReference modelReference = wktReferenceParser.parseModelReference(wkt);
-			return modelReference;
+			return wktReferenceParser.parseModelReference(wkt);
 		} catch (ParseException e) {
 			throw new IllegalArgumentException("Error while parsing model reference: " + wkt, e);
 		}
