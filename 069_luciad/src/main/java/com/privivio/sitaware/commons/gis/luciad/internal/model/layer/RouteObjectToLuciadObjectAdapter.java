@@ -178,8 +178,6 @@ public class RouteObjectToLuciadObjectAdapter extends TLcdLonLatPolyline
         } else {
             lonLatPoint = new TLcdLonLatPoint(lcdPoint);
         }
-        GisPoint gisPoint = new GisPoint(lonLatPoint.getLat(), lonLatPoint.getLon());
-        
-        return gisPoint;
+        return new GisPoint(lonLatPoint.getLat(), lonLatPoint.getLon());
     }
 }
