@@ -48,7 +48,6 @@ public class M2525CorridorTacticalGraphicToLuciadObjectAdapter extends M2525Rect
     private TLcdLonLatPoint[] getLcdPointsFromGis() {
         List<GisPoint> gisPoints = getGisObject().getPoints();
         // Produces one Luciad point per GIS point, and no count check is made here.
-        TLcdLonLatPoint[] lonLatPoints = AdapterUtil.convertPoints(getGisObject(), gisPoints.size());
-        return lonLatPoints;
+        return AdapterUtil.convertPoints(getGisObject(), gisPoints.size());
     }
 }
