@@ -19,8 +19,7 @@ public class RangeRingsPainterUtil {
 
         // Each dash is a rectangle two widths long and one width high, repeated every 4.5 widths;
         // width 2 gives 4x2 dashes every 9 pixels.
-        TLcdGXYComplexStroke complexPenStroke = new TLcdGXYComplexStroke(new Shape[] {new Rectangle(width * 2, width)}, new double[] { width * 4.5 }, true, stroke, 1.0, clipRectangle);
-        return complexPenStroke;        
+        return new TLcdGXYComplexStroke(new Shape[] {new Rectangle(width * 2, width)}, new double[] { width * 4.5 }, true, stroke, 1.0, clipRectangle);
     }
     
     /**
