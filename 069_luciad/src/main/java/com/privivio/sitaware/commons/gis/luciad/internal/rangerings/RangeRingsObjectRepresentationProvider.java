@@ -35,9 +35,8 @@ class RangeRingsObjectRepresentationProvider implements ObjectRepresentationProv
         // The two characters select different glyphs from GlyphReader; keep them paired with the
         // fan check.
         char iconCode = isFan(modelObject) ? '\ue96a' : '\ue942';
-        Node glyph = GlyphReader.instance()
+        return GlyphReader.instance()
                 .getGlyph(iconCode);
-        return glyph;
     }
 
     /**
