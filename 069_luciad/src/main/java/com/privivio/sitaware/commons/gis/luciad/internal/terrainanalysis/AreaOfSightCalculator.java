@@ -122,23 +122,20 @@ public class AreaOfSightCalculator extends TerrainAnalysisAbstractCalculator {
     }
 
     private TerrainAnalysisEllipseToLuciadObjectAdapter createEllipseAdapter(List<GisPoint> points, String planName, String layerName, double radius, UUID modelObjectId) {
-        TerrainAnalysisEllipseToLuciadObjectAdapter ellipse = new TerrainAnalysisEllipseToLuciadObjectAdapter(
+        return new TerrainAnalysisEllipseToLuciadObjectAdapter(
                 createGisObject(points, TerrainAnalysisGisModelObjectType.AREA_OF_SIGHT, planName, layerName, modelObjectId),
                 centerLonLatPoint, radius, radius, 0, new TLcdEllipsoid());
-        return ellipse;
     }
 
     private TerrainAnalysisRasterToLuciadObjectAdapter createRasterAdapter(List<GisPoint> points, String planName, String layerName, ILcdRaster raster, UUID modelObjectId) {
-        TerrainAnalysisRasterToLuciadObjectAdapter ellipse = new TerrainAnalysisRasterToLuciadObjectAdapter(
+        return new TerrainAnalysisRasterToLuciadObjectAdapter(
                 createGisObject(points, TerrainAnalysisGisModelObjectType.AREA_OF_SIGHT, planName, layerName, modelObjectId), raster);
-        return ellipse;
     }
 
     private TerrainAnalysisPointToLuciadObjectAdapter createCenterPoint(List<GisPoint> points, String planName, String layerName, UUID modelObjectId) {
         // The centre point object is built from the first point only.
-        TerrainAnalysisPointToLuciadObjectAdapter ellipse = new TerrainAnalysisPointToLuciadObjectAdapter(
+        return new TerrainAnalysisPointToLuciadObjectAdapter(
                 createGisObject(points.subList(0, 1), TerrainAnalysisGisModelObjectType.AREA_OF_SIGHT, planName, layerName, modelObjectId), centerLonLatPoint);
-        return ellipse;
     }
 
     ILcdRaster calculateRaster(GisPoint centrePoint, GisPoint perimeterPoint) {
