@@ -92,11 +92,9 @@ public class GridWeightLayout extends GridLayout {
         }
 
         // Step 3: calculate size
-        Dimension calculatedDimension = new Dimension(
+        return new Dimension(
                 insets.left + insets.right + totalWidth + (ncols - 1) * getHgap(),
                 insets.top + insets.bottom + totalHeight + (nrows - 1) * getVgap());
-
-        return calculatedDimension;
     }
 
     /**
