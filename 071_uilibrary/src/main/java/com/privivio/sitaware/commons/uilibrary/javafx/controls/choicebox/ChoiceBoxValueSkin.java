@@ -277,9 +277,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 
 	// Puts the menu's right edge 8 px left of the press point: a press at x 500 with a 120 px wide
 	// menu gives 372.
-	double offset = control.getPopupX() - content.getWidth() - 8;
-
-	return offset;
+	return control.getPopupX() - content.getWidth() - 8;
 
     }
 
@@ -289,9 +287,7 @@ public class ChoiceBoxValueSkin extends SkinBase<ChoiceBoxValue> {
 	double popUpY = control.getPopupY();
 	// Centres the menu vertically on the press point: a press at y 300 with an 80 px tall menu
 	// gives 260.
-	double offset = popUpY - ((content.getHeight()) / 2);
-
-	return offset;
+	return popUpY - ((content.getHeight()) / 2);
     }
 
     private void addPopupItem(Object o, int i) {
