@@ -22,9 +22,9 @@ public class SubordinateHandler {
         int maxCellNumberOfSubordinates = 0;
         SubordinateStatusColumn subordinateStatusColumnWithMaxNumberOfRows = null;
         for (SubordinateStatusColumn subordinateStatusColumn : subordinateStatusColumns) {
-            int temp = subordinateStatusColumn.getSubordinateStatusCells().size();
-            if (temp > maxCellNumberOfSubordinates) {
-                maxCellNumberOfSubordinates = temp;
+            int cellNumberOfSubordinates = subordinateStatusColumn.getSubordinateStatusCells().size();
+            if (cellNumberOfSubordinates > maxCellNumberOfSubordinates) {
+                maxCellNumberOfSubordinates = cellNumberOfSubordinates;
                 subordinateStatusColumnWithMaxNumberOfRows = subordinateStatusColumn;
             }
         }
