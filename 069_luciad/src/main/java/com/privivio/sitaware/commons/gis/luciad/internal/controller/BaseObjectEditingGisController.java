@@ -443,12 +443,12 @@ public abstract class BaseObjectEditingGisController<T extends GisModelObject, U
             // Waypoints drawn as simple points are skipped and cannot be hit.
             if (isWayPoint(wayPoints.get(i))) {
                 // TLcdLonLatPoint takes longitude first.
-                ILcdPoint temp = new TLcdLonLatPoint(wayPoints.get(i).getGisPoint().longitude, wayPoints.get(i).getGisPoint().latitude);
-                Point temp2 = ConversionUtil.convertModelPointToViewPoint(temp, contextGeoToScreen);
+                ILcdPoint wayPointModelPoint = new TLcdLonLatPoint(wayPoints.get(i).getGisPoint().longitude, wayPoints.get(i).getGisPoint().latitude);
+                Point wayPointViewPoint = ConversionUtil.convertModelPointToViewPoint(wayPointModelPoint, contextGeoToScreen);
 
                 // The hit test uses the icon's height and width and 20 as the tolerance; the first
                 // match in list order wins.
-                if (MathUtil.isPointWithinRange(editPoint, temp2, wayPointIconHeight, wayPointIconWidth, 20)) {
+                if (MathUtil.isPointWithinRange(editPoint, wayPointViewPoint, wayPointIconHeight, wayPointIconWidth, 20)) {
                     return i;
                 }
             }
