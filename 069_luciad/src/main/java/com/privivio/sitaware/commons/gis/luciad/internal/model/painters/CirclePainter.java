@@ -144,13 +144,13 @@ public class CirclePainter extends TLcdGXYCirclePainter {
     /**
      * Calculates the new circle points.
      *
-     * @param dummy        the circle to be moved
+     * @param circle       the circle to be moved
      * @param gxyContext the context to get the coordinates from
      */
-    private TLcdPair<ILcdPoint, ILcdPoint> calculateNewCirclePoints(CircleObjectToLuciadObjectAdapter dummy,
+    private TLcdPair<ILcdPoint, ILcdPoint> calculateNewCirclePoints(CircleObjectToLuciadObjectAdapter circle,
                                                                     ILcdGXYContext gxyContext) {
-        ILcdPoint perimeter = dummy.getPerimeterPoint();
-        ILcdPoint center = dummy.getCenter();
+        ILcdPoint perimeter = circle.getPerimeterPoint();
+        ILcdPoint center = circle.getCenter();
 
         if (gxyContext.getInputPointCount() == 1) {
             ILcd2DEditablePoint movingPoint = TacticalGraphicsCircleUtil.getTargetModelPoint(gxyContext);
@@ -160,7 +160,7 @@ public class CirclePainter extends TLcdGXYCirclePainter {
                 if (isCenterTouched(gxyContext)) {
                     // radians to degrees
                     double perimeterAzimuth = MathUtil.calculateAzimuth(center, perimeter) * 57.29577951308232;
-                    ILcdPoint perimeterPoint = MathUtil.getGeodesicPoint(movingPoint, dummy.getRadius(), perimeterAzimuth);
+                    ILcdPoint perimeterPoint = MathUtil.getGeodesicPoint(movingPoint, circle.getRadius(), perimeterAzimuth);
                     return new TLcdPair<>(movingPoint, perimeterPoint);
                 }
 
