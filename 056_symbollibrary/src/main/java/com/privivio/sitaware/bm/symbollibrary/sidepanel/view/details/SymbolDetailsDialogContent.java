@@ -668,7 +668,7 @@ public class SymbolDetailsDialogContent extends VBox {
     }
 
     private void initNameField() {
-        nameField.setMaxLength(100);
+        nameField.setMaxLength(SYMBOL_NAME_MAX_LENGTH);
         nameField.setValidationMessage(RM.getString("Symbol.Name.Length"));
 
         ShapeModelObject object = getCurrentGisObject();
