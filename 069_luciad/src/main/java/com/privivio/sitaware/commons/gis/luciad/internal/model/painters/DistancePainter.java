@@ -334,7 +334,7 @@ public class DistancePainter extends TLcdGXYPointListPainter {
         g2.fillOval(x, y, ovalRadius, ovalRadius);
         // The 14 px ring is CIRCLE_RADIUS * 2. drawLine starts the first segment on this edge, so
         // change both values together.
-        g2.drawOval(firstGisViewPoint.x - 7 - 1, firstGisViewPoint.y - 7 - 1, 14, 14);
+        g2.drawOval(firstGisViewPoint.x - CIRCLE_RADIUS - 1, firstGisViewPoint.y - CIRCLE_RADIUS - 1, 14, 14);
     }
 
     /**
