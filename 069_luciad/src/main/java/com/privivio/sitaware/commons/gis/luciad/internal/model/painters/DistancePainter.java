@@ -328,10 +328,10 @@ public class DistancePainter extends TLcdGXYPointListPainter {
     private void drawStartCircle(Graphics2D g2, Point firstGisViewPoint) {
         // This is the diameter of the dot; 3 / 2 is 1 in integer division, so the dot's top-left
         // corner is 2 px up and left of the point.
-        int ovalRadius = 3;
-        int x = firstGisViewPoint.x - (ovalRadius / 2) - 1;
-        int y = firstGisViewPoint.y - (ovalRadius / 2) - 1;
-        g2.fillOval(x, y, ovalRadius, ovalRadius);
+        int ovalDiameter = 3;
+        int x = firstGisViewPoint.x - (ovalDiameter / 2) - 1;
+        int y = firstGisViewPoint.y - (ovalDiameter / 2) - 1;
+        g2.fillOval(x, y, ovalDiameter, ovalDiameter);
         // The 14 px ring is CIRCLE_RADIUS * 2. drawLine starts the first segment on this edge, so
         // change both values together.
         g2.drawOval(firstGisViewPoint.x - CIRCLE_RADIUS - 1, firstGisViewPoint.y - CIRCLE_RADIUS - 1, 14, 14);
