@@ -59,7 +59,7 @@ public class ColorPickerButtonAction implements MenuElementAction {
 
         // With no usable entries, six built-in colors are used, matching the six grid columns.
         if (colors.size() == 0) {
-            getDefaultInitOfColors();
+            initDefaultColors();
         }
 
         colorSquare = new Rectangle();
@@ -79,7 +79,7 @@ public class ColorPickerButtonAction implements MenuElementAction {
      * If there is no element provided to the {@link ColorPickerButtonAction} constructor the default initialisation
      * of the list will happen.
      */
-    private void getDefaultInitOfColors() {
+    private void initDefaultColors() {
         if (this.colors == null) {
             this.colors = new ArrayList<>();
         }
