@@ -184,7 +184,7 @@ public abstract class ObjectInfoPanelRenderer {
     // Displays two values on one line
     protected void addInfoLine(String item, String secondItem, int lineNumber) {
         String value = oi.get(item);
-        String value2 = oi.get(secondItem);
+        String secondValue = oi.get(secondItem);
 
         // Only the first value decides whether the row is shown; a null or empty second value
         // becomes an empty label.
@@ -202,7 +202,7 @@ public abstract class ObjectInfoPanelRenderer {
         // Zero gaps place the two values directly next to each other.
         final JPanel innerPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
         addLabelToPanel(innerPanel, value);
-        addLabelToPanel(innerPanel, value2);
+        addLabelToPanel(innerPanel, secondValue);
 
         container.add(innerPanel, gbc);
     }
