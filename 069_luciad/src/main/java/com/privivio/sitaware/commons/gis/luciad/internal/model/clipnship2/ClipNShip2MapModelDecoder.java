@@ -158,12 +158,12 @@ public class ClipNShip2MapModelDecoder implements ILcdModelDecoder {
 
 		// The WKID is used as a bare EPSG code. An unparseable code surfaces as
 		// IllegalArgumentException, not IOException.
-		String wkt = "EPSG:" + mapInfo.getWKID();
-		ILcdModelReferenceParser wktReferenceParser = new TLcdEPSGReferenceParser();
+		String epsgCode = "EPSG:" + mapInfo.getWKID();
+		ILcdModelReferenceParser epsgReferenceParser = new TLcdEPSGReferenceParser();
 		try {
-			return wktReferenceParser.parseModelReference(wkt);
+			return epsgReferenceParser.parseModelReference(epsgCode);
 		} catch (ParseException e) {
-			throw new IllegalArgumentException("Error while parsing model reference: " + wkt, e);
+			throw new IllegalArgumentException("Error while parsing model reference: " + epsgCode, e);
 		}
 	}
 
