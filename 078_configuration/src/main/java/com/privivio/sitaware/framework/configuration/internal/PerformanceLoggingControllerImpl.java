@@ -346,17 +346,17 @@ public class PerformanceLoggingControllerImpl implements PerformanceLoggingContr
     @Override
     public void registerPerformanceLogger(String typeName, String loggerName, String fileName) {
         // Defaults are 100 rotated files, a limit of 100000000, and enabled by default.
-        addPerformanceLogger(new PerformanceLogger(typeName, loggerName, PerformanceLoggerDefaults.DEFAULT_PATTERN, fileName, 100, 100000000, true, PerformanceLoggerDefaults.DEFAULT_FORMATTER));
+        addPerformanceLogger(new PerformanceLogger(typeName, loggerName, PerformanceLoggerDefaults.DEFAULT_PATTERN, fileName, PerformanceLoggerDefaults.DEFAULT_COUNT, PerformanceLoggerDefaults.DEFAULT_LIMIT, true, PerformanceLoggerDefaults.DEFAULT_FORMATTER));
     }
 
     @Override
     public void registerPerformanceLogger(String typeName, String loggerName, String fileName, Class<? extends Formatter> formatterType) {
-        registerPerformanceLogger(typeName, loggerName, fileName, formatterType, PerformanceLoggerDefaults.DEFAULT_PATTERN, true, 100, 100000000);
+        registerPerformanceLogger(typeName, loggerName, fileName, formatterType, PerformanceLoggerDefaults.DEFAULT_PATTERN, true, PerformanceLoggerDefaults.DEFAULT_COUNT, PerformanceLoggerDefaults.DEFAULT_LIMIT);
     }
 
     @Override
     public void registerPerformanceLogger(String typeName, String loggerName, String fileName, Class<? extends Formatter> formatterType, Pattern pattern, boolean isDefaultEnabled) {
-        registerPerformanceLogger(typeName, loggerName, fileName, formatterType, pattern, isDefaultEnabled, 100, 100000000);
+        registerPerformanceLogger(typeName, loggerName, fileName, formatterType, pattern, isDefaultEnabled, PerformanceLoggerDefaults.DEFAULT_COUNT, PerformanceLoggerDefaults.DEFAULT_LIMIT);
     }
 
     @Override
