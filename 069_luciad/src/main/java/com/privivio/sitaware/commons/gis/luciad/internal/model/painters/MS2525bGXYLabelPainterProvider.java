@@ -156,22 +156,22 @@ public class MS2525bGXYLabelPainterProvider extends TLcdMS2525bGXYLabelPainterPr
         int padding = PADDING_SMALL;
         if(gisViewControl != null && applicationSettingsComponent.isSymbolScaleForZoomEnabled()) {
             switch(SymbolSizeUtil.getSymbolSize(gisViewControl, applicationSettingsComponent)) {
-                case 72:
+                case SymbolSizeUtil.SYMBOL_SIZE_SMALLEST_SCALE:
                     padding = PADDING_EXTRA_LARGE;
                     break;
-                case 63:
+                case SymbolSizeUtil.SYMBOL_SIZE_5000:
                     padding = PADDING_LARGE;
                     break;
-                case 54:
+                case SymbolSizeUtil.SYMBOL_SIZE_10000:
                     padding = PADDING_MEDIUM_LARGE;
                     break;
-                case 45:
+                case SymbolSizeUtil.SYMBOL_SIZE_25000:
                     padding = PADDING_MEDIUM;
                     break;
-                case 36:
+                case SymbolSizeUtil.SYMBOL_SIZE_50000:
                     padding = PADDING_SMALL;
                     break;
-                case 27:
+                case SymbolSizeUtil.SYMBOL_SIZE_100000:
                     padding = PADDING_TINY;
                     break;
             }
