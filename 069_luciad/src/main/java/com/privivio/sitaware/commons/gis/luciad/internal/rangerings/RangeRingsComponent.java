@@ -334,7 +334,7 @@ public class RangeRingsComponent implements RangeRings {
                 double radius;
 
                 // if angle of fan is 360 degrees only the centre line keeps its length
-                if (angle == 360 && linePosition != 0) {
+                if (angle == MAX_DEGREES && linePosition != 0) {
                     // At a full circle the left and right lines would point along bearing - 180
                     // and bearing + 180, which is the same direction, so both are collapsed to
                     // zero length.
