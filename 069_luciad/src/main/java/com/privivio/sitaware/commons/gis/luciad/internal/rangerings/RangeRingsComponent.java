@@ -322,12 +322,12 @@ public class RangeRingsComponent implements RangeRings {
 
             if (rrAdaptor instanceof ArcObjectToLuciadObjectAdapter) {
                 ArcObjectToLuciadObjectAdapter adaptor = (ArcObjectToLuciadObjectAdapter) rrAdaptor;
-                RangeRingsFanGisModelObject tmpObject = adaptor.getGisObject();
+                RangeRingsFanGisModelObject arcGisObject = adaptor.getGisObject();
                 // Every arc in the container takes the passed fan's angle and bearing, so all fans
                 // of one container always share a single bearing and angle.
-                tmpObject.updateAngle(rangeRingsFanGisModelObject.getAngle());
-                tmpObject.updateBearing(bearing);
-                adaptor.updateGisObject(tmpObject);
+                arcGisObject.updateAngle(rangeRingsFanGisModelObject.getAngle());
+                arcGisObject.updateBearing(bearing);
+                adaptor.updateGisObject(arcGisObject);
                 adaptor.clearCache();
             } else if (rrAdaptor instanceof RangeRingsLineToLuciadObjectAdapter) {
                 double angle = rangeRingsFanGisModelObject.getAngle();
