@@ -261,8 +261,7 @@ public class DateUtil {
         TimeZone gmt = TimeZone.getTimeZone("UTC");
         simpleDateFormat.setTimeZone(gmt);
 
-        Date date = simpleDateFormat.parse(zuluTime.replace(" ", ""));
-        return date;
+        return simpleDateFormat.parse(zuluTime.replace(" ", ""));
     }
 
     /**
@@ -282,8 +281,7 @@ public class DateUtil {
             simpleDateFormat = new SimpleDateFormat(DATEFORMAT_ZULU.replace(" ", ""), Locale.ENGLISH);
         }
 
-        Date date = simpleDateFormat.parse(zuluTime.replace(" ", ""));
-        return date;
+        return simpleDateFormat.parse(zuluTime.replace(" ", ""));
     }
 
     public static Date getDateFromShortDTG(String time) throws ParseException {
@@ -301,8 +299,7 @@ public class DateUtil {
         TimeZone gmt = TimeZone.getTimeZone("UTC");
         simpleDateFormat.setTimeZone(gmt);
 
-        Date date = simpleDateFormat.parse(time.replace(" ", ""));
-        return date;
+        return simpleDateFormat.parse(time.replace(" ", ""));
     }
 
     /**
