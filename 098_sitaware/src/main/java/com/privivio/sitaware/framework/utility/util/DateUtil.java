@@ -289,10 +289,10 @@ public class DateUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(shortDTGFormat, Locale.ENGLISH);
         // The start keeps today's month, day and time but with year 2000. Years "00" to "99"
         // therefore land in the century beginning there.
-        Date twentyEleven = new Date();
+        Date twoDigitYearStart = new Date();
         // Year is an integer with the number of years from 1900 which means that 100 = 2000.
-        twentyEleven.setYear(100);
-        simpleDateFormat.set2DigitYearStart(twentyEleven);
+        twoDigitYearStart.setYear(100);
+        simpleDateFormat.set2DigitYearStart(twoDigitYearStart);
 
         simpleDateFormat.setLenient(false);
 
