@@ -243,11 +243,9 @@ public class PersistenceStorageInternalImpl implements PersistenceStorageInterna
     @Override
     public File getOrCreateFile(PersistenceId id) throws IOException {
         if (basePath == null) {
-            File f = new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
-            return f;
+            return new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
         } else {
-            File f = new File(FileUtil.createPath(basePath.get(id.getType()), id.getPath(), id.getName()));
-            return f;
+            return new File(FileUtil.createPath(basePath.get(id.getType()), id.getPath(), id.getName()));
         }
     }
 
