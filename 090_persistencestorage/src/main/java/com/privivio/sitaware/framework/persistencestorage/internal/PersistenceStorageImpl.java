@@ -336,11 +336,9 @@ public abstract class PersistenceStorageImpl implements PersistenceStorage, Stop
     @Override
     public File getOrCreateFile(PersistenceId id) throws IOException {
         if(basePath == null) {
-            File f = new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
-            return f;
+            return new File(FileUtil.createPath(id.getType(), id.getPath(), id.getName()));
         } else {
-            File f = new File(FileUtil.createPath(basePath.get(id.getType()), id.getPath(), id.getName()));
-            return f;
+            return new File(FileUtil.createPath(basePath.get(id.getType()), id.getPath(), id.getName()));
         }
     }
 
