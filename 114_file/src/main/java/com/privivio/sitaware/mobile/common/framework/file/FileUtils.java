@@ -313,9 +313,7 @@ public class FileUtils {
     public static File[] getFilesFromDirectory(File file) {
         // Null when the path is not a directory or the listing fails, so callers must check for
         // it.
-        File[] files = file.listFiles();
-        
-        return files;
+        return file.listFiles();
     }
 
     /**
