@@ -320,9 +320,7 @@ public class StcHFFetchController {
         // STC is not contacted.
         DataSelection dataSelection = hfDataService.createDataSelection(dataSelectionDto);
 
-        List<DataInformation> dataInformationList = getDataInformationList(recipient, dataSelection);
-
-        return dataInformationList;
+        return getDataInformationList(recipient, dataSelection);
     }
 
     /**
