@@ -547,8 +547,7 @@ public class BitArray implements Comparable<BitArray>, Cloneable, Serializable, 
 		// gives 16. A non-rewound BitArray(n) keeps its n bits and appends after them, as
 		// create(String) and expandSignedToBits rely on.
 		final BitArray created = new BitArray(numberOfBitsToFitIn, true);
-		final BitArray appended = created.appendNumber(longToParse, bytesSigned, numberOfBitsToFitIn);
-		return appended;
+		return created.appendNumber(longToParse, bytesSigned, numberOfBitsToFitIn);
 	}
 
 	/**
