@@ -146,8 +146,7 @@ class FileSegmentImpl implements FileSegment {
     
     private int getSizeOfLastSegment(int subSegmentSize, int lastIndex) {
         // Example: size 10, sub-size 4, last index 2 gives 10 - 8 = 2.
-        int sizeOfNewSegment = getSize() - (subSegmentSize * lastIndex);
-        return sizeOfNewSegment;
+        return getSize() - (subSegmentSize * lastIndex);
     }
 
 }
