@@ -126,8 +126,7 @@ public class FileStorageFileImpl implements FileStorageFile {
 
     private int getSizeOfLastSegment(int segmentSize, int lastSegmentIndex) {
         // Example: size 1000, segment size 300, last index 3 gives 1000 - 900 = 100.
-        int sizeOfNewSegment = getSize() - (segmentSize * lastSegmentIndex);
-        return sizeOfNewSegment;
+        return getSize() - (segmentSize * lastSegmentIndex);
     }
 
     private TIntObjectMap<FileSegmentImpl> getSegmentsForSegmentSize(int segmentSize) {
