@@ -17,14 +17,14 @@ public class AddonServiceImpl implements AddonService {
      * Copy-on-write set: an equal provider is held once, iteration keeps insertion order, and adds
      * or removes during getAddons leave a running iteration untouched.
      */
-    private final Set<AddonProvider> providersMap = new CopyOnWriteArraySet<>();
+    private final Set<AddonProvider> providers = new CopyOnWriteArraySet<>();
 
     @Override
     public synchronized Collection<Addon> getAddons() {
         // A fresh list per call, empty when no provider is registered.
         List<Addon> addons = new ArrayList<>();
 
-        Iterator<AddonProvider> providersIterator = providersMap.iterator();
+        Iterator<AddonProvider> providersIterator = providers.iterator();
         while (providersIterator.hasNext()) {
             AddonProvider provider = providersIterator.next();
             addons.add(provider.getAddon());
@@ -33,11 +33,11 @@ public class AddonServiceImpl implements AddonService {
     }
 
     public void addProvider(final AddonProvider addonProvider) {
-        providersMap.add(addonProvider);
+        providers.add(addonProvider);
     }
 
     public void removeProvider(final AddonProvider addonProvider) {
-        providersMap.remove(addonProvider);
+        providers.remove(addonProvider);
     }
 
 }
