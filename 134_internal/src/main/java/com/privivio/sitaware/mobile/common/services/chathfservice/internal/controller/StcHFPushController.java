@@ -159,7 +159,7 @@ public class StcHFPushController {
     public long startTextTransfer(String message, HFAddress address, int priorityType)
             throws HFReceiverNotFoundException {
 
-        RecipientId recipientId = getRecipientIdRe(address);
+        RecipientId recipientId = getRecipientId(address);
 
         // priorityType is an index into TransmissionPriority.values(), valid from 0 to
         // values().length - 1. Outside that range it throws ArrayIndexOutOfBoundsException before
@@ -189,7 +189,7 @@ public class StcHFPushController {
                                   long parentTransmissionId)
             throws HFReceiverNotFoundException {
 
-        RecipientId recipientId = getRecipientIdRe(address);
+        RecipientId recipientId = getRecipientId(address);
         TransmissionPriority transmissionPriority = TransmissionPriority.values()[priorityType];
         DataSelection dataSelection = createDataSelection(dataSelectionDto.getDataSelection());
 
@@ -218,7 +218,7 @@ public class StcHFPushController {
                                      long parentId)
             throws HFReceiverNotFoundException, MessagingServiceException {
 
-        RecipientId recipientId = getRecipientIdRe(address);
+        RecipientId recipientId = getRecipientId(address);
 
         TransmissionPriority transmissionPriority = TransmissionPriority.values()[priorityType];
         com.privivio.sitaware.tactical.comms.service.messaging.dom.Attachment stcAttachment =
@@ -245,7 +245,7 @@ public class StcHFPushController {
      * @return STC recipient ID.
      * @throws HFReceiverNotFoundException
      */
-    private RecipientId getRecipientIdRe(HFAddress address) throws HFReceiverNotFoundException {
+    private RecipientId getRecipientId(HFAddress address) throws HFReceiverNotFoundException {
         // Uses the stored recipient from hfService, which declares HFReceiverNotFoundException for
         // an unknown address.
         return hfService.getRecipient(address).getId();
