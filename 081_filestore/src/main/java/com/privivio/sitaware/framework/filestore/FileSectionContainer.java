@@ -606,8 +606,7 @@ public class FileSectionContainer {
                 // in the case they overlap, then the other part will be there overwritten.
             }
         }
-        localSectionsBeingCompared = newSubSections;
-        return localSectionsBeingCompared;
+        return newSubSections;
     }
 
     /**
