@@ -142,8 +142,7 @@ public class FileUtils {
      * @return the file name containing an underscore in case the file name is Windows-reserved
      */
     public static String normalizeFileName(String fileName) {
-        fileName = normalize(fileName, true);
-        return fileName;
+        return normalize(fileName, true);
     }
     
     /**
@@ -155,8 +154,7 @@ public class FileUtils {
      * @return the file name without the underscore prefix in case the file name is a normalized Windows-reserved name
      */
     public static String denormalizeFileName(String fileName) {
-        fileName = normalize(fileName, false);
-        return fileName;
+        return normalize(fileName, false);
     }
     
     /**
