@@ -124,8 +124,7 @@ public class SnapshotFileUtils {
         try {
             File snapshot = getPersistenceStoragePath(fileName, persistenceStorageInternal);
             // Attachments read here always get the snapshot mime type, whatever the file holds.
-            ImageAttachmentMeta attachment = SnapshotFileUtils.getAttachmentMetaFromFile(snapshot, IMAGE_MIME_TYPE);
-            return attachment;
+            return SnapshotFileUtils.getAttachmentMetaFromFile(snapshot, IMAGE_MIME_TYPE);
 
         } catch (IOException e) {
             logger.error("Could not get snapshot {}", fileName, e);
