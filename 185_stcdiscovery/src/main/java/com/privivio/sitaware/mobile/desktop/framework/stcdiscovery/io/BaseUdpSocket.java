@@ -128,8 +128,7 @@ public abstract class BaseUdpSocket implements MessageSocket {
 		 */
 		private byte[] readData(DatagramPacket packet) throws IOException {
 			socket.receive(packet);
-			byte[] data = Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getOffset() + packet.getLength());
-			return data;
+			return Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getOffset() + packet.getLength());
 		}
 
 		/**
