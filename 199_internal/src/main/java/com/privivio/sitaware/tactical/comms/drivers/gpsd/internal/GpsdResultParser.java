@@ -38,8 +38,7 @@ public class GpsdResultParser extends AbstractResultParser {
 
     private static int getNoDigitsInEpochSeconds() {
         long currentTime = SystemTimeProvider.getSystemTime() / 1000;
-        int noSeconds = String.valueOf(currentTime).length();
-        return noSeconds;
+        return String.valueOf(currentTime).length();
     }
 
     public GpsdResultParser(ResultParser resultParser) {
