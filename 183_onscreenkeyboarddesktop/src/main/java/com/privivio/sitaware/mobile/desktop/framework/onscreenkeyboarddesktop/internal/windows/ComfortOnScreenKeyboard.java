@@ -322,10 +322,9 @@ public class ComfortOnScreenKeyboard implements OnScreenKeyboard {
     private int swapRGBComponentsInColor(Color color) {
         // The registry stores colors as BGR and drops alpha. Red (255, 0, 0), which is 0xFF0000 in
         // RGB, becomes 0x0000FF.
-        int rgbColor = ((color.getBlue() & 0xFF) << 16)
+        return ((color.getBlue() & 0xFF) << 16)
                 | ((color.getGreen() & 0xFF) << 8)
                 | (color.getRed() & 0xFF);
-        return rgbColor;
     }
     
     private void modifyRegistry(Map<String, String> values, boolean reloadRegistry) {
