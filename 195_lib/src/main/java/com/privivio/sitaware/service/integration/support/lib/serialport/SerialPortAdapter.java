@@ -270,10 +270,10 @@ public class SerialPortAdapter implements Closeable {
 
 			private boolean readyToOpen() {
 				// A separate handle, closed again at once; any failure counts as not ready.
-				SerialPort tmp = new SerialPort(portName);
+				SerialPort probePort = new SerialPort(portName);
 				try {
-					tmp.openPort();
-					tmp.closePort();
+					probePort.openPort();
+					probePort.closePort();
 					return true;
 				} catch (jssc.SerialPortException ignore) {
 					// ignore
