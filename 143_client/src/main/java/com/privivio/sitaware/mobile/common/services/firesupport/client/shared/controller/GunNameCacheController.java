@@ -208,9 +208,9 @@ public class GunNameCacheController implements GunNameCache {
         //Get long gun id string
         String gunIdLong = gfm.getGunId().toString();
         //Find last delimiter char
-        int firstDelimiter = gunIdLong.lastIndexOf(idDelimiter);
+        int lastDelimiter = gunIdLong.lastIndexOf(idDelimiter);
         //Return substring of long id without prefix and ending delimiter
-        return gunIdLong.substring(firstDelimiter + 1, gunIdLong.length() - 1);
+        return gunIdLong.substring(lastDelimiter + 1, gunIdLong.length() - 1);
     }
 
     /**
