@@ -63,7 +63,7 @@ class HfSchedulesModuleLoaderTest {
     }
 
     /**
-     * A tactical-comms server service that this job does not call.
+     * A tactical-comms server service that this test does not call.
      */
     private static <T> T idle(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
