@@ -40,7 +40,7 @@ class ZeroizeClientModuleLoaderTest {
     }
 
     /**
-     * A service of the client or server that records the calls this job makes.
+     * A service of the client or server that records the calls this test makes.
      */
     private <T> T recording(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
