@@ -3,7 +3,7 @@ package com.privivio.sitaware.tactical.comms.service.filetransfer.internal;
 import com.privivio.sitaware.framework.persistencestorage.internalapi.PersistenceStorageInternal;
 import com.privivio.sitaware.framework.utility.registration.Registrations;
 import com.privivio.sitaware.framework.utility.registration.SitawareBundleActivator;
-import com.privivio.sitaware.tactical.comms.service.filetransfer.internal.a.a;
+import com.privivio.sitaware.tactical.comms.service.filetransfer.internal.a.FileTransferResourceImpl;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -35,7 +35,7 @@ public class Activator extends SitawareBundleActivator {
             public Object addingService(ServiceReference reference) {
                 // The persistence storage fetched in onStart is captured here, so it must be
                 // obtained before the tracker can fire.
-                registerAsRestService(FileTransferResource.class ,new a(persistenceStorage), null);
+                registerAsRestService(FileTransferResource.class ,new FileTransferResourceImpl(persistenceStorage), null);
                 // Returning the tracked object keeps the service tracked; returning null would
                 // make the tracker ignore it.
                 return super.addingService(reference);

@@ -17,13 +17,13 @@ import org.slf4j.LoggerFactory;
 /**
  * The file transfer resource: a file is kept in the system data below filetransfer/{group}.
  */
-public class a implements FileTransferResource {
-    private static final Logger LOG = LoggerFactory.getLogger(a.class);
+public class FileTransferResourceImpl implements FileTransferResource {
+    private static final Logger LOG = LoggerFactory.getLogger(FileTransferResourceImpl.class);
     private static final String FOLDER = "filetransfer/";
 
     private final PersistenceStorageInternal persistenceStorage;
 
-    public a(PersistenceStorageInternal persistenceStorage) {
+    public FileTransferResourceImpl(PersistenceStorageInternal persistenceStorage) {
         this.persistenceStorage = persistenceStorage;
     }
 

@@ -13,14 +13,14 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class aTest {
+class FileTransferResourceImplTest {
     @TempDir
     Path data;
 
     @Test
     void keepsFilesInsideTheirGroupFolderAndAnswersNotFoundForOthers() throws Exception {
         System.setProperty("SYSTEM_DATA", data.toString());
-        a resource = new a(new PersistenceStorageInternalImpl());
+        FileTransferResourceImpl resource = new FileTransferResourceImpl(new PersistenceStorageInternalImpl());
 
         assertEquals(400, resource.upload("..", "passwd", new ByteArrayInputStream(new byte[1])).getStatus());
         assertEquals(400, resource.upload("probe", "a\\b", new ByteArrayInputStream(new byte[1])).getStatus());
