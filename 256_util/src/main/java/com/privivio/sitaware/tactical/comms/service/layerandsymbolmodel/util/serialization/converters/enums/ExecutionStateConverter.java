@@ -26,8 +26,7 @@ public class ExecutionStateConverter implements ValueConverter {
 
         // Only ISSUED maps to true. Every other non-null state is written as false and therefore
         // reads back as STOPPED.
-        boolean b = value == ExecutionState.ISSUED;
-        return b;
+        return value == ExecutionState.ISSUED;
     }
 
     @Override
