@@ -42,14 +42,12 @@ public class SymbolExtensionsPoint2Converter implements ValueConverter {
     @Override
     public Object deSerializeValue(DeSerializer is) {
 
-        SymbolExtensionPoint2 symbolExtensionsPoint2 = new SymbolExtensionPoint2(
+        return new SymbolExtensionPoint2(
                 (XMLGregorianCalendar) xmlGregorianCalendarConverter.deSerializeValue(is),
                 (XMLGregorianCalendar) xmlGregorianCalendarConverter.deSerializeValue(is),
                 is.readString(),
                 readAltitude(is),
                 null, null);
-
-        return symbolExtensionsPoint2;
     }
 
     /**
