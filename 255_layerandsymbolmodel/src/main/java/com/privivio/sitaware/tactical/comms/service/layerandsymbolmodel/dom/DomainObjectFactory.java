@@ -74,8 +74,7 @@ public class DomainObjectFactory {
         // calendar becomes 12:00Z.
         GregorianCalendar gregorianCalendar = new GregorianCalendar(java.util.TimeZone.getTimeZone("UTC"));
         gregorianCalendar.setTime(calendar.getTime());
-        XMLGregorianCalendar xmlGregorianCalendar = datatypeFactory.newXMLGregorianCalendar(gregorianCalendar);
-        return xmlGregorianCalendar;
+        return datatypeFactory.newXMLGregorianCalendar(gregorianCalendar);
     }
 
     /**
