@@ -128,8 +128,7 @@ public class MessageUtil {
         try {
             // A new DatatypeFactory is obtained on every call; a configuration failure is turned
             // into an unchecked IllegalStateException.
-            final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(cal);
-            return xmlGregorianCalendar;
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(cal);
         } catch (DatatypeConfigurationException e) {
             throw new IllegalStateException("Failed to create XML date: " + e.getMessage(), e);
         }
@@ -149,8 +148,7 @@ public class MessageUtil {
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(date);
         try {
-            final XMLGregorianCalendar xmlGregorianCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(cal);
-            return xmlGregorianCalendar;
+            return DatatypeFactory.newInstance().newXMLGregorianCalendar(cal);
         } catch (DatatypeConfigurationException e) {
             throw new IllegalStateException("Failed to create XML date: ", e);
         }
