@@ -98,13 +98,13 @@ public class OldAdapterAdapter implements LRFDeviceAdapter2 {
     /** {@inheritDoc} */
     @Override
     public void removeLRFDeviceListener(LRFDeviceListener2 listener) {
-        LRFDeviceListener listener1;
+        LRFDeviceListener listenerAdapter;
         synchronized (listeners) {
-            listener1 = listeners.remove(listener);
+            listenerAdapter = listeners.remove(listener);
         }
         // A listener that was never added, or was already removed, is ignored.
-        if (listener1 != null) {
-            adapter.removeLRFDeviceListener(listener1);
+        if (listenerAdapter != null) {
+            adapter.removeLRFDeviceListener(listenerAdapter);
         }
     }
 }
