@@ -129,11 +129,11 @@ public class CommandPoller
     private void dispatchExpired(long now, Iterator<Map.Entry<Pair<Id, Long>, List<Command>>> i)
     {
         boolean b = abortLoops;
-        Map.Entry<Pair<Id, Long>, List<Command>> key = ( Map.Entry) i.next();
+        Map.Entry<Pair<Id, Long>, List<Command>> entry = ( Map.Entry) i.next();
         // Only the first command's lastModified decides expiry, and an empty list throws, which
         // pollCommands logs. Example: with lastModified 10000 and commandTimeout 5000, the entry
         // expires once now exceeds 15000; at exactly 15000 it is kept.
-        if (key.getValue().get(0).getLastModified() + this.commandCache.commandTimeout < now)
+        if (entry.getValue().get(0).getLastModified() + this.commandCache.commandTimeout < now)
         {
             // Removing through the iterator avoids a ConcurrentModificationException. The entry
             // leaves this change set before any listener is notified.
@@ -148,7 +148,7 @@ public class CommandPoller
                 }
 
                 CommandListener l = (CommandListener) iterator.next();
-                l.onCommandsExpired(key.getKey().getKey(), key.getKey().getValue(), key.getValue());
+                l.onCommandsExpired(entry.getKey().getKey(), entry.getKey().getValue(), entry.getValue());
             }
             while (!b);
         }
@@ -165,18 +165,18 @@ public class CommandPoller
 
         while (iterator.hasNext())
         {
-            Map.Entry<Pair<Id, Long>, List<Command>> key = ( Map.Entry) iterator.next();
-            Iterator iterator2 = this.listeners.iterator();
+            Map.Entry<Pair<Id, Long>, List<Command>> entry = ( Map.Entry) iterator.next();
+            Iterator listenerIterator = this.listeners.iterator();
 
             do
             {
-                if (!iterator2.hasNext())
+                if (!listenerIterator.hasNext())
                 {
                     break;
                 }
 
-                CommandListener l = (CommandListener) iterator2.next();
-                l.onCommandsCreated(key.getKey().getKey(), key.getKey().getValue(), key.getValue());
+                CommandListener l = (CommandListener) listenerIterator.next();
+                l.onCommandsCreated(entry.getKey().getKey(), entry.getKey().getValue(), entry.getValue());
             }
             while (!b);
 
