@@ -13,11 +13,11 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.
  */
 class ResponsibilityFilter implements DcsObjectProcessorFunction<FireDcsObject, Boolean>
 {
-    final FftIdCollisionHandler f;
+    final FftIdCollisionHandler handler;
 
-    ResponsibilityFilter(FftIdCollisionHandler f)
+    ResponsibilityFilter(FftIdCollisionHandler handler)
     {
-        this.f = f;
+        this.handler = handler;
     }
 
     @Override
@@ -26,9 +26,9 @@ class ResponsibilityFilter implements DcsObjectProcessorFunction<FireDcsObject, 
         FireDcsObjectPayload ffo = o.getPayload();
         // The null check comes before isIsPartOfPlan so that a payload without a mission is
         // rejected rather than dereferenced. Missions marked as part of a plan are not selected.
-        boolean fmm =  ((Object) ffo instanceof FireMissionPayload) && !this.f.hasNoFireMission( (FireMissionPayload) (Object) ffo) && !((FireMissionPayload) (Object) ffo).getFireMission().isIsPartOfPlan()
-                        && FireServiceUtil.isResponsibleForFm( ((FireMissionPayload) (Object) ffo).getFireMission(), this.f.ownTrackId, this.f.fireSupportCache);
-        boolean fpm = ffo instanceof FirePlanPayload && FireServiceUtil.isResponsibleForFp(((FirePlanPayload) ffo).getFirePlanDto(), this.f.ownTrackId);
+        boolean fmm =  ((Object) ffo instanceof FireMissionPayload) && !this.handler.hasNoFireMission( (FireMissionPayload) (Object) ffo) && !((FireMissionPayload) (Object) ffo).getFireMission().isIsPartOfPlan()
+                        && FireServiceUtil.isResponsibleForFm( ((FireMissionPayload) (Object) ffo).getFireMission(), this.handler.ownTrackId, this.handler.fireSupportCache);
+        boolean fpm = ffo instanceof FirePlanPayload && FireServiceUtil.isResponsibleForFp(((FirePlanPayload) ffo).getFirePlanDto(), this.handler.ownTrackId);
         return fmm || fpm;
     }
 }
