@@ -64,8 +64,7 @@ public class XmlTimeConverter implements ValueConverter {
             // For example, 1000 becomes 1970-01-01T00:00:01Z.
             GregorianCalendar cal = new GregorianCalendar(utc);
             cal.setTimeInMillis(timeInMillisUTC);
-            XMLGregorianCalendar time = datatypeFactory.newXMLGregorianCalendar(cal);
-            return time;
+            return datatypeFactory.newXMLGregorianCalendar(cal);
         }
 
         return null;
