@@ -262,8 +262,7 @@ public class MessagingAssociationManager {
         for (BandwidthReservation bw : qosConfiguration.getBandwidthReservations()) {
             // Integer division truncates: 50 percent across 3 missions gives 16 each, 48 in total.
             int scaledBandwidth = bw.getMinimumBandwidthReservationPct() / missionCount;
-            BandwidthReservation tmp = new BandwidthReservation(bw.getPriority(), scaledBandwidth);
-            bandwidthReservations.add(tmp);
+            bandwidthReservations.add(new BandwidthReservation(bw.getPriority(), scaledBandwidth));
         }
         return bandwidthReservations;
     }
