@@ -65,8 +65,7 @@ public class PlanAttachmentCompressionPlugin implements MessageAttachmentCompres
         final CompressionUtil.FileCategorySplitResult staledPlan = CompressionUtil.decodeFiles(gZipDecompressed);
         // Rebuilds the zip file layout from the decoded categories. The caller gets back an
         // archive, not the category list.
-        final byte[] restored = ZipCompressionUtil.restoreFileStructureInZip(staledPlan);
-        return restored; 
+        return ZipCompressionUtil.restoreFileStructureInZip(staledPlan);
     }
 
     /**
