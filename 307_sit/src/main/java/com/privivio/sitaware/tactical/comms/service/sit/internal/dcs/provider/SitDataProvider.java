@@ -93,8 +93,7 @@ public class SitDataProvider implements CcmDataProvider {
         DcsHandler.MultiDcsChangeSetResult<SymbolDcsObject, UUID> dcsObjects = dcsHandler.getDcsObjects(onlyChanges, transmissionHistory.getChangeTokens(targetGroup, recipientCallSign));
         Map<NetworkServiceId, List<SymbolDcsObject>> dcsIdToSymbols = groupDcsObjects(onlyChanges, targetGroup, recipientCallSign, dcsObjects);
         int dataSize = encoder.calculateSize(dcsIdToSymbols);
-        DataInformation dataInformation = new DataInformation(dataSize, DATA_TYPE_ID);
-        return dataInformation;
+        return new DataInformation(dataSize, DATA_TYPE_ID);
     }
 
     /**
