@@ -67,8 +67,7 @@ public class PayloadCache {
      * @return a {@link UnitDcsObject} or {@code null}.
      */
     public UnitDcsObject getObject(UnitDcsId id) {
-        UnitDcsObject result = objects.get(id);
-        return result;
+        return objects.get(id);
     }
 
     /**
