@@ -2254,8 +2254,7 @@ public class SitModelConverter {
             return null;
         }
         // Reuses convert(FacTarget), which copies the xmlId along with the target fields.
-        SymbolDto symbolDtoModel = convert(symbol);
-        return symbolDtoModel;
+        return convert(symbol);
     }
 
     private SymbolDto createFacInitialPoint(FacInitialPoint symbol) {
