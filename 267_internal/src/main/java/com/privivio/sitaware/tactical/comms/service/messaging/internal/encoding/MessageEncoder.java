@@ -51,7 +51,7 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
      * copies, so the caller's objects are never changed.
      */
     private List<MessageDcsObject> prepareForEncoding(List<MessageDcsObject> objects) {
-        List<MessageDcsObject> temp = new ArrayList<>();
+        List<MessageDcsObject> prepared = new ArrayList<>();
         for (MessageDcsObject object : objects) {
             if (ConfigFlags.needsReduction(object)) {
                 // Work on a copy so the original object is left unchanged
@@ -60,13 +60,13 @@ public class MessageEncoder extends DefaultObjectEncoder<MessageDcsObject, UUID>
                 // the third-level extension in extensionPoint3.
                 stashNestedExtension(copy);
                 unprepareMessage(copy);
-                temp.add(copy);
+                prepared.add(copy);
             } else {
-                temp.add(object);
+                prepared.add(object);
             }
         }
 
-        return temp;
+        return prepared;
     }
 
     private void unprepareMessage(MessageDcsObject object) {
