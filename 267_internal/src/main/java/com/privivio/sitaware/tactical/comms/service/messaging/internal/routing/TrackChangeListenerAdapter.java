@@ -26,11 +26,8 @@ public abstract class TrackChangeListenerAdapter implements TrackChangeListener 
     public void onCallsignsChanged(Track track, List<String> callsigns) {
     }
 
-    /**
-     * The parameter is named set here, but it receives the participants list from the interface.
-     */
     @Override
-    public void onChatRoomParticipantsChanged(String chatRoomName, List<String> set) {
+    public void onChatRoomParticipantsChanged(String chatRoomName, List<String> participants) {
     }
 
     @Override
