@@ -11,9 +11,6 @@ import java.util.Collection;
 public interface MessageDcsWriter {
     void updateAll(Collection<MessageDcsObject> updated);
     void update(MessageDcsObject upsert);
-    /**
-     * The parameter is named updated, but it holds the objects to remove.
-     */
-    void removeAll(Collection<MessageDcsObject> updated);
+    void removeAll(Collection<MessageDcsObject> removed);
     void remove(MessageDcsObject remove);
 }
