@@ -19,13 +19,12 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
 
     final MessagingDcsManager messagingDcsManager;
     /**
-     * Despite its name this is the DcsMessageHandler. It adds the objects tied to a track and receives
-     * the collected messages through removeAll.
+     * Adds the objects tied to a track and receives the collected messages through removeAll.
      */
-    final DcsMessageHandler messagingContext;
+    final DcsMessageHandler dcsMessageHandler;
 
-    MessagingTrackListener(DcsMessageHandler messagingContext, MessagingDcsManager messagingDcsManager) {
-        this.messagingContext = messagingContext;
+    MessagingTrackListener(DcsMessageHandler dcsMessageHandler, MessagingDcsManager messagingDcsManager) {
+        this.dcsMessageHandler = dcsMessageHandler;
         this.messagingDcsManager = messagingDcsManager;
     }
 
@@ -44,7 +43,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
 
         // For each new track we want to find out which DCS messages needs to be updated
         for (Track track : tracks) {
-            messagingContext.addTrackDcsObjects(messagesToUpdate, track, messagingDcsManager);
+            dcsMessageHandler.addTrackDcsObjects(messagesToUpdate, track, messagingDcsManager);
 
             // Find all DCS messages where the callsign can be a receiver name.
             for (String callsign : ReceiverUtils.getAllCallsigns(track)) {
@@ -55,7 +54,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
         }
 
         // Called once with everything collected, even when nothing was found.
-        messagingContext.removeAll(messagesToUpdate.values());
+        dcsMessageHandler.removeAll(messagesToUpdate.values());
     }
 
     /**
@@ -71,7 +70,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
         Map<UUID, MessageDcsObject> messagesToUpdate = new HashMap<>();
 
         // Add messages for based on track DCS objects
-        messagingContext.addTrackDcsObjects(messagesToUpdate, track, messagingDcsManager);
+        dcsMessageHandler.addTrackDcsObjects(messagesToUpdate, track, messagingDcsManager);
 
         // Add the track callsigns
         for (String callsign : ReceiverUtils.getAllCallsigns(track)) {
@@ -80,7 +79,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
             if(breakFlag != 0){break;}
         }
 
-        messagingContext.removeAll(messagesToUpdate.values());
+        dcsMessageHandler.removeAll(messagesToUpdate.values());
     }
 
     /**
@@ -107,7 +106,7 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
             if(breakFlag != 0){break;}
         }
 
-        messagingContext.removeAll(messagesToUpdate.values());
+        dcsMessageHandler.removeAll(messagesToUpdate.values());
     }
 
     /**
@@ -121,21 +120,21 @@ class MessagingTrackListener extends TrackChangeListenerAdapter {
         // The participant list is not used; every message addressed to the chat room name is
         // handed on.
         Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForReceiverName(chatRoomName);
-        messagingContext.removeAll(messageDcsObjects);
+        dcsMessageHandler.removeAll(messageDcsObjects);
     }
 
     @Override
     public void onVehicleIdsChanged(Track track) {
         // Looks up messages by the vehicle id the track carries now.
         Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForVehicle(track.getTrackInformation().getVehicleId());
-        messagingContext.removeAll(messageDcsObjects);
+        dcsMessageHandler.removeAll(messageDcsObjects);
     }
 
     @Override
     public void onOrganizationsChanged(Track track) {
         // Looks up messages by the organizations the track carries now.
         Collection<MessageDcsObject> messageDcsObjects = messagingDcsManager.getMessagesForOrganizations(track.getTrackInformation().getOrganizations());
-        messagingContext.removeAll(messageDcsObjects);
+        dcsMessageHandler.removeAll(messageDcsObjects);
     }
 
 }
