@@ -15,7 +15,7 @@ public class ArrayOfExternalMessageIdsDescriptor extends ClassDescriptor<ArrayOf
     private final ClassDescriptor.Collection externalMessageIdEntries =
             new ClassDescriptor.Collection(this, 1,
                     "externalMessageIdEntries",
-                    new ExternalMessageIdEntryDescriptor(), new CustomDataEntrySetter());
+                    new ExternalMessageIdEntryDescriptor(), new ExternalMessageIdEntrySetter());
 
     public ArrayOfExternalMessageIdsDescriptor() {
         super(216, ArrayOfExternalMessageIds.class);
@@ -25,10 +25,9 @@ public class ArrayOfExternalMessageIdsDescriptor extends ClassDescriptor<ArrayOf
     }
 
     /**
-     * Despite its name, this setter fills the external message id entries, appending to the list
-     * the getter returns.
+     * Fills the external message id entries, appending to the list the getter returns.
      */
-    private static class CustomDataEntrySetter implements CollectionSetter {
+    private static class ExternalMessageIdEntrySetter implements CollectionSetter {
 
         @Override
         public void setCollection(Object parent, List value) {
