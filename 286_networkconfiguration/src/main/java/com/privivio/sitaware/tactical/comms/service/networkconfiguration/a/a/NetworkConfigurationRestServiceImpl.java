@@ -319,13 +319,12 @@ public class NetworkConfigurationRestServiceImpl implements NetworkConfiguration
     private String toJavaScript(Map<String, String> clientResources) {
 
         StringBuilder javaScript = new StringBuilder("localResources = {");
-        // Despite its name, this flag becomes true after the first entry, so a comma is written
-        // before every entry except the first.
-        boolean first = false;
+        // A comma is written before every entry except the first.
+        boolean afterFirst = false;
         for (String key : clientResources.keySet()) {
-            if (first)
+            if (afterFirst)
                 javaScript.append(",");
-            first = true;
+            afterFirst = true;
             String jsValue = clientResources.get(key);
             // Single quotes in values become &#39; so they cannot end the quoted JavaScript
             // string. Keys are written as they are.
