@@ -154,9 +154,9 @@ public class Position {
             return false;
         }
 
-        String isCryptoKeyLoaded = customAttributes.get(CAN_PROVIDE_CRYPTO_KEY_ATTRIBUTE);
+        String canProvideCryptoKey = customAttributes.get(CAN_PROVIDE_CRYPTO_KEY_ATTRIBUTE);
 
-        return isCryptoKeyLoaded != null && Boolean.parseBoolean(isCryptoKeyLoaded);
+        return canProvideCryptoKey != null && Boolean.parseBoolean(canProvideCryptoKey);
 
     }
 
