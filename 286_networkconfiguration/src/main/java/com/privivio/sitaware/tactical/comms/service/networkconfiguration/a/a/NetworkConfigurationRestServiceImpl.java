@@ -277,13 +277,13 @@ public class NetworkConfigurationRestServiceImpl implements NetworkConfiguration
         // not marked primary.
         for (Map.Entry<String, ?> availableMission : MissionDcsIds.MISSION_NAME_IDS_MAP.entrySet()) {
             MissionState missionState = missionManager.getMission(availableMission.getKey());
-            String missionDisplayNameName = availableMission.getKey();
+            String missionDisplayName = availableMission.getKey();
             boolean missionIsActive = false;
             if (missionState != null) {
-                missionDisplayNameName = missionState.getMissionDisplayName();
+                missionDisplayName = missionState.getMissionDisplayName();
                 missionIsActive = missionState.isPrimary();
             }
-            missions.add(missionRecord(missionDisplayNameName, missionIsActive));
+            missions.add(missionRecord(missionDisplayName, missionIsActive));
         }
         return successResponse(missions);
     }
