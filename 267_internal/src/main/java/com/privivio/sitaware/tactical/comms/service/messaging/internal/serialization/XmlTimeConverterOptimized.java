@@ -50,7 +50,7 @@ public class XmlTimeConverterOptimized implements ValueConverter {
 
     @Override
     public void serializeValue(Serializer serializer, Object time) {
-        Integer timeInMillisUTC = null;
+        Integer timeFragments = null;
         if (time instanceof XMLGregorianCalendar) {
             XMLGregorianCalendar calendar = (XMLGregorianCalendar) time;
             GregorianCalendar cal = calendar.toGregorianCalendar(
@@ -58,23 +58,23 @@ public class XmlTimeConverterOptimized implements ValueConverter {
             long millis = cal.getTimeInMillis();
             // The fragment count must fit in 32 bits, because the cast keeps only the low 32 bits
             // of the long.
-            timeInMillisUTC = (int) DM.getTimeFragmentsFromTime(millis);
+            timeFragments = (int) DM.getTimeFragmentsFromTime(millis);
         }
 
         // A null int is written for anything that is not an XMLGregorianCalendar, including null.
-        serializer.appendNullableInteger(timeInMillisUTC);
+        serializer.appendNullableInteger(timeFragments);
     }
 
     @Override
     public Object deSerializeValue(DeSerializer deSerializer) throws UnknownValueException {
-        Integer timeInMillisUTC = deSerializer.readNullableInteger();
-        if (timeInMillisUTC != null) {
+        Integer timeFragments = deSerializer.readNullableInteger();
+        if (timeFragments != null) {
             // Converts fragments back to milliseconds. Only the precision that DM keeps in the
             // fragments survives the round trip.
-            long realTimeFragment = DM.getTimeFromTimeFragments(timeInMillisUTC);
+            long millis = DM.getTimeFromTimeFragments(timeFragments);
 
             GregorianCalendar cal = new GregorianCalendar(utc);
-            cal.setTimeInMillis(realTimeFragment);
+            cal.setTimeInMillis(millis);
             // The result is expressed in UTC, whatever offset the original calendar had.
             return datatypeFactory.newXMLGregorianCalendar(cal);
         }
