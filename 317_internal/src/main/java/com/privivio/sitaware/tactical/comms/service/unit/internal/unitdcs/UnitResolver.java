@@ -33,8 +33,8 @@ public class UnitResolver {
      */
     private static final Logger LOG = LoggerFactory.getLogger(UnitResolver.class);
 
-    private final PayloadCache unitChangeHandler;
-    private final PayloadCache statusChangeHandler;
+    private final PayloadCache unitCache;
+    private final PayloadCache statusCache;
     /**
      * Maps FQN Id to UnitDcsId of units which has not arrived at their subordinates.
      */
@@ -44,9 +44,9 @@ public class UnitResolver {
      * The status cache may be null, and applyStatus then leaves units unchanged. The unit cache is
      * used without a null check.
      */
-    public UnitResolver(PayloadCache unitChangeHandler, PayloadCache statusChangeHandler) {
-        this.unitChangeHandler = unitChangeHandler;
-        this.statusChangeHandler = statusChangeHandler;
+    public UnitResolver(PayloadCache unitCache, PayloadCache statusCache) {
+        this.unitCache = unitCache;
+        this.statusCache = statusCache;
         pendingFqnOwners = new HashMap<>();
     }
 
@@ -81,7 +81,7 @@ public class UnitResolver {
                 // The reference holds only the FQN hash. The full FQN comes from the cached unit
                 // object stored under that hash.
                 final FqnId fqnId = new FqnId(unitReferenceObject.getFqnHash(), PayloadType.Unit);
-                UnitDcsObject fqnUnitObject = unitChangeHandler.getObject(fqnId);
+                UnitDcsObject fqnUnitObject = unitCache.getObject(fqnId);
                 if (fqnUnitObject == null || fqnUnitObject.getPayloadObject() == null) {
                     // no unit object in cache for UnitReference.  Mark for later re-processing, when FQN object is present.
                     pendingFqnOwners.put(fqnId, unitDcsObject.getId());
@@ -119,14 +119,14 @@ public class UnitResolver {
     public Unit applyStatus(Unit unit, UnitDcsObject unitDcsObject, int statusConfigHash) {
 
         // Without a status cache no status is applied and the unit is returned as is.
-        if (statusChangeHandler == null) {
+        if (statusCache == null) {
             LOG.debug("Unable to resolve status for unit. No status object present in cache.");
             return unit;
         }
 
         // get current status object
         UnitDcsId statusDcsId = UnitDcsObjectFactory.cloneIdWithPayloadType(unitDcsObject.getId(), PayloadType.Status);
-        UnitDcsObject statusDcs = statusChangeHandler.getObject(statusDcsId);
+        UnitDcsObject statusDcs = statusCache.getObject(statusDcsId);
 
 
         if (statusDcs != null && statusDcs.getPayloadObject() != null) {
