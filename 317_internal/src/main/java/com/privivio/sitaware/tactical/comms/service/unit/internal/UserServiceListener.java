@@ -28,9 +28,9 @@ class UserServiceListener implements SitawareBundleActivator.IBmServiceListener<
    * set.
    */
   @Override
-  public void serviceAddedOrRemoved(UserService bindListener, boolean added) {
+  public void serviceAddedOrRemoved(UserService userService, boolean added) {
     // Listen to installation id changes so that we can update unit records.
-    InstallationIdChangeListener listener = new InstallationIdChangeListener(bindListener, activator.unitService, platformInformationService);
+    InstallationIdChangeListener listener = new InstallationIdChangeListener(userService, activator.unitService, platformInformationService);
     platformInformationService.addShortInstallationIdChangeListener(listener);
   }
 }
