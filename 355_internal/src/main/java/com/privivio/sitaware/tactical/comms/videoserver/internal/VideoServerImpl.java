@@ -122,7 +122,7 @@ public class VideoServerImpl implements VideoServer {
                 // Retries every 10 seconds until a probe passes or this initializer is replaced or
                 // removed.
                 initializer.schedule(probeTask(initializer, context),
-                        10L, TimeUnit.SECONDS);
+                        VideoServerConstants.PROBE_RETRY_INTERVAL_S, TimeUnit.SECONDS);
                 return;
             }
 
