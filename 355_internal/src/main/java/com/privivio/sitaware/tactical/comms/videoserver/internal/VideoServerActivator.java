@@ -213,11 +213,11 @@ public class VideoServerActivator extends SitawareLicensedBundleActivator {
      * for video server are MISSING: ffmpeg.exe on defined path:\n" followed by the folder. If
      * ffmpeg passed, only ffprobe is named.
      */
-    private static RuntimeException createExecutiblesException(String pathToFiles, boolean ffMmpegValid, boolean ffMprobeValid, String error) {
+    private static RuntimeException createExecutiblesException(String pathToFiles, boolean ffmpegValid, boolean ffprobeValid, String error) {
         String exceptionMessage = "Files for video server are " + error + ": ";
-        if (!ffMmpegValid) {
+        if (!ffmpegValid) {
             exceptionMessage = exceptionMessage + FFMPEG_EXECUTABLE;
-            if (!ffMprobeValid) {
+            if (!ffprobeValid) {
                 exceptionMessage = exceptionMessage + " and " + FFPROBE_EXECUTABLE;
             }
         } else {
