@@ -165,10 +165,10 @@ public interface MissionManager {
      * Deprecated form that returns a String. Use getMissionIdFromDisplayName to get a MissionId.
      */
     @Deprecated
-    String getMissionNameFromDisplayName(String missionId);
+    String getMissionNameFromDisplayName(String displayName);
 
     /**
-     * Looks up a MissionId from its display name. The parameter name is kept as declared.
+     * Looks up a MissionId from its display name.
      */
-    MissionId getMissionIdFromDisplayName(String missionId);
+    MissionId getMissionIdFromDisplayName(String displayName);
 }

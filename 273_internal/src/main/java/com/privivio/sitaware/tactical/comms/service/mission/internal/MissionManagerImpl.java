@@ -298,21 +298,21 @@ class MissionManagerImpl implements MissionManager, NetworkListener {
 
     @Override
     @Deprecated
-    public String getMissionNameFromDisplayName(String missionId) {
-        return getMissionIdFromDisplayName(missionId).name();
+    public String getMissionNameFromDisplayName(String displayName) {
+        return getMissionIdFromDisplayName(displayName).name();
     }
 
     /**
      * @return the mission whose alias or name is the given one (the alias first), else UNKNOWN
      */
     @Override
-    public synchronized MissionId getMissionIdFromDisplayName(String missionId) {
+    public synchronized MissionId getMissionIdFromDisplayName(String displayName) {
         for (Map.Entry<MissionId, String> entry : aliases.entrySet()) {
-            if (entry.getValue() != null && entry.getValue().equals(missionId)) {
+            if (entry.getValue() != null && entry.getValue().equals(displayName)) {
                 return entry.getKey();
             }
         }
-        return toMissionId(missionId);
+        return toMissionId(displayName);
     }
 
     @Override
