@@ -23,8 +23,8 @@ class ValidatorNetworkListener implements NetworkListener {
 	 * stays accepted by the validator after it is removed.
 	 */
 	@Override
-	public void networkTypeAdded(String s) {
-		networkValidator.addNetworkType(s);
+	public void networkTypeAdded(String typeId) {
+		networkValidator.addNetworkType(typeId);
 	}
 
 	@Override
