@@ -62,10 +62,10 @@ public class PlanAttachmentCompressionPlugin implements MessageAttachmentCompres
         // Must mirror compress exactly. Data from a compressor with a different category encoding
         // will not decode here.
         final List gZipDecompressed = ZipCompressionUtil.gZipDecompress(compressedAttachment);
-        final CompressionUtil.FileCategorySplitResult staledPlan = CompressionUtil.decodeFiles(gZipDecompressed);
+        final CompressionUtil.FileCategorySplitResult decodedFileCategories = CompressionUtil.decodeFiles(gZipDecompressed);
         // Rebuilds the zip file layout from the decoded categories. The caller gets back an
         // archive, not the category list.
-        return ZipCompressionUtil.restoreFileStructureInZip(staledPlan);
+        return ZipCompressionUtil.restoreFileStructureInZip(decodedFileCategories);
     }
 
     /**
