@@ -375,7 +375,7 @@ public class UdpFeed implements Feed<DatagramChannel> {
      */
     private static List<NetworkInterface> getAllNetworkInterfaces() {
         // This runs once, when the class is loaded; interfaces added later are not seen.
-        List<NetworkInterface> tempList = new ArrayList<>();
+        List<NetworkInterface> matchingInterfaces = new ArrayList<>();
 
         try {
             // Get all network interfaces of running OS
@@ -392,15 +392,15 @@ public class UdpFeed implements Feed<DatagramChannel> {
                         if (isIPv4) {
                             // The interface is added once per matching address, so an interface
                             // with two IPv4 addresses appears twice.
-                            tempList.add(networkInterface);
+                            matchingInterfaces.add(networkInterface);
                         }
                     }
                 }
             }
 
             // If there is at least one valid network interface, return list of all valid network interfaces
-            if (!tempList.isEmpty()) {
-                return tempList;
+            if (!matchingInterfaces.isEmpty()) {
+                return matchingInterfaces;
             } else {
                 // Return empty list
                 return Collections.emptyList();
