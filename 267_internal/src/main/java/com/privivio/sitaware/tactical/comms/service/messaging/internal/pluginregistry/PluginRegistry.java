@@ -106,7 +106,7 @@ public class PluginRegistry {
      */
     public MessageAttachmentCompressingPlugin findPlugin(
         final String pluginType, final String attachmentType) {
-        MessageAttachmentCompressingPlugin tmpPlugin = null;
+        MessageAttachmentCompressingPlugin foundPlugin = null;
         synchronized (plugins) {
             // Re-entering the monitor already held here is allowed because Java monitors are
             // reentrant.
@@ -116,12 +116,12 @@ public class PluginRegistry {
                     // The first match in priority order wins. A null pluginType throws
                     // NullPointerException here whenever there are candidates.
                     if (pluginType.equals(curPlugin.getPluginType())) {
-                        tmpPlugin = curPlugin;
+                        foundPlugin = curPlugin;
                         break;
                     }
                 }
             }
         }
-        return tmpPlugin;
+        return foundPlugin;
     }
 }
