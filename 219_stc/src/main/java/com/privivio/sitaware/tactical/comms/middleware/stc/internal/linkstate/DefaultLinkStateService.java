@@ -148,7 +148,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 			Set<LinkStateUpdate> updates = state.a(BitArray.create(buffer));
 			for (LinkStateUpdate linkState : updates) {
-				int installationId = linkState.c();
+				int installationId = linkState.getInstallationId();
 				// The comparison uses the id stored in the counter, which start takes from
 				// platform information rather than from its installationId argument.
 				if (installationId == linkCounter.a()) {
@@ -313,7 +313,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			// counts as unreachable.
 			Integer shortId = shortIdMap.getShortId(address);
 			if (shortId != null) {
-				return collector.b().a().contains(shortId);
+				return collector.b().getUnidirectionalLinks().contains(shortId);
 			}
 		}
 		return false;
@@ -349,18 +349,18 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	 */
 	@Override
 	public Collection<NetworkPlatform> getPlatforms(NodeContext node) {
-		// Ids from b().a() are flagged true and ids from b().b() false. Ids with no known address
+		// Ids from b().getUnidirectionalLinks() are flagged true and ids from b().getBidirectionalLinks() false. Ids with no known address
 		// are left out.
 		LinkCounter linkCollector = linkCounters.get(node);
 		if (linkCollector != null) {
 			List<NetworkPlatform> ans = new ArrayList<>();
-			for (Integer addr : linkCollector.b().a()) {
+			for (Integer addr : linkCollector.b().getUnidirectionalLinks()) {
 				Address address = shortIdMap.getAddress(addr);
 				if (address != null) {
 					ans.add(new NetworkPlatform(address, addr, true));
 				}
 			}
-			for (Integer addr : linkCollector.b().b()) {
+			for (Integer addr : linkCollector.b().getBidirectionalLinks()) {
 				Address address = shortIdMap.getAddress(addr);
 				if (address != null) {
 					ans.add(new NetworkPlatform(address, addr, false));
@@ -382,7 +382,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// wins. The result is null, not an empty list, when no counter exists for that id.
 		for (Map.Entry<NodeContext, LinkCounter> linkCollectorEntry : linkCounters.entrySet()) {
 			if (linkCollectorEntry.getKey().getNetworkName().equals(networkId)) {
-				return new ArrayList<>(linkCollectorEntry.getValue().b().a());
+				return new ArrayList<>(linkCollectorEntry.getValue().b().getUnidirectionalLinks());
 			}
 		}
 		return null;
@@ -397,7 +397,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	public List<Integer> getBidirectionalLinks(String networkId) {
 		for (Map.Entry<NodeContext, LinkCounter> counters : linkCounters.entrySet()) {
 			if (counters.getKey().getNetworkName().equals(networkId)) {
-				return new ArrayList<>(counters.getValue().b().b());
+				return new ArrayList<>(counters.getValue().b().getBidirectionalLinks());
 			}
 		}
 		return null;

@@ -56,17 +56,17 @@ public class CompatibilityState {
 	 * Encodes the links in messages of at most maxMessageSize bytes; there is always one message.
 	 */
 	public List<BitArray> a(LinkStateUpdate update, int maxMessageSize) {
-		BitArray sender = installationIdEncoder.encode(update.c());
+		BitArray sender = installationIdEncoder.encode(update.getInstallationId());
 		int idBits = sender.size();
 		int roomForIds = Math.max(1, (maxMessageSize * 8 - idBits - 2 * COUNT_BITS) / idBits);
-		Iterator<Integer> unidirectional = update.a().iterator();
-		Iterator<Integer> bidirectional = update.b().iterator();
+		Iterator<Integer> unidirectional = update.getUnidirectionalLinks().iterator();
+		Iterator<Integer> bidirectional = update.getBidirectionalLinks().iterator();
 		List<BitArray> messages = new ArrayList<>();
 		do {
 			List<Integer> uni = take(unidirectional, roomForIds);
 			List<Integer> bi = take(bidirectional, roomForIds - uni.size());
 			BitArray message = new BitArray();
-			message.append(installationIdEncoder.encode(update.c()));
+			message.append(installationIdEncoder.encode(update.getInstallationId()));
 			writeIds(message, uni);
 			writeIds(message, bi);
 			messages.add(message);

@@ -52,9 +52,9 @@ public class LinkCounter {
 	 */
 	public synchronized void a(LinkStateUpdate update) {
 		long now = SystemTimeProvider.getSystemTime();
-		heard.put(update.c(), now);
-		if (update.a().contains(localId) || update.b().contains(localId)) {
-			hearsLocal.put(update.c(), now);
+		heard.put(update.getInstallationId(), now);
+		if (update.getUnidirectionalLinks().contains(localId) || update.getBidirectionalLinks().contains(localId)) {
+			hearsLocal.put(update.getInstallationId(), now);
 		}
 		links = null;
 	}

@@ -22,21 +22,21 @@ public class LinkStateUpdate {
 	/**
 	 * @return the ids the node hears, but which do not hear it.
 	 */
-	public Set<Integer> a() {
+	public Set<Integer> getUnidirectionalLinks() {
 		return unidirectional;
 	}
 
 	/**
 	 * @return the ids the node and which hear each other.
 	 */
-	public Set<Integer> b() {
+	public Set<Integer> getBidirectionalLinks() {
 		return bidirectional;
 	}
 
 	/**
 	 * @return the short installation id of the node.
 	 */
-	public int c() {
+	public int getInstallationId() {
 		return installationId;
 	}
 }

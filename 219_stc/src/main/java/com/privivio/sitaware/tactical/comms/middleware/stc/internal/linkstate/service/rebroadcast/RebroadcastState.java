@@ -59,7 +59,7 @@ public class RebroadcastState {
 	}
 
 	void evaluate() {
-		coherent = linkCounter.b().a().isEmpty();
+		coherent = linkCounter.b().getUnidirectionalLinks().isEmpty();
 		RebroadcastListener current = listener;
 		if (current != null) {
 			current.setCoherentDefault(coherent);
