@@ -151,14 +151,14 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 				int installationId = linkState.getInstallationId();
 				// The comparison uses the id stored in the counter, which start takes from
 				// platform information rather than from its installationId argument.
-				if (installationId == linkCounter.a()) {
+				if (installationId == linkCounter.getLocalId()) {
 					// Link states carrying the local installation id are ignored.
 				} else {
 					// forcePut binds the sender address to this id and takes the id away from any
 					// other address that held it. The returned old id is null the first time the
 					// address is seen.
 					Integer oldInstallationId = shortIdMap.putShortId(payload.getSource(), installationId);
-					linkCounter.a(linkState);
+					linkCounter.addLinkState(linkState);
 					QosPerformanceLogger.networkAddressInstallationIdChanged(node.getNetworkName(), payload.getSource(), oldInstallationId, installationId);
 				}
 			}
@@ -216,7 +216,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// The counter survives stop and is reused so that known links are kept. It is rebuilt only
 		// when the local short id has changed, because incoming updates are compared against that
 		// id.
-		if (linkCounter == null || linkCounter.a() != localInstallationId) {
+		if (linkCounter == null || linkCounter.getLocalId() != localInstallationId) {
 			linkCounter = new LinkCounter(
 					localInstallationId,
 					TimeUnit.SECONDS.toMillis(installationId),
@@ -313,7 +313,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			// counts as unreachable.
 			Integer shortId = shortIdMap.getShortId(address);
 			if (shortId != null) {
-				return collector.b().getUnidirectionalLinks().contains(shortId);
+				return collector.getLinks().getUnidirectionalLinks().contains(shortId);
 			}
 		}
 		return false;
@@ -331,7 +331,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		if (collector != null) {
 			Integer shortId = shortIdMap.getShortId(platform);
 			if (shortId != null) {
-				linkCounters.get(node).a(shortId);
+				linkCounters.get(node).addHeard(shortId);
 			}
 		}
 	}
@@ -349,18 +349,18 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	 */
 	@Override
 	public Collection<NetworkPlatform> getPlatforms(NodeContext node) {
-		// Ids from b().getUnidirectionalLinks() are flagged true and ids from b().getBidirectionalLinks() false. Ids with no known address
+		// Ids from getLinks().getUnidirectionalLinks() are flagged true and ids from getLinks().getBidirectionalLinks() false. Ids with no known address
 		// are left out.
 		LinkCounter linkCollector = linkCounters.get(node);
 		if (linkCollector != null) {
 			List<NetworkPlatform> ans = new ArrayList<>();
-			for (Integer addr : linkCollector.b().getUnidirectionalLinks()) {
+			for (Integer addr : linkCollector.getLinks().getUnidirectionalLinks()) {
 				Address address = shortIdMap.getAddress(addr);
 				if (address != null) {
 					ans.add(new NetworkPlatform(address, addr, true));
 				}
 			}
-			for (Integer addr : linkCollector.b().getBidirectionalLinks()) {
+			for (Integer addr : linkCollector.getLinks().getBidirectionalLinks()) {
 				Address address = shortIdMap.getAddress(addr);
 				if (address != null) {
 					ans.add(new NetworkPlatform(address, addr, false));
@@ -382,7 +382,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// wins. The result is null, not an empty list, when no counter exists for that id.
 		for (Map.Entry<NodeContext, LinkCounter> linkCollectorEntry : linkCounters.entrySet()) {
 			if (linkCollectorEntry.getKey().getNetworkName().equals(networkId)) {
-				return new ArrayList<>(linkCollectorEntry.getValue().b().getUnidirectionalLinks());
+				return new ArrayList<>(linkCollectorEntry.getValue().getLinks().getUnidirectionalLinks());
 			}
 		}
 		return null;
@@ -397,7 +397,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	public List<Integer> getBidirectionalLinks(String networkId) {
 		for (Map.Entry<NodeContext, LinkCounter> counters : linkCounters.entrySet()) {
 			if (counters.getKey().getNetworkName().equals(networkId)) {
-				return new ArrayList<>(counters.getValue().b().getBidirectionalLinks());
+				return new ArrayList<>(counters.getValue().getLinks().getBidirectionalLinks());
 			}
 		}
 		return null;

@@ -80,7 +80,7 @@ public class LinkStateSender {
 			PendingMessage pendingMessage = pendingMessages.removeFirst();
 
 			if (!pendingMessage.c()) {
-				LinkStateUpdate linkStateUpdate = linkStateSource.b();
+				LinkStateUpdate linkStateUpdate = linkStateSource.getLinks();
 				// The update is taken when the message falls due, so it holds the latest links.
 				List<BitArray> fragments = fragmentEncoder.a(linkStateUpdate, maxMessageSize);
 

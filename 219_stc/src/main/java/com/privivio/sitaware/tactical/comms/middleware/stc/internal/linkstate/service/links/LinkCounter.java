@@ -43,14 +43,14 @@ public class LinkCounter {
 	/**
 	 * @return the short installation id of the local node.
 	 */
-	public int a() {
+	public int getLocalId() {
 		return localId;
 	}
 
 	/**
 	 * Records a received link state.
 	 */
-	public synchronized void a(LinkStateUpdate update) {
+	public synchronized void addLinkState(LinkStateUpdate update) {
 		long now = SystemTimeProvider.getSystemTime();
 		heard.put(update.getInstallationId(), now);
 		if (update.getUnidirectionalLinks().contains(localId) || update.getBidirectionalLinks().contains(localId)) {
@@ -62,7 +62,7 @@ public class LinkCounter {
 	/**
 	 * Records that a node was heard.
 	 */
-	public synchronized void a(int shortId) {
+	public synchronized void addHeard(int shortId) {
 		if (shortId != localId) {
 			heard.put(shortId, SystemTimeProvider.getSystemTime());
 			links = null;
@@ -72,7 +72,7 @@ public class LinkCounter {
 	/**
 	 * @return the current links of the local node.
 	 */
-	public synchronized LinkStateUpdate b() {
+	public synchronized LinkStateUpdate getLinks() {
 		long now = SystemTimeProvider.getSystemTime();
 		boolean throttled = heard.size() > networkSizeBeforeThrottling && now - linksComputedAt < throttlingIntervalMillis;
 		if (links == null || !throttled) {
@@ -92,7 +92,7 @@ public class LinkCounter {
 	/**
 	 * @return every node heard within the expiry time.
 	 */
-	public synchronized Set<Integer> c() {
+	public synchronized Set<Integer> getHeard() {
 		expire(heard, SystemTimeProvider.getSystemTime());
 		return new HashSet<>(heard.keySet());
 	}

@@ -76,7 +76,7 @@ public class Neighborhood {
 	}
 
 	void evaluate() {
-		List<Integer> linked = new ArrayList<>(new TreeSet<>(linkCounter.b().getBidirectionalLinks()));
+		List<Integer> linked = new ArrayList<>(new TreeSet<>(linkCounter.getLinks().getBidirectionalLinks()));
 		List<Integer> chosen = new ArrayList<>();
 		if (linked.size() > noOfNeighbors + noOfBridges) {
 			chosen.addAll(linked.subList(0, noOfNeighbors));

@@ -59,7 +59,7 @@ public class RebroadcastState {
 	}
 
 	void evaluate() {
-		coherent = linkCounter.b().getUnidirectionalLinks().isEmpty();
+		coherent = linkCounter.getLinks().getUnidirectionalLinks().isEmpty();
 		RebroadcastListener current = listener;
 		if (current != null) {
 			current.setCoherentDefault(coherent);
