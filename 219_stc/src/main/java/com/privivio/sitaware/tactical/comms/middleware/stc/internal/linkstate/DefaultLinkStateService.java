@@ -233,8 +233,8 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// is reused.
 		RebroadcastState rebroadcastState = new RebroadcastState(linkCounter);
 
-		rebroadcastState.a(linkStateListener);
-		rebroadcastState.a();
+		rebroadcastState.setListener(linkStateListener);
+		rebroadcastState.start();
 
 		rebroadcastStates.put(node, rebroadcastState);
 
@@ -301,7 +301,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 		RebroadcastState rebroadcast = rebroadcastStates.remove(node);
 		if (rebroadcast != null) {
-			rebroadcast.b();
+			rebroadcast.stop();
 		}
 	}
 
@@ -427,9 +427,9 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	public Boolean isRebroadcasting(String networkId) {
 		for (Map.Entry<NodeContext, RebroadcastState> rebroadcasts : rebroadcastStates.entrySet()) {
 			if (rebroadcasts.getKey().getNetworkName().equals(networkId)) {
-				// Returns true when c() is false, and null when the network has no rebroadcast
+				// Returns true when isCoherent() is false, and null when the network has no rebroadcast
 				// state.
-				return !rebroadcasts.getValue().c();
+				return !rebroadcasts.getValue().isCoherent();
 			}
 		}
 		return null;

@@ -27,14 +27,14 @@ public class RebroadcastState {
 	/**
 	 * Sets the listener told whether the network is coherent.
 	 */
-	public void a(RebroadcastListener listener) {
+	public void setListener(RebroadcastListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Starts evaluating.
 	 */
-	public synchronized void a() {
+	public synchronized void start() {
 		if (evaluation == null) {
 			evaluation = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleWithFixedDelay(
 					this::evaluate, 0, EVALUATION_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
@@ -44,7 +44,7 @@ public class RebroadcastState {
 	/**
 	 * Stops evaluating.
 	 */
-	public synchronized void b() {
+	public synchronized void stop() {
 		if (evaluation != null) {
 			evaluation.cancel(false);
 			evaluation = null;
@@ -54,7 +54,7 @@ public class RebroadcastState {
 	/**
 	 * @return true when every node heard also hears the local node, so nothing is rebroadcast.
 	 */
-	public boolean c() {
+	public boolean isCoherent() {
 		return coherent;
 	}
 
