@@ -245,8 +245,8 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 				configuration.getNoOfNeighborhoodBridges(),
 				node.getCompatibilityVersion().getIntValue());
 
-		neighborhood.a(neighborEncoder);
-		neighborhood.a();
+		neighborhood.setListener(neighborEncoder);
+		neighborhood.start();
 
 		neighborhoods.put(node, neighborhood);
 
@@ -296,7 +296,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 		Neighborhood neighborhood = neighborhoods.remove(node);
 		if (neighborhood != null) {
-			neighborhood.b();
+			neighborhood.stop();
 		}
 
 		RebroadcastState rebroadcast = rebroadcastStates.remove(node);
@@ -412,7 +412,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	public List<Integer> getNeighborhood(String networkId) {
 		for (Map.Entry<NodeContext, Neighborhood> neighborhoods : neighborhoods.entrySet()) {
 			if (neighborhoods.getKey().getNetworkName().equals(networkId)) {
-				return new ArrayList<>(neighborhoods.getValue().c());
+				return new ArrayList<>(neighborhoods.getValue().getNeighborhood());
 			}
 		}
 		return null;

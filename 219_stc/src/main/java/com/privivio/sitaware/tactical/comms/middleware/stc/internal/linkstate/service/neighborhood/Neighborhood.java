@@ -44,14 +44,14 @@ public class Neighborhood {
 	/**
 	 * Sets the listener told the addresses of the neighbourhood.
 	 */
-	public void a(NeighborhoodListener listener) {
+	public void setListener(NeighborhoodListener listener) {
 		this.listener = listener;
 	}
 
 	/**
 	 * Starts choosing.
 	 */
-	public synchronized void a() {
+	public synchronized void start() {
 		if (evaluation == null) {
 			evaluation = ExecutorServiceFactory.getMainScheduledExecutorService().scheduleWithFixedDelay(
 					this::evaluate, 0, EVALUATION_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
@@ -61,7 +61,7 @@ public class Neighborhood {
 	/**
 	 * Stops choosing.
 	 */
-	public synchronized void b() {
+	public synchronized void stop() {
 		if (evaluation != null) {
 			evaluation.cancel(false);
 			evaluation = null;
@@ -71,7 +71,7 @@ public class Neighborhood {
 	/**
 	 * @return the short installation ids of the neighbourhood; empty for every member.
 	 */
-	public List<Integer> c() {
+	public List<Integer> getNeighborhood() {
 		return neighborhood;
 	}
 
