@@ -76,16 +76,16 @@ public class LinkStateSender {
 		}
 
 		// The loop stops at the first message that is not yet due.
-		while ((pendingMessages.peekFirst().a() <= currentTime)) {
+		while ((pendingMessages.peekFirst().getDueTime() <= currentTime)) {
 			PendingMessage pendingMessage = pendingMessages.removeFirst();
 
-			if (!pendingMessage.c()) {
+			if (!pendingMessage.hasPayload()) {
 				LinkStateUpdate linkStateUpdate = linkStateSource.getLinks();
 				// The update is taken when the message falls due, so it holds the latest links.
 				List<BitArray> fragments = fragmentEncoder.a(linkStateUpdate, maxMessageSize);
 
 				// The first fragment becomes the payload of this message
-				pendingMessage.a(fragments.get(0));
+				pendingMessage.setPayload(fragments.get(0));
 				// Spread the remaining fragments over the sending interval.
 				// Note: Only fragments not included in the first message (above) are enqueued.
 				enqueueFragments(currentTime, fragments.subList(1, fragments.size()));
@@ -94,7 +94,7 @@ public class LinkStateSender {
 			}
 
 			// If message size too large for limited quota, add it back in the queue.
-			if (data.getMaxPayload() != null && pendingMessage.b().byteSize() > data.getMaxPayload()) {
+			if (data.getMaxPayload() != null && pendingMessage.getPayload().byteSize() > data.getMaxPayload()) {
 				// The message goes back to the front with its payload already set, so it is
 				// retried on the next call without being encoded again.
 				pendingMessages.addFirst(pendingMessage);
@@ -102,16 +102,16 @@ public class LinkStateSender {
 			}
 
 			// Ensure that the message is not too big to be transmitted.
-			if (pendingMessage.b().byteSize() > maxMessageSize) {
+			if (pendingMessage.getPayload().byteSize() > maxMessageSize) {
 				LOGGER.warn("Unable to transmit Link State Message, as the number of known links exceeds the possible " +
-						"amount to deliver within a maximum sized message. {} > {}", pendingMessage.b().byteSize(), maxMessageSize);
+						"amount to deliver within a maximum sized message. {} > {}", pendingMessage.getPayload().byteSize(), maxMessageSize);
 				// The oversized message has already been removed and is dropped; later messages
 				// wait for the next call.
 				return;
 			}
 
 			// Enqueue message for transmission
-			data.append(pendingMessage.b().toByteBuffer(), address);
+			data.append(pendingMessage.getPayload().toByteBuffer(), address);
 		}
 	}
 

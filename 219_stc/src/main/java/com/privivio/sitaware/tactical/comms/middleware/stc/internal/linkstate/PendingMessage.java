@@ -19,25 +19,25 @@ class PendingMessage {
 	/**
 	 * @return the time the message is due.
 	 */
-	long a() {
+	long getDueTime() {
 		return dueTime;
 	}
 
 	/**
 	 * @return the payload, null while not yet encoded.
 	 */
-	BitArray b() {
+	BitArray getPayload() {
 		return payload;
 	}
 
 	/**
 	 * @return true when the payload is set.
 	 */
-	boolean c() {
+	boolean hasPayload() {
 		return payload != null;
 	}
 
-	void a(BitArray payload) {
+	void setPayload(BitArray payload) {
 		this.payload = payload;
 	}
 }
