@@ -146,7 +146,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 				continue;
 			}
 
-			Set<LinkStateUpdate> updates = state.a(BitArray.create(buffer));
+			Set<LinkStateUpdate> updates = state.decode(BitArray.create(buffer));
 			for (LinkStateUpdate linkState : updates) {
 				int installationId = linkState.getInstallationId();
 				// The comparison uses the id stored in the counter, which start takes from

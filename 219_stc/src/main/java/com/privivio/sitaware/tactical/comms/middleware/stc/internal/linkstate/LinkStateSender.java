@@ -82,7 +82,7 @@ public class LinkStateSender {
 			if (!pendingMessage.hasPayload()) {
 				LinkStateUpdate linkStateUpdate = linkStateSource.getLinks();
 				// The update is taken when the message falls due, so it holds the latest links.
-				List<BitArray> fragments = fragmentEncoder.a(linkStateUpdate, maxMessageSize);
+				List<BitArray> fragments = fragmentEncoder.encode(linkStateUpdate, maxMessageSize);
 
 				// The first fragment becomes the payload of this message
 				pendingMessage.setPayload(fragments.get(0));

@@ -32,7 +32,7 @@ public class CompatibilityState {
 	 *
 	 * @throws IllegalArgumentException when the message is cut short
 	 */
-	public Set<LinkStateUpdate> a(BitArray message) {
+	public Set<LinkStateUpdate> decode(BitArray message) {
 		BitIterator bits = message.iterator();
 		int installationId = installationIdEncoder.decode(bits);
 		Set<Integer> unidirectional = readIds(bits);
@@ -55,7 +55,7 @@ public class CompatibilityState {
 	/**
 	 * Encodes the links in messages of at most maxMessageSize bytes; there is always one message.
 	 */
-	public List<BitArray> a(LinkStateUpdate update, int maxMessageSize) {
+	public List<BitArray> encode(LinkStateUpdate update, int maxMessageSize) {
 		BitArray sender = installationIdEncoder.encode(update.getInstallationId());
 		int idBits = sender.size();
 		int roomForIds = Math.max(1, (maxMessageSize * 8 - idBits - 2 * COUNT_BITS) / idBits);
