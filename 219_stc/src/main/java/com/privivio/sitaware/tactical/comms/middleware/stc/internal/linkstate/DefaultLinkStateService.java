@@ -259,7 +259,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 		// A new compatibility state is created on every start, bound to node.getCompatibilityVersion().getIntValue() and the given
 		// installation id.
-		CompatibilityState compatibilityState = messageEncoder.a(node.getCompatibilityVersion().getIntValue(), installationId);
+		CompatibilityState compatibilityState = messageEncoder.createCompatibilityState(node.getCompatibilityVersion().getIntValue(), installationId);
 
 		compatibilityStates.put(node, compatibilityState);
 

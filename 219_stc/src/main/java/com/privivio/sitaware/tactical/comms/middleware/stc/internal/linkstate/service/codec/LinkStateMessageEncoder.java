@@ -9,5 +9,5 @@ public interface LinkStateMessageEncoder {
 	 * @param compatibilityVersion the protocol version used on the network
 	 * @param expirySeconds        how long the link states sent stay valid
 	 */
-	CompatibilityState a(int compatibilityVersion, int expirySeconds);
+	CompatibilityState createCompatibilityState(int compatibilityVersion, int expirySeconds);
 }

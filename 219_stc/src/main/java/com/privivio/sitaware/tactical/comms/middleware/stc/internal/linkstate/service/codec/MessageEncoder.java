@@ -14,7 +14,7 @@ public class MessageEncoder implements LinkStateMessageEncoder {
 	}
 
 	@Override
-	public CompatibilityState a(int compatibilityVersion, int expirySeconds) {
+	public CompatibilityState createCompatibilityState(int compatibilityVersion, int expirySeconds) {
 		return new CompatibilityState(installationIdEncoder);
 	}
 }
