@@ -65,7 +65,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	private final Map<NodeContext, CompatibilityState> compatibilityStates = new HashMap<>();
 	private final Map<NodeContext, CompatibilityListenerRegistry> linkStates = new HashMap<>();
 	private final Map<NodeContext, LinkCounter> linkCounters = new HashMap<>();
-	private final Map<NodeContext, Integer> installationIds = new HashMap<>();
+	private final Map<NodeContext, Integer> timeouts = new HashMap<>();
 
 	private final Map<NodeContext, RebroadcastState> rebroadcastStates = new HashMap<>();
 	private final Map<NodeContext, RebroadcastListener> linkStateListeners = new HashMap<>();
@@ -150,7 +150,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			for (LinkStateUpdate linkState : updates) {
 				int installationId = linkState.getInstallationId();
 				// The comparison uses the id stored in the counter, which start takes from
-				// platform information rather than from its installationId argument.
+				// platform information.
 				if (installationId == linkCounter.getLocalId()) {
 					// Link states carrying the local installation id are ignored.
 				} else {
@@ -185,22 +185,22 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		// Therefore, to update the ids in all networks, it is necessary to iterate over all networks.
 		// It is important not to change the links being iterated over, and a hash-set is used for that reason.
 		for (NodeContext nodeContext : new HashSet<>(linkStates.keySet())) {
-        	// The listeners and the installation id are captured before stop removes them, so
+        	// The listeners and the timeout are captured before stop removes them, so
         	// start can register them again. The new id is not taken from the argument; start
         	// reads it from platform information.
         	CompatibilityListenerRegistry registry = linkStates.get(nodeContext);
 			RebroadcastListener linkStateListener = linkStateListeners.get(nodeContext);
 			NeighborhoodListener neighborEncoder = neighborhoodEncoders.get(nodeContext);
-			Integer installationId = installationIds.get(nodeContext);
+			Integer timeout = timeouts.get(nodeContext);
 
 			stop(nodeContext);
-			start(nodeContext, linkStateListener, neighborEncoder, registry, installationId);
+			start(nodeContext, linkStateListener, neighborEncoder, registry, timeout);
         }
     }
 
     @Override
 	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborEncoder, CompatibilityListenerRegistry compatibilityEncoder,
-			int installationId) {
+			int timeout) {
 		// Detaches this service from a registry left over from an earlier start, so a repeated
 		// start does not register it twice.
 		CompatibilityListenerRegistry oldListener = linkStates.get(node);
@@ -219,7 +219,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		if (linkCounter == null || linkCounter.getLocalId() != localInstallationId) {
 			linkCounter = new LinkCounter(
 					localInstallationId,
-					TimeUnit.SECONDS.toMillis(installationId),
+					TimeUnit.SECONDS.toMillis(timeout),
                     configuration.getNetworkSizeBeforeEnablingThrottling(),
 					TimeUnit.SECONDS.toMillis(configuration.getThrottlingIntervalInSeconds())
 			);
@@ -227,7 +227,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			linkCounters.put(node, linkCounter);
 		}
 
-		installationIds.put(node, installationId);
+		timeouts.put(node, timeout);
 
 		// The rebroadcast state and the neighborhood are always built fresh, even when the counter
 		// is reused.
@@ -258,8 +258,8 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		compatibilityEncoder.addListener(getValue());
 
 		// A new compatibility state is created on every start, bound to node.getCompatibilityVersion().getIntValue() and the given
-		// installation id.
-		CompatibilityState compatibilityState = messageEncoder.createCompatibilityState(node.getCompatibilityVersion().getIntValue(), installationId);
+		// timeout.
+		CompatibilityState compatibilityState = messageEncoder.createCompatibilityState(node.getCompatibilityVersion().getIntValue(), timeout);
 
 		compatibilityStates.put(node, compatibilityState);
 
@@ -287,7 +287,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		compatibilityStates.remove(node);
 		linkStateListeners.remove(node);
 		neighborhoodEncoders.remove(node);
-		installationIds.remove(node);
+		timeouts.remove(node);
 
 		CompatibilityListenerRegistry compatibilityListenerRegistry = linkStates.remove(node);
 		if (compatibilityListenerRegistry != null) {

@@ -92,9 +92,9 @@ public class LinkStateServiceProxy extends ServiceActor<LinkStateManager> implem
 
 	@Override
 	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborEncoder, CompatibilityListenerRegistry compatibilityEncoder,
-					  int installationId) {
+					  int timeout) {
 		// start is queued, so isActive can still return false right after this returns.
-		submit(() -> target.start(node, linkStateListener, neighborEncoder, compatibilityEncoder, installationId));
+		submit(() -> target.start(node, linkStateListener, neighborEncoder, compatibilityEncoder, timeout));
 	}
 
 	@Override
