@@ -121,7 +121,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 	@Override
 	public boolean send(NodeContext node, DataPackage data) {
-		// A network that was never started adds nothing to the package, but the package's own a()
+		// A network that was never started adds nothing to the package, but the package's own hasBuffers()
 		// result is still returned.
 		LinkStateSender sender = senders.get(node);
 		if (sender != null) {
