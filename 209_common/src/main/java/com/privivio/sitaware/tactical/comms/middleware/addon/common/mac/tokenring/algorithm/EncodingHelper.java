@@ -315,12 +315,10 @@ public class EncodingHelper {
             final ControlMessageType controlMessageType
                     = deSerializer.readMandatoryFieldCodeValue(ControlMessageType.class, 4);
             headerBuilder.setControlMessageType(controlMessageType);
-            final TokenRingHeader header = headerBuilder.createControlMessage();
-            return header;
+            return headerBuilder.createControlMessage();
         } else {
             headerBuilder.setPayloadSizeBytes(deSerializer.readMandatoryInteger(12));
-            final TokenRingHeader header = headerBuilder.createDataMessageHeader();
-            return header;
+            return headerBuilder.createDataMessageHeader();
         }
     }
 
