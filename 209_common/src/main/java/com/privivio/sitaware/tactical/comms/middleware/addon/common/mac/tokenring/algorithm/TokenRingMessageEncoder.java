@@ -283,8 +283,7 @@ public class TokenRingMessageEncoder {
      * Returns a heap buffer with position 0, limit equal to capacity, and zero-filled contents.
      */
     private static ByteBuffer allocateByteBuffer(int numberOfFrameBytes) {
-        ByteBuffer buf = ByteBuffer.allocate(numberOfFrameBytes);
-        return buf;
+        return ByteBuffer.allocate(numberOfFrameBytes);
     }
 
 }
