@@ -38,9 +38,7 @@ public class HashUtil {
             md.update(buffer, 0, cnt);
         }
 
-        byte[] hash = md.digest();
-
-        return hash;
+        return md.digest();
     }
 
     /**
