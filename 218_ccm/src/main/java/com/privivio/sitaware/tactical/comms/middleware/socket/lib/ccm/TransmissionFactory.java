@@ -96,9 +96,7 @@ public class TransmissionFactory {
         byte[] payload = PayloadMessageEncoder.encodeChat(chatDatagram.getMessage(),
                 chatDatagram.getTimeOfTransmission(), chatDatagram.getCallSign());
 
-        Transmission transmission = getChatTransmission(chatDatagram, mtu, payload);
-
-        return transmission;
+        return getChatTransmission(chatDatagram, mtu, payload);
     }
 
     /**
