@@ -145,8 +145,7 @@ public class TransmissionPersistenceHelper {
             file.seek(0);
             // The transmission id is the first 8 bytes, the first field encodeTransmission writes. A
             // file shorter than 8 bytes throws EOFException.
-            Long result = file.readLong();
-            return result;
+            return file.readLong();
         } finally {
             file.close();
         }
@@ -302,8 +301,7 @@ public class TransmissionPersistenceHelper {
 
         try {
             // We're reading a long which has 8 bytes
-            Long result = file.readLong();
-            return result;
+            return file.readLong();
         } finally {
             file.close();
         }
