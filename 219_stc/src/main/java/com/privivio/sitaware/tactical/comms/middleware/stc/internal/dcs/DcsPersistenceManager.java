@@ -410,8 +410,7 @@ public class DcsPersistenceManager {
 		 * @return persistence ID with either oldest or newest modified version.
 		 */
 		PersistenceId getFileId(ReadOrWrite readOrWrite) {
-			PersistenceId result = chooseFileId(readOrWrite == ReadOrWrite.Read);
-			return result;
+			return chooseFileId(readOrWrite == ReadOrWrite.Read);
 		}
 
 		private PersistenceId chooseFileId(boolean getNewest) {
@@ -475,8 +474,7 @@ public class DcsPersistenceManager {
 					log.error("Unable to retrieve state for file " + persistenceId.getName(), e);
 				}
 			}
-			PersistenceVersion persistentVersion = new PersistenceVersion(persistenceId, version);
-			return persistentVersion;
+			return new PersistenceVersion(persistenceId, version);
 		}
 
 		private PersistenceId createPersistenceId(String id, int fileId) {
