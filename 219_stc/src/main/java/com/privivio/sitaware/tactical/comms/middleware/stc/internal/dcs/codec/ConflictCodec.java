@@ -107,7 +107,6 @@ public class ConflictCodec implements Codec<IntervalAnswerMessage> {
 				break;
 			}
 		}
-		IntervalAnswerMessage message = new IntervalAnswerMessage(new Interval(startOffset, endOffset), buckets);
-		return message;
+		return new IntervalAnswerMessage(new Interval(startOffset, endOffset), buckets);
 	}
 }
