@@ -190,9 +190,7 @@ public class FragmentHelper {
 		int payloadLength = iterator.next(32).toInt();
 
 		// A null tag selects the package constructor that accepts the id as Object.
-		DecodedFragment<V> decoded = new DecodedFragment<>(fragmentNumber, total, id, encodedId, version, encodedVersion, payloadLength, null);
-
-		return decoded;
+		return new DecodedFragment<>(fragmentNumber, total, id, encodedId, version, encodedVersion, payloadLength, null);
 	}
 
 	/***
