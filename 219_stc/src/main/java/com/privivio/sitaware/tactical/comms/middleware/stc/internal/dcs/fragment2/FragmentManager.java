@@ -490,8 +490,7 @@ public class FragmentManager<TDcsObject extends DcsObject<TId>, TId> {
      * Returns the stored fragment for this id on this subnet, or null when none is held.
      */
     public DcsObjectFragment<TId> getFragment(FragmentId<TId> fragmentId) {
-        DcsObjectFragment fragment = this.store.storeFragment(this.subnet, fragmentId);
-        return fragment;
+        return this.store.storeFragment(this.subnet, fragmentId);
     }
 
     /**
