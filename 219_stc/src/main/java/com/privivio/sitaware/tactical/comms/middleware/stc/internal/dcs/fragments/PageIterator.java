@@ -104,7 +104,6 @@ class PageIterator implements Iterator
         int startId = owner.range.getStart() + pageIndex * owner.pageCount + offset;
         int endId = startId + owner.pageCount - 1;
         int adj = pageIndex < owner.remainder ? 1 : 0;
-        Interval range = new Interval(startId, endId + adj);
-        return range;
+        return new Interval(startId, endId + adj);
     }
 }
