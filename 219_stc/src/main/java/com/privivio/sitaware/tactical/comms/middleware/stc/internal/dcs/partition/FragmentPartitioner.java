@@ -30,12 +30,10 @@ public class FragmentPartitioner<V> {
      * methods here are used on it.
      */
     public List<HashedFragment<V>> wrapFragments(Collection<DcsObjectFragment<V>> iterable) {
-        List<HashedFragment<V>> fragments = iterable
+        return iterable
                 .stream()
                 .map(HashedFragment::new)
                 .collect(Collectors.toList());
-
-        return fragments;
     }
 
     /**
