@@ -101,9 +101,7 @@ public class WindowController<V> {
         bitsRemaining = fillFromPending(frame, bitsRemaining);
         // Partial means at least one pending message was added to the frame.
         boolean isPartial = bitsRemaining != startBitsRemaining;
-        MessageQueue messageQueue = new MessageQueue(bitsRemaining, frame, isPartial);
-
-        return messageQueue;
+        return new MessageQueue(bitsRemaining, frame, isPartial);
     }
 
     public Collection<DcsObjectFragment<V>> handleMessage(DcsCounters message) {
