@@ -61,10 +61,9 @@ public class InitialMessage extends DcsCounters {
 
     @Override
     public String toString() {
-        String string = "InitialMessage{" +
+        return "InitialMessage{" +
                 "seed=" + seed +
                 ", expiryTime=" + expiryTime +
                 '}' + " " + super.toString();
-        return string;
     }
 }
