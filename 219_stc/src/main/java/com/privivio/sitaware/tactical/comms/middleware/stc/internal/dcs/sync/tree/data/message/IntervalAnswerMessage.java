@@ -75,10 +75,9 @@ public class IntervalAnswerMessage extends DcsCounters {
 
     @Override
     public String toString() {
-        String string = "IntervalAnswer{" +
+        return "IntervalAnswer{" +
                 "interval=" + interval +
                 ", buckets=" + Arrays.toString(buckets) +
                 '}' + " " + super.toString();
-        return string;
     }
 }
