@@ -183,8 +183,7 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
         }
         // Stored entries changed since the conflict was queued, so the drill-down is reported as a
         // conflict instead.
-        MerkleTreeMessageOption conflict = MerkleTreeMessageOption.conflict();
-        return conflict;
+        return MerkleTreeMessageOption.conflict();
     }
 
     /**
