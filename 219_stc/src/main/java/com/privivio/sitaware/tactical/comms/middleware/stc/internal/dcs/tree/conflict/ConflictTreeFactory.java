@@ -85,15 +85,13 @@ public class ConflictTreeFactory<V> {
     }
 
     private TreeResolver<V, TreeMessageNodeConflict> createCoordinator(ConflictResolver<V> resolver) {
-        TreeResolver<V, TreeMessageNodeConflict> auditor = new TreeResolver<>(
+        return new TreeResolver<>(
                 reader, store, resolver);
-        return auditor;
     }
 
     private ConflictResolver<V> createResolver() {
-        ConflictResolver<V> resolver = new ConflictResolver<>(this,
+        return new ConflictResolver<>(this,
                 hasher, store, reader, source, index, options);
-        return resolver;
     }
 
     /**
