@@ -73,7 +73,6 @@ public class SegmentRequestCodec implements MessageCodec<NewRequestMessage> {
         boolean isLast = stream.next();
 
         // The segment size comes from configuration, not from the message.
-        NewRequestMessage message = new NewRequestMessage(segment, packetBytes, bitmap, isLast, from, configuration.getSegmentSizeInBytes());
-        return message;
+        return new NewRequestMessage(segment, packetBytes, bitmap, isLast, from, configuration.getSegmentSizeInBytes());
     }
 }
