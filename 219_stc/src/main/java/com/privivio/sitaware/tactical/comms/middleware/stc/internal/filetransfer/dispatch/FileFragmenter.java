@@ -109,8 +109,7 @@ public class FileFragmenter {
      */
     private static BitArray createBitArray(int segmentSize, int fragmentSize) {
         int numberOfFragments = computeFragmentCount(segmentSize, fragmentSize);
-        BitArray bitArray = new BitArray(numberOfFragments);
-        return bitArray;
+        return new BitArray(numberOfFragments);
     }
 
     /**
@@ -161,9 +160,8 @@ public class FileFragmenter {
             guessPreviousLength = maxAllowedDataSize;
         }
 
-        FluentDataMessage message = new FluentDataMessage(receiver, fileToCopyFragmentFrom.getFileId(), fileToCopyFragmentFrom.getSection().getStartIdx(), ascSqn,
+        return new FluentDataMessage(receiver, fileToCopyFragmentFrom.getFileId(), fileToCopyFragmentFrom.getSection().getStartIdx(), ascSqn,
                 fileUtilities.getOrCreateFile(fileToCopyFragmentFrom.getFileId()).getFragment(fileToCopyFragmentFrom.getSection().getStartIdx(), guessPreviousLength).getContent());
-        return message;
     }
 
 }
