@@ -97,8 +97,7 @@ public class TransferUtilities {
      */
     public static ProtocolVersion protocolVersionOf(CompatibilityRegistry compatibilityService, NodeContext lowestCommonDenominator) {
         NetworkCompatibilityService.StcCompatibilityVersion stcCompatibilityVersion = compatibilityService.getVersion(lowestCommonDenominator);
-        ProtocolVersion version = toProtocolVersion(stcCompatibilityVersion);
-        return version;
+        return toProtocolVersion(stcCompatibilityVersion);
     }
 
     /**
