@@ -17,16 +17,12 @@ public class NetworkMessageFactory {
 
     public DataPackage createMessage(NetworkServiceId networkService, int payloadSize, Integer destinationId) {
         // Addressed by numeric destination id.
-        DataPackage stcMessage = new DataPackage(payloadSize, getOverheadBytes(networkService, payloadSize), destinationId);
-
-        return stcMessage;
+        return new DataPackage(payloadSize, getOverheadBytes(networkService, payloadSize), destinationId);
     }
 
     public DataPackage createMessage(NetworkServiceId networkService, int payloadSize, Address destination) {
         // Addressed by Address, so no destination id is passed.
-        DataPackage stcMessage = new DataPackage(destination, payloadSize, getOverheadBytes(networkService, payloadSize), null);
-
-        return stcMessage;
+        return new DataPackage(destination, payloadSize, getOverheadBytes(networkService, payloadSize), null);
     }
 
     private int getOverheadBytes(NetworkServiceId networkService, int payloadSize) {
