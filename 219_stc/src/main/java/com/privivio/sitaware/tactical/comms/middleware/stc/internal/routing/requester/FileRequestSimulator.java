@@ -184,9 +184,7 @@ public class FileRequestSimulator implements RouteListener {
         random.nextBytes(bytes);
 
         // Create an input stream with the full message body.
-        InputStream inputStream = new ByteArrayInputStream(bytes);
-
-        return inputStream;
+        return new ByteArrayInputStream(bytes);
     }
 
     @Override
