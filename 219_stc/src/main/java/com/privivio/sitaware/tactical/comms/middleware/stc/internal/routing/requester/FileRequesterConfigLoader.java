@@ -158,13 +158,10 @@ public class FileRequesterConfigLoader {
         // A new marshaller is built per call with default settings, so the output is not
         // formatted.
         JAXBContext context = createJaxbContext(classToBeBound);
-        Marshaller marshaller = context.createMarshaller();
-        return marshaller;
+        return context.createMarshaller();
     }
 
     private static JAXBContext createJaxbContext(Class<?> classToBeBound) {
-        JAXBContext context = JaxbUtilities.getJaxbContext(new Class<?>[]{classToBeBound});
-
-        return context;
+        return JaxbUtilities.getJaxbContext(new Class<?>[]{classToBeBound});
     }
 }
