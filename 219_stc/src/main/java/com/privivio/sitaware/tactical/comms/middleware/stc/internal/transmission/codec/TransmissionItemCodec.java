@@ -365,9 +365,7 @@ public class TransmissionItemCodec {
 
         long lsb = cipherArray.getLong();
         long msb = cipherArray.getLong();
-        UUID socketTransmission = new UUID(msb, lsb);
-
-        return socketTransmission;
+        return new UUID(msb, lsb);
     }
 
 }
