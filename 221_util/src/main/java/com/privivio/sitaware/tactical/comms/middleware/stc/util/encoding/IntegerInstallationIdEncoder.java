@@ -24,9 +24,7 @@ public class IntegerInstallationIdEncoder implements InstallationIdEncoder<Integ
     @Override
     public Integer decode(BitIterator bitIterator) {
         if(bitIterator.hasNext(numberOfBits)) {
-            int decoded = bitIterator.next(numberOfBits).toInt(false);
-
-            return decoded;
+            return bitIterator.next(numberOfBits).toInt(false);
         } else {
             throw new IllegalArgumentException("Invalid number of bytes to decode an Integer.\"");
         }
