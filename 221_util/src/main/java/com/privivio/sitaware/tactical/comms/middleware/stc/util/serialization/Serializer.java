@@ -604,9 +604,7 @@ public class Serializer {
         // This frees the deflater's native resources. The Deflater is not reused after this.
         def.end();
 
-        byte[] comp = baos.toByteArray();
-
-        return comp;
+        return baos.toByteArray();
     }
 
     public void setTryCompress(boolean tryCompress) {
