@@ -92,8 +92,7 @@ public class ClassDescriptorReflectionUtil {
     private static String getMethodName(MethodType methodType, String name) {
         // Example: SET with "speed" gives "setSpeed". An empty name throws
         // StringIndexOutOfBoundsException at charAt(0).
-        String getterName = methodType.methodPrefix + Character.toUpperCase(name.charAt(0)) + name.substring(1);
-        return getterName;
+        return methodType.methodPrefix + Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
     private static MethodEntry populateCache(Class<?> clazz, MethodType methodType, String name, Method getterMethod) {
