@@ -52,8 +52,7 @@ public class CommandLayerAttachmentCompressionPlugin implements MessageAttachmen
         // XML bytes are parsed and validated against the schema, then turned into the binary
         // encoding.
         CommandLayer layer = toCommandLayer(dataToCompress);
-        byte[] encodeLayer = encodeLayer(layer);
-        return encodeLayer;
+        return encodeLayer(layer);
     }
 
     @Override
@@ -61,8 +60,7 @@ public class CommandLayerAttachmentCompressionPlugin implements MessageAttachmen
         // The reverse of compress: the binary encoding is decoded, then written back as
         // schema-validated XML.
         CommandLayer layer = decodeLayer(dataToDecompress);
-        byte[] decodeLayer = toBytes(layer);
-        return decodeLayer;
+        return toBytes(layer);
 
     }
 
