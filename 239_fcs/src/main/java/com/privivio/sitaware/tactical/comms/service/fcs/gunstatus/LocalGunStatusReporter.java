@@ -87,12 +87,10 @@ public class LocalGunStatusReporter implements GunStatusListener {
 	private GunStatus buildGunStatus() {
 		XMLGregorianCalendar meteorologicalDataTime = resolveMeteorologicalTime(latestFcsGunStatus);
 		
-		GunStatus status = new GunStatus(0, latestFcsGunStatus.getGlsStatus(), latestFcsGunStatus.getMvrStatus(), 
+		return new GunStatus(0, latestFcsGunStatus.getGlsStatus(), latestFcsGunStatus.getMvrStatus(), 
 				latestFcsGunStatus.getMetDataLoaded(), meteorologicalDataTime, gunStatus.getState(), 
 				SystemTimeProvider.getTime(), gunStatus.getAmmunitionState(), gunStatus.getCustomAttributes(), null, 
 				gunStatus.getExtension());
-		
-		return status;
 	}
 
 	/**
