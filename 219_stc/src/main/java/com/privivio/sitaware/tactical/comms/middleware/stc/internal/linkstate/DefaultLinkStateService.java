@@ -70,7 +70,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	private final Map<NodeContext, RebroadcastState> rebroadcastStates = new HashMap<>();
 	private final Map<NodeContext, RebroadcastListener> linkStateListeners = new HashMap<>();
 	private final Map<NodeContext, Neighborhood> neighborhoods = new HashMap<>();
-	private final Map<NodeContext, NeighborhoodListener> neighborhoodEncoders = new HashMap<>();
+	private final Map<NodeContext, NeighborhoodListener> neighborhoodListeners = new HashMap<>();
 
 	private final NetworkServiceLinkStateConfiguration configuration;
 	private final PlatformInformationService<Integer> platformInformation;
@@ -181,7 +181,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
     @Override
     public void shortInstallationIdChanged(Integer shortInstallationId) {
-        // The length of neighborhoodEncoders, linkStates and linkStateListeners will always be the same.
+        // The length of neighborhoodListeners, linkStates and linkStateListeners will always be the same.
 		// Therefore, to update the ids in all networks, it is necessary to iterate over all networks.
 		// It is important not to change the links being iterated over, and a hash-set is used for that reason.
 		for (NodeContext nodeContext : new HashSet<>(linkStates.keySet())) {
@@ -190,16 +190,16 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
         	// reads it from platform information.
         	CompatibilityListenerRegistry registry = linkStates.get(nodeContext);
 			RebroadcastListener linkStateListener = linkStateListeners.get(nodeContext);
-			NeighborhoodListener neighborEncoder = neighborhoodEncoders.get(nodeContext);
+			NeighborhoodListener neighborhoodListener = neighborhoodListeners.get(nodeContext);
 			Integer timeout = timeouts.get(nodeContext);
 
 			stop(nodeContext);
-			start(nodeContext, linkStateListener, neighborEncoder, registry, timeout);
+			start(nodeContext, linkStateListener, neighborhoodListener, registry, timeout);
         }
     }
 
     @Override
-	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborEncoder, CompatibilityListenerRegistry compatibilityEncoder,
+	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborhoodListener, CompatibilityListenerRegistry compatibilityRegistry,
 			int timeout) {
 		// Detaches this service from a registry left over from an earlier start, so a repeated
 		// start does not register it twice.
@@ -245,17 +245,17 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 				configuration.getNoOfNeighborhoodBridges(),
 				node.getCompatibilityVersion().getIntValue());
 
-		neighborhood.setListener(neighborEncoder);
+		neighborhood.setListener(neighborhoodListener);
 		neighborhood.start();
 
 		neighborhoods.put(node, neighborhood);
 
-		neighborhoodEncoders.put(node, neighborEncoder);
+		neighborhoodListeners.put(node, neighborhoodListener);
 
 		// isActive reports the node as active from this point on.
-		linkStates.put(node, compatibilityEncoder);
+		linkStates.put(node, compatibilityRegistry);
 
-		compatibilityEncoder.addListener(getValue());
+		compatibilityRegistry.addListener(getValue());
 
 		// A new compatibility state is created on every start, bound to node.getCompatibilityVersion().getIntValue() and the given
 		// timeout.
@@ -286,7 +286,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		senders.remove(node);
 		compatibilityStates.remove(node);
 		linkStateListeners.remove(node);
-		neighborhoodEncoders.remove(node);
+		neighborhoodListeners.remove(node);
 		timeouts.remove(node);
 
 		CompatibilityListenerRegistry compatibilityListenerRegistry = linkStates.remove(node);

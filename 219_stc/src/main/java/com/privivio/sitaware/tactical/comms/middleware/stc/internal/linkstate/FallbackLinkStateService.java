@@ -73,8 +73,8 @@ class FallbackLinkStateService implements LinkStateManager {
 	}
 
 	@Override
-	public void start(NodeContext nodeContext, RebroadcastListener linkStateSource, NeighborhoodListener messageEncoder,
-			CompatibilityListenerRegistry compatibilityService, int timeout) {
+	public void start(NodeContext nodeContext, RebroadcastListener rebroadcastListener, NeighborhoodListener neighborhoodListener,
+			CompatibilityListenerRegistry compatibilityRegistry, int timeout) {
 	}
 
 	@Override

@@ -91,10 +91,10 @@ public class LinkStateServiceProxy extends ServiceActor<LinkStateManager> implem
 	}
 
 	@Override
-	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborEncoder, CompatibilityListenerRegistry compatibilityEncoder,
+	public void start(NodeContext node, RebroadcastListener linkStateListener, NeighborhoodListener neighborhoodListener, CompatibilityListenerRegistry compatibilityRegistry,
 					  int timeout) {
 		// start is queued, so isActive can still return false right after this returns.
-		submit(() -> target.start(node, linkStateListener, neighborEncoder, compatibilityEncoder, timeout));
+		submit(() -> target.start(node, linkStateListener, neighborhoodListener, compatibilityRegistry, timeout));
 	}
 
 	@Override

@@ -117,9 +117,9 @@ class SwitchingLinkStateManager extends ValueHolder<LinkStateManager> implements
 	}
 
 	@Override
-	public void start(NodeContext nodeContext, RebroadcastListener linkStateSource, NeighborhoodListener messageEncoder,
-			CompatibilityListenerRegistry compatibilityService, int timeout) {
-		activeManager.start(nodeContext, linkStateSource, messageEncoder, compatibilityService, timeout);
+	public void start(NodeContext nodeContext, RebroadcastListener rebroadcastListener, NeighborhoodListener neighborhoodListener,
+			CompatibilityListenerRegistry compatibilityRegistry, int timeout) {
+		activeManager.start(nodeContext, rebroadcastListener, neighborhoodListener, compatibilityRegistry, timeout);
 	}
 
 	@Override

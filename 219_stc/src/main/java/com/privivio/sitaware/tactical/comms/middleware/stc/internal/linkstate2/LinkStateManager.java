@@ -26,8 +26,8 @@ public interface LinkStateManager extends CompatibilityListener, BufferedProvide
 	 * Starts link state handling for one node context. Its compatibility registry and timeout
 	 * apply to that node only.
 	 */
-	void start(NodeContext nodeContext, RebroadcastListener linkStateSource, NeighborhoodListener messageEncoder,
-			CompatibilityListenerRegistry compatibilityService, int timeout);
+	void start(NodeContext nodeContext, RebroadcastListener rebroadcastListener, NeighborhoodListener neighborhoodListener,
+			CompatibilityListenerRegistry compatibilityRegistry, int timeout);
 
 	/**
 	 * Acts on one node context. stop() from StoppableService2 takes no context.
