@@ -29,7 +29,7 @@ public class ActorSocketAccessBroker extends ServiceActor<SocketAccessBrokerActo
             QualityOfServiceStrategy qualityOfServiceStrategy,
             SocketAccessBrokerConfiguration accessBrokerConfiguration,
             LinkStateManager linkStateManager,
-            CompatibilityRegistry statisticsListener,
+            CompatibilityRegistry compatibilityRegistry,
             DebugMode debugMode)
     {
         // The name includes the socket id, formatted with the default locale.
@@ -39,7 +39,7 @@ public class ActorSocketAccessBroker extends ServiceActor<SocketAccessBrokerActo
                 qualityOfServiceStrategy,
                 accessBrokerConfiguration,
                 linkStateManager,
-                statisticsListener,
+                compatibilityRegistry,
                 debugMode), String.format(Locale.getDefault(), "Socket Access Broker, subnet: %s", socketConfiguration.getSocketId()));
 
         // Hands this actor to the wrapped broker, which passes it on to the socket connection and

@@ -46,13 +46,13 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
             LinkStateManager linkStateManager,
             QualityOfServiceStrategy qualityOfServiceStrategy,
             SocketConnection socketManager,
-            CompatibilityRegistry statisticsListener,
+            CompatibilityRegistry compatibilityRegistry,
             DebugMode debugMode)
     {
         platformListener = linkStateManager;
         expiryTimeInSeconds = linkStateNodeExpiryTimeInSeconds;
         this.socketManager = socketManager;
-        this.statisticsListener = statisticsListener;
+        this.compatibilityRegistry = compatibilityRegistry;
         protocolState = new CodecSelector();
         router = new MessageRouter(qualityOfServiceStrategy, protocolState, debugMode);
     }
@@ -65,13 +65,13 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
             int linkStateNodeExpiryTimeInSeconds, 
             LinkStateManager linkStateManager,
             SocketConnection socketManager,
-            CompatibilityRegistry statisticsListener,
+            CompatibilityRegistry compatibilityRegistry,
             MessageRouter router)
     {
         platformListener = linkStateManager;
         expiryTimeInSeconds = linkStateNodeExpiryTimeInSeconds;
         this.socketManager = socketManager;
-        this.statisticsListener = statisticsListener;
+        this.compatibilityRegistry = compatibilityRegistry;
         protocolState = new CodecSelector();
         this.router = router;
     }
@@ -173,7 +173,7 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
         if(this.activeSocket != null)
         {
             // Uses the actor last set through setValue.
-            statisticsListener.addListener(this.activeSocket, getValue());
+            compatibilityRegistry.addListener(this.activeSocket, getValue());
         }
     }
 
@@ -206,7 +206,7 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
             if (platformListener != null) {
                 platformListener.stop(activeSocket);
             }
-            statisticsListener.removeListener(activeSocket, getValue());
+            compatibilityRegistry.removeListener(activeSocket, getValue());
             activeSocket = null;
         }
     }
@@ -373,5 +373,5 @@ class SocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> implements
     private CodecSelector protocolState;
     private final LinkStateManager platformListener;
     private final int expiryTimeInSeconds;
-    private final CompatibilityRegistry statisticsListener;
+    private final CompatibilityRegistry compatibilityRegistry;
 }

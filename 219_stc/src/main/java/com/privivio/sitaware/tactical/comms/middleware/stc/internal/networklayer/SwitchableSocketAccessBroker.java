@@ -37,7 +37,7 @@ class SwitchableSocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> 
                                  QualityOfServiceStrategy qualityOfServiceStrategy,
                                  SocketAccessBrokerConfiguration accessBrokerConfiguration,
                                  LinkStateManager linkStateManager,
-                                 CompatibilityRegistry statisticsListener,
+                                 CompatibilityRegistry compatibilityRegistry,
                                  DebugMode debugMode) {
         // Created up front so that stop only has to swap the reference.
         nullBroker = new NullSocketAccessBroker();
@@ -46,7 +46,7 @@ class SwitchableSocketAccessBroker extends ValueHolder<SocketAccessBrokerActor> 
                 linkStateManager,
                 qualityOfServiceStrategy,
                 new SocketConnection(socketFactory, socketConfiguration, accessBrokerConfiguration),
-                statisticsListener,
+                compatibilityRegistry,
                 debugMode);
     }
 
