@@ -210,13 +210,13 @@ public class DigestCodec<V>
   {
     BitIterator iterator = dataArea.iterator();
     // First 4 bits indicate what kind of digest is inside.
-    if (!iterator.hasNext(4))
+    if (!iterator.hasNext(messageTypeBits))
     {
       throw new IOException("Not enough bits in message to decode Digest Message Type.");
     }
-    DigestMessageType digestType = DigestMessageType.createFromId(iterator.next(4).toInt());
+    DigestMessageType digestType = DigestMessageType.createFromId(iterator.next(messageTypeBits).toInt());
     // The decoders see only the bits after the type field.
-    ByteBuffer byteBuffer = dataArea.getRange(4, dataArea.size() - 4).toByteBuffer();
+    ByteBuffer byteBuffer = dataArea.getRange(messageTypeBits, dataArea.size() - messageTypeBits).toByteBuffer();
     try
     {
       switch (digestType)
