@@ -54,7 +54,7 @@ public class TransferCodec {
         indices.append(packetId.getPacketIndex(), false, 16);
         // The length is stored as a whole byte count in 8 bits, up to 255 bytes. The write order
         // must mirror readSegmentDescriptor.
-        indices.append(packetId.getBitLength() / 8, false, 8);
+        indices.append(packetId.getBitLength() / BITS_PER_BYTE, false, 8);
     }
 
     /**
@@ -94,7 +94,7 @@ public class TransferCodec {
      * @return length of the field in bits
      */
     public static int toLengthBits(int byteCount) {
-        return byteCount * 8;
+        return byteCount * BITS_PER_BYTE;
     }
 
     /**
@@ -104,7 +104,7 @@ public class TransferCodec {
      * @return byte length of the field
      */
     public static int toByteCount(int bitCount) {
-        return bitCount / 8;
+        return bitCount / BITS_PER_BYTE;
     }
 
     /**
