@@ -236,7 +236,7 @@ class SocketConnection {
         // with receiveTimeoutMs 20000 and no data, the state is ReceptionTimeout at 25000 ms but
         // not logged; it is logged once at 30001 ms.
         if(connectionState == ConnectionState.Connected && isReceptionTimedOut(lastReceivedTime)){
-            if(!receptionTimedOut && SystemTimeProvider.getSystemTime() - this.lastReceivedTime > 30000){
+            if(!receptionTimedOut && SystemTimeProvider.getSystemTime() - this.lastReceivedTime > RECEPTION_TIMEOUT_MS){
                 StringBuilder logMessage = new StringBuilder();
                 logMessage.append("Socket ").append(getSocketId());
                 if(lastReceivedTime == null){
