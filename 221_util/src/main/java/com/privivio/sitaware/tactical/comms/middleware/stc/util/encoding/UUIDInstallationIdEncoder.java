@@ -13,7 +13,7 @@ public class UUIDInstallationIdEncoder implements InstallationIdEncoder<UUID> {
     public static boolean enabled;
 
     public int getNumberOfBits() {
-        return 128;
+        return UUID_SIZE;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class UUIDInstallationIdEncoder implements InstallationIdEncoder<UUID> {
     @Override
     public UUID decode(BitIterator bitIterator) {
         boolean enabledFlag = enabled;
-        if(bitIterator.hasNext(128)) {
+        if(bitIterator.hasNext(UUID_SIZE)) {
             UUID decodedUuid = new UUID(bitIterator.next(64).toLong(), bitIterator.next(64).toLong());
             if(enabledFlag) {
                 ++DcsObjectProcessorBuilderSingleton.counter;
