@@ -163,11 +163,11 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
     public MerkleTreeMessageOption evaluate(TreeMessageNodeConflict node, int maximum) {
         // Messages start at the first aligned time not earlier than the conflict's time.
         long newStart = reader.alignedNoEarlierThan(node.getTime());
-        HashNode node1 = node.getNode();
-        int order = node1.getLevel();
+        HashNode hashNode = node.getNode();
+        int order = hashNode.getLevel();
         if (node.getQueue() == TreeMessageNodeConflict.QueueType.SYNCHRONIZING) {
             MessageBuilder builder = hasher.createBuilder(newStart);
-            builder.add(node1);
+            builder.add(hashNode);
             Fragment2 message = builder.build();
             // The serialized size is measured before sending; above maximum, the conflict is
             // reported as too large.
@@ -176,10 +176,10 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
             }
             return MerkleTreeMessageOption.forNode(builder.build());
         }
-        Interval slice = node1.getInterval();
+        Interval slice = hashNode.getInterval();
         List items = nodeStore.loadEntries(slice, order, newStart);
-        if (reader.isUnchanged(node1, items)) {
-            return drillDown((AggregateNode) node1, maximum, newStart);
+        if (reader.isUnchanged(hashNode, items)) {
+            return drillDown((AggregateNode) hashNode, maximum, newStart);
         }
         // Stored entries changed since the conflict was queued, so the drill-down is reported as a
         // conflict instead.
@@ -194,13 +194,13 @@ public class ConflictResolver<V> implements NodeIndex<TreeMessageNodeConflict, C
     @Override
     public ConflictPriority replace(TreeMessageNodeConflict node, ConflictPriority priority) {
         if (priority != null) {
-            TreeMessageNodeConflict node1 = priority.getValue();
+            TreeMessageNodeConflict chosen = priority.getValue();
             // A new SYNCHRONIZING conflict replaces the stored one. For DRILL_DOWN, the stored
             // conflict is kept.
             if (node.getQueue() == TreeMessageNodeConflict.QueueType.SYNCHRONIZING) {
-                node1 = node;
+                chosen = node;
             }
-            return factory.newPriorityWithDepth(node1, priority.getDepth() + 1);
+            return factory.newPriorityWithDepth(chosen, priority.getDepth() + 1);
         }
         return factory.newPriority(node);
     }
