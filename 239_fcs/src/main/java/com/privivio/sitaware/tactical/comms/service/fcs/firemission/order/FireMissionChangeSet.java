@@ -22,9 +22,9 @@ class FireMissionChangeSet {
     private List<String> gunMissionChanges;
     private List<String> aimpointChanges;
     private List<String> targetLocationChanges;
-    private List<String> attributeChanges1;
-    private List<String> attributeChanges2;
-    private List<String> attributeChanges3;
+    private List<String> firstAmmoChanges;
+    private List<String> gunAmmoChanges;
+    private List<String> secondAmmoChanges;
 
     /**
      * Compare the given fire missions and determine what has been updated/changed and add them
@@ -55,14 +55,13 @@ class FireMissionChangeSet {
                 aimpointLocations.getNewTargetLocation(), aimpointLocations.getActiveTargetLocation());
 
         // The three attribute lists compare, in this order, firstAmmoOrEmpty, ammoForGun and
-        // secondAmmoOrEmpty of the new mission against the active one. The suffixes 1 to 3 follow
-        // that order.
-        attributeChanges1 = GenericObjectValueComparator.getInequalities(
+        // secondAmmoOrEmpty of the new mission against the active one.
+        firstAmmoChanges = GenericObjectValueComparator.getInequalities(
                 FireMissionUpdateCalculator.firstAmmoOrEmpty(newFm),
                 FireMissionUpdateCalculator.firstAmmoOrEmpty(activeFireMission));
-        attributeChanges2 = GenericObjectValueComparator.getInequalities(FireMissionUpdateCalculator.ammoForGun(newFm),
+        gunAmmoChanges = GenericObjectValueComparator.getInequalities(FireMissionUpdateCalculator.ammoForGun(newFm),
                 FireMissionUpdateCalculator.ammoForGun(activeFireMission));
-        attributeChanges3 = GenericObjectValueComparator.getInequalities(
+        secondAmmoChanges = GenericObjectValueComparator.getInequalities(
                 FireMissionUpdateCalculator.secondAmmoOrEmpty(newFm),
                 FireMissionUpdateCalculator.secondAmmoOrEmpty(activeFireMission));
 
@@ -84,15 +83,15 @@ class FireMissionChangeSet {
         return targetLocationChanges;
     }
 
-    public List<String> getAttributeChanges1() {
-        return attributeChanges1;
+    public List<String> getFirstAmmoChanges() {
+        return firstAmmoChanges;
     }
 
-    public List<String> getAttributeChanges2() {
-        return attributeChanges2;
+    public List<String> getGunAmmoChanges() {
+        return gunAmmoChanges;
     }
 
-    public List<String> getAttributeChanges3() {
-        return attributeChanges3;
+    public List<String> getSecondAmmoChanges() {
+        return secondAmmoChanges;
     }
 }

@@ -116,19 +116,19 @@ public class FireMissionUpdateCalculator {
         case ADJUST_AMMUNITION:
             // The set checked decides the constant: first ammo gives PROJECTILE, gun ammo gives
             // FUZE_MODEL, second ammo gives FUZE_MODE.
-            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges1()::contains)) {
+            if (ammoFieldNames.stream().anyMatch(changeSet.getFirstAmmoChanges()::contains)) {
                 result.add(change);
             }
             break;
 
         case FIRST_FFE_AMMUNITION:
-            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges2()::contains)) {
+            if (ammoFieldNames.stream().anyMatch(changeSet.getGunAmmoChanges()::contains)) {
                 result.add(change);
             }
             break;
 
         case SECOND_FFE_AMMUNITION:
-            if (ammoFieldNames.stream().anyMatch(changeSet.getAttributeChanges3()::contains)) {
+            if (ammoFieldNames.stream().anyMatch(changeSet.getSecondAmmoChanges()::contains)) {
                 result.add(change);
             }
             break;
@@ -144,11 +144,11 @@ public class FireMissionUpdateCalculator {
             break;
 
         case FIRST_NUMBER_ROUNDS:
-            addIfFieldChanged("roundsField", changeSet.getAttributeChanges1(), change, result);
+            addIfFieldChanged("roundsField", changeSet.getFirstAmmoChanges(), change, result);
             break;
 
         case SECOND_NUMBER_ROUNDS:
-            addIfFieldChanged("roundsField", changeSet.getAttributeChanges3(), change, result);
+            addIfFieldChanged("roundsField", changeSet.getSecondAmmoChanges(), change, result);
             break;
 
         case CLEARANCE_OF_FIRE:
