@@ -63,7 +63,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 	 */
 	private final Map<NodeContext, LinkStateSender> senders = new HashMap<>();
 	private final Map<NodeContext, CompatibilityState> compatibilityStates = new HashMap<>();
-	private final Map<NodeContext, CompatibilityListenerRegistry> linkStates = new HashMap<>();
+	private final Map<NodeContext, CompatibilityListenerRegistry> compatibilityRegistries = new HashMap<>();
 	private final Map<NodeContext, LinkCounter> linkCounters = new HashMap<>();
 	private final Map<NodeContext, Integer> timeouts = new HashMap<>();
 
@@ -181,14 +181,14 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
     @Override
     public void shortInstallationIdChanged(Integer shortInstallationId) {
-        // The length of neighborhoodListeners, linkStates and linkStateListeners will always be the same.
+        // The length of neighborhoodListeners, compatibilityRegistries and linkStateListeners will always be the same.
 		// Therefore, to update the ids in all networks, it is necessary to iterate over all networks.
 		// It is important not to change the links being iterated over, and a hash-set is used for that reason.
-		for (NodeContext nodeContext : new HashSet<>(linkStates.keySet())) {
+		for (NodeContext nodeContext : new HashSet<>(compatibilityRegistries.keySet())) {
         	// The listeners and the timeout are captured before stop removes them, so
         	// start can register them again. The new id is not taken from the argument; start
         	// reads it from platform information.
-        	CompatibilityListenerRegistry registry = linkStates.get(nodeContext);
+        	CompatibilityListenerRegistry registry = compatibilityRegistries.get(nodeContext);
 			RebroadcastListener linkStateListener = linkStateListeners.get(nodeContext);
 			NeighborhoodListener neighborhoodListener = neighborhoodListeners.get(nodeContext);
 			Integer timeout = timeouts.get(nodeContext);
@@ -203,9 +203,9 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 			int timeout) {
 		// Detaches this service from a registry left over from an earlier start, so a repeated
 		// start does not register it twice.
-		CompatibilityListenerRegistry oldListener = linkStates.get(node);
-		if (oldListener != null) {
-			oldListener.removeListener(getValue());
+		CompatibilityListenerRegistry oldRegistry = compatibilityRegistries.get(node);
+		if (oldRegistry != null) {
+			oldRegistry.removeListener(getValue());
 		}
 
 		LinkCounter linkCounter = linkCounters.get(node);
@@ -253,7 +253,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		neighborhoodListeners.put(node, neighborhoodListener);
 
 		// isActive reports the node as active from this point on.
-		linkStates.put(node, compatibilityRegistry);
+		compatibilityRegistries.put(node, compatibilityRegistry);
 
 		compatibilityRegistry.addListener(getValue());
 
@@ -289,7 +289,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		neighborhoodListeners.remove(node);
 		timeouts.remove(node);
 
-		CompatibilityListenerRegistry compatibilityListenerRegistry = linkStates.remove(node);
+		CompatibilityListenerRegistry compatibilityListenerRegistry = compatibilityRegistries.remove(node);
 		if (compatibilityListenerRegistry != null) {
 			compatibilityListenerRegistry.removeListener(getValue());
 		}
@@ -321,7 +321,7 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 
 	@Override
 	public boolean isActive(NodeContext node) {
-		return linkStates.containsKey(node);
+		return compatibilityRegistries.containsKey(node);
 	}
 
 	@Override
