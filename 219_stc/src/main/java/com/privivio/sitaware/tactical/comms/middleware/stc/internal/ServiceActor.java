@@ -233,7 +233,7 @@ public abstract class ServiceActor<T extends StoppableService2> {
         // shutdown begins.
         CompletionState future = new CompletionState();
         future.add(submit((Runnable) target::stop));
-        getValue();
+        shutdown();
         return future;
     }
 
@@ -241,7 +241,7 @@ public abstract class ServiceActor<T extends StoppableService2> {
     /**
      * Shuts the actor down; after this, submit returns null and sync calls end in a rejection.
      */
-    protected void getValue() {
+    protected void shutdown() {
 
         actor.shutdown();
     } 
