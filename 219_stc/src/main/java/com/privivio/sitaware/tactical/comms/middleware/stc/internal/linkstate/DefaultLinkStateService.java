@@ -354,16 +354,16 @@ class DefaultLinkStateService extends ValueHolder<LinkStateManager> implements L
 		LinkCounter linkCollector = linkCounters.get(node);
 		if (linkCollector != null) {
 			List<NetworkPlatform> ans = new ArrayList<>();
-			for (Integer addr : linkCollector.getLinks().getUnidirectionalLinks()) {
-				Address address = shortIdMap.getAddress(addr);
+			for (Integer shortId : linkCollector.getLinks().getUnidirectionalLinks()) {
+				Address address = shortIdMap.getAddress(shortId);
 				if (address != null) {
-					ans.add(new NetworkPlatform(address, addr, true));
+					ans.add(new NetworkPlatform(address, shortId, true));
 				}
 			}
-			for (Integer addr : linkCollector.getLinks().getBidirectionalLinks()) {
-				Address address = shortIdMap.getAddress(addr);
+			for (Integer shortId : linkCollector.getLinks().getBidirectionalLinks()) {
+				Address address = shortIdMap.getAddress(shortId);
 				if (address != null) {
-					ans.add(new NetworkPlatform(address, addr, false));
+					ans.add(new NetworkPlatform(address, shortId, false));
 				}
 			}
 			return ans;
