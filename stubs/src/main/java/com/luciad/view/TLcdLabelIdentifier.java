@@ -10,7 +10,7 @@ public class TLcdLabelIdentifier {
     private int subLabelIndex;
 
     public TLcdLabelIdentifier() {}
-    public TLcdLabelIdentifier(ILcdLayer a0, Object a1, int a2, int a3) { layer = a0; domainObject = a1; labelIndex = a2; subLabelIndex = a3; }
+    public TLcdLabelIdentifier(ILcdLayer layer, Object domainObject, int labelIndex, int subLabelIndex) { this.layer = layer; this.domainObject = domainObject; this.labelIndex = labelIndex; this.subLabelIndex = subLabelIndex; }
     public Object getDomainObject() { return domainObject; }
     public int getLabelIndex() { return labelIndex; }
     public ILcdLayer getLayer() { return layer; }

@@ -11,13 +11,13 @@ public class TLcdLabelLocation {
     private boolean bodyLabel;
 
     public TLcdLabelLocation() {}
-    public TLcdLabelLocation(int a0, int a1, double a2, int a3) { xOffset = a0; yOffset = a1; rotation = a2; locationIndex = a3; }
+    public TLcdLabelLocation(int xOffset, int yOffset, double rotation, int locationIndex) { this.xOffset = xOffset; this.yOffset = yOffset; this.rotation = rotation; this.locationIndex = locationIndex; }
     public int getLabelEditMode() { return labelEditMode; }
-    public void setLabelEditMode(int a0) { labelEditMode = a0; }
+    public void setLabelEditMode(int labelEditMode) { this.labelEditMode = labelEditMode; }
     public boolean isBodyLabel() { return bodyLabel; }
-    public void setBodyLabel(boolean a0) { bodyLabel = a0; }
-    void copyFrom(TLcdLabelLocation a0) {
-        xOffset = a0.xOffset; yOffset = a0.yOffset; rotation = a0.rotation; locationIndex = a0.locationIndex;
-        labelEditMode = a0.labelEditMode; bodyLabel = a0.bodyLabel;
+    public void setBodyLabel(boolean bodyLabel) { this.bodyLabel = bodyLabel; }
+    void copyFrom(TLcdLabelLocation location) {
+        xOffset = location.xOffset; yOffset = location.yOffset; rotation = location.rotation; locationIndex = location.locationIndex;
+        labelEditMode = location.labelEditMode; bodyLabel = location.bodyLabel;
     }
 }

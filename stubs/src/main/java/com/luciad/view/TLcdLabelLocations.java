@@ -9,7 +9,7 @@ public class TLcdLabelLocations extends ALcdLabelLocations {
     private ILcdLabelDependencyProvider dependencyProvider;
 
     public TLcdLabelLocations() {}
-    public TLcdLabelLocations(ILcdGXYLayer a0, TLcdLabelLocation a1, ILcdLabelDependencyProvider a2) { layer = a0; defaultLocation = a1; dependencyProvider = a2; }
-    public void getDefaultLabelLocationSFCT(Object a0, int a1, int a2, ILcdView a3, TLcdLabelLocation a4) { a4.copyFrom(defaultLocation); }
-    public void setLayer(ILcdGXYLayer a0) { layer = a0; }
+    public TLcdLabelLocations(ILcdGXYLayer layer, TLcdLabelLocation defaultLocation, ILcdLabelDependencyProvider dependencyProvider) { this.layer = layer; this.defaultLocation = defaultLocation; this.dependencyProvider = dependencyProvider; }
+    public void getDefaultLabelLocationSFCT(Object aObject, int aLabelIndex, int aSubLabelIndex, ILcdView aView, TLcdLabelLocation aLocationSFCT) { aLocationSFCT.copyFrom(defaultLocation); }
+    public void setLayer(ILcdGXYLayer layer) { this.layer = layer; }
 }
