@@ -5,6 +5,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 
 public abstract class ALcdGXYLabelStamp {
-    public void dimensionSFCT(Graphics a0, Object a1, int a2, int a3, int a4, ILcdGXYContext a5, Dimension a6) {}
-    public void paint(Graphics a0, Object a1, int a2, int a3, int a4, ILcdGXYContext a5, int a6, int a7, double a8) {}
+    public void dimensionSFCT(Graphics graphics, Object domainObject, int labelIndex, int subLabelIndex, int mode, ILcdGXYContext context, Dimension dimension) {}
+    public void paint(Graphics graphics, Object domainObject, int labelIndex, int subLabelIndex, int mode, ILcdGXYContext context, int x, int y, double orientation) {}
 }

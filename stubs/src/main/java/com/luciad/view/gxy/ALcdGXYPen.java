@@ -10,7 +10,7 @@ import java.awt.Graphics;
 /** A pen that holds its hot point icon; the stand-in view draws nothing. */
 public abstract class ALcdGXYPen {
     private ILcdIcon hotPointIcon;
-    public void drawHotPoint(ILcdPoint a0, ILcdModelXYWorldTransformation a1, ILcdGXYViewXYWorldTransformation a2, Graphics a3) throws TLcdOutOfBoundsException {}
+    public void drawHotPoint(ILcdPoint point, ILcdModelXYWorldTransformation modelXYWorldTransformation, ILcdGXYViewXYWorldTransformation viewXYWorldTransformation, Graphics graphics) throws TLcdOutOfBoundsException {}
     public ILcdIcon getHotPointIcon() { return hotPointIcon; }
-    public void setHotPointIcon(ILcdIcon a0) { hotPointIcon = a0; }
+    public void setHotPointIcon(ILcdIcon hotPointIcon) { this.hotPointIcon = hotPointIcon; }
 }

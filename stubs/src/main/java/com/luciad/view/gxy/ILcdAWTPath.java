@@ -4,10 +4,10 @@ package com.luciad.view.gxy;
 import java.awt.Graphics;
 
 public interface ILcdAWTPath {
-    void drawPolyline(Graphics a0);
-    int getX(int a0, int a1);
-    int getY(int a0, int a1);
+    void drawPolyline(Graphics graphics);
+    int getX(int subPathIndex, int pointIndex);
+    int getY(int subPathIndex, int pointIndex);
     void reset();
     int subPathCount();
-    int subPathLength(int a0);
+    int subPathLength(int subPathIndex);
 }

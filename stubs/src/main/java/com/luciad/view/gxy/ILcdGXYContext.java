@@ -5,9 +5,9 @@ import com.luciad.transformation.ILcdModelXYWorldTransformation;
 
 public interface ILcdGXYContext {
     int getDeltaX();
-    int getDeltaX(int a0);
+    int getDeltaX(int inputPointIndex);
     int getDeltaY();
-    int getDeltaY(int a0);
+    int getDeltaY(int inputPointIndex);
     ILcdGXYLayer getGXYLayer();
     ILcdGXYPen getGXYPen();
     ILcdGXYView getGXYView();
@@ -16,10 +16,10 @@ public interface ILcdGXYContext {
     ILcdModelXYWorldTransformation getModelXYWorldTransformation();
     int getSensitivity();
     Object getSnapTarget();
-    Object getSnapTarget(int a0);
-    Object getSnapTargetLayer(int a0);
+    Object getSnapTarget(int inputPointIndex);
+    Object getSnapTargetLayer(int inputPointIndex);
     int getX();
-    int getX(int a0);
+    int getX(int inputPointIndex);
     int getY();
-    int getY(int a0);
+    int getY(int inputPointIndex);
 }

@@ -2,6 +2,6 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYController {
-    default void startInteraction(ILcdGXYView a0) {}
-    default void terminateInteraction(ILcdGXYView a0) {}
+    default void startInteraction(ILcdGXYView view) {}
+    default void terminateInteraction(ILcdGXYView view) {}
 }

@@ -4,6 +4,6 @@ package com.luciad.view.gxy;
 import com.luciad.view.ALcdLabelLocations;
 
 public interface ILcdGXYEditableLabelsLayer {
-    ILcdGXYLabelPainter getGXYLabelPainter(Object a0);
+    ILcdGXYLabelPainter getGXYLabelPainter(Object object);
     ALcdLabelLocations getLabelLocations();
 }

@@ -5,13 +5,13 @@ import java.awt.Graphics;
 import java.beans.PropertyChangeListener;
 
 public interface ILcdGXYEditor {
-    boolean acceptSnapTarget(Graphics a0, ILcdGXYContext a1);
-    void addPropertyChangeListener(PropertyChangeListener a0);
+    boolean acceptSnapTarget(Graphics graphics, ILcdGXYContext context);
+    void addPropertyChangeListener(PropertyChangeListener listener);
     Object clone();
-    boolean edit(Graphics a0, int a1, ILcdGXYContext a2);
+    boolean edit(Graphics graphics, int mode, ILcdGXYContext context);
     int getCreationClickCount();
     String getDisplayName();
     Object getObject();
-    void removePropertyChangeListener(PropertyChangeListener a0);
-    void setObject(Object a0);
+    void removePropertyChangeListener(PropertyChangeListener listener);
+    void setObject(Object object);
 }

@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYEditorProvider {
-    ILcdGXYEditor getGXYEditor(Object a0);
+    ILcdGXYEditor getGXYEditor(Object object);
 }

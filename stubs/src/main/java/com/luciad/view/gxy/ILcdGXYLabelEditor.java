@@ -3,5 +3,5 @@ package com.luciad.view.gxy;
 
 public interface ILcdGXYLabelEditor {
     Object getObject();
-    void setObject(Object a0);
+    void setObject(Object object);
 }

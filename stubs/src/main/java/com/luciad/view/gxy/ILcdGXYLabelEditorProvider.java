@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYLabelEditorProvider {
-    ILcdGXYLabelEditor getGXYLabelEditor(Object a0);
+    ILcdGXYLabelEditor getGXYLabelEditor(Object object);
 }

@@ -5,5 +5,5 @@ import java.awt.Graphics;
 import java.util.List;
 
 public interface ILcdGXYLabelObstacleProvider {
-    List getLabelObstacles(Graphics a0, ILcdGXYView a1);
+    List getLabelObstacles(Graphics graphics, ILcdGXYView view);
 }

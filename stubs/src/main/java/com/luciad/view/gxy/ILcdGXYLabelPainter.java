@@ -8,9 +8,9 @@ import java.awt.Rectangle;
 public interface ILcdGXYLabelPainter {
     default int getLocationIndex() { return 0; }
     Object getObject();
-    default int getPossibleLocationCount(Graphics a0) { return 0; }
-    default double labelBoundsSFCT(Graphics a0, int a1, ILcdGXYContext a2, Rectangle a3) throws TLcdNoBoundsException { return 0.0; }
-    default void paintLabel(Graphics a0, int a1, ILcdGXYContext a2) {}
-    default void setLocationIndex(int a0) {}
-    default void setObject(Object a0) {}
+    default int getPossibleLocationCount(Graphics graphics) { return 0; }
+    default double labelBoundsSFCT(Graphics graphics, int mode, ILcdGXYContext context, Rectangle labelBounds) throws TLcdNoBoundsException { return 0.0; }
+    default void paintLabel(Graphics graphics, int mode, ILcdGXYContext context) {}
+    default void setLocationIndex(int locationIndex) {}
+    default void setObject(Object object) {}
 }

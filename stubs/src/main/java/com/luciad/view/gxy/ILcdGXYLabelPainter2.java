@@ -7,13 +7,13 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public interface ILcdGXYLabelPainter2 extends ILcdGXYLabelPainter {
-    int getLabelCount(Graphics a0, ILcdGXYContext a1);
+    int getLabelCount(Graphics graphics, ILcdGXYContext context);
     int getLabelIndex();
-    int getSubLabelCount(int a0);
+    int getSubLabelCount(int labelIndex);
     int getSubLabelIndex();
-    boolean isLabelTouched(Graphics a0, int a1, ILcdGXYContext a2);
-    void labelAnchorPointSFCT(Graphics a0, int a1, ILcdGXYContext a2, Point a3) throws com.luciad.util.TLcdNoBoundsException;
-    void setLabelIndex(int a0);
-    void setLabelLocation(TLcdLabelLocation a0);
-    void setSubLabelIndex(int a0);
+    boolean isLabelTouched(Graphics graphics, int mode, ILcdGXYContext context);
+    void labelAnchorPointSFCT(Graphics graphics, int mode, ILcdGXYContext context, Point anchorPoint) throws com.luciad.util.TLcdNoBoundsException;
+    void setLabelIndex(int labelIndex);
+    void setLabelLocation(TLcdLabelLocation labelLocation);
+    void setSubLabelIndex(int subLabelIndex);
 }

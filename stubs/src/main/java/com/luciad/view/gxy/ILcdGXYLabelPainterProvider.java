@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYLabelPainterProvider {
-    com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object a0);
+    com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object object);
 }

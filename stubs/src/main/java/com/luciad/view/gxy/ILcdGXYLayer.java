@@ -4,7 +4,7 @@ package com.luciad.view.gxy;
 import com.luciad.model.ILcdModel;
 
 public interface ILcdGXYLayer extends com.luciad.view.ILcdLayer {
-    ILcdGXYEditor getGXYEditor(Object a0);
-    ILcdGXYLabelPainter getGXYLabelPainter(Object a0);
+    ILcdGXYEditor getGXYEditor(Object object);
+    ILcdGXYLabelPainter getGXYLabelPainter(Object object);
     ILcdModel getModel();
 }

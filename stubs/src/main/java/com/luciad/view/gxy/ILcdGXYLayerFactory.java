@@ -4,5 +4,5 @@ package com.luciad.view.gxy;
 import com.luciad.model.ILcdModel;
 
 public interface ILcdGXYLayerFactory {
-    ILcdGXYLayer createGXYLayer(ILcdModel a0);
+    ILcdGXYLayer createGXYLayer(ILcdModel model);
 }

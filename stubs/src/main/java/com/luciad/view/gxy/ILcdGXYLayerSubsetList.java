@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYLayerSubsetList {
-    void addElement(Object a0, ILcdGXYLayer a1);
+    void addElement(Object element, ILcdGXYLayer gxyLayer);
 }

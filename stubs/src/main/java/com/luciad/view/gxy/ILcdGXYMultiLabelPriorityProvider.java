@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYMultiLabelPriorityProvider {
-    int getPriority(Object a0, int a1, int a2, ILcdGXYContext a3);
+    int getPriority(Object object, int labelIndex, int subLabelIndex, ILcdGXYContext context);
 }

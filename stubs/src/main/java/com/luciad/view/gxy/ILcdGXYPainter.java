@@ -8,17 +8,17 @@ import java.awt.Point;
 import java.beans.PropertyChangeListener;
 
 public interface ILcdGXYPainter {
-    void addPropertyChangeListener(PropertyChangeListener a0);
-    void anchorPointSFCT(Graphics a0, int a1, ILcdGXYContext a2, Point a3) throws TLcdNoBoundsException;
-    void boundsSFCT(Graphics a0, int a1, ILcdGXYContext a2, com.luciad.shape.shape2D.ILcd2DEditableBounds a3) throws TLcdNoBoundsException;
+    void addPropertyChangeListener(PropertyChangeListener listener);
+    void anchorPointSFCT(Graphics graphics, int mode, ILcdGXYContext context, Point anchorPoint) throws TLcdNoBoundsException;
+    void boundsSFCT(Graphics graphics, int mode, ILcdGXYContext context, com.luciad.shape.shape2D.ILcd2DEditableBounds bounds) throws TLcdNoBoundsException;
     Object clone();
-    Cursor getCursor(Graphics a0, int a1, ILcdGXYContext a2);
+    Cursor getCursor(Graphics graphics, int mode, ILcdGXYContext context);
     String getDisplayName();
     Object getObject();
-    boolean isTouched(Graphics a0, int a1, ILcdGXYContext a2);
-    void paint(Graphics a0, int a1, ILcdGXYContext a2);
-    void removePropertyChangeListener(PropertyChangeListener a0);
-    void setObject(Object a0);
-    Object snapTarget(Graphics a0, ILcdGXYContext a1);
-    boolean supportSnap(Graphics a0, ILcdGXYContext a1);
+    boolean isTouched(Graphics graphics, int mode, ILcdGXYContext context);
+    void paint(Graphics graphics, int mode, ILcdGXYContext context);
+    void removePropertyChangeListener(PropertyChangeListener listener);
+    void setObject(Object object);
+    Object snapTarget(Graphics graphics, ILcdGXYContext context);
+    boolean supportSnap(Graphics graphics, ILcdGXYContext context);
 }

@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public interface ILcdGXYPainterProvider {
-    ILcdGXYPainter getGXYPainter(Object a0);
+    ILcdGXYPainter getGXYPainter(Object object);
 }

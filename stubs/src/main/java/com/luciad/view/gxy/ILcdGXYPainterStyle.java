@@ -4,5 +4,5 @@ package com.luciad.view.gxy;
 import java.awt.Graphics;
 
 public interface ILcdGXYPainterStyle {
-    void setupGraphics(Graphics a0, Object a1, int a2, ILcdGXYContext a3);
+    void setupGraphics(Graphics graphics, Object object, int mode, ILcdGXYContext context);
 }

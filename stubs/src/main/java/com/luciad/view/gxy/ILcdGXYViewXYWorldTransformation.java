@@ -6,10 +6,10 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 public interface ILcdGXYViewXYWorldTransformation {
-    void viewAWTBounds2worldSFCT(Rectangle a0, com.luciad.shape.shape2D.ILcd2DEditableBounds a1);
-    void viewAWTPoint2worldSFCT(Point a0, ILcdPoint a1);
-    double viewXYDistance2world(double a0);
-    void viewXYPoint2worldSFCT(int a0, int a1, ILcdPoint a2);
-    double worldDistance2view(double a0);
-    void worldPoint2viewAWTPointSFCT(ILcdPoint a0, Point a1);
+    void viewAWTBounds2worldSFCT(Rectangle viewBounds, com.luciad.shape.shape2D.ILcd2DEditableBounds worldBounds);
+    void viewAWTPoint2worldSFCT(Point viewPoint, ILcdPoint worldPoint);
+    double viewXYDistance2world(double viewDistance);
+    void viewXYPoint2worldSFCT(int x, int y, ILcdPoint worldPoint);
+    double worldDistance2view(double worldDistance);
+    void worldPoint2viewAWTPointSFCT(ILcdPoint worldPoint, Point viewPoint);
 }

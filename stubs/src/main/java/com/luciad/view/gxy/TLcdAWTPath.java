@@ -4,10 +4,10 @@ package com.luciad.view.gxy;
 import java.awt.Graphics;
 
 public class TLcdAWTPath implements ILcdAWTPath {
-    public void drawPolyline(Graphics a0) {}
-    public int getX(int a0, int a1) { return 0; }
-    public int getY(int a0, int a1) { return 0; }
+    public void drawPolyline(Graphics graphics) {}
+    public int getX(int subPathIndex, int pointIndex) { return 0; }
+    public int getY(int subPathIndex, int pointIndex) { return 0; }
     public void reset() {}
     public int subPathCount() { return 0; }
-    public int subPathLength(int a0) { return 0; }
+    public int subPathLength(int subPathIndex) { return 0; }
 }

@@ -6,12 +6,12 @@ import java.awt.Graphics;
 
 public class TLcdG2DLineStyle implements ILcdGXYPainterStyle {
     public TLcdG2DLineStyle() {}
-    public TLcdG2DLineStyle(Color a0, int a1, Color a2, int a3) {}
+    public TLcdG2DLineStyle(Color color, int lineWidth, Color selectionColor, int selectionLineWidth) {}
     public Color getColor() { return null; }
     public float getLineWidth() { return 0f; }
-    public void setAntiAliasing(boolean a0) {}
-    public void setColor(Color a0) {}
-    public void setLineWidth(double a0) {}
-    public void setSelectionColor(Color a0) {}
-    public void setupGraphics(Graphics a0, Object a1, int a2, ILcdGXYContext a3) {}
+    public void setAntiAliasing(boolean antiAliasing) {}
+    public void setColor(Color color) {}
+    public void setLineWidth(double lineWidth) {}
+    public void setSelectionColor(Color selectionColor) {}
+    public void setupGraphics(Graphics graphics, Object object, int mode, ILcdGXYContext context) {}
 }

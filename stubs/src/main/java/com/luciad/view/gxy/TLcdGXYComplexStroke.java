@@ -11,8 +11,8 @@ public class TLcdGXYComplexStroke extends BasicStroke {
     private final double[] gaps;
     private final Stroke fallbackStroke;
     private final Shape clip;
-    public TLcdGXYComplexStroke(Shape[] a0, double[] a1, boolean a2, Stroke a3, double a4, Shape a5) {
-        super((float) a4);
-        shapes = a0; gaps = a1; fallbackStroke = a3; clip = a5;
+    public TLcdGXYComplexStroke(Shape[] shapes, double[] gaps, boolean a2, Stroke fallbackStroke, double width, Shape clip) {
+        super((float) width);
+        this.shapes = shapes; this.gaps = gaps; this.fallbackStroke = fallbackStroke; this.clip = clip;
     }
 }

@@ -2,5 +2,5 @@
 package com.luciad.view.gxy;
 
 public class TLcdGXYCompositeLabelObstacleProvider {
-    public void addGXYLabelObstacleProvider(ILcdGXYLabelObstacleProvider a0) {}
+    public void addGXYLabelObstacleProvider(ILcdGXYLabelObstacleProvider labelObstacleProvider) {}
 }

@@ -24,11 +24,11 @@ public class TLcdGXYContext implements ILcdGXYContext {
     private int y;
 
     public TLcdGXYContext() {}
-    public TLcdGXYContext(ILcdGXYView a0, ILcdGXYLayer a1) { gxyView = a0; gxyLayer = a1; }
+    public TLcdGXYContext(ILcdGXYView gxyView, ILcdGXYLayer gxyLayer) { this.gxyView = gxyView; this.gxyLayer = gxyLayer; }
     public int getDeltaX() { return deltaX; }
-    public int getDeltaX(int a0) { return deltaX; }
+    public int getDeltaX(int inputPointIndex) { return deltaX; }
     public int getDeltaY() { return deltaY; }
-    public int getDeltaY(int a0) { return deltaY; }
+    public int getDeltaY(int inputPointIndex) { return deltaY; }
     public ILcdGXYLayer getGXYLayer() { return gxyLayer; }
     public ILcdGXYPen getGXYPen() { return gxyPen; }
     public ILcdGXYView getGXYView() { return gxyView; }
@@ -43,27 +43,27 @@ public class TLcdGXYContext implements ILcdGXYContext {
     }
     public int getSensitivity() { return sensitivity; }
     public Object getSnapTarget() { return snapTarget; }
-    public Object getSnapTarget(int a0) { return snapTarget; }
-    public Object getSnapTargetLayer(int a0) { return snapTargetLayer; }
+    public Object getSnapTarget(int inputPointIndex) { return snapTarget; }
+    public Object getSnapTargetLayer(int inputPointIndex) { return snapTargetLayer; }
     public int getX() { return x; }
-    public int getX(int a0) { return x; }
+    public int getX(int inputPointIndex) { return x; }
     public int getY() { return y; }
-    public int getY(int a0) { return y; }
-    public void resetFor(TLcdGXYLayer a0, TLcdMapJPanel a1) { gxyLayer = a0; gxyView = a1; viewXYWorldTransformation = null; modelXYWorldTransformation = null; }
-    public void setDeltaX(int a0) { deltaX = a0; }
-    public void setDeltaX(int a0, int a1) { deltaX = a1; }
-    public void setDeltaY(int a0) { deltaY = a0; }
-    public void setDeltaY(int a0, int a1) { deltaY = a1; }
-    public void setGXYLayer(Object a0) { gxyLayer = (ILcdGXYLayer) a0; }
-    public void setGXYPen(Object a0) { gxyPen = (ILcdGXYPen) a0; }
-    public void setGXYView(Object a0) { gxyView = (ILcdGXYView) a0; }
-    public void setGXYViewXYWorldTransformation(Object a0) { viewXYWorldTransformation = (ILcdGXYViewXYWorldTransformation) a0; }
-    public void setModelXYWorldTransformation(Object a0) { modelXYWorldTransformation = (ILcdModelXYWorldTransformation) a0; }
-    public void setSensitivity(int a0) { sensitivity = a0; }
-    public void setSnapTarget(Object a0) { snapTarget = a0; }
-    public void setSnapTargetLayer(Object a0) { snapTargetLayer = a0; }
-    public void setX(int a0) { x = a0; }
-    public void setX(int a0, int a1) { x = a1; }
-    public void setY(int a0) { y = a0; }
-    public void setY(int a0, int a1) { y = a1; }
+    public int getY(int inputPointIndex) { return y; }
+    public void resetFor(TLcdGXYLayer gxyLayer, TLcdMapJPanel gxyView) { this.gxyLayer = gxyLayer; this.gxyView = gxyView; viewXYWorldTransformation = null; modelXYWorldTransformation = null; }
+    public void setDeltaX(int deltaX) { this.deltaX = deltaX; }
+    public void setDeltaX(int inputPointIndex, int deltaX) { this.deltaX = deltaX; }
+    public void setDeltaY(int deltaY) { this.deltaY = deltaY; }
+    public void setDeltaY(int inputPointIndex, int deltaY) { this.deltaY = deltaY; }
+    public void setGXYLayer(Object gxyLayer) { this.gxyLayer = (ILcdGXYLayer) gxyLayer; }
+    public void setGXYPen(Object gxyPen) { this.gxyPen = (ILcdGXYPen) gxyPen; }
+    public void setGXYView(Object gxyView) { this.gxyView = (ILcdGXYView) gxyView; }
+    public void setGXYViewXYWorldTransformation(Object viewXYWorldTransformation) { this.viewXYWorldTransformation = (ILcdGXYViewXYWorldTransformation) viewXYWorldTransformation; }
+    public void setModelXYWorldTransformation(Object modelXYWorldTransformation) { this.modelXYWorldTransformation = (ILcdModelXYWorldTransformation) modelXYWorldTransformation; }
+    public void setSensitivity(int sensitivity) { this.sensitivity = sensitivity; }
+    public void setSnapTarget(Object snapTarget) { this.snapTarget = snapTarget; }
+    public void setSnapTargetLayer(Object snapTargetLayer) { this.snapTargetLayer = snapTargetLayer; }
+    public void setX(int x) { this.x = x; }
+    public void setX(int inputPointIndex, int x) { this.x = x; }
+    public void setY(int y) { this.y = y; }
+    public void setY(int inputPointIndex, int y) { this.y = y; }
 }

@@ -4,5 +4,5 @@ package com.luciad.view.gxy;
 public class TLcdGXYFeaturedLabelPainter extends TLcdGXYLabelPainter {
     private int[] featureIndices;
 
-    public void setFeatureIndices(int[] a0) { featureIndices = a0.clone(); }
+    public void setFeatureIndices(int[] featureIndices) { this.featureIndices = featureIndices.clone(); }
 }

@@ -25,33 +25,33 @@ public class TLcdGXYLabelPainter implements ILcdGXYLabelPainter2, ILcdGXYLabelEd
     private int padding;
 
     public Object getObject() { return object; }
-    public void setObject(Object a0) { object = a0; }
+    public void setObject(Object object) { this.object = object; }
     public int getLocationIndex() { return locationIndex; }
-    public void setLocationIndex(int a0) { locationIndex = a0; }
-    public int getPossibleLocationCount(Graphics a0) { return positionList.length; }
-    public void setPositionList(int[] a0) { positionList = a0.clone(); }
-    public int getLabelCount(Graphics a0, ILcdGXYContext a1) { return object == null ? 0 : 1; }
-    public int getSubLabelCount(int a0) { return 1; }
+    public void setLocationIndex(int locationIndex) { this.locationIndex = locationIndex; }
+    public int getPossibleLocationCount(Graphics graphics) { return positionList.length; }
+    public void setPositionList(int[] positionList) { this.positionList = positionList.clone(); }
+    public int getLabelCount(Graphics graphics, ILcdGXYContext context) { return object == null ? 0 : 1; }
+    public int getSubLabelCount(int labelIndex) { return 1; }
     public int getLabelIndex() { return labelIndex; }
-    public void setLabelIndex(int a0) { labelIndex = a0; }
+    public void setLabelIndex(int labelIndex) { this.labelIndex = labelIndex; }
     public int getSubLabelIndex() { return subLabelIndex; }
-    public void setSubLabelIndex(int a0) { subLabelIndex = a0; }
+    public void setSubLabelIndex(int subLabelIndex) { this.subLabelIndex = subLabelIndex; }
     public TLcdLabelLocation getLabelLocation() { return labelLocation; }
-    public void setLabelLocation(TLcdLabelLocation a0) { labelLocation = a0; }
-    public boolean isLabelTouched(Graphics a0, int a1, ILcdGXYContext a2) { return false; }
-    public void labelAnchorPointSFCT(Graphics a0, int a1, ILcdGXYContext a2, Point a3) {}
-    public void setFont(Font a0) { font = a0; }
-    public void setForeground(Color a0) { foreground = a0; }
+    public void setLabelLocation(TLcdLabelLocation labelLocation) { this.labelLocation = labelLocation; }
+    public boolean isLabelTouched(Graphics graphics, int mode, ILcdGXYContext context) { return false; }
+    public void labelAnchorPointSFCT(Graphics graphics, int mode, ILcdGXYContext context, Point anchorPoint) {}
+    public void setFont(Font font) { this.font = font; }
+    public void setForeground(Color foreground) { this.foreground = foreground; }
     public Color getSelectionColor() { return selectionColor; }
-    public void setSelectionColor(Color a0) { selectionColor = a0; }
-    public void setHaloEnabled(boolean a0) { haloEnabled = a0; }
-    public void setWithPin(boolean a0) { withPin = a0; }
-    public void setPadding(int a0) { padding = a0; }
+    public void setSelectionColor(Color selectionColor) { this.selectionColor = selectionColor; }
+    public void setHaloEnabled(boolean haloEnabled) { this.haloEnabled = haloEnabled; }
+    public void setWithPin(boolean withPin) { this.withPin = withPin; }
+    public void setPadding(int padding) { this.padding = padding; }
     /** The label texts of the object. */
-    protected String[] retrieveLabels(int a0, ILcdGXYContext a1) { return object == null ? new String[0] : new String[] {String.valueOf(object)}; }
+    protected String[] retrieveLabels(int mode, ILcdGXYContext context) { return object == null ? new String[0] : new String[] {String.valueOf(object)}; }
 
-    public ILcdGXYLabelPainter getGXYLabelPainter(Object a0) { setObject(a0); return this; }
-    public ILcdGXYLabelEditor getGXYLabelEditor(Object a0) { setObject(a0); return this; }
+    public ILcdGXYLabelPainter getGXYLabelPainter(Object object) { setObject(object); return this; }
+    public ILcdGXYLabelEditor getGXYLabelEditor(Object object) { setObject(object); return this; }
 
     public Object clone() {
         try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); }

@@ -46,54 +46,54 @@ public class TLcdGXYLayer implements ILcdGXYLayer {
     private boolean paintFromOverlaps;
 
     public TLcdGXYLayer() {}
-    public TLcdGXYLayer(ILcdModel a0, String a1) { model = a0; label = a1; }
+    public TLcdGXYLayer(ILcdModel model, String label) { this.model = model; this.label = label; }
 
     public ILcdModel getModel() { return model; }
     public String getLabel() { return label; }
-    public void setLabel(String a0) { label = a0; }
+    public void setLabel(String label) { this.label = label; }
     public boolean isVisible() { return visible; }
-    public void setVisible(boolean a0) { boolean old = visible; visible = a0; propertyChangeSupport.firePropertyChange("visible", old, a0); }
+    public void setVisible(boolean newVisible) { boolean old = visible; visible = newVisible; propertyChangeSupport.firePropertyChange("visible", old, newVisible); }
     public boolean isEditable() { return editable; }
-    public void setEditable(boolean a0) { editable = a0; }
+    public void setEditable(boolean editable) { this.editable = editable; }
     public boolean isSelectable() { return selectable; }
-    public void setSelectable(boolean a0) { selectable = a0; }
+    public void setSelectable(boolean selectable) { this.selectable = selectable; }
     public boolean isLabeled() { return labeled; }
-    public void setLabeled(boolean a0) { labeled = a0; }
-    public void setLabelsEditable(boolean a0) { labelsEditable = a0; }
-    public void setSelectionLabeled(boolean a0) { selectionLabeled = a0; }
+    public void setLabeled(boolean labeled) { this.labeled = labeled; }
+    public void setLabelsEditable(boolean labelsEditable) { this.labelsEditable = labelsEditable; }
+    public void setSelectionLabeled(boolean selectionLabeled) { this.selectionLabeled = selectionLabeled; }
 
-    public ILcdGXYPainter getGXYPainter(Object a0) {
-        if (painterProvider != null) return painterProvider.getGXYPainter(a0);
-        if (painterProviders != null && painterProviders.length > 0) return painterProviders[0].getGXYPainter(a0);
+    public ILcdGXYPainter getGXYPainter(Object object) {
+        if (painterProvider != null) return painterProvider.getGXYPainter(object);
+        if (painterProviders != null && painterProviders.length > 0) return painterProviders[0].getGXYPainter(object);
         return null;
     }
     public ILcdGXYPainterProvider getGXYPainterProvider() { return painterProvider; }
-    public void setGXYPainterProvider(ILcdGXYPainterProvider a0) { painterProvider = a0; }
-    public void setGXYPainterProviderArray(ILcdGXYPainterProvider[] a0) { painterProviders = a0; }
-    public ILcdGXYEditor getGXYEditor(Object a0) { return editorProvider == null ? null : editorProvider.getGXYEditor(a0); }
+    public void setGXYPainterProvider(ILcdGXYPainterProvider painterProvider) { this.painterProvider = painterProvider; }
+    public void setGXYPainterProviderArray(ILcdGXYPainterProvider[] painterProviders) { this.painterProviders = painterProviders; }
+    public ILcdGXYEditor getGXYEditor(Object object) { return editorProvider == null ? null : editorProvider.getGXYEditor(object); }
     public ILcdGXYEditorProvider getGXYEditorProvider() { return editorProvider; }
-    public void setGXYEditorProvider(ILcdGXYEditorProvider a0) { editorProvider = a0; }
-    public ILcdGXYLabelPainter getGXYLabelPainter(Object a0) { return labelPainterProvider == null ? null : labelPainterProvider.getGXYLabelPainter(a0); }
-    public void setGXYLabelPainterProvider(ILcdGXYLabelPainterProvider a0) { labelPainterProvider = a0; }
-    public void setGXYLabelEditorProvider(ILcdGXYLabelPainterProvider a0) { labelEditorProvider = a0; }
+    public void setGXYEditorProvider(ILcdGXYEditorProvider editorProvider) { this.editorProvider = editorProvider; }
+    public ILcdGXYLabelPainter getGXYLabelPainter(Object object) { return labelPainterProvider == null ? null : labelPainterProvider.getGXYLabelPainter(object); }
+    public void setGXYLabelPainterProvider(ILcdGXYLabelPainterProvider labelPainterProvider) { this.labelPainterProvider = labelPainterProvider; }
+    public void setGXYLabelEditorProvider(ILcdGXYLabelPainterProvider labelEditorProvider) { this.labelEditorProvider = labelEditorProvider; }
     public ALcdLabelLocations getLabelLocations() { return labelLocations; }
-    public void setLabelLocations(TLcdLabelLocations a0) { labelLocations = a0; }
+    public void setLabelLocations(TLcdLabelLocations labelLocations) { this.labelLocations = labelLocations; }
     public ILcdInterval getLabelScaleRange() { return labelScaleRange; }
-    public void setLabelScaleRange(ILcdInterval a0) { labelScaleRange = a0; }
-    public void setPaintLabelsScaleRatioInterval(Object a0) { paintLabelsScaleRatioInterval = a0; }
-    public void setScaleRange(TLcdInterval a0) { scaleRange = a0; }
-    public void setGXYPen(TLcdGeodeticPen a0) { pen = a0; }
-    public void setModelElementComparator(Comparator<?> a0) { modelElementComparator = a0; }
-    public Object setPaintFromOverlaps(boolean a0) { paintFromOverlaps = a0; return null; }
+    public void setLabelScaleRange(ILcdInterval labelScaleRange) { this.labelScaleRange = labelScaleRange; }
+    public void setPaintLabelsScaleRatioInterval(Object paintLabelsScaleRatioInterval) { this.paintLabelsScaleRatioInterval = paintLabelsScaleRatioInterval; }
+    public void setScaleRange(TLcdInterval scaleRange) { this.scaleRange = scaleRange; }
+    public void setGXYPen(TLcdGeodeticPen pen) { this.pen = pen; }
+    public void setModelElementComparator(Comparator<?> modelElementComparator) { this.modelElementComparator = modelElementComparator; }
+    public Object setPaintFromOverlaps(boolean paintFromOverlaps) { this.paintFromOverlaps = paintFromOverlaps; return null; }
     /** The stand-in view computes no painted bounds. */
-    public ILcdBounds getBounds(int a0, ILcdGXYView a1) throws TLcdNoBoundsException { throw new TLcdNoBoundsException(); }
+    public ILcdBounds getBounds(int mode, ILcdGXYView view) throws TLcdNoBoundsException { throw new TLcdNoBoundsException(); }
     public void invalidate() {}
 
-    public void addPropertyChangeListener(PropertyChangeListener a0) { propertyChangeSupport.addPropertyChangeListener(a0); }
-    public void removePropertyChangeListener(PropertyChangeListener a0) { propertyChangeSupport.removePropertyChangeListener(a0); }
-    public void firePropertyChangeEvent(PropertyChangeEvent a0) { propertyChangeSupport.firePropertyChange(a0); }
-    public void addSelectionListener(ILcdSelectionListener a0) { selectionListeners.add(a0); }
-    public void removeSelectionListener(ILcdSelectionListener a0) { selectionListeners.remove(a0); }
-    public boolean isSelected(Object a0) { return selection.contains(a0); }
-    public Object selectObject(Object a0, boolean a1, int a2) { if (a1) selection.add(a0); else selection.remove(a0); return null; }
+    public void addPropertyChangeListener(PropertyChangeListener listener) { propertyChangeSupport.addPropertyChangeListener(listener); }
+    public void removePropertyChangeListener(PropertyChangeListener listener) { propertyChangeSupport.removePropertyChangeListener(listener); }
+    public void firePropertyChangeEvent(PropertyChangeEvent event) { propertyChangeSupport.firePropertyChange(event); }
+    public void addSelectionListener(ILcdSelectionListener listener) { selectionListeners.add(listener); }
+    public void removeSelectionListener(ILcdSelectionListener listener) { selectionListeners.remove(listener); }
+    public boolean isSelected(Object object) { return selection.contains(object); }
+    public Object selectObject(Object object, boolean selected, int eventMode) { if (selected) selection.add(object); else selection.remove(object); return null; }
 }

@@ -10,5 +10,5 @@ import java.util.Map;
 public class TLcdGXYLayerSubsetList implements ILcdGXYLayerSubsetList {
     private final Map<ILcdGXYLayer, List<Object>> elements = new LinkedHashMap<>();
 
-    public void addElement(Object a0, ILcdGXYLayer a1) { elements.computeIfAbsent(a1, layer -> new ArrayList<>()).add(a0); }
+    public void addElement(Object element, ILcdGXYLayer gxyLayer) { elements.computeIfAbsent(gxyLayer, layer -> new ArrayList<>()).add(element); }
 }

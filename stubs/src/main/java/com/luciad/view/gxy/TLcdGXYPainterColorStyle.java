@@ -6,6 +6,6 @@ import java.awt.Graphics;
 
 public class TLcdGXYPainterColorStyle implements ILcdGXYPainterStyle {
     public TLcdGXYPainterColorStyle() {}
-    public TLcdGXYPainterColorStyle(Color a0) {}
-    public void setupGraphics(Graphics a0, Object a1, int a2, ILcdGXYContext a3) {}
+    public TLcdGXYPainterColorStyle(Color color) {}
+    public void setupGraphics(Graphics graphics, Object object, int mode, ILcdGXYContext context) {}
 }

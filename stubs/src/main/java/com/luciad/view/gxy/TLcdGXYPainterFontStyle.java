@@ -6,6 +6,6 @@ import java.awt.Color;
 public class TLcdGXYPainterFontStyle {
     public Color getDefaultColor() { return null; }
     public Color getSelectionColor() { return null; }
-    public void setDefaultColor(Color a0) {}
-    public void setSelectionColor(Color a0) {}
+    public void setDefaultColor(Color defaultColor) {}
+    public void setSelectionColor(Color selectionColor) {}
 }

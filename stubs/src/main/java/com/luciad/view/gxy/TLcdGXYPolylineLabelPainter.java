@@ -4,5 +4,5 @@ package com.luciad.view.gxy;
 public class TLcdGXYPolylineLabelPainter extends TLcdGXYLabelPainter {
     private boolean labelOnPath;
 
-    public void setLabelOnPath(boolean a0) { labelOnPath = a0; }
+    public void setLabelOnPath(boolean labelOnPath) { this.labelOnPath = labelOnPath; }
 }

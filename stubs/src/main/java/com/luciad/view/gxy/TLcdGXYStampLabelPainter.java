@@ -9,7 +9,7 @@ public class TLcdGXYStampLabelPainter extends TLcdGXYLabelPainter {
     private Color pinColor;
 
     public ALcdGXYLabelStamp getGXYLabelStamp() { return labelStamp; }
-    public void setGXYLabelStamp(ALcdGXYLabelStamp a0) { labelStamp = a0; }
-    public void setPinColor(Color a0) { pinColor = a0; }
-    protected void paintPin(Graphics a0, int a1, int a2, int a3, int a4, int a5) {}
+    public void setGXYLabelStamp(ALcdGXYLabelStamp labelStamp) { this.labelStamp = labelStamp; }
+    public void setPinColor(Color pinColor) { this.pinColor = pinColor; }
+    protected void paintPin(Graphics graphics, int mode, int startPointX, int startPointY, int endPointX, int endPointY) {}
 }

@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 
 public class TLcdGXYViewFitAction {
     public TLcdGXYViewFitAction() {}
-    public TLcdGXYViewFitAction(TLcdMapJPanel a0) {}
-    public void fitGXYLayers(ILcdGXYLayer[] a0, TLcdMapJPanel a1, Rectangle a2) {}
-    public void setExceptionHandler(ILcdExceptionHandler a0) {}
+    public TLcdGXYViewFitAction(TLcdMapJPanel mapPanel) {}
+    public void fitGXYLayers(ILcdGXYLayer[] layers, TLcdMapJPanel mapPanel, Rectangle bounds) {}
+    public void setExceptionHandler(ILcdExceptionHandler exceptionHandler) {}
 }
