@@ -6,5 +6,5 @@ public abstract class ALcdGXYAreaPainter extends ALcdGXYPainter {
     private int mode;
 
     public int getMode() { return mode; }
-    public void setMode(int a0) { mode = a0; }
+    public void setMode(int mode) { this.mode = mode; }
 }

@@ -24,29 +24,29 @@ public abstract class ALcdGXYPainter implements ILcdGXYPainter, ILcdGXYEditor, I
     private PropertyChangeSupport changes = new PropertyChangeSupport(this);
 
     public Object getObject() { return object; }
-    public void setObject(Object a0) { object = a0; }
+    public void setObject(Object object) { this.object = object; }
     public ILcdGXYPainterStyle getLineStyle() { return lineStyle; }
-    public void setLineStyle(ILcdGXYPainterStyle a0) { lineStyle = a0; }
+    public void setLineStyle(ILcdGXYPainterStyle lineStyle) { this.lineStyle = lineStyle; }
     public ILcdGXYPainterStyle getFillStyle() { return fillStyle; }
-    public void setFillStyle(ILcdGXYPainterStyle a0) { fillStyle = a0; }
+    public void setFillStyle(ILcdGXYPainterStyle fillStyle) { this.fillStyle = fillStyle; }
     public String getDisplayName() { return displayName; }
-    public void setDisplayName(String a0) { displayName = a0; }
-    public void addPropertyChangeListener(PropertyChangeListener a0) { changes.addPropertyChangeListener(a0); }
-    public void removePropertyChangeListener(PropertyChangeListener a0) { changes.removePropertyChangeListener(a0); }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public void addPropertyChangeListener(PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
+    public void removePropertyChangeListener(PropertyChangeListener listener) { changes.removePropertyChangeListener(listener); }
 
-    public ILcdGXYPainter getGXYPainter(Object a0) { setObject(a0); return this; }
-    public ILcdGXYEditor getGXYEditor(Object a0) { setObject(a0); return this; }
+    public ILcdGXYPainter getGXYPainter(Object object) { setObject(object); return this; }
+    public ILcdGXYEditor getGXYEditor(Object object) { setObject(object); return this; }
 
-    public void paint(Graphics a0, int a1, ILcdGXYContext a2) {}
-    public void boundsSFCT(Graphics a0, int a1, ILcdGXYContext a2, com.luciad.shape.shape2D.ILcd2DEditableBounds a3) throws TLcdNoBoundsException {}
-    public void anchorPointSFCT(Graphics a0, int a1, ILcdGXYContext a2, Point a3) throws TLcdNoBoundsException {}
-    public boolean isTouched(Graphics a0, int a1, ILcdGXYContext a2) { return false; }
-    public Cursor getCursor(Graphics a0, int a1, ILcdGXYContext a2) { return null; }
-    public boolean supportSnap(Graphics a0, ILcdGXYContext a1) { return false; }
-    public Object snapTarget(Graphics a0, ILcdGXYContext a1) { return null; }
-    public boolean edit(Graphics a0, int a1, ILcdGXYContext a2) { return false; }
+    public void paint(Graphics graphics, int mode, ILcdGXYContext context) {}
+    public void boundsSFCT(Graphics graphics, int mode, ILcdGXYContext context, com.luciad.shape.shape2D.ILcd2DEditableBounds bounds) throws TLcdNoBoundsException {}
+    public void anchorPointSFCT(Graphics graphics, int mode, ILcdGXYContext context, Point anchorPoint) throws TLcdNoBoundsException {}
+    public boolean isTouched(Graphics graphics, int mode, ILcdGXYContext context) { return false; }
+    public Cursor getCursor(Graphics graphics, int mode, ILcdGXYContext context) { return null; }
+    public boolean supportSnap(Graphics graphics, ILcdGXYContext context) { return false; }
+    public Object snapTarget(Graphics graphics, ILcdGXYContext context) { return null; }
+    public boolean edit(Graphics graphics, int mode, ILcdGXYContext context) { return false; }
     public int getCreationClickCount() { return 0; }
-    public boolean acceptSnapTarget(Graphics a0, ILcdGXYContext a1) { return false; }
+    public boolean acceptSnapTarget(Graphics graphics, ILcdGXYContext context) { return false; }
 
     public Object clone() {
         try {

@@ -5,6 +5,6 @@ public class TLcdGXYArcBandPainter extends ALcdGXYAreaPainter {
     private boolean drawCenter = true;
     private int creationOrientation;
 
-    public void setCreationOrientation(int a0) { creationOrientation = a0; }
-    public void setDrawCenter(boolean a0) { drawCenter = a0; }
+    public void setCreationOrientation(int creationOrientation) { this.creationOrientation = creationOrientation; }
+    public void setDrawCenter(boolean drawCenter) { this.drawCenter = drawCenter; }
 }

@@ -4,5 +4,5 @@ package com.luciad.view.gxy.painter;
 public class TLcdGXYBoundsPainter extends ALcdGXYAreaPainter {
     private boolean paintCache;
 
-    public void setPaintCache(boolean a0) { paintCache = a0; }
+    public void setPaintCache(boolean paintCache) { this.paintCache = paintCache; }
 }

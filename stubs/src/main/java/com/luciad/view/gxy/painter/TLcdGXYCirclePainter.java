@@ -5,6 +5,6 @@ public class TLcdGXYCirclePainter extends ALcdGXYAreaPainter {
     private boolean drawCenter = true;
     private int editMode;
 
-    public void setDrawCenter(boolean a0) { drawCenter = a0; }
-    public void setEditMode(int a0) { editMode = a0; }
+    public void setDrawCenter(boolean drawCenter) { this.drawCenter = drawCenter; }
+    public void setEditMode(int editMode) { this.editMode = editMode; }
 }

@@ -12,18 +12,18 @@ public class TLcdGXYCompositeLabelPainter extends TLcdGXYLabelPainter {
     private List<ILcdGXYLabelPainter> labelPainters = new ArrayList<>();
     private List<ILcdGXYLabelEditor> labelEditors = new ArrayList<>();
 
-    public void addLabelPainter(ILcdGXYLabelPainter a0) {
-        addLabelPainter(a0, a0 instanceof ILcdGXYLabelEditor ? (ILcdGXYLabelEditor) a0 : null);
+    public void addLabelPainter(ILcdGXYLabelPainter labelPainter) {
+        addLabelPainter(labelPainter, labelPainter instanceof ILcdGXYLabelEditor ? (ILcdGXYLabelEditor) labelPainter : null);
     }
-    public void addLabelPainter(ILcdGXYLabelPainter a0, ILcdGXYLabelEditor a1) { labelPainters.add(a0); labelEditors.add(a1); }
-    public void removeLabelPainter(ILcdGXYLabelPainter a0) {
-        int index = labelPainters.indexOf(a0);
+    public void addLabelPainter(ILcdGXYLabelPainter labelPainter, ILcdGXYLabelEditor labelEditor) { labelPainters.add(labelPainter); labelEditors.add(labelEditor); }
+    public void removeLabelPainter(ILcdGXYLabelPainter labelPainter) {
+        int index = labelPainters.indexOf(labelPainter);
         if (index >= 0) { labelPainters.remove(index); labelEditors.remove(index); }
     }
-    public void setObject(Object a0) {
-        super.setObject(a0);
-        for (ILcdGXYLabelPainter painter : labelPainters) painter.setObject(a0);
-        for (ILcdGXYLabelEditor editor : labelEditors) if (editor != null) editor.setObject(a0);
+    public void setObject(Object object) {
+        super.setObject(object);
+        for (ILcdGXYLabelPainter painter : labelPainters) painter.setObject(object);
+        for (ILcdGXYLabelEditor editor : labelEditors) if (editor != null) editor.setObject(object);
     }
     public Object clone() {
         TLcdGXYCompositeLabelPainter copy = (TLcdGXYCompositeLabelPainter) super.clone();

@@ -13,8 +13,8 @@ public class TLcdGXYHaloPainter extends ALcdGXYPainter {
     private int haloThickness;
 
     public TLcdGXYHaloPainter() {}
-    public TLcdGXYHaloPainter(ILcdGXYPainter a0, Color a1, int a2) { delegatePainter = a0; haloColor = a1; haloThickness = a2; }
+    public TLcdGXYHaloPainter(ILcdGXYPainter delegatePainter, Color haloColor, int haloThickness) { this.delegatePainter = delegatePainter; this.haloColor = haloColor; this.haloThickness = haloThickness; }
     public ILcdGXYPainter getDelegatePainter() { return delegatePainter; }
-    public void setObject(Object a0) { super.setObject(a0); if (delegatePainter != null) delegatePainter.setObject(a0); }
-    public void paint(Graphics a0, int a1, ILcdGXYContext a2) { if (delegatePainter != null) delegatePainter.paint(a0, a1, a2); }
+    public void setObject(Object object) { super.setObject(object); if (delegatePainter != null) delegatePainter.setObject(object); }
+    public void paint(Graphics graphics, int mode, ILcdGXYContext context) { if (delegatePainter != null) delegatePainter.paint(graphics, mode, context); }
 }

@@ -13,11 +13,11 @@ public class TLcdGXYIconPainter extends ALcdGXYPainter {
     private int haloThickness;
 
     public ILcdObjectIconProvider getIconProvider() { return iconProvider; }
-    public void setIconProvider(ILcdObjectIconProvider a0) { iconProvider = a0; }
-    public void setIcon(ILcdIcon a0) { iconProvider = o -> a0; }
-    public void setSelectionIcon(ILcdIcon a0) { selectionIconProvider = o -> a0; }
-    public void setSelectionIconProvider(ILcdObjectIconProvider a0) { selectionIconProvider = a0; }
-    public void setHaloColor(Color a0) { haloColor = a0; }
-    public void setHaloEnabled(boolean a0) { haloEnabled = a0; }
-    public void setHaloThickness(int a0) { haloThickness = a0; }
+    public void setIconProvider(ILcdObjectIconProvider iconProvider) { this.iconProvider = iconProvider; }
+    public void setIcon(ILcdIcon icon) { iconProvider = o -> icon; }
+    public void setSelectionIcon(ILcdIcon selectionIcon) { selectionIconProvider = o -> selectionIcon; }
+    public void setSelectionIconProvider(ILcdObjectIconProvider selectionIconProvider) { this.selectionIconProvider = selectionIconProvider; }
+    public void setHaloColor(Color haloColor) { this.haloColor = haloColor; }
+    public void setHaloEnabled(boolean haloEnabled) { this.haloEnabled = haloEnabled; }
+    public void setHaloThickness(int haloThickness) { this.haloThickness = haloThickness; }
 }

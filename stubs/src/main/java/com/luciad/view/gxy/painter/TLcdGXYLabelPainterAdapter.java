@@ -13,7 +13,7 @@ public class TLcdGXYLabelPainterAdapter extends TLcdGXYLabelPainter {
     private ILcdGXYPainterStyle pinStyle = (graphics, object, mode, context) -> {};
 
     public TLcdGXYLabelPainterAdapter() {}
-    public TLcdGXYLabelPainterAdapter(ILcdGXYPainter a0, ILcdGXYEditor a1) { painter = a0; editor = a1; }
+    public TLcdGXYLabelPainterAdapter(ILcdGXYPainter painter, ILcdGXYEditor editor) { this.painter = painter; this.editor = editor; }
     public ILcdGXYPainterStyle getPinStyle() { return pinStyle; }
-    public void setPinStyle(ILcdGXYPainterStyle a0) { pinStyle = a0; }
+    public void setPinStyle(ILcdGXYPainterStyle pinStyle) { this.pinStyle = pinStyle; }
 }

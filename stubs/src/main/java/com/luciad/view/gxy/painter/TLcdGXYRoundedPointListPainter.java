@@ -4,5 +4,5 @@ package com.luciad.view.gxy.painter;
 public class TLcdGXYRoundedPointListPainter extends ALcdGXYAreaPainter {
     private double roundness;
 
-    public void setRoundness(double a0) { roundness = a0; }
+    public void setRoundness(double roundness) { this.roundness = roundness; }
 }

@@ -5,5 +5,5 @@ public class TLcdGXYShapeListPainter extends ALcdGXYAreaPainter {
     private TLcdGXYPointListPainter shapePainter;
 
     public TLcdGXYShapeListPainter() {}
-    public TLcdGXYShapeListPainter(TLcdGXYPointListPainter a0) { shapePainter = a0; }
+    public TLcdGXYShapeListPainter(TLcdGXYPointListPainter shapePainter) { this.shapePainter = shapePainter; }
 }

@@ -7,5 +7,5 @@ public class TLcdGXYTextPainter extends ALcdGXYPainter {
     private TLcdGXYPainterFontStyle fontStyle;
 
     public TLcdGXYPainterFontStyle getFontStyle() { return fontStyle; }
-    public void setFontStyle(TLcdGXYPainterFontStyle a0) { fontStyle = a0; }
+    public void setFontStyle(TLcdGXYPainterFontStyle fontStyle) { this.fontStyle = fontStyle; }
 }
