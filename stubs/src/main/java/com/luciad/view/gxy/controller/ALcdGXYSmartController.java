@@ -17,32 +17,32 @@ public abstract class ALcdGXYSmartController implements ILcdGXYController, Mouse
     private final Map<String, Object> keys = new HashMap<>();
 
     public ILcdGXYView getGXYView() { return gxyView; }
-    public void setGXYView(ILcdGXYView a0) { gxyView = a0; }
-    public void startInteraction(ILcdGXYView a0) { gxyView = a0; }
-    public void terminateInteraction(ILcdGXYView a0) { gxyView = null; }
+    public void setGXYView(ILcdGXYView gxyView) { this.gxyView = gxyView; }
+    public void startInteraction(ILcdGXYView view) { gxyView = view; }
+    public void terminateInteraction(ILcdGXYView view) { gxyView = null; }
     /** Pans the view by the given screen distance. */
     protected void doPanGXYView(int aDeltaX, int aDeltaY) {
         if (gxyView instanceof TLcdMapJPanel) ((TLcdMapJPanel) gxyView).pan(aDeltaX, aDeltaY, true);
     }
 
-    public void mouseClicked(MouseEvent a0) {}
-    public void mousePressed(MouseEvent a0) {}
-    public void mouseReleased(MouseEvent a0) {}
-    public void mouseEntered(MouseEvent a0) {}
-    public void mouseExited(MouseEvent a0) {}
-    public void mouseDragged(MouseEvent a0) {}
-    public void mouseMoved(MouseEvent a0) {}
+    public void mouseClicked(MouseEvent event) {}
+    public void mousePressed(MouseEvent event) {}
+    public void mouseReleased(MouseEvent event) {}
+    public void mouseEntered(MouseEvent event) {}
+    public void mouseExited(MouseEvent event) {}
+    public void mouseDragged(MouseEvent event) {}
+    public void mouseMoved(MouseEvent event) {}
 
-    public void setDownPanChars(String a0) { keys.put("downPanChars", a0); }
-    public void setDownPanCodes(int[][] a0) { keys.put("downPanCodes", a0); }
-    public void setLeftPanChars(String a0) { keys.put("leftPanChars", a0); }
-    public void setLeftPanCodes(int[][] a0) { keys.put("leftPanCodes", a0); }
-    public void setRightPanChars(String a0) { keys.put("rightPanChars", a0); }
-    public void setRightPanCodes(int[][] a0) { keys.put("rightPanCodes", a0); }
-    public void setUpPanChars(String a0) { keys.put("upPanChars", a0); }
-    public void setUpPanCodes(int[][] a0) { keys.put("upPanCodes", a0); }
-    public void setZoomInChars(String a0) { keys.put("zoomInChars", a0); }
-    public void setZoomInCodes(int[][] a0) { keys.put("zoomInCodes", a0); }
-    public void setZoomOutChars(String a0) { keys.put("zoomOutChars", a0); }
-    public void setZoomOutCodes(int[][] a0) { keys.put("zoomOutCodes", a0); }
+    public void setDownPanChars(String downPanChars) { keys.put("downPanChars", downPanChars); }
+    public void setDownPanCodes(int[][] downPanCodes) { keys.put("downPanCodes", downPanCodes); }
+    public void setLeftPanChars(String leftPanChars) { keys.put("leftPanChars", leftPanChars); }
+    public void setLeftPanCodes(int[][] leftPanCodes) { keys.put("leftPanCodes", leftPanCodes); }
+    public void setRightPanChars(String rightPanChars) { keys.put("rightPanChars", rightPanChars); }
+    public void setRightPanCodes(int[][] rightPanCodes) { keys.put("rightPanCodes", rightPanCodes); }
+    public void setUpPanChars(String upPanChars) { keys.put("upPanChars", upPanChars); }
+    public void setUpPanCodes(int[][] upPanCodes) { keys.put("upPanCodes", upPanCodes); }
+    public void setZoomInChars(String zoomInChars) { keys.put("zoomInChars", zoomInChars); }
+    public void setZoomInCodes(int[][] zoomInCodes) { keys.put("zoomInCodes", zoomInCodes); }
+    public void setZoomOutChars(String zoomOutChars) { keys.put("zoomOutChars", zoomOutChars); }
+    public void setZoomOutCodes(int[][] zoomOutCodes) { keys.put("zoomOutCodes", zoomOutCodes); }
 }

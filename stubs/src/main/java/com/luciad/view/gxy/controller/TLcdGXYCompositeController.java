@@ -13,30 +13,30 @@ import java.util.List;
 public class TLcdGXYCompositeController extends ALcdGXYSmartController implements ILcdAWTEventListener {
     private final List<ILcdGXYController> controllers = new ArrayList<>();
 
-    public void addGXYController(ILcdGXYController a0) {
-        controllers.add(a0);
-        if (getGXYView() != null) a0.startInteraction(getGXYView());
+    public void addGXYController(ILcdGXYController controller) {
+        controllers.add(controller);
+        if (getGXYView() != null) controller.startInteraction(getGXYView());
     }
-    public ILcdGXYController getGXYController(int a0) { return controllers.get(a0); }
+    public ILcdGXYController getGXYController(int index) { return controllers.get(index); }
     public int getGXYControllerCount() { return controllers.size(); }
-    public void removeGXYController(int a0) {
-        ILcdGXYController removed = controllers.remove(a0);
+    public void removeGXYController(int index) {
+        ILcdGXYController removed = controllers.remove(index);
         if (getGXYView() != null) removed.terminateInteraction(getGXYView());
     }
-    public void startInteraction(ILcdGXYView a0) {
-        super.startInteraction(a0);
-        for (ILcdGXYController controller : controllers) controller.startInteraction(a0);
+    public void startInteraction(ILcdGXYView view) {
+        super.startInteraction(view);
+        for (ILcdGXYController controller : controllers) controller.startInteraction(view);
     }
-    public void terminateInteraction(ILcdGXYView a0) {
-        for (ILcdGXYController controller : controllers) controller.terminateInteraction(a0);
-        super.terminateInteraction(a0);
+    public void terminateInteraction(ILcdGXYView view) {
+        for (ILcdGXYController controller : controllers) controller.terminateInteraction(view);
+        super.terminateInteraction(view);
     }
-    public void handleAWTEvent(AWTEvent a0) {
+    public void handleAWTEvent(AWTEvent aEvent) {
         for (ILcdGXYController controller : new ArrayList<>(controllers)) {
-            if (controller instanceof ILcdAWTEventListener) ((ILcdAWTEventListener) controller).handleAWTEvent(a0);
+            if (controller instanceof ILcdAWTEventListener) ((ILcdAWTEventListener) controller).handleAWTEvent(aEvent);
         }
     }
-    public void mousePressed(MouseEvent a0) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mousePressed(a0); }
-    public void mouseReleased(MouseEvent a0) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mouseReleased(a0); }
-    public void mouseDragged(MouseEvent a0) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mouseDragged(a0); }
+    public void mousePressed(MouseEvent event) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mousePressed(event); }
+    public void mouseReleased(MouseEvent event) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mouseReleased(event); }
+    public void mouseDragged(MouseEvent event) { for (ILcdGXYController c : new ArrayList<>(controllers)) if (c instanceof ALcdGXYSmartController) ((ALcdGXYSmartController) c).mouseDragged(event); }
 }

@@ -15,9 +15,9 @@ public class TLcdGXYEditController2 extends ALcdGXYSmartController {
     private boolean instantEditing;
 
     public TLcdGXYEditControllerModel2 getEditControllerModel() { return editControllerModel; }
-    public void setEditControllerModel(TLcdGXYEditControllerModel2 a0) { editControllerModel = a0; }
+    public void setEditControllerModel(TLcdGXYEditControllerModel2 editControllerModel) { this.editControllerModel = editControllerModel; }
     public ILcdGXYLayerSubsetList getSnappables() { return snappables; }
-    public void setInstantEditing(boolean a0) { instantEditing = a0; }
-    protected void drawGhost(int a0, int a1, int a2, int a3, Graphics a4) {}
-    protected int selectHowMode(ILcdGXYView a0, Rectangle a1, int a2, MouseEvent a3, int a4) { return TLcdGXYSelectControllerModel2.SELECT_HOW_NO_CHANGE; }
+    public void setInstantEditing(boolean instantEditing) { this.instantEditing = instantEditing; }
+    protected void drawGhost(int x, int y, int width, int height, Graphics graphics) {}
+    protected int selectHowMode(ILcdGXYView view, Rectangle bounds, int mask, MouseEvent event, int eventType) { return TLcdGXYSelectControllerModel2.SELECT_HOW_NO_CHANGE; }
 }

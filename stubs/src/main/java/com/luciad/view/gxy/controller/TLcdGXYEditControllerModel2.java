@@ -9,6 +9,6 @@ import java.awt.event.MouseEvent;
 public class TLcdGXYEditControllerModel2 {
     public static final int EDIT_HOW_RESHAPING = 100;
     public static final int EDIT_HOW_TRANSLATING = 101;
-    public int editHowMode(ILcdGXYView a0, ILcdGXYLayerSubsetList a1, Point a2, Point a3, MouseEvent a4) { return 0; }
-    public void setSensitivity(int a0) {}
+    public int editHowMode(ILcdGXYView view, ILcdGXYLayerSubsetList snappables, Point basePoint, Point editPoint, MouseEvent event) { return 0; }
+    public void setSensitivity(int sensitivity) {}
 }

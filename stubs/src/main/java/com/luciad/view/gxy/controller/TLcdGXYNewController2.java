@@ -25,22 +25,22 @@ public class TLcdGXYNewController2 extends ALcdGXYSmartController {
     private boolean panOnMouseMoveExit;
 
     public TLcdGXYNewController2() {}
-    public TLcdGXYNewController2(ALcdGXYNewControllerModel2 a0) { newControllerModel = a0; }
+    public TLcdGXYNewController2(ALcdGXYNewControllerModel2 newControllerModel) { this.newControllerModel = newControllerModel; }
     public ALcdGXYNewControllerModel2 getNewControllerModel() { return newControllerModel; }
     public Object getObject() { return object; }
-    public void startInteraction(ILcdGXYView a0) {
-        super.startInteraction(a0);
+    public void startInteraction(ILcdGXYView view) {
+        super.startInteraction(view);
         if (object == null && newControllerModel != null) {
             editCount = 0;
-            object = newControllerModel.create(0, null, null, snappables, new TLcdGXYContext(a0, null));
+            object = newControllerModel.create(0, null, null, snappables, new TLcdGXYContext(view, null));
         }
     }
-    public void mouseReleased(MouseEvent a0) {
+    public void mouseReleased(MouseEvent event) {
         TLcdGXYContext context = new TLcdGXYContext(getGXYView(), null);
-        context.setX(a0.getX());
-        context.setY(a0.getY());
-        ILcdGXYLayer layer = object == null || newControllerModel == null ? null : newControllerModel.getGXYLayer(null, a0, snappables, context);
-        ILcdGXYEditor editor = layer == null || !shouldEdit(object, editCount, null, a0, snappables, context) ? null : layer.getGXYEditor(object);
+        context.setX(event.getX());
+        context.setY(event.getY());
+        ILcdGXYLayer layer = object == null || newControllerModel == null ? null : newControllerModel.getGXYLayer(null, event, snappables, context);
+        ILcdGXYEditor editor = layer == null || !shouldEdit(object, editCount, null, event, snappables, context) ? null : layer.getGXYEditor(object);
         if (editor != null) {
             context.setGXYLayer(layer);
             editor.setObject(object);
@@ -48,8 +48,8 @@ public class TLcdGXYNewController2 extends ALcdGXYSmartController {
         }
     }
     public ILcdGXYLayerSubsetList getSnappables() { return snappables; }
-    public void setPanOnMouseDragExit(boolean a0) { panOnMouseDragExit = a0; }
-    public void setPanOnMouseMoveExit(boolean a0) { panOnMouseMoveExit = a0; }
+    public void setPanOnMouseDragExit(boolean panOnMouseDragExit) { this.panOnMouseDragExit = panOnMouseDragExit; }
+    public void setPanOnMouseMoveExit(boolean panOnMouseMoveExit) { this.panOnMouseMoveExit = panOnMouseMoveExit; }
     public boolean canCommit() { return object != null; }
     public boolean canUndo() { return object != null; }
     /** Ends the creation: the object is handed to the model's commit. */
@@ -59,8 +59,8 @@ public class TLcdGXYNewController2 extends ALcdGXYSmartController {
     }
     public void doCancel() { object = null; }
     public void doUndo() {}
-    protected boolean shouldCommit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) { return a0 != null; }
-    protected boolean shouldEdit(Object a0, int a1, Graphics a2, MouseEvent a3, ILcdGXYLayerSubsetList a4, ILcdGXYContext a5) {
-        return newControllerModel == null || newControllerModel.shouldEdit(a0, a1, a2, a3, a4, a5);
+    protected boolean shouldCommit(Object object, int editCount, Graphics graphics, MouseEvent event, ILcdGXYLayerSubsetList snappables, ILcdGXYContext context) { return object != null; }
+    protected boolean shouldEdit(Object object, int editCount, Graphics graphics, MouseEvent event, ILcdGXYLayerSubsetList snappables, ILcdGXYContext context) {
+        return newControllerModel == null || newControllerModel.shouldEdit(object, editCount, graphics, event, snappables, context);
     }
 }

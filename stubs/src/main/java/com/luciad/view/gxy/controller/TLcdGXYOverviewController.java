@@ -8,9 +8,9 @@ import java.awt.Color;
 public class TLcdGXYOverviewController extends ALcdGXYSmartController {
     private TLcdMapWorldMapWorldTransformation xyWorldXYWorldTransformation;
     public TLcdGXYOverviewController() {}
-    public TLcdGXYOverviewController(ILcdGXYView a0) {}
+    public TLcdGXYOverviewController(ILcdGXYView view) {}
     public TLcdMapWorldMapWorldTransformation getXYWorldXYWorldTransformation() { return xyWorldXYWorldTransformation; }
-    public void setGhostColor(Color a0) {}
-    public void setLineWidth(int a0) {}
-    public void setXYWorldXYWorldTransformation(TLcdMapWorldMapWorldTransformation a0) { xyWorldXYWorldTransformation = a0; }
+    public void setGhostColor(Color ghostColor) {}
+    public void setLineWidth(int lineWidth) {}
+    public void setXYWorldXYWorldTransformation(TLcdMapWorldMapWorldTransformation xyWorldXYWorldTransformation) { this.xyWorldXYWorldTransformation = xyWorldXYWorldTransformation; }
 }

@@ -12,14 +12,14 @@ public class TLcdGXYPanController extends ALcdGXYSmartController {
     private boolean dragViewOnPan;
     private boolean drawLineOnPan;
 
-    public void mousePressed(MouseEvent a0) { last = a0; }
-    public void mouseDragged(MouseEvent a0) {
-        if (last != null) doPanGXYView(a0.getX() - last.getX(), a0.getY() - last.getY());
-        last = a0;
+    public void mousePressed(MouseEvent event) { last = event; }
+    public void mouseDragged(MouseEvent event) {
+        if (last != null) doPanGXYView(event.getX() - last.getX(), event.getY() - last.getY());
+        last = event;
     }
-    public void mouseReleased(MouseEvent a0) { last = null; }
-    public void setCursor(Cursor a0) { cursor = a0; }
-    public void setMouseDownCursor(Cursor a0) { mouseDownCursor = a0; }
-    public void setDragViewOnPan(boolean a0) { dragViewOnPan = a0; }
-    public void setDrawLineOnPan(boolean a0) { drawLineOnPan = a0; }
+    public void mouseReleased(MouseEvent event) { last = null; }
+    public void setCursor(Cursor cursor) { this.cursor = cursor; }
+    public void setMouseDownCursor(Cursor mouseDownCursor) { this.mouseDownCursor = mouseDownCursor; }
+    public void setDragViewOnPan(boolean dragViewOnPan) { this.dragViewOnPan = dragViewOnPan; }
+    public void setDrawLineOnPan(boolean drawLineOnPan) { this.drawLineOnPan = drawLineOnPan; }
 }

@@ -7,6 +7,6 @@ import java.awt.AWTEvent;
 
 public class TLcdGXYTouchNavigateController extends com.luciad.view.gxy.controller.ALcdGXYSmartController implements com.luciad.input.ILcdAWTEventListener {
     public TLcdGXYTouchNavigateController() {}
-    public TLcdGXYTouchNavigateController(TLcdGXYNavigateControllerModel a0, boolean a1, boolean a2, boolean a3) {}
-    public void handleAWTEvent(AWTEvent a0) {}
+    public TLcdGXYTouchNavigateController(TLcdGXYNavigateControllerModel navigateControllerModel, boolean a1, boolean a2, boolean a3) {}
+    public void handleAWTEvent(AWTEvent aEvent) {}
 }
