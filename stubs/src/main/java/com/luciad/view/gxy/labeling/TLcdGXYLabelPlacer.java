@@ -6,6 +6,6 @@ import com.luciad.view.gxy.labeling.algorithm.TLcdGXYCompositeLabelingAlgorithm;
 
 public class TLcdGXYLabelPlacer implements ILcdGXYViewLabelPlacer {
     public TLcdGXYLabelPlacer() {}
-    public TLcdGXYLabelPlacer(TLcdGXYCompositeLabelingAlgorithm a0) {}
-    public void setLabelObstacleProvider(TLcdGXYCompositeLabelObstacleProvider a0) {}
+    public TLcdGXYLabelPlacer(TLcdGXYCompositeLabelingAlgorithm labelingAlgorithm) {}
+    public void setLabelObstacleProvider(TLcdGXYCompositeLabelObstacleProvider labelObstacleProvider) {}
 }

@@ -22,19 +22,19 @@ public class TLcdGXYBalloonManager extends ALcdBalloonManager {
     private JComponent balloon;
     private boolean balloonsEnabled = true;
 
-    public TLcdGXYBalloonManager(ILcdGXYView a0, Container a1, TLcdOverlayLayout.Location a2, ILcdBalloonContentProvider a3, TLcdBalloonGUIFactory a4) {
-        view = a0; container = a1; location = a2; contentProvider = a3; guiFactory = a4;
+    public TLcdGXYBalloonManager(ILcdGXYView view, Container container, TLcdOverlayLayout.Location location, ILcdBalloonContentProvider contentProvider, TLcdBalloonGUIFactory guiFactory) {
+        this.view = view; this.container = container; this.location = location; this.contentProvider = contentProvider; this.guiFactory = guiFactory;
     }
-    public JComponent getBalloon(ALcdBalloonDescriptor a0) { return a0 != null && a0 == descriptor ? balloon : null; }
-    public Point getFocusPoint(ALcdBalloonDescriptor a0) {
+    public JComponent getBalloon(ALcdBalloonDescriptor balloonDescriptor) { return balloonDescriptor != null && balloonDescriptor == descriptor ? balloon : null; }
+    public Point getFocusPoint(ALcdBalloonDescriptor balloonDescriptor) {
         Container component = (Container) view;
         return new Point(component.getWidth() / 2, component.getHeight() / 2);
     }
     public ILcdGXYView getGXYView() { return view; }
-    public void setBalloonDescriptor(ALcdBalloonDescriptor a0) {
-        descriptor = balloonsEnabled && a0 != null && contentProvider.canGetContent(a0) ? a0 : null;
+    public void setBalloonDescriptor(ALcdBalloonDescriptor balloonDescriptor) {
+        descriptor = balloonsEnabled && balloonDescriptor != null && contentProvider.canGetContent(balloonDescriptor) ? balloonDescriptor : null;
         balloon = descriptor == null ? null : (JComponent) contentProvider.getContent(descriptor);
     }
     public boolean isBalloonsEnabled() { return balloonsEnabled; }
-    public void setBalloonsEnabled(boolean a0) { balloonsEnabled = a0; }
+    public void setBalloonsEnabled(boolean balloonsEnabled) { this.balloonsEnabled = balloonsEnabled; }
 }

@@ -16,14 +16,14 @@ public class TLcdGXYScaleIndicator implements ILcdIcon, Cloneable {
     private Color labelColor;
     private boolean scaleAtCenterOfMap;
     public TLcdGXYScaleIndicator() {}
-    public TLcdGXYScaleIndicator(TLcdMapJPanel a0) { mapPanel = a0; }
+    public TLcdGXYScaleIndicator(TLcdMapJPanel mapPanel) { this.mapPanel = mapPanel; }
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public int getIconHeight() { return 0; }
     public int getIconWidth() { return 0; }
     public Font getFont() { return font; }
-    public void setDistanceUnit(TLcdDistanceUnit a0) { distanceUnit = a0; }
-    public Object setFont(Font a0) { font = a0; return null; }
-    public void setHaloColor(Color a0) { haloColor = a0; }
-    public void setLabelColor(Color a0) { labelColor = a0; }
-    public Object setScaleAtCenterOfMap(boolean a0) { scaleAtCenterOfMap = a0; return null; }
+    public void setDistanceUnit(TLcdDistanceUnit distanceUnit) { this.distanceUnit = distanceUnit; }
+    public Object setFont(Font font) { this.font = font; return null; }
+    public void setHaloColor(Color haloColor) { this.haloColor = haloColor; }
+    public void setLabelColor(Color labelColor) { this.labelColor = labelColor; }
+    public Object setScaleAtCenterOfMap(boolean scaleAtCenterOfMap) { this.scaleAtCenterOfMap = scaleAtCenterOfMap; return null; }
 }

@@ -4,5 +4,5 @@ package com.luciad.view.gxy.asynchronous.manager;
 import com.luciad.view.map.TLcdMapJPanel;
 
 public class TLcdGXYAsynchronousPaintQueueManager {
-    public void setGXYView(TLcdMapJPanel a0) {}
+    public void setGXYView(TLcdMapJPanel gxyView) {}
 }

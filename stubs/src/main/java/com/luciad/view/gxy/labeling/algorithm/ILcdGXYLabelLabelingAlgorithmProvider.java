@@ -4,5 +4,5 @@ package com.luciad.view.gxy.labeling.algorithm;
 import com.luciad.view.TLcdLabelIdentifier;
 
 public interface ILcdGXYLabelLabelingAlgorithmProvider<T> {
-    Object getLabelingAlgorithm(TLcdLabelIdentifier a0);
+    Object getLabelingAlgorithm(TLcdLabelIdentifier labelIdentifier);
 }

@@ -3,5 +3,5 @@ package com.luciad.view.gxy.labeling.algorithm;
 
 public class TLcdGXYCompositeLabelingAlgorithm {
     public TLcdGXYCompositeLabelingAlgorithm() {}
-    public TLcdGXYCompositeLabelingAlgorithm(ILcdGXYLabelLabelingAlgorithmProvider a0) {}
+    public TLcdGXYCompositeLabelingAlgorithm(ILcdGXYLabelLabelingAlgorithmProvider labelingAlgorithmProvider) {}
 }

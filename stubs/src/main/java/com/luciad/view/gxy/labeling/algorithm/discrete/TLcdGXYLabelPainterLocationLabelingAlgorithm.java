@@ -5,6 +5,6 @@ import com.luciad.view.gxy.ILcdGXYMultiLabelPriorityProvider;
 import com.luciad.view.gxy.labeling.algorithm.ILcdGXYLabelingAlgorithm;
 
 public class TLcdGXYLabelPainterLocationLabelingAlgorithm implements ILcdGXYLabelingAlgorithm {
-    public void setForcedPaintingThresholdPriority(int a0) {}
-    public void setLabelPriorityProvider(ILcdGXYMultiLabelPriorityProvider a0) {}
+    public void setForcedPaintingThresholdPriority(int forcedPaintingThresholdPriority) {}
+    public void setLabelPriorityProvider(ILcdGXYMultiLabelPriorityProvider labelPriorityProvider) {}
 }
