@@ -4,6 +4,6 @@ package com.luciad.view.map;
 import com.luciad.gui.TLcdImageIcon;
 
 public class TLcdGeodeticPen {
-    public void setHotPointIcon(TLcdImageIcon a0) {}
-    public void setStraightLineMode(boolean a0) {}
+    public void setHotPointIcon(TLcdImageIcon hotPointIcon) {}
+    public void setStraightLineMode(boolean straightLineMode) {}
 }

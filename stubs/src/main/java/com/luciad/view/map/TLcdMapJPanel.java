@@ -48,19 +48,19 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
     private int numberOfCachedBackgroundLayers;
     private boolean smartPan;
 
-    public void addGXYLayer(ILcdGXYLayer a0) { if (!layers.contains(a0)) layers.add(a0); }
+    public void addGXYLayer(ILcdGXYLayer layer) { if (!layers.contains(layer)) layers.add(layer); }
     /** Adds a layer for the model made by the layer factory, if there is one. */
-    public void addModel(ILcdModel a0) {
-        ILcdGXYLayer layer = gxyLayerFactory == null ? null : gxyLayerFactory.createGXYLayer(a0);
+    public void addModel(ILcdModel model) {
+        ILcdGXYLayer layer = gxyLayerFactory == null ? null : gxyLayerFactory.createGXYLayer(model);
         if (layer != null) addGXYLayer(layer);
     }
-    public boolean containsLayer(ILcdLayer a0) { return layers.contains(a0); }
-    public int indexOf(ILcdLayer a0) { return layers.indexOf(a0); }
+    public boolean containsLayer(ILcdLayer layer) { return layers.contains(layer); }
+    public int indexOf(ILcdLayer layer) { return layers.indexOf(layer); }
     public int layerCount() { return layers.size(); }
-    public ILcdLayer getLayer(int a0) { return layers.get(a0); }
-    public ILcdLayer layerOf(ILcdModel a0) {
-        for (ILcdLayer layer : layers) if (layer.getModel() == a0) return layer;
-        throw new IllegalArgumentException("No layer for model " + a0);
+    public ILcdLayer getLayer(int index) { return layers.get(index); }
+    public ILcdLayer layerOf(ILcdModel model) {
+        for (ILcdLayer layer : layers) if (layer.getModel() == model) return layer;
+        throw new IllegalArgumentException("No layer for model " + model);
     }
     public Enumeration<ILcdLayer> layers() { return Collections.enumeration(new ArrayList<>(layers)); }
     public Enumeration<ILcdLayer> layersBackwards() {
@@ -68,80 +68,80 @@ public class TLcdMapJPanel extends JPanel implements ILcdGXYView {
         Collections.reverse(backwards);
         return Collections.enumeration(backwards);
     }
-    public void moveLayerAt(int a0, ILcdLayer a1) {
-        if (!layers.remove(a1)) throw new IllegalArgumentException("Layer not in view: " + a1);
-        layers.add(a0, a1);
+    public void moveLayerAt(int index, ILcdLayer layer) {
+        if (!layers.remove(layer)) throw new IllegalArgumentException("Layer not in view: " + layer);
+        layers.add(index, layer);
     }
-    public void removeLayer(ILcdLayer a0) { layers.remove(a0); }
+    public void removeLayer(ILcdLayer layer) { layers.remove(layer); }
     public TLcdGXYLayer getGridLayer() { return gridLayer; }
-    public void setGridLayer(ILcdGXYLayer a0) { gridLayer = (TLcdGXYLayer) a0; }
-    public void setWithGridLayer(boolean a0) { withGridLayer = a0; }
-    public void invalidateGXYLayer(ILcdGXYLayer a0, boolean a1, Object a2, String a3) {}
+    public void setGridLayer(ILcdGXYLayer gridLayer) { this.gridLayer = (TLcdGXYLayer) gridLayer; }
+    public void setWithGridLayer(boolean withGridLayer) { this.withGridLayer = withGridLayer; }
+    public void invalidateGXYLayer(ILcdGXYLayer layer, boolean a1, Object source, String message) {}
 
     public ILcdGXYController getGXYController() { return gxyController; }
     /** Ends the interaction of the controller set before, starts the given one's, and hands it the mouse input. */
-    public void setGXYController(ILcdGXYController a0) {
+    public void setGXYController(ILcdGXYController controller) {
         if (gxyController != null) gxyController.terminateInteraction(this);
         if (gxyController instanceof MouseListener) removeMouseListener((MouseListener) gxyController);
         if (gxyController instanceof MouseMotionListener) removeMouseMotionListener((MouseMotionListener) gxyController);
-        gxyController = a0;
-        if (a0 != null) a0.startInteraction(this);
-        if (a0 instanceof MouseListener) addMouseListener((MouseListener) a0);
-        if (a0 instanceof MouseMotionListener) addMouseMotionListener((MouseMotionListener) a0);
+        gxyController = controller;
+        if (controller != null) controller.startInteraction(this);
+        if (controller instanceof MouseListener) addMouseListener((MouseListener) controller);
+        if (controller instanceof MouseMotionListener) addMouseMotionListener((MouseMotionListener) controller);
     }
     public ILcdGXYLayerFactory getGXYLayerFactory() { return gxyLayerFactory; }
-    public void setGXYLayerFactory(ILcdGXYLayerFactory a0) { gxyLayerFactory = a0; }
-    public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer a0) { labelPlacer = a0; }
+    public void setGXYLayerFactory(ILcdGXYLayerFactory gxyLayerFactory) { this.gxyLayerFactory = gxyLayerFactory; }
+    public void setGXYViewLabelPlacer(ILcdGXYViewLabelPlacer labelPlacer) { this.labelPlacer = labelPlacer; }
     /** The world origin shows at the view origin; scale is view pixels per world unit; world y grows upwards. */
     public ILcdGXYViewXYWorldTransformation getGXYViewXYWorldTransformation() {
         double x0 = worldOrigin.getX(), y0 = worldOrigin.getY();
         return new ILcdGXYViewXYWorldTransformation() {
-            public void viewXYPoint2worldSFCT(int a0, int a1, ILcdPoint a2) {
-                ((ILcd2DEditablePoint) a2).move2D(x0 + (a0 - viewOrigin.x) / scale, y0 - (a1 - viewOrigin.y) / scale);
+            public void viewXYPoint2worldSFCT(int x, int y, ILcdPoint worldPoint) {
+                ((ILcd2DEditablePoint) worldPoint).move2D(x0 + (x - viewOrigin.x) / scale, y0 - (y - viewOrigin.y) / scale);
             }
-            public void viewAWTPoint2worldSFCT(Point a0, ILcdPoint a1) { viewXYPoint2worldSFCT(a0.x, a0.y, a1); }
-            public void viewAWTBounds2worldSFCT(Rectangle a0, ILcd2DEditableBounds a1) {
+            public void viewAWTPoint2worldSFCT(Point viewPoint, ILcdPoint worldPoint) { viewXYPoint2worldSFCT(viewPoint.x, viewPoint.y, worldPoint); }
+            public void viewAWTBounds2worldSFCT(Rectangle viewBounds, ILcd2DEditableBounds worldBounds) {
                 TLcdXYPoint lowerLeft = new TLcdXYPoint(), upperRight = new TLcdXYPoint();
-                viewXYPoint2worldSFCT(a0.x, a0.y + a0.height, lowerLeft);
-                viewXYPoint2worldSFCT(a0.x + a0.width, a0.y, upperRight);
-                a1.setToIncludePoint2D(lowerLeft);
-                a1.setToIncludePoint2D(upperRight);
+                viewXYPoint2worldSFCT(viewBounds.x, viewBounds.y + viewBounds.height, lowerLeft);
+                viewXYPoint2worldSFCT(viewBounds.x + viewBounds.width, viewBounds.y, upperRight);
+                worldBounds.setToIncludePoint2D(lowerLeft);
+                worldBounds.setToIncludePoint2D(upperRight);
             }
-            public double viewXYDistance2world(double a0) { return a0 / scale; }
-            public double worldDistance2view(double a0) { return a0 * scale; }
-            public void worldPoint2viewAWTPointSFCT(ILcdPoint a0, Point a1) {
-                a1.setLocation((int) Math.round(viewOrigin.x + (a0.getX() - x0) * scale), (int) Math.round(viewOrigin.y - (a0.getY() - y0) * scale));
+            public double viewXYDistance2world(double viewDistance) { return viewDistance / scale; }
+            public double worldDistance2view(double worldDistance) { return worldDistance * scale; }
+            public void worldPoint2viewAWTPointSFCT(ILcdPoint worldPoint, Point viewPoint) {
+                viewPoint.setLocation((int) Math.round(viewOrigin.x + (worldPoint.getX() - x0) * scale), (int) Math.round(viewOrigin.y - (worldPoint.getY() - y0) * scale));
             }
         };
     }
     public ILcdXYWorldReference getXYWorldReference() { return xyWorldReference; }
-    public void setXYWorldReference(ILcdXYWorldReference a0) { xyWorldReference = a0; }
+    public void setXYWorldReference(ILcdXYWorldReference xyWorldReference) { this.xyWorldReference = xyWorldReference; }
 
     public double getScale() { return scale; }
-    public void setScale(double a0) {
+    public void setScale(double newScale) {
         double old = scale;
-        scale = Math.max(minScale, Math.min(maxScale, a0));
+        scale = Math.max(minScale, Math.min(maxScale, newScale));
         firePropertyChange("scale", old, scale);
     }
     public double getMinScale() { return minScale; }
-    public void setMinScale(double a0) { minScale = a0; }
+    public void setMinScale(double minScale) { this.minScale = minScale; }
     public double getMaxScale() { return maxScale; }
-    public void setMaxScale(double a0) { maxScale = a0; }
+    public void setMaxScale(double maxScale) { this.maxScale = maxScale; }
     public double getRotation() { return rotation; }
-    public void setRotation(double a0) { rotation = a0; }
+    public void setRotation(double rotation) { this.rotation = rotation; }
     public Point getViewOrigin() { return new Point(viewOrigin); }
-    public void setViewOrigin(Point a0) { viewOrigin = new Point(a0); }
-    public void setViewOrigin(Point a0, boolean a1) { setViewOrigin(a0); }
+    public void setViewOrigin(Point viewOrigin) { this.viewOrigin = new Point(viewOrigin); }
+    public void setViewOrigin(Point viewOrigin, boolean a1) { setViewOrigin(viewOrigin); }
     public ILcdPoint getWorldOrigin() { return worldOrigin; }
-    public void setWorldOrigin(ILcdPoint a0) {
+    public void setWorldOrigin(ILcdPoint newWorldOrigin) {
         ILcdPoint old = worldOrigin;
-        worldOrigin = new TLcdXYPoint(a0.getX(), a0.getY());
+        worldOrigin = new TLcdXYPoint(newWorldOrigin.getX(), newWorldOrigin.getY());
         firePropertyChange("worldOrigin", old, worldOrigin);
     }
-    public void setWorldOrigin(ILcdPoint a0, boolean a1, boolean a2) { setWorldOrigin(a0); }
-    public void pan(int a0, int a1, boolean a2) {}
-    public void putCornerIcon(ILcdIcon a0, int a1) {}
-    public void setNumberOfCachedBackgroundLayers(int a0) { numberOfCachedBackgroundLayers = a0; }
-    public void setSmartPan(boolean a0) { smartPan = a0; }
-    protected void paintComponent(Graphics a0) {}
+    public void setWorldOrigin(ILcdPoint newWorldOrigin, boolean a1, boolean a2) { setWorldOrigin(newWorldOrigin); }
+    public void pan(int deltaX, int deltaY, boolean repaint) {}
+    public void putCornerIcon(ILcdIcon icon, int corner) {}
+    public void setNumberOfCachedBackgroundLayers(int numberOfCachedBackgroundLayers) { this.numberOfCachedBackgroundLayers = numberOfCachedBackgroundLayers; }
+    public void setSmartPan(boolean smartPan) { this.smartPan = smartPan; }
+    protected void paintComponent(Graphics graphics) {}
 }

@@ -13,13 +13,13 @@ public class TLcdMapLocation {
     private final TLcdLonLatHeightPoint location = new TLcdLonLatHeightPoint();
     public double getLat() { return location.getLat(); }
     public double getLon() { return location.getLon(); }
-    public void mouseClicked(MouseEvent a0) { locate(a0); }
-    public void mouseMoved(MouseEvent a0) { locate(a0); }
-    public void mousePressed(MouseEvent a0) { locate(a0); }
-    public void mouseReleased(MouseEvent a0) { locate(a0); }
-    public void setAlignment(int a0) {}
-    public void setGXYView(TLcdMapJPanel a0) { gxyView = a0; }
-    public void setMode(int a0) {}
+    public void mouseClicked(MouseEvent event) { locate(event); }
+    public void mouseMoved(MouseEvent event) { locate(event); }
+    public void mousePressed(MouseEvent event) { locate(event); }
+    public void mouseReleased(MouseEvent event) { locate(event); }
+    public void setAlignment(int alignment) {}
+    public void setGXYView(TLcdMapJPanel gxyView) { this.gxyView = gxyView; }
+    public void setMode(int mode) {}
 
     private void locate(MouseEvent event) {
         TLcdXYPoint world = new TLcdXYPoint();

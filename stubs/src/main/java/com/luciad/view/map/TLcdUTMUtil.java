@@ -4,6 +4,6 @@ package com.luciad.view.map;
 import com.luciad.shape.ILcdPoint;
 
 public class TLcdUTMUtil {
-    public String lonLat2Utm(ILcdPoint a0) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public void utm2LonLat(String a0, ILcdPoint a1) throws java.text.ParseException {}
+    public String lonLat2Utm(ILcdPoint lonLatPoint) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public void utm2LonLat(String utmString, ILcdPoint lonLatPointSFCT) throws java.text.ParseException {}
 }

@@ -4,6 +4,6 @@ package com.luciad.view.map;
 import com.luciad.shape.ILcdPoint;
 
 public class TLcdUpsMgrsUtil {
-    public String lonLat2UpsMgrs(ILcdPoint a0, int a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public void upsMgrs2LonLat(String a0, ILcdPoint a1) throws java.text.ParseException {}
+    public String lonLat2UpsMgrs(ILcdPoint lonLatPoint, int numberOfDigits) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public void upsMgrs2LonLat(String mgrsString, ILcdPoint lonLatPointSFCT) throws java.text.ParseException {}
 }

@@ -4,6 +4,6 @@ package com.luciad.view.map;
 import com.luciad.shape.ILcdPoint;
 
 public class TLcdUtmMgrsUtil {
-    public String lonLat2UtmMgrs(ILcdPoint a0, int a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public ILcdPoint utmMgrs2LonLat(String a0) throws java.text.ParseException { return null; }
+    public String lonLat2UtmMgrs(ILcdPoint lonLatPoint, int numberOfDigits) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public ILcdPoint utmMgrs2LonLat(String mgrsString) throws java.text.ParseException { return null; }
 }

@@ -9,9 +9,9 @@ public class TLcdLonLatGridPainter {
     private Color labelHaloColor;
     private boolean labelHaloEnabled;
     private int labelHaloThickness;
-    public void setColor(Color a0) { color = a0; }
-    public void setLabelColor(Color a0) { labelColor = a0; }
-    public void setLabelHaloColor(Color a0) { labelHaloColor = a0; }
-    public void setLabelHaloEnabled(boolean a0) { labelHaloEnabled = a0; }
-    public void setLabelHaloThickness(int a0) { labelHaloThickness = a0; }
+    public void setColor(Color color) { this.color = color; }
+    public void setLabelColor(Color labelColor) { this.labelColor = labelColor; }
+    public void setLabelHaloColor(Color labelHaloColor) { this.labelHaloColor = labelHaloColor; }
+    public void setLabelHaloEnabled(boolean labelHaloEnabled) { this.labelHaloEnabled = labelHaloEnabled; }
+    public void setLabelHaloThickness(int labelHaloThickness) { this.labelHaloThickness = labelHaloThickness; }
 }
