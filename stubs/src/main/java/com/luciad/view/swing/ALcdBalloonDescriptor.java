@@ -5,7 +5,7 @@ package com.luciad.view.swing;
 public abstract class ALcdBalloonDescriptor {
     private final Object object;
     private final String typeName;
-    protected ALcdBalloonDescriptor(Object a0, String a1) { object = a0; typeName = a1; }
+    protected ALcdBalloonDescriptor(Object object, String typeName) { this.object = object; this.typeName = typeName; }
     public Object getObject() { return object; }
     public String getTypeName() { return typeName; }
 }

@@ -2,6 +2,6 @@
 package com.luciad.view.swing;
 
 public interface ILcdBalloonContentProvider {
-    default boolean canGetContent(ALcdBalloonDescriptor a0) { return false; }
-    Object getContent(ALcdBalloonDescriptor a0);
+    default boolean canGetContent(ALcdBalloonDescriptor balloonDescriptor) { return false; }
+    Object getContent(ALcdBalloonDescriptor balloonDescriptor);
 }

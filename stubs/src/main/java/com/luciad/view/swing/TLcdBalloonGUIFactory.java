@@ -4,7 +4,7 @@ package com.luciad.view.swing;
 import javax.swing.JComponent;
 
 public class TLcdBalloonGUIFactory {
-    protected Object createBorder(ALcdBalloonManager a0, JComponent a1) { return null; }
-    public Object createCloseComponent(ALcdBalloonManager a0, JComponent a1) { return null; }
-    public Object createResizeComponent(ALcdBalloonManager a0, JComponent a1) { return null; }
+    protected Object createBorder(ALcdBalloonManager balloonManager, JComponent balloonContent) { return null; }
+    public Object createCloseComponent(ALcdBalloonManager balloonManager, JComponent balloonContent) { return null; }
+    public Object createResizeComponent(ALcdBalloonManager balloonManager, JComponent balloonContent) { return null; }
 }

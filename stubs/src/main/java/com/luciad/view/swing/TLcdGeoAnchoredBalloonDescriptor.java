@@ -8,7 +8,7 @@ import com.luciad.shape.ILcdPoint;
 public class TLcdGeoAnchoredBalloonDescriptor extends ALcdBalloonDescriptor {
     private final ILcdPoint anchorPoint;
     private final TLcdGeodeticReference reference;
-    public TLcdGeoAnchoredBalloonDescriptor(Object a0, String a1, ILcdPoint a2, TLcdGeodeticReference a3) { super(a0, a1); anchorPoint = a2; reference = a3; }
+    public TLcdGeoAnchoredBalloonDescriptor(Object object, String typeName, ILcdPoint anchorPoint, TLcdGeodeticReference anchorReference) { super(object, typeName); this.anchorPoint = anchorPoint; reference = anchorReference; }
     public ILcdPoint getAnchorPoint() { return anchorPoint; }
     public TLcdGeodeticReference getAnchorReference() { return reference; }
 }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public interface ILcdLabelConflictChecker {
-    default void addLabelPlacement(TLcdLabelPlacement a0) {}
-    Conflict getConflict(TLcdLabelPlacement a0);
+    default void addLabelPlacement(TLcdLabelPlacement labelPlacement) {}
+    Conflict getConflict(TLcdLabelPlacement labelPlacement);
     List<TLcdLabelPlacement> getLabelPlacements();
-    default void removeLabelPlacement(TLcdLabelPlacement a0) {}
+    default void removeLabelPlacement(TLcdLabelPlacement labelPlacement) {}
 
     /** The placements that a label placement overlaps. */
     class Conflict {
