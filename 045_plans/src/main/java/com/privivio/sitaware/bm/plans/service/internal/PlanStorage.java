@@ -612,8 +612,7 @@ class PlanStorage {
         try {
             Unmarshaller unMarshaller = JaxbUtilities.getUnMarshaller(planV2JaxbContext, planV2Schema);
             inputStream = new FileInputStream(planFile);
-            PlanV2 newPlan = (PlanV2) unMarshaller.unmarshal(inputStream);
-            return newPlan;
+            return (PlanV2) unMarshaller.unmarshal(inputStream);
         } catch (JAXBException e) {
             logger.error("Could not parse Plan from file", e);
             throw new IllegalArgumentException("Unable to read plan " + planFile, e);
@@ -630,8 +629,7 @@ class PlanStorage {
         try {
             Unmarshaller unMarshaller = JaxbUtilities.getUnMarshaller(planJaxbContext, planSchema);
             inputStream = new FileInputStream(planFile);
-            Plan plan = (Plan) unMarshaller.unmarshal(inputStream);
-            return plan;
+            return (Plan) unMarshaller.unmarshal(inputStream);
         } catch (JAXBException e) {
             logger.error("Could not parse Plan from file", e);
             throw new IllegalArgumentException("Unable to read plan " + planFile, e);
