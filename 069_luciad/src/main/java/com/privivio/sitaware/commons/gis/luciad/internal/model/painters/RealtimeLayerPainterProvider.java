@@ -352,8 +352,7 @@ public class RealtimeLayerPainterProvider {
         @Override
         public RealtimeSymbolPainterProvider clone() {
             try {
-                RealtimeSymbolPainterProvider painter = (RealtimeSymbolPainterProvider) super.clone();
-                return painter;
+                return (RealtimeSymbolPainterProvider) super.clone();
             } catch (CloneNotSupportedException e) {
                 throw new RuntimeException("Cloning is not supported", e);
             }
