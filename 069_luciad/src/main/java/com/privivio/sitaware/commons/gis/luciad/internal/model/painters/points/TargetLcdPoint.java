@@ -20,8 +20,7 @@ public class TargetLcdPoint extends AbstractLcdPoint {
     public Object clone() {
         // The wrapped point is cloned while the adapter is shared, so the clone still refers to
         // the same target object.
-        TargetLcdPoint point = new TargetLcdPoint((ILcdPoint) this.point.clone(), adapter);
-        return point;
+        return new TargetLcdPoint((ILcdPoint) this.point.clone(), adapter);
     }
 
     /**
