@@ -85,8 +85,7 @@ public class DeepCopy {
             Set<ClassLoader> classLoaders = tryFindClassLoaders(objectToCopy);
             try {
                 ObjectInputStream inputStream = getInputStreamOfObject(objectToCopy, classLoaders);
-                T object = (T) inputStream.readObject();
-                return object;
+                return (T) inputStream.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 throw new RuntimeException("An error occurred when trying to copy", e);
             }
