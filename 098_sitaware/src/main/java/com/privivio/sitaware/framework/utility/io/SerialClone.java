@@ -30,8 +30,7 @@ public class SerialClone {
         // IllegalArgumentException.
         try {
             final ObjectInputStream inputStream = getInputStreamOfObject(src, type);
-            final T result = (T) inputStream.readObject();
-            return result;
+            return (T) inputStream.readObject();
         } catch (IOException ex) {
             throw new IllegalArgumentException(ex);
         } catch (ClassNotFoundException ex) {
