@@ -38,9 +38,7 @@ public class ColorUtil {
     private static int blendSingleColorValue(int sourceValue, int blendWith, float alphaFactor) {
         // A linear mix truncated toward zero. For example, source 200, blend 100 and factor 0.5
         // give 150.
-        int blendedColorValue = (int) (sourceValue * (1 - alphaFactor) + alphaFactor * blendWith);
-                
-        return blendedColorValue;
+        return (int) (sourceValue * (1 - alphaFactor) + alphaFactor * blendWith);
     }
     
     /**
