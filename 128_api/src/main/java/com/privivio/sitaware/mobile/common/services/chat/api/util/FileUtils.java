@@ -175,9 +175,7 @@ public class FileUtils {
     }
 
     private static PersistenceStorageInternal getPersistenceStorage(ConfigurationService configurationService) {
-        PersistenceStorageInternal persistenceStorage = ((PersistenceStorageImpl)configurationService.getPersistenceStorage()).getPersistenceStorageInternal();
-
-        return persistenceStorage;
+        return ((PersistenceStorageImpl)configurationService.getPersistenceStorage()).getPersistenceStorageInternal();
     }
 
     private static FileFilter getFileFilterForSupportedExtensions(List<String> supportedExtensions) {
