@@ -70,10 +70,8 @@ public class FileHolderConfigLoader {
         try (InputStream inputStream = url.openStream()) {
 
             // Parse the xml
-            FileHolderConfiguration conf = (FileHolderConfiguration) unmarshaller
+            return (FileHolderConfiguration) unmarshaller
                     .unmarshal(XMLEntityInjectionGuardUtil.getInstance().getSource(inputStream));
-
-            return conf;
         } catch (JAXBException | IOException e) {
             throw new RuntimeException("Could not parse xml file with file holder configuration " + url, e);
         }
