@@ -100,10 +100,8 @@ public class FileRequesterConfigLoader {
         // Parse the xml
         try (InputStream inputStream = url.openStream();) {
 
-            FileRequesterConfiguration conf = (FileRequesterConfiguration) unmarshaller
+            return (FileRequesterConfiguration) unmarshaller
                     .unmarshal(XMLEntityInjectionGuardUtil.getInstance().getSource(inputStream));
-
-            return conf;
         } catch (JAXBException | IOException e) {
             throw new RuntimeException("Could not parse xml file with file requester configuration " + url, e);
         }
