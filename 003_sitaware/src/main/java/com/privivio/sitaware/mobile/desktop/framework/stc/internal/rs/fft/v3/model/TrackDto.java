@@ -603,7 +603,7 @@ public class TrackDto {
 
     // Every field goes through toIndentedString so that null fields print as "null" and nested
     // DTOs stay aligned inside this block.
-    String sb = "class TrackDto {\n" +
+    return "class TrackDto {\n" +
         "    trackId: " + toIndentedString(trackId) + "\n" +
         "    volatileTrackId: " + toIndentedString(volatileTrackId) + "\n" +
         "    timeOfLastUpdate: " + toIndentedString(timeOfLastUpdate) + "\n" +
@@ -623,7 +623,6 @@ public class TrackDto {
         "    canExpire: " + toIndentedString(canExpire) + "\n" +
         "    dataExtensions: " + toIndentedString(dataExtensions) + "\n" +
         "}";
-    return sb;
   }
 
   /**
