@@ -28,7 +28,7 @@ class ValidatorNetworkListener implements NetworkListener {
 	}
 
 	@Override
-	public void networkTypeRemoved(String s) {
+	public void networkTypeRemoved(String typeId) {
 	}
 
 	@Override
@@ -37,12 +37,12 @@ class ValidatorNetworkListener implements NetworkListener {
 	}
 
 	@Override
-	public void networkConfigurationUpdated(NetworkConfiguration networkConfiguration, NetworkConfiguration networkConfiguration1) {
+	public void networkConfigurationUpdated(NetworkConfiguration oldConfiguration, NetworkConfiguration newConfiguration) {
 
 	}
 
 	@Override
-	public void networkConfigurationDeleted(String s, String s1) {
+	public void networkConfigurationDeleted(String typeId, String configurationId) {
 
 	}
 }
