@@ -4,5 +4,5 @@ package com.luciad.format.geospatialpdf;
 import com.luciad.model.TLcdModelDescriptor;
 
 public class TLcdGeospatialPDFModelDescriptor extends TLcdModelDescriptor {
-    public TLcdGeospatialPDFModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
+    public TLcdGeospatialPDFModelDescriptor(String sourceName, String displayName, String typeName) { super(sourceName, displayName, typeName); }
 }

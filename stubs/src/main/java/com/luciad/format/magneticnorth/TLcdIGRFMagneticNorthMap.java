@@ -5,8 +5,8 @@ import com.luciad.shape.ILcdPoint;
 import java.util.Calendar;
 
 public class TLcdIGRFMagneticNorthMap {
-    public double retrieveDeclinationAt(ILcdPoint a0) { return 0.0; }
-    public void setDataFileName(String a0) {}
-    public void setDate(Calendar a0) {}
-    public Object setInputStreamFactory(Object a0) { return null; }
+    public double retrieveDeclinationAt(ILcdPoint point) { return 0.0; }
+    public void setDataFileName(String dataFileName) {}
+    public void setDate(Calendar date) {}
+    public Object setInputStreamFactory(Object inputStreamFactory) { return null; }
 }

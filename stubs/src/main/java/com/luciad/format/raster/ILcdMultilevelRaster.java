@@ -5,6 +5,6 @@ import com.luciad.shape.ILcdBounds;
 
 public interface ILcdMultilevelRaster {
     ILcdBounds getBounds();
-    ILcdRaster getRaster(int a0);
+    ILcdRaster getRaster(int index);
     int getRasterCount();
 }

@@ -6,7 +6,7 @@ import java.awt.image.ColorModel;
 public interface ILcdRaster {
     void clearCache();
     com.luciad.shape.ILcdBounds getBounds();
-    Object getCachedObject(Object a0);
+    Object getCachedObject(Object key);
     java.awt.image.ColorModel getColorModel();
     int getDefaultValue();
     double getPixelDensity();
@@ -16,10 +16,10 @@ public interface ILcdRaster {
     int getTileRowCount();
     default double getTileWidth() { return 0.0; }
     default int getType() { return 0; }
-    default void insertIntoCache(Object a0, Object a1) {}
-    Object removeCachedObject(Object a0);
-    com.luciad.format.raster.ILcdTile retrieveTile(int a0, int a1);
-    default int retrieveValue(double a0, double a1) { return 0; }
-    default void setColorModel(ColorModel a0) {}
-    default void setDefaultValue(int a0) {}
+    default void insertIntoCache(Object key, Object value) {}
+    Object removeCachedObject(Object key);
+    com.luciad.format.raster.ILcdTile retrieveTile(int tileRow, int tileColumn);
+    default int retrieveValue(double x, double y) { return 0; }
+    default void setColorModel(ColorModel colorModel) {}
+    default void setDefaultValue(int defaultValue) {}
 }

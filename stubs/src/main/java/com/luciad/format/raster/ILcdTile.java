@@ -6,14 +6,14 @@ import java.awt.image.ColorModel;
 
 public interface ILcdTile {
     Image createImage();
-    Image createImage(int a0, int a1, int a2, int a3);
-    Image createImage(int a0, int a1, int a2, int a3, ColorModel a4);
-    Image createImage(ColorModel a0);
+    Image createImage(int x, int y, int width, int height);
+    Image createImage(int x, int y, int width, int height, ColorModel colorModel);
+    Image createImage(ColorModel colorModel);
     ColorModel getColorModel();
     int getHeight();
     int getPixelSize();
     int getType();
     default int getWidth() { return 0; }
     boolean isAllDefault();
-    int retrieveValue(int a0, int a1);
+    int retrieveValue(int x, int y);
 }

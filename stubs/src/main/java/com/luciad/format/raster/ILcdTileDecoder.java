@@ -6,6 +6,6 @@ import com.luciad.util.TLcdCodecException;
 import java.net.URL;
 
 public interface ILcdTileDecoder {
-    Object readTile(String a0, int a1, int a2, int a3, int a4, int a5, ILcdBuffer a6) throws TLcdCodecException;
-    Object readTile(URL a0, int a1, int a2, int a3, int a4, int a5, ILcdBuffer a6) throws TLcdCodecException;
+    Object readTile(String fileName, int imageIndex, int subTileWidth, int subTileHeight, int rowIndex, int columnIndex, ILcdBuffer buffer) throws TLcdCodecException;
+    Object readTile(URL url, int imageIndex, int subTileWidth, int subTileHeight, int rowIndex, int columnIndex, ILcdBuffer buffer) throws TLcdCodecException;
 }

@@ -13,14 +13,14 @@ public class TLcdBufferedTile implements ILcdTile {
     private int pixelSize;
     private ColorModel colorModel;
     public TLcdBufferedTile() {}
-    public TLcdBufferedTile(String a0, int a1, TLcdGeoTIFFImageDecoder a2, ILcdBuffer a3) { fileName = a0; }
-    public TLcdBufferedTile(String a0, int a1, int a2, int a3, int a4, int a5, ILcdTileDecoder a6, Object a7, int a8, int a9, ColorModel a10) { this(a0, a2, a3, a8, a10); }
-    public TLcdBufferedTile(String a0, int a1, int a2, int a3, int a4, int a5, TLcdGeoTIFFImageDecoder a6, Object a7, int a8, int a9, ColorModel a10) { this(a0, a2, a3, a8, a10); }
-    private TLcdBufferedTile(String a0, int a2, int a3, int a8, ColorModel a10) { fileName = a0; width = a2; height = a3; pixelSize = a8; colorModel = a10; }
+    public TLcdBufferedTile(String fileName, int imageIndex, TLcdGeoTIFFImageDecoder imageDecoder, ILcdBuffer buffer) { this.fileName = fileName; }
+    public TLcdBufferedTile(String fileName, int imageIndex, int width, int height, int subTileWidth, int subTileHeight, ILcdTileDecoder tileDecoder, Object buffer, int pixelSize, int value, ColorModel colorModel) { this(fileName, width, height, pixelSize, colorModel); }
+    public TLcdBufferedTile(String fileName, int imageIndex, int width, int height, int subTileWidth, int subTileHeight, TLcdGeoTIFFImageDecoder imageDecoder, Object buffer, int pixelSize, int value, ColorModel colorModel) { this(fileName, width, height, pixelSize, colorModel); }
+    private TLcdBufferedTile(String fileName, int width, int height, int pixelSize, ColorModel colorModel) { this.fileName = fileName; this.width = width; this.height = height; this.pixelSize = pixelSize; this.colorModel = colorModel; }
     public Image createImage() { return null; }
-    public Image createImage(int a0, int a1, int a2, int a3) { return null; }
-    public Image createImage(int a0, int a1, int a2, int a3, ColorModel a4) { return null; }
-    public Image createImage(ColorModel a0) { return null; }
+    public Image createImage(int x, int y, int width, int height) { return null; }
+    public Image createImage(int x, int y, int width, int height, ColorModel colorModel) { return null; }
+    public Image createImage(ColorModel colorModel) { return null; }
     public ColorModel getColorModel() { return colorModel; }
     public String getFileName() { return fileName; }
     public int getHeight() { return height; }
@@ -28,5 +28,5 @@ public class TLcdBufferedTile implements ILcdTile {
     public int getType() { return 0; }
     public int getWidth() { return width; }
     public boolean isAllDefault() { return false; }
-    public int retrieveValue(int a0, int a1) { return 0; }
+    public int retrieveValue(int x, int y) { return 0; }
 }

@@ -10,11 +10,11 @@ import java.io.IOException;
 
 /** A file that exists decodes to an empty lon/lat model with a multilevel GeoTIFF descriptor named after it; no data is read. */
 public class TLcdGeoTIFFModelDecoder implements ILcdModelDecoder {
-    public boolean canDecodeSource(String a0) { return false; }
-    public com.luciad.model.ILcdModel decode(String a0) throws IOException {
-        if (!new File(a0).exists()) { throw new FileNotFoundException(a0); }
-        return new TLcdVectorModel(new TLcdGeodeticReference(), new TLcdMultilevelGeoTIFFModelDescriptor(a0, new File(a0).getName(), null));
+    public boolean canDecodeSource(String sourceName) { return false; }
+    public com.luciad.model.ILcdModel decode(String sourceName) throws IOException {
+        if (!new File(sourceName).exists()) { throw new FileNotFoundException(sourceName); }
+        return new TLcdVectorModel(new TLcdGeodeticReference(), new TLcdMultilevelGeoTIFFModelDescriptor(sourceName, new File(sourceName).getName(), null));
     }
     public String getDisplayName() { return null; }
-    public void setStrictMode(boolean a0) {}
+    public void setStrictMode(boolean strictMode) {}
 }

@@ -4,5 +4,5 @@ package com.luciad.format.raster;
 import com.luciad.model.TLcdModelDescriptor;
 
 public class TLcdMrSIDModelDescriptor extends TLcdModelDescriptor {
-    public TLcdMrSIDModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
+    public TLcdMrSIDModelDescriptor(String sourceName, String displayName, String typeName) { super(sourceName, displayName, typeName); }
 }

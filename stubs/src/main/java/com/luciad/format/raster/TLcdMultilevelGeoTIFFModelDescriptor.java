@@ -4,5 +4,5 @@ package com.luciad.format.raster;
 import com.luciad.model.TLcdModelDescriptor;
 
 public class TLcdMultilevelGeoTIFFModelDescriptor extends TLcdModelDescriptor {
-    public TLcdMultilevelGeoTIFFModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
+    public TLcdMultilevelGeoTIFFModelDescriptor(String sourceName, String displayName, String typeName) { super(sourceName, displayName, typeName); }
 }

@@ -5,9 +5,9 @@ import com.luciad.shape.ILcdBounds;
 
 public class TLcdMultilevelRaster implements ILcdMultilevelRaster {
     public TLcdMultilevelRaster() {}
-    public TLcdMultilevelRaster(ILcdBounds a0, ILcdRaster[] a1) {}
-    public TLcdMultilevelRaster(com.luciad.shape.shape3D.TLcdXYZBounds a0, TLcdRaster[] a1) {}
+    public TLcdMultilevelRaster(ILcdBounds bounds, ILcdRaster[] rasters) {}
+    public TLcdMultilevelRaster(com.luciad.shape.shape3D.TLcdXYZBounds bounds, TLcdRaster[] rasters) {}
     public ILcdBounds getBounds() { return null; }
-    public ILcdRaster getRaster(int a0) { return null; }
+    public ILcdRaster getRaster(int index) { return null; }
     public int getRasterCount() { return 0; }
 }

@@ -5,5 +5,5 @@ import com.luciad.model.TLcdModelDescriptor;
 
 public class TLcdMultilevelRasterModelDescriptor extends TLcdModelDescriptor {
     public TLcdMultilevelRasterModelDescriptor() {}
-    public TLcdMultilevelRasterModelDescriptor(String a0, String a1, String a2) { super(a0, a1, a2); }
+    public TLcdMultilevelRasterModelDescriptor(String sourceName, String displayName, String typeName) { super(sourceName, displayName, typeName); }
 }

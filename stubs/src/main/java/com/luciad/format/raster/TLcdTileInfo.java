@@ -6,5 +6,5 @@ import java.awt.image.ColorModel;
 
 public class TLcdTileInfo implements ILcdTileInfo {
     public TLcdTileInfo() {}
-    public TLcdTileInfo(int a0, int a1, int a2, int a3, int a4, boolean a5, ColorModel a6, ILcdBufferSegment a7) {}
+    public TLcdTileInfo(int width, int height, int bandCount, int bitsPerPixel, int value, boolean flag, ColorModel colorModel, ILcdBufferSegment bufferSegment) {}
 }
