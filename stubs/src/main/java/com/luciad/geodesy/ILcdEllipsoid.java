@@ -6,11 +6,11 @@ import com.luciad.shape.shape2D.ILcd2DEditablePoint;
 
 /** Distances in metres, azimuths from north: returned in radians, taken in degrees; points in lon/lat degrees. */
 public interface ILcdEllipsoid {
-    double distanceToGeodesic(ILcdPoint a0, ILcdPoint a1, ILcdPoint a2, int a3);
-    double forwardAzimuth2D(ILcdPoint a0, ILcdPoint a1);
-    double forwardAzimuth2D(double a0, double a1, double a2, double a3);
-    double geodesicDistance(ILcdPoint a0, ILcdPoint a1);
-    double geodesicDistance(double a0, double a1, double a2, double a3);
-    void geodesicPointSFCT(ILcdPoint a0, ILcdPoint a1, double a2, ILcd2DEditablePoint a3);
-    void geodesicPointSFCT(ILcdPoint a0, double a1, double a2, ILcd2DEditablePoint a3);
+    double distanceToGeodesic(ILcdPoint point1, ILcdPoint point2, ILcdPoint point, int value);
+    double forwardAzimuth2D(ILcdPoint point1, ILcdPoint point2);
+    double forwardAzimuth2D(double x1, double y1, double x2, double y2);
+    double geodesicDistance(ILcdPoint point1, ILcdPoint point2);
+    double geodesicDistance(double x1, double y1, double x2, double y2);
+    void geodesicPointSFCT(ILcdPoint point1, ILcdPoint point2, double fraction, ILcd2DEditablePoint resultSFCT);
+    void geodesicPointSFCT(ILcdPoint point, double distance, double azimuth, ILcd2DEditablePoint resultSFCT);
 }

@@ -16,29 +16,29 @@ public class TLcdEllipsoid implements ILcdEllipsoid {
         return 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
-    /** Signed angular distance in degrees of a2 from the great circle through a0 and a1. */
-    public double distanceToGeodesic(ILcdPoint a0, ILcdPoint a1, ILcdPoint a2, int a3) {
-        double d13 = angle(a0.getX(), a0.getY(), a2.getX(), a2.getY());
-        double crossTrack = Math.asin(Math.sin(d13) * Math.sin(forwardAzimuth2D(a0, a2) - forwardAzimuth2D(a0, a1)));
+    /** Signed angular distance in degrees of point from the great circle through point1 and point2. */
+    public double distanceToGeodesic(ILcdPoint point1, ILcdPoint point2, ILcdPoint point, int value) {
+        double d13 = angle(point1.getX(), point1.getY(), point.getX(), point.getY());
+        double crossTrack = Math.asin(Math.sin(d13) * Math.sin(forwardAzimuth2D(point1, point) - forwardAzimuth2D(point1, point2)));
         return Math.toDegrees(crossTrack);
     }
-    public double forwardAzimuth2D(ILcdPoint a0, ILcdPoint a1) { return forwardAzimuth2D(a0.getX(), a0.getY(), a1.getX(), a1.getY()); }
-    public double forwardAzimuth2D(double a0, double a1, double a2, double a3) {
-        double lat1 = Math.toRadians(a1), lat2 = Math.toRadians(a3), dLon = Math.toRadians(a2 - a0);
+    public double forwardAzimuth2D(ILcdPoint point1, ILcdPoint point2) { return forwardAzimuth2D(point1.getX(), point1.getY(), point2.getX(), point2.getY()); }
+    public double forwardAzimuth2D(double x1, double y1, double x2, double y2) {
+        double lat1 = Math.toRadians(y1), lat2 = Math.toRadians(y2), dLon = Math.toRadians(x2 - x1);
         return Math.atan2(Math.sin(dLon) * Math.cos(lat2), Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon));
     }
-    public double geodesicDistance(ILcdPoint a0, ILcdPoint a1) { return geodesicDistance(a0.getX(), a0.getY(), a1.getX(), a1.getY()); }
-    public double geodesicDistance(double a0, double a1, double a2, double a3) { return RADIUS * angle(a0, a1, a2, a3); }
+    public double geodesicDistance(ILcdPoint point1, ILcdPoint point2) { return geodesicDistance(point1.getX(), point1.getY(), point2.getX(), point2.getY()); }
+    public double geodesicDistance(double x1, double y1, double x2, double y2) { return RADIUS * angle(x1, y1, x2, y2); }
 
-    /** The point at the given fraction of the way from a0 to a1. */
-    public void geodesicPointSFCT(ILcdPoint a0, ILcdPoint a1, double a2, ILcd2DEditablePoint a3) {
-        geodesicPointSFCT(a0, geodesicDistance(a0, a1) * a2, Math.toDegrees(forwardAzimuth2D(a0, a1)), a3);
+    /** The point at the given fraction of the way from point1 to point2. */
+    public void geodesicPointSFCT(ILcdPoint point1, ILcdPoint point2, double fraction, ILcd2DEditablePoint resultSFCT) {
+        geodesicPointSFCT(point1, geodesicDistance(point1, point2) * fraction, Math.toDegrees(forwardAzimuth2D(point1, point2)), resultSFCT);
     }
-    /** The point at distance a1 (metres) from a0 along azimuth a2 (degrees). */
-    public void geodesicPointSFCT(ILcdPoint a0, double a1, double a2, ILcd2DEditablePoint a3) {
-        double d = a1 / RADIUS, az = Math.toRadians(a2), lat1 = Math.toRadians(a0.getY()), lon1 = Math.toRadians(a0.getX());
+    /** The point at the given distance (metres) from point along the given azimuth (degrees). */
+    public void geodesicPointSFCT(ILcdPoint point, double distance, double azimuth, ILcd2DEditablePoint resultSFCT) {
+        double d = distance / RADIUS, az = Math.toRadians(azimuth), lat1 = Math.toRadians(point.getY()), lon1 = Math.toRadians(point.getX());
         double lat2 = Math.asin(Math.sin(lat1) * Math.cos(d) + Math.cos(lat1) * Math.sin(d) * Math.cos(az));
         double lon2 = lon1 + Math.atan2(Math.sin(az) * Math.sin(d) * Math.cos(lat1), Math.cos(d) - Math.sin(lat1) * Math.sin(lat2));
-        a3.move2D((Math.toDegrees(lon2) + 540) % 360 - 180, Math.toDegrees(lat2));
+        resultSFCT.move2D((Math.toDegrees(lon2) + 540) % 360 - 180, Math.toDegrees(lat2));
     }
 }
