@@ -7,5 +7,5 @@ public interface ILcdIcon {
     Object clone();
     int getIconHeight();
     int getIconWidth();
-    default void paintIcon(java.awt.Component a0, Graphics a1, int a2, int a3) {}
+    default void paintIcon(java.awt.Component component, Graphics graphics, int x, int y) {}
 }

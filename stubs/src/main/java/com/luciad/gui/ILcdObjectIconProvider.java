@@ -2,6 +2,6 @@
 package com.luciad.gui;
 
 public interface ILcdObjectIconProvider {
-    default boolean canGetIcon(Object a0) { return false; }
-    com.luciad.gui.ILcdIcon getIcon(Object a0);
+    default boolean canGetIcon(Object object) { return false; }
+    com.luciad.gui.ILcdIcon getIcon(Object object);
 }

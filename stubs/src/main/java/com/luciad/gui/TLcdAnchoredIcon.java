@@ -7,9 +7,9 @@ import java.awt.Graphics;
 public class TLcdAnchoredIcon implements ILcdIcon, Cloneable {
     private ILcdIcon icon;
     public TLcdAnchoredIcon() {}
-    public TLcdAnchoredIcon(ILcdIcon a0) { icon = a0; }
+    public TLcdAnchoredIcon(ILcdIcon icon) { this.icon = icon; }
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public int getIconHeight() { return icon == null ? 0 : icon.getIconHeight(); }
     public int getIconWidth() { return icon == null ? 0 : icon.getIconWidth(); }
-    public void paintIcon(Component a0, Graphics a1, int a2, int a3) {}
+    public void paintIcon(Component component, Graphics graphics, int x, int y) {}
 }

@@ -8,9 +8,9 @@ import java.awt.Image;
 public class TLcdImageIcon implements ILcdIcon {
     private Image image;
     public TLcdImageIcon() {}
-    public TLcdImageIcon(Image a0) { image = a0; }
+    public TLcdImageIcon(Image image) { this.image = image; }
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public int getIconHeight() { return image == null ? 0 : image.getHeight(null); }
     public int getIconWidth() { return image == null ? 0 : image.getWidth(null); }
-    public void paintIcon(Component a0, Graphics a1, int a2, int a3) { if (image != null) a1.drawImage(image, a2, a3, null); }
+    public void paintIcon(Component component, Graphics graphics, int x, int y) { if (image != null) graphics.drawImage(image, x, y, null); }
 }

@@ -6,12 +6,12 @@ import java.awt.Graphics;
 
 public class TLcdSymbol implements ILcdIcon {
     public TLcdSymbol() {}
-    public TLcdSymbol(int a0, int a1) {}
-    public TLcdSymbol(int a0, int a1, Color a2) {}
-    public TLcdSymbol(int a0, int a1, Color a2, Color a3) {}
+    public TLcdSymbol(int shape, int size) {}
+    public TLcdSymbol(int shape, int size, Color color) {}
+    public TLcdSymbol(int shape, int size, Color firstColor, Color secondColor) {}
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public int getIconHeight() { return 0; }
     public int getIconWidth() { return 0; }
-    public void paintIcon(java.awt.Component a0, Graphics a1, int a2, int a3) {}
-    public void setBorderColor(Color a0) {}
+    public void paintIcon(java.awt.Component component, Graphics graphics, int x, int y) {}
+    public void setBorderColor(Color borderColor) {}
 }

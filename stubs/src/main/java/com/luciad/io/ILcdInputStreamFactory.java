@@ -4,5 +4,5 @@ package com.luciad.io;
 import java.io.IOException;
 
 public interface ILcdInputStreamFactory {
-    Object createInputStream(String a0) throws IOException;
+    Object createInputStream(String sourceName) throws IOException;
 }
