@@ -17,24 +17,24 @@ public abstract class ALcdModel implements ILcdModel {
     private ILcdModelReference modelReference;
 
     public Enumeration elements() { return new Vector<>(elements).elements(); }
-    public void setModelDescriptor(ILcdModelDescriptor a0) { modelDescriptor = a0; }
-    public void setModelReference(ILcdModelReference a0) { modelReference = a0; }
+    public void setModelDescriptor(ILcdModelDescriptor modelDescriptor) { this.modelDescriptor = modelDescriptor; }
+    public void setModelReference(ILcdModelReference modelReference) { this.modelReference = modelReference; }
     public ILcdModelDescriptor getModelDescriptor() { return modelDescriptor; }
     public ILcdModelReference getModelReference() { return modelReference; }
     public Object getCodeMask() { return null; }
     public int size() { return elements.size(); }
-    public Object elementAt(int a0) { return elements.get(a0); }
+    public Object elementAt(int index) { return elements.get(index); }
 
-    public void addElement(Object a0, int a1) { elements.add(a0); change(a0, TLcdModelChangedEvent.OBJECT_ADDED, a1); }
-    public void addElements(Vector a0, int a1) { for (Object o : a0) { addElement(o, a1); } }
-    public boolean canRemoveElement(Object a0) { return elements.contains(a0); }
-    public void removeElement(Object a0, int a1) { if (elements.remove(a0)) { change(a0, TLcdModelChangedEvent.OBJECT_REMOVED, a1); } }
-    public void removeElements(Vector a0, int a1) { for (Object o : a0) { removeElement(o, a1); } }
-    public void removeAllElements(int a0) { removeElements(new Vector<>(elements), a0); }
-    public void elementChanged(Object a0, int a1) { change(a0, TLcdModelChangedEvent.OBJECT_CHANGED, a1); }
-    public Object elementsChanged(Vector a0, int a1) { for (Object o : a0) { elementChanged(o, a1); } return null; }
-    public Object addModelListener(ILcdModelListener a0) { listeners.add(a0); return null; }
-    public Object removeModelListener(ILcdModelListener a0) { listeners.remove(a0); return null; }
+    public void addElement(Object element, int fireMode) { elements.add(element); change(element, TLcdModelChangedEvent.OBJECT_ADDED, fireMode); }
+    public void addElements(Vector elements, int fireMode) { for (Object o : elements) { addElement(o, fireMode); } }
+    public boolean canRemoveElement(Object element) { return elements.contains(element); }
+    public void removeElement(Object element, int fireMode) { if (elements.remove(element)) { change(element, TLcdModelChangedEvent.OBJECT_REMOVED, fireMode); } }
+    public void removeElements(Vector elements, int fireMode) { for (Object o : elements) { removeElement(o, fireMode); } }
+    public void removeAllElements(int fireMode) { removeElements(new Vector<>(elements), fireMode); }
+    public void elementChanged(Object element, int fireMode) { change(element, TLcdModelChangedEvent.OBJECT_CHANGED, fireMode); }
+    public Object elementsChanged(Vector elements, int fireMode) { for (Object o : elements) { elementChanged(o, fireMode); } return null; }
+    public Object addModelListener(ILcdModelListener listener) { listeners.add(listener); return null; }
+    public Object removeModelListener(ILcdModelListener listener) { listeners.remove(listener); return null; }
     /** Lets go of the elements, listeners and collected changes; the model is not used afterwards. */
     public void dispose() { elements.clear(); listeners.clear(); collected.clear(); }
 

@@ -6,20 +6,20 @@ import java.util.Vector;
 
 public interface ILcdModel {
     int FIRE_LATER = 100;
-    void addElement(Object a0, int a1);
-    void addElements(Vector a0, int a1);
+    void addElement(Object element, int fireMode);
+    void addElements(Vector elements, int fireMode);
     void dispose();
-    Object addModelListener(ILcdModelListener a0);
-    boolean canRemoveElement(Object a0);
-    void elementChanged(Object a0, int a1);
+    Object addModelListener(ILcdModelListener listener);
+    boolean canRemoveElement(Object element);
+    void elementChanged(Object element, int fireMode);
     Enumeration elements();
-    Object elementsChanged(Vector a0, int a1);
+    Object elementsChanged(Vector elements, int fireMode);
     void fireCollectedModelChanges();
     Object getCodeMask();
     ILcdModelDescriptor getModelDescriptor();
     ILcdModelReference getModelReference();
-    void removeAllElements(int a0);
-    void removeElement(Object a0, int a1);
-    void removeElements(Vector a0, int a1);
-    Object removeModelListener(ILcdModelListener a0);
+    void removeAllElements(int fireMode);
+    void removeElement(Object element, int fireMode);
+    void removeElements(Vector elements, int fireMode);
+    Object removeModelListener(ILcdModelListener listener);
 }

@@ -4,7 +4,7 @@ package com.luciad.model;
 import java.io.IOException;
 
 public interface ILcdModelDecoder {
-    boolean canDecodeSource(String a0);
-    com.luciad.model.ILcdModel decode(String a0) throws IOException;
+    boolean canDecodeSource(String sourceName);
+    com.luciad.model.ILcdModel decode(String sourceName) throws IOException;
     String getDisplayName();
 }

@@ -2,5 +2,5 @@
 package com.luciad.model;
 
 public interface ILcdModelListener {
-    default void modelChanged(TLcdModelChangedEvent a0) {}
+    default void modelChanged(TLcdModelChangedEvent event) {}
 }

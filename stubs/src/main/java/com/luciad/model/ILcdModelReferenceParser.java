@@ -4,5 +4,5 @@ package com.luciad.model;
 import java.text.ParseException;
 
 public interface ILcdModelReferenceParser {
-    ILcdModelReference parseModelReference(String a0) throws ParseException;
+    ILcdModelReference parseModelReference(String source) throws ParseException;
 }

@@ -8,9 +8,9 @@ import java.util.Enumeration;
 
 /** A list model; a bounds query applies the function to every element (the caller tests each exactly). */
 public class TLcd2DBoundsIndexedModel extends ALcdModel implements ILcd2DBoundsIndexedModel {
-    public int applyOnInteract2DBounds(ILcdPoint a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
-    public int applyOnInteract2DBounds(ILcdBounds a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
-    public int applyOnInteract2DBounds(com.luciad.shape.shape3D.ILcd3DEditableBounds a0, boolean a1, ILcdFunction a2, double a3, double a4) { return applyOnAll(a2); }
+    public int applyOnInteract2DBounds(ILcdPoint point, boolean strictInteract, ILcdFunction function, double precisionX, double precisionY) { return applyOnAll(function); }
+    public int applyOnInteract2DBounds(ILcdBounds bounds, boolean strictInteract, ILcdFunction function, double precisionX, double precisionY) { return applyOnAll(function); }
+    public int applyOnInteract2DBounds(com.luciad.shape.shape3D.ILcd3DEditableBounds bounds, boolean strictInteract, ILcdFunction function, double precisionX, double precisionY) { return applyOnAll(function); }
     public ILcdBounds getBounds() { return null; }
 
     private int applyOnAll(ILcdFunction function) {

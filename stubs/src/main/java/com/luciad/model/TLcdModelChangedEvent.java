@@ -13,8 +13,8 @@ public class TLcdModelChangedEvent {
     private final ILcdModel model;
     private final Map<Object, Integer> changes;
 
-    public TLcdModelChangedEvent(ILcdModel a0, Map<Object, Integer> a1) { model = a0; changes = a1; }
+    public TLcdModelChangedEvent(ILcdModel model, Map<Object, Integer> changes) { this.model = model; this.changes = changes; }
     public ILcdModel getModel() { return model; }
     public Enumeration elements() { return Collections.enumeration(changes.keySet()); }
-    public int retrieveChange(Object a0) { return changes.getOrDefault(a0, 0); }
+    public int retrieveChange(Object element) { return changes.getOrDefault(element, 0); }
 }

@@ -7,7 +7,7 @@ public class TLcdModelDescriptor implements ILcdModelDescriptor {
     private final String displayName;
     private final String typeName;
     public TLcdModelDescriptor() { this(null, null, null); }
-    public TLcdModelDescriptor(String a0, String a1, String a2) { sourceName = a0; displayName = a1; typeName = a2; }
+    public TLcdModelDescriptor(String sourceName, String displayName, String typeName) { this.sourceName = sourceName; this.displayName = displayName; this.typeName = typeName; }
     public String getDisplayName() { return displayName; }
     public Object getSourceName() { return sourceName; }
     public String getTypeName() { return typeName; }

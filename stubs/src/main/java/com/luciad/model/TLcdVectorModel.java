@@ -4,5 +4,5 @@ package com.luciad.model;
 /** A model of elements in a list. */
 public class TLcdVectorModel extends ALcdModel {
     public TLcdVectorModel() {}
-    public TLcdVectorModel(ILcdModelReference a0, ILcdModelDescriptor a1) { setModelReference(a0); setModelDescriptor(a1); }
+    public TLcdVectorModel(ILcdModelReference modelReference, ILcdModelDescriptor modelDescriptor) { setModelReference(modelReference); setModelDescriptor(modelDescriptor); }
 }
