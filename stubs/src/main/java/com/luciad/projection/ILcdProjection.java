@@ -7,6 +7,6 @@ import com.luciad.util.TLcdOutOfBoundsException;
 
 /** A map projection of lon/lat degrees to world metres on the sphere of the default ellipsoid, and back. */
 public interface ILcdProjection {
-    void lonLat2worldSFCT(ILcdPoint a0, ILcd2DEditablePoint a1) throws TLcdOutOfBoundsException;
-    void world2lonLatSFCT(ILcdPoint a0, ILcd2DEditablePoint a1) throws TLcdOutOfBoundsException;
+    void lonLat2worldSFCT(ILcdPoint lonLatPoint, ILcd2DEditablePoint worldPointSFCT) throws TLcdOutOfBoundsException;
+    void world2lonLatSFCT(ILcdPoint worldPoint, ILcd2DEditablePoint lonLatPointSFCT) throws TLcdOutOfBoundsException;
 }

@@ -8,12 +8,12 @@ import com.luciad.util.TLcdOutOfBoundsException;
 
 /** Longitude and latitude as metres along the equator and the meridian. */
 public class TLcdEquidistantCylindrical implements ILcdProjection {
-    public void lonLat2worldSFCT(ILcdPoint a0, ILcd2DEditablePoint a1) {
-        a1.move2D(Math.toRadians(a0.getX()) * TLcdEllipsoid.RADIUS, Math.toRadians(a0.getY()) * TLcdEllipsoid.RADIUS);
+    public void lonLat2worldSFCT(ILcdPoint lonLatPoint, ILcd2DEditablePoint worldPointSFCT) {
+        worldPointSFCT.move2D(Math.toRadians(lonLatPoint.getX()) * TLcdEllipsoid.RADIUS, Math.toRadians(lonLatPoint.getY()) * TLcdEllipsoid.RADIUS);
     }
-    public void world2lonLatSFCT(ILcdPoint a0, ILcd2DEditablePoint a1) throws TLcdOutOfBoundsException {
-        double lon = Math.toDegrees(a0.getX() / TLcdEllipsoid.RADIUS), lat = Math.toDegrees(a0.getY() / TLcdEllipsoid.RADIUS);
-        if (Math.abs(lon) > 180 || Math.abs(lat) > 90) throw new TLcdOutOfBoundsException("Outside the world: " + a0);
-        a1.move2D(lon, lat);
+    public void world2lonLatSFCT(ILcdPoint worldPoint, ILcd2DEditablePoint lonLatPointSFCT) throws TLcdOutOfBoundsException {
+        double lon = Math.toDegrees(worldPoint.getX() / TLcdEllipsoid.RADIUS), lat = Math.toDegrees(worldPoint.getY() / TLcdEllipsoid.RADIUS);
+        if (Math.abs(lon) > 180 || Math.abs(lat) > 90) throw new TLcdOutOfBoundsException("Outside the world: " + worldPoint);
+        lonLatPointSFCT.move2D(lon, lat);
     }
 }

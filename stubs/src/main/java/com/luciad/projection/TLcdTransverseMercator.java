@@ -3,5 +3,5 @@ package com.luciad.projection;
 
 public class TLcdTransverseMercator {
     public TLcdTransverseMercator() {}
-    public TLcdTransverseMercator(int a0) {}
+    public TLcdTransverseMercator(int centralMeridian) {}
 }
