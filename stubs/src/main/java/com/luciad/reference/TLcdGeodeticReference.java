@@ -9,7 +9,7 @@ import com.luciad.shape.shape3D.TLcdLonLatHeightPoint;
 public class TLcdGeodeticReference implements ILcdGeoReference {
     private final TLcdGeodeticDatum datum;
     public TLcdGeodeticReference() { this(new TLcdGeodeticDatum()); }
-    public TLcdGeodeticReference(TLcdGeodeticDatum a0) { datum = a0; }
+    public TLcdGeodeticReference(TLcdGeodeticDatum geodeticDatum) { datum = geodeticDatum; }
     public TLcdGeodeticDatum getGeodeticDatum() { return datum; }
     public ILcdPoint makeModelPoint() { return new TLcdLonLatHeightPoint(); }
 }

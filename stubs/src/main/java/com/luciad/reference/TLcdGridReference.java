@@ -10,11 +10,11 @@ public class TLcdGridReference implements ILcdXYWorldReference {
     private TLcdGeodeticDatum geodeticDatum;
     private ILcdProjection projection;
     public TLcdGridReference() {}
-    public TLcdGridReference(TLcdGeodeticDatum a0, ILcdProjection a1, int a2, int a3, int a4, int a5, int a6) { geodeticDatum = a0; projection = a1; }
-    public TLcdGridReference(TLcdGridReference a0) { this(a0.geodeticDatum, a0.projection, 0, 0, 1, 1, 0); }
+    public TLcdGridReference(TLcdGeodeticDatum geodeticDatum, ILcdProjection projection, int originX, int originY, int scaleX, int scaleY, int rotation) { this.geodeticDatum = geodeticDatum; this.projection = projection; }
+    public TLcdGridReference(TLcdGridReference gridReference) { this(gridReference.geodeticDatum, gridReference.projection, 0, 0, 1, 1, 0); }
     public TLcdGeodeticDatum getGeodeticDatum() { return geodeticDatum; }
-    public void setGeodeticDatum(Object a0) { geodeticDatum = (TLcdGeodeticDatum) a0; }
+    public void setGeodeticDatum(Object datum) { geodeticDatum = (TLcdGeodeticDatum) datum; }
     public ILcdProjection getProjection() { return projection; }
-    public void setProjection(ILcdProjection a0) { projection = a0; }
-    public void setRotation(double a0) {}
+    public void setProjection(ILcdProjection projection) { this.projection = projection; }
+    public void setRotation(double rotation) {}
 }

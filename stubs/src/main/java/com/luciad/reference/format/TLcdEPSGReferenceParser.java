@@ -8,10 +8,10 @@ import java.text.ParseException;
 
 /** Knows the geodetic WGS 84 code (EPSG:4326) only; any other code is not found. */
 public class TLcdEPSGReferenceParser implements ILcdModelReferenceParser {
-    public ILcdModelReference parseModelReference(String a0) throws ParseException {
-        if ("EPSG:4326".equals(a0)) {
+    public ILcdModelReference parseModelReference(String source) throws ParseException {
+        if ("EPSG:4326".equals(source)) {
             return new TLcdGeodeticReference();
         }
-        throw new ParseException("Unknown reference: " + a0, 0);
+        throw new ParseException("Unknown reference: " + source, 0);
     }
 }

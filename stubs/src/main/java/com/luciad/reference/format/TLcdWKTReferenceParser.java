@@ -8,10 +8,10 @@ import java.text.ParseException;
 
 /** Knows a geographic WKT (GEOGCS) only; a projected or other text is not parsed. */
 public class TLcdWKTReferenceParser implements ILcdModelReferenceParser {
-    public ILcdModelReference parseModelReference(String a0) throws ParseException {
-        if (a0 != null && a0.trim().startsWith("GEOGCS[")) {
+    public ILcdModelReference parseModelReference(String source) throws ParseException {
+        if (source != null && source.trim().startsWith("GEOGCS[")) {
             return new TLcdGeodeticReference();
         }
-        throw new ParseException("Unsupported reference: " + a0, 0);
+        throw new ParseException("Unsupported reference: " + source, 0);
     }
 }

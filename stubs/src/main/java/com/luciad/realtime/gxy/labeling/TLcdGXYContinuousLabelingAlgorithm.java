@@ -11,14 +11,14 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 public class TLcdGXYContinuousLabelingAlgorithm implements ILcdGXYLabelingAlgorithm {
-    public java.util.List<com.luciad.view.labeling.algorithm.TLcdLabelPlacement> computeLabelPlacements(TLcdCollectedLabelInfoList a0, ILcdLabelConflictChecker a1, ILcdGXYView a2) { return null; }
-    protected void retrieveDesiredLabelLocation(Graphics a0, ILcdGXYContext a1, Object a2, int a3, int a4, Point a5) {}
+    public java.util.List<com.luciad.view.labeling.algorithm.TLcdLabelPlacement> computeLabelPlacements(TLcdCollectedLabelInfoList labelInfoList, ILcdLabelConflictChecker conflictChecker, ILcdGXYView view) { return null; }
+    protected void retrieveDesiredLabelLocation(Graphics graphics, ILcdGXYContext context, Object object, int labelIndex, int subLabelIndex, Point relativeLocationSFCT) {}
     private Point desiredRelativeLocation = new Point();
     private ILcdGXYMultiLabelPriorityProvider labelPriorityProvider;
     private int maxDeclutterTime;
     private double maxLabelCoverage;
-    public void setDesiredRelativeLocation(Point a0) { desiredRelativeLocation = new Point(a0); }
-    public void setLabelPriorityProvider(ILcdGXYMultiLabelPriorityProvider a0) { labelPriorityProvider = a0; }
-    public void setMaxDeclutterTime(int a0) { maxDeclutterTime = a0; }
-    public void setMaxLabelCoverage(double a0) { maxLabelCoverage = a0; }
+    public void setDesiredRelativeLocation(Point relativeLocation) { desiredRelativeLocation = new Point(relativeLocation); }
+    public void setLabelPriorityProvider(ILcdGXYMultiLabelPriorityProvider labelPriorityProvider) { this.labelPriorityProvider = labelPriorityProvider; }
+    public void setMaxDeclutterTime(int maxDeclutterTime) { this.maxDeclutterTime = maxDeclutterTime; }
+    public void setMaxLabelCoverage(double maxLabelCoverage) { this.maxLabelCoverage = maxLabelCoverage; }
 }
