@@ -3,7 +3,7 @@ package com.luciad.shape;
 
 /** An axis-aligned box: its lower-left location, width and height. */
 public interface ILcdBounds {
-    boolean contains2D(ILcdPoint a0);
+    boolean contains2D(ILcdPoint point);
     ILcdBounds getBounds();
     double getHeight();
     ILcdPoint getLocation();

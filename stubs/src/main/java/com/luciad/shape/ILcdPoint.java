@@ -5,10 +5,10 @@ public interface ILcdPoint {
     Object clone();
     com.luciad.shape.shape2D.ILcd2DEditablePoint cloneAs2DEditablePoint();
     com.luciad.shape.shape3D.ILcd3DEditablePoint cloneAs3DEditablePoint();
-    boolean contains2D(ILcdPoint a0);
-    boolean contains2D(double a0, double a1);
-    boolean contains3D(ILcdPoint a0);
-    boolean contains3D(double a0, double a1, double a2);
+    boolean contains2D(ILcdPoint point);
+    boolean contains2D(double x, double y);
+    boolean contains3D(ILcdPoint point);
+    boolean contains3D(double x, double y, double z);
     ILcdBounds getBounds();
     double getCosX();
     double getCosY();

@@ -2,6 +2,6 @@
 package com.luciad.shape;
 
 public interface ILcdPointList {
-    ILcdPoint getPoint(int a0);
+    ILcdPoint getPoint(int index);
     int getPointCount();
 }

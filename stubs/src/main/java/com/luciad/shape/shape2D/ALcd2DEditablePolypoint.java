@@ -7,10 +7,10 @@ import com.luciad.shape.ILcdPoint;
 public abstract class ALcd2DEditablePolypoint implements ILcd2DEditablePointList {
     private ILcd2DEditablePointList pointList = new TLcd2DEditablePointList();
     public com.luciad.shape.shape2D.ILcd2DEditablePointList get2DEditablePointList() { return pointList; }
-    public ILcdPoint getPoint(int a0) { return pointList.getPoint(a0); }
+    public ILcdPoint getPoint(int index) { return pointList.getPoint(index); }
     public int getPointCount() { return pointList.getPointCount(); }
-    public void insert2DPoint(int a0, double a1, double a2) { pointList.insert2DPoint(a0, a1, a2); }
-    public void move2DPoint(int a0, double a1, double a2) { pointList.move2DPoint(a0, a1, a2); }
-    public void removePointAt(int a0) { pointList.removePointAt(a0); }
-    public void set2DEditablePointList(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { pointList = a0; }
+    public void insert2DPoint(int index, double x, double y) { pointList.insert2DPoint(index, x, y); }
+    public void move2DPoint(int index, double x, double y) { pointList.move2DPoint(index, x, y); }
+    public void removePointAt(int index) { pointList.removePointAt(index); }
+    public void set2DEditablePointList(com.luciad.shape.shape2D.ILcd2DEditablePointList pointList) { this.pointList = pointList; }
 }

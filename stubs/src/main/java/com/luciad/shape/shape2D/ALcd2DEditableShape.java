@@ -4,5 +4,5 @@ package com.luciad.shape.shape2D;
 import com.luciad.shape.ILcdPoint;
 
 public abstract class ALcd2DEditableShape {
-    public boolean contains2D(ILcdPoint a0) { return false; }
+    public boolean contains2D(ILcdPoint point) { return false; }
 }

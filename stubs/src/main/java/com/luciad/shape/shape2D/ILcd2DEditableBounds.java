@@ -5,7 +5,7 @@ import com.luciad.shape.ILcdBounds;
 import com.luciad.shape.ILcdPoint;
 
 public interface ILcd2DEditableBounds extends ILcdBounds {
-    void setHeight(double a0);
-    void setTo2DUnion(ILcdBounds a0);
-    void setToIncludePoint2D(ILcdPoint a0);
+    void setHeight(double height);
+    void setTo2DUnion(ILcdBounds bounds);
+    void setToIncludePoint2D(ILcdPoint point);
 }

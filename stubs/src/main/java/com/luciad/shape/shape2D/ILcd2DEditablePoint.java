@@ -4,6 +4,6 @@ package com.luciad.shape.shape2D;
 import com.luciad.shape.ILcdPoint;
 
 public interface ILcd2DEditablePoint extends ILcdPoint {
-    void move2D(ILcdPoint a0);
-    void move2D(double a0, double a1);
+    void move2D(ILcdPoint point);
+    void move2D(double x, double y);
 }

@@ -5,9 +5,9 @@ import com.luciad.shape.ILcdPoint;
 import com.luciad.shape.ILcdPointList;
 
 public interface ILcd2DEditablePointList extends ILcdPointList {
-    ILcdPoint getPoint(int a0);
+    ILcdPoint getPoint(int index);
     int getPointCount();
-    void insert2DPoint(int a0, double a1, double a2);
-    void move2DPoint(int a0, double a1, double a2);
-    void removePointAt(int a0);
+    void insert2DPoint(int index, double x, double y);
+    void move2DPoint(int index, double x, double y);
+    void removePointAt(int index);
 }

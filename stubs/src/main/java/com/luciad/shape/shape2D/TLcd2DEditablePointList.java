@@ -9,16 +9,16 @@ import java.util.List;
 public class TLcd2DEditablePointList implements ILcd2DEditablePointList {
     private final List<ILcd2DEditablePoint> points = new ArrayList<>();
     public TLcd2DEditablePointList() {}
-    public TLcd2DEditablePointList(ILcd2DEditablePoint[] a0, boolean a1) { for (ILcd2DEditablePoint p : a0) points.add(a1 ? p.cloneAs2DEditablePoint() : p); }
-    public ILcdPoint getPoint(int a0) { return points.get(a0); }
+    public TLcd2DEditablePointList(ILcd2DEditablePoint[] editablePoints, boolean clonePoints) { for (ILcd2DEditablePoint p : editablePoints) points.add(clonePoints ? p.cloneAs2DEditablePoint() : p); }
+    public ILcdPoint getPoint(int index) { return points.get(index); }
     public int getPointCount() { return points.size(); }
-    public void insert2DPoint(int a0, ILcd2DEditablePoint a1) { points.add(a0, a1); }
-    public void insert2DPoint(int a0, com.luciad.shape.shape3D.ILcd3DEditablePoint a1) { points.add(a0, a1.cloneAs2DEditablePoint()); }
-    public void insert2DPoint(int a0, double a1, double a2) {
+    public void insert2DPoint(int index, ILcd2DEditablePoint point) { points.add(index, point); }
+    public void insert2DPoint(int index, com.luciad.shape.shape3D.ILcd3DEditablePoint point) { points.add(index, point.cloneAs2DEditablePoint()); }
+    public void insert2DPoint(int index, double x, double y) {
         ILcd2DEditablePoint point = points.isEmpty() ? new TLcdXYPoint() : points.get(0).cloneAs2DEditablePoint();
-        point.move2D(a1, a2);
-        points.add(a0, point);
+        point.move2D(x, y);
+        points.add(index, point);
     }
-    public void move2DPoint(int a0, double a1, double a2) { points.get(a0).move2D(a1, a2); }
-    public void removePointAt(int a0) { points.remove(a0); }
+    public void move2DPoint(int index, double x, double y) { points.get(index).move2D(x, y); }
+    public void removePointAt(int index) { points.remove(index); }
 }

@@ -6,7 +6,7 @@ import com.luciad.shape.ILcdPoint;
 /** Bounds in lon/lat degrees. */
 public class TLcdLonLatBounds extends TLcdXYBounds {
     public TLcdLonLatBounds() {}
-    public TLcdLonLatBounds(ILcdPoint a0) { super(a0); }
-    public TLcdLonLatBounds(double a0, double a1, double a2, double a3) { super(a0, a1, a2, a3); }
+    public TLcdLonLatBounds(ILcdPoint point) { super(point); }
+    public TLcdLonLatBounds(double lon, double lat, double width, double height) { super(lon, lat, width, height); }
     public ILcdPoint getLocation() { return new TLcdLonLatPoint(x, y); }
 }

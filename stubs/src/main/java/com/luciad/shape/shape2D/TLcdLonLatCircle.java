@@ -14,20 +14,20 @@ public class TLcdLonLatCircle implements ILcd2DEditableCircle, Cloneable {
     private ILcdEllipsoid ellipsoid = TLcdEllipsoid.DEFAULT;
 
     public TLcdLonLatCircle() {}
-    public TLcdLonLatCircle(ILcdPoint a0, double a1, ILcdEllipsoid a2) { center = new TLcdLonLatPoint(a0); radius = a1; ellipsoid = a2; }
+    public TLcdLonLatCircle(ILcdPoint centerPoint, double radius, ILcdEllipsoid ellipsoid) { center = new TLcdLonLatPoint(centerPoint); this.radius = radius; this.ellipsoid = ellipsoid; }
     public TLcdLonLatCircle(double aLon, double aLat, double aRadius, ILcdEllipsoid aEllipsoid) { this(new TLcdLonLatPoint(aLon, aLat), aRadius, aEllipsoid); }
     public void clearCache() {}
     public ILcdPoint getCenter() { return center; }
     public double getRadius() { return radius; }
-    public void setRadius(double a0) { radius = a0; }
+    public void setRadius(double radius) { this.radius = radius; }
     public ILcdEllipsoid getEllipsoid() { return ellipsoid; }
-    public void move2D(ILcdPoint a0) { center.move2D(a0.getX(), a0.getY()); }
-    public void move2D(double a0, double a1) { center.move2D(a0, a1); }
+    public void move2D(ILcdPoint point) { center.move2D(point.getX(), point.getY()); }
+    public void move2D(double lon, double lat) { center.move2D(lon, lat); }
     /** Whether the point lies within the radius. */
     public boolean contains2D(double aLon, double aLat) { return ellipsoid.geodesicDistance(center.getLon(), center.getLat(), aLon, aLat) <= radius; }
     /** Moves the point to the rim at the given fraction of a clockwise turn that starts in the east. */
-    public void computePointSFCT(double a0, ILcd2DEditablePoint a1) { ellipsoid.geodesicPointSFCT(center, radius, 90 + a0 * 360, a1); }
-    public boolean contains2D(ILcdPoint a0) { return contains2D(a0.getX(), a0.getY()); }
+    public void computePointSFCT(double fraction, ILcd2DEditablePoint pointSFCT) { ellipsoid.geodesicPointSFCT(center, radius, 90 + fraction * 360, pointSFCT); }
+    public boolean contains2D(ILcdPoint point) { return contains2D(point.getX(), point.getY()); }
     /** The lon/lat box around the circle. */
     public ILcdBounds getBounds() {
         double dLat = radius / METERS_PER_DEGREE;

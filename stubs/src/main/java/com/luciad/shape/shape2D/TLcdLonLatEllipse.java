@@ -7,13 +7,13 @@ import com.luciad.shape.ILcdPoint;
 
 public class TLcdLonLatEllipse {
     public TLcdLonLatEllipse() {}
-    public TLcdLonLatEllipse(ILcdPoint a0, double a1, double a2, double a3, ILcdEllipsoid a4) {}
-    public boolean contains2D(ILcdPoint a0) { return false; }
+    public TLcdLonLatEllipse(ILcdPoint center, double a, double b, double rotAngle, ILcdEllipsoid ellipsoid) {}
+    public boolean contains2D(ILcdPoint point) { return false; }
     public ILcdBounds getBounds() { return null; }
     public ILcdPoint getCenter() { return null; }
     public ILcdEllipsoid getEllipsoid() { return null; }
-    public void move2D(com.luciad.shape.shape2D.ILcd2DEditablePoint a0) {}
-    public void setA(double a0) {}
-    public void setB(double a0) {}
-    public void setRotAngle(double a0) {}
+    public void move2D(com.luciad.shape.shape2D.ILcd2DEditablePoint point) {}
+    public void setA(double a) {}
+    public void setB(double b) {}
+    public void setRotAngle(double rotAngle) {}
 }

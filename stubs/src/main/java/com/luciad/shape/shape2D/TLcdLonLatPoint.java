@@ -9,22 +9,22 @@ public class TLcdLonLatPoint implements ILcdPoint, com.luciad.shape.shape2D.ILcd
     protected double y;
     protected double z;
     public TLcdLonLatPoint() {}
-    public TLcdLonLatPoint(ILcdPoint a0) { x = a0.getX(); y = a0.getY(); z = a0.getZ(); }
-    public TLcdLonLatPoint(double a0, double a1) { x = a0; y = a1; }
-    public boolean canSetFeature(int a0) { return false; }
+    public TLcdLonLatPoint(ILcdPoint point) { x = point.getX(); y = point.getY(); z = point.getZ(); }
+    public TLcdLonLatPoint(double lon, double lat) { x = lon; y = lat; }
+    public boolean canSetFeature(int index) { return false; }
     public void clearCache() {}
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public com.luciad.shape.shape2D.ILcd2DEditablePoint cloneAs2DEditablePoint() { return new TLcdLonLatPoint(x, y); }
     public com.luciad.shape.shape3D.ILcd3DEditablePoint cloneAs3DEditablePoint() { return new com.luciad.shape.shape3D.TLcdLonLatHeightPoint(x, y, z); }
-    public boolean contains2D(ILcdPoint a0) { return x == a0.getX() && y == a0.getY(); }
-    public boolean contains2D(double a0, double a1) { return x == a0 && y == a1; }
-    public boolean contains3D(ILcdPoint a0) { return x == a0.getX() && y == a0.getY() && z == a0.getZ(); }
-    public boolean contains3D(double a0, double a1, double a2) { return x == a0 && y == a1 && z == a2; }
+    public boolean contains2D(ILcdPoint point) { return x == point.getX() && y == point.getY(); }
+    public boolean contains2D(double lon, double lat) { return x == lon && y == lat; }
+    public boolean contains3D(ILcdPoint point) { return x == point.getX() && y == point.getY() && z == point.getZ(); }
+    public boolean contains3D(double lon, double lat, double height) { return x == lon && y == lat && z == height; }
     public ILcdBounds getBounds() { return null; }
-    public Object getCachedObject(Object a0) { return null; }
+    public Object getCachedObject(Object key) { return null; }
     public double getCosX() { return Math.cos(Math.toRadians(x)); }
     public double getCosY() { return Math.cos(Math.toRadians(y)); }
-    public Object getFeature(int a0) { return null; }
+    public Object getFeature(int index) { return null; }
     public int getFeatureCount() { return 0; }
     public ILcdPoint getFocusPoint() { return this; }
     public double getLat() { return y; }
@@ -36,9 +36,9 @@ public class TLcdLonLatPoint implements ILcdPoint, com.luciad.shape.shape2D.ILcd
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
-    public void insertIntoCache(Object a0, Object a1) {}
-    public void move2D(ILcdPoint a0) { move2D(a0.getX(), a0.getY()); }
-    public void move2D(double a0, double a1) { x = a0; y = a1; }
-    public Object removeCachedObject(Object a0) { return null; }
-    public void setFeature(int a0, Object a1) {}
+    public void insertIntoCache(Object key, Object value) {}
+    public void move2D(ILcdPoint point) { move2D(point.getX(), point.getY()); }
+    public void move2D(double lon, double lat) { x = lon; y = lat; }
+    public Object removeCachedObject(Object key) { return null; }
+    public void setFeature(int index, Object feature) {}
 }

@@ -6,9 +6,9 @@ import com.luciad.shape.ILcdPoint;
 /** A polygon of lon/lat points. */
 public class TLcdLonLatPolygon extends ALcd2DEditablePolypoint {
     public TLcdLonLatPolygon() {}
-    public TLcdLonLatPolygon(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { set2DEditablePointList(a0); }
+    public TLcdLonLatPolygon(com.luciad.shape.shape2D.ILcd2DEditablePointList pointList) { set2DEditablePointList(pointList); }
     public void clearCache() {}
-    public boolean contains2D(ILcdPoint a0) { return false; }
+    public boolean contains2D(ILcdPoint point) { return false; }
     public ILcdPoint getFocusPoint() { return null; }
-    public void move2D(Object a0) {}
+    public void move2D(Object point) {}
 }

@@ -7,11 +7,11 @@ import com.luciad.shape.ILcdPolyline;
 /** A polyline of lon/lat points. */
 public class TLcdLonLatPolyline extends ALcd2DEditablePolypoint implements ILcdPolyline {
     public TLcdLonLatPolyline() {}
-    public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList a0) { set2DEditablePointList(a0); }
+    public TLcdLonLatPolyline(com.luciad.shape.shape2D.ILcd2DEditablePointList pointList) { set2DEditablePointList(pointList); }
     public com.luciad.shape.ILcdBounds getBounds() { return null; }
     public ILcdPoint getEndPoint() { return null; }
     public ILcdPoint getFocusPoint() { return getPointCount() == 0 ? null : getPoint(0); }
     public ILcdPoint getStartPoint() { return null; }
     public void invalidateBounds() {}
-    public void move2D(Object a0, Object a1) {}
+    public void move2D(Object x, Object y) {}
 }

@@ -7,19 +7,19 @@ import com.luciad.shape.ILcdPoint;
 public class TLcdLonLatPolypoint extends ALcd2DEditableShape {
     private ILcd2DEditablePointList pointList;
     public TLcdLonLatPolypoint() { this(new TLcd2DEditablePointList()); }
-    public TLcdLonLatPolypoint(ILcd2DEditablePointList a0) { pointList = a0; }
+    public TLcdLonLatPolypoint(ILcd2DEditablePointList pointList) { this.pointList = pointList; }
     public void clearCache() {}
     public ILcd2DEditablePointList get2DEditablePointList() { return pointList; }
-    public ILcdPoint getPoint(int a0) { return pointList.getPoint(a0); }
+    public ILcdPoint getPoint(int index) { return pointList.getPoint(index); }
     public int getPointCount() { return pointList.getPointCount(); }
     public void invalidateObject() {}
-    /** Moves the first point to (a0, a1) and the others with it. */
-    public void move2D(double a0, double a1) {
+    /** Moves the first point to (x, y) and the others with it. */
+    public void move2D(double x, double y) {
         if (pointList.getPointCount() == 0) return;
-        double dx = a0 - pointList.getPoint(0).getX(), dy = a1 - pointList.getPoint(0).getY();
+        double dx = x - pointList.getPoint(0).getX(), dy = y - pointList.getPoint(0).getY();
         for (int i = 0; i < pointList.getPointCount(); i++) {
             pointList.move2DPoint(i, pointList.getPoint(i).getX() + dx, pointList.getPoint(i).getY() + dy);
         }
     }
-    public void set2DEditablePointList(ILcd2DEditablePointList a0) { pointList = a0; }
+    public void set2DEditablePointList(ILcd2DEditablePointList pointList) { this.pointList = pointList; }
 }

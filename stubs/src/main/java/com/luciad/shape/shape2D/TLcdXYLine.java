@@ -5,6 +5,6 @@ import com.luciad.shape.ILcdPoint;
 
 public class TLcdXYLine {
     public TLcdXYLine() {}
-    public TLcdXYLine(ILcdPoint a0, ILcdPoint a1) {}
+    public TLcdXYLine(ILcdPoint point1, ILcdPoint point2) {}
     public ILcdPoint getFocusPoint() { return null; }
 }

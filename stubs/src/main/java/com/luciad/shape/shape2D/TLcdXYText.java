@@ -13,13 +13,13 @@ public class TLcdXYText extends ALcd2DEditableShape {
     private int verticalAlignment;
     private double rotation;
     public TLcdXYText() {}
-    public TLcdXYText(String a0, ILcdPoint a1, double a2, double a3, int a4, int a5, double a6) {
-        textString = a0; location.move2D(a1.getX(), a1.getY()); width = a2; height = a3; horizontalAlignment = a4; verticalAlignment = a5; rotation = a6;
+    public TLcdXYText(String textString, ILcdPoint point, double width, double height, int horizontalAlignment, int verticalAlignment, double rotation) {
+        this.textString = textString; location.move2D(point.getX(), point.getY()); this.width = width; this.height = height; this.horizontalAlignment = horizontalAlignment; this.verticalAlignment = verticalAlignment; this.rotation = rotation;
     }
     public void clearCache() {}
     public String getTextString() { return textString; }
-    public void setTextString(String a0) { textString = a0; }
+    public void setTextString(String textString) { this.textString = textString; }
     public ILcdPoint getLocation() { return location; }
-    public void move2D(double a0, double a1) { location.move2D(a0, a1); }
-    public boolean contains2D(ILcdPoint a0) { return location.contains2D(a0); }
+    public void move2D(double x, double y) { location.move2D(x, y); }
+    public boolean contains2D(ILcdPoint point) { return location.contains2D(point); }
 }

@@ -4,5 +4,5 @@ package com.luciad.shape.shape3D;
 import com.luciad.shape.ILcdPoint;
 
 public class TLcdLonLatHeightBounds {
-    public boolean contains2D(ILcdPoint a0) { return false; }
+    public boolean contains2D(ILcdPoint point) { return false; }
 }

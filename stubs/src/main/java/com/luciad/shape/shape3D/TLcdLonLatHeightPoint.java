@@ -5,8 +5,8 @@ import com.luciad.shape.ILcdPoint;
 
 public class TLcdLonLatHeightPoint extends com.luciad.shape.shape2D.TLcdLonLatPoint implements com.luciad.shape.shape2D.ILcd2DEditablePoint, ILcdPoint, com.luciad.shape.shape3D.ILcd3DEditablePoint {
     public TLcdLonLatHeightPoint() {}
-    public TLcdLonLatHeightPoint(ILcdPoint a0, double a1) { super(a0); z = a1; }
-    public TLcdLonLatHeightPoint(double a0, double a1, double a2) { super(a0, a1); z = a2; }
+    public TLcdLonLatHeightPoint(ILcdPoint point, double height) { super(point); z = height; }
+    public TLcdLonLatHeightPoint(double lon, double lat, double height) { super(lon, lat); z = height; }
     public double getLat() { return y; }
     public double getLon() { return x; }
 }

@@ -8,7 +8,7 @@ import com.luciad.shape.shape2D.TLcdXYBounds;
 public class TLcdXYZBounds extends TLcdXYBounds implements ILcd3DEditableBounds {
     private double depth;
     public TLcdXYZBounds() {}
-    public TLcdXYZBounds(ILcdPoint a0) { super(a0); }
-    public TLcdXYZBounds(ILcdPoint a0, double a1, double a2, double a3) { super(a0.getX(), a0.getY(), a1, a2); depth = a3; }
+    public TLcdXYZBounds(ILcdPoint point) { super(point); }
+    public TLcdXYZBounds(ILcdPoint point, double width, double height, double depth) { super(point.getX(), point.getY(), width, height); this.depth = depth; }
     public double getDepth() { return depth; }
 }
