@@ -5,11 +5,11 @@ import com.luciad.shape.ILcdPoint;
 
 public class TLcdEditableAPP6AObject {
     public TLcdEditableAPP6AObject() {}
-    public TLcdEditableAPP6AObject(String a0, ELcdAPP6Standard a1) {}
+    public TLcdEditableAPP6AObject(String code, ELcdAPP6Standard standard) {}
     public String getAPP6ACode() { return null; }
     public ILcdPoint getFocusPoint() { return null; }
-    public void move2D(double a0, double a1) {}
-    public void move2DPoint(int a0, double a1, double a2) {}
-    public void putTextModifier(String a0, String a1) {}
-    public void setAPP6ACode(String a0) {}
+    public void move2D(double x, double y) {}
+    public void move2DPoint(int index, double x, double y) {}
+    public void putTextModifier(String modifier, String value) {}
+    public void setAPP6ACode(String app6aCode) {}
 }

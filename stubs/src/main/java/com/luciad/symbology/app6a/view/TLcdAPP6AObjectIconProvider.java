@@ -8,5 +8,5 @@ import com.luciad.symbology.app6a.view.gxy.TLcdDefaultAPP6AStyle;
 public class TLcdAPP6AObjectIconProvider {
     private TLcdDefaultAPP6AStyle defaultStyle = TLcdDefaultAPP6AStyle.getNewInstance();
     public TLcdDefaultAPP6AStyle getDefaultStyle() { return defaultStyle; }
-    public ILcdIcon getIcon(ILcdAPP6ACoded a0) { return null; }
+    public ILcdIcon getIcon(ILcdAPP6ACoded coded) { return null; }
 }

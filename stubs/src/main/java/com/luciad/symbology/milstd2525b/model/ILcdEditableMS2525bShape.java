@@ -4,6 +4,6 @@ package com.luciad.symbology.milstd2525b.model;
 public interface ILcdEditableMS2525bShape {
     Object clone();
     int getWidth();
-    void putTextModifier(String a0, String a1);
-    void setWidth(long a0);
+    void putTextModifier(String modifier, String value);
+    void setWidth(long width);
 }

@@ -3,5 +3,5 @@ package com.luciad.symbology.milstd2525b.model;
 
 public interface ILcdMS2525bCoded {
     String getMS2525Code();
-    default String getTextModifierValue(String a0) { return null; }
+    default String getTextModifierValue(String modifier) { return null; }
 }

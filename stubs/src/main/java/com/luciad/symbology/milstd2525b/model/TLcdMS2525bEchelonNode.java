@@ -4,5 +4,5 @@ package com.luciad.symbology.milstd2525b.model;
 import com.luciad.model.ILcdModel;
 
 public class TLcdMS2525bEchelonNode {
-    public static ILcdModel get(ILcdMS2525bCoded a0) { return null; }
+    public static ILcdModel get(ILcdMS2525bCoded coded) { return null; }
 }

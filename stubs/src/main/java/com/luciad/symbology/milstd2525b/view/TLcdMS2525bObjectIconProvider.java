@@ -13,13 +13,13 @@ public class TLcdMS2525bObjectIconProvider {
     private static final String CODING_SCHEMES = "SGWIOE";
     private TLcdDefaultMS2525bStyle defaultStyle = TLcdDefaultMS2525bStyle.getNewInstance();
     public TLcdDefaultMS2525bStyle getDefaultStyle() { return defaultStyle; }
-    public com.luciad.gui.ILcdIcon getIcon(Object a0) {
-        String code = a0 instanceof ILcdMS2525bCoded ? ((ILcdMS2525bCoded) a0).getMS2525Code() : null;
+    public com.luciad.gui.ILcdIcon getIcon(Object object) {
+        String code = object instanceof ILcdMS2525bCoded ? ((ILcdMS2525bCoded) object).getMS2525Code() : null;
         if (code == null || code.length() != 15 || CODING_SCHEMES.indexOf(Character.toUpperCase(code.charAt(0))) < 0) {
             return null;
         }
-        int size = a0 instanceof ILcdMS2525bStyled ? ((ILcdMS2525bStyled) a0).getMS2525bStyle().getSizeSymbol() : defaultStyle.getSizeSymbol();
+        int size = object instanceof ILcdMS2525bStyled ? ((ILcdMS2525bStyled) object).getMS2525bStyle().getSizeSymbol() : defaultStyle.getSizeSymbol();
         return new TLcdImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_4BYTE_ABGR));
     }
-    public void setDefaultStyle(TLcdDefaultMS2525bStyle a0) { defaultStyle = a0; }
+    public void setDefaultStyle(TLcdDefaultMS2525bStyle defaultStyle) { this.defaultStyle = defaultStyle; }
 }

@@ -6,19 +6,19 @@ import java.awt.Font;
 
 public interface ILcdAPP6AStyle {
     int getSizeSymbol();
-    void setAffiliationColor(int a0, Object a1);
-    void setAffiliationColorEnabled(boolean a0);
-    void setAlternateFillColor(Color a0);
-    void setColor(Color a0);
-    void setFillPercentage(int a0);
-    void setLabelColor(Color a0);
-    void setLabelEnabled(String a0, boolean a1);
-    void setLabelFont(Font a0);
-    void setLabelFontScalingEnabled(boolean a0);
-    void setLabelHaloColor(Color a0);
-    void setLabelHaloThickness(int a0);
-    void setSizeSymbol(int a0);
-    void setSymbolFillEnabled(boolean a0);
-    void setSymbolFrameEnabled(boolean a0);
-    void setSymbolFrameLineWidth(int a0);
+    void setAffiliationColor(int affiliation, Object color);
+    void setAffiliationColorEnabled(boolean affiliationColorEnabled);
+    void setAlternateFillColor(Color alternateFillColor);
+    void setColor(Color color);
+    void setFillPercentage(int fillPercentage);
+    void setLabelColor(Color labelColor);
+    void setLabelEnabled(String label, boolean enabled);
+    void setLabelFont(Font labelFont);
+    void setLabelFontScalingEnabled(boolean labelFontScalingEnabled);
+    void setLabelHaloColor(Color labelHaloColor);
+    void setLabelHaloThickness(int labelHaloThickness);
+    void setSizeSymbol(int sizeSymbol);
+    void setSymbolFillEnabled(boolean symbolFillEnabled);
+    void setSymbolFrameEnabled(boolean symbolFrameEnabled);
+    void setSymbolFrameLineWidth(int symbolFrameLineWidth);
 }

@@ -6,7 +6,7 @@ import java.awt.Color;
 import java.awt.Font;
 
 public interface ILcdMS2525bStyle extends ILcdAPP6AStyle {
-    Color getAffiliationColor(int a0);
+    Color getAffiliationColor(int affiliation);
     Color getColor();
     double getCornerSmoothness();
     Object getFillPercentage();
@@ -15,13 +15,13 @@ public interface ILcdMS2525bStyle extends ILcdAPP6AStyle {
     float getLineWidth();
     Color getSelectionColor();
     int getSizeSymbol();
-    boolean isLabelEnabled(String a0);
+    boolean isLabelEnabled(String label);
     boolean isSymbolFillEnabled();
-    void setAlternateAffiliationColor(int a0, Object a1);
-    void setCornerSmoothness(int a0);
-    Object setDistanceFormat(Object a0);
-    void setLabelPosition(int a0);
-    void setLineWidth(int a0);
-    void setOutlined(boolean a0);
-    void setSelectionColor(Color a0);
+    void setAlternateAffiliationColor(int affiliation, Object color);
+    void setCornerSmoothness(int cornerSmoothness);
+    Object setDistanceFormat(Object format);
+    void setLabelPosition(int labelPosition);
+    void setLineWidth(int lineWidth);
+    void setOutlined(boolean outlined);
+    void setSelectionColor(Color selectionColor);
 }

@@ -34,7 +34,7 @@ public class TLcdDefaultMS2525bStyle implements ILcdMS2525bStyle {
     private Object distanceFormat;
 
     public static TLcdDefaultMS2525bStyle getNewInstance() { return new TLcdDefaultMS2525bStyle(); }
-    public Color getAffiliationColor(int a0) { return affiliationColors.get(a0); }
+    public Color getAffiliationColor(int affiliation) { return affiliationColors.get(affiliation); }
     public Color getColor() { return color; }
     public double getCornerSmoothness() { return cornerSmoothness; }
     public Object getFillPercentage() { return fillPercentage; }
@@ -45,28 +45,28 @@ public class TLcdDefaultMS2525bStyle implements ILcdMS2525bStyle {
     public int getOffsetY() { return 0; }
     public Color getSelectionColor() { return selectionColor; }
     public int getSizeSymbol() { return sizeSymbol; }
-    public boolean isLabelEnabled(String a0) { return enabledLabels.contains(a0); }
+    public boolean isLabelEnabled(String label) { return enabledLabels.contains(label); }
     public boolean isSymbolFillEnabled() { return symbolFillEnabled; }
-    public void setAffiliationColor(int a0, Object a1) { affiliationColors.put(a0, (Color) a1); }
-    public void setAffiliationColorEnabled(boolean a0) { affiliationColorEnabled = a0; }
-    public void setAlternateAffiliationColor(int a0, Object a1) { alternateAffiliationColors.put(a0, (Color) a1); }
-    public void setAlternateFillColor(Color a0) { alternateFillColor = a0; }
-    public void setColor(Color a0) { color = a0; }
-    public void setCornerSmoothness(int a0) { cornerSmoothness = a0; }
-    public Object setDistanceFormat(Object a0) { Object old = distanceFormat; distanceFormat = a0; return old; }
-    public void setFillPercentage(int a0) { fillPercentage = a0; }
-    public void setLabelColor(Color a0) { labelColor = a0; }
-    public void setLabelEnabled(String a0, boolean a1) { if (a1) enabledLabels.add(a0); else enabledLabels.remove(a0); }
-    public void setLabelFont(Font a0) { labelFont = a0; }
-    public void setLabelFontScalingEnabled(boolean a0) { labelFontScalingEnabled = a0; }
-    public void setLabelHaloColor(Color a0) { labelHaloColor = a0; }
-    public void setLabelHaloThickness(int a0) { labelHaloThickness = a0; }
-    public void setLabelPosition(int a0) { labelPosition = a0; }
-    public void setLineWidth(int a0) { lineWidth = a0; }
-    public void setOutlined(boolean a0) { outlined = a0; }
-    public void setSelectionColor(Color a0) { selectionColor = a0; }
-    public void setSizeSymbol(int a0) { sizeSymbol = a0; }
-    public void setSymbolFillEnabled(boolean a0) { symbolFillEnabled = a0; }
-    public void setSymbolFrameEnabled(boolean a0) { symbolFrameEnabled = a0; }
-    public void setSymbolFrameLineWidth(int a0) { symbolFrameLineWidth = a0; }
+    public void setAffiliationColor(int affiliation, Object color) { affiliationColors.put(affiliation, (Color) color); }
+    public void setAffiliationColorEnabled(boolean affiliationColorEnabled) { this.affiliationColorEnabled = affiliationColorEnabled; }
+    public void setAlternateAffiliationColor(int affiliation, Object color) { alternateAffiliationColors.put(affiliation, (Color) color); }
+    public void setAlternateFillColor(Color alternateFillColor) { this.alternateFillColor = alternateFillColor; }
+    public void setColor(Color color) { this.color = color; }
+    public void setCornerSmoothness(int cornerSmoothness) { this.cornerSmoothness = cornerSmoothness; }
+    public Object setDistanceFormat(Object format) { Object old = distanceFormat; distanceFormat = format; return old; }
+    public void setFillPercentage(int fillPercentage) { this.fillPercentage = fillPercentage; }
+    public void setLabelColor(Color labelColor) { this.labelColor = labelColor; }
+    public void setLabelEnabled(String label, boolean enabled) { if (enabled) enabledLabels.add(label); else enabledLabels.remove(label); }
+    public void setLabelFont(Font labelFont) { this.labelFont = labelFont; }
+    public void setLabelFontScalingEnabled(boolean labelFontScalingEnabled) { this.labelFontScalingEnabled = labelFontScalingEnabled; }
+    public void setLabelHaloColor(Color labelHaloColor) { this.labelHaloColor = labelHaloColor; }
+    public void setLabelHaloThickness(int labelHaloThickness) { this.labelHaloThickness = labelHaloThickness; }
+    public void setLabelPosition(int labelPosition) { this.labelPosition = labelPosition; }
+    public void setLineWidth(int lineWidth) { this.lineWidth = lineWidth; }
+    public void setOutlined(boolean outlined) { this.outlined = outlined; }
+    public void setSelectionColor(Color selectionColor) { this.selectionColor = selectionColor; }
+    public void setSizeSymbol(int sizeSymbol) { this.sizeSymbol = sizeSymbol; }
+    public void setSymbolFillEnabled(boolean symbolFillEnabled) { this.symbolFillEnabled = symbolFillEnabled; }
+    public void setSymbolFrameEnabled(boolean symbolFrameEnabled) { this.symbolFrameEnabled = symbolFrameEnabled; }
+    public void setSymbolFrameLineWidth(int symbolFrameLineWidth) { this.symbolFrameLineWidth = symbolFrameLineWidth; }
 }

@@ -2,5 +2,5 @@
 package com.luciad.symbology.app6a.view.gxy.painter;
 
 public class TLcdAPP6AGXYLabelPainterProvider {
-    public com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object a0) { return null; }
+    public com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object object) { return null; }
 }

@@ -11,9 +11,9 @@ import com.luciad.view.gxy.ILcdGXYPainterProvider;
 public class TLcdAPP6AGXYPainterProvider implements ILcdGXYPainterProvider {
     private final ILcdAPP6AStyle style = TLcdDefaultAPP6AStyle.getNewInstance();
     public ILcdAPP6AStyle getAPP6AStyle() { return style; }
-    public ILcdGXYPainter getGXYPainter(Object a0) {
+    public ILcdGXYPainter getGXYPainter(Object object) {
         ILcdGXYPainter painter = new ALcdGXYPainter() { };
-        painter.setObject(a0);
+        painter.setObject(object);
         return painter;
     }
 }

@@ -2,5 +2,5 @@
 package com.luciad.symbology.milstd2525b.view.gxy.painter;
 
 public class TLcdMS2525bGXYLabelPainterProvider {
-    public com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object a0) { return null; }
+    public com.luciad.view.gxy.ILcdGXYLabelPainter getGXYLabelPainter(Object object) { return null; }
 }

@@ -21,14 +21,14 @@ public class TLcdMS2525bGXYPainterProvider implements ILcdGXYPainterProvider {
     private final TLcdDefaultMS2525bStyle defaultStyle = TLcdDefaultMS2525bStyle.getNewInstance();
     private TLcdMS2525bObjectIconProvider iconProvider;
     public TLcdDefaultMS2525bStyle getDefaultStyle() { return defaultStyle; }
-    public ILcdGXYPainter getGXYPainter(Object a0) {
+    public ILcdGXYPainter getGXYPainter(Object object) {
         ILcdGXYPainter painter = new ALcdGXYPainter() {
-            public boolean edit(Graphics a0, int a1, ILcdGXYContext a2) {
+            public boolean edit(Graphics graphics, int mode, ILcdGXYContext context) {
                 TLcdXYPoint world = new TLcdXYPoint();
                 TLcdLonLatHeightPoint model = new TLcdLonLatHeightPoint();
-                a2.getGXYViewXYWorldTransformation().viewXYPoint2worldSFCT(a2.getX(), a2.getY(), world);
+                context.getGXYViewXYWorldTransformation().viewXYPoint2worldSFCT(context.getX(), context.getY(), world);
                 try {
-                    a2.getModelXYWorldTransformation().worldPoint2modelSFCT(world, model);
+                    context.getModelXYWorldTransformation().worldPoint2modelSFCT(world, model);
                 } catch (TLcdOutOfBoundsException e) {
                     return false;
                 }
@@ -37,8 +37,8 @@ public class TLcdMS2525bGXYPainterProvider implements ILcdGXYPainterProvider {
             }
             public int getCreationClickCount() { return 1; }
         };
-        painter.setObject(a0);
+        painter.setObject(object);
         return painter;
     }
-    public void setIconProvider(TLcdMS2525bObjectIconProvider a0) { iconProvider = a0; }
+    public void setIconProvider(TLcdMS2525bObjectIconProvider iconProvider) { this.iconProvider = iconProvider; }
 }
