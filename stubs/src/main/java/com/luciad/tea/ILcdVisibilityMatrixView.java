@@ -6,8 +6,8 @@ import com.luciad.reference.ILcdGeoReference;
 public interface ILcdVisibilityMatrixView {
     ILcdGeoReference getReference();
     int getRowCount();
-    double getValue(int a0, int a1);
+    double getValue(int i, int j);
     TLcdVisibilityDescriptor getVisibilityDescriptor();
-    double retrieveAssociatedPointX(int a0, int a1);
-    double retrieveAssociatedPointY(int a0, int a1);
+    double retrieveAssociatedPointX(int i, int j);
+    double retrieveAssociatedPointY(int i, int j);
 }

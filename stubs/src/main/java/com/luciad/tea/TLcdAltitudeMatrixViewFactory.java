@@ -7,7 +7,7 @@ import com.luciad.shape.ILcdPolyline;
 import com.luciad.shape.ILcdShape;
 
 public class TLcdAltitudeMatrixViewFactory {
-    public ILcdAltitudeMatrixView createAreaAltitudeMatrixView(ILcdShape a0, ILcdGeoReference a1, ILcdAltitudeProvider a2, double a3, TLcdAltitudeDescriptor a4, ILcdGeoReference a5) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public ILcdAltitudeMatrixView createPathAltitudeMatrixView(ILcdPolyline a0, ILcdGeoReference a1, ILcdAltitudeProvider a2, double a3, int a4, TLcdAltitudeDescriptor a5, ILcdGeoReference a6) { return null; }
-    public ILcdAltitudeMatrixView createPointAltitudeMatrixView(ILcdPoint a0, ILcdGeoReference a1, double a2, TLcdCoverageAltitudeMode a3, TLcdAltitudeDescriptor a4, ILcdGeoReference a5) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public ILcdAltitudeMatrixView createAreaAltitudeMatrixView(ILcdShape shape, ILcdGeoReference shapeReference, ILcdAltitudeProvider altitudeProvider, double steps, TLcdAltitudeDescriptor altitudeDescriptor, ILcdGeoReference geoReference) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public ILcdAltitudeMatrixView createPathAltitudeMatrixView(ILcdPolyline polyline, ILcdGeoReference polylineReference, ILcdAltitudeProvider altitudeProvider, double steps, int lineType, TLcdAltitudeDescriptor altitudeDescriptor, ILcdGeoReference geoReference) { return null; }
+    public ILcdAltitudeMatrixView createPointAltitudeMatrixView(ILcdPoint point, ILcdGeoReference pointReference, double height, TLcdCoverageAltitudeMode altitudeMode, TLcdAltitudeDescriptor altitudeDescriptor, ILcdGeoReference geoReference) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
 }

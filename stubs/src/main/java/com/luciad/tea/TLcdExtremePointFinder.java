@@ -10,6 +10,6 @@ public class TLcdExtremePointFinder {
     public enum Type { HIGHEST_POINTS }
     private final ILcdAltitudeMatrixView matrixView;
     public TLcdExtremePointFinder() { this(null); }
-    public TLcdExtremePointFinder(ILcdAltitudeMatrixView a0) { matrixView = a0; }
-    public List<TLcdLonLatHeightPoint> findExtremePoints(Type a0, int a1, double a2, double a3) { return new ArrayList<>(); }
+    public TLcdExtremePointFinder(ILcdAltitudeMatrixView matrixView) { this.matrixView = matrixView; }
+    public List<TLcdLonLatHeightPoint> findExtremePoints(Type type, int count, double value1, double value2) { return new ArrayList<>(); }
 }

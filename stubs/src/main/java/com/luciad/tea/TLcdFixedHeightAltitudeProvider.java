@@ -3,5 +3,5 @@ package com.luciad.tea;
 
 public class TLcdFixedHeightAltitudeProvider implements ILcdAltitudeProvider {
     public TLcdFixedHeightAltitudeProvider() {}
-    public TLcdFixedHeightAltitudeProvider(double a0, TLcdCoverageAltitudeMode a1) {}
+    public TLcdFixedHeightAltitudeProvider(double height, TLcdCoverageAltitudeMode altitudeMode) {}
 }

@@ -6,10 +6,10 @@ import com.luciad.reference.TLcdGeodeticReference;
 import com.luciad.shape.ILcdPoint;
 
 public class TLcdGXYViewBasedTerrainElevationProvider implements ILcdAltitudeProvider {
-    public TLcdGXYViewBasedTerrainElevationProvider(com.luciad.view.gxy.ILcdGXYView a0, Object a1) {}
+    public TLcdGXYViewBasedTerrainElevationProvider(com.luciad.view.gxy.ILcdGXYView view, Object elevationProvider) {}
     public TLcdAltitudeDescriptor getAltitudeDescriptor() { return TLcdAltitudeDescriptor.getDefaultInstance(); }
-    public boolean isValidElevation(double a0) { return false; }
-    public double retrieveAltitudeAt(ILcdPoint a0, TLcdGeodeticReference a1) { return 0.0; }
-    public double retrieveElevationAt(ILcdPoint a0, ILcdGeoReference a1) { return 0.0; }
-    public void setUseOnlyVisibleLayers(boolean a0) {}
+    public boolean isValidElevation(double elevation) { return false; }
+    public double retrieveAltitudeAt(ILcdPoint point, TLcdGeodeticReference reference) { return 0.0; }
+    public double retrieveElevationAt(ILcdPoint point, ILcdGeoReference reference) { return 0.0; }
+    public void setUseOnlyVisibleLayers(boolean useOnlyVisibleLayers) {}
 }

@@ -6,5 +6,5 @@ import com.luciad.shape.ILcdPoint;
 
 public class TLcdLOSCoverage {
     public TLcdLOSCoverage() {}
-    public TLcdLOSCoverage(ILcdPoint a0, ILcdGeoReference a1, double a2, TLcdCoverageAltitudeMode a3, double a4, double a5, double a6, double a7, double a8) {}
+    public TLcdLOSCoverage(ILcdPoint center, ILcdGeoReference reference, double observerHeight, TLcdCoverageAltitudeMode altitudeMode, double radius, double radiusStep, double startAngle, double arcAngle, double angleStep) {}
 }

@@ -5,6 +5,6 @@ import com.luciad.format.raster.ILcdRaster;
 import com.luciad.reference.TLcdGeodeticReference;
 
 public class TLcdLOSCoverageFactory {
-    public ILcdLOSCoverageMatrix createLOSCoverageMatrix(TLcdLOSPropagationFunctionFixedHeight a0, TLcdLOSCoverage a1, TLcdGeodeticReference a2) { return null; }
-    public ILcdRaster createLOSCoverageRaster(ILcdLOSCoverageMatrix a0, ILcdMatrixRasterValueMapper a1, TLcdGeodeticReference a2, double a3, TLcdCoverageFillMode a4) { return null; }
+    public ILcdLOSCoverageMatrix createLOSCoverageMatrix(TLcdLOSPropagationFunctionFixedHeight propagationFunction, TLcdLOSCoverage coverage, TLcdGeodeticReference reference) { return null; }
+    public ILcdRaster createLOSCoverageRaster(ILcdLOSCoverageMatrix coverageMatrix, ILcdMatrixRasterValueMapper valueMapper, TLcdGeodeticReference reference, double pixelDensity, TLcdCoverageFillMode fillMode) { return null; }
 }

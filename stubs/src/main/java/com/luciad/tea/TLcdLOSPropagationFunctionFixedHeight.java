@@ -3,5 +3,5 @@ package com.luciad.tea;
 
 public class TLcdLOSPropagationFunctionFixedHeight {
     public TLcdLOSPropagationFunctionFixedHeight() {}
-    public TLcdLOSPropagationFunctionFixedHeight(TLcdLOSRadarPropagationFunction a0, double a1, TLcdCoverageAltitudeMode a2) {}
+    public TLcdLOSPropagationFunctionFixedHeight(TLcdLOSRadarPropagationFunction propagationFunction, double targetHeight, TLcdCoverageAltitudeMode altitudeMode) {}
 }

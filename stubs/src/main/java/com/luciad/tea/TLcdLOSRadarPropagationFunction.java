@@ -3,5 +3,5 @@ package com.luciad.tea;
 
 public class TLcdLOSRadarPropagationFunction {
     public TLcdLOSRadarPropagationFunction() {}
-    public TLcdLOSRadarPropagationFunction(int a0, TLcdGXYViewBasedTerrainElevationProvider a1, TLcdCoverageAltitudeMode a2, double a3, double a4, double a5) {}
+    public TLcdLOSRadarPropagationFunction(int earthRepresentationMode, TLcdGXYViewBasedTerrainElevationProvider elevationProvider, TLcdCoverageAltitudeMode altitudeMode, double value1, double value2, double value3) {}
 }

@@ -3,5 +3,5 @@ package com.luciad.tea;
 
 public class TLcdP2PRadarPropagationFunction implements ILcdP2PPropagationFunction {
     public TLcdP2PRadarPropagationFunction() {}
-    public TLcdP2PRadarPropagationFunction(int a0, TLcdGXYViewBasedTerrainElevationProvider a1, int a2) {}
+    public TLcdP2PRadarPropagationFunction(int earthRepresentationMode, TLcdGXYViewBasedTerrainElevationProvider elevationProvider, int value) {}
 }

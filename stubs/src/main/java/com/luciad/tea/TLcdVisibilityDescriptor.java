@@ -3,6 +3,6 @@ package com.luciad.tea;
 
 public class TLcdVisibilityDescriptor {
     public static TLcdAltitudeDescriptor getDefaultInstance() { return null; }
-    public TLcdVisibilityInterpretation getSpecialValueInterpretation(double a0) { return null; }
-    public boolean isSpecialValue(double a0) { return false; }
+    public TLcdVisibilityInterpretation getSpecialValueInterpretation(double value) { return null; }
+    public boolean isSpecialValue(double value) { return false; }
 }

@@ -2,5 +2,5 @@
 package com.luciad.tea;
 
 public class TLcdVisibilityMatrixViewFactory {
-    public ILcdVisibilityMatrixView createVisibilityMatrixView(ILcdAltitudeMatrixView a0, ILcdAltitudeMatrixView a1, double a2, ILcdP2PPropagationFunction a3, TLcdVisibilityDescriptor a4) { return null; }
+    public ILcdVisibilityMatrixView createVisibilityMatrixView(ILcdAltitudeMatrixView observerMatrixView, ILcdAltitudeMatrixView targetMatrixView, double steps, ILcdP2PPropagationFunction propagationFunction, TLcdVisibilityDescriptor visibilityDescriptor) { return null; }
 }
