@@ -22,24 +22,24 @@ public class TLcdLonLatPointFormat implements Cloneable {
 
     public TLcdLonLatPointFormat() {}
     public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
-    public TLcdLonLatPointFormat(String a0) {
-        Matcher matcher = FIELDS.matcher(a0);
-        if (!matcher.matches()) throw new IllegalArgumentException("Unknown pattern: " + a0);
+    public TLcdLonLatPointFormat(String pattern) {
+        Matcher matcher = FIELDS.matcher(pattern);
+        if (!matcher.matches()) throw new IllegalArgumentException("Unknown pattern: " + pattern);
         lat = matcher.group(1);
         separator = matcher.group(2);
         lon = matcher.group(3);
     }
 
-    public String format(double a0, double a1) {
-        return format(a1, lat, 'N', 'S', 2) + separator + format(a0, lon, 'E', 'W', 3);
+    public String format(double longitude, double latitude) {
+        return format(latitude, lat, 'N', 'S', 2) + separator + format(longitude, lon, 'E', 'W', 3);
     }
 
-    public ILcd2DEditablePoint parse(String a0) {
-        Matcher hemisphere = Pattern.compile("[NS]").matcher(a0);
-        if (!hemisphere.find()) throw new IllegalArgumentException("No latitude in " + a0);
-        double latitude = parse(a0.substring(0, hemisphere.start()), lat, 2);
-        double longitude = parse(a0.substring(hemisphere.end()), lon, 3);
-        return new TLcdLonLatPoint(a0.endsWith("W") ? -longitude : longitude, hemisphere.group().equals("S") ? -latitude : latitude);
+    public ILcd2DEditablePoint parse(String text) {
+        Matcher hemisphere = Pattern.compile("[NS]").matcher(text);
+        if (!hemisphere.find()) throw new IllegalArgumentException("No latitude in " + text);
+        double latitude = parse(text.substring(0, hemisphere.start()), lat, 2);
+        double longitude = parse(text.substring(hemisphere.end()), lon, 3);
+        return new TLcdLonLatPoint(text.endsWith("W") ? -longitude : longitude, hemisphere.group().equals("S") ? -latitude : latitude);
     }
 
     private static String units(String field) {

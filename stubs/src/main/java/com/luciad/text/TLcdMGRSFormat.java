@@ -14,21 +14,21 @@ public class TLcdMGRSFormat {
     private int digits = 5;
 
     /** e.g. "32UPG 12345 67890": zone, band and square, then easting and northing cut to the set digits. */
-    public String format(ILcdPoint a0) {
-        String mgrs = new GeoPosition(a0.getY(), a0.getX()).toMGRS();
+    public String format(ILcdPoint point) {
+        String mgrs = new GeoPosition(point.getY(), point.getX()).toMGRS();
         return Integer.parseInt(mgrs.substring(0, 2)) + mgrs.substring(2, 5) + separator + mgrs.substring(5, 5 + digits)
                 + separator + mgrs.substring(10, 10 + digits);
     }
 
-    public com.luciad.shape.shape2D.ILcd2DEditablePoint parse(String a0) {
+    public com.luciad.shape.shape2D.ILcd2DEditablePoint parse(String text) {
         try {
-            GeoPosition position = MgrsStringParser.toGeoPosition(a0);
+            GeoPosition position = MgrsStringParser.toGeoPosition(text);
             return new TLcdLonLatPoint(position.getLongitude(), position.getLatitude());
         } catch (IOException e) {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
-    public void setCoordinateSeparator(char a0) { separator = String.valueOf(a0); }
-    public void setNumberOfDigits(int a0) { digits = a0; }
+    public void setCoordinateSeparator(char coordinateSeparator) { separator = String.valueOf(coordinateSeparator); }
+    public void setNumberOfDigits(int numberOfDigits) { digits = numberOfDigits; }
 }

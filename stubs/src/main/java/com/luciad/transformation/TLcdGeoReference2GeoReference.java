@@ -12,13 +12,13 @@ public class TLcdGeoReference2GeoReference {
     private Object source;
     private Object destination;
     public TLcdGeoReference2GeoReference() {}
-    public TLcdGeoReference2GeoReference(TLcdGeodeticReference a0, ILcdGridReference a1) { source = a0; destination = a1; }
-    public void setDestinationReference(ILcdGeoReference a0) { destination = a0; }
-    public void setSourceReference(ILcdGeoReference a0) { source = a0; }
-    public void sourceBounds2destinationSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.TLcdLonLatHeightBounds a1) throws com.luciad.util.TLcdNoBoundsException {}
-    public void sourcePoint2destinationSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {
+    public TLcdGeoReference2GeoReference(TLcdGeodeticReference sourceReference, ILcdGridReference destinationReference) { source = sourceReference; destination = destinationReference; }
+    public void setDestinationReference(ILcdGeoReference destinationReference) { destination = destinationReference; }
+    public void setSourceReference(ILcdGeoReference sourceReference) { source = sourceReference; }
+    public void sourceBounds2destinationSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds sourceBounds, com.luciad.shape.shape3D.TLcdLonLatHeightBounds destinationBoundsSFCT) throws com.luciad.util.TLcdNoBoundsException {}
+    public void sourcePoint2destinationSFCT(ILcdPoint sourcePoint, ILcdPoint destinationPointSFCT) throws com.luciad.util.TLcdOutOfBoundsException {
         TLcdXYPoint lonLat = new TLcdXYPoint();
-        new TLcdGeodetic2Grid(null, source).worldPoint2modelSFCT(a0, lonLat);
-        new TLcdGeodetic2Grid(null, destination).modelPoint2worldSFCT(lonLat, a1);
+        new TLcdGeodetic2Grid(null, source).worldPoint2modelSFCT(sourcePoint, lonLat);
+        new TLcdGeodetic2Grid(null, destination).modelPoint2worldSFCT(lonLat, destinationPointSFCT);
     }
 }

@@ -11,20 +11,20 @@ import com.luciad.shape.shape2D.ILcd2DEditablePoint;
 public class TLcdGeodetic2Grid implements ILcdModelXYWorldTransformation {
     private final ILcdProjection projection;
     public TLcdGeodetic2Grid() { this(null, null); }
-    public TLcdGeodetic2Grid(TLcdGeodeticReference a0, Object a1) {
-        projection = a1 instanceof TLcdGridReference ? ((TLcdGridReference) a1).getProjection() : null;
+    public TLcdGeodetic2Grid(TLcdGeodeticReference geodeticReference, Object gridReference) {
+        projection = gridReference instanceof TLcdGridReference ? ((TLcdGridReference) gridReference).getProjection() : null;
     }
-    public void modelPoint2worldSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {
-        if (projection == null) ((ILcd2DEditablePoint) a1).move2D(a0.getX(), a0.getY());
-        else projection.lonLat2worldSFCT(a0, (ILcd2DEditablePoint) a1);
+    public void modelPoint2worldSFCT(ILcdPoint modelPoint, ILcdPoint worldPointSFCT) throws com.luciad.util.TLcdOutOfBoundsException {
+        if (projection == null) ((ILcd2DEditablePoint) worldPointSFCT).move2D(modelPoint.getX(), modelPoint.getY());
+        else projection.lonLat2worldSFCT(modelPoint, (ILcd2DEditablePoint) worldPointSFCT);
     }
-    public Object worldBounds2modelSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds a0, com.luciad.shape.shape3D.ILcd3DEditableBounds a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public Object worldBounds2modelSFCT(com.luciad.shape.shape3D.TLcdXYZBounds a0, com.luciad.shape.shape3D.TLcdXYZBounds a1) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
-    public void worldPoint2modelSFCT(ILcdPoint a0, ILcdPoint a1) throws com.luciad.util.TLcdOutOfBoundsException {
-        if (projection == null) ((ILcd2DEditablePoint) a1).move2D(a0.getX(), a0.getY());
-        else projection.world2lonLatSFCT(a0, (ILcd2DEditablePoint) a1);
+    public Object worldBounds2modelSFCT(com.luciad.shape.shape2D.ILcd2DEditableBounds worldBounds, com.luciad.shape.shape3D.ILcd3DEditableBounds modelBoundsSFCT) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public Object worldBounds2modelSFCT(com.luciad.shape.shape3D.TLcdXYZBounds worldBounds, com.luciad.shape.shape3D.TLcdXYZBounds modelBoundsSFCT) throws com.luciad.util.TLcdOutOfBoundsException { return null; }
+    public void worldPoint2modelSFCT(ILcdPoint worldPoint, ILcdPoint modelPointSFCT) throws com.luciad.util.TLcdOutOfBoundsException {
+        if (projection == null) ((ILcd2DEditablePoint) modelPointSFCT).move2D(worldPoint.getX(), worldPoint.getY());
+        else projection.world2lonLatSFCT(worldPoint, (ILcd2DEditablePoint) modelPointSFCT);
     }
-    public void worldPoint2modelSFCT(ILcdPoint a0, com.luciad.shape.shape3D.ILcd3DEditablePoint a1) throws com.luciad.util.TLcdOutOfBoundsException {
-        worldPoint2modelSFCT(a0, (ILcdPoint) a1);
+    public void worldPoint2modelSFCT(ILcdPoint worldPoint, com.luciad.shape.shape3D.ILcd3DEditablePoint modelPointSFCT) throws com.luciad.util.TLcdOutOfBoundsException {
+        worldPoint2modelSFCT(worldPoint, (ILcdPoint) modelPointSFCT);
     }
 }

@@ -5,6 +5,6 @@ import com.luciad.view.ILcdXYWorldReference;
 
 public class TLcdMapWorldMapWorldTransformation {
     public TLcdMapWorldMapWorldTransformation() {}
-    public TLcdMapWorldMapWorldTransformation(Object a0, Object a1) {}
-    public Object setDestXYWorldReference(ILcdXYWorldReference a0) { return null; }
+    public TLcdMapWorldMapWorldTransformation(Object sourceXYWorldReference, Object destXYWorldReference) {}
+    public Object setDestXYWorldReference(ILcdXYWorldReference destXYWorldReference) { return null; }
 }
