@@ -3,7 +3,7 @@ package com.luciad.util;
 
 /** Bytes that tiles decode into, handed out in segments. */
 public interface ILcdBuffer {
-    ILcdBufferSegment allocateBufferSegment(int a0);
+    ILcdBufferSegment allocateBufferSegment(int size);
     byte[] getByte();
     int getSize();
 }

@@ -2,6 +2,6 @@
 package com.luciad.util;
 
 public interface ILcdFeatured {
-    Object getFeature(int a0);
+    Object getFeature(int index);
     default int getFeatureCount() { return 0; }
 }

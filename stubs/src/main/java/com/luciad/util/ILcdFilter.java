@@ -2,5 +2,5 @@
 package com.luciad.util;
 
 public interface ILcdFilter<T> {
-    boolean accept(T a0);
+    boolean accept(T object);
 }

@@ -3,5 +3,5 @@ package com.luciad.util;
 
 /** A function applied to objects one by one; returning false stops the run. */
 public interface ILcdFunction {
-    boolean applyOn(Object a0) throws IllegalArgumentException;
+    boolean applyOn(Object object) throws IllegalArgumentException;
 }

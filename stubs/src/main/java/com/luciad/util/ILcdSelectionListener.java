@@ -2,5 +2,5 @@
 package com.luciad.util;
 
 public interface ILcdSelectionListener {
-    void selectionChanged(TLcdSelectionChangedEvent a0);
+    void selectionChanged(TLcdSelectionChangedEvent event);
 }

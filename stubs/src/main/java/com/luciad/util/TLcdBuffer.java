@@ -5,9 +5,9 @@ package com.luciad.util;
 public class TLcdBuffer implements ILcdBuffer {
     private byte[] bytes;
     public TLcdBuffer() { this(0); }
-    public TLcdBuffer(int a0) { bytes = new byte[a0]; }
-    public ILcdBufferSegment allocateBufferSegment(int a0) {
-        TLcdBuffer segmentBuffer = new TLcdBuffer(a0);
+    public TLcdBuffer(int size) { bytes = new byte[size]; }
+    public ILcdBufferSegment allocateBufferSegment(int size) {
+        TLcdBuffer segmentBuffer = new TLcdBuffer(size);
         return new ILcdBufferSegment() {
             public ILcdBuffer getBuffer() { return segmentBuffer; }
             public int getOffset() { return 0; }

@@ -3,7 +3,7 @@ package com.luciad.util;
 
 public class TLcdCache {
     public void clearCache() {}
-    public Object getCachedObject(Object a0) { return null; }
-    public void insertIntoCache(Object a0, Object a1) {}
-    public Object removeCachedObject(Object a0) { return null; }
+    public Object getCachedObject(Object key) { return null; }
+    public void insertIntoCache(Object key, Object value) {}
+    public Object removeCachedObject(Object key) { return null; }
 }

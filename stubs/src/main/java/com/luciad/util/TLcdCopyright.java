@@ -2,5 +2,5 @@
 package com.luciad.util;
 
 public class TLcdCopyright {
-    public static void setCopyright(String a0) {}
+    public static void setCopyright(String copyright) {}
 }

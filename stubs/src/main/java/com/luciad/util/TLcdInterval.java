@@ -6,7 +6,7 @@ public class TLcdInterval implements ILcdInterval {
     private final double min;
     private final double max;
     public TLcdInterval() { this(0, 0); }
-    public TLcdInterval(double a0, double a1) { min = a0; max = a1; }
+    public TLcdInterval(double min, double max) { this.min = min; this.max = max; }
     public double getMax() { return max; }
     public double getMin() { return min; }
 }

@@ -3,5 +3,5 @@ package com.luciad.util;
 
 public class TLcdNoBoundsException extends RuntimeException {
     public TLcdNoBoundsException() {}
-    public TLcdNoBoundsException(String a0) {}
+    public TLcdNoBoundsException(String message) {}
 }

@@ -4,5 +4,5 @@ package com.luciad.util;
 /** A point lies outside the area a transformation covers. */
 public class TLcdOutOfBoundsException extends Exception {
     public TLcdOutOfBoundsException() {}
-    public TLcdOutOfBoundsException(String a0) { super(a0); }
+    public TLcdOutOfBoundsException(String message) { super(message); }
 }

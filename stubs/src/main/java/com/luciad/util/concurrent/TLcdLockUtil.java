@@ -4,8 +4,8 @@ package com.luciad.util.concurrent;
 import com.luciad.model.ILcdModel;
 
 public class TLcdLockUtil {
-    public static void readLock(ILcdModel a0) {}
-    public static void readUnlock(ILcdModel a0) {}
-    public static void writeLock(ILcdModel a0) {}
-    public static void writeUnlock(ILcdModel a0) {}
+    public static void readLock(ILcdModel model) {}
+    public static void readUnlock(ILcdModel model) {}
+    public static void writeLock(ILcdModel model) {}
+    public static void writeUnlock(ILcdModel model) {}
 }
