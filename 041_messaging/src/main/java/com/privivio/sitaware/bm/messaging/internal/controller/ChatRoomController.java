@@ -21,7 +21,6 @@ import com.privivio.sitaware.framework.classification.util.ClassificationTransla
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingService;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
-import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoomExtensionPoint1;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.util.ClassificationUtil;
 
 import java.nio.charset.StandardCharsets;

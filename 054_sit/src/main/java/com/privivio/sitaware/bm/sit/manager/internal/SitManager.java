@@ -38,7 +38,6 @@ import com.privivio.sitaware.commons.gis.layer.symbol.ShapeModelObject;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolLayer;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolLayerModel;
 import com.privivio.sitaware.commons.uilibrary.dialog.UIAlerts;
-import com.privivio.sitaware.commons.uilibrary.settings.FriendlyForcesColor;
 import com.privivio.sitaware.commons.uilibrary.settings.LabelSettings;
 import com.privivio.sitaware.commons.uilibrary.settings.UiLibrarySettings;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;

@@ -10,7 +10,6 @@ import com.privivio.sitaware.commons.gis.layer.symbol.ShapeModelObject;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolProperty;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Altitude;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.DomainObjectFactory;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.RangeArc;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.RangeFanSector;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolExtensionPoint6;

@@ -14,8 +14,6 @@ import com.privivio.sitaware.commons.gis.luciad.internal.ui.ExtendedMapJPanel;
 import com.privivio.sitaware.commons.gis.luciad.internal.util.GisConfiguration;
 import com.privivio.sitaware.commons.gis.luciad.internal.util.GisUserSettingsUtil;
 import com.privivio.sitaware.commons.gis.luciad.settings.GisColorSettings;
-import com.privivio.sitaware.commons.gis.luciad.settings.GisFriendlyForcesColor;
-import com.privivio.sitaware.commons.gis.luciad.settings.GisGridColor;
 import com.privivio.sitaware.commons.gis.symbology.SymbolIconProvider;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.license.License;

@@ -6,7 +6,6 @@ import com.privivio.sitaware.bm.messaging.internal.view.chatroom.ChatRoomItem;
 import com.privivio.sitaware.framework.classification.model.ClassificationHolder;
 import com.privivio.sitaware.tactical.comms.service.messaging.MessagingConstants;
 import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoom;
-import com.privivio.sitaware.tactical.comms.service.messaging.dom.ChatRoomExtensionPoint1;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.ToStringBuilder;

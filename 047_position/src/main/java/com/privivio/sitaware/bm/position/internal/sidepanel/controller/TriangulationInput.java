@@ -4,7 +4,6 @@ import com.privivio.sitaware.commons.appsettings.type.BearingUnitType;
 import com.privivio.sitaware.commons.gis.CoordinateSystemType;
 import com.privivio.sitaware.commons.gis.GeoTools;
 import com.privivio.sitaware.commons.gis.GisInteractionControl;
-import com.privivio.sitaware.commons.gis.GisPoint;
 import com.privivio.sitaware.commons.gis.GisViewControl;
 import com.privivio.sitaware.commons.gis.container.PointBearingContainer;
 import com.privivio.sitaware.commons.uilibrary.input.fx.CoordinateValidationListener;

@@ -6,7 +6,6 @@ import com.privivio.sitaware.framework.time.SystemTimeProvider;
 import com.privivio.sitaware.framework.time.TimeProvider;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
-import com.privivio.sitaware.mobile.common.services.timeclient.internal.notification.TimeChange;
 import com.privivio.sitaware.mobile.common.services.timeclient.internal.notification.TimeChangeNotification;
 import com.privivio.sitaware.tactical.comms.service.time.TimeProviderService;
 

@@ -29,7 +29,6 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.fireplan.FirePlanCache;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.Command;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObject;
-import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObjectId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.CommandAccepted;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.CommandTimedOut;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.id.StcFireId;

@@ -6,7 +6,6 @@ import com.privivio.sitaware.bm.symbollibrary.sidepanel.action.PatternStyleButto
 import com.privivio.sitaware.bm.symbollibrary.sidepanel.action.holder.MenuElementActionHolder;
 import com.privivio.sitaware.bm.symbollibrary.sidepanel.dto.MenuElementItemDTO;
 import com.privivio.sitaware.commons.gis.layer.symbol.SymbolProperty;
-import com.privivio.sitaware.commons.uilibrary.javafx.modals.PatternEditListItem;
 import com.privivio.sitaware.framework.utilityjse.util.ResourceManager;
 
 import java.util.List;

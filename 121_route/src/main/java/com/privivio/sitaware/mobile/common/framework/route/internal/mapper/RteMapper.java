@@ -5,7 +5,6 @@ import com.privivio.sitaware.framework.utility.xml.XmlException;
 import com.privivio.sitaware.framework.utility.xml.XmlMapper;
 import com.privivio.sitaware.framework.utility.xml.XmlReader;
 import com.privivio.sitaware.framework.utility.xml.XmlWriter;
-import com.privivio.sitaware.mobile.common.framework.route.internal.models.ExtensionType;
 import com.privivio.sitaware.mobile.common.framework.route.internal.models.RteType;
 import com.privivio.sitaware.mobile.common.framework.route.internal.models.WptType;
 import com.privivio.sitaware.mobile.common.framework.route.internal.namespace.GpxNamespace;

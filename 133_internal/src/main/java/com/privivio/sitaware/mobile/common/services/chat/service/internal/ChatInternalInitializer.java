@@ -1,6 +1,5 @@
 package com.privivio.sitaware.mobile.common.services.chat.service.internal;
 
-import com.privivio.sitaware.mobile.common.framework.api.stc.ConnectedStcServicesChangeEvent;
 import com.privivio.sitaware.mobile.common.framework.api.stc.ConnectedStcServicesChangeNotification;
 import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
 import com.privivio.sitaware.mobile.common.services.chat.service.internal.controller.AttachmentStatusPoller;

@@ -5,9 +5,7 @@ import com.privivio.sitaware.mobile.common.services.chat.api.model.ActiveTransmi
 import com.privivio.sitaware.mobile.common.services.chat.api.model.HFAddress;
 import com.privivio.sitaware.mobile.common.services.chat.api.model.HFAddressDataSelectionDto;
 import com.privivio.sitaware.mobile.common.services.chat.api.notification.ActiveTransmissionsNotification;
-import com.privivio.sitaware.mobile.common.services.chat.api.notification.ActiveTransmissionsUpdate;
 import com.privivio.sitaware.mobile.common.services.chat.api.notification.ConnectionStatesNotification;
-import com.privivio.sitaware.mobile.common.services.chat.api.notification.ConnectionStatesUpdate;
 import com.privivio.sitaware.mobile.common.services.chat.client.model.dto.SendMessageDto;
 import com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.Address;
 import com.privivio.sitaware.mobile.common.services.chat.client.model.sdk.Attachment;

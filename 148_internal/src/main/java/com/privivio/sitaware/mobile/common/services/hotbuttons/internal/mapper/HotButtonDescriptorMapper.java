@@ -9,7 +9,6 @@ import com.privivio.sitaware.framework.utility.xml.XmlMapper;
 import com.privivio.sitaware.framework.utility.xml.XmlReader;
 import com.privivio.sitaware.framework.utility.xml.XmlWriter;
 import com.privivio.sitaware.mobile.common.services.hotbuttons.models.HotButtonDescriptor;
-import com.privivio.sitaware.mobile.common.services.hotbuttons.models.HotButtonMessage;
 
 public class HotButtonDescriptorMapper implements XmlMapper<HotButtonDescriptor> {
 

@@ -1,10 +1,8 @@
 package com.privivio.sitaware.mobile.common.services.sitclient.internal.controller;
 
 import com.privivio.sitaware.framework.mission.MissionId;
-import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdate;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdateNotification;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.PrimaryMissionNotification;
-import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.PrimaryMissionUpdate;
 import com.privivio.sitaware.mobile.common.services.sitclient.internal.settings.SitConfiguration;
 
 import java.util.ArrayList;

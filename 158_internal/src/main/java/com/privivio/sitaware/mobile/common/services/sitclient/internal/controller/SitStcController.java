@@ -1,7 +1,6 @@
 package com.privivio.sitaware.mobile.common.services.sitclient.internal.controller;
 
 import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
-import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdate;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.MissionUpdateNotification;
 import com.privivio.sitaware.mobile.common.services.networkconfiguration.notification.PrimaryMissionNotification;
 import com.privivio.sitaware.mobile.common.services.sitclient.internal.SitNotificationProvider;

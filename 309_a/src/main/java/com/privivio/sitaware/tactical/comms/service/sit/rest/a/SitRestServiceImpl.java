@@ -1,6 +1,5 @@
 package com.privivio.sitaware.tactical.comms.service.sit.rest.a;
 
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.sit.SitService;
 import com.privivio.sitaware.tactical.comms.service.sit.rest.SitRestService;
 import com.privivio.sitaware.tactical.comms.service.sit.rest.a.b.RestConverter;

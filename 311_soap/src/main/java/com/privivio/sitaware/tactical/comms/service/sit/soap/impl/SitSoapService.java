@@ -17,7 +17,6 @@ import com.privivio.sitaware.tactical.comms.service.sit.SymbolMissionId;
 import com.privivio.sitaware.tactical.comms.service.sit.SymbolUpdate;
 import com.privivio.sitaware.tactical.comms.service.sit.internalapi.SitServiceInternal;
 import com.privivio.sitaware.tactical.comms.service.sit.soap.changeset.MissionChangeSetConverter;
-import com.privivio.sitaware.tactical.comms.service.v2.sit.InvalidSymbol;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.exception.InvalidSymbolException;
 import com.privivio.sitaware.tactical.comms.service.v2.sit.internalapi.CompatibilitySitService;
 

@@ -6,7 +6,6 @@ import com.privivio.sitaware.framework.utility.xml.XmlMapper;
 import com.privivio.sitaware.framework.utility.xml.XmlReader;
 import com.privivio.sitaware.framework.utility.xml.XmlWriter;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolExtensionPoint5;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolExtensionPoint6;
 
 /**
  * Maps SymbolExtensionPoint5. Its single Extension element is delegated to

@@ -13,14 +13,12 @@ import com.privivio.sitaware.mobile.common.framework.plan.internal.mapper.type.I
 import com.privivio.sitaware.mobile.common.framework.plan.internal.mapper.type.ReportMapper;
 import com.privivio.sitaware.mobile.common.framework.plan.internal.mapper.type.SymbolCodeMapper;
 import com.privivio.sitaware.mobile.common.framework.plan.internal.namespace.W3Namespace;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.ArrayOfCustomAttributes;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Location;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Priority;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Report;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Symbol;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolCode;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolExtensionPoint;
 
 /**
  * Base XML mapper for symbol objects.

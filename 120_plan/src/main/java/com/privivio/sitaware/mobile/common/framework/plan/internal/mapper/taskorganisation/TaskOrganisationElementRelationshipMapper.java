@@ -16,7 +16,6 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Orga
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.PlannedRelationship;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SymbolCode;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TaskOrganisationElementRelationship;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TaskOrganisationElementRelationshipExtension;
 
 /**
  * Mapper for the TaskOrganisationElementRelationship class.

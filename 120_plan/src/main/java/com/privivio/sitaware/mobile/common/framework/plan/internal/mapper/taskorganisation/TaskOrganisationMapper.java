@@ -10,8 +10,6 @@ import com.privivio.sitaware.mobile.common.framework.plan.internal.namespace.Tas
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.DevelopmentState;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SecurityClassification;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TaskOrganisation;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TaskOrganisationDataExtensionsExtension;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TaskOrganisationElement;
 
 /**
  * Mapper for the TaskOrganisation class.

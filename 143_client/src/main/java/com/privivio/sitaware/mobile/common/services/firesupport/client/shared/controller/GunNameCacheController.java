@@ -3,7 +3,6 @@ package com.privivio.sitaware.mobile.common.services.firesupport.client.shared.c
 import com.privivio.sitaware.hq.services.symbol.Symbol;
 import com.privivio.sitaware.mobile.common.framework.notification.NotificationService;
 import com.privivio.sitaware.mobile.common.framework.symbols.conversion.TrackConverter;
-import com.privivio.sitaware.mobile.common.services.fftclient.internal.notification.FftChanges;
 import com.privivio.sitaware.mobile.common.services.fftclient.internal.notification.FftUpdateNotification;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.FireSupportUtil;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.GunNameCache;
@@ -11,7 +10,6 @@ import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.mo
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.model.GunNameItem;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.notification.GunNameUpdate;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.notification.GunNameUpdateNotification;
-import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.notification.fm.FireMissionUpdate;
 import com.privivio.sitaware.mobile.common.services.firesupport.client.shared.notification.fm.FireMissionUpdateNotification;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMission;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
