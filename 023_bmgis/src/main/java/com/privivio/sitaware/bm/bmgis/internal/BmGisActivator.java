@@ -71,12 +71,13 @@ public class BmGisActivator implements BundleActivator {
                 // Runs on the calling thread before any UI task is queued, so the BearingField and
                 // BearingNorthButtonField settings are in place before panels are built.
                 initControls(applicationSettingsComponent, gisComponent);
+                GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider = new GeoToolsFunctionKeyProvider();
 
                 // These run in order on the Swing event thread. The map container gets its bounds
                 // and layer before the control panel, geo tools and AOI hooks use it.
                 SwingUtilities.invokeLater(() -> {
                     setupGisPanel(application, gisComponent, statusBar.getOpaqueHeight());
-                    setupGisControlPanel(bundleContext, gisComponent, platformPosition, application);
+                    setupGisControlPanel(bundleContext, gisComponent, platformPosition, application, geoToolsFunctionKeyProvider);
                     setupGeoTools(sidePanel, gisComponent);
                     setupAoi(aoi, gisComponent);
                 });
@@ -91,7 +92,7 @@ public class BmGisActivator implements BundleActivator {
                 // the queued UI tasks.
                 setupGeoToolsListener(bundleContext, gisComponent, applicationSettingsComponent, sidePanel, osk);
 
-                setupGeoToolFunctionKeyProvider(bundleContext, gisComponent);
+                setupGeoToolFunctionKeyProvider(bundleContext, gisComponent, geoToolsFunctionKeyProvider);
             }
         };
 
@@ -129,7 +130,8 @@ public class BmGisActivator implements BundleActivator {
     }
 
     private void setupGisControlPanel(BundleContext bundleContext, GisComponent gisComponent,
-                                      OwnPosition ownPosition, Application application) {
+                                      OwnPosition ownPosition, Application application,
+                                      GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider) {
 
         GisControlPanel gisControlPanel = new GisControlPanel(gisComponent, ownPosition);
         // Sits on a higher layer value than the map container's 1000.
@@ -138,7 +140,7 @@ public class BmGisActivator implements BundleActivator {
         // The key provider needs the control panel created above. It is built and registered off
         // the Swing thread, after the panel exists.
         ExecutorServiceFactory.getMainExecutorService().execute(() -> {
-            BmGisFunctionKeyProvider functionKeyProvider = new BmGisFunctionKeyProvider(gisComponent, gisControlPanel);
+            BmGisFunctionKeyProvider functionKeyProvider = new BmGisFunctionKeyProvider(gisComponent, gisControlPanel, geoToolsFunctionKeyProvider);
             registrations.add(BMServiceUtil.registerService(bundleContext,
                     FunctionKeyProvider.class, functionKeyProvider));
         });
@@ -186,8 +188,8 @@ public class BmGisActivator implements BundleActivator {
         registrations.register(new GeoToolsMenuElementListener(bundleContext));
     }
 
-    private void setupGeoToolFunctionKeyProvider(BundleContext bundleContext, GisComponent gisComponent) {
-        GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider = new GeoToolsFunctionKeyProvider();
+    private void setupGeoToolFunctionKeyProvider(BundleContext bundleContext, GisComponent gisComponent,
+                                                 GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider) {
         // Until the listener below supplies a SidePanelMenuCallerService, this provider ignores
         // its action.
         registrations.add(BMServiceUtil.registerService(bundleContext, FunctionKeyProvider.class, geoToolsFunctionKeyProvider));

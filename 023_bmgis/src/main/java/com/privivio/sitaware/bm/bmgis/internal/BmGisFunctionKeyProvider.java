@@ -35,14 +35,17 @@ public class BmGisFunctionKeyProvider implements FunctionKeyProvider {
 
     private final GisComponent gisComponent;
     private final GisControlPanel gisControlPanel;
+    private final GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider;
 
     /**
      * Fills the list returned by getFunctionNames. Reordering or adding names changes what callers
-     * see.
+     * see. OPEN_GEOTOOLS is handed on to the geo tools provider, which opens the geo tools menu.
      */
-    public BmGisFunctionKeyProvider(GisComponent gisComponent, GisControlPanel gisControlPanel) {
+    public BmGisFunctionKeyProvider(GisComponent gisComponent, GisControlPanel gisControlPanel,
+                                    GeoToolsFunctionKeyProvider geoToolsFunctionKeyProvider) {
         this.gisComponent = gisComponent;
         this.gisControlPanel = gisControlPanel;
+        this.geoToolsFunctionKeyProvider = geoToolsFunctionKeyProvider;
 
         supportedFunctions.add(KEEP_CENTERED);
         supportedFunctions.add(OPEN_GEOTOOLS);
@@ -63,10 +66,13 @@ public class BmGisFunctionKeyProvider implements FunctionKeyProvider {
     @Override
     public void executeAction(String actionName) {
         // A null actionName throws NullPointerException from the string switch. Any name without a
-        // case, OPEN_GEOTOOLS included, falls to the error log.
+        // case falls to the error log.
         switch (actionName) {
             case KEEP_CENTERED:
                 keepCentered();
+                break;
+            case OPEN_GEOTOOLS:
+                geoToolsFunctionKeyProvider.executeAction(actionName);
                 break;
             case PAN_DOWN:
                 panDown();
