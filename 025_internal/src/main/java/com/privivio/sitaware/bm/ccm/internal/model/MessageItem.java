@@ -172,8 +172,8 @@ public class MessageItem extends ModelBase<MessageItem> implements Cloneable, Mo
     @Override
     public MessageItem clone() throws CloneNotSupportedException {
 
-        // All fields are shallow-copied first; the lists, dates and map are replaced below so the
-        // clone shares none of them with this item.
+        // All fields are shallow-copied first, except the listeners, which start empty; the lists,
+        // dates and map are replaced below so the clone shares none of them with this item.
         MessageItem cloned = (MessageItem) super.clone();
 
         // Clone the attachments (note that we don't pass 'this' as listener - we're passing all changes on cloned

@@ -41,6 +41,18 @@ public abstract class ModelBase<T> {
     }
 
     /**
+     * A copy starts with no listeners, so listeners added to the copy or to this model stay with
+     * the one they were added to.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Object clone() throws CloneNotSupportedException {
+        ModelBase<T> cloned = (ModelBase<T>) super.clone();
+        cloned.listeners = new CopyOnWriteArraySet<>();
+        return cloned;
+    }
+
+    /**
      * Listeners run one after another on the calling thread, in the order they were added.
      */
     protected void fireModelChanged(T modelObj, Object... params) {
