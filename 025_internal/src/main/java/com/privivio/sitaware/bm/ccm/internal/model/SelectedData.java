@@ -35,9 +35,9 @@ public class SelectedData extends ModelBase<SelectedData> {
     public void setAllHistory(boolean allHistory) {
         // Fires only when the flag actually changes.
         if(allHistory  ^ this.allHistory) {
+            this.allHistory = allHistory;
             fireModelChanged(this);
         }
-        this.allHistory = allHistory;
     }
 
     public boolean isSelected(int dataTypeId) {
