@@ -383,7 +383,18 @@ public class HonestyTraceController {
 
     private GpxType filterByDate(Date fromDate, Date toDate, GpxType gpxType) {
         GpxType filteredGpx = new GpxType();
-        filteredGpx.getTrk().addAll(gpxType.getTrk());
+        // Each track is copied with its name and new segment lists (all that the parser fills), so
+        // removing points below leaves the given, possibly cached, trace whole.
+        for (TrkType trkType : gpxType.getTrk()) {
+            TrkType trkCopy = new TrkType();
+            trkCopy.setName(trkType.getName());
+            for (TrksegType trksegType : trkType.getTrkseg()) {
+                TrksegType trksegCopy = new TrksegType();
+                trksegCopy.getTrkpt().addAll(trksegType.getTrkpt());
+                trkCopy.getTrkseg().add(trksegCopy);
+            }
+            filteredGpx.getTrk().add(trkCopy);
+        }
         filteredGpx.setCreator(gpxType.getCreator());
         filteredGpx.setVersion(gpxType.getVersion());
 
