@@ -1,5 +1,6 @@
 package com.privivio.sitaware.bm.messaging.internal.view.contacts;
 
+import com.privivio.sitaware.bm.messaging.internal.MessagingUtil;
 import com.privivio.sitaware.bm.messaging.providerplugin.ChatRoomProviderAddress;
 
 /**
@@ -19,9 +20,8 @@ public class ChatRoomContactItem extends ContactItem{
 
     @Override
     public String getDisplayName() {
-        // The prefix is used as a regular expression, and only its first match in the stored name
-        // is removed.
-        return getName().replaceFirst(getPrefix(), "");
+        // The stored name carries the chat room type prefix, e.g. "#CR:Ops", which is removed.
+        return MessagingUtil.removePrefix(getName());
     }
 
 }
