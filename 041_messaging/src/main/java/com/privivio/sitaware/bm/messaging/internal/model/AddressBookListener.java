@@ -37,9 +37,9 @@ public interface AddressBookListener {
      * Called when contacts have been added to the address book.
      *
      * @param contacts  the contacts that were added
-     * @param groupName the group that they were added to
+     * @param icon      the icon to show for the added contacts
      */
-    void contactsAdded(List<Contact> contacts, Node groupName);
+    void contactsAdded(List<Contact> contacts, Node icon);
 
     /**
      * Called when contacts have been removed from the address book.
