@@ -222,6 +222,10 @@ public class WindowsTools {
 
     // WindowsTools wakeup workaround part 4
     private static String[] getCommandArray(String [] cmd) {
+        if (cmd.length > 1) {
+            // An argument list runs as given, so the command interpreter parses none of its values
+            return cmd;
+        }
         String [] cmdArray = new String[2 + cmd.length];
         cmdArray[0] = getCommandPromptName();
         cmdArray[1] = "/C";
@@ -247,11 +251,13 @@ public class WindowsTools {
             sessionId = sessionIDs.get(backlashMachineName);
         } else {
             OutputStream baos = new ByteArrayOutputStream();
-            int ret = exec("wmic /node:" + machineName + " /user:" + rLogin + " /password:" + rPassword + " process get name,sessionId | find /i \"explorer.exe\"", baos);
+            int ret = exec(baos, "wmic", "/node:" + machineName, "/user:" + rLogin, "/password:" + rPassword, "process", "get", "name,sessionId");
             String output = baos.toString();
-            if(ret != 0) {
+            int explorerIndex = output.toLowerCase().indexOf("explorer.exe");
+            if(ret != 0 || explorerIndex < 0) {
                 throw new WindowsToolsException("Problem getting Session ID of PC '" + machineName + "'.Return value was '" + ret + "'. Output: '" + output + "'.");
             }
+            output = output.substring(explorerIndex);
             int newLineIndex = output.indexOf('\n');
             if(newLineIndex > -1) {
                 output = output.substring(0, newLineIndex);
@@ -444,8 +450,7 @@ public class WindowsTools {
         RemoteProperties remoteProperties = getRemoteProperties(share);
         String user = createLogin(remoteProperties.getMachineName(), login);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        String cmd = "net use * \"" + remoteProperties.getShare() + "\" /USER:" + user + " " + password;
-        int ret = exec(cmd, os);
+        int ret = exec(os, "net", "use", "*", remoteProperties.getShare(), "/USER:" + user, String.valueOf(password));
         String output = os.toString();
         if(ret != 0) {
             throw new WindowsToolsException("Could not connect to share: '"+os+"'");
@@ -477,14 +482,14 @@ public class WindowsTools {
             LOG.debug(String.format("Prepending machine name to login assuming local account on remote machine: %s, login: %s", machine, login));
             login = machine + "\\" + login;
         }
-        return '"'+login+'"';
+        return login;
     }
     
     public static boolean canAccess(String rMachine, String rLogin, String rPassword) {
         rMachine = prefixBacklashes(rMachine);
         rLogin = createLogin(rMachine, rLogin);
         try {
-            int ret = exec("systeminfo /S "+rMachine+" /U " + rLogin +" /P " + rPassword, new ByteArrayOutputStream());
+            int ret = exec(new ByteArrayOutputStream(), "systeminfo", "/S", rMachine, "/U", rLogin, "/P", String.valueOf(rPassword));
             return ret == 0;
         } catch (WindowsToolsException e) {
             return false;
@@ -495,7 +500,7 @@ public class WindowsTools {
         String rMachine = getRemoteProperties(share).getMachineName();
         String rLogin = createLogin(rMachine, login);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int ret = exec("wmic /node:"+rMachine+" /user:"+rLogin+" /password:"+password+" OS get Name", baos);
+        int ret = exec(baos, "wmic", "/node:"+rMachine, "/user:"+rLogin, "/password:"+password, "OS", "get", "Name");
         String output = baos.toString();
         if(ret != 0) {
             throw new WindowsToolsException("Problem getting operating system from PC '" + rMachine + "'.Return value was '" + ret + "'. Output: '" + output + "'.");
@@ -536,9 +541,8 @@ public class WindowsTools {
         RemoteProperties remoteProperties = getRemoteProperties(share);
         String machineName = remoteProperties.getMachineName();
         String rLogin = createLogin(machineName, login);
-        String cmd = "wmic /node:"+machineName+" /user:"+rLogin+" /password:"+password+" share get Name,Path";
         ByteArrayOutputStream nameAndPathOutput = new ByteArrayOutputStream();
-        int ret = exec(cmd, nameAndPathOutput);
+        int ret = exec(nameAndPathOutput, "wmic", "/node:"+machineName, "/user:"+rLogin, "/password:"+password, "share", "get", "Name,Path");
         String output = nameAndPathOutput.toString();
         if(ret != 0) {
             throw new WindowsToolsException("Failed to read shares on '"+machineName+"'. Output: '"+output+"'.");
