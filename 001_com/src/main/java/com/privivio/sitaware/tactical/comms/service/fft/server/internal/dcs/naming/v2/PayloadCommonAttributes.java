@@ -280,15 +280,15 @@ public abstract class PayloadCommonAttributes implements NamingDcsObjectPayload,
 
 
     /**
-     * Gets a user-defined custom attribute. If a value does not exist for the specified key then <code>null</code> is
+     * Gets a data extension. If a value does not exist for the specified key then <code>null</code> is
      * returned.
      *
      * @param key the key
      * @return a value or {@code null}
      */
 
-    public String getDataExtension(final String key) {
-        return this.customAttributes.get(key);
+    public byte[] getDataExtension(final Short key) {
+        return this.dataExtensions.get(key);
     }
 
     /**
