@@ -89,12 +89,13 @@ public class TrackMountCache implements TrackIdResolver {
 
       while(userIterator.hasNext()) {
          UUID userId = (UUID)userIterator.next();
-         // The last seen track is always recorded. An existing explicit mapping is kept, so a
-         // track payload only maps users not mapped yet.
-         this.userLastTrack.put(userId, payload.getId());
+         // An existing explicit mapping is kept, so a track payload only maps users not mapped
+         // yet. The last seen track is always recorded, after the remap, which compares with the
+         // previous one.
          if (this.userToTrack.get(userId) == null) {
             this.remapUser(userId, payload.getId());
          }
+         this.userLastTrack.put(userId, payload.getId());
 
          if (stopEarly) {
             break;
