@@ -558,8 +558,8 @@ public class PlanServiceImpl implements InternalPlanService {
 
     /**
      * The steps run in a fixed order. The timestamp check comes first, so an older incoming plan
-     * leaves the existing one untouched. The existing plan is then deleted before the deleted-plan
-     * check. If that check rejects the plan, the existing copy is already gone. forceRestore skips
+     * leaves the existing one untouched. The deleted-plan check comes next, so a rejected plan also
+     * leaves the existing copy in place; only then is the existing plan deleted. forceRestore skips
      * only the deleted-plan check.
      */
     private boolean saveReceivedPlan(PlanV2 newPlan, PlanToPlanV2 planToPlanV2, boolean planOldPlan, File tempDirectory,
@@ -571,17 +571,17 @@ public class PlanServiceImpl implements InternalPlanService {
             return false;
         }
 
+        if (!forceRestore && planMapping.isPlanDeleted(newPlan.getId(), newPlan.getLastModified())) {
+            FileTools.delete(tempDirectory.getPath());
+            return false;
+        }
+
         if (existingPlan != null) {
             /*
              * Handle the scenario where we have a newer version of an existing plan after
              * updates of layers / properties etc.
              */
             deletePlan(existingPlan.getPlanId());
-        }
-
-        if (!forceRestore && planMapping.isPlanDeleted(newPlan.getId(), newPlan.getLastModified())) {
-            FileTools.delete(tempDirectory.getPath());
-            return false;
         }
 
         String planFolderName = planStorage.getLegalBaseName(planFileNameNoExtension, true);

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.bm.plans.service.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -37,6 +38,7 @@ import org.junit.jupiter.api.io.TempDir;
  * builds: a plan created with its first layer is stored, and a service started later over the same
  * storage lists it; a plan with an empty name is refused. Synchronising with a folder that holds the
  * plan's export copies the plan beside it, and reading the export leaves no extracted copy behind.
+ * A plan received again without the timestamp check replaces the stored copy instead of losing both.
  */
 class PlanServiceImplTest {
 
@@ -83,6 +85,23 @@ class PlanServiceImplTest {
         provider.copyFromSource(provider.findDifferences(dir.resolve("remote"), Source.LOCAL), Source.LOCAL);
         assertTrue(Files.exists(remotePlans.resolve(service.getPlanFolderNameFromPlan(plan.getNewPlan())).resolve("META-INF/metadata.xml")));
         assertTrue(tempBefore.containsAll(tempPlanFolders()));
+        System.clearProperty("SYSTEM_DATA");
+        System.clearProperty("USER_DATA");
+    }
+
+    @Test
+    void planReceivedAgainWithoutTheTimestampCheckReplacesTheStoredOne(@TempDir Path dir) throws Exception {
+        System.setProperty("SYSTEM_DATA", dir.resolve("system").toString());
+        System.setProperty("USER_DATA", dir.resolve("user").toString());
+        PlanServiceImpl service = new PlanServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl()),
+                (UserInformation) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {UserInformation.class},
+                        (proxy, method, args) -> new CallSign("ALPHA-1")));
+        PlanInfo plan = service.createPlan("OPORD 3", "", "", "Unclassified", "OperationOrder", List.of(), List.of("Phase 1"), new HTMLDocument());
+        // the plan's own export, received as it is, with the same modification time
+        Path received = Files.copy(service.createPlanFile(plan).toPath(), Files.createDirectories(dir.resolve("received")).resolve("OPORD 3.zip"));
+
+        assertNotNull(service.storePlan(received.toFile(), "OPORD 3.zip", false, false));
+        assertEquals(List.of("OPORD 3"), service.getListOfPlans().stream().map(info -> info.getNewPlan().getName()).collect(Collectors.toList()));
         System.clearProperty("SYSTEM_DATA");
         System.clearProperty("USER_DATA");
     }
