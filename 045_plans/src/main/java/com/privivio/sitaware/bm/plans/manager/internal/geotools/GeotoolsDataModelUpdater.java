@@ -28,10 +28,10 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.vis
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
@@ -57,7 +57,7 @@ public class GeotoolsDataModelUpdater {
     /**
      * List of geosymbols that are waiting to be displayed
      */
-    private volatile LinkedList<GeoSymbolGisObject> symbolsToDisplay;
+    private volatile List<GeoSymbolGisObject> symbolsToDisplay;
     private List<GeoSymbolGisObject> canceledSymbols;
     private ProgressListener<Void> progressDialog;
     private GeosymbolType selectedHandler = null;
@@ -75,7 +75,7 @@ public class GeotoolsDataModelUpdater {
         this.planManager = planManager;
         this.terrainAnalysis = terrainAnalysis;
         this.geotoolsCacheFactory = geotoolsCacheFactory;
-        this.symbolsToDisplay = new LinkedList<>();
+        this.symbolsToDisplay = new CopyOnWriteArrayList<>();
         this.displayedGeosymbols = new HashMap<>();
     }
 
@@ -290,7 +290,9 @@ public class GeotoolsDataModelUpdater {
         @Override
         protected Void doInBackground() throws Exception {
             progressDialog.taskStarted();
-            for (GeoSymbolGisObject symbolGisObject : symbolsToDisplay) {
+            // Indexed, so symbols that another thread appends during the run are drawn in it too.
+            for (int i = 0; i < symbolsToDisplay.size(); i++) {
+                GeoSymbolGisObject symbolGisObject = symbolsToDisplay.get(i);
                 // Cancellation is checked before each symbol, so a symbol that is already being
                 // calculated finishes first.
                 if (isCancelled) {
@@ -378,7 +380,7 @@ public class GeotoolsDataModelUpdater {
                 canceledSymbols = symbolsToDisplay.subList(displayedCounter, symbolsToDisplay.size());
             }
             displayedCounter = 0;
-            symbolsToDisplay = new LinkedList<>();
+            symbolsToDisplay = new CopyOnWriteArrayList<>();
             handleNotLoadedSymbols();
         }
 
