@@ -75,7 +75,7 @@ import org.osgi.framework.launch.FrameworkFactory;
 /**
  * Planning is licensed, so the test begins behind the check, with the feature the activator starts on its services:
  * in plan mode, a plan whose layer is the one drawn on stays listed in the plans panel that the sidebar opens, its rows
- * showing the plan's and the layer's names and the layer's draw button, and the plan mode's info strip names the plan
+ * showing the plan's and the layer's names and the layer's draw button, highlighted, and the plan mode's info strip names the plan
  * and the layer within its height.
  */
 class PlanActivatorTest {
@@ -149,6 +149,10 @@ class PlanActivatorTest {
                                 && row.lookup("#drawButton").getLayoutBounds().getWidth() > 0 ? " draw" : "")).collect(Collectors.joining(", "));
             });
             assertEquals("OPORD 1 \u202a(ALPHA-1)\u202c - Unclassified, Phase 1 draw, TextPart", rows);
+            // the draw button of the layer drawn on is highlighted
+            assertEquals("-fx-text-fill: swfl-link;", onFx(() -> listed.lookupAll(".tree-cell").stream().map(cell -> ((TreeCell<?>) cell).getGraphic())
+                    .filter(row -> row != null && ((Labeled) row.lookup("#displayName")).getText().equals("Phase 1"))
+                    .map(row -> ((Labeled) row.lookup("#drawButton")).getGraphic().getStyle()).findFirst().orElse(null)));
             // and the plan mode's info strip above the status bar names the plan and the layer drawn on in its one row
             JComponent strip = context.getService(context.getServiceReferences(ControlsPanelElement.class, "(name=InfoModePanel)")
                     .iterator().next()).getPresentation();

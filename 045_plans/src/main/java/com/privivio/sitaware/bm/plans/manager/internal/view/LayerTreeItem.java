@@ -95,12 +95,6 @@ public class LayerTreeItem extends AbstractPlanTreeItem implements PlanManager.P
         // becomes editable.
         planManager.addPlanManagerListener(this);
 
-        // In plan mode, the layer that is already the editable one starts with the highlighted
-        // draw glyph.
-        if (isPlanMode && planLayerInfo.getId().equals(planManager.getCurrentlyEditablePlanLayerId())) {
-            setDrawable(true);
-        }
-
         setSelectedStyle();
         setupMenuButton();
 
@@ -112,6 +106,12 @@ public class LayerTreeItem extends AbstractPlanTreeItem implements PlanManager.P
             drawButton.setDisable(!isPlanMode);
         } else {
             drawButton.setManaged(false);
+        }
+
+        // In plan mode, the layer that is already the editable one starts with the highlighted
+        // draw glyph. This comes after the draw glyph above is set, so the highlight stays on it.
+        if (isPlanMode && planLayerInfo.getId().equals(planManager.getCurrentlyEditablePlanLayerId())) {
+            setDrawable(true);
         }
         
         drawButton.addEventHandler(MouseEvent.MOUSE_CLICKED, (event) -> {
