@@ -120,7 +120,7 @@ public class CompassViewPanel extends JPanel implements ViewEventListener, OwnPo
         // The text gets the un-negated value, so its bearing and the drawn rotation have opposite
         // signs.
         compassText.setHeading(heading);
-        invalidate();
+        repaint();
     }
 
     private void showCompass() {
