@@ -192,12 +192,13 @@ public class HoldingsTable extends TableView<HoldingsReportTableItem> {
         subordinatesTotalColumn.setVisible(!subordinatesIds.isEmpty());
 
         myReportColumn.setTimestamp(holdingsReport.getMyReportTimeStamp());
-        subordinatesColumns.forEach(column -> column.setTimestamp(holdingsReport.getSubordinateReportTimestamp(column.getId())));
 
         setSensorData(holdingsReport, provider, map);
         // This must run before the items are replaced below, because isHoldingTypeChanged compares
         // the rows currently shown with the rows the new report produces.
         refreshSubordinatesColumns(subordinatesIds, editing, holdingsReport);
+        // After the refresh, so that columns rebuilt for a new set of subordinates get their timestamps too.
+        subordinatesColumns.forEach(column -> column.setTimestamp(holdingsReport.getSubordinateReportTimestamp(column.getId())));
 
         setHoldingsReport(holdingsReport);
     }
