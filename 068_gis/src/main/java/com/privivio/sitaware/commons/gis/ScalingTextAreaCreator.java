@@ -49,7 +49,11 @@ public class ScalingTextAreaCreator implements DocumentListener, HierarchyBounds
      * collector drop entries, and a dropped entry is simply recomputed.
      */
     private final Map<Integer, SoftReference<TextAreaSettings>> textAreaHeightToSettingsCache = new HashMap<>();
-    
+    /**
+     * The border the text area starts with. Each fitting starts from it, so the padding of an
+     * earlier fitting is not kept.
+     */
+    private final Border defaultBorder;
 
     private ScalingTextAreaCreator() {
         this.textField = new JTextArea() {
@@ -95,6 +99,7 @@ public class ScalingTextAreaCreator implements DocumentListener, HierarchyBounds
 
         this.textField.getDocument().addDocumentListener(this);
         this.textField.addHierarchyBoundsListener(this);
+        this.defaultBorder = this.textField.getBorder();
 
         this.textField.setText("");
     }
@@ -129,6 +134,7 @@ public class ScalingTextAreaCreator implements DocumentListener, HierarchyBounds
      * Works by changing the text area's font and border, then snapshots the result.
      */
     private TextAreaSettings createTextAreaSettings(int textAreaHeight) {
+        this.textField.setBorder(this.defaultBorder);
         findFontSize(this.textField, textAreaHeight);
         alignText(this.textField);
         return new TextAreaSettings(this.textField.getFont(), this.textField.getBorder(), this.textField.getSize());
@@ -183,7 +189,7 @@ public class ScalingTextAreaCreator implements DocumentListener, HierarchyBounds
     }
     
     /**
-     * The insets include any padding already added by alignText.
+     * The insets are those of the text area's own border, without the padding that alignText adds.
      */
     private int getEditableAreaWidth(JTextArea textField) {
         return textField.getWidth() - textField.getInsets().right - textField.getInsets().left;
