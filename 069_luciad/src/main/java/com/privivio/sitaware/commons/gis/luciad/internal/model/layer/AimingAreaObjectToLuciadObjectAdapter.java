@@ -108,6 +108,7 @@ public class AimingAreaObjectToLuciadObjectAdapter extends TLcdLonLatEllipse imp
 		for (GisPoint point : gisObject.getPoints()) {
 			newPoints.add(new GisPoint(point.latitude + diffLat, point.longitude + diffLon));
 		}
+		gisObject.setPoints(newPoints);
 
 		layerModel.updateObjects(Arrays.asList((ShapeModelObject) gisObject));
 	}
