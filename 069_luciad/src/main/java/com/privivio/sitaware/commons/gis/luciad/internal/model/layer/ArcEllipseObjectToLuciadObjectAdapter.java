@@ -121,6 +121,7 @@ public class ArcEllipseObjectToLuciadObjectAdapter extends TLcdLonLatArc impleme
 		for (GisPoint point : gisObject.getPoints()) {
 			newPoints.add(new GisPoint(point.latitude + diffLat, point.longitude + diffLon));
 		}
+		gisObject.setPoints(newPoints);
 		layerModel.updateObjects(Arrays.asList((ShapeModelObject) gisObject));
 	}
 
