@@ -112,9 +112,9 @@ public class EllipseObjectToLuciadObjectAdapter extends TLcdLonLatEllipse implem
         for (GisPoint p : gisObject.getPoints()) {
             newPoints.add(new GisPoint(p.latitude + diffLat, p.longitude + diffLon));
         }
+        gisObject.setPoints(newPoints);
 
         // Merge and persist the new object
-        // TODO: Fix the update object workflow. This isn't correct
         layerModel.updateObjects(Arrays.asList(gisObject));
     }
 

@@ -19,12 +19,29 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * An arc and an aiming area dragged in the map editor are stored with all their points moved by the drag.
+ * An ellipse, an arc and an aiming area dragged in the map editor are stored with all their points moved by the drag.
  */
 class EllipseObjectsMovedByEditorTest {
 
     /** Where the editor leaves the dragged centre, 0.2 degrees north and 0.1 degrees east of the first point. */
     private final TLcdLonLatPoint center = new TLcdLonLatPoint(12.6, 55.9);
+
+    @Test
+    void aDraggedEllipseIsStoredAtItsNewPlace() {
+        SymbolModelObject ellipse = shape(Map.of(), new GisPoint(55.7, 12.5), new GisPoint(55.8, 12.5), new GisPoint(55.7, 12.6));
+        new EllipseObjectToLuciadObjectAdapter(ellipse, standIn(SymbolLayerModel.class, null)) {
+            @Override
+            public ILcdEllipsoid getEllipsoid() {
+                return TLcdEllipsoid.DEFAULT;
+            }
+
+            @Override
+            public ILcdPoint getCenter() {
+                return center;
+            }
+        }.objectModifiedByEditor();
+        assertMoved(List.of(new GisPoint(55.9, 12.6), new GisPoint(56.0, 12.6), new GisPoint(55.9, 12.7)), ellipse.getPoints());
+    }
 
     @Test
     void aDraggedArcIsStoredAtItsNewPlace() {
