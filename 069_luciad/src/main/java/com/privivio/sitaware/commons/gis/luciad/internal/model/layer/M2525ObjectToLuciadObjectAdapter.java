@@ -117,14 +117,13 @@ public class M2525ObjectToLuciadObjectAdapter extends TLcdEditableMS2525bObject 
     public void setUpdatedGisObject(ShapeModelObject gisObject) {
         // This throws ClassCastException for anything that is not a SymbolModelObject.
         this.gisObject = (SymbolModelObject) gisObject;
+        setMS2525Code(gisObject.getSymbolCode().getSymbolCode());
 
         updateStyle();
 
         // move2D shifts the symbol to the new position instead of setting a single point index.
         move2D(gisObject.getPosition().longitude, gisObject.getPosition().latitude);
         setSymbolPropertiesOnGisObject();
-
-        setMS2525Code(gisObject.getSymbolCode().getSymbolCode());
     }
 
     public int getFeatureCount() {
