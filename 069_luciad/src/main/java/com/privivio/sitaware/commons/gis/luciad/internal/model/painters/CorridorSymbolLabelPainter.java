@@ -13,6 +13,7 @@ import com.privivio.sitaware.commons.gis.luciad.internal.util.GisUserSettingsUti
  * symbols. It doubles the corridor width.
  */
 class CorridorSymbolLabelPainter extends AbstractShapeLabelPainter {
+    private final ILcdGXYLabelPainter decoratedPainter;
     private final ApplicationSettingsComponent appSettings;
 
     /**
@@ -21,6 +22,7 @@ class CorridorSymbolLabelPainter extends AbstractShapeLabelPainter {
      */
     CorridorSymbolLabelPainter(ILcdGXYLabelPainter decoratedPainter, ApplicationSettingsComponent appSettings) {
         super(decoratedPainter, appSettings);
+        this.decoratedPainter = decoratedPainter;
         this.appSettings = appSettings;
     }
 
@@ -62,6 +64,6 @@ class CorridorSymbolLabelPainter extends AbstractShapeLabelPainter {
 
     @Override
     public Object clone() {
-        return new CorridorSymbolLabelPainter(this, appSettings);
+        return new CorridorSymbolLabelPainter(decoratedPainter, appSettings);
     }
 }
