@@ -15,6 +15,6 @@ public class LockablePane extends StackPane {
      */
     public void setLocked(boolean locked) {
         // Locking only disables the pane, which in JavaFX also disables all its children.
-        setDisabled(locked);
+        setDisable(locked);
     }
 }
