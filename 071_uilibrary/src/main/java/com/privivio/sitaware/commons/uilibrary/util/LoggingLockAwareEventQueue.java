@@ -1,7 +1,6 @@
 package com.privivio.sitaware.commons.uilibrary.util;
 
 import java.awt.AWTEvent;
-import java.awt.EventQueue;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -10,7 +9,7 @@ import org.slf4j.LoggerFactory;
  * A logging lock aware event queue.
  *
  */
-public class LoggingLockAwareEventQueue extends EventQueue {
+public class LoggingLockAwareEventQueue extends LockAwareEventQueue {
 
     private static final Logger logger = LoggerFactory.getLogger(LoggingLockAwareEventQueue.class);
 
