@@ -162,7 +162,9 @@ public class WebServerConfigurator {
         // Update CXF DOSGI configuration
         Configuration dosgiConfig = configAdmin.getConfiguration(CXF_DOSGI_CONFIGURATION_PID, null);
         Dictionary<String, Object> dosgiProperties = getProperties(dosgiConfig);
-        dosgiProperties.put(CXF_HTTP_BASE_PROPERTY, ALL_INTERFACES_HTTPS_ADDRESS + felixSecurePort);
+        if (felixSecurePort != null) {
+            dosgiProperties.put(CXF_HTTP_BASE_PROPERTY, ALL_INTERFACES_HTTPS_ADDRESS + felixSecurePort);
+        }
         dosgiProperties.put(CXF_SERVLET_ALIAS_PROPERTY, REST_SERVICES_CONTEXT_PATH);
         dosgiConfig.update(dosgiProperties);
 

@@ -1,6 +1,7 @@
 package com.privivio.sitaware.configurator.webserver.internal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
 import com.privivio.sitaware.framework.configuration.ConfigurationService;
@@ -44,6 +45,8 @@ class WebServerConfiguratorTest {
         assertEquals("true", configurations.get("org.apache.felix.http").get("org.apache.felix.http.enable"));
         assertEquals("9090", configurations.get("org.apache.felix.http").get("org.osgi.service.http.port"));
         assertEquals("/restservices", configurations.get("org.apache.cxf.dosgi.http").get("cxfServletAlias"));
+        // no secure port: CXF DOSGi publishes the REST services at its own address on the plain HTTP port
+        assertNull(configurations.get("org.apache.cxf.dosgi.http").get("httpBase"));
         assertEquals("/restservices", configurations.get("org.apache.cxf.osgi").get("org.apache.cxf.servlet.context"));
 
         register(RemoteServiceAdmin.class, proxy(RemoteServiceAdmin.class, null));
