@@ -230,9 +230,9 @@ public class FileStorageImpl implements FileStorage {
             }
 
             try (RandomAccessFile raf = new RandomAccessFile(file, "rw");) {
-                // The buffer's whole backing array is written, regardless of position and limit.
-                // The recorded size is read back from the file length below.
-                raf.write(content.array());
+                // The buffer's remaining bytes, from its position to its limit, are written. The
+                // recorded size is read back from the file length below.
+                raf.getChannel().write(content);
             }
         } catch (IOException e) {
             throw new FileEditingException(FILE_CREATION_FAILURE + id, e);

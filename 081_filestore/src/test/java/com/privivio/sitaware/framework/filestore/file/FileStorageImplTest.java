@@ -1,5 +1,6 @@
 package com.privivio.sitaware.framework.filestore.file;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +32,18 @@ class FileStorageImplTest {
 
         // As a received packet finds its segment.
         assertEquals(1, file.getSegment(1000, 100_000).getSize());
+        storage.close();
+    }
+
+    @Test
+    void aFileCreatedFromABufferHoldsOnlyTheBytesUpToItsLimit(@TempDir Path dir) throws Exception {
+        FileStorageImpl storage = new FileStorageImpl(dir.toString(), CONFIGURATION);
+        ByteBuffer content = ByteBuffer.allocate(8).put(new byte[] {1, 2, 3});
+        content.flip();
+        FileStorageFile file = storage.createFile(new FileID(new byte[FileID.NO_OF_BYTES]), content);
+
+        assertEquals(3, (int) file.getSize());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(dir.resolve(file.getFileId().toString())));
         storage.close();
     }
 
