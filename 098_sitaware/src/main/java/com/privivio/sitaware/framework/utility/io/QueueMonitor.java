@@ -126,10 +126,6 @@ public class QueueMonitor implements Closeable{
 		try {
 			if (timeout > 0) {
 				res = sema.tryAcquire(timeout, TimeUnit.MILLISECONDS);
-				if (!res) {
-					// On timeout the length is lowered by one, as if an item had been removed.
-					itemRemoved();
-				}
 			} else {
 				sema.acquire();
 			}
