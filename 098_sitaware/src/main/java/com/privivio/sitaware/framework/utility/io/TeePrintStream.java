@@ -113,12 +113,12 @@ public class TeePrintStream extends PrintStream {
 	}
 
 	/**
-	 * Every override writes to the copy first and then to this stream, so if the copy throws, the
-	 * primary write does not happen.
+	 * The copy gets the bytes of write(int) and write(byte[], int, int), which every print, format
+	 * and append of PrintStream ends in; each writes to the copy first and then to this stream, so
+	 * if the copy throws, the primary write does not happen.
 	 */
 	@Override
 	public void write(final byte[] b) throws IOException {
-		copyPrintStream.write(b);
 		super.write(b);
 	}
 
@@ -169,160 +169,133 @@ public class TeePrintStream extends PrintStream {
 
 	@Override
 	public void print(final boolean b) {
-		copyPrintStream.print(b);
 		super.print(b);
 	}
 
 	@Override
 	public void print(final char c) {
-		copyPrintStream.print(c);
 		super.print(c);
 	}
 
 	@Override
 	public void print(final int i) {
-		copyPrintStream.print(i);
 		super.print(i);
 	}
 
 	@Override
 	public void print(final long l) {
-		copyPrintStream.print(l);
 		super.print(l);
 	}
 
 	@Override
 	public void print(final float f) {
-		copyPrintStream.print(f);
 		super.print(f);
 	}
 
 	@Override
 	public void print(final double d) {
-		copyPrintStream.print(d);
 		super.print(d);
 	}
 
 	@Override
 	public void print(final char[] s) {
-		copyPrintStream.print(s);
 		super.print(s);
 	}
 
 	@Override
 	public void print(final String s) {
-		copyPrintStream.print(s);
 		super.print(s);
 	}
 
 	@Override
 	public void print(final Object obj) {
-		copyPrintStream.print(obj);
 		super.print(obj);
 	}
 
 	@Override
 	public void println() {
-		copyPrintStream.println();
 		super.println();
 	}
 
 	@Override
 	public void println(final boolean x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final char x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final int x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final long x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final float x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final double x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final char[] x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final String x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public void println(final Object x) {
-		copyPrintStream.println(x);
 		super.println(x);
 	}
 
 	@Override
 	public PrintStream printf(final String format, final Object... args) {
-		// The format is applied separately to each stream, so every argument is formatted twice,
-		// including any toString side effects. This stream is returned for chaining.
-		copyPrintStream.printf(format, args);
+		// This stream is returned for chaining.
 		return super.printf(format, args);
 	}
 
 	@Override
 	public PrintStream printf(final Locale l, final String format, final Object... args) {
-		copyPrintStream.printf(l, format, args);
 		return super.printf(l, format, args);
 	}
 
 	@Override
 	public PrintStream format(final String format, final Object... args) {
-		copyPrintStream.format(format, args);
 		return super.format(format, args);
 	}
 
 	@Override
 	public PrintStream format(final Locale l, final String format, final Object... args) {
-		copyPrintStream.format(l, format, args);
 		return super.format(l, format, args);
 	}
 
 	@Override
 	public PrintStream append(final CharSequence csq) {
 		// Returns this stream, not the copy, so chained calls keep writing to both.
-		copyPrintStream.append(csq);
 		return super.append(csq);
 	}
 
 	@Override
 	public PrintStream append(final CharSequence csq, final int start, final int end) {
-		copyPrintStream.append(csq, start, end);
 		return super.append(csq, start, end);
 	}
 
 	@Override
 	public PrintStream append(final char c) {
-		copyPrintStream.append(c);
 		return super.append(c);
 	}
 
