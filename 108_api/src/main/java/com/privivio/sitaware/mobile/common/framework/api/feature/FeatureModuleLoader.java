@@ -91,16 +91,15 @@ public abstract class FeatureModuleLoader extends BaseModuleLoader {
     }
 
     /**
-     * Calls onFeatureStop if the feature is enabled.
+     * Calls onFeaturePause if the feature is enabled.
      *
      * @param registry service registry
      */
     @Override
     public final void onPause(ServiceRegistry registry) {
-        // Pause runs the stop hook but keeps the flag set, so a later onResume still calls
-        // onFeatureResume.
+        // The flag stays set, so a later onResume still calls onFeatureResume.
         if (isEnabled.get()) {
-            onFeatureStop();
+            onFeaturePause();
         }
     }
 
@@ -130,7 +129,7 @@ public abstract class FeatureModuleLoader extends BaseModuleLoader {
     }
 
     /**
-     * Called when an enabled feature is stopped or paused.
+     * Called when an enabled feature is stopped.
      */
     protected void onFeatureStop() {
     }
