@@ -23,7 +23,8 @@ class CommandLayerClientActivatorTest {
 
             assertTrue(Files.isRegularFile(home.resolve("var/CommandLayers/OwnCommandLayer.xml")));
             String layers = platform.call("GET", "/api/command-layers/", null).body();
-            assertTrue(layers.contains("\"name\":\"Phase line Amber\"") && layers.contains("\"id\":\""), layers);
+            assertTrue(layers.contains("\"name\":\"Phase line Amber\"") && layers.contains("\"id\":\"")
+                    && layers.contains("\"classification\":\"Unclassified\""), layers);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.privivio.sitaware.mobile.common.services.commandlayerclientserviceapi
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.CommandLayer;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.DomainObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SecurityClassification;
 
 import java.text.ParseException;
 import java.util.GregorianCalendar;
@@ -66,6 +67,15 @@ public class CommandLayerConverter {
         commandLayer.setId(new Id(fromCL.getId().getMostSignificantBits(), fromCL.getId().getLeastSignificantBits()));
         commandLayer.setName(fromCL.getName());
         commandLayer.setCallSign(fromCL.getCallSign());
+        // As for plan layers, a classification that fromValue rejects falls back to
+        // SecurityClassification.NULL, so an unknown label never blocks writing the layer.
+        if (fromCL.getClassification() != null) {
+            try {
+                commandLayer.setSecurityClassification(SecurityClassification.fromValue(fromCL.getClassification()));
+            } catch (IllegalArgumentException e) {
+                commandLayer.setSecurityClassification(SecurityClassification.NULL);
+            }
+        }
 
         // initialize GregorianCalender, then we are able to setTime from longs.
         GregorianCalendar calendar = new GregorianCalendar();

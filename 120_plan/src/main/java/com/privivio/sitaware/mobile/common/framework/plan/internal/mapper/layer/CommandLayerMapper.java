@@ -10,6 +10,7 @@ import com.privivio.sitaware.mobile.common.framework.plan.internal.mapper.type.A
 import com.privivio.sitaware.mobile.common.framework.plan.internal.mapper.type.IdMapper;
 import com.privivio.sitaware.mobile.common.framework.plan.internal.namespace.CommandLayerNamespace;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.CommandLayer;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.SecurityClassification;
 
 /**
  * XML reader/writer for command layers.
@@ -24,6 +25,7 @@ public class CommandLayerMapper implements XmlMapper<CommandLayer> {
     public CommandLayer fromXml(XmlReader reader) throws XmlException {
         XmlElementReader<CommandLayer> elementReader = XmlElementReader.create(reader, new CommandLayer());
         elementReader.onTag("Name", (r, l) -> l.setName(r.readText()));
+        elementReader.onTag("SecurityClassification", (r, l) -> l.setSecurityClassification(SecurityClassification.fromValue(r.readText())));
         elementReader.onTag("Symbols", (r, l) -> l.setSymbols(r.read(new ArrayOfSymbolsMapper())));
         elementReader.onTag("Id", (r, l) -> l.setId(r.read(new IdMapper())));
         elementReader.onTag("CallSign", (r, l) -> l.setCallSign(r.readText()));
@@ -40,13 +42,14 @@ public class CommandLayerMapper implements XmlMapper<CommandLayer> {
                 CommandLayerNamespace.LAYER_V4});
         writer.startTag("CommandLayer", CommandLayerNamespace.CL);
         writer.write("Name", layer.getName());
+        writer.write("SecurityClassification", layer.getSecurityClassification() != null ? layer.getSecurityClassification().value() : null);
         writer.write("Symbols", new ArrayOfSymbolsMapper(), layer.getSymbols());
         writer.write("Id", new IdMapper(), layer.getId());
         // Timestamp and LastModified are serialised with toString(), so both must be non-null when
         // writing.
         writer.write("Timestamp", layer.getTimestamp().toString());
         // LastModified and CallSign are written with the CL namespace given explicitly. Name,
-        // Symbols, Id and Timestamp are written without a namespace argument.
+        // SecurityClassification, Symbols, Id and Timestamp are written without a namespace argument.
         writer.write("LastModified", layer.getLastModified().toString(), CommandLayerNamespace.CL);
         writer.write("CallSign", layer.getCallSign(), CommandLayerNamespace.CL);
         // The root tag is closed in the same CL namespace it was opened in.
