@@ -6,6 +6,7 @@ import com.privivio.sitaware.framework.utility.xml.XmlReader;
 import com.privivio.sitaware.framework.utility.xml.XmlWriter;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Airfield;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.AirfieldTypeUseCategory;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.OperationalStatus;
 
 /**
  * Maps Airfield symbols. Airfield content is added after the shared installation content.
@@ -16,6 +17,8 @@ public class AirfieldMapper extends BaseInstallationMapper<Airfield> {
     public Airfield fromXml(XmlReader reader) throws XmlException {
         XmlElementReader<Airfield> xmlReader = getSymbolReader(reader, new Airfield());
 
+        xmlReader.onTag("OperationalStatus",
+                (r, airfield) -> airfield.setOperationalStatus(OperationalStatus.fromValue(r.readText())));
         xmlReader.onTag("IcaoCode", (r, airfield) -> airfield.setIcaoCode(r.readText()));
         xmlReader.onTag("AirfieldMainUseCategory",
                 (r, airfield) -> airfield.setAirfieldMainUseCategory(AirfieldTypeUseCategory.fromValue(r.readText())));
