@@ -5,6 +5,7 @@ import com.privivio.sitaware.framework.utility.xml.XmlException;
 import com.privivio.sitaware.framework.utility.xml.XmlReader;
 import com.privivio.sitaware.framework.utility.xml.XmlWriter;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Hospital;
+import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.OperationalStatus;
 
 /**
  * Symbol mapper for {@link Hospital}.
@@ -16,6 +17,7 @@ public class HospitalMapper extends BaseInstallationMapper<Hospital> {
     public Hospital fromXml(XmlReader xmlReader) throws XmlException {
         XmlElementReader<Hospital> elementReader = getSymbolReader(xmlReader, new Hospital());
 
+        elementReader.onTag("OperationalStatus", (r, m) -> m.setOperationalStatus(OperationalStatus.fromValue(r.readText())));
         elementReader.onTag("NumberOfBeds", (r, m) -> m.setNumberOfBeds(r.readInteger()));
         elementReader.onTag("OccupiedBeds", (r, m) -> m.setOccupiedBeds(r.readInteger()));
 
