@@ -64,8 +64,8 @@ public class SymbolsToolboxConfiguration {
      * @return the list of the registered side panel menu element provider
      */
     public List<SymbolsSidePanelMenuElementProvider> getSidePanelMenuElementProvider() {
-        // The returned view wraps the list current at call time. Later additions install a new
-        // list and are not visible through it. Removals change that list in place and are visible.
+        // The returned view wraps the list current at call time. Later additions and removals
+        // install a new list and are not visible through it.
         synchronized (symbolsSidePanelMenuElementProvidersLock) {
             return Collections.unmodifiableList(symbolsSidePanelMenuElementProviders);
         }
@@ -96,9 +96,11 @@ public class SymbolsToolboxConfiguration {
      */
     public void removeSidePanelMenuElementProvider(SymbolsSidePanelMenuElementProvider provider) {
         synchronized (symbolsSidePanelMenuElementProvidersLock) {
-            // Removes the first equal provider in place. The list stays sorted, and an absent
-            // provider is a no-op.
-            symbolsSidePanelMenuElementProviders.remove(provider);
+            // Copy, remove the first equal provider, then publish, as addSidePanelMenuElementProvider
+            // does. The list stays sorted, and an absent provider changes nothing.
+            List<SymbolsSidePanelMenuElementProvider> newList = new ArrayList<SymbolsSidePanelMenuElementProvider>(symbolsSidePanelMenuElementProviders);
+            newList.remove(provider);
+            symbolsSidePanelMenuElementProviders = newList;
         }
     }
 
