@@ -66,7 +66,7 @@ public class ErrorStatusProcessor implements StatusProviderDescriptorsUpdateList
      */
     private int getNumberOfErrors(List<StatusProviderDescriptorItem> providers) {
         int numberOfErrors = 0;
-        // A null list, which the updater sends after a failed fetch, counts as zero errors.
+        // A null or empty list counts as zero errors.
         if (providers != null && !providers.isEmpty()) {
             for (StatusProviderDescriptorItem providerItem : providers) {
                 if (StatusProviderDescriptorErrorState.HAS_ERRORS == providerItem.getErrorState()) {

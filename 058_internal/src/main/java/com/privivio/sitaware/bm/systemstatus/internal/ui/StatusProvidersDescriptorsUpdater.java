@@ -7,6 +7,7 @@ import com.privivio.sitaware.framework.configuration.ConfigurationService;
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.framework.utility.validation.ArgumentValidation;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
@@ -80,8 +81,8 @@ public class StatusProvidersDescriptorsUpdater {
 
         @Override
         public void run() {
-            // Stays null if the fetch fails. Listeners are still notified with null.
-            List<StatusProviderDescriptorItem> descriptors = null;
+            // Stays empty if the fetch fails. Listeners are still notified, with no providers.
+            List<StatusProviderDescriptorItem> descriptors = Collections.emptyList();
             try {
                 descriptors = manager.getStatusProviderDescriptors();
             } catch (Exception e) {
