@@ -45,7 +45,7 @@ public class SubMenuElement extends MenuElement {
      */
     @Override
     public SubMenuElement clone() throws CloneNotSupportedException {
-        SubMenuElement clone = new SubMenuElement(getIdentifier(), getName(), getIndex(), getIcon(), getSubCategoryId());
+        SubMenuElement clone = new SubMenuElement(getIdentifier(), getName(), getIndex(), getIcon(), getSubCategoryId(), getSidePanelWidth());
         copyStylesFromOriginalToClone(this, clone);
         // The clone gets the same action object, so pressing either element runs the same code.
         clone.setMenuElementAction(getMenuElementAction());
