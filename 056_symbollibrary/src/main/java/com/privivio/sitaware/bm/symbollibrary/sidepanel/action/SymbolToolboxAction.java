@@ -43,7 +43,7 @@ public abstract class SymbolToolboxAction extends BaseSymbolAction {
 	public SymbolToolboxAction(Context context, TypeNode rootNode, ToolboxConfigurator toolboxConfigurator,
 			ToolbarConfigurationProvider toolbarConfigurationProvider, Filter<SymbolNode> mainFilter) {
 		// This constructor leaves maxSymbolsNumber null and isTacticalGraphicsToolbox false, so
-		// doAction opens the standard dialog.
+		// doAction opens the standard dialog with no limit on the selection.
 		super(context);
 		this.rootNode = rootNode;
 		this.toolboxConfigurator = toolboxConfigurator;
@@ -85,6 +85,9 @@ public abstract class SymbolToolboxAction extends BaseSymbolAction {
 		// Multiple selection is allowed. Confirming the dialog calls onConfirm with the chosen
 		// nodes.
 		SymbolToolboxDialog symbolToolboxDialog = new SymbolToolboxDialog(rootNode, mainFilter, SelectionMode.MULTIPLE, this::onConfirm);
+		if (maxSymbolsNumber != null) {
+			symbolToolboxDialog.setMaxSelectedItemCount(maxSymbolsNumber);
+		}
 		// Both variants preselect the symbols already stored in the toolbar configuration.
 		if(isTacticalGraphicsToolbox) {
 			symbolToolboxDialog.showTacticalGraphicsWithSelectedItems(toolbarConfigurationProvider.readExistingSymbols());

@@ -33,6 +33,7 @@ public class SymbolToolboxDialog {
     private final SelectionMode selectionMode;
     private final ModalEvent<TypeNode> onConfirmEvent;
     private List<TypeNode> selectedTypeNodes = new ArrayList<>();
+    private int maxSelectedItemCount = Integer.MAX_VALUE;
 
     /**
      * Constructor.
@@ -50,6 +51,14 @@ public class SymbolToolboxDialog {
         // Restructures the caller's tree in place, once per instance, so every later search and
         // dialog sees the added "Unspecified" nodes.
         addUnspecifiedNodes(rootNode);
+    }
+
+    /**
+     * Sets how many items the user may select in the dialog; without it the count is unbounded.
+     * @param maxSelectedItemCount maximum number of selected items
+     */
+    public void setMaxSelectedItemCount(int maxSelectedItemCount) {
+        this.maxSelectedItemCount = maxSelectedItemCount;
     }
 
     /**
@@ -85,6 +94,7 @@ public class SymbolToolboxDialog {
                 .rootCategories(rootNode.getChildren())
                 .itemsFilter(getTypeFilter())
                 .selectionMode(selectionMode)
+                .maxSelectedItemCount(maxSelectedItemCount)
                 .build();
 
         // Show dialog for symbols with selected items
