@@ -31,7 +31,7 @@ public class LocalFirstUrlClassLoader extends URLClassLoader {
      * Load a class. This will first attempt to load the class with this classloader before searching the parent.
      */
     @Override
-    protected Class<?> loadClass(String name, boolean resolve)
+    protected synchronized Class<?> loadClass(String name, boolean resolve)
             throws ClassNotFoundException {
 
         // A class this loader has already defined must be returned as is. Calling findClass again
