@@ -55,10 +55,10 @@ final class ModuleBootstrapper {
     }
 
     synchronized void stop() {
-        appModuleLoaders.stopAll();
-        coreModuleLoaders.stopAll();
         internalAddonModuleLoaders.stopAll();
         externalAddonModuleLoaders.stopAll();
+        appModuleLoaders.stopAll();
+        coreModuleLoaders.stopAll();
     }
 
     /**

@@ -200,6 +200,19 @@ class PlatformControllerTest {
     }
 
     @Test
+    void stopsAddonsBeforeTheModulesTheyRestOn() throws Exception {
+        applicationModules.add(new RecordingModule("application"));
+        addons.add(new AddonModule("notes", new RecordingModule("addon")));
+        start(new PersistenceStorageModuleLoader(), new RecordingModule("core"));
+        events.clear();
+
+        controller.stop();
+        controller = null;
+        assertEquals(Arrays.asList("addon stopping", "addon stopped", "application stopping", "application stopped",
+                "core stopping", "core stopped"), events);
+    }
+
+    @Test
     void failsBeforeAnyModuleStartsWhenASystemPropertyIsMissing() {
         System.clearProperty("DOWNLOADS");
         applicationModules.add(new RecordingModule("application"));
