@@ -18,10 +18,12 @@ public class GpxMapper implements XmlMapper<GpxObject> {
     @Override
     public GpxObject fromXml(XmlReader reader) throws XmlException {
 
+        WptMapper wptMapper = new WptMapper();
         RteMapper rteMapper = new RteMapper();
         TrkMapper trkMapper = new TrkMapper();
 
         XmlElementReader<GpxObject> gpxTypeReader = XmlElementReader.create(reader, new GpxObject());
+        gpxTypeReader.onTag("wpt", (r, object) -> object.setWpt(r.read(wptMapper)));
         gpxTypeReader.onTag("rte", (r, object) -> object.getRteList().add(r.read(rteMapper)));
         gpxTypeReader.onTag("trk", (r, object) -> object.getTrkList().add(r.read(trkMapper)));
         return gpxTypeReader.read();
@@ -46,8 +48,13 @@ public class GpxMapper implements XmlMapper<GpxObject> {
     }
 
     private void writeWpt(XmlWriter writer, WptType gpx) throws XmlException {
-        WptMapper wptMapper = new WptMapper();
-        wptMapper.toXml(writer, gpx);
+        if (gpx != null) {
+            writer.startTag("wpt");
+            writer.addAttribute("lat", String.valueOf(gpx.getLat()));
+            writer.addAttribute("lon", String.valueOf(gpx.getLon()));
+            new WptMapper().addElements(writer, gpx);
+            writer.endTag("wpt");
+        }
     }
 
     private void writeRte(XmlWriter writer, RteType rteType) throws XmlException {
