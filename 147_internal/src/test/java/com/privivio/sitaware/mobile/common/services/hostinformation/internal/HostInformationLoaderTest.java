@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.privivio.sitaware.framework.license.License;
 import com.privivio.sitaware.mobile.ClientTestPlatform;
 import com.privivio.sitaware.mobile.common.framework.extension.internal.AddonServiceActivator;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItem;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.SystemStatusItemType;
+import com.privivio.sitaware.tactical.comms.service.systemstatus.provider.SystemStatusProvider2;
 import com.privivio.sitaware.tactical.comms.service.v2.fft.api.TrackService;
 
 import java.lang.reflect.Proxy;
@@ -33,6 +36,19 @@ class HostInformationLoaderTest {
             assertEquals("\"3.4-HF2\"", platform.call("GET", "/api/host/display-version", null).body());
             String build = platform.call("GET", "/api/host/build-info", null).body();
             assertTrue(build.contains("\"buildNumber\":\"1207\"") && build.contains("\"vcsRevision\":\"4c9caaf\""), build);
+        }
+    }
+
+    @Test
+    void listsTheConnectedPlatformAsText() throws Exception {
+        try (ClientTestPlatform platform = ClientTestPlatform.start(home, "",
+                ClientTestPlatform.provide(service(License.class), License.class),
+                ClientTestPlatform.provide(service(TrackService.class), TrackService.class),
+                new AddonServiceActivator(), new HostInformationLoader())) {
+            SystemStatusItem<?> platformItem = platform.service(SystemStatusProvider2.class).getStatusItems("en").stream()
+                    .filter(item -> item.getDisplayName().startsWith("Connected to Platform")).findFirst().get();
+            assertEquals("Not Connected", platformItem.getValue());
+            assertEquals(SystemStatusItemType.STRING, platformItem.getType());
         }
     }
 

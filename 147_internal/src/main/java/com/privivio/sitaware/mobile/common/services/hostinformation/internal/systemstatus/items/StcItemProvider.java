@@ -46,7 +46,7 @@ public class StcItemProvider implements StatusItemProvider<String> {
 
         SystemStatusItem<String> stcItem = new SystemStatusItem<>();
         stcItem.setDisplayName("Connected to Platform: ");
-        stcItem.setType(SystemStatusItemType.NUMBER);
+        stcItem.setType(SystemStatusItemType.STRING);
         stcItem.setDisplayValue(stcValue);
         stcItem.setValue(stcValue);
         // Flagged whenever no connection is reported.
