@@ -2,6 +2,7 @@ package com.privivio.sitaware.service.integration.support.lib.serialport;
 
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.service.integration.support.lib.settings.serialport.SerialPortConfig;
+import com.privivio.sitaware.service.integration.support.lib.settings.serialport.SerialPortConfigUtil;
 import com.privivio.sitaware.service.integration.support.lib.settings.serialport.types.BaudRateType;
 
 import java.io.IOException;
@@ -50,6 +51,7 @@ public abstract class SerialPortWrapper {
     private DataConsumer dataConsumer;
     private ScheduledFuture<?> scheduledFuture = null;
     private final int scanReconnectDelay;
+    private BaudRateType scannedBaudRate;
 
     /**
      *
@@ -122,13 +124,17 @@ public abstract class SerialPortWrapper {
           if(!isUsablePort(portName, baudRateType)  && scanPorts){
             logger.info("Scanning serial ports devices...");
             portName= scanForUsablePort();
+            baudRateType = scannedBaudRate;
           }
 
           if(portName!=null){
               logger.info("Found usable serial port on: "+portName);
               try {
                 //try to connect to serial port
-                SerialPortAdapter adapter = new SerialPortAdapter(configuration, true);
+                SerialPortAdapter adapter = new SerialPortAdapter(SerialPortConfigUtil.createSerialPortConfig(portName,
+                        baudRateType, configuration.getDataBitsType(), configuration.getStopBitsType(),
+                        configuration.getParityType(), configuration.getFlowControlType(),
+                        configuration.getInitRTS(), configuration.getInitDTR()), true);
                 boolean stopRequested;
                 synchronized (startStopSync) {
                     serialPortAdapter = adapter;
@@ -197,6 +203,7 @@ public abstract class SerialPortWrapper {
 
     /**
      * Scans through all port names with each of the baud rates, starting with the configured one.
+     * The working baud rate is kept in scannedBaudRate.
      *
      * @return The name of a port which is usable, or null if none is found.
      */
@@ -211,6 +218,7 @@ public abstract class SerialPortWrapper {
             for (String name : _portNames) {
                 logger.info("Evaluating port: " + name + " with baud: " + baud);
                 if (isUsablePort(name, baud)) {
+                    scannedBaudRate = baud;
                     return name;
                 }
             }
