@@ -2,6 +2,7 @@ package com.privivio.sitaware.tactical.comms.middleware.addon.common.serialport;
 
 import com.privivio.sitaware.framework.utility.concurrent.ExecutorServiceFactory;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.SerialPortConfig;
+import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.SerialPortConfigUtil;
 import com.privivio.sitaware.tactical.comms.middleware.addon.common.settings.serialport.types.BaudRateType;
 
 import java.io.IOException;
@@ -43,6 +44,7 @@ public abstract class SerialPortWrapper {
 	protected final SerialPortConfig configuration;
 	private final boolean scanPorts;
 	private final int scanReconnectDelay;
+	private BaudRateType scannedBaudRate;
 
 	/**
 	 * Create a new wrapper around a serial port device.
@@ -135,12 +137,16 @@ public abstract class SerialPortWrapper {
 		if (!isUsablePort(portName, baudRateType) && scanPorts) {
 			logger.info("Scanning serial ports devices...");
 			portName = scanForUsablePort();
+			baudRateType = scannedBaudRate;
 		}
 
 		if (portName != null) {
 			logger.info("Found usable serial port on: " + portName);
 			try {
-				serialPortAdapter = new SerialPortAdapter(configuration, true);
+				serialPortAdapter = new SerialPortAdapter(SerialPortConfigUtil.createSerialPortConfig(portName,
+						baudRateType, configuration.getDataBitsType(), configuration.getStopBitsType(),
+						configuration.getParityType(), configuration.getFlowControlType(),
+						configuration.getInitRTS(), configuration.getInitDTR()), true);
 				synchronized (startStopSync) {
 					if (stopped) {
 						disconnect();
@@ -210,7 +216,8 @@ public abstract class SerialPortWrapper {
 
 	/**
 	 * Tries every available port with each baud rate, starting with the
-	 * configured baud rate, and returns the first usable port name.
+	 * configured baud rate, and returns the first usable port name. Its baud rate is kept in
+	 * scannedBaudRate.
 	 */
 	private String scanForUsablePort() {
 		BaudRateType[] baudRates = BAUD_RATES.clone();
@@ -220,6 +227,7 @@ public abstract class SerialPortWrapper {
 			for (String name : portNames) {
 				logger.info("Evaluating port: " + name + " with baud: " + baud);
 				if (isUsablePort(name, baud)) {
+					scannedBaudRate = baud;
 					return name;
 				}
 			}
