@@ -163,7 +163,7 @@ public abstract class AbstractRadioSnmp implements RadioSnmp {
         if (v != null && !(v instanceof Null)) {
             try {
                 value = v.toInt();
-            } catch (ClassCastException e) {
+            } catch (ClassCastException | UnsupportedOperationException e) {
                 logger.warn("Could not cast snmp response to Integer: {}", v);
             }
         }
