@@ -51,8 +51,8 @@ public class SocketEventNotifier implements SocketEventListener {
 		// Assigned before draining, so notifyListener inside the loop submits to the executor. If
 		// it re-buffered instead, it would modify the list during iteration and throw
 		// ConcurrentModificationException.
-		this.eventListener = eventListener;
 		synchronized (eventBuffer) {
+			this.eventListener = eventListener;
 			if (!eventBuffer.isEmpty()) {
 				for (CcmSocketEvent buffered : eventBuffer) {
 					logger.debug("Event from buffer fired.");
@@ -81,24 +81,26 @@ public class SocketEventNotifier implements SocketEventListener {
 	 * @param task the event to deliver to the listener
 	 */
 	protected void notifyListener(final CcmSocketEvent task) {
-		if (hasNoEventListener()) {
-			logger.debug("Event buffered, because there is no listener yet.");
-			synchronized (eventBuffer) {
+		// Checked under the buffer's lock, so an event cannot be buffered after setListener has
+		// drained the buffer.
+		synchronized (eventBuffer) {
+			if (hasNoEventListener()) {
+				logger.debug("Event buffered, because there is no listener yet.");
 				eventBuffer.add(task);
-			}
-		} else {
-			// The listener field is read when the task runs on the event thread, not when it is
-			// submitted.
-			eventEs.submit(new Runnable() {
-				@Override
-				public void run() {
-					try {
-						task.invokeEvent(eventListener);
-					} catch (Throwable e) {
-						logger.error("Failed delivering Event.", e);
+			} else {
+				// The listener field is read when the task runs on the event thread, not when it is
+				// submitted.
+				eventEs.submit(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							task.invokeEvent(eventListener);
+						} catch (Throwable e) {
+							logger.error("Failed delivering Event.", e);
+						}
 					}
-				}
-			});
+				});
+			}
 		}
 	}
 
