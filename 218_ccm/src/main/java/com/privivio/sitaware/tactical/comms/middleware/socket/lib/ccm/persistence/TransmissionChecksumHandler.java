@@ -110,7 +110,11 @@ public class TransmissionChecksumHandler {
         try{
             PersistenceId checksumPersistenceId = getChecksumPersistenceId(id);
             // The running hash is kept, so pass only the bytes just appended to the transmission
-            // file. The checksum file is rewritten with the new 8-byte total.
+            // file. With no running hash yet, e.g. after a restart, the whole file is hashed instead.
+            // The checksum file is rewritten with the new 8-byte total.
+            if (!algorithmMap.containsKey(checksumPersistenceId)) {
+                data = TransmissionPersistenceHelper.readFile(storage, id);
+            }
             writeChecksumFile(checksumPersistenceId, data);
         }
         catch (IOException ex) {
