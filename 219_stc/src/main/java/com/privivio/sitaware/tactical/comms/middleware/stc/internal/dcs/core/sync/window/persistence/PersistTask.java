@@ -3,7 +3,7 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.core.sy
 import java.util.Map;
 
 /**
- * Runnable wrapper that hands the map given at construction to the manager's saveAsync when run;
+ * Runnable wrapper that hands the map given at construction to the manager's writeNow when run;
  * the map is stored as passed in.
  */
 class PersistTask implements Runnable {
@@ -18,6 +18,6 @@ class PersistTask implements Runnable {
 
     @Override
     public void run() {
-        manager.saveAsync(localMap);
+        manager.writeNow(localMap);
     }
 }

@@ -114,7 +114,7 @@ public class PersistenceManager {
      * File layout is an 8-byte checksum followed by the encoded payload. Example: a 20-byte
      * payload gives a 28-byte file.
      */
-    private synchronized void writeNow(Map<String, Map<NetworkServiceId, TimedSequence>> sequenceNumbers) {
+    synchronized void writeNow(Map<String, Map<NetworkServiceId, TimedSequence>> sequenceNumbers) {
         PersistenceId fileToWriteTo = selectFile(ReadOrWrite.Write);
 
         if (sequenceNumbers.size() > 0) {
