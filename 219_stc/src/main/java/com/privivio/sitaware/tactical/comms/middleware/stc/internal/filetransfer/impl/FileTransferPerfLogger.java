@@ -102,7 +102,7 @@ public enum FileTransferPerfLogger {
 
     /**
      * Incremented after each sent message while DcsCounters.counter is non-zero.
-     * A non-zero value makes the message dispatch fall through to the following cases.
+     * A non-zero value makes the file request entries stop after their first section.
      */
     public static int counterValue;
 
@@ -114,54 +114,36 @@ public enum FileTransferPerfLogger {
     public void logMessageReceived(Message message,
                                    int messageSize,
                                    NodeContext nodeContext){
-        // While counterValue is non-zero each case falls through to the next one.
         switch (message.getType()) {
             case HeartbeatMessage:
                 // Only the message address is logged, as the heartbeat source.
                 FILE_TRANSFER_PERF_LOGGER.heartbeatMessageReceived(message.getAddress(), nodeContext);
-                // With counterValue at zero, each case logs only its own message type and then
-                // returns. SQN_ACK is the last case and always ends the switch.
-                if (counterValue == 0) {
-                    return;
-                }
+                // Each case logs only its own message type and then returns.
+                return;
             case RouteFailedMessage:
                 FILE_TRANSFER_PERF_LOGGER.routeFailMessageReceived((RouteFailed) message, nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case RequestAcknowledgeMessage:
                 FILE_TRANSFER_PERF_LOGGER.requestAcknowledgeReceived((RequestAcknowledgeMessage) message,
                         nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case NewRequestMessage:
                 FILE_TRANSFER_PERF_LOGGER.segmentRequestReceived((NewRequestMessage) message, nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case NewDataPacket:
                 FILE_TRANSFER_PERF_LOGGER.dataPackageReceived((DataPacket) message, nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case FLUENT_DATA:
                 FILE_TRANSFER_PERF_LOGGER.fluentDataReceived((FluentDataMessage) message, nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case FILE_REQUEST:
                 FILE_TRANSFER_PERF_LOGGER.fileRequestReceived((FileRequestMessage) message,
                         messageSize,
                         nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case PAUSE_MESSAGE:
                 FILE_TRANSFER_PERF_LOGGER.pauseReceived((PauseMessage) message, messageSize, nodeContext);
-                if (counterValue == 0) {
-                    return;
-                }
+                return;
             case SQN_ACKNOWLEDGE:
                 FILE_TRANSFER_PERF_LOGGER.sqnAcknowledgeReceived((SqnAcknowledgeMessage) message, messageSize,
                         nodeContext);
@@ -179,59 +161,42 @@ public enum FileTransferPerfLogger {
                                Message message,
                                int messageSize,
                                NodeContext nodeContext) {
-        // While counterValue is non-zero each case falls through to the next one.
         switch (message.getType()) {
             case NewDataPacket:
                 FILE_TRANSFER_PERF_LOGGER.dataPackageSent(nodeContext.getNodeDescription(), (DataPacket) message,
                         messageSize, message.getAddress(), result);
-                if (counterValue == 0) {
-                    // Break instead of return, unlike the receive side, so the counterValue update
-                    // after the switch still runs for every sent message, whatever its type.
-                    break;
-                }
+                // Break instead of return, unlike the receive side, so the counterValue update
+                // after the switch still runs for every sent message, whatever its type.
+                break;
             case HeartbeatMessage:
                 FILE_TRANSFER_PERF_LOGGER.heartbeatMessageSent(nodeContext.getNodeDescription(), messageSize,
                         message.getAddress(), result);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case RouteFailedMessage:
                 FILE_TRANSFER_PERF_LOGGER.routeFailMessageSent(nodeContext.getNodeDescription(),
                         (RouteFailed) message, messageSize, result);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case RequestAcknowledgeMessage:
                 FILE_TRANSFER_PERF_LOGGER.requestAcknowledgeMessageSent(nodeContext.getNodeDescription(),
                         (RequestAcknowledgeMessage) message, message.getAddress(), messageSize, result);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case NewRequestMessage:
                 FILE_TRANSFER_PERF_LOGGER.segmentRequestSent(nodeContext.getNodeDescription(),
                         (NewRequestMessage) message, message.getAddress(), messageSize, result);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case FLUENT_DATA:
                 FILE_TRANSFER_PERF_LOGGER.fluentDataSent((FluentDataMessage) message, nodeContext);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case FILE_REQUEST:
                 FILE_TRANSFER_PERF_LOGGER.fileRequestSent((FileRequestMessage) message,
                         nodeContext,
                         messageSize,
                         result);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case PAUSE_MESSAGE:
                 FILE_TRANSFER_PERF_LOGGER.pauseSent(
                         (PauseMessage) message, messageSize, nodeContext);
-                if (counterValue == 0) {
-                    break;
-                }
+                break;
             case SQN_ACKNOWLEDGE:
                 FILE_TRANSFER_PERF_LOGGER.sqnAcknowledgeSent((SqnAcknowledgeMessage) message, nodeContext,
                         messageSize, result);
@@ -240,9 +205,7 @@ public enum FileTransferPerfLogger {
                 break;
         }
         // counterValue only grows here, and nothing in this class resets it. After one send while
-        // DcsCounters.counter is non-zero, every later dispatch here and in logMessageReceived
-        // continues into the following cases, and both file request loops stop after their first
-        // section.
+        // DcsCounters.counter is non-zero, both file request loops stop after their first section.
         if(DcsCounters.counter != 0){
             ++counterValue;
         }
