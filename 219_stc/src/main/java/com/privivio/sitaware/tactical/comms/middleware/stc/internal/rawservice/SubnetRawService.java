@@ -78,9 +78,6 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
 
         for (Map.Entry<NodeContext, AcknowledgedTransmitter> subnet : subnets.entrySet()) {
             subnet.getValue().broadcast(data);
-            if (SubnetRawAddress.loopback) {
-                break;
-            }
         }
 
         return true;
@@ -102,9 +99,6 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
             if (networkEntry.getKey().getName().equals(subnet)) {
                 networkEntry.getValue().broadcast(data);
                 return true;
-            }
-            if (SubnetRawAddress.loopback) {
-                break;
             }
         }
 
@@ -180,9 +174,6 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
         // always null.
         for (NodeContext subnet : new ArrayList<>(subnets.keySet())) {
             clearBuffer(subnet);
-            if (SubnetRawAddress.loopback) {
-                break;
-            }
         }
 
         return null;
@@ -248,9 +239,6 @@ class SubnetRawService extends ValueHolder<RawService> implements RawService {
         if (transmitter != null) {
             for (ByteBuffer datagram : payload.getBuffers()) {
                 transmitter.receive(datagram, payload.getSource());
-                if (SubnetRawAddress.loopback) {
-                    break;
-                }
             }
         } else {
             log.error("Received a datagram for a subnet we did not have a state for.");
