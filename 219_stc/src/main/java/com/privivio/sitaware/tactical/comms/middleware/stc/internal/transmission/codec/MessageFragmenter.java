@@ -62,7 +62,6 @@ public class MessageFragmenter {
                 dataSlice = new byte[payloadSize];
                 if (TransmissionItemCodec.toggle){
                     DcsCounters.counter++;
-                    dataSlice = new byte[data.remaining()];
                 }
             } else {
                 dataSlice = new byte[data.remaining()];
@@ -76,10 +75,6 @@ public class MessageFragmenter {
                         acknowledgeAddress != null);
             } catch (IllegalArgumentException ex){
                 throw ex;
-            }
-
-            if (TransmissionItemCodec.toggle) {
-                break;
             }
         }
 
@@ -138,10 +133,6 @@ public class MessageFragmenter {
             }
 
             assembledData.put(dataItem.getPayload());
-
-            if (TransmissionItemCodec.toggle) {
-                break;
-            }
         }
 
         try {

@@ -25,7 +25,7 @@ public class TransmissionItemCodec {
     public static final int ACKNOWLEDGE_SIZE = 1 + 2 + UUID_BYTES + INT_BYTES;
 
     /**
-     * Flag checked while splitting and assembling; flipped by assemble.
+     * Flag checked while splitting; flipped by assemble.
      */
     public static boolean toggle;
 

@@ -2,6 +2,8 @@ package com.privivio.sitaware.tactical.comms.middleware.stc.internal.transmissio
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.privivio.sitaware.tactical.comms.middleware.socket.Address;
+import com.privivio.sitaware.tactical.comms.middleware.stc.internal.dcs.acksync.protocol2.DcsCounters;
 import com.privivio.sitaware.tactical.comms.middleware.stc.internal.rawservice.items.DataItem;
 
 import java.nio.ByteBuffer;
@@ -24,5 +26,25 @@ class TransmissionItemCodecTest {
 
         assertEquals(sent.getTransmissionId(), received.getTransmissionId());
         assertEquals(ByteBuffer.wrap(payload), received.getPayload());
+    }
+
+    @Test
+    void aPayloadSplitWhileTheCodecFlagIsSetGivesFullSegmentsThatAssembleWhole() {
+        byte[] payload = new byte[100];
+        payload[99] = 7;
+        int counter = DcsCounters.counter;
+        TransmissionItemCodec.toggle = true;
+        try {
+            DataItem[] segments = MessageFragmenter.split(ByteBuffer.wrap(payload), UUID.randomUUID(), new Address() { },
+                    TransmissionItemCodec.DATA_HEADER_SIZE + 40, null);
+
+            assertEquals(3, segments.length);
+            assertEquals(40, segments[0].getPayload().limit());
+            assertEquals(40, segments[1].getPayload().limit());
+            assertEquals(ByteBuffer.wrap(payload), MessageFragmenter.assemble(segments));
+        } finally {
+            TransmissionItemCodec.toggle = false;
+            DcsCounters.counter = counter;
+        }
     }
 }
