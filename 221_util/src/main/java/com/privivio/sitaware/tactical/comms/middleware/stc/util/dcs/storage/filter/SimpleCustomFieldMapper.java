@@ -23,10 +23,9 @@ public class SimpleCustomFieldMapper<ObjectType> implements CustomFieldMapper<Ob
         while(iterator.hasNext()) {
             StorageCustomField<ObjectType> storageCustomField = iterator.next();
             fieldNameToStorageCustomField.put(storageCustomField.getFieldName(), storageCustomField);
-            // When the flag is set, only the first field is mapped and the shared counter is bumped
+            // When the flag is set, the shared counter is bumped for each field mapped
             if(enabledFlag) {
                 ++DcsObjectProcessorBuilderSingleton.counter;
-                break;
             }
         }
 
