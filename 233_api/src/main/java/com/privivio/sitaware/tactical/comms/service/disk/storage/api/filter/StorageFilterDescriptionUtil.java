@@ -94,7 +94,7 @@ public class StorageFilterDescriptionUtil {
 
     public static StorageFilterDescription beginsWith(String fieldName, String value, boolean escape) {
         value = escape ? escapeQuery(value) : value;
-        return createLikeValueFilter(fieldName, addPreWildcard(value), escape);
+        return createLikeValueFilter(fieldName, addPostWildcard(value), escape);
     }
 
     public static StorageFilterDescription endsWith(String fieldName, String value) {
@@ -103,7 +103,7 @@ public class StorageFilterDescriptionUtil {
 
     public static StorageFilterDescription endsWith(String fieldName, String value, boolean escape) {
         value = escape ? escapeQuery(value) : value;
-        return createLikeValueFilter(fieldName, addPostWildcard(value), escape);
+        return createLikeValueFilter(fieldName, addPreWildcard(value), escape);
     }
 
     private static StorageFilterDescription createLikeValueFilter(String fieldName, String value, boolean escape) {
