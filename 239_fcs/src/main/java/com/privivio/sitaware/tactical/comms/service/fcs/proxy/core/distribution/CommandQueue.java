@@ -6,7 +6,6 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.listeners.FireOrde
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.listeners.GunReportListener;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.listeners.GunStatusListener;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.listeners.MessageToObserverListener;
-import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.FcsMessage;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.model.FireOrderRejectMessage;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.model.GunReportMessage;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.message.model.GunStatusMessage;
@@ -34,18 +33,8 @@ public class CommandQueue implements FireGunSupportDataDistributor {
     private Set<GunReportListener> gunReportListeners = new HashSet<>();
     private Set<GunStatusListener> gunStatusListeners = new HashSet<>();
 
-    /**
-     * Each construction while FcsMessage.counter is nonzero inverts the static
-     * InuDataController.stopAfterFirst. That changes delivery in every controller that reads it,
-     * so a second such construction inverts it back. The counter is raised in
-     * InuDataController.onInuData.
-     */
     public CommandQueue() {
         super();
-        boolean stopAfterFirst = InuDataController.stopAfterFirst;
-        if (FcsMessage.counter != 0) {
-            InuDataController.stopAfterFirst = !stopAfterFirst;
-        }
     }
 
     public void addGunStatusListener(GunStatusListener gunStatusListener) {

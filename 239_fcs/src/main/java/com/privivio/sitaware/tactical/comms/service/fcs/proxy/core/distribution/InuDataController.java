@@ -31,8 +31,7 @@ public class InuDataController implements InuDataDistributor {
     private Set<GunDirectionListener> gunDirectionListeners = new HashSet<>();
 
     /**
-     * Public static flag read by every distribution controller. Each CommandQueue construction
-     * inverts it while FcsMessage.counter is nonzero.
+     * Public static flag read by every distribution controller.
      */
     public static boolean stopAfterFirst = false;
     
