@@ -36,15 +36,15 @@ public interface ExternalIdRegistryRestService {
      */
     @Deprecated
     @POST
-    @Path("/")
+    @Path("/{providerName}/{trackId}")
     @ApiOperation(
             value = "Register an alias for this platform.",
             notes = "If an alias with the same providerName and trackId has already been registered, nothing will happen."
     )
     @Consumes(MediaType.APPLICATION_JSON)
     void registerExternalId(
-            @ApiParam(value = "The name of the type of TrackProvider which delivers the track for this alias.", required = true) String providerName,
-            @ApiParam(value = "The unique track name within the TrackProvider type.", required = true) String trackId);
+            @PathParam("providerName") @ApiParam(value = "The name of the type of TrackProvider which delivers the track for this alias.", required = true) String providerName,
+            @PathParam("trackId") @ApiParam(value = "The unique track name within the TrackProvider type.", required = true) String trackId);
 
     /**
      * Unregisters alias for this platform installation.

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.framework.application.ApplicationFrameworkService;
+import com.privivio.sitaware.framework.utility.registration.LocalRestServices;
 import com.privivio.sitaware.tactical.comms.service.dismounted.DismountedService;
 import com.privivio.sitaware.tactical.comms.service.dismounted.rest.DismountedRestService;
 import com.privivio.sitaware.tactical.comms.service.fft.FftService;
@@ -59,6 +60,7 @@ class FftRestServiceActivatorTest {
         framework.start();
         try {
             BundleContext context = framework.getBundleContext();
+            LocalRestServices rest = new LocalRestServices(context);
             new FftRestServiceActivator().start(context);
             context.registerService(FftService.class, service(FftService.class, (proxy, method, args) -> {
                 calls.add(method.getName());
@@ -98,8 +100,10 @@ class FftRestServiceActivatorTest {
             fft.setClientOwnTrackInformation("BRAVO-2", new TrackInformationBasic("V1", new String[] {"BRAVO-2"}, 1000L));
             assertEquals(List.of("setClientOwnTrackInformation", "BRAVO-2"), calls);
 
+            // An alias is registered over REST with both its provider name and track id.
             calls.clear();
-            context.getService(await(context, ExternalIdRegistryRestService.class)).registerExternalId("AIS", "211331640");
+            await(context, ExternalIdRegistryRestService.class);
+            assertEquals(204, rest.request("/v1/external-registry/AIS/211331640").post(null).getStatus());
             assertEquals(List.of("registerExternalId", "211331640"), calls);
 
             // The dismounted endpoint appears with the dismounted service.
