@@ -81,8 +81,7 @@ public interface TrackProviderRestService {
     @Consumes(MediaType.APPLICATION_JSON)
     void putCompleteProvidedTrackSet(
             @PathParam("trackProviderName") @ApiParam(value = "Track provider name.", required = true) String trackProviderName,
-            @ApiParam(value = "Track information to add/update.", required = true) Set<ProvidedTrackInformation> trackInformation,
-            @ApiParam(value = "Tracks to add/update.", required = true) Set<ProvidedTrack> tracks)
+            @ApiParam(value = "Track information and tracks to add/update.", required = true) ProvidedTrackSet trackSet)
             throws TrackProviderException;
 
     /**

@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -123,7 +124,10 @@ class FftRestServiceActivatorTest {
                 if (args[0].equals("Unknown")) {
                     throw new com.privivio.sitaware.tactical.comms.service.fft.provider.TrackProviderException("No provider Unknown");
                 }
-                calls.add(((ProvidedTrack) ((Set<?>) args[1]).iterator().next()).getLatitude());
+                if (method.getName().equals("putCompleteProvidedTrackSet")) {
+                    calls.add(((com.privivio.sitaware.tactical.comms.service.fft.provider.ProvidedTrackInformation) ((Collection<?>) args[1]).iterator().next()).getTrackId());
+                }
+                calls.add(((ProvidedTrack) ((Collection<?>) args[args.length - 1]).iterator().next()).getLatitude());
                 return null;
             }), null);
             TrackProviderRestService provider = context.getService(await(context, TrackProviderRestService.class));
@@ -131,6 +135,12 @@ class FftRestServiceActivatorTest {
             assertEquals(List.of(55.5), calls);
             assertEquals(Response.Status.BAD_REQUEST, assertThrows(TrackProviderException.class,
                     () -> provider.putProvidedTrack("Unknown", Set.of())).getResponse());
+
+            // A provider's complete track set is put over REST with its track information and its tracks in one body.
+            calls.clear();
+            assertEquals(204, rest.request("/v1/track-provider/providers/AIS").put("{\"trackInformation\":[{\"trackId\":\"7\"}],"
+                    + "\"tracks\":[{\"trackId\":\"7\",\"latitude\":55.5,\"longitude\":12.25,\"lastUpdatedTime\":1000}]}").getStatus());
+            assertEquals(List.of("7", 55.5), calls);
         } finally {
             framework.stop();
             framework.waitForStop(5000);

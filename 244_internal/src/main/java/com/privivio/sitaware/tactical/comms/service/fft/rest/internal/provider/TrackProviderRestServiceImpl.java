@@ -5,6 +5,7 @@ import com.privivio.sitaware.tactical.comms.service.fft.provider.NoAvailableIdEx
 import com.privivio.sitaware.tactical.comms.service.fft.provider.WSTrackProvider;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ProvidedTrack;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ProvidedTrackInformation;
+import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.ProvidedTrackSet;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderException;
 import com.privivio.sitaware.tactical.comms.service.fft.rest.provider.TrackProviderRestService;
 
@@ -80,13 +81,12 @@ public class TrackProviderRestServiceImpl implements TrackProviderRestService {
 
     @Override
     public void putCompleteProvidedTrackSet(String trackProviderName,
-                                            Set<ProvidedTrackInformation> trackInformations,
-                                            Set<ProvidedTrack> tracks) throws TrackProviderException {
+                                            ProvidedTrackSet trackSet) throws TrackProviderException {
         try {
             // Java evaluates arguments left to right, so the informations are converted before the
             // tracks. The manager is called only if both conversions return.
             trackProviderManager.putCompleteProvidedTrackSet(trackProviderName,
-                    converter.convertTrackInformations(trackInformations), converter.convertTracks(tracks));
+                    converter.convertTrackInformations(trackSet.getTrackInformation()), converter.convertTracks(trackSet.getTracks()));
 
         } catch (com.privivio.sitaware.tactical.comms.service.fft.provider.TrackProviderException e) {
             throw new TrackProviderException(Response.Status.BAD_REQUEST, e);
