@@ -15,6 +15,7 @@ import com.privivio.sitaware.tactical.comms.service.fcs.firemission.pending.Fire
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FftGunId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMission;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.FireMissionState;
+import com.privivio.sitaware.tactical.comms.service.firesupport.dom.ForwardObserver;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMission;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionExtensionPoint1;
 import com.privivio.sitaware.tactical.comms.service.firesupport.dom.GunFireMissionState;
@@ -25,6 +26,9 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.dom.TransactionR
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.FireServiceUtil;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObject;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObjectId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObjectPayloadType;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.id.HashFireId;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.payload.ForwardObserverPayload;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.commands.fm.statechanges.EOM;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Id;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Point;
@@ -118,6 +122,30 @@ class FireSupportServiceImplTest {
         TransactionId transactionId = service.requestFFE(new Id(9L, 9L), "JFC");
 
         assertFalse(result(service, transactionId).isAccepted());
+    }
+
+    /**
+     * The fire support gateway deletes a forward observer by setting its payload without an observer; the STC's DCS
+     * hands a locally set object to its observers as it was set, not through the encoder.
+     */
+    @Test
+    void aForwardObserverPayloadWithoutObserverRemovesTheObserver(@TempDir Path dir) throws Exception {
+        FireSupportServiceImpl service = service(dir);
+        ForwardObserver fo = new ForwardObserver();
+        fo.setCallSign("FO1");
+        fo.setLastModified(1000L);
+        service.addForwardObserver(fo);
+        assertEquals("FO1", service.getForwardObservers().getCreated().get(0).getCallSign());
+
+        java.util.Set<FireDcsObject> deletion = java.util.Set.of(new FireDcsObject(new HashFireId("FO1",
+                FireDcsObjectPayloadType.ForwardObserver), 2000L, new ForwardObserverPayload(null, null), 10));
+        observers.forEach(observer -> observer.notifyObjectsUpdated(deletion));
+
+        assertTrue(service.getForwardObservers().getCreated().isEmpty());
+        assertEquals(List.of("FO1"), service.getForwardObservers().getDeleted());
+        // So does the deletion when it expires, after the observer is gone.
+        observers.forEach(observer -> observer.notifyObjectsExpired(deletion));
+        assertEquals(List.of("FO1"), service.getForwardObservers().getDeleted());
     }
 
     private static TransactionResult result(FireSupportServiceImpl service, TransactionId transactionId) {

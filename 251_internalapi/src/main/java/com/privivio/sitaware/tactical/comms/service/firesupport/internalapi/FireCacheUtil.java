@@ -10,6 +10,7 @@ import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.fireplan.FirePlanCache;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObject;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.FireDcsObjectPayloadType;
+import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.id.HashFireId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.id.StcFireId;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.payload.CommandPayload;
 import com.privivio.sitaware.tactical.comms.service.firesupport.internalapi.stc.model.payload.FireMissionPayload;
@@ -53,7 +54,11 @@ public class FireCacheUtil {
             ChangeSetHandler<String, ForwardObserver> forwardObservers) {
         ForwardObserverPayload forwardObserverPayload = (ForwardObserverPayload) obj.getPayload();
         if (forwardObserverPayload.getForwardObserver() == null) {
-            forwardObservers.deleteObject(forwardObserverPayload.getForwardObserver().getCallSign());
+            // With no observer to read the call sign from, the cached observer whose call sign
+            // hashes to the object's id is the one deleted.
+            forwardObservers.keySet().stream()
+                    .filter(callSign -> new HashFireId(callSign, FireDcsObjectPayloadType.ForwardObserver).equals(obj.getId()))
+                    .findFirst().ifPresent(forwardObservers::deleteObject);
         } else {
             // Forward observers are keyed by call sign, not by the DCS object id.
             forwardObservers.createOrUpdateObject(

@@ -526,7 +526,10 @@ public class FireSupportCache {
 
 			case ForwardObserver:
 				synchronized (forwardObserversLock) {
-					FireCacheUtil.deleteForwardObserver(((ForwardObserverPayload) dcsObject.getPayload()).getForwardObserver().getCallSign(), forwardObservers);
+					// A deleting payload holds no observer; its observer went when it arrived.
+					if (((ForwardObserverPayload) dcsObject.getPayload()).getForwardObserver() != null) {
+						FireCacheUtil.deleteForwardObserver(((ForwardObserverPayload) dcsObject.getPayload()).getForwardObserver().getCallSign(), forwardObservers);
+					}
 				}
 				break;
 
