@@ -16,6 +16,8 @@ import com.privivio.sitaware.tactical.comms.service.sit.search.internalapi.model
 
 import java.util.stream.Collectors;
 
+import javax.ws.rs.NotFoundException;
+
 /**
  * Implementation of the {@link SitSearchService} interface.
  */
@@ -32,7 +34,7 @@ public class SitSearchServiceProxy extends BaseServiceProxy<SitsearchApi> implem
             return query(s -> {
                 ChangeRequestDto changeRequestDto = new ChangeRequestDto();
                 // The token is read inside the lambda, so a null changeToken fails inside query
-                // and surfaces as the exception below.
+                // with a NullPointerException.
                 changeRequestDto.setToken(changeToken.getValue());
                 changeRequestDto.setLimit(limit);
                 SitSearchRequestDto sitSearchRequestDto = new SitSearchRequestDto();
@@ -56,11 +58,10 @@ public class SitSearchServiceProxy extends BaseServiceProxy<SitsearchApi> implem
                         new Token(sitSearchResult.getToken()),
                         sitSearchResult.getHasMoreData());
             });
-        } catch (Exception ex) {
-            // Every exception from the query, including null tokens, transport errors and mapping
-            // failures, reaches callers as UnsupportedOperationException("STC_VERSION"), and the
-            // original exception is not attached as its cause.
-            throw new UnsupportedOperationException("STC_VERSION");
+        } catch (NotFoundException ex) {
+            // An STC without the search endpoint answers 404, which reaches callers as
+            // UnsupportedOperationException("STC_VERSION"). Other failures pass as they are.
+            throw new UnsupportedOperationException("STC_VERSION", ex);
         }
     }
 }

@@ -14,6 +14,8 @@ import com.privivio.sitaware.tactical.comms.service.fft.search.internalapi.model
 
 import java.util.stream.Collectors;
 
+import javax.ws.rs.NotFoundException;
+
 /**
  * Proxy that serves FftSearchService by calling the REST FftsearchApi of the connected STC.
  */
@@ -50,10 +52,11 @@ public class FftSearchServiceProxy extends BaseServiceProxy<FftsearchApi> implem
                         .collect(Collectors.toList()), new Token(fftSearchResult.getToken()), fftSearchResult.getHasMoreData());
             });
 
-        } catch (Exception e) {
-            // Whatever fails inside the query, callers see only an UnsupportedOperationException
-            // with the message STC_VERSION.
-            throw new UnsupportedOperationException("STC_VERSION");
+        } catch (NotFoundException e) {
+            // An STC without the search endpoint answers 404, which callers see as an
+            // UnsupportedOperationException with the message STC_VERSION. Other failures pass as
+            // they are.
+            throw new UnsupportedOperationException("STC_VERSION", e);
         }
     }
 }
