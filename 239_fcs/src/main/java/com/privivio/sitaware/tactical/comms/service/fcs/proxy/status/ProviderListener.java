@@ -32,10 +32,10 @@ class ProviderListener implements StatusListener {
     public void onDisconnected(String description) {
         synchronized (provider.lock) {
             // The lock is reentrant, so the nested onStatusEvent call is allowed. clearErrorFlags
-            // runs after the add, so the new "Disconnected" event loses its error flag too.
+            // runs before the add, so the new "Disconnected" event keeps its error flag.
+            provider.clearErrorFlags();
             onStatusEvent(new StatusEvent(false, SystemTimeProvider.getTime(), "Disconnected",
                     description, true));
-            provider.clearErrorFlags();
         }
     }
 

@@ -24,6 +24,8 @@ import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.distribut
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.distribution.MessageDispatcher;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.factory.MessageErrorCallbackFactory;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.model.status.FcsProxySystemStatusProvider;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.model.status.StatusEvent;
+import com.privivio.sitaware.tactical.comms.service.fcs.proxy.internal.model.status.StatusEventListener;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrder;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrderCommand;
 import com.privivio.sitaware.tactical.comms.service.fcs.proxy.model.FcsFireOrderMethodOfControl;
@@ -39,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
@@ -133,6 +136,32 @@ public class FcsProxyActivatorTest {
             assertEquals("A00043-1 " + FcsGunReportCommand.CANTCO.name(), reports.poll(10, TimeUnit.SECONDS));
             assertEquals(Map.of(), fcs.getMissions());
         }
+    }
+
+    /** A lost connection is listed as an error in the status provider's warnings; the errors before it are cleared. */
+    @Test
+    void aLostConnectionIsListedAsAnErrorAndTheErrorsBeforeItAreCleared(@TempDir Path dir) throws Exception {
+        System.setProperty(DataType.SYSTEM_DATA.getKey(), dir.toString());
+        Files.createDirectories(dir.resolve("settings"));
+        Files.writeString(dir.resolve("settings/System.properties"), "");
+        List<StatusEventListener> listeners = new ArrayList<>();
+        FcsProxySystemStatusProvider provider = new FcsProxySystemStatusProvider(service(TcpConnectionStatus.class, (proxy, method, args) -> {
+            if (method.getName().equals("addConnectionStatusEventListener")) {
+                listeners.add((StatusEventListener) args[0]);
+            }
+            return method.getReturnType() == boolean.class ? (Object) false : null;
+        }), new ConfigurationServiceImpl(new PersistenceStorageImpl(DataType.SYSTEM_DATA, new PersistenceStorageInternalImpl())));
+
+        listeners.get(0).statusEvent(new StatusEvent(true, SystemTimeProvider.getTime(), "Error", "Unknown message", true));
+        listeners.get(0).disconnect("Connection lost");
+
+        List<SystemStatusItem> items = provider.getStatusItems("en");
+        SystemStatusItem<?> warnings = (SystemStatusItem<?>) items.get(items.size() - 1).getChildren().get(0);
+        String table = String.valueOf(warnings.getValue());
+        assertTrue(warnings.isErrorFlagged(), table);
+        assertTrue(table.indexOf("color:red") < table.indexOf("Connection lost")
+                && table.indexOf("Connection lost") < table.indexOf("color:black")
+                && table.indexOf("color:black") < table.indexOf("Unknown message"), table);
     }
 
     /**

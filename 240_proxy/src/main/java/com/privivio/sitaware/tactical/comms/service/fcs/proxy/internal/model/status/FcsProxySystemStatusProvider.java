@@ -127,10 +127,10 @@ public class FcsProxySystemStatusProvider implements SystemStatusProvider2 {
 			public void disconnect(final String description) {
 				synchronized (STATUS_EVENTS_LOCK) {
 					// statusEvent takes STATUS_EVENTS_LOCK again, which a Java monitor allows for
-					// the same thread. The disconnect event is added first, so the reset below
-					// also clears its error flag.
-					statusEvent(new StatusEvent(false, SystemTimeProvider.getTime(), "Disconnected", description, true));
+					// the same thread. The earlier events are reset first, so the disconnect event
+					// added after them keeps its error flag.
 					resetAllAlarmsInList();
+					statusEvent(new StatusEvent(false, SystemTimeProvider.getTime(), "Disconnected", description, true));
 				}
 			}
 			
