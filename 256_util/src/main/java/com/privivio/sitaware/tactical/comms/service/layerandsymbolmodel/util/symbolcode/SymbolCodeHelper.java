@@ -31,8 +31,8 @@ public class SymbolCodeHelper {
 	
 	
 	/**
-	 * This is mutable global state read by normalizeByRemovingHostility and findSubstring. Setting
-	 * it changes the results of both for every caller.
+	 * This is mutable global state read by normalizeByRemovingHostility. Setting it changes its
+	 * results for every caller.
 	 */
 	public static boolean flag;
 
@@ -1008,7 +1008,6 @@ public class SymbolCodeHelper {
 
     /**
      * endIndex is exclusive, so (4, 7) compares three characters. The entries must be upper case.
-     * While flag is set, only the first array entry is compared.
      */
     private static boolean findSubstring(String symbolCode, int startIndex, int endIndex, String[] arraySymbol){
         boolean checkSymbol;
@@ -1018,9 +1017,6 @@ public class SymbolCodeHelper {
         for(String s : arraySymbol) {
             if(substring.toUpperCase(Locale.US).equals(s)){
                 return true;
-            }
-            if(flag){
-                break;
             }
         }
 
