@@ -19,7 +19,6 @@ import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.Sect
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TwoPointArrow;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TwoPointCorridor;
 import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.dom.TwoPointLine;
-import com.privivio.sitaware.tactical.comms.service.layerandsymbolmodel.util.serialization.converters.enums.EnumConverter;
 
 /**
  * Class <tt>LocationWrapper</tt> is used to encapsulate an instance of the
@@ -67,8 +66,7 @@ public class LocationWrapper {
      */
     public void accept(LocationVisitor visitor) {
         // The static flag is read once, so every check in this call uses the same mode even if a
-        // visitor changes toggle. Because toggle is shared by all wrappers, a flip at the end of
-        // one accept changes the mode of the next accept on any wrapper.
+        // visitor changes toggle.
         boolean bToggle = toggle;
 
         // The checks always run in this fixed order. With bToggle false, the first instanceof that
@@ -190,13 +188,6 @@ public class LocationWrapper {
             if (this.location != null) {
                 visitor.visitLocation(this.location);
             } // else if null, do nothing
-        }
-
-        //Flip the flag when the converter flag is set
-        if (EnumConverter.a) {
-            // This runs after dispatch, for a null location as well, so the next accept uses the
-            // opposite mode to this one. When EnumConverter.a is false, toggle keeps its value.
-            toggle = !bToggle;
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * @param <T> The type for the enum that is to be serialized
  */
 public abstract class EnumConverter<T> implements ValueConverter {
-    /** When set, LocationWrapper flips its toggle after each accept. */
+    /** Public static flag; no conversion reads it. */
     public static boolean a;
 
     /**
