@@ -1,5 +1,6 @@
 package com.privivio.sitaware.tactical.comms.service.messaging.internal.routing;
 
+import com.google.common.base.Equivalence;
 import com.google.common.collect.MapDifference;
 import com.google.common.collect.Maps;
 import com.privivio.sitaware.framework.mission.MissionId;
@@ -66,6 +67,8 @@ public class TrackIndex {
     private final Map<String, Set<Long>> trackIdsByOrganization;
 
     private final Map<String, String[]> customAttributes;
+    /** Chat room arrays are compared by the rooms they hold, in order, not by identity. */
+    private static final Equivalence<String[]> SAME_CHAT_ROOMS = Equivalence.equals().onResultOf(Arrays::asList);
 
     public TrackIndex(LocalFftService fftService, MissionManager missionManager, Executor executor) {
         this(fftService, missionManager, executor, new HashMap<>(), new HashMap<>(),
@@ -391,16 +394,15 @@ public class TrackIndex {
 
     private MapDifference<String, String[]> diffCustomAttributes() {
         Map<String, String[]> newCustom = TrackIndex.collectCustomAttributes(trackInfos.values());
-        return Maps.difference(customAttributes, newCustom);
+        return Maps.difference(customAttributes, newCustom, SAME_CHAT_ROOMS);
     }
 
     /**
-     * Guava compares values with equals, which for String[] is identity. An entry counts as
-     * unchanged only when it holds the same array instance.
+     * An entry counts as unchanged when it holds the same rooms in the same order.
      */
     private MapDifference<String, String[]> replaceCustomAttributes() {
         Map<String, String[]> newCustom = TrackIndex.collectCustomAttributes(trackInfos.values());
-        MapDifference<String, String[]> difference = Maps.difference(customAttributes, newCustom);
+        MapDifference<String, String[]> difference = Maps.difference(customAttributes, newCustom, SAME_CHAT_ROOMS);
         this.customAttributes.clear();
         this.customAttributes.putAll(newCustom);
         return difference;
