@@ -108,20 +108,19 @@ public class BasicNetwork {
     }
 
     /**
-     * Unboxes the field, so if activated was never set this throws NullPointerException. The same
-     * holds for isLinkStateActive and getFileTransferSizeLimit, and so for Jackson serialization,
-     * which calls these getters.
+     * A flag that was never set reads as false, and a size limit that was never set as -1, no
+     * limit. Jackson serialization calls these getters as well.
      */
     public boolean isActivated() {
-        return activated;
+        return activated != null && activated;
     }
 
     public boolean isLinkStateActive() {
-        return linkStateActive;
+        return linkStateActive != null && linkStateActive;
     }
 
     public int getFileTransferSizeLimit() {
-        return fileTransferSizeLimit;
+        return fileTransferSizeLimit == null ? -1 : fileTransferSizeLimit;
     }
 
     public String getType() {

@@ -38,8 +38,7 @@ public class Network {
     }
     
     /**
-     * The primitive flags and size limit are boxed into the BasicNetwork, so objects built here
-     * never hit the null-unboxing failure in the boolean and int getters.
+     * The primitive flags and size limit are boxed into the BasicNetwork.
      */
     public Network(Map<String, String> customAttributes, String networkId, String displayName, boolean isActive, boolean linkStateActive,
             int fileTransferSizeLimit, String type, Map<String, String> settings, Map<String, Integer> qosSettings, Set<MissionId> missions) {
@@ -101,8 +100,8 @@ public class Network {
     }
 
     /**
-     * Unboxes through BasicNetwork, so this throws NullPointerException when activated was never
-     * set, for example after Jackson read JSON without that property.
+     * False when activated was never set, for example after Jackson read JSON without that
+     * property.
      */
     public boolean isActivated() {
         return basicNetwork.isActivated();

@@ -24,19 +24,19 @@ public class BasicNetwork {
 
     /**
      * Boxed so that a JSON body may omit it, which leaves it null. The primitive getter
-     * isActivated then throws NullPointerException on unboxing.
+     * isActivated then reads it as false.
      */
     @ApiModelProperty(value = "When a network is active, data will be attempted transmitted over it, whereas if deactivated all resources related to the network is released, and no data will be attempted transmitted.")
     private Boolean activated;
 
     /**
-     * Boxed like activated, so isLinkStateActive throws NullPointerException while this is null.
+     * Boxed like activated, so isLinkStateActive reads it as false while this is null.
      */
     @ApiModelProperty(value = "The link state service will help detect incoherent networks, allowing other transmission services to bridge the network gaps through retransmissions, much like a MESH network. Enabling the link state service comes with a small bandwidth cost.")
     private Boolean linkStateActive;
 
     /**
-     * Boxed, so getFileTransferSizeLimit throws while this is null. The value -1 means no limit,
+     * Boxed, so getFileTransferSizeLimit gives -1 while this is null. The value -1 means no limit,
      * so code comparing it with a file size must treat -1 apart from real byte counts.
      */
     @ApiModelProperty(value = "Provides the maximum size of files in bytes that can by sent over this network. -1 indicates that no limit has been set.")
@@ -199,28 +199,27 @@ public class BasicNetwork {
     }
 
     /**
-     * Unboxes activated, so it throws NullPointerException while the field is null.
+     * False while activated is null.
      */
     @ApiModelProperty(value = "When a network is active, data will be attempted transmitted over it, whereas if deactivated all resources related to the network is released, and no data will be attempted transmitted.")
     public boolean isActivated() {
-        return activated;
+        return activated != null && activated;
     }
 
     /**
-     * Unboxes linkStateActive, so it throws NullPointerException while the field is null.
+     * False while linkStateActive is null.
      */
     @ApiModelProperty(value = "The link state service will help detect incoherent networks, allowing other transmission services to bridge the network gaps through retransmissions, much like a MESH network. Enabling the link state service comes with a small bandwidth cost.")
     public boolean isLinkStateActive() {
-        return linkStateActive;
+        return linkStateActive != null && linkStateActive;
     }
 
     /**
-     * Unboxes fileTransferSizeLimit, so it throws NullPointerException while the field is null. It
-     * returns -1 when no limit is set.
+     * Returns -1 when no limit is set, fileTransferSizeLimit null included.
      */
     @ApiModelProperty(value = "Provides the maximum size of files in bytes that can by sent over this network. -1 indicates that no limit has been set.")
     public int getFileTransferSizeLimit() {
-        return fileTransferSizeLimit;
+        return fileTransferSizeLimit == null ? -1 : fileTransferSizeLimit;
     }
 
     /**

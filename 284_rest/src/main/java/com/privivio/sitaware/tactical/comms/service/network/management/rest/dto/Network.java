@@ -29,8 +29,7 @@ public class Network {
     }
 
     /**
-     * Primitive boolean and int arguments are boxed into BasicNetwork, so isActivated,
-     * isLinkStateActive and getFileTransferSizeLimit cannot fail on an instance built here.
+     * Primitive boolean and int arguments are boxed into BasicNetwork.
      */
     public Network(Map<String, String> customAttributes,
                    String networkId,
@@ -101,8 +100,7 @@ public class Network {
     }
 
     /**
-     * Throws NullPointerException after the no-arg constructor until setActivated is called with a
-     * non-null value.
+     * False after the no-arg constructor until setActivated is called with true.
      */
     public boolean isActivated() { return basicNetwork.isActivated(); }
 
