@@ -4,6 +4,9 @@ import com.privivio.sitaware.framework.utility.registration.SitawareBundleActiva
 import com.privivio.sitaware.tactical.comms.middleware.stc.platform.PlatformInformationService;
 import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
 * IBmServiceListener implementation for local users.
 */
@@ -22,15 +25,21 @@ class UserServiceListener implements SitawareBundleActivator.IBmServiceListener<
 
   final Activator activator;
 
+  private final Map<UserService, InstallationIdChangeListener> listeners = new ConcurrentHashMap<>();
+
   /**
-   * Runs on both addition and removal of a UserService, and every call registers another
-   * installation id listener. activator.unitService is read at this moment, so it must already be
-   * set.
+   * An added UserService gets an installation id listener, which its removal takes off again.
+   * activator.unitService is read at the addition, so it must already be set.
    */
   @Override
   public void serviceAddedOrRemoved(UserService userService, boolean added) {
+    if (!added) {
+      platformInformationService.removeShortInstallationIdChangeListener(listeners.remove(userService));
+      return;
+    }
     // Listen to installation id changes so that we can update unit records.
     InstallationIdChangeListener listener = new InstallationIdChangeListener(userService, activator.unitService, platformInformationService);
+    listeners.put(userService, listener);
     platformInformationService.addShortInstallationIdChangeListener(listener);
   }
 }

@@ -44,6 +44,7 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsObj
 import com.privivio.sitaware.tactical.comms.service.unit.internal.unitdcs.UnitDcsObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.UnitRestService;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.a.UnitRestActivator;
+import com.privivio.sitaware.tactical.comms.service.user.api.UserService;
 import com.privivio.sitaware.tactical.comms.service.zeroize.ZeroizableDataProvider;
 
 import java.io.IOException;
@@ -184,6 +185,30 @@ class ActivatorTest {
 
         assertThrows(IllegalStateException.class, () -> new UnitDcsCache(0, List.of(), null, repository)
                 .setDcsObject(alpha.getMissionId(), UnitDcsObjectFactory.createUnitObject(alpha, false, 3)));
+    }
+
+    /**
+     * A user service that goes away takes its installation id listener off the platform information service.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    void aRemovedUserServiceLeavesNoInstallationIdListener() {
+        List<Object> listeners = new ArrayList<>();
+        PlatformInformationService<Integer> platform = service(PlatformInformationService.class, (proxy, method, args) -> {
+            if (method.getName().equals("addShortInstallationIdChangeListener")) {
+                listeners.add(args[0]);
+            } else if (method.getName().equals("removeShortInstallationIdChangeListener")) {
+                listeners.remove(args[0]);
+            }
+            return null;
+        });
+        UserService users = service(UserService.class, (proxy, method, args) -> null);
+        UserServiceListener listener = new UserServiceListener(new Activator(), platform);
+
+        listener.serviceAddedOrRemoved(users, true);
+        assertEquals(1, listeners.size());
+        listener.serviceAddedOrRemoved(users, false);
+        assertEquals(List.of(), listeners);
     }
 
     /**
