@@ -41,6 +41,8 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.settings.UnitC
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsRepository;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsCache;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsObject;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.codec.UnitDescriptor;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.unitdcs.UnitDcsObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.UnitRestService;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.a.UnitRestActivator;
@@ -209,6 +211,23 @@ class ActivatorTest {
         assertEquals(1, listeners.size());
         listener.serviceAddedOrRemoved(users, false);
         assertEquals(List.of(), listeners);
+    }
+
+    /**
+     * The unit DCS codec builds its unit descriptors anew for each encoder; building them, however often and with the
+     * descriptor toggle set, leaves the unit DCS state flag as it was.
+     */
+    @Test
+    void buildingUnitDescriptorsLeavesTheUnitDcsStateFlagAlone() {
+        boolean stateFlag = UnitDcsIds.stateFlag;
+        UnitDescriptor.instanceToggle = true;
+        try {
+            new UnitDescriptor();
+            assertEquals(stateFlag, UnitDcsIds.stateFlag);
+        } finally {
+            UnitDescriptor.instanceToggle = false;
+            UnitDcsIds.stateFlag = stateFlag;
+        }
     }
 
     /**

@@ -6,7 +6,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.JaxbElementByteS
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.dom.CallsignReferenceObject;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.dom.UnitObject;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.dom.UnitReferenceObject;
-import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 
 import java.util.HashMap;
 
@@ -50,9 +49,6 @@ public class UnitDescriptor extends ClassDescriptor<UnitObject> {
         // 275 is the unit id; the descriptors nested under it use 276 to 279.
         super(275L, UnitObject.class);
         validateClassDescriptorState();
-
-        boolean instanceToggleTmp = instanceToggle;
-        if (instanceToggleTmp) UnitDcsIds.stateFlag = !UnitDcsIds.stateFlag;
     }
 
 }
