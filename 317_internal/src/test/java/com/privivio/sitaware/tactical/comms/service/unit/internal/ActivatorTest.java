@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privivio.sitaware.bm.admin.stc.core.settings.mission.MissionDcsIds;
 import com.privivio.sitaware.bm.admin.unit.Unit;
@@ -42,6 +43,7 @@ import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.DcsReposit
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsCache;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.UnitDcsObject;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.codec.UnitDescriptor;
+import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.codec.UnitPayloadDescriptor;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.unitdcs.UnitDcsObjectFactory;
 import com.privivio.sitaware.tactical.comms.service.unit.rest.UnitRestService;
@@ -214,16 +216,19 @@ class ActivatorTest {
     }
 
     /**
-     * The unit DCS codec builds its unit descriptors anew for each encoder; building them, however often and with the
-     * descriptor toggle set, leaves the unit DCS state flag as it was.
+     * The unit DCS codec builds its unit and unit payload descriptors anew for each encoder; building them, however
+     * often and whatever the shared flags hold, leaves those flags as they were.
      */
     @Test
-    void buildingUnitDescriptorsLeavesTheUnitDcsStateFlagAlone() {
+    void buildingUnitDescriptorsLeavesTheSharedFlagsAlone() {
         boolean stateFlag = UnitDcsIds.stateFlag;
         UnitDescriptor.instanceToggle = true;
         try {
             new UnitDescriptor();
             assertEquals(stateFlag, UnitDcsIds.stateFlag);
+            UnitDcsIds.stateFlag = true;
+            new UnitPayloadDescriptor();
+            assertTrue(UnitDescriptor.instanceToggle);
         } finally {
             UnitDescriptor.instanceToggle = false;
             UnitDcsIds.stateFlag = stateFlag;

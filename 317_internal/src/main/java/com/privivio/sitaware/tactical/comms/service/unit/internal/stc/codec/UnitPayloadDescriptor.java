@@ -4,7 +4,6 @@ import com.privivio.sitaware.tactical.comms.middleware.stc.util.AttributeType;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.ClassDescriptor;
 import com.privivio.sitaware.tactical.comms.middleware.stc.util.NopByteStore;
 import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.payload.UnitPayloadObject;
-import com.privivio.sitaware.tactical.comms.service.unit.internal.stc.unitdcs.UnitDcsIds;
 
 /**
  * Describes the unit payload: a no-op extra-data store, the unit itself and a deleted flag.
@@ -30,9 +29,6 @@ public class UnitPayloadDescriptor extends ClassDescriptor<UnitPayloadObject> {
         super(211L, UnitPayloadObject.class);
 
         validateClassDescriptorState();
-
-        boolean instanceToggleTmp = UnitDescriptor.instanceToggle;
-        if (UnitDcsIds.stateFlag) UnitDescriptor.instanceToggle = !instanceToggleTmp;
     }
 
 }
