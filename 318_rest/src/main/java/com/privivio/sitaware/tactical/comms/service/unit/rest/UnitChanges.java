@@ -52,16 +52,21 @@ public class UnitChanges {
     }
 
     /**
-     * Prints the token, then each updated unit, then each deleted unit, one per line.
+     * Prints the token, then each updated unit, then each deleted unit, one per line. A collection
+     * that is not set prints nothing.
      */
     @Override
     public String toString() {
         StringBuffer map = new StringBuffer(Long.toString(token) + "\n");
-        for (Unit u : updatedUnits) {
-            map.append(u.toString() + "\n");
+        if (updatedUnits != null) {
+            for (Unit u : updatedUnits) {
+                map.append(u.toString() + "\n");
+            }
         }
-        for (Unit u : deletedUnits) {
-            map.append(u.toString() + "\n");
+        if (deletedUnits != null) {
+            for (Unit u : deletedUnits) {
+                map.append(u.toString() + "\n");
+            }
         }
         return "UnitChanges{"
                 + map

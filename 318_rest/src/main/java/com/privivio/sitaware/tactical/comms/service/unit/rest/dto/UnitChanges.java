@@ -64,15 +64,19 @@ public class UnitChanges {
 
     @Override
     public String toString() {
-        // Needs both collections to be non-null; a NullPointerException is thrown otherwise.
+        // A collection that is not set prints nothing.
         // Updated and deleted units print one after the other with no marker between them. Unit
         // does not override toString, so each entry shows only the default object text.
         StringBuffer map = new StringBuffer(Long.toString(this.token) + "\n");
-        for (Unit u : this.updatedUnits) {
-            map.append(u.toString() + "\n");
+        if (this.updatedUnits != null) {
+            for (Unit u : this.updatedUnits) {
+                map.append(u.toString() + "\n");
+            }
         }
-        for (Unit u : this.deletedUnits) {
-            map.append(u.toString() + "\n");
+        if (this.deletedUnits != null) {
+            for (Unit u : this.deletedUnits) {
+                map.append(u.toString() + "\n");
+            }
         }
         return "UnitChanges{" +
                 map +

@@ -86,6 +86,17 @@ class UnitRestActivatorTest {
         }
     }
 
+    /**
+     * A change set with only one of its unit collections, as read from a body that leaves the other out, still prints.
+     */
+    @Test
+    void aChangeSetWithoutDeletedUnitsPrints() {
+        com.privivio.sitaware.tactical.comms.service.unit.rest.dto.UnitChanges changes = new com.privivio.sitaware.tactical.comms.service.unit.rest.dto.UnitChanges();
+        changes.setToken(6L);
+        changes.setUpdatedUnits(List.of());
+        assertEquals("UnitChanges{6\n}", changes.toString());
+    }
+
     private static <T> T service(Class<T> type, InvocationHandler handler) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler));
     }
