@@ -123,23 +123,23 @@ public class Harris7850mRadioSnmp extends AbstractRadioSnmp implements Harris785
     }
 
     @Override
-    public void activatePrimary() {
+    public void activatePrimary() throws IOException {
         try {
             // Writes 1 to 1.3.6.1.4.1.290.3.5.1.4.1.1.1.7.3.0, the node CONFIG_TABLE_7_3_OID
-            // names. An IOException is swallowed and the method returns normally.
+            // names. An IOException reaches the caller.
             setInteger(new OID(Harris7850mOids.CONFIG_TABLE_7_OID + "3" + ".0"), 1);
         } catch (IOException e) {
-            // Nothing to do here
+            throw e;
         }
     }
 
     @Override
-    public void activateSecondary() {
+    public void activateSecondary() throws IOException {
         try {
             // Same as activatePrimary, but on the node CONFIG_TABLE_7_4_OID names.
             setInteger(new OID(Harris7850mOids.CONFIG_TABLE_7_OID + "4" + ".0"), 1);
         } catch (IOException e) {
-            // Nothing to do here
+            throw e;
         }
     }
 

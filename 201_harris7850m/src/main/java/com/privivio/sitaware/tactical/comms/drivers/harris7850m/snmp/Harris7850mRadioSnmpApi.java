@@ -111,13 +111,17 @@ public interface Harris7850mRadioSnmpApi extends RadioSnmp {
 
     /**
      * Activates the primary slot of the Harris 7850M.
+     *
+     * @throws IOException thrown if the SNMP request fails
      */
-    void activatePrimary();
+    void activatePrimary() throws IOException;
 
     /**
      * Activates the secondary slot of the Harris 7850M.
+     *
+     * @throws IOException thrown if the SNMP request fails
      */
-    void activateSecondary();
+    void activateSecondary() throws IOException;
 
     /**
      * Resets the radio statistics.

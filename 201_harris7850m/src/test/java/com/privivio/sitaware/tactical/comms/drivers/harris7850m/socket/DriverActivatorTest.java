@@ -1,6 +1,7 @@
 package com.privivio.sitaware.tactical.comms.drivers.harris7850m.socket;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris7850MConfiguration;
 import com.privivio.sitaware.bm.admin.stc.network.harris7850m.settings.Harris7850MSettings;
@@ -18,6 +19,7 @@ import com.privivio.sitaware.tactical.comms.service.systemstatus.radio.RadioStat
 
 import devices.Harris7850mAgent;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.DatagramSocket;
@@ -119,6 +121,22 @@ class DriverActivatorTest {
 
             assertEquals(1234, new Harris7850mSnmpFactory(new SnmpMultiplexerServiceImpl()).create(configuration).getBufferContentSize());
         }
+    }
+
+    /** A radio that does not answer the SET leaves its primary slot as it was, and the caller is told so. */
+    @Test
+    void activatingThePrimarySlotOfARadioThatDoesNotAnswerFails() throws Exception {
+        int trapPort;
+        int silentPort;
+        try (DatagramSocket free = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+             DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            trapPort = free.getLocalPort();
+            silentPort = silent.getLocalPort();
+        }
+        Harris7850MConfiguration configuration = new Harris7850MConfiguration("radio", true, 60, "127.0.0.1", "239.255.78.50", 1,
+                20000, 1400, silentPort, trapPort, 100, 3000, 100, "127.0.0.0/8", 2000, false, false, 100, 1);
+
+        assertThrows(IOException.class, new Harris7850mSnmpFactory(new SnmpMultiplexerServiceImpl()).create(configuration)::activatePrimary);
     }
 
     private static <T> T service(Class<T> type, InvocationHandler handler) {
