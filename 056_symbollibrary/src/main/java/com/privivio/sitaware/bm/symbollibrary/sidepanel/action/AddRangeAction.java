@@ -90,6 +90,15 @@ public class AddRangeAction implements MenuElementAction {
         context.getSymbolLayer().getGisLayerModel().addModelChangeListener(changeListener);
     }
 
+    /**
+     * Stops refreshing the add button on model updates, once the panel holding it has closed.
+     */
+    public void removeModelChangeListener() {
+        if (changeListener != null) {
+            context.getSymbolLayer().getGisLayerModel().removeModelChangeListener(changeListener);
+        }
+    }
+
     @Override
     public void doAction() {
         addRange();

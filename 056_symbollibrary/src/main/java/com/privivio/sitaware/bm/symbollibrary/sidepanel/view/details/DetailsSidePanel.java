@@ -1,11 +1,13 @@
 package com.privivio.sitaware.bm.symbollibrary.sidepanel.view.details;
 
+import com.privivio.sitaware.bm.sidepanel.api.menuelements.MenuElement;
 import com.privivio.sitaware.bm.symbollibrary.Context;
 import com.privivio.sitaware.bm.symbollibrary.SymbolUtil;
 import com.privivio.sitaware.bm.symbollibrary.internal.customsymbols.RootNodeWithCustomSymbols;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.controller.GuardZoneController;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.util.GuardZoneUtil;
 import com.privivio.sitaware.bm.symbollibrary.internal.guardzones.view.GuardZoneContent;
+import com.privivio.sitaware.bm.symbollibrary.sidepanel.action.AddRangeAction;
 import com.privivio.sitaware.bm.symbollibrary.sidepanel.rangefansupport.RangeFanSupportContent;
 import com.privivio.sitaware.bm.symbollibrary.sidepanel.view.SymbolMode;
 import com.privivio.sitaware.bm.symbolsresources.SymbolNode;
@@ -77,6 +79,7 @@ public class DetailsSidePanel extends SidePanelActionBar {
     private SymbolDetailsDialogContent symbolDetailsDialogContent;
     private GuardZoneContent guardZoneContent;
     private RangeFanSupportContent rangeFanSupportSidePanel;
+    private List<MenuButton> editButtons;
 
     /**
      * Every field is copied from the context before the panel is opened, so the service only ever
@@ -193,7 +196,7 @@ public class DetailsSidePanel extends SidePanelActionBar {
         List<SidePanelContentCategory> catList = new ArrayList<>();
         context.startSymbolEditing(selectedObject, editController);
 
-        List<MenuButton> editButtons = editButtonsSupplier.get();
+        editButtons = editButtonsSupplier.get();
         symbolDetailsDialogContent =  new SymbolDetailsDialogContent(symbolSearch, selectedObject,
                 context, geoTools, changeToSymbolElements, currentSymbolNode, rootNode,
                 mainFilter, editButtons, symbolMode, isReadOnlyMode, appSettings, customSymbology, isSit);
@@ -262,8 +265,8 @@ public class DetailsSidePanel extends SidePanelActionBar {
     }
 
     /**
-     * Editing is ended and the range fan listener removed before any save, so this happens even
-     * when the method returns early.
+     * Editing is ended and the range fan and add range listeners removed before any save, so this
+     * happens even when the method returns early.
      */
     @Override
     public void handleClosing() {
@@ -271,6 +274,13 @@ public class DetailsSidePanel extends SidePanelActionBar {
         context.endSymbolEditing();
         if(rangeFanSupportSidePanel != null) {
             rangeFanSupportSidePanel.removeListener();
+        }
+        if (editButtons != null) {
+            for (MenuButton editButton : editButtons) {
+                if (editButton instanceof MenuElement && ((MenuElement) editButton).getMenuElementAction() instanceof AddRangeAction) {
+                    ((AddRangeAction) ((MenuElement) editButton).getMenuElementAction()).removeModelChangeListener();
+                }
+            }
         }
 
         if(!isReadOnlyMode && symbolDetailsDialogContent != null) {
