@@ -58,11 +58,15 @@ class SystemStatusWebEngineController {
     SystemStatusWebEngineController(WebView webView, ApplicationSettingsComponent applicationSettingsComponent) {
         this.webEngine = webView.getEngine();
         this.applicationSettingsComponent = applicationSettingsComponent;
-        // There is one scheduler thread. Its task only posts work to the FX thread.
+        // There is at most one scheduler thread. Its task only posts work to the FX thread.
         threadPoolExecutor = (ScheduledThreadPoolExecutor) Executors.newScheduledThreadPool(1);
         // Cancelled tasks are removed from the queue at once, so repeated reschedules do not pile
         // up.
         threadPoolExecutor.setRemoveOnCancelPolicy(true);
+        // With no fetch scheduled, e.g. once the panel is closed, the thread ends after the 10 s
+        // fetch delay; the next schedule starts a new one.
+        threadPoolExecutor.setKeepAliveTime(10, TimeUnit.SECONDS);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
         initWebView(webView);
     }
 

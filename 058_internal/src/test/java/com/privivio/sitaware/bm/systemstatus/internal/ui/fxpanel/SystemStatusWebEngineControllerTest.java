@@ -1,6 +1,7 @@
 package com.privivio.sitaware.bm.systemstatus.internal.ui.fxpanel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.privivio.sitaware.bm.systemstatus.internal.StatusProviderDescriptorItem;
 import com.privivio.sitaware.commons.uilibrary.javafx.TestDisplay;
@@ -14,7 +15,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import javafx.scene.web.WebView;
 
@@ -22,7 +26,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A provider's status page that cannot be loaded gives way to the bundle's failure page in the status panel; a shown
- * status page (the one the client's and the STC's web servers serve) follows its provider's items.
+ * status page (the one the client's and the STC's web servers serve) follows its provider's items, stops fetching
+ * without leaving its scheduler thread behind, and follows them again once fetching restarts.
  */
 class SystemStatusWebEngineControllerTest {
 
@@ -55,6 +60,7 @@ class SystemStatusWebEngineControllerTest {
                 "application/json", ("[{\"displayName\":\"Connection\",\"displayValue\":\"" + connection.get() + "\"}]").getBytes(StandardCharsets.UTF_8)));
         server.start();
         try {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
             WebView view = TestDisplay.onFx(WebView::new);
             SystemStatusWebEngineController controller = TestDisplay.onFx(() -> new SystemStatusWebEngineController(view, null));
             controller.showStatusForProvider(new StatusProviderDescriptorItem("http://127.0.0.1:" + server.getAddress().getPort()
@@ -62,6 +68,18 @@ class SystemStatusWebEngineControllerTest {
             assertEquals("Radio\n\nConnection: good", shownOnceItContains(view, "good"));
             connection.set("lost");
             assertEquals("Radio\n\nConnection: lost", shownOnceItContains(view, "lost"));
+            List<Thread> schedulers = Thread.getAllStackTraces().keySet().stream()
+                    .filter(thread -> !before.contains(thread) && thread.getName().startsWith("pool-")).collect(Collectors.toList());
+            controller.stopCurrentRequest();
+            for (Thread scheduler : schedulers) {
+                scheduler.join(15_000);
+            }
+            assertEquals("[]", schedulers.stream().filter(Thread::isAlive).map(Thread::getName).collect(Collectors.toList()).toString());
+            assertFalse(schedulers.isEmpty());
+
+            controller.reschedulePeriodicRequest();
+            connection.set("back");
+            assertEquals("Radio\n\nConnection: back", shownOnceItContains(view, "back"));
             controller.stopCurrentRequest();
         } finally {
             server.stop(0);
