@@ -414,11 +414,15 @@ public class MessageListPane extends BorderPane implements ChatSidePanelStatePro
 	}
 
 	/**
-	 * Update height of the new message placeholder to the last panel height.
+	 * Update height of the message list to the available height, and of the new message placeholder to the last
+	 * panel height.
 	 *
 	 * @param height calculated available height.
 	 */
 	private void updateHeight(int height) {
+		messagesList.setPrefHeight(height);
+		messagesList.setMaxHeight(height);
+
 		// The placeholder is pinned to the last panel height, and setting the minimum as well
 		// keeps the layout from shrinking it below that.
 		newMessagePanelPlaceholder.setMinHeight(lastHeight);
