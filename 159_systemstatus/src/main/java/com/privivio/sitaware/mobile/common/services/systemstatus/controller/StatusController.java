@@ -21,6 +21,9 @@ public class StatusController {
     private final SystemStatusModel statusModel;
     private final StatusItemPoller statusItemPoller;
     private final StatusProviderPoller providerPoller;
+    private final NotificationService notificationService;
+    private final StatusProviderNotificationProvider providerNotificationProvider;
+    private final StatusItemNotificationProvider itemNotificationProvider;
 
     @Inject
     public StatusController(SystemStatusModel statusModel,
@@ -30,20 +33,26 @@ public class StatusController {
         this.statusModel = statusModel;
         this.providerPoller = providerPoller;
         this.statusItemPoller = statusItemPoller;
-
+        this.notificationService = notificationService;
+        providerNotificationProvider = new StatusProviderNotificationProvider();
+        itemNotificationProvider = new StatusItemNotificationProvider();
 
         // Both topics are registered as soon as a controller is constructed, before start() is
         // ever called.
-        notificationService.registerNotificationProvider(new StatusProviderNotificationProvider());
-        notificationService.registerNotificationProvider(new StatusItemNotificationProvider());
+        notificationService.registerNotificationProvider(providerNotificationProvider);
+        notificationService.registerNotificationProvider(itemNotificationProvider);
     }
 
     /**
-     * stop and start affect only the provider poller. The item poller is started when its
-     * notification provider is created.
+     * start affects only the provider poller; the item poller is started when its notification
+     * provider is created. stop ends both pollers and unregisters both topics: the module builds a
+     * new controller on each start.
      */
     public void stop() {
         providerPoller.stopPoller();
+        statusItemPoller.stopPoller();
+        notificationService.unregisterNotificationProvider(providerNotificationProvider);
+        notificationService.unregisterNotificationProvider(itemNotificationProvider);
     }
 
     public void start() {
