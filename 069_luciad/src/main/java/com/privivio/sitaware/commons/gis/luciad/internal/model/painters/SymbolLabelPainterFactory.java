@@ -34,6 +34,7 @@ import com.privivio.sitaware.framework.utility.util.UnitConversionUtil;
 import com.privivio.sitaware.framework.utility.util.WhiteLabelUtil;
 
 import java.awt.Font;
+import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
 import java.util.WeakHashMap;
 
@@ -64,10 +65,10 @@ public class SymbolLabelPainterFactory {
     private static final String LRF_DISTANCE_PATTERN = messages.getString("LRFDistancePattern");
 
     /**
-     * Keys are held weakly, so an entry goes away once its domain object is unreachable. The map
-     * is static and shared by every caller.
+     * Keys are held weakly, so an entry goes away once its domain object is unreachable. Painters
+     * are held weakly too, as each holds its object. The map is static and shared by every caller.
      */
-    private static final WeakHashMap<Object, ILcdGXYLabelPainter> objectToLabelPainter = new WeakHashMap<>();
+    private static final WeakHashMap<Object, WeakReference<ILcdGXYLabelPainter>> objectToLabelPainter = new WeakHashMap<>();
 
     /**
      * Set at most once, so the listener is registered with the first settings component passed in
@@ -166,7 +167,8 @@ public class SymbolLabelPainterFactory {
      * @return the corresponding label painter
      */
     private static ILcdGXYLabelPainter lookupPainter(Object domainObject) {
-        return objectToLabelPainter.get(domainObject);
+        WeakReference<ILcdGXYLabelPainter> painter = objectToLabelPainter.get(domainObject);
+        return painter == null ? null : painter.get();
     }
 
     /**
@@ -176,7 +178,7 @@ public class SymbolLabelPainterFactory {
      * @param painter      its corresponding painter
      */
     private static void cachePainter(Object domainObject, ILcdGXYLabelPainter painter) {
-        objectToLabelPainter.put(domainObject, painter);
+        objectToLabelPainter.put(domainObject, new WeakReference<>(painter));
     }
 
 
